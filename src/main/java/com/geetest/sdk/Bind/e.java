@@ -1,0 +1,467 @@
+package com.geetest.sdk.Bind;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.geetest.sdk.GT3GtWebView;
+import com.geetest.sdk.R;
+import com.geetest.sdk.al;
+import com.geetest.sdk.q;
+import com.geetest.sdk.u;
+import com.growingio.android.sdk.agent.VdsAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog that hosts the verification web view plus the wait, success and timeout screens. h is
+ * true between show and dismiss or hide.
+ */
+public final class e extends Dialog {
+
+    public interface a {
+        void a();
+
+        void a(String errorCode, Boolean ready);
+
+        void a(boolean result, String message);
+    }
+
+    String a, i, j, c = "zh-cn", k, l, m;
+    boolean p = false, q_2 = false;
+    private Dialog u_2 = this;
+
+    String n;
+    a s;
+
+    GT3GtWebView g;
+    Context b;
+
+    private RelativeLayout v;
+    private View y;
+    private GT3GifView B;
+    private RelativeLayout w;
+    private View z;
+    private View A;
+    private RelativeLayout x;
+    private TextView E;
+    private TextView D;
+    private com.geetest.sdk.d C;
+    int e_3, o, f;
+
+    public Boolean h = false;
+    Boolean d = false;
+    private String t = "embed";
+
+    boolean r = true;
+
+    /**
+     * Portrait uses width e_3 and a height of o percent of that width, so o 50 and e_3 600 give
+     * 300. When o is 0 the height wraps content. Landscape uses height e_3 and width e_3 /
+     * (o/100), so the same values give 1200.
+     */
+    public final void a() {
+
+        try {
+            if (b == null || !isShowing() || g == null) {
+                return;
+            }
+            int orientation = b.getResources().getConfiguration().orientation;
+
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                ViewGroup.LayoutParams params = g.getLayoutParams();
+                if (params != null) {
+                    params.width = e_3;
+                    if (o != 0) {
+                        params.height = (int) ((o / 100f) * e_3);
+                    } else {
+                        params.height = -2;
+                    }
+                    g.setLayoutParams(params);
+                }
+
+            } else {
+                ViewGroup.LayoutParams params = g.getLayoutParams();
+                if (params != null) {
+                    params.height = e_3;
+                    params.width = (int) (e_3 / (o / 100f));
+                    g.setLayoutParams(params);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public e(Context context) {
+        super(context);
+        this.b = context;
+        al.a("进了webview");
+
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return super.isShowing();
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.requestWindowFeature(1);
+        this.setContentView(R.layout.gt3_wait_progressdialog);
+        this.v = this.findViewById(R.id.gt3_wait_ll);
+        this.B = this.findViewById(R.id.gt3_wait_iv);
+        // resume a paused gif from where it stopped
+        if (this.B.c) {
+            this.B.c = false;
+            // Shifts the start time so the elapsed time continues from b.
+            this.B.a = SystemClock.uptimeMillis() - this.B.b;
+            this.B.invalidate();
+        }
+
+        new q();
+        this.B.setGifResource(q.a());
+
+        TextView tv2 = this.findViewById(R.id.gt3_wait_tv2);
+        TextView viewBottom = this.findViewById(R.id.gt3_wait_tvvv);
+
+        // Only "en" replaces the texts, and any other language keeps the layout's texts.
+        if ("en".equals(this.c)) {
+            tv2.setText("Intelligent Verification");
+            viewBottom.setText("Geetest provides technical support");
+        }
+
+        this.y = this.findViewById(R.id.gt3_wait_view1);
+        new u();
+        if (u.a()) {
+            // 0 is VISIBLE and 4 is INVISIBLE, so the hidden branding area still keeps its space.
+            this.v.setVisibility(0);
+            this.y.setVisibility(0);
+        } else {
+            this.v.setVisibility(4);
+            this.y.setVisibility(4);
+        }
+
+    }
+
+    /**
+     * Switches to the success layout and fades the icon from 0 to 255 over 700 ms. When the view
+     * reports it is done, the dialog dismisses 10 ms later if it is still showing.
+     */
+    public final void b() {
+        this.setContentView(R.layout.gt3_success_progressdialog);
+        this.z = this.findViewById(R.id.gt3_success_view2);
+        this.w = this.findViewById(R.id.gt3_success_lll);
+        if ("en".equals(this.c)) {
+            TextView tv1 = this.findViewById(R.id.gt3_success_tv1);
+            TextView viewBottom = this.findViewById(R.id.gt3_success_tvvv);
+            tv1.setText("Success");
+            viewBottom.setText("Geetest provides technical support");
+        }
+
+        new u();
+        if (u.a()) {
+            this.w.setVisibility(0);
+            this.z.setVisibility(0);
+        } else {
+            this.w.setVisibility(4);
+            this.z.setVisibility(4);
+        }
+
+        GT3View v = this.findViewById(R.id.gt3_success_iv);
+        v.b = ValueAnimator.ofInt(0, 255);
+        v.b.setDuration(700L);
+        v.b.addUpdateListener(new GT3View$1(v));
+        v.b.start();
+        v.a = 0;
+        v.setGtListener(new GT3View.a() {
+            @Override
+            public final void a() {
+                android.os.Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (u_2 != null && u_2.isShowing()) {
+                            dismiss();
+                            if (C != null) {
+                                com.geetest.sdk.d listener = C;
+                            }
+                        }
+                    }
+                }, 10L);
+                if (s != null) {
+                    e.a listener = s;
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Drops the context and the web view, after which every path guarded by b being null does
+     * nothing.
+     */
+    public final void c() {
+        this.b = null;
+        if (this.g != null) {
+            this.g.destroy();
+        }
+
+        this.g = null;
+    }
+
+    @Override
+    public final void show() {
+        // p, set by the load timeout, blocks showing.
+        if (!this.p) {
+            this.h = true;
+            super.show();
+            VdsAgent.showDialog(this);
+        }
+    }
+
+    @Override
+    public final void dismiss() {
+        // Clearing these flags lets a later load show the dialog again.
+        this.h = false;
+        this.p = false;
+        this.q_2 = false;
+        if (this.g != null) {
+            this.g.removeJavascriptInterface("JSInterface");
+            ViewGroup vg = (ViewGroup) this.g.getParent();
+            if (vg != null) {
+                vg.removeView(this.g);
+            }
+
+            this.g.removeAllViews();
+            this.g.destroy();
+        }
+
+        Context context = this.b;
+        // b must be an Activity, or this cast throws. The window is not dismissed while the
+        // activity is finishing.
+        if (context != null && !((Activity) context).isFinishing()) {
+            super.dismiss();
+        }
+
+    }
+
+    @Override
+    public final void hide() {
+        this.h = false;
+        this.p = false;
+        this.q_2 = false;
+        super.hide();
+    }
+
+    /**
+     * Shows the timeout screen with letters stripped from the code, so "E21" becomes "21", then
+     * dismisses it 2 s later from a background thread. Nothing happens without a live activity.
+     */
+    public final void a(final String msg, final String errorCode) {
+        if (this.b != null && !((Activity) this.b).isFinishing()) {
+            ((Activity) this.b).runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        e.this.setContentView(R.layout.gt3_overtime_progressdialog);
+                        e.this.A = e.this.findViewById(R.id.gt3_ot_view3);
+                        e.this.x = e.this.findViewById(R.id.gt3_ot_llll);
+                        e.this.D = e.this.findViewById(R.id.tv_test_geetest_cord);
+                        e.this.E = e.this.findViewById(R.id.gt3_ot_tv1);
+                        if (e.this.D != null) {
+                            e.this.D.setText(errorCode.replaceAll("[a-zA-Z]", ""));
+                        }
+
+                        if (e.this.E != null) {
+                            e.this.E.setText("" + msg);
+                        }
+
+                        new u();
+                        if (u.a()) {
+                            e.this.x.setVisibility(0);
+                            e.this.A.setVisibility(0);
+                        } else {
+                            e.this.x.setVisibility(4);
+                            e.this.A.setVisibility(4);
+                        }
+                    } catch (Exception ignored) {
+                    }
+
+                    (new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            try {
+                                Thread.sleep(2000L);
+                            } catch (InterruptedException ignored) {
+                            }
+
+                            if ((Activity) e.this.b != null && !((Activity) e.this.b).isFinishing()) {
+                                ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        if (u_2 != null && u_2.isShowing()) {
+                                            dismiss();
+                                        }
+
+                                        if ("21".equals(errorCode)) {
+                                            e.a listener = s;
+                                        }
+
+                                    }
+                                });
+                            }
+
+                        }
+                    })).start();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Methods callable from page JavaScript. They run off the UI thread, so view work is posted
+     * with runOnUiThread.
+     */
+    final class b {
+        private b() {
+        }
+
+        @JavascriptInterface
+        public final void gtCallBack(final String code, final String result, final String str) {
+            al.a("gtCallBack-->code: " + code + ", result: " + result + ", message: " + str);
+
+            try {
+                // Code 1 reports success and any other number reports failure. A non-numeric code
+                // is dropped without a callback.
+                final int parsedCode = Integer.parseInt(code);
+                if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
+                    ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (e.this.s != null) {
+                                if (parsedCode == 1) {
+                                    e.this.s.a(true, result);
+                                } else {
+                                    e.this.s.a(false, result);
+                                }
+                            }
+
+                        }
+                    });
+                }
+            } catch (NumberFormatException ignored) {
+            }
+
+        }
+
+        @JavascriptInterface
+        public final void gtClose() {
+            al.a("gtClose");
+            if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
+                ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (u_2 != null && u_2.isShowing()) {
+                            dismiss();
+                        }
+
+                    }
+                });
+            }
+
+            if (e.this.s != null) {
+                e.a listener = e.this.s;
+            }
+
+        }
+
+        @JavascriptInterface
+        public final void gtReady() {
+            al.a("gtReady: true");
+            // Ignored after the timeout has fired. q_2 stops a later timeout from firing.
+            if (!e.this.p) {
+                e.this.q_2 = true;
+                if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
+                    ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            al.a("gtReady: run, webView: " + e.this.g);
+
+                            try {
+                                if (e.this.g == null) {
+                                    e.this.g = new GT3GtWebView(e.this.b);
+                                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+                                    e.this.g.setLayoutParams(params);
+                                }
+
+                                setContentView(e.this.g);
+                                int orientation = e.this.b.getResources().getConfiguration().orientation;
+
+                                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                                    ViewGroup.LayoutParams params = e.this.g.getLayoutParams();
+                                    params.width = e_3;
+                                    if (o != 0) {
+                                        params.height = (int) ((o / 100f) * e_3);
+                                    } else {
+                                        params.height = -2;
+                                    }
+                                    e.this.g.setLayoutParams(params);
+                                } else {
+                                    ViewGroup.LayoutParams params = e.this.g.getLayoutParams();
+                                    params.height = e_3;
+                                    params.width = (int) (e_3 / (o / 100f));
+                                    e.this.g.setLayoutParams(params);
+                                }
+                            } catch (Exception ignored) {
+                            }
+
+                        }
+                    });
+                }
+
+                if (e.this.s != null) {
+                    // Reported right away with an empty error code, possibly before the posted
+                    // layout work has run.
+                    e.this.s.a("", true);
+                }
+
+            }
+        }
+
+        @JavascriptInterface
+        public final void gt3Error(final String errorCode) {
+            al.a(errorCode);
+            JSONObject jsonObject = null;
+
+            try {
+                jsonObject = new JSONObject(errorCode);
+                // Expects JSON with user_error and error_code. Malformed input skips both the
+                // error screen and the callback.
+                e.this.a(jsonObject.getString("user_error"), jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""));
+            } catch (JSONException ignored) {
+            }
+
+            if (e.this.s != null && jsonObject != null) {
+                try {
+                    e.this.s.a(jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""), false);
+                } catch (JSONException ignored) {
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solmero;
+
+/**
+ * Init target whose injector registers the app's skin view inflater.
+ */
+class Basic {
+}

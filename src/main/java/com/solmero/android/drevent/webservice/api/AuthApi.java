@@ -1,0 +1,21 @@
+package com.solmero.android.drevent.webservice.api;
+
+import com.solmero.android.drevent.webservice.response.ResultResponse;
+
+import io.reactivex.e_2;
+
+import retrofit2.http.GET;
+
+/**
+ * @title 用户接口.
+ */
+public interface AuthApi {
+
+    /**
+     * SSO登录.
+     *
+     * @return 用户信息
+     */
+    @GET("auth-server/api/jwt/sso/query")
+    e_2<ResultResponse> querySso();
+}

@@ -1,0 +1,22 @@
+package com.solmero.android.foxtalk.listener;
+
+import com.solmero.android.drevent.model.ChatMessage;
+
+/**
+ * Message callback
+ *
+ */
+public interface MessageCallback {
+
+    /**
+     * This callback will be called when user sends message.
+     * @param message chat message to be sent
+     */
+    void onMessageSent(ChatMessage message);
+
+    /**
+     * This callback will be called when user receives new message.
+     * @param message new message
+     */
+    void onMessageReceived(ChatMessage message);
+}

@@ -1,0 +1,65 @@
+package com.solmero.android.foxtalk.ui.adapter.holder;
+
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmero.android.drevent.model.Message2;
+import com.solmero.android.foxtalk.R;
+import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.model.Text;
+import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
+import com.solmero.android.foxtalk.util.EmojiTextParser;
+import com.solmero.android.foxtalk.util.SafeLinkMovementMethod;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+public final class SentTextMessageHolder extends AttachmentMessageHolder<Text> {
+
+	TextView textView;
+
+	public SentTextMessageHolder(Context context, ViewGroup parent, BaseRecyclerAdapter<Message2, ?> adapter,
+			MessageCallback listener, FragmentManager fragmentManager, long chatTimestamp) {
+		super(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.foxtalk_layout_sent_text_message_list_item,
+				parent, false), adapter, listener, fragmentManager, chatTimestamp);
+
+		textView = (TextView) itemView.findViewById(R.id.text);
+
+		// The sent layout must contain the resend button, since it is used here without a null
+		// check.
+		resendButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			@Instrumented
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
+				retry();
+			}
+		});
+	}
+
+	/**
+	 * Resend hands the same message back to the callback; with no callback set it does nothing.
+	 */
+	public final void retry() {
+		if (listener != null) {
+			listener.onMessageReceived(item);
+		}
+	}
+
+	@Override
+	protected void bindAttachment(Text text) {
+		textView.setText(EmojiTextParser.parseEmoji(textView.getContext(), getAttachment().getContent()));
+		// Once a movement method is set the text view takes touches itself, so it needs its own
+		// long-press listener for the operation menu.
+		textView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				return showOperationMenu();
+			}
+		});
+		textView.setMovementMethod(SafeLinkMovementMethod.getInstance());
+	}
+}

@@ -1,0 +1,5 @@
+package com.solmero.android.web.refresh;
+
+public interface OnHeaderRefreshListener {
+    void onHeaderRefresh();
+}

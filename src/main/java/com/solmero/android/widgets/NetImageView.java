@@ -1,0 +1,131 @@
+package com.solmero.android.widgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.e;
+import com.solmero.android.common.utils.StringUtils;
+
+public class NetImageView extends ImageView {
+
+	public NetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public NetImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NetImageView(Context context) {
+		super(context);
+	}
+
+	public interface ImageLoadSuccessListener {
+		void onSuccess();
+	}
+
+	public interface ImageLoadErrorListener {
+	}
+
+	private ImageLoadSuccessListener successListener;
+	private ImageLoadErrorListener errorListener;
+
+	protected boolean animate = true;
+
+	public final void disableAnimation() {
+		this.animate = false;
+	}
+
+	protected int animationDuration = 1000;
+
+	public void setAnimationDuration(long animationDuration) {
+		// A long duration is narrowed to int.
+		this.animationDuration = (int) animationDuration;
+	}
+
+	public void setImageUrl(final String uri, int placeholder,
+			boolean isCacheMemory, int error) {
+		// An empty or null uri returns without changing the current image or showing the
+		// placeholder.
+		if (StringUtils.isEmpty(uri)) {
+			return;
+		}
+		c_2<Uri> builder = g_2.b(getContext()).a(Uri.parse(uri))//
+				.d(placeholder)//
+				.e(error).h().b(!isCacheMemory);
+		// When memory caching is off, disk caching is set to DiskCacheStrategy.NONE as well.
+		if (!isCacheMemory) {
+			builder.a(DiskCacheStrategy.NONE);
+		}
+		(animate ? builder.c(animationDuration) : builder.g()).a(new e() {
+			@Override
+			public final boolean a(Object resource) {
+				if (successListener != null) {
+					successListener.onSuccess();
+				}
+				return false;
+			}
+
+			@Override
+			public final boolean a() {
+				if (errorListener != null) {
+					// The error listener declares no callback to notify.
+				}
+				return false;
+			}
+		}).a(this);
+	}
+
+	public void setImageUrl(final String uri, int placeholder) {
+		// The placeholder doubles as the error image, and memory caching stays on.
+		setImageUrl(uri, placeholder, true, placeholder);
+	}
+
+	public void setImageUrl(final String uri) {
+		setImageUrl(uri, R.drawable.drw_img_default);
+	}
+
+	public void setImageUrl(final String uri, boolean isCacheMemory) {
+		setImageUrl(uri, R.drawable.drw_img_default, isCacheMemory,
+				R.drawable.drw_img_default);
+	}
+
+	@Override
+	public void setImageResource(int imageResId) {
+		super.setImageResource(imageResId);
+	}
+
+	@Override
+	public void setImageBitmap(Bitmap bitmap) {
+		super.setImageBitmap(bitmap);
+	}
+
+	public void setImageResourceWithoutClean(int imageResId) {
+		super.setImageResource(imageResId);
+	}
+
+	@Override
+	public void setImageURI(Uri uri) {
+		super.setImageURI(uri);
+	}
+
+	public void setImageUrl(final String uri, boolean animate,
+			int defaultDrawable) {
+		setImageUrl(uri, defaultDrawable, animate, defaultDrawable);
+	}
+
+	public void setOnImageLoadSuccessListener(ImageLoadSuccessListener listener) {
+		this.successListener = listener;
+	}
+
+	public void setOnImageLoadErrorListener(ImageLoadErrorListener listener) {
+		this.errorListener = listener;
+	}
+
+}

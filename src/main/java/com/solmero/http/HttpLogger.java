@@ -1,0 +1,11 @@
+package com.solmero.http;
+
+import java.io.PrintStream;
+
+public final class HttpLogger {
+	public static void log(String prefix, String log) {
+		PrintStream out = System.out;
+		// The prefix and the message are joined with four spaces.
+		String.format("%1$s    %2$s", prefix, log);
+	}
+}

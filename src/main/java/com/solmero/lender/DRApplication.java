@@ -1,0 +1,133 @@
+package com.solmero.lender;
+
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.solmero.android.common.AppContext;
+import com.solmero.lender.net.URLChooser;
+import com.growingio.android.sdk.collection.GrowingIO;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+import unnamed.AnalyticsTracker;
+import unnamed.AppInitializer;
+import unnamed.CrashHandler;
+import unnamed.ErrorMessages;
+import unnamed.LocaleManager;
+import unnamed.Logger;
+import unnamed.PushSession;
+import unnamed.ShareHelper;
+import unnamed.ToastUtils;
+
+public class DRApplication extends AppContext {
+	private static DRApplication instance2;
+	public static String cacheDir = null;
+	public static boolean connected;
+
+	private static String LOG_TAG = "DRApplication";
+
+	private static boolean debug = false;
+
+	public static synchronized DRApplication getInstance2() {
+		return instance2;
+	}
+
+	private boolean hasNetworkConnection() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo[] networkInfoArr = connectivityManager.getAllNetworkInfo();
+		for (NetworkInfo networkInfo : networkInfoArr) {
+			if (networkInfo != null && networkInfo.isConnected()) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	private void initSettings() {
+	}
+
+	/**
+	 * Prefers the external cache directory and falls back to internal storage. If neither path can
+	 * be resolved the process exits, so cacheDir is non-null whenever this returns.
+	 */
+	private void initCacheDir() {
+		File cacheDir = getExternalCacheDir();
+		if (cacheDir != null) {
+			try {
+				// The local variable shadows the static field; the qualified name is what writes
+				// the static one.
+				this.cacheDir = cacheDir.getCanonicalPath();
+			} catch (IOException e) {
+				ToastUtils.show(this, R.string.cache_io_error);
+				Logger.logException(e);
+			}
+		}
+		if (this.cacheDir == null) {
+			try {
+				this.cacheDir = getCacheDir().getCanonicalPath();
+			} catch (IOException e) {
+				ToastUtils.show(this, 2131034192);
+				Logger.logException(e);
+				System.exit(1);
+			}
+		}
+	}
+
+	public void setDebug(boolean isDebug) {
+		debug = isDebug;
+	}
+
+	public boolean isDebug() {
+		return debug;
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// Reapplies the custom locale the user picked, because a system configuration change
+		// carries the system locale.
+		if (newConfig.locale != null && LocaleManager.isCustomLocaleSet()) {
+			Locale locale = LocaleManager.getCustomLocale();
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
+			getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set before the init calls below so getInstance2() returns this application from here on.
+		instance2 = this;
+		URLChooser.init();
+		AppInitializer.init(this);
+		initSettings();
+		initCacheDir();
+		ShareHelper.init("WEIBO_APP_KEY", "WECHAT_APP_ID", "QQ_APP_ID", getString(R.string.share_title), getString(R.string.share_content),
+				"https://www.lender.example/",
+				R.drawable.ic_launcher);
+		try {
+			CrashHandler.init(getApplicationContext());
+		} catch (Exception e) {
+			Logger.logError(LOG_TAG, "Cannot initialize the CrashHandler.", e);
+		}
+		// A snapshot taken once at startup; nothing in this class refreshes it.
+		connected = hasNetworkConnection();
+		PushSession.getInstance().start();
+
+		GrowingIO
+				.startWithConfiguration(this, new com.growingio.android.sdk.collection.Configuration()
+						.useID()
+						.setDeviceId(AnalyticsTracker.getDeviceId()));
+
+		LocaleManager.init();
+		ErrorMessages.init();
+
+	}
+
+}

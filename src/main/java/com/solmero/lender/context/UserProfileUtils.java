@@ -1,0 +1,131 @@
+package com.solmero.lender.context;
+
+import android.content.Context;
+
+import com.solmero.lender.DRApplication;
+import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.net.api.content.GetProfileContent;
+
+import unnamed.StorageUtils;
+
+/**
+ * Lazily created singleton holding the last signed-in user's id, stored in the "userProfile"
+ * preferences under "lastUserId", and that user's UserInfo, stored as an object keyed by the id.
+ */
+public class UserProfileUtils {
+	private Context context;
+	private static UserProfileUtils instance;
+	private String userId;
+	private UserProfileUtils$UserInfo userInfo;
+
+	private UserProfileUtils(Context context) {
+		// Keeps the application context, so the singleton never holds on to an Activity.
+		this.context = context.getApplicationContext();
+		userId = getUserId();
+		if (userId != null) {
+			userInfo = loadUserInfo(); 
+		}
+	}
+
+	public static UserProfileUtils getInstance() {
+		if (instance == null) {
+			instance = new UserProfileUtils(DRApplication.getInstance());
+		}
+		return instance;
+	}
+
+	private void saveUserId(String userId) {
+		this.userId = userId;
+		StorageUtils.getPreferences(context, "userProfile").edit().putString("lastUserId", userId).commit();
+	}
+
+	private void saveUserInfo() {
+		// The object is keyed by the current id, so saveUserId must run before this whenever the
+		// id changes.
+		StorageUtils.saveObject(context, getUserId(), userInfo);
+	}
+
+	/**
+	 * Stores the profile of a freshly logged in user, resetting user data when the user changed.
+	 */
+	public UserProfileUtils$UserInfo saveLogin(ServiceContext$LoginType loginType, GetProfileContent content) {
+		String name = content.getUserName();
+		// Shared user data is reset before the new id is written, also when no id was stored yet.
+		// The profile's user name must not be null.
+		if (!name.equals(getUserId())) {
+			DRApplication.currentUserData = null;
+			DRApplication.getInstance().getUserDataManager().reset();
+		}
+		saveUserId(name);
+		// A fresh UserInfo drops any earlier loginId; the caller sets it again through
+		// updateLoginId.
+		userInfo = new UserProfileUtils$UserInfo();
+		userInfo.loginType = loginType;
+		userInfo.profileContent = content;
+		saveUserInfo();
+		return userInfo;
+	}
+
+	public void updateProfileContent(GetProfileContent content) {
+		// Does nothing when no profile is stored. On a rename, the object is removed under the old
+		// id before the id changes, so it is saved under the new key.
+		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		if (userInfo != null) {
+			if (!getUserId().equals(content.getUserName())) {
+				StorageUtils.removeObject(context, getUserId());
+				saveUserId(content.getUserName());
+			}
+			userInfo.profileContent = content;
+			saveUserInfo();
+		}
+	}
+
+	public void updateLoginId(String loginId) {
+		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		if (userInfo != null) {
+			userInfo.loginId = loginId;
+			saveUserInfo();
+		}
+	}
+
+	public String getUserId() {
+		if (userId == null) {
+			userId = StorageUtils.getPreferences(context, "userProfile").getString("lastUserId", null);
+		}
+		return userId;
+	}
+
+	public void clear() {
+		StorageUtils.removeObject(context, getUserId());
+		// The stored object is removed under the old id before the id is cleared; otherwise its
+		// key would be lost.
+		saveUserId(null);
+		userInfo = null;
+		userId = null;
+	}
+
+	public UserProfileUtils$UserInfo getUserInfo() {
+		return loadUserInfo();
+	}
+
+	/**
+	 * The object is cached once it loads. A null result is not cached, so the next call reads
+	 * storage again.
+	 */
+	public UserProfileUtils$UserInfo loadUserInfo() {
+		if (userInfo == null) {
+			userInfo = (UserProfileUtils$UserInfo)StorageUtils.loadObject(context, getUserId());
+		}
+		return userInfo;
+	}
+
+	public GetProfileContent getProfileContent() {
+		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		return userInfo != null ? userInfo.profileContent : null;
+	}
+
+	public String getLoginId() {
+		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		return userInfo == null ? null : userInfo.loginId;
+	}
+}

@@ -1,0 +1,20 @@
+package com.solmero.lender.data.api;
+
+import com.solmero.android.network.ContentWrapper;
+import com.solmero.lender.data.entity.credentials.MainAppGeetestEntity;
+
+import io.reactivex.e_2;
+
+import retrofit2.adapter.rxjava2.Result;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * id（code）是否有问题二次验证
+ */
+public interface GeetestApi {
+
+  @GET
+  e_2<Result<ContentWrapper<MainAppGeetestEntity>>> verifyGeetest(@Url String url, @Query("geetype") String codeType, @Query("code") String code);
+}

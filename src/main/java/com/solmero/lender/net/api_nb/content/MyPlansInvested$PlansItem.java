@@ -1,0 +1,58 @@
+package com.solmero.lender.net.api_nb.content;
+
+import com.solmero.android.network.Content;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class MyPlansInvested$PlansItem extends Content {
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty
+    private double holdAmount;
+
+    // 持有债权数
+    @JsonProperty
+    private String holdCount;
+
+    @JsonProperty
+    private double intRate;
+
+    @JsonProperty
+    private double interestAmount;
+
+    /**
+     * Kept as the raw string from the response; nothing here parses or checks it.
+     */
+    @JsonProperty
+    private String planColor;
+
+    @JsonProperty
+    private String planName;
+
+    public double getHoldAmount() {
+        return holdAmount;
+    }
+
+    /**
+     * Returns the count as text exactly as received. Parse it before any arithmetic, and expect
+     * null when the key is absent.
+     */
+    public String getHoldCount() {
+        return holdCount;
+    }
+
+    public double getIntRate() {
+        return intRate;
+    }
+
+    public double getInterestAmount() {
+        return interestAmount;
+    }
+
+    public String getPlanColor() {
+        return planColor;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solmero.lender.router;
+
+public class IllegalUriException extends RuntimeException {
+    public IllegalUriException(String message) {
+        super(message);
+    }
+}

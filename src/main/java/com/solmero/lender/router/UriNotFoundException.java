@@ -1,0 +1,7 @@
+package com.solmero.lender.router;
+
+public class UriNotFoundException extends RuntimeException {
+	public UriNotFoundException(String uri) {
+		super(String.format("The %1$s not found.", uri));
+	}
+}

@@ -1,0 +1,29 @@
+package com.solmero.lender.ui.account;
+
+import android.os.Bundle;
+
+import com.solmero.lender.R;
+import com.solmero.lender.base.BaseFragmentActivity;
+import com.solmero.lender.net.api.APIResponse;
+
+/**
+ * Hosts the activities layout. initViews does nothing, and handleResponse returns false for every
+ * response.
+ */
+public class AccountActivitiesActivity extends BaseFragmentActivity {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activities_activity;
+	}
+
+	@Override
+	protected void initViews(Bundle savedInstanceState) {
+	}
+
+	@Override
+	public boolean handleResponse(APIResponse response) {
+		return false;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.solmero.lender.ui.presentation.assetmgr.debtsell;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() values.
+ */
+public enum EnumSellFrom {
+    PLAN, PLANTTZ20;
+}

@@ -1,0 +1,217 @@
+package com.solmero.lender.ui.presentation.homepage.header.userguide;
+
+import android.content.Context;
+
+import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.m;
+import com.solmero.android.network.RetrofitProvider;
+import com.solmero.android.util.extra.StringUtils;
+import com.solmero.lender.util.MainHandler;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.aa;
+import okhttp3.ac;
+import okhttp3.y;
+
+public final class CompositionCache {
+    private static CompositionCache instance;
+
+    List<PendingLoad> pendingLoads = new ArrayList<>();
+    List<LoadListener> loadListeners = new ArrayList<>();
+    HashMap<String, e_2> compositions = new HashMap<>();
+    private Context appContext;
+    private y client = RetrofitProvider.getInstance().getClientFactory().createClient();
+
+    private CompositionCache(Context context) {
+        this.appContext = context.getApplicationContext();
+    }
+
+    public static CompositionCache getInstance(Context context) {
+        if (instance == null) {
+            instance = new CompositionCache(context);
+        }
+        return instance;
+    }
+
+    public final void load(final String url, LoadListener completeListener) {
+        e_2 composition = compositions.get(url);
+
+        if (composition == null) {
+            // not loaded yet
+            int indexOf = pendingLoads.indexOf(url);
+            PendingLoad pending;
+            if (indexOf >= 0) {
+                pending = pendingLoads.get(indexOf);
+            } else {
+                pending = new PendingLoad();
+                pending.url = url;
+                pendingLoads.add(pending);
+
+                final PendingLoad newPending = pending;
+                client.a(new aa.a().a(url).a()).a(
+                        new okhttp3.f() {
+                            @Override
+                            public final void onFailure(okhttp3.e call, IOException e) {
+                                pendingLoads.remove(url);
+
+                                // notify on main thread
+                                MainHandler.handler.post(() -> notifyFailed(newPending, url));
+                            }
+
+                            private void notifyFailed(PendingLoad pending, String url) {
+                                pending.onLottieCompositionLoadComplete(url, null);
+                            }
+
+                            @Override
+                            public final void onResponse(okhttp3.e call, ac response) throws IOException {
+                                final String json = response.g.string();
+
+                                if (!isJson(json)) {
+                                    pendingLoads.remove(url);
+                                    // notify on main thread
+                                    MainHandler.handler.post(() -> notifyLoaded(newPending, url));
+                                    return;
+                                }
+
+                                com.airbnb.lottie.f.a(json, url)
+                                        .a(composition -> cacheAndNotify(url, newPending, composition));
+                            }
+
+                            private void notifyLoaded(PendingLoad failedLoad, String url) {
+                                failedLoad.onLottieCompositionLoadComplete(url, null);
+                            }
+
+                            private void cacheAndNotify(String url, PendingLoad pending, e_2 composition) {
+                                compositions.put(url, composition);
+                                pendingLoads.remove(url);
+
+                                // notify on main thread
+                                MainHandler.handler.post(() -> notifyListeners(url, composition, pending));
+                            }
+
+                            private void notifyListeners(String url, e_2 composition, PendingLoad pending) {
+                                for (LoadListener loadListener : loadListeners) {
+                                    loadListener.onLottieCompositionLoadComplete(url, composition);
+                                }
+                                pending.onLottieCompositionLoadComplete(url, composition);
+                            }
+                        });
+            }
+            if (completeListener != null) {
+                pending.listeners.add(completeListener);
+            }
+        } else {
+            // already loaded, just notify
+            if (completeListener != null) {
+                completeListener.onLottieCompositionLoadComplete(url, composition);
+            }
+        }
+    }
+
+    public final void loadAll(BatchLoadListener batchLoadListener, String... urls) {
+        Map<String, e_2> batch = new HashMap<>();
+        AtomicInteger count = new AtomicInteger(urls.length);
+
+        for (String url : urls) {
+            load(url, (s, composition) -> putAndNotify(batch, count, batchLoadListener, s, composition));
+        }
+    }
+
+    private static void putAndNotify(Map<String, e_2> batch,
+                                     AtomicInteger count,
+                                     BatchLoadListener batchLoadListener,
+                                     String s, e_2 composition) {
+        batch.put(s, composition);
+        if (count.decrementAndGet() <= 0) {
+            if (batchLoadListener != null) {
+                batchLoadListener.onLottieCompositionBatchLoaded(batch);
+            }
+        }
+    }
+
+    public final e_2 get(String url) {
+        return compositions.get(url);
+    }
+
+    static boolean isJson(String string) {
+        if (StringUtils.isEmpty(string)) {
+            return false;
+        } else {
+            try {
+                ObjectMapper mapper = new ObjectMapper();
+                mapper.readTree(string);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+    }
+
+    public final void preload(final String url) {
+        e_2 composition = compositions.get(url);
+
+        if (composition == null) {
+            // not loaded yet
+            int indexOf = pendingLoads.indexOf(url);
+            PendingLoad pending;
+            if (indexOf >= 0) {
+                pending = pendingLoads.get(indexOf);
+            } else {
+                pending = new PendingLoad();
+                pending.url = url;
+                pendingLoads.add(pending);
+
+                final PendingLoad finalPending = pending;
+                e_2.a.a_2 adapter = new e_2.a.a_2(new m() {
+                    @Override
+                    public final void a(e_2 composition) {
+                        compositions.put(url, composition);
+                        pendingLoads.remove(url);
+
+                        for (LoadListener loadListener : loadListeners) {
+                            loadListener.onLottieCompositionLoadComplete(url, composition);
+                        }
+                        finalPending.onLottieCompositionLoadComplete(url, composition);
+                    }
+                });
+                com.airbnb.lottie.f.b(appContext, url).a(adapter);
+            }
+        }
+    }
+
+    public interface LoadListener {
+        void onLottieCompositionLoadComplete(String url, e_2 composition);
+    }
+
+    public interface BatchLoadListener {
+        void onLottieCompositionBatchLoaded(Map<String, e_2> compositions);
+    }
+
+    final class PendingLoad implements LoadListener {
+        public String url;
+        public List<LoadListener> listeners = new ArrayList<>();
+
+        @Override
+        public final void onLottieCompositionLoadComplete(String url, e_2 composition) {
+            for (LoadListener listener : listeners) {
+                listener.onLottieCompositionLoadComplete(url, composition);
+            }
+        }
+
+        @Override
+        public final boolean equals(Object o) {
+            if (o instanceof String) {
+                return o.equals(url);
+            }
+            return super.equals(o);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.solmero.lender.ui.presentation.product.lenderloan;
+
+import com.solmero.android.domain.service.ServiceLocator;
+import com.solmero.lender.domain.service.loan.bundle.LoanDetailBundle;
+import com.solmero.lender.domain.service.loan.helper.LoanDetailHelper;
+import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.presentation.mvp.Presenter;
+import com.solmero.uibinder.Work;
+
+/**
+ * 债权展现层
+ */
+public class LoanListPresenter extends Presenter {
+
+    private LoanListListener loanListLisetner;
+
+    public LoanListPresenter(LoanListListener loanListLisetner) {
+        this.loanListLisetner = loanListLisetner;
+    }
+
+    /**
+     * 通过loanId 加载loan数据
+     * @param loanId 债权ID
+     */
+    final void loadLoanDetail(final long loanId) {
+        // The fetch runs as background work. Its result, which may be null, is passed to
+        // notifyListener.
+        newTaskBuilder().
+                doInBackground((Work<LoanDetailBundle>) () -> fetchLoanDetail(loanId)).
+                onResult(this::notifyListener).execute();
+    }
+
+    private static LoanDetailBundle fetchLoanDetail(long loanId) {
+        SingletonHolder.getInstance();
+        ((ServiceLocator) null).registry.services.prepare();
+        return LoanDetailHelper.loadLoanDetail(loanId);
+    }
+
+    private void notifyListener(LoanDetailBundle loanDetailBundle) {
+        // With no listener, the result is dropped.
+        if (loanListLisetner != null) {
+            loanListLisetner.onLoanLoaded(loanDetailBundle);
+        }
+    }
+}

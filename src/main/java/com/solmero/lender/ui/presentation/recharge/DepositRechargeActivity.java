@@ -1,0 +1,91 @@
+package com.solmero.lender.ui.presentation.recharge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solmero.android.domain.service.ServiceLocator;
+import com.solmero.android.util.extra.DoubleMath;
+import com.solmero.android.util.extra.StringUtils;
+import com.solmero.lender.analytics.AnalyticsTracker;
+import com.solmero.lender.configure.AppConfigurator;
+import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.lender.data.entity.recharge.WebPayEntity;
+import com.solmero.lender.ui.presentation.deposit.dialog.DelayDismissDialog;
+import com.solmero.lender.util.UiBinderFactory;
+import com.solmero.presentation.AppActivity;
+
+public class DepositRechargeActivity extends AppActivity {
+    private String transId;
+
+    public static Intent newIntent(Activity activity, double d, String str) {
+        Intent intent = new Intent(activity, DepositRechargeActivity.class);
+        intent.putExtra("amount", d);
+        intent.putExtra("channel", str);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final double doubleExtra = getIntent().getDoubleExtra("amount", -1.0d);
+        final String stringExtra = getIntent().getStringExtra("channel");
+        if (DoubleMath.isLessThan(doubleExtra, 0.0d) || StringUtils.isEmpty(stringExtra)) {
+            setResult(0);
+            finish();
+            return;
+        }
+        AnalyticsTracker.logRequest("B1277", "P1075");
+        final DepositRechargeActivity activity = this;
+        UiBinderFactory.createBinder(this).load(() -> requestWebPay(doubleExtra, stringExtra)).onSuccess(entity -> {
+            activity.handlePayEntity(entity);
+        }).onError(error -> {
+            return activity.onPayError(error);
+        }).start();
+    }
+
+    // Looks up the fast-pay account and requests the web payment form for it
+    private static WebPayEntity requestWebPay(double amount, String channel) {
+        SingletonHolder.getInstance();
+        long fastpay = ServiceLocator.Holder.INSTANCE.repositories.accountRepository().getAccountInfo().getData().getAccounts().getFASTPAY();
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE.repositories.rechargeRepository()
+                .createWebPay(fastpay, amount, channel, "INVEST", "WAP", AppConfigurator.buildBankCallbackUrl("https://www.lender.example/"));
+    }
+
+    private void handlePayEntity(final WebPayEntity response) {
+        this.transId = response.getTransId();
+        final DepositRechargeActivity activity = this;
+        new DelayDismissDialog(this).show(() -> activity.openWebPay(response));
+    }
+
+    private void openWebPay(WebPayEntity response) {
+        startActivityForResult(DepositRechargeWebViewActivity.newIntent(this, response, "https://www.lender.example/"), 1);
+    }
+
+    private boolean onPayError(Throwable error) {
+        setResult(0);
+        finish();
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (resultCode == 0) {
+                setResult(0);
+                finish();
+            } else if (resultCode == -1) {
+                AnalyticsTracker.logResponse("B1278", "P1076");
+                Intent intent = new Intent();
+                intent.putExtra("extra_tranId", this.transId);
+                setResult(-1, intent);
+                finish();
+            } else {
+                setResult(resultCode);
+                finish();
+            }
+        }
+    }
+}

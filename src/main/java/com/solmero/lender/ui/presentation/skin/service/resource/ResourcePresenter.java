@@ -1,0 +1,38 @@
+package com.solmero.lender.ui.presentation.skin.service.resource;
+
+import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.presentation.mvp.Presenter;
+import com.solmero.uibinder.TaskFactory;
+
+import java.util.List;
+
+/**
+ * 业务资源请求 Presenter
+ */
+
+public final class ResourcePresenter extends Presenter {
+
+    private ResourceListener listener;
+
+    public ResourcePresenter(ResourceListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        TaskFactory.create().newTaskBuilder()
+                .setWork(() -> fetchRemoteResources())
+                .setResultCallback(lenderResourceEntities -> notifyListener(lenderResourceEntities))
+                .runSilently();
+    }
+
+    private static List fetchRemoteResources() {
+        SingletonHolder.getInstance().domain.handlers.resourceHandler();
+        return ResourceLoader.loadResources();
+    }
+
+    private void notifyListener(List lenderResourceEntities) {
+        if (listener != null) {
+            listener.onResourcesLoaded(lenderResourceEntities);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.solmero.lender.ui.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmero.android.network.context.UserProfileUtils;
+import com.solmero.lender.base.BaseFragmentActivity;
+import com.solmero.lender.base.BlankActivity;
+import com.solmero.lender.common.EventsUtils;
+import com.solmero.lender.net.api_v2.content.BankAccountDetails;
+import com.solmero.lender.ui.account.payment.RealNameAuthenticationActivity;
+import com.solmero.lender.ui.account.payment.RechargeActivity;
+import com.growingio.android.sdk.collection.GrowingIO;
+
+import unnamed.StringUtils;
+
+public class SettingBankCardInfoActivity extends BaseFragmentActivity {
+
+  private BankAccountDetails bankAccount;
+
+  private TextView bankNameView;
+  private TextView cardNumView;
+  private TextView realNameView;
+  private TextView idCardView;
+
+  private String realName;
+  private String idCard;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    // The extras are read before super.onCreate so bankAccount is already set when the base class
+    // runs. Both getLayoutId and initViews read it.
+    setTitle(2131035082);
+    if (getIntent().hasExtra("bankInfo")) {
+      bankAccount = (BankAccountDetails) getIntent().getSerializableExtra("bankInfo");
+    }
+    realName = getIntent().getStringExtra("realName");
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void initViews(Bundle savedInstanceState) {
+    // With no account or an empty card number, the no-card layout is used and these views are
+    // never looked up. getData() must be non-null.
+    if (bankAccount == null || StringUtils.isEmpty(bankAccount.getData().getCardNum())) {
+      return;
+    }
+
+    bankNameView = (TextView) findView(2131493045);
+    cardNumView = (TextView) findView(2131494304);
+    realNameView = (TextView) findView(2131493192);
+    idCardView = (TextView) findView(2131493386);
+
+    bankNameView.setText(bankAccount.getData().getCardBankNm());
+    cardNumView.setText(bankAccount.getData().getCardNum());
+    realNameView.setText(realName);
+
+    idCard = (UserProfileUtils.getInstance().getUserProfile().getIdCard());
+
+    // A missing id card number shows placeholder text instead of an empty field.
+    if (StringUtils.isEmpty(idCard)) {
+      idCardView.setText(getString(2131035084));
+    } else {
+      idCardView.setText(idCard);
+    }
+
+    // growingio 忽略所有含有销账银行卡信息的控件
+    GrowingIO.ignoredView(cardNumView);
+    GrowingIO.ignoredView(bankNameView);
+    GrowingIO.ignoredView(idCardView);
+    GrowingIO.ignoredView(realNameView);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    // This must stay in step with the check in initViews, or the views looked up there would be
+    // absent from the inflated layout.
+    return bankAccount != null && !StringUtils.isEmpty(bankAccount.getData().getCardNum()) ?
+        2130903423 : 2130903424;
+  }
+
+  public void unbound(View v) {
+    Intent intent = new Intent(this, SettingUnboundBankCardActivity.class);
+    intent.putExtra("bankInfo", bankAccount);
+    startActivity(intent);
+  }
+
+  public void bankList(View v) {
+    Intent intent = new Intent(this, BlankActivity.class);
+    intent.putExtra("layoutId", 2130903082);
+    startActivity(intent);
+  }
+
+  public void recharge(View v) {
+    EventsUtils.trackClick(com.solmero.lender.common.EventsUtils.EventClicks.PAYMENT_RECHARGE);
+    // Users with no real name on their profile are sent to name verification before they can
+    // recharge.
+    if (StringUtils.isEmpty(UserProfileUtils.getInstance().getUserProfile().getRealName())) {
+      startActivity(new Intent(this, RealNameAuthenticationActivity.class));
+    } else {
+      startActivity(new Intent(this, RechargeActivity.class));
+    }
+  }
+}

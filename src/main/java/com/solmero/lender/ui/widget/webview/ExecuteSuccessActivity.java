@@ -1,0 +1,38 @@
+package com.solmero.lender.ui.widget.webview;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.solmero.lender.R;
+import com.solmero.lender.base.BaseFragmentActivity;
+
+import unnamed.SuccessClickListener;
+
+public class ExecuteSuccessActivity extends BaseFragmentActivity {
+
+    /**
+     * The same successPrompt extra fills both the body text and the title; both get null if the
+     * extra is missing.
+     */
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+
+        ((TextView) findView(R.id.execute_success_view)).setText(getIntent()
+                .getStringExtra(
+                        "successPrompt"));
+        setTitle(getIntent()
+                .getStringExtra(
+                        "successPrompt"));
+        findView(
+                R.id.confirm_execute_button).setOnClickListener(new SuccessClickListener(
+                this));
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.execute_success;
+    }
+
+
+}

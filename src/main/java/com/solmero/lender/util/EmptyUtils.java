@@ -1,0 +1,7 @@
+package com.solmero.lender.util;
+
+/**
+ * This class declares no fields or methods.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,25 @@
+package com.solmero.skin;
+
+public final class ColorResourceSkin extends skin.support.b.f {
+
+    private ColorResourceView view;
+    private int resId;
+
+    public ColorResourceSkin(ColorResourceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a() {
+        resId = f(resId);
+        // Nothing is applied when the mapped id is 0 or no view was given.
+        if (resId != 0 && view != null) {
+            view.setColor(skin.support.a.a.a.a(view.getContext(), resId));
+        }
+    }
+
+    public final void setResId(int resId) {
+        this.resId = resId;
+        c();
+    }
+}

@@ -1,0 +1,25 @@
+package com.solmero.skin;
+
+public final class DrawableResourceSkin extends skin.support.b.f {
+
+    private DrawableResourceView view;
+    private int resId = 0;
+
+    public DrawableResourceSkin(DrawableResourceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a() {
+        resId = f(resId);
+        // Nothing is applied when the mapped id is 0 or no view was given.
+        if (resId != 0 && view != null) {
+            view.setDrawable(skin.support.a.a.a.b(view.getContext(), resId));
+        }
+    }
+
+    public final void setResId(int resId) {
+        this.resId = resId;
+        c();
+    }
+}

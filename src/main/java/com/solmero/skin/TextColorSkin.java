@@ -1,0 +1,50 @@
+package com.solmero.skin;
+
+import android.content.Context;
+import android.support.v7.widget.as;
+import android.util.AttributeSet;
+
+public final class TextColorSkin extends skin.support.b.f {
+
+    private TextColorView view;
+    private int[] attrs;
+    private int colorResId = 0;
+
+    public TextColorSkin(TextColorView view, int[] attrs) {
+        this.view = view;
+        this.attrs = attrs;
+    }
+
+    public TextColorSkin(TextColorView view) {
+        this(view, null);
+    }
+
+    @Override
+    public void a(Context context, AttributeSet attrs, int defStyleAttr) {
+        // A custom attrs array replaces DEFAULT_ATTRS, which reads android:textColor.
+        super.a(context, attrs, defStyleAttr);
+        as arr = as.a(context, attrs, this.attrs != null ? this.attrs : DEFAULT_ATTRS, defStyleAttr,
+                0);
+        if (arr.g(0)) {
+            colorResId = arr.g(0, 0);
+        }
+        // The array is recycled once read and must not be used afterwards.
+        arr.a_4.recycle();
+    }
+
+    @Override
+    public void a() {
+        colorResId = f(colorResId);
+        // As in the other skins, a mapped id of 0 or a missing view applies nothing.
+        if (colorResId != 0 && view != null) {
+            view.setTextColor(skin.support.a.a.a.d(view.getContext(), colorResId));
+        }
+    }
+
+    public final void setColorResId(int colorResId) {
+        this.colorResId = colorResId;
+        c();
+    }
+
+    private static final int[] DEFAULT_ATTRS = new int[] { android.R.attr.textColor };
+}
