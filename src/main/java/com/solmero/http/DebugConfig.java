@@ -17,4 +17,8 @@ public final class DebugConfig {
     public static final class Holder {
         public static final DebugConfig INSTANCE = new DebugConfig();
     }
+
+    public static final class InstanceHolder {
+        public static final DebugConfig instance = Holder.INSTANCE;
+    }
 }

@@ -37,7 +37,7 @@ final class HeadersInterceptor implements Interceptor {
 		// 根据配置构造
 		RequestConfig requestConfig = null;
 		HttpServer httpServer = this.config;
-		Request request = chain.a();
+		Request request = chain.request();
 		HttpParams httpParams = httpServer.buildParams();
 		ArrayList<HttpParam> extraParams = null;
 		if (httpParams != null) {
@@ -79,19 +79,19 @@ final class HeadersInterceptor implements Interceptor {
 		// The request is rebuilt only when there is something to add; otherwise the original
 		// passes through unchanged.
 		if (extraParamSize != 0 || !StringUtils.isEmpty(userAgent)) {
-			Request.Builder requestBuilder = request.a();
+			Request.Builder requestBuilder = request.newBuilder();
 			List<HttpParam> headers = extraParams;
 			int i = 0;
 			int size = extraParamSize;
 			while (i < size) {
 				HttpParam header = headers.get(i);
-				requestBuilder.b(header.name, header.value);
+				requestBuilder.addHeader(header.name, header.value);
 				i = i + 1;
 			}
 			if (StringUtils.isNotEmpty(userAgent)) {
-				requestBuilder.b("User-Agent", userAgent);
+				requestBuilder.addHeader("User-Agent", userAgent);
 			}
-			request = requestBuilder.a();
+			request = requestBuilder.build();
 		}
 		// 执行拦截器后续操作
 		Response response = chain.proceed(request);

@@ -22,7 +22,7 @@ final class LoggingInterceptor implements Interceptor {
 
 	@Override
 	public final Response intercept(Interceptor.Chain paramChain) throws IOException {
-		Request request = paramChain.a();
+		Request request = paramChain.request();
 		Response response;
 		try {
 			response = paramChain.proceed(request);
@@ -39,11 +39,11 @@ final class LoggingInterceptor implements Interceptor {
 			return response;
 		}
 		StringBuilder responseInfo = new StringBuilder();
-		HttpUrl url = response.a.a;
+		HttpUrl url = response.request().url();
 
 		// Shown as h:m:s, with .millis only when nonzero and no zero padding. For example, 3723456
 		// gives 1:2:3.456[3723456].
-		long deltaInMs = response.l - response.k;
+		long deltaInMs = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
 		long millis = deltaInMs % 1000;
 		long seconds = (deltaInMs / 1000) % 60;
 		long minutes = ((deltaInMs / 1000) / 60) % 60;
@@ -57,23 +57,23 @@ final class LoggingInterceptor implements Interceptor {
 		String consumingInfo = String.format("%s[%s]", temp, deltaInMs);
 		responseInfo.append("Response: ").append(url.toString());
 		responseInfo.append(", Consuming: ").append(consumingInfo).append("\r\n");
-		responseInfo.append(response.b).append(" ").append(response.c).append("\r\n");
-		Headers responseHeaders = response.f;
-		logHeaders(responseHeaders.a(), responseHeaders, responseInfo);
+		responseInfo.append(response.protocol()).append(" ").append(response.code()).append("\r\n");
+		Headers responseHeaders = response.headers();
+		logHeaders(responseHeaders.names(), responseHeaders, responseInfo);
 		HttpLogger.log("HTTP", responseInfo.toString());
 		return response;
 	}
 
 	private static void logRequest(Request request, StringBuilder info) {
-		HttpUrl httpUrl = request.a;
+		HttpUrl httpUrl = request.url();
 		info.append("Request: ").append(httpUrl.toString()).append("\r\n");
 		// The protocol in this line is always written as HTTP/1.1.
-		info.append(request.b).append(" ").append(httpUrl.a().getPath()).append(" HTTP/1.1\r\n");
+		info.append(request.method()).append(" ").append(httpUrl.url().getPath()).append(" HTTP/1.1\r\n");
 		// show headers
-		Headers headers = request.c;
-		logHeaders(headers.a(), headers, info);
+		Headers headers = request.headers();
+		logHeaders(headers.names(), headers, info);
 		// show body
-		RequestBody body = request.d_3;
+		RequestBody body = request.body();
 
 		// The body is copied into its own buffer. If writing fails, or the body is empty, it is
 		// left out of the log.
@@ -82,7 +82,7 @@ final class LoggingInterceptor implements Interceptor {
 			Buffer buffer = new Buffer();
 			try {
 				body.writeTo(buffer);
-				str = buffer.p();
+				str = buffer.readUtf8();
 			} catch (IOException e) {
 				// ignore it.
 			} finally {
@@ -96,7 +96,7 @@ final class LoggingInterceptor implements Interceptor {
 
 	private static void logHeaders(Set<String> names, Headers headers, StringBuilder info) {
 		for (String name : names) {
-			String value = headers.a(name);
+			String value = headers.get(name);
 			info.append(name).append(": ").append(value).append("\r\n");
 		}
 	}

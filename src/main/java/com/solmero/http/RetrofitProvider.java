@@ -50,7 +50,7 @@ public class RetrofitProvider implements RetrofitCreator {
 		}
 
 		Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(converterFactory)
-				.baseUrl(server.getDefaultUrl());
+				.baseUrl(server.getDefaultUrl() + "/");
 		int cpuNum = Runtime.getRuntime().availableProcessors();
 		// Core size is clamped to 2..4: 1 CPU gives 2, 4 CPUs give 3, and 8 give 4. The maximum is
 		// 2×CPUs+1, for example 9 on 4 CPUs.
@@ -94,21 +94,21 @@ public class RetrofitProvider implements RetrofitCreator {
 		mWriteTimeout = mWriteTimeout <= 0 ? defaultWriteTimeout : mWriteTimeout;
 
 		OkHttpClient.Builder clientBuilder = newClientBuilder();
-		clientBuilder.a(mConnectTimeout, TimeUnit.MILLISECONDS);
-		clientBuilder.b(mReadTimeout, TimeUnit.MILLISECONDS);
-		clientBuilder.c(mWriteTimeout, TimeUnit.MILLISECONDS);
-		clientBuilder.b(new HeadersInterceptor(server));
+		clientBuilder.connectTimeout(mConnectTimeout, TimeUnit.MILLISECONDS);
+		clientBuilder.readTimeout(mReadTimeout, TimeUnit.MILLISECONDS);
+		clientBuilder.writeTimeout(mWriteTimeout, TimeUnit.MILLISECONDS);
+		clientBuilder.addNetworkInterceptor(new HeadersInterceptor(server));
 		if (loggingSwitch.isEnabled()) {
-			clientBuilder.b(new LoggingInterceptor());
+			clientBuilder.addNetworkInterceptor(new LoggingInterceptor());
 		}
 
 		Interceptor[] interceptors = null;
 		int interceptorsSize = ArrayUtils.length(interceptors);
 		for (int i = 0; i < interceptorsSize; i++) {
-			clientBuilder.b(interceptors[i]);
+			clientBuilder.addNetworkInterceptor(interceptors[i]);
 		}
 
-		return new RequestCallFactory(clientBuilder.a(), server);
+		return new RequestCallFactory(clientBuilder.build(), server);
 	}
 
 	/**

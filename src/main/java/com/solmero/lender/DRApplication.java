@@ -12,15 +12,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-import unnamed.AnalyticsTracker;
 import unnamed.AppInitializer;
 import unnamed.CrashHandler;
 import unnamed.ErrorMessages;
-import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.PushSession;
 import unnamed.ShareHelper;
-import unnamed.ToastUtils;
+import com.solmero.android.common.utils.InstallationId;
+import com.solmero.android.network.LocaleHolder;
+import com.solmero.android.widgets.ToastHelper;
+import com.solmero.lender.app.LocaleHelper;
 
 public class DRApplication extends AppContext {
 	private static DRApplication instance2;
@@ -62,7 +63,7 @@ public class DRApplication extends AppContext {
 				// the static one.
 				this.cacheDir = cacheDir.getCanonicalPath();
 			} catch (IOException e) {
-				ToastUtils.show(this, R.string.cache_io_error);
+				ToastHelper.showResource(this, R.string.cache_io_error);
 				Logger.logException(e);
 			}
 		}
@@ -70,7 +71,7 @@ public class DRApplication extends AppContext {
 			try {
 				this.cacheDir = getCacheDir().getCanonicalPath();
 			} catch (IOException e) {
-				ToastUtils.show(this, 2131034192);
+				ToastHelper.showResource(this, 2131034192);
 				Logger.logException(e);
 				System.exit(1);
 			}
@@ -90,8 +91,8 @@ public class DRApplication extends AppContext {
 		super.onConfigurationChanged(newConfig);
 		// Reapplies the custom locale the user picked, because a system configuration change
 		// carries the system locale.
-		if (newConfig.locale != null && LocaleManager.isCustomLocaleSet()) {
-			Locale locale = LocaleManager.getCustomLocale();
+		if (newConfig.locale != null && LocaleHolder.localeLoaded) {
+			Locale locale = LocaleHolder.currentLocale;
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;
@@ -123,9 +124,9 @@ public class DRApplication extends AppContext {
 		GrowingIO
 				.startWithConfiguration(this, new com.growingio.android.sdk.collection.Configuration()
 						.useID()
-						.setDeviceId(AnalyticsTracker.getDeviceId()));
+						.setDeviceId(InstallationId.getUuid()));
 
-		LocaleManager.init();
+		LocaleHelper.initLocale();
 		ErrorMessages.init();
 
 	}

@@ -96,7 +96,7 @@ public class LenderApp extends MultiDexApplication {
         }
         AccountUtils.init(this);
         AppContext.init(this);
-        BreakerConfigManager breakerConfigManager = BreakerConfigManager.Holder.INSTANCE;
+        BreakerConfigManager breakerConfigManager = BreakerConfigManager.InstanceHolder.INSTANCE;
         ArrayList<BreakerEntity> breakers = BreakerConfigManager.readBreakersFromPrefs(
                 this.getSharedPreferences("lender_ab_test_options",
                         MODE_PRIVATE));
@@ -132,13 +132,13 @@ public class LenderApp extends MultiDexApplication {
         // DRAnalytics2.init was already called above, and this runs it a second time by reflection
         // with the same arguments, but only when the dispatcher has no tracker yet. A missing
         // class stops startup; other reflection failures are ignored and leave the tracker null.
-        if (dispatcher.drTracker == null) {
+        if (dispatcher.listener == null) {
             try {
                 Class.forName("com.solmero.android.analytics2.DRAnalytics2")
                         .getDeclaredMethod("init", Context.class, String.class, String.class, String.class)
                         .invoke(null, this, url, "lender", "dr");
-                dispatcher.drTracker = new BroadcastAnalytics();
-                dispatcher.trackers.add(dispatcher.drTracker);
+                dispatcher.listener = new BroadcastAnalytics();
+                dispatcher.listeners.add(dispatcher.listener);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("\u8bf7\u5148\u96c6\u6210SDK\"dranalytics2\"");
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -147,12 +147,12 @@ public class LenderApp extends MultiDexApplication {
         }
         // AnalyticsHelper keeps its own static tracker, so it is set up separately from the
         // dispatcher above.
-        if (AnalyticsHelper.drTracker == null) {
+        if (AnalyticsHelper.broadcaster == null) {
             try {
                 Class.forName("com.solmero.android.analytics2.DRAnalytics2")
                         .getDeclaredMethod("init", Context.class, String.class, String.class, String.class)
                         .invoke(null, this, url, "lender", "dr");
-                AnalyticsHelper.drTracker = new BroadcastAnalytics();
+                AnalyticsHelper.broadcaster = new BroadcastAnalytics();
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("\u8bf7\u5148\u96c6\u6210SDK\"dranalytics2\"");
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -195,7 +195,7 @@ public class LenderApp extends MultiDexApplication {
         }
         // Each Activity gets its own loading dialog controller.
         LoadingManager.setFactory(LenderApp::createLoadingListener);
-        FactoryRegistry.getInstance().observerProvider = new UiBinderObserverProvider();
+        FactoryRegistry.getInstance().factory = new UiBinderObserverProvider();
 
         // The "m_appmajia" channel logs in with a different app id.
         if (Strings.isEqual(DeviceInfo2.getChannelName(), "m_appmajia")) {

@@ -18,12 +18,12 @@ public final class ServiceLocator {
      * uninitialized.
      */
     public static RepositoryManager getRepositoryManager() {
-        SingletonHolder.ensureInitialized();
+        SingletonHolder.getInstance();
         return DomainServiceLocator.Holder.INSTANCE.repositoryManager;
     }
 
     public static ServiceRegistry getDomainService() {
-        SingletonHolder.ensureInitialized();
+        SingletonHolder.getInstance();
         return DomainServiceLocator.Holder.INSTANCE.serviceRegistry;
     }
 

@@ -48,7 +48,7 @@ public abstract class AppActivity extends SkinCompatActivity
 
     @Override
     public final Lifecycle getLifecycle() {
-        // Throws instead of returning a null lifecycle. The observer is passed to lifecycle.a on
+        // Throws instead of returning a null lifecycle. The observer is passed to lifecycle.addObserver on
         // every call.
         Lifecycle lifecycle = super.getLifecycle();
         if (lifecycle == null) {
@@ -59,7 +59,7 @@ public abstract class AppActivity extends SkinCompatActivity
 
         if (CollectionUtils.isNotEmpty(observers)) {
             for (LifecycleObserver lifecycleEventObserver : observers) {
-                lifecycle.a(lifecycleEventObserver);
+                lifecycle.addObserver(lifecycleEventObserver);
             }
         }
         return lifecycle;

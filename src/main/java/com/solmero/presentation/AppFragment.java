@@ -77,7 +77,7 @@ public abstract class AppFragment extends Fragment implements LifecycleOwner, Pr
         List<LifecycleObserver> observers = null;
         if (CollectionUtils.isNotEmpty(observers)) {
             for (LifecycleObserver lifecycleEventObserver : observers) {
-                lifecycle.a(lifecycleEventObserver);
+                lifecycle.addObserver(lifecycleEventObserver);
             }
         }
         return lifecycle;

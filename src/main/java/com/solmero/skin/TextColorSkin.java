@@ -1,7 +1,7 @@
 package com.solmero.skin;
 
 import android.content.Context;
-import android.support.v7.widget.as;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 
 public final class TextColorSkin extends skin.support.b.f {
@@ -23,13 +23,13 @@ public final class TextColorSkin extends skin.support.b.f {
     public void a(Context context, AttributeSet attrs, int defStyleAttr) {
         // A custom attrs array replaces DEFAULT_ATTRS, which reads android:textColor.
         super.a(context, attrs, defStyleAttr);
-        as arr = as.a(context, attrs, this.attrs != null ? this.attrs : DEFAULT_ATTRS, defStyleAttr,
+        TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, this.attrs != null ? this.attrs : DEFAULT_ATTRS, defStyleAttr,
                 0);
-        if (arr.g(0)) {
-            colorResId = arr.g(0, 0);
+        if (arr.hasValue(0)) {
+            colorResId = arr.getResourceId(0, 0);
         }
         // The array is recycled once read and must not be used afterwards.
-        arr.a_4.recycle();
+        arr.recycle();
     }
 
     @Override

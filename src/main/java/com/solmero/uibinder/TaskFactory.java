@@ -28,6 +28,14 @@ public final class TaskFactory {
     }
 
     /**
+     * A new builder carrying this factory's listener and lifecycle; its work is set afterwards.
+     */
+    @SuppressWarnings("rawtypes")
+    public final TaskBuilder newTask() {
+        return new TaskBuilderImpl<>(listener, lifecycle);
+    }
+
+    /**
      * A null work throws NullPointerException here.
      */
     public final <T> TaskBuilder<T> createWith(Work<T> work) {

@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import com.solmero.textfilter.DecimalLimitWatcher;
+import com.solmero.textfilter.DecimalInputWatchers.DecimalLimitWatcher;
 
 /**
  * Numeric field that also accepts a decimal point. A DecimalLimitWatcher filters its input.

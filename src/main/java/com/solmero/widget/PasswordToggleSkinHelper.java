@@ -3,7 +3,7 @@ package com.solmero.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
-import android.support.v7.widget.as;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 
 import com.solmero.widget.edit.R;
@@ -27,16 +27,16 @@ public final class PasswordToggleSkinHelper extends f {
   public final void a(Context context, AttributeSet attrs, int defStyleAttr) {
     super.a(context, attrs, defStyleAttr);
 
-    final as styledAttributes =
-        as.a(passwordEditText.getContext(), attrs, R.styleable.LenderPasswordEditText,
+    final TintTypedArray styledAttributes =
+        TintTypedArray.obtainStyledAttributes(passwordEditText.getContext(), attrs, R.styleable.LenderPasswordEditText,
             defStyleAttr, 0);
     // Only an explicit attribute replaces the id already set by the edit text's constructor.
-    if (styledAttributes.g(R.styleable.LenderPasswordEditText_passwordVisibilityToggle)) {
+    if (styledAttributes.hasValue(R.styleable.LenderPasswordEditText_passwordVisibilityToggle)) {
       toggleIconRes = styledAttributes
-          .g(R.styleable.LenderPasswordEditText_passwordVisibilityToggle, 0);
+          .getResourceId(R.styleable.LenderPasswordEditText_passwordVisibilityToggle, 0);
       setToggleIcon(toggleIconRes);
     }
-    styledAttributes.a_4.recycle();
+    styledAttributes.recycle();
   }
 
   public final void setToggleIcon(@DrawableRes int res) {

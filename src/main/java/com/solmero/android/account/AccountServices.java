@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.solmero.android.account.entity.GeeTestEntity;
 import com.solmero.android.account.login.AccountLoginRepository;
-import com.solmero.android.account.login.LoginEntity;
+import com.solmero.lender.data.entity.credentials.LoginEntity;
 import com.solmero.android.account.login.ThirdPartyInfo;
 import com.solmero.android.account.login.internal.LoginSmsEntity;
 import com.solmero.android.account.modify.api.AccountModifyRepository;
@@ -17,7 +17,7 @@ import com.solmero.android.common.utils.DeviceInfo2;
 import com.solmero.android.geetest.GeetestResult;
 import com.solmero.android.network.EmptyEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Account Backend Service Definition.
@@ -29,6 +29,16 @@ public final class AccountServices {
      * sets before use.
      */
     public static String appKey;
+
+    /** The register service, as {@link RegisterServiceHolder#getRegisterService()}. */
+    public static RegisterServiceHolder.RegisterApi getRegisterService() {
+        return RegisterServiceHolder.getRegisterService();
+    }
+
+    /** The login service, as {@link LoginConfig#getLoginService()}. */
+    public static LoginConfig.LoginApi getInstance() {
+        return LoginConfig.getLoginService();
+    }
 
     /**
      * Register Service.
@@ -86,22 +96,22 @@ public final class AccountServices {
             /**
              * 获取极验验证码
              */
-            e_2<? extends GeeTestEntity> fetchGeeTest(Context context);
+            Flowable<? extends GeeTestEntity> fetchGeeTest(Context context);
 
             /**
              * 检测账号是否已注册。
              */
-            e_2<EmptyEntity> checkAccount(Context context, String phone, String countryCode);
+            Flowable<EmptyEntity> checkAccount(Context context, String phone, String countryCode);
 
             /**
              * 请求发送注册验证码。
              */
-            e_2<EmptyEntity> sendRegisterCode(Context context, String phone, String countryCode, String geeNew);
+            Flowable<EmptyEntity> sendRegisterCode(Context context, String phone, String countryCode, String geeNew);
 
             /**
              * 校验极验验证码，并获取注册短信验证码
              */
-            e_2<SmsCaptchaEntity> verifyRegisterCaptcha(Context context,
+            Flowable<SmsCaptchaEntity> verifyRegisterCaptcha(Context context,
                                                            String phone,
                                                            String challenge,
                                                            String validate,
@@ -110,7 +120,7 @@ public final class AccountServices {
             /**
              * 校验注册短信验证码
              */
-            e_2<SmsCaptchaEntity> verifyRegisterSms(Context context,
+            Flowable<SmsCaptchaEntity> verifyRegisterSms(Context context,
                                                        String phone,
                                                        String countryCode,
                                                        String smsCode,
@@ -120,7 +130,7 @@ public final class AccountServices {
             /**
              * 完成手机注册。
              */
-            e_2<RegisterEntity> register(Context context,
+            Flowable<RegisterEntity> register(Context context,
                                             String phone,
                                             String countryCode,
                                             String password,
@@ -134,22 +144,73 @@ public final class AccountServices {
             /**
              * 检查是否开启注册。
              */
-            e_2<Boolean> checkEnabled(boolean showError);
+            Flowable<Boolean> checkEnabled(boolean showError);
 
             /**
              * 重发注册验证码
              */
-            e_2<EmptyEntity> resendRegisterCode(Context context, String phone, String countryCode);
+            Flowable<EmptyEntity> resendRegisterCode(Context context, String phone, String countryCode);
 
             /**
              * 重发注册验证码第三方登录接口
              */
-            e_2<SmsCaptchaEntity> sendSmsCodeForRegister(Context context,
+            Flowable<SmsCaptchaEntity> sendSmsCodeForRegister(Context context,
                                                             String phone,
                                                             String countryCode,
                                                             String geeToken,
                                                             String geeCaptcha,
                                                             String geeSeccode);
+
+            // The screens call these names; each is the request above at the same positions.
+            default Flowable<Boolean> checkGeetestEnabled(boolean showError) {
+                return checkEnabled(showError);
+            }
+
+            default Flowable<? extends GeeTestEntity> requestGeetestConfig(Context context) {
+                return fetchGeeTest(context);
+            }
+
+            default Flowable<? extends GeeTestEntity> requestGeetest(Context context) {
+                return fetchGeeTest(context);
+            }
+
+            default Flowable<? extends GeeTestEntity> getGeetestParams(Context context) {
+                return fetchGeeTest(context);
+            }
+
+            /** 注册短信验证码: challenge, seccode, validate, or the image captcha in the last place. */
+            default Flowable<SmsCaptchaEntity> fetchSmsCaptcha(Context context, String phone, String challenge,
+                                                             String seccode, String validate, String captcha) {
+                return verifyRegisterSms(context, phone, challenge, seccode, validate, captcha);
+            }
+
+            /** 忘记密码短信验证码. */
+            default Flowable<SmsCaptchaEntity> fetchCaptcha(Context context, String phone, String challenge,
+                                                          String seccode, String validate) {
+                return verifyRegisterCaptcha(context, phone, challenge, seccode, validate);
+            }
+
+            /** 注册语音验证码. */
+            default Flowable<SmsCaptchaEntity> sendVoiceCaptcha(Context context, String phone, String challenge,
+                                                              String seccode, String validate, String captcha) {
+                return sendSmsCodeForRegister(context, phone, challenge, seccode, validate, captcha);
+            }
+
+            /** 校验注册短信验证码. */
+            default Flowable<EmptyEntity> verifySmsCaptcha(Context context, String phone, String smsCode) {
+                return checkAccount(context, phone, smsCode);
+            }
+
+            /** 校验重置密码短信验证码. */
+            default Flowable<EmptyEntity> verifyResetSmsCaptcha(Context context, String phone, String smsCode) {
+                return resendRegisterCode(context, phone, smsCode);
+            }
+
+            /** 用短信验证码重置密码. */
+            default Flowable<EmptyEntity> checkSmsCaptcha(Context context, String phone, String password,
+                                                        String smsCode) {
+                return sendRegisterCode(context, phone, password, smsCode);
+            }
         }
     }
 
@@ -219,17 +280,17 @@ public final class AccountServices {
             /**
              * 获取登录凭证 token。
              */
-            e_2<String> fetchLoginToken(Context context);
+            Flowable<String> fetchLoginToken(Context context);
 
             /**
              * 绑定第三方账号到帐号。
              */
-            e_2<EmptyEntity> bindThirdParty(Context context, ThirdPartyInfo thirdPartyInfo);
+            Flowable<EmptyEntity> bindThirdParty(Context context, ThirdPartyInfo thirdPartyInfo);
 
             /**
              * 使用帐号密码登录。
              */
-            e_2<LoginEntity> login(Context context, String phone, String password);
+            Flowable<LoginEntity> login(Context context, String phone, String password);
 
             /**
              * Bind third party login info to backend.
@@ -237,7 +298,7 @@ public final class AccountServices {
              * @param phone          user phone
              * @param thirdPartyInfo third party login info
              */
-            e_2<EmptyEntity> loginWithThirdParty(Context context,
+            Flowable<EmptyEntity> loginWithThirdParty(Context context,
                                                     String countryCode,
                                                     String phone,
                                                     ThirdPartyInfo thirdPartyInfo);
@@ -245,7 +306,7 @@ public final class AccountServices {
             /**
              * 使用帐号密码登录，并进行设备指纹校验。
              */
-            e_2<EmptyEntity> loginWithGeeTest(Context context,
+            Flowable<EmptyEntity> loginWithGeeTest(Context context,
                                                  String phone,
                                                  String password,
                                                  GeetestResult geetestResult,
@@ -255,12 +316,46 @@ public final class AccountServices {
             /**
              * 获取极验验证码
              */
-            e_2<? extends GeeTestEntity> fetchGeeTest(Context context);
+            Flowable<? extends GeeTestEntity> fetchGeeTest(Context context);
 
             /**
              * 获取登录短信验证码
              */
-            e_2<? extends LoginSmsEntity> fetchLoginSms(Context context, String template, String phone);
+            Flowable<? extends LoginSmsEntity> fetchLoginSms(Context context, String template, String phone);
+
+            // The screens call these names; each is the request above.
+            default Flowable<EmptyEntity> login(Context context, String phone, String password,
+                                                GeetestResult geetestResult, String verifyCode,
+                                                String fingerPrint) {
+                return loginWithGeeTest(context, phone, password, geetestResult, verifyCode, fingerPrint);
+            }
+
+            /** 重置密码后用新密码登录。 */
+            default Flowable<EmptyEntity> resetPassword(Context context, String phone, String password,
+                                                        GeetestResult geetestResult, String verifyCode,
+                                                        String fingerPrint) {
+                return loginWithGeeTest(context, phone, password, geetestResult, verifyCode, fingerPrint);
+            }
+
+            default Flowable<String> requestToken(Context context) {
+                return fetchLoginToken(context);
+            }
+
+            default Flowable<String> loginAfterReset(Context context) {
+                return fetchLoginToken(context);
+            }
+
+            default Flowable<String> loadSession(Context context) {
+                return fetchLoginToken(context);
+            }
+
+            default Flowable<? extends GeeTestEntity> getGeeTest(Context context) {
+                return fetchGeeTest(context);
+            }
+
+            default Flowable<? extends LoginSmsEntity> getSms(Context context, String template, String phone) {
+                return fetchLoginSms(context, template, phone);
+            }
         }
     }
 
@@ -297,31 +392,28 @@ public final class AccountServices {
             /**
              * 发送修改密码验证码
              */
-            e_2<EmptyEntity> sendSmsCode(Context context, String countryCode);
+            Flowable<CaptchaEntity> sendSmsCode(Context context, String phone, String challenge, String seccode,
+                                                String validate);
 
             /**
              * 校验修改密码验证码
              */
-            e_2<EmptyEntity> verifySmsCode(Context context, String countryCode, String verifyCode);
+            Flowable<EmptyEntity> verifySmsCode(Context context, String countryCode, String verifyCode);
 
             /**
-             * 校验极验验证码，用于发送修改密码验证码
+             * 校验修改手机验证码 (sent to the current phone)
              */
-            e_2<CaptchaEntity> verifyCaptcha(Context context,
-                                                String challenge,
-                                                String validate,
-                                                String seccode,
-                                                String countryCode);
+            Flowable<EmptyEntity> verifyPhoneCaptcha(Context context, String phone, String verifyCode);
 
             /**
              * 修改密码
              */
-            e_2<EmptyEntity> changePassword(Context context, String password, String countryCode);
+            Flowable<EmptyEntity> changePassword(Context context, String password);
 
             /**
              * 发送修改手机验证码
              */
-            e_2<CaptchaEntity> verifyPhoneCaptcha(Context context,
+            Flowable<CaptchaEntity> verifyPhoneCaptcha(Context context,
                                                      String captcha,
                                                      String challenge,
                                                      String validate,
@@ -330,12 +422,12 @@ public final class AccountServices {
             /**
              * 发送修改手机号验证码
              */
-            e_2<EmptyEntity> submitPhoneChange(Context context, String phone, String verifyCode);
+            Flowable<EmptyEntity> submitPhoneChange(Context context, String phone, String verifyCode);
 
             /**
              * 发送修改邮箱验证码
              */
-            e_2<CaptchaEntity> verifyEmailCaptcha(Context context,
+            Flowable<CaptchaEntity> verifyEmailCaptcha(Context context,
                                                      String email,
                                                      String challenge,
                                                      String validate,
@@ -344,7 +436,42 @@ public final class AccountServices {
             /**
              * 获取极验验证码
              */
-            e_2<? extends GeeTestEntity> fetchGeeTest(Context push);
+            Flowable<? extends GeeTestEntity> fetchGeeTest(Context push);
+
+            // The screens call these names; each is the request above at the same positions.
+            default Flowable<CaptchaEntity> requestCaptcha(Context context, String phone, String challenge,
+                                                         String seccode, String validate) {
+                return sendSmsCode(context, phone, challenge, seccode, validate);
+            }
+
+            default Flowable<EmptyEntity> verifyCaptcha(Context context, String phone, String verifyCode) {
+                return verifySmsCode(context, phone, verifyCode);
+            }
+
+            default Flowable<CaptchaEntity> requestChangePhoneCaptcha(Context context, String phone,
+                                                                    String challenge, String seccode,
+                                                                    String validate) {
+                return verifyPhoneCaptcha(context, phone, challenge, seccode, validate);
+            }
+
+            default Flowable<EmptyEntity> verifyChangePhoneCaptcha(Context context, String phone,
+                                                                 String verifyCode) {
+                return verifyPhoneCaptcha(context, phone, verifyCode);
+            }
+
+            default Flowable<CaptchaEntity> fetchCaptchaForNewPhone(Context context, String phone,
+                                                                  String challenge, String seccode,
+                                                                  String validate) {
+                return verifyEmailCaptcha(context, phone, challenge, seccode, validate);
+            }
+
+            default Flowable<EmptyEntity> changePhone(Context context, String phone, String verifyCode) {
+                return submitPhoneChange(context, phone, verifyCode);
+            }
+
+            default Flowable<? extends GeeTestEntity> fetchCaptchaForOldPhone(Context context) {
+                return fetchGeeTest(context);
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 
 import java.util.Map;
@@ -71,7 +71,7 @@ public class DRAnalytics2 {
         // Receives every intent posted on EventBus, but tracks only the ones whose action is
         // ACTION_DRA_TRACK.
         EventBus.register(new Object() {//订阅广播消息
-            @h
+            @Subscribe
             public void onEvent(Intent intent) {
                 String action = intent.getAction();
                 if (!TextUtils.isEmpty(action) && action.equals(ACTION_DRA_TRACK)) {

@@ -15,12 +15,12 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.f;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,10 +31,10 @@ import org.json.JSONException;
  */
 final class EventUploader {
     private final String serverUrl = AnalyticsConfig2.serverUrl;
-    private y httpClient;
+    private OkHttpClient httpClient;
     private Handler mainHandler, workerHandler;
-    private aa.a requestBuilder;
-    private w mediaType;
+    private Request.Builder requestBuilder;
+    private MediaType mediaType;
     /**
      * Only the main process uploads. Elsewhere no thread is started and enqueueEvent returns at
      * once.
@@ -54,10 +54,10 @@ final class EventUploader {
         // create background thread
         (new Thread(() -> workerLoop(context))).start();
         // create request builder
-        this.requestBuilder = new aa.a();
-        this.requestBuilder.a(this.serverUrl);
+        this.requestBuilder = new Request.Builder();
+        this.requestBuilder.url(this.serverUrl);
 
-        this.mediaType = w.b("application/json");
+        this.mediaType = MediaType.parse("application/json");
     }
 
     private void workerLoop(Context context) {
@@ -162,15 +162,15 @@ final class EventUploader {
 
         new StringBuilder("post events [").append(events.size()).append("]");
 
-        this.requestBuilder.a("User-Agent", AnalyticsConfig2.userAgent);
-        this.requestBuilder.a("POST", this.buildRequestBody(events, timeStamp));
+        this.requestBuilder.header("User-Agent", AnalyticsConfig2.userAgent);
+        this.requestBuilder.method("POST", this.buildRequestBody(events, timeStamp));
 
         final long s = System.currentTimeMillis();
 
         // The client is built once and reused. The logging interceptor is added only when
         // AppContext is initialized.
         if (this.httpClient == null) {
-            y.a builder = new y.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // add log message interceptor
             if (AppContext.isInitialized()) {
                 MyLoggingInterceptor loggingInterceptor = new MyLoggingInterceptor();
@@ -179,24 +179,24 @@ final class EventUploader {
                     throw new NullPointerException("level == null. Use Level.NONE instead.");
                 }
                 loggingInterceptor.level = level;
-                builder.b(loggingInterceptor);
+                builder.addNetworkInterceptor(loggingInterceptor);
             }
-            this.httpClient = builder.a();
+            this.httpClient = builder.build();
         }
 
         // Callbacks run off the worker thread, so the DAO work is posted back to it.
-        this.httpClient.a(this.requestBuilder.a()).a(new f() {
+        this.httpClient.newCall(this.requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public final void onFailure(okhttp3.e call, IOException e) {
+            public final void onFailure(okhttp3.Call call, IOException e) {
                 // A network failure unlocks the batch so the next cycle retries it.
                 this.handleResult(true);
             }
 
             @Override
-            public final void onResponse(okhttp3.e call, ac response) throws IOException {
+            public final void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String.format("Upload: network performance: %1$sms", System.currentTimeMillis() - s);
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     EventUploader.this.postToWorker(() -> deleteSentEvents(timeStamp));
                 } else {
                     // Any other response deletes the batch, so those events are never retried.
@@ -204,7 +204,7 @@ final class EventUploader {
                 }
             }
 
-            private static void deleteSentEvents(long timeStamp) {
+            private void deleteSentEvents(long timeStamp) {
                 EventDao.deleteEvents(timeStamp);
             }
 
@@ -218,17 +218,17 @@ final class EventUploader {
                 }
             }
 
-            private static void unlockEvents(long timeStamp) {
+            private void unlockEvents(long timeStamp) {
                 EventDao.unlockEvents2(timeStamp);
             }
 
-            private static void removeEvents(long timeStamp) {
+            private void removeEvents(long timeStamp) {
                 EventDao.deleteEvents(timeStamp);
             }
         });
     }
 
-    private ab buildRequestBody(List<EventModel> events, long timeStamp) {
+    private RequestBody buildRequestBody(List<EventModel> events, long timeStamp) {
         JSONArray array = new JSONArray();
         // A JSONException ends the loop. The body then holds only the events serialized before it.
         try {
@@ -237,7 +237,7 @@ final class EventUploader {
             }
         } catch (JSONException e) {
         }
-        return ab.create(this.mediaType, array.toString());
+        return RequestBody.create(this.mediaType, array.toString());
     }
 
     private void postToWorker(Runnable runnable) {

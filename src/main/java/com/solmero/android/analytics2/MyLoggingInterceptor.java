@@ -6,21 +6,21 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.i;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-import okio.k;
+import okio.Okio;
 
 /**
  * An OkHttp interceptor which logs request and response information.
  */
-public final class MyLoggingInterceptor implements u {
+public final class MyLoggingInterceptor implements Interceptor {
     /**
      * Used whenever the content type names no charset.
      */
@@ -86,23 +86,23 @@ public final class MyLoggingInterceptor implements u {
     }
 
     @Override
-    public ac intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Level level = this.level;
 
-        aa request = chain.a();
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
 
-        ab requestBody = request.d;
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        i connection = chain.b();
-        Protocol protocol = connection != null ? connection.c() : Protocol.HTTP_1_1;
-        String requestStartMessage = "--> " + request.b + ' ' + request.a + ' ' + protocol;
+        Connection connection = chain.connection();
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
+        String requestStartMessage = "--> " + request.method() + ' ' + request.url() + ' ' + protocol;
         // The body size appears on the start line only when headers are not logged.
         if (!logHeaders && hasRequestBody) {
             requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
@@ -120,78 +120,78 @@ public final class MyLoggingInterceptor implements u {
                 }
             }
 
-            s headers = request.c;
-            for (int i = 0, count = headers.a.length / 2; i < count; i++) {
-                String name = headers.a(i);
+            Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    logger.log(name + ": " + headers.b(i));
+                    logger.log(name + ": " + headers.value(i));
                 }
             }
 
             if (!logBody || !hasRequestBody) {
-                logger.log("--> END " + request.b);
+                logger.log("--> END " + request.method());
             } else {
                 // The body is written once more into a local buffer just for logging.
-                okio.c buffer = new okio.c();
+                okio.Buffer buffer = new okio.Buffer();
                 requestBody.writeTo(buffer);
 
                 Charset charset = UTF8_CHARSET;
-                w contentType = requestBody.contentType();
+                MediaType contentType = requestBody.contentType();
                 if (contentType != null) {
-                    charset = contentType.a(UTF8_CHARSET);
+                    charset = contentType.charset(UTF8_CHARSET);
                 }
 
                 logger.log("");
                 // Text is logged only for a textual type whose length is nonzero and below 32<<10
                 // = 32768 bytes. An unknown length of -1 also passes this test.
                 if (requestBody.contentLength() != 0 && requestBody.contentLength()<32<<10 && isTextual(contentType)) {
-                    okio.c source = buffer;
-                    if (hasGzipEncoding(request.c)) {
+                    okio.Buffer source = buffer;
+                    if (hasGzipEncoding(request.headers())) {
                         source = gunzipBuffer(source);
                     }
-                    logger.log(source.a(charset));
+                    logger.log(source.readString(charset));
                 }
-                logger.log("--> END " + request.b
+                logger.log("--> END " + request.method()
                         + " (" + requestBody.contentLength() + "-byte body)");
             }
         }
 
         // The timing covers only the rest of the chain, not the request logging above.
         long startNs = System.nanoTime();
-        ac response = chain.a(request);
+        Response response = chain.proceed(request);
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        ad responseBody = response.g;
+        ResponseBody responseBody = response.body();
         // A response without a body is returned without a status line being logged.
         if (responseBody == null) {
             return response;
         }
         long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
-        logger.log("<-- " + response.c + ' ' + response.d
-                + ' ' + response.a.a
+        logger.log("<-- " + response.code() + ' ' + response.message()
+                + ' ' + response.request().url()
                 + " (" + tookMs + "ms" + (!logHeaders ? ", " + bodySize + " body" : "") + ')');
 
         if (logHeaders) {
-            s headers = response.f;
-            for (int i = 0, count = headers.a.length / 2; i < count; i++) {
-                logger.log(headers.a(i) + ": " + headers.b(i));
+            Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                logger.log(headers.name(i) + ": " + headers.value(i));
             }
 
             if (!logBody ||
                     !hasResponseBody(response)) {
                 logger.log("<-- END HTTP");
             } else {
-                okio.e source = responseBody.source();
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
-                okio.c buffer = source.a();
+                okio.BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                okio.Buffer buffer = source.buffer();
 
                 Charset charset = UTF8_CHARSET;
-                w contentType = responseBody.contentType();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     try {
-                        charset = contentType.a(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     } catch (UnsupportedCharsetException e) {
                         logger.log("");
                         logger.log("Couldn't decode the response body; charset is likely malformed.");
@@ -204,12 +204,12 @@ public final class MyLoggingInterceptor implements u {
                 logger.log("");
                 // Same rule as for request bodies: textual, nonzero and under 32768 bytes.
                 if (contentLength != 0 && contentLength < 32<<10 && isTextual(contentType)) {
-                    if (hasGzipEncoding(response.f)) {
+                    if (hasGzipEncoding(response.headers())) {
                         buffer = gunzipBuffer(buffer);
                     }
-                    logger.log(buffer.u().a(charset));
+                    logger.log(buffer.clone().readString(charset));
                 }
-                logger.log("<-- END HTTP (" + buffer.b
+                logger.log("<-- END HTTP (" + buffer.size()
                         + "-byte body)");
             }
         }
@@ -217,8 +217,8 @@ public final class MyLoggingInterceptor implements u {
         return response;
     }
 
-    private static boolean hasGzipEncoding(s headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private static boolean hasGzipEncoding(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip");
     }
 
@@ -226,21 +226,21 @@ public final class MyLoggingInterceptor implements u {
      * A null content type is never textual. Matches on "text", "json", or any value containing
      * "form".
      */
-    private static boolean isTextual(w contentType) {
-        return contentType != null && ("text".equals(contentType.a) || "json".equals(contentType.b) ||
-                (contentType.b != null && contentType.b.contains("form")));
+    private static boolean isTextual(MediaType contentType) {
+        return contentType != null && ("text".equals(contentType.type()) || "json".equals(contentType.subtype()) ||
+                (contentType.subtype() != null && contentType.subtype().contains("form")));
     }
 
     /**
      * @param buffer gzip-compressed body
-     * @return unzip result of buffer: okio.c
+     * @return unzip result of buffer: okio.Buffer
      */
-    private static okio.c gunzipBuffer(okio.c buffer) throws IOException {
+    private static okio.Buffer gunzipBuffer(okio.Buffer buffer) throws IOException {
         // Returns a new buffer with the decompressed bytes. The caller keeps using whichever
         // buffer it holds.
-        okio.i gzipSource = new okio.i(k.a(buffer.u().e()));
-        long byteCount = buffer.b;
-        okio.c out = new okio.c();
+        okio.GzipSource gzipSource = new okio.GzipSource(Okio.source(buffer.clone().inputStream()));
+        long byteCount = buffer.size();
+        okio.Buffer out = new okio.Buffer();
         gzipSource.read(out, byteCount);
         gzipSource.close();
         return out;
@@ -250,13 +250,13 @@ public final class MyLoggingInterceptor implements u {
      * HEAD responses never have a body. Statuses other than 1xx, 204 and 304 always do. Otherwise
      * a body counts only when a Content-Length is given or the transfer is chunked.
      */
-    private static boolean hasResponseBody(ac response) {
+    private static boolean hasResponseBody(Response response) {
         // HEAD requests never yield a body regardless of the response headers.
-        if (response.a.b.equals("HEAD")) {
+        if (response.request().method().equals("HEAD")) {
             return false;
         }
 
-        int responseCode = response.c;
+        int responseCode = response.code();
 
         // 1xx, 204 no content, 304 not modified.
         if ((responseCode < 100 || responseCode >= 200) && responseCode != 204 && responseCode != 304) {
@@ -264,8 +264,8 @@ public final class MyLoggingInterceptor implements u {
         }
 
         // We consider a chunked body to be non-empty regardless of the Content-Length header.
-        if (parseContentLength(response.f.a("Content-Length")) != -1
-                || "chunked".equalsIgnoreCase(response.b("Transfer-Encoding"))) {
+        if (parseContentLength(response.headers().get("Content-Length")) != -1
+                || "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"))) {
             return true;
         }
 

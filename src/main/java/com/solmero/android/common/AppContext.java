@@ -18,6 +18,14 @@ public class AppContext extends MultiDexApplication {
         return instance;
     }
 
+    private static android.content.Context context;
+
+    public static void init(android.content.Context c) { context = c.getApplicationContext() != null ? c.getApplicationContext() : c; }
+
+    public static android.content.Context getContext() { return context != null ? context : instance; }
+
+    public static boolean isInitialized() { return context != null; }
+
     /**
      * 缓存
      */

@@ -13,7 +13,7 @@ import com.solmero.android.network.retrofit.ApiFailureListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 @SuppressLint("Registered")
@@ -75,7 +75,12 @@ public class BaseActivity extends AppCompatActivity
     /**
      * 添加一个引用，在该Activity销毁时，该请求自动取消
      */
-    public void trackDisposable(b disposable) {
+    public void trackDisposable(Disposable disposable) {
+        requestHelper.addDisposable(disposable);
+    }
+
+    /** Like trackDisposable, but never through an override of it. */
+    public final void addDisposable(Disposable disposable) {
         requestHelper.addDisposable(disposable);
     }
 

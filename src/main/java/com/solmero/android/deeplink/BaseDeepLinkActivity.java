@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.DeepLinkHandler;
 import unnamed.DeepLinkParams;
-import unnamed.UrlParamParser;
+import com.solmero.android.web.deeplink.DeepLinkParser;
 
 public abstract class BaseDeepLinkActivity extends Activity {
     protected String dataString;
@@ -108,7 +108,7 @@ public abstract class BaseDeepLinkActivity extends Activity {
             try {
                 //解析url
                 decodedUrl = URLDecoder.decode(dataString, "utf-8");
-                params = UrlParamParser.parse(decodedUrl);
+                params = DeepLinkParser.parseParams(decodedUrl);
                 deepLinkParser = new DeepLinkParams(params);
                 // Only links whose type matches HANDLED_TYPE, ignoring case, are dispatched; other
                 // links are parsed but not acted on.

@@ -14,5 +14,11 @@ public @interface DeepLinkMapping {
     /**
      * Retained at runtime, so methods can be matched by reflection.
      */
-    public String value();
+    public String value() default "";
+
+    /** Link name matched by the old DeepLinkHandler (the link's target). */
+    public String name() default "";
+
+    /** Link action matched by DeepLinkDispatcher (the link's "action" parameter). */
+    public String action() default "";
 }

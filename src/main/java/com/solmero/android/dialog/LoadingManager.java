@@ -69,6 +69,23 @@ public final class LoadingManager {
     }
   }
 
+  public final void dismiss() {
+    dismissLoading();
+  }
+
+  public final void hide() {
+    dismissLoading();
+  }
+
+  /** Dismisses the loading of every activity that showed one. */
+  public static void dismissAll() {
+    for (WeakReference<LoadingController> reference : dialogs.values()) {
+      if (reference != null && reference.get() != null) {
+        reference.get().dismissLoading();
+      }
+    }
+  }
+
   public interface LoadingController {
 
     void showLoading(boolean cancelable);

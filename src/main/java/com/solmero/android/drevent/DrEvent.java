@@ -31,7 +31,7 @@ public class DrEvent {
   /**
    * Must run before any other method, because binding uses appContext.
    */
-  static void init(Context context) {
+  public static void init(Context context) {
     appContext = context;
     ensureServiceBound();
   }
@@ -158,6 +158,12 @@ public class DrEvent {
       callbacks.add(new WeakReference<>(callback));
     }
   }
+
+  public static void addServiceCallback(EventCallback callback) { registerEventCallback(callback); }
+
+  public static void removeServiceCallback(EventCallback callback) { unregisterEventCallback(callback); }
+
+  public static void removeServiceListener(ServiceListener listener) { removeServiceCallback(listener); }
 
   public static void removeServiceCallback(ServiceListener callback) {
     ensureServiceBound();

@@ -30,7 +30,7 @@ public class DrSocket {
      * Must run before any other method, since ensureBound uses this context. DrSocket_Injector
      * calls it.
      */
-    static void init(Context context) {
+    public static void init(Context context) {
         DrSocket.context = context;
         ensureBound();
     }

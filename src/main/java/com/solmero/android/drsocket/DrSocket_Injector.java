@@ -13,6 +13,6 @@ public class DrSocket_Injector extends TemplateTask {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
     }
 }

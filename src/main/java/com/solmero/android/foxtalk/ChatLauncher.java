@@ -27,7 +27,7 @@ public final class ChatLauncher {
         @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             // Only ChatActivity instances receive the listener, and only when they are created.
             if (activity instanceof ChatActivity && listener != null && listener.get() != null) {
-                ((ChatActivity) activity).setOnMenuClickListener(listener.get());
+                ((ChatActivity) activity).setMenuClickListener(listener.get());
             }
         }
 
@@ -76,7 +76,7 @@ public final class ChatLauncher {
         }
         // Each launch replaces the listener, so only the latest one applies, and null clears it.
         lifecycleCallbacks.listener = listener == null ? null : new WeakReference<>(listener);
-        Intent intent = ChatActivity.newIntent(context, options);
+        Intent intent = ChatActivity.createIntent(context, options);
         context.startActivity(intent);
     }
 

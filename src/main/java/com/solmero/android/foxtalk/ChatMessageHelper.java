@@ -50,7 +50,7 @@ final public class ChatMessageHelper {
                         }
                     }
                     return getWebService(context).getEmployees(new EmployeeIdsRequest(set))
-                            .a(new Function<ApiResponse<List<EmployeeResponse>>,
+                            .flatMap(new Function<ApiResponse<List<EmployeeResponse>>,
                                     Publisher<ApiResponse<HistoryMessageResponse>>>() {
                                 @Override
                                 public Publisher<ApiResponse<HistoryMessageResponse>>

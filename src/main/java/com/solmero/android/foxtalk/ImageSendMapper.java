@@ -28,7 +28,7 @@ public final class ImageSendMapper implements Function<ApiResponse<String>, Publ
      */
     @Override public Publisher<Messages> apply(final ApiResponse<String> response) throws Exception {
         return api.sendMessage(new SendMessageRequest(message.getUuid(), chatId, response.data, "IMG"))
-            .a(new Function<ApiResponse, Publisher<Messages>>() {
+            .flatMap(new Function<ApiResponse, Publisher<Messages>>() {
                 @Override public Publisher<Messages> apply(ApiResponse result) throws Exception {
                     ((Image) message.getAttachment()).setImageUrl(response.data);
                     return Flowable.just(message);

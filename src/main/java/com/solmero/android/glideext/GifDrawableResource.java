@@ -18,7 +18,7 @@ final class GifDrawableResource implements Resource {
         GifDrawable gif = this.gifDrawable;
         // Native GIF memory plus the frame bitmap. Before API 19 the bitmap size is rowBytes ×
         // height, e.g. 1600 × 300 = 480000 bytes.
-        return (int)(gif.mNativeInfoHandle.getAllocationByteCount() + (long)(Build.VERSION.SDK_INT >= 19?gif.mBuffer.getAllocationByteCount():gif.mBuffer.getRowBytes() * gif.mBuffer.getHeight()));
+        return (int) gif.getAllocationByteCount();
     }
 
     @Override
@@ -26,10 +26,7 @@ final class GifDrawableResource implements Resource {
         GifDrawable gif = this.gifDrawable;
         // Animation is stopped and pending invalidations are dropped before the native handle and
         // bitmap are freed.
-        gif.mIsRunning = false;
-        gif.mInvalidationHandler.removeMessages(-1);
-        gif.mNativeInfoHandle.recycle();
-        gif.mBuffer.recycle();
+        gif.recycle();
     }
 
     @Override

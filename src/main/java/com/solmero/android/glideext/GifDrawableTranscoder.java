@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.e.d;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-public class GifDrawableTranscoder implements d<com.bumptech.glide.load.resource.d.a, com.bumptech.glide.load.resource.a.b> {
-    private com.bumptech.glide.load.resource.e.a bitmapPool;
+public class GifDrawableTranscoder implements ResourceTranscoder<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+    private com.bumptech.glide.load.resource.transcode.GlideBitmapDrawableTranscoder bitmapPool;
     private static GifDrawableTranscoder instance;
 
     /**
@@ -33,23 +33,23 @@ public class GifDrawableTranscoder implements d<com.bumptech.glide.load.resource
     private GifDrawableTranscoder(Context context) {
         // Only the application context is passed on, so a caller's Activity is not kept alive by
         // the singleton.
-        this.bitmapPool = new com.bumptech.glide.load.resource.e.a(context.getApplicationContext());
+        this.bitmapPool = new com.bumptech.glide.load.resource.transcode.GlideBitmapDrawableTranscoder(context.getApplicationContext());
     }
 
     @Override
-    public final Resource<com.bumptech.glide.load.resource.a.b> a(Resource<com.bumptech.glide.load.resource.d.a> resource) {
-        com.bumptech.glide.load.resource.d.a gifBitmapWrapper = resource.get();
-        Resource<Bitmap> staticResource = gifBitmapWrapper.b;
-        Resource<com.bumptech.glide.load.resource.c.b> gifDataResource = gifBitmapWrapper.a;
+    public final Resource<com.bumptech.glide.load.resource.drawable.GlideDrawable> transcode(Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> resource) {
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper gifBitmapWrapper = resource.get();
+        Resource<Bitmap> staticResource = gifBitmapWrapper.getBitmapResource();
+        Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifDataResource = gifBitmapWrapper.getGifResource();
         // A static frame takes priority. In that case the GIF data resource is neither read nor
         // recycled here.
         if (staticResource != null)
-            return this.bitmapPool.a(staticResource);
+            return (Resource) this.bitmapPool.transcode(staticResource);
         else {
             try {
                 // Returns null if decoding throws IOException. The GIF data resource is recycled
                 // in both cases, after the drawable has been built from it.
-                return new GifDrawableResource(new GifDrawable(gifDataResource.get().a.b));
+                return new GifDrawableResource(new GifDrawable(gifDataResource.get().getData()));
             } catch (IOException ex) {
                 return null;
             } finally {
@@ -59,7 +59,7 @@ public class GifDrawableTranscoder implements d<com.bumptech.glide.load.resource
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return "transform to lender gif drawable";
     }
 }

@@ -1,10 +1,10 @@
 package com.solmero.android.network;
 
-import com.solmero.android.network.volley.NetworkError;
-import com.solmero.android.network.volley.NetworkResponse;
-import com.solmero.android.network.volley.NoConnectionError;
-import com.solmero.android.network.volley.TimeoutError;
-import com.solmero.android.network.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
 import unnamed.ErrorMessages;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * Holds one API response: transport error mapping, the JSON envelope (result, code, errors,
@@ -315,4 +315,14 @@ public abstract class APIResponse<T extends JSONDeserializable>
 	    // Gives "0" when the response had no code.
 	    return code + "";
 	}
+
+	// Names the screens use for the members above.
+	public ApiRequest2<T> getRequest() { return parser; }
+	public String getMessage() { return getErrorMessage(); }
+	public boolean hasError() { return isFailure(); }
+	public JSONObject getJson() { return content; }
+	public JSONObject getJsonContent() { return content; }
+	public T getResultData() { return getData(); }
+	public String getCode() { return getCodeString(); }
+	public ResultCode getResultType() { return resultCode; }
 }

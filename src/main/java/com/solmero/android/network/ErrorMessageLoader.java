@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,7 +185,7 @@ public final class ErrorMessageLoader
                             "errorMessageLastModifyDate", 0L);
                     // Requests only changes after the stored watermark, or from 0 when none is
                     // stored.
-                    final Response<ad> response = service.fetchErrors(lastModeifyDate).execute();
+                    final Response<ResponseBody> response = service.fetchErrors(lastModeifyDate).execute();
                     // Any successful response, even one whose result is not "success", rewrites
                     // the cache and counts as complete.
                     if (response.isSuccessful() && response.body() != null)

@@ -1,15 +1,16 @@
 package com.solmero.android.network;
 
-import com.bumptech.glide.d.a;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.integration.okhttp3.b;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
-public class MyGlideModule implements a {
+public class MyGlideModule implements GlideModule {
+    @Override public void applyOptions(android.content.Context context, com.bumptech.glide.GlideBuilder builder) { }
     @Override
-    public final void a(g_2 glide) {
+    public final void registerComponents(android.content.Context context, Glide glide) {
         // The client is fetched from RetrofitProvider.getHttpClient() each time this runs.
-        glide.a(com.bumptech.glide.load.b.d.class, InputStream.class, new b.a(RetrofitProvider.getHttpClient()));
+        glide.register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(RetrofitProvider.getHttpClient()));
     }
 }

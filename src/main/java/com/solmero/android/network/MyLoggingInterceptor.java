@@ -6,22 +6,22 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.i;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-import okio.e;
-import okio.k;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * http interceptor
  */
-public final class MyLoggingInterceptor implements u
+public final class MyLoggingInterceptor implements Interceptor
 {
     private static final Charset UTF8         = Charset.forName("UTF-8");
 
@@ -114,30 +114,30 @@ public final class MyLoggingInterceptor implements u
     }
 
     @Override
-    public final ac intercept(final u.a chain)
+    public final Response intercept(final Interceptor.Chain chain)
             throws IOException
     {
         Level level = this.level;
 
-        final aa request = chain.a();
+        final Request request = chain.request();
         if (level == Level.NONE)
         {
             // At NONE there is no logging and no timing.
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
         final boolean logBody = level == Level.BODY;
         final boolean logHeaders = logBody || level == Level.HEADERS;
 
-        final ab requestBody = request.d_3;
+        final RequestBody requestBody = request.body();
         final boolean hasRequestBody = requestBody != null;
 
-        final i connection = chain.b();
-        Protocol protocol = connection != null ? connection.c() : Protocol.HTTP_1_1;
+        final Connection connection = chain.connection();
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
         String requestStartMessage =
                 "--> "
-                        + request.b
-                        + ' ' + request.a
+                        + request.method()
+                        + ' ' + request.url()
                         + ' ' + protocol;
         // Without headers, the body size goes on the start line. A contentLength() of -1 means the
         // size is unknown.
@@ -162,32 +162,32 @@ public final class MyLoggingInterceptor implements u
                 }
             }
 
-            final s headers = request.c;
-            for (int i = 0, count = headers.a.length / 2; i < count; i++)
+            final Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++)
             {
-                final String name = headers.a(i);
+                final String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name))
                 {
-                    logger.log(name + ": " + headers.b(i));
+                    logger.log(name + ": " + headers.value(i));
                 }
             }
 
             if (!logBody || !hasRequestBody)
             {
-                logger.log("--> END " + request.b);
+                logger.log("--> END " + request.method());
             }
             else
             {
                 // Holds the body bytes for logging only.
-                final okio.c buffer = new okio.c();
+                final okio.Buffer buffer = new okio.Buffer();
                 requestBody.writeTo(buffer);
 
                 Charset charset = UTF8;
-                final w contentType = requestBody.contentType();
+                final MediaType contentType = requestBody.contentType();
                 if (contentType != null)
                 {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 }
 
                 logger.log("");
@@ -196,8 +196,8 @@ public final class MyLoggingInterceptor implements u
                 // text. An unknown length of -1 also passes the size test.
                 if (requestBody.contentLength() != 0 && requestBody.contentLength() < 32 * 1024L && isPlaintext(contentType))
                 {
-                    okio.c buff;
-                    if (hasGzipEncoding(request.c))
+                    okio.Buffer buff;
+                    if (hasGzipEncoding(request.headers()))
                     {
                         buff = gunzip(buffer);
                     }
@@ -205,10 +205,10 @@ public final class MyLoggingInterceptor implements u
                     {
                         buff = buffer;
                     }
-                    logger.log(buff.a(charset));
+                    logger.log(buff.readString(charset));
                 }
 
-                logger.log("--> END " + request.b
+                logger.log("--> END " + request.method()
                         + " (" + requestBody.contentLength() + "-byte body)");
             }
         }
@@ -217,11 +217,11 @@ public final class MyLoggingInterceptor implements u
         // body read.
         final long startNs = System.nanoTime();
 
-        final ac response = chain.a(request);
+        final Response response = chain.proceed(request);
 
         final long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        final ad responseBody = response.g;
+        final ResponseBody responseBody = response.body();
         // Responses without a body skip all response logging.
         if (responseBody == null)
         {
@@ -232,28 +232,28 @@ public final class MyLoggingInterceptor implements u
         final String bodySize =
                 contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         logger.log("<-- "
-                + response.c + ' ' + response.d_3
-                + ' ' + response.a.a
+                + response.code() + ' ' + response.message()
+                + ' ' + response.request().url()
                 + " (" + tookMs + "ms" + (!logHeaders ? ", " + bodySize + " body" : "") + ')');
 
         if (logHeaders)
         {
-            final s headers = response.f;
-            for (int i = 0, count = headers.a.length / 2; i < count; i++)
+            final Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++)
             {
-                logger.log(headers.a(i) + ": " + headers.b(i));
+                logger.log(headers.name(i) + ": " + headers.value(i));
             }
 
             // A HEAD request, a 1xx, 204 or 304 response without length or chunking carries no body.
             boolean hasBody = false;
-            if (logBody && !response.a.b.equals("HEAD"))
+            if (logBody && !response.request().method().equals("HEAD"))
             {
-                final int code = response.c;
+                final int code = response.code();
                 // By operator precedence, a Content-Length value or chunked encoding marks a body
                 // even for 204, 304 or 1xx codes.
                 hasBody = (code < 100 || code >= 200) && code != 204 && code != 304
-                        || parseContentLength(response.f.a("Content-Length")) != -1L
-                        || "chunked".equalsIgnoreCase(response.b("Transfer-Encoding"));
+                        || parseContentLength(response.headers().get("Content-Length")) != -1L
+                        || "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"));
             }
 
             if (!hasBody)
@@ -262,18 +262,18 @@ public final class MyLoggingInterceptor implements u
             }
             else
             {
-                final e source = responseBody.source();
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
-                okio.c buffer = source.a();
+                final BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                okio.Buffer buffer = source.buffer();
 
                 Charset charset = UTF8;
-                final w contentType = responseBody.contentType();
+                final MediaType contentType = responseBody.contentType();
                 if (contentType != null)
                 {
                     // An unknown charset name ends logging early and returns the response as is.
                     try
                     {
-                        charset = contentType.a(UTF8);
+                        charset = contentType.charset(UTF8);
                     }
                     catch (final UnsupportedCharsetException e)
                     {
@@ -291,13 +291,13 @@ public final class MyLoggingInterceptor implements u
                 // check.
                 if (contentLength != 0 && contentLength < 32 * 1024L && isPlaintext(contentType))
                 {
-                    if (hasGzipEncoding(response.f))
+                    if (hasGzipEncoding(response.headers()))
                     {
                         buffer = gunzip(buffer);
                     }
-                    logger.log(buffer.u().a(charset));
+                    logger.log(buffer.clone().readString(charset));
                 }
-                logger.log("<-- END HTTP (" + buffer.b
+                logger.log("<-- END HTTP (" + buffer.size()
                         + "-byte body)");
             }
         }
@@ -308,9 +308,9 @@ public final class MyLoggingInterceptor implements u
     /**
      * Matches only the exact value gzip, ignoring case. A list such as "gzip, br" does not count.
      */
-    private static boolean hasGzipEncoding(final s headers)
+    private static boolean hasGzipEncoding(final Headers headers)
     {
-        final String name = headers.a("Content-Encoding");
+        final String name = headers.get("Content-Encoding");
         final boolean hasGzip = name != null && name.equalsIgnoreCase("gzip");
         return hasGzip;
     }
@@ -318,34 +318,34 @@ public final class MyLoggingInterceptor implements u
     /**
      * Returns true if the content type is text, json or a form.
      */
-    private static boolean isPlaintext(final w contentType)
+    private static boolean isPlaintext(final MediaType contentType)
     {
         // A null content type never counts as plain text, so such bodies are never printed.
         if (contentType != null)
         {
-            if ("text".equals(contentType.a))
+            if ("text".equals(contentType.type()))
             {
                 return true;
             }
-            if ("json".equals(contentType.b))
+            if ("json".equals(contentType.subtype()))
             {
                 return true;
             }
-            return contentType.b != null
-                    && contentType.b.contains("form");
+            return contentType.subtype() != null
+                    && contentType.subtype().contains("form");
         }
 
         return false;
     }
 
-    private static okio.c gunzip(final okio.c bytes)
+    private static okio.Buffer gunzip(final okio.Buffer bytes)
             throws IOException
     {
         // The single read asks for at most initSize bytes, the input's size taken before reading.
-        final okio.i gzippedResponseBody =
-                new okio.i(k.a(bytes.u().e()));
-        final long initSize = bytes.b;
-        final okio.c buff = new okio.c();
+        final okio.GzipSource gzippedResponseBody =
+                new okio.GzipSource(Okio.source(bytes.clone().inputStream()));
+        final long initSize = bytes.size();
+        final okio.Buffer buff = new okio.Buffer();
         gzippedResponseBody.read(buff, initSize);
         gzippedResponseBody.close();
         return buff;

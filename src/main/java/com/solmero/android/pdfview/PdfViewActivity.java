@@ -13,9 +13,9 @@ import com.solmero.android.downloader.DownloadManager;
 import com.solmero.android.downloader.observer.DownloadObserver;
 import com.solmero.android.downloader.db.DownloadEntity;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.b;
-import com.github.barteksc.pdfviewer.a.c;
-import com.github.barteksc.pdfviewer.a.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * Downloads the PDF named by the "link" extra and renders it only once the download completes. a()
  * hides the loading indicator.
  */
-public class PdfViewActivity extends AppCompatActivity implements b, c, d {
+public class PdfViewActivity extends AppCompatActivity implements OnLoadCompleteListener, OnErrorListener, OnPageErrorListener {
 
     private PDFView pdfView;
     private LoadingManager loadingHelper;
@@ -52,10 +52,10 @@ public class PdfViewActivity extends AppCompatActivity implements b, c, d {
             // The PDF is opened from the saved local file, not from the link.
             Uri uri = Uri.fromFile(saveFile);
 
-            pdfView.a(uri)
-                    .a((c) PdfViewActivity.this)
-                    .a((b) PdfViewActivity.this)
-                    .a();
+            pdfView.fromUri(uri)
+                    .onError((OnErrorListener) PdfViewActivity.this)
+                    .onLoad((OnLoadCompleteListener) PdfViewActivity.this)
+                    .load();
         }
 
         @Override
@@ -119,7 +119,9 @@ public class PdfViewActivity extends AppCompatActivity implements b, c, d {
     /**
      * Hides the loading indicator shown in onCreate.
      */
-    @Override
+    @Override public final void loadComplete(int nbPages) { a(); }
+    @Override public final void onError(Throwable t) { a(); }
+    @Override public final void onPageError(int page, Throwable t) { a(); }
     public final void a() {
         loadingHelper.dismissLoading();
     }

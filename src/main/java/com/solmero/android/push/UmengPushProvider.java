@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.solmero.android.push.notify.MainHandler;
 import com.solmero.android.push.notify.NotifyTask;
 import com.solmero.android.common.AppContext;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
@@ -49,11 +50,11 @@ public final class UmengPushProvider implements PushProvider {
     public final void registerPush(final PushConfig config) {
         notifier = new MainHandler();
         final PushAgent pushAgent = PushAgent.getInstance(config.application);
-        pushAgent.setDebugMode(AppContext.isInitialized());
+        UMConfigure.setLogEnabled(AppContext.isInitialized());
 
-        pushAgent.setAppkeyAndSecret(config.umengAppKey, config.umengAppSecret);
+        UMConfigure.init(config.application, config.umengAppKey, config.messageChannel,
+                UMConfigure.DEVICE_TYPE_PHONE, config.umengAppSecret);
         pushAgent.setResourcePackageName(config.resourcePackageName);
-        pushAgent.setMessageChannel(config.messageChannel);
 
         // Registration runs on its own thread, so this method returns before registration
         // completes.

@@ -18,7 +18,7 @@ import com.solmero.android.widgets.ToastHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.e;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
@@ -145,7 +145,7 @@ public class QRCodeView extends View {
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         BitMatrix matrix;
         try {
-            matrix = new e().a(contents, BarcodeFormat.QR_CODE,
+            matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE,
                     desiredWidth, desiredHeight, hints);
             // Cropping removes the quiet zone so the drawn code spans exactly matrixSize. Any
             // exception here posts MSG_ERROR instead of a bitmap.
@@ -155,15 +155,15 @@ public class QRCodeView extends View {
             return;
         }
 
-        int qrMatrixWidth = matrix.a;
-        int qrMatrixHeigh = matrix.b;
+        int qrMatrixWidth = matrix.getWidth();
+        int qrMatrixHeigh = matrix.getHeight();
         // The cropped width becomes matrixSize, which onDraw uses to center the bitmap.
         matrixSize = qrMatrixWidth;
         int[] pixels = new int[qrMatrixWidth * qrMatrixHeigh];
         for (int y = 0; y < qrMatrixHeigh; y++) {
             for (int x = 0; x < qrMatrixWidth; x++) {
                 // Set modules become opaque black and all others opaque white.
-                if (matrix.a(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * qrMatrixWidth + x] = 0xff000000;
                 } else {
                     pixels[y * qrMatrixWidth + x] = 0xffffffff;
@@ -207,11 +207,11 @@ public class QRCodeView extends View {
     private static BitMatrix cropMatrix(BitMatrix matrix) {
         // Finds the bounding box of set bits, then copies that box into a new matrix. Each int of
         // row data covers 32 columns: bit i of word x1 is column x1*32+i.
-        int width=matrix.a,height=matrix.b;
+        int width=matrix.getWidth(),height=matrix.getHeight();
         int left = width, top = height, right = -1, bottom = -1;
         for (int y1 = 0; y1 < height; y1++) {
-            for (int x1 = 0; x1 < matrix.c; x1++) {
-                int bits = matrix.d[y1 * matrix.c + x1];
+            for (int x1 = 0; x1 < matrix.getRowSize(); x1++) {
+                int bits = matrix.getRow(y1, null).getBitArray()[x1];
                 if (bits != 0) {
                     // 找到非空点，记录最上最下
                     if (y1 < top) {
@@ -261,11 +261,11 @@ public class QRCodeView extends View {
         int outputWidth = enclosingRectangle[2] + 1;
         int outputHeight = enclosingRectangle[3] + 1;
         BitMatrix newMatrix = new BitMatrix(outputWidth, outputHeight);
-        newMatrix.a();
+        newMatrix.clear();
         for (int y = 0; y < outputHeight; y++) {
             for (int x = 0; x < outputWidth; x++) {
-                if (matrix.a(x + enclosingRectangle[0], y + enclosingRectangle[1])) {
-                    newMatrix.b(x, y);
+                if (matrix.get(x + enclosingRectangle[0], y + enclosingRectangle[1])) {
+                    newMatrix.set(x, y);
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.c.a.g;
+import com.squareup.otto.Produce;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.qrcode.qrcodereaderview.QRCodeReaderView;
 import com.solmero.android.widgets.ToastHelper;
@@ -40,7 +40,7 @@ public class QRDecodeActivity extends AppCompatActivity implements QRCodeReaderV
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // On API 23 and later the camera needs a runtime grant. The reader starts only once access
@@ -137,7 +137,7 @@ public class QRDecodeActivity extends AppCompatActivity implements QRCodeReaderV
     /**
      * 用户取消、或者扫码获取内容成功，都简单的封装一下然后广播出去
      */
-    @g
+    @Produce
     public Intent responseEvent(String content) {
         // Any non-empty text gives status "success". data holds the parsed object when the text is
         // a JSON object, otherwise the raw text, or "" for null. For example, "abc" gives

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.c.a.g;
+import com.squareup.otto.Produce;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.DeviceInfo2;
 import com.solmero.android.dialog.LoadingManager;
@@ -196,7 +196,7 @@ public class QQShareActivity extends Activity {
         }
     }
 
-    @g
+    @Produce
     public Intent responseEvent(int code) {
         return ShareHelper.buildResponseIntent(shareChannel, code);
     }

@@ -100,7 +100,7 @@ public final class ShareHelper {
                     .load(url)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a()
+                    .dontTransform()
                     .into(-1, -1)
                     .get();
         } catch (InterruptedException e) {

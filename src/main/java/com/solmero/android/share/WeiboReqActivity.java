@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.c.a.g;
+import com.squareup.otto.Produce;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.BitmapUtils;
 import com.solmero.android.common.utils.DeviceInfo2;
@@ -187,7 +187,7 @@ public class WeiboReqActivity extends Activity implements WbShareCallback {
         shareMessage(bitmap);
     }
 
-    @g
+    @Produce
     public Intent responseEvent(int responseStatus) {
         // ShareHelper maps Weibo codes 0, 1 and 2 (success, cancel, fail) to 0, -2 and -1. "WeiBo"
         // also becomes the intent action.

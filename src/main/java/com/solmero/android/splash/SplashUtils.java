@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.c.a.g;
+import com.squareup.otto.Produce;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -77,7 +77,7 @@ public final class SplashUtils {
   /**
    * Build an event intent that carries the ad status as json.
    */
-  @g
+  @Produce
   public static Intent getEvent(SplashAdStatus status) {
     // If writing fails, the RESPONSE extra is null.
     ObjectMapper mapper = new ObjectMapper();

@@ -9,6 +9,7 @@ import com.solmero.android.common.utils.ObjectCache;
 public final class UserManager {
     public static String token;
     public static boolean loggedIn;
+    public static String clientKey;
     private static String sessionId;
     private static User currentUser;
     private static boolean userLoaded;

@@ -16,8 +16,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.solmero.android.common.utils.IoUtils;
 import com.solmero.android.common.utils.Md5Utils;
 
@@ -31,7 +31,7 @@ import java.io.IOException;
  * Copies a downloaded image file into the public Downloads folder, shrinks large images, and then
  * has the media scanner pick the file up.
  */
-final class SaveImageTarget extends g {
+final class SaveImageTarget extends SimpleTarget {
 
     final Context context;
     final String url;
@@ -42,7 +42,7 @@ final class SaveImageTarget extends g {
     }
 
     @Override
-    public final void a(Object resourceObject, c animation) {
+    public final void onResourceReady(Object resourceObject, GlideAnimation animation) {
         // The resource passed in must be a File; any other type fails this cast.
         File resource = (File) resourceObject;
 
@@ -150,8 +150,8 @@ final class SaveImageTarget extends g {
      * A load failure gets the base handling first and is then logged.
      */
     @Override
-    public final void a(Exception e, Drawable fallbackDrawable) {
-        super.a(e, fallbackDrawable);
+    public final void onLoadFailed(Exception e, Drawable fallbackDrawable) {
+        super.onLoadFailed(e, fallbackDrawable);
         Log.e("Web", e.toString());
     }
 }

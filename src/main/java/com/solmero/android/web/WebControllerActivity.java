@@ -36,7 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.DeviceInfo2;
@@ -344,7 +344,7 @@ public class WebControllerActivity extends AppCompatActivity {
      *
      * @param event The event posted on the bus.
      */
-    @h
+    @Subscribe
     public void onEvent(Intent event) {
         if (event == null || event.getExtras() == null) {
             return;
@@ -502,9 +502,9 @@ public class WebControllerActivity extends AppCompatActivity {
                 pageLoaded = true;
                 ActionBar actionBar = getSupportActionBar();
                 if (!webView.canGoBack() && transitionType == 2) {
-                    actionBar.a(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                 } else {
-                    actionBar.a(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
                 supportInvalidateOptionsMenu();
 
@@ -660,7 +660,7 @@ public class WebControllerActivity extends AppCompatActivity {
             return;
         }
         if (hide) {
-            actionBar.d();
+            actionBar.hide();
         } else {
             actionBar.show();
         }

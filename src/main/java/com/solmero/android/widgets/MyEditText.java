@@ -194,7 +194,7 @@ public class MyEditText extends LinearLayoutCompat implements TextWatcher, View.
         textColor = editText.getTextColors().getDefaultColor();
         // This runs before any padding is applied, because textPadding is only set here.
         loadAttributes(context, attrs);
-        LayoutParams params = new LayoutParams();
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.setMargins(0, 0, 0, 0);
 

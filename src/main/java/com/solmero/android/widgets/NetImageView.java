@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestListener;
 import com.solmero.android.common.utils.StringUtils;
 
 public class NetImageView extends ImageView {
@@ -56,16 +56,16 @@ public class NetImageView extends ImageView {
 		if (StringUtils.isEmpty(uri)) {
 			return;
 		}
-		c_2<Uri> builder = g_2.b(getContext()).a(Uri.parse(uri))//
-				.d(placeholder)//
-				.e(error).h().b(!isCacheMemory);
+		DrawableRequestBuilder<Uri> builder = Glide.with(getContext()).load(Uri.parse(uri))//
+				.placeholder(placeholder)//
+				.error(error).dontTransform().skipMemoryCache(!isCacheMemory);
 		// When memory caching is off, disk caching is set to DiskCacheStrategy.NONE as well.
 		if (!isCacheMemory) {
-			builder.a(DiskCacheStrategy.NONE);
+			builder.diskCacheStrategy(DiskCacheStrategy.NONE);
 		}
-		(animate ? builder.c(animationDuration) : builder.g()).a(new e() {
+		(animate ? builder.crossFade(animationDuration) : builder.dontAnimate()).listener(new RequestListener() {
 			@Override
-			public final boolean a(Object resource) {
+			public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 				if (successListener != null) {
 					successListener.onSuccess();
 				}
@@ -73,13 +73,13 @@ public class NetImageView extends ImageView {
 			}
 
 			@Override
-			public final boolean a() {
+			public final boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 				if (errorListener != null) {
 					// The error listener declares no callback to notify.
 				}
 				return false;
 			}
-		}).a(this);
+		}).into(this);
 	}
 
 	public void setImageUrl(final String uri, int placeholder) {

@@ -311,4 +311,38 @@ public final class AnalyticsTracker {
             sink = new DRAnalyticsSink();
         }
     }
+
+    /*
+     * Shorter names the screens use: a click, a shown block or page, and an event through an
+     * instance.
+     */
+    public static AnalyticsTracker instance;
+
+    public static AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    public void logEvent(String category, String json, String eventName) {
+        ensureSink();
+        sink.track(category, json, eventName);
+    }
+
+    public static void trackClick(String action, String eventName) {
+        logClick(action, eventName);
+    }
+
+    public static void trackClick(String action, String eventName, long productId) {
+        logProductClick(action, eventName, productId);
+    }
+
+    public static void trackEvent(String action, String eventName) {
+        logDisplay(action, eventName);
+    }
+
+    public static void trackLoad(String action, String eventName) {
+        logDisplay(action, eventName);
+    }
 }

@@ -35,7 +35,7 @@ public final class ActivityLockCallbacks implements Application.ActivityLifecycl
   }
 
   @Override public void onActivityStarted(Activity activity) {
-    SparseArray<Long> stopTimestamps = timeTracker.stopTimestamps;
+    SparseArray<Long> stopTimestamps = timeTracker.timestamps;
     // Lock only when the tracked activity stopped at least 300000 ms (5 minutes) ago, no unlock
     // screen is visible and no activity is marked. Only options 1 and 2 show protection; other
     // values do nothing.
@@ -66,8 +66,8 @@ public final class ActivityLockCallbacks implements Application.ActivityLifecycl
     if (activity != null) {
       // Every unmarked resume records the foreground activity and clears the stop time, which
       // restarts the 5-minute clock.
-      timeTracker.resumedActivityHash = activity.hashCode();
-      timeTracker.stopTimestamps.clear();
+      timeTracker.pendingCount = activity.hashCode();
+      timeTracker.timestamps.clear();
     }
   }
 
@@ -78,9 +78,9 @@ public final class ActivityLockCallbacks implements Application.ActivityLifecycl
     if (activity != null) {
       int hashCode = activity.hashCode();
       // Only the last resumed activity's stop starts the clock.
-      if (hashCode == timeTracker.resumedActivityHash) {
+      if (hashCode == timeTracker.pendingCount) {
         long currentTimeMillis = System.currentTimeMillis();
-        timeTracker.stopTimestamps.put(hashCode, currentTimeMillis);
+        timeTracker.timestamps.put(hashCode, currentTimeMillis);
       }
     }
   }

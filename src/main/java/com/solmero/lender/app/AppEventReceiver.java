@@ -28,7 +28,7 @@ public class AppEventReceiver {
         private static final AppEventReceiver INSTANCE = new AppEventReceiver();
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void eventObserver(Intent intent) {
         // A null intent or an empty action leaves the state unchanged.
         if (intent == null) {

@@ -18,7 +18,7 @@ import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.presentation.UiBinderViewObserver;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 
 import solmero.com.R;
 
@@ -47,7 +47,7 @@ public class LenderUiBinderObserver implements UiBinderViewObserver {
         if (listener != null) {
             listener.dismiss(true);
         }
-        parent.getLifecycle().b(this);
+        parent.getLifecycle().removeObserver(this);
         String.format("#destroy# %s", parent.getClass().getName());
     }
 
@@ -56,7 +56,7 @@ public class LenderUiBinderObserver implements UiBinderViewObserver {
     }
 
     @Override
-    public final void onStart(int id) {
+    public final void onStart2(int id) {
         if (isActivityUnavailable()) {
             return;
         }
@@ -94,7 +94,7 @@ public class LenderUiBinderObserver implements UiBinderViewObserver {
                         showError(ErrorMessageInfo.ErrorType.ERROR, activity.getString(R.string.network_server_unknown));
                         break;
                     }
-                    LenderToast.makeText(activity, value, Toast.LENGTH_LONG, LenderToast.THEME_TOAST_FAIL).show();
+                    CustomToast.makeText(activity, value, Toast.LENGTH_LONG, CustomToast.THEME_TOAST_FAIL).show();
                 }
                 break;
             }

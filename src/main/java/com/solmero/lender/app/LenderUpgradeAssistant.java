@@ -88,7 +88,7 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
             Activity act = (Activity) source;
             // Still denied: the flag stays set, so every later resume shows the cancel dialog
             // again until permission is granted.
-            if (!StoragePermissionHelper.hasStoragePermissions(act)) {
+            if (!LenderPermissions.hasStoragePermissions(act)) {
                 showCancelUpdateDialog(act, forceUpdate, R.string.update_cancel_force_message);
             } else {
                 Log.i(TAG, "resume: go to download stage");
@@ -243,26 +243,26 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
         } else {
             PermissionCallback permissionCallback = new PermissionCallback() {
                 @Override
-                public boolean onShowRequestPermissionRationale(Activity activity, PermissionHelper permissionHelper, String[] strings) {
+                public boolean onShowRationale(Activity activity, PermissionHelper permissionHelper, String[] strings) {
                     Log.i(TAG, "onShowRequestPermissionRationale: " + strings.length);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionGranted(PermissionHelper permissionHelper, String[] strings) {
+                public boolean onAllGranted(PermissionHelper permissionHelper, String[] strings) {
                     Log.i(TAG, "onPermissionGranted: " + strings.length);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionDenied(PermissionHelper permissionHelper, String[] strings, String[] strings1) {
+                public boolean onPartialGranted(PermissionHelper permissionHelper, String[] strings, String[] strings1) {
                     Log.i(TAG, "onPermissionDenied: " + strings.length);
                     showCancelUpdateDialog(context, isForceUpgrade, R.string.update_cancel_force_message_install);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionCompleted(PermissionHelper permissionHelper, boolean b, String[] strings, String[] strings1) {
+                public boolean onPermissionsResult(PermissionHelper permissionHelper, boolean b, String[] strings, String[] strings1) {
                     // Below O nothing is started here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
@@ -277,7 +277,7 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
             };
             // The result arrives in the callback. A grant starts the upgrade only from
             // onPermissionCompleted.
-            act.permissionBuilder().request(permissionCallback, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            act.permissionBuilder().requestPermissions(permissionCallback, Manifest.permission.REQUEST_INSTALL_PACKAGES);
         }
     }
 
@@ -337,29 +337,29 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
         } else {
             PermissionCallback permissionCallback = new PermissionCallback() {
                 @Override
-                public boolean onShowRequestPermissionRationale(Activity activity, PermissionHelper permissionHelper, String[] strings) {
+                public boolean onShowRationale(Activity activity, PermissionHelper permissionHelper, String[] strings) {
                     Log.i(TAG, "onShowRequestPermissionRationale: " + strings.length);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionGranted(PermissionHelper permissionHelper, String[] strings) {
+                public boolean onAllGranted(PermissionHelper permissionHelper, String[] strings) {
                     Log.i(TAG, "onPermissionGranted: " + strings.length);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionDenied(PermissionHelper permissionHelper, String[] strings, String[] strings1) {
+                public boolean onPartialGranted(PermissionHelper permissionHelper, String[] strings, String[] strings1) {
                     Log.i(TAG, "onPermissionDenied: " + strings.length);
                     showCancelUpdateDialog(context, isForceUpgrade, R.string.update_cancel_force_message);
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionCompleted(PermissionHelper permissionHelper, boolean b, String[] strings, String[] strings1) {
+                public boolean onPermissionsResult(PermissionHelper permissionHelper, boolean b, String[] strings, String[] strings1) {
                     // Rechecks the actual permission state instead of relying on the callback
                     // arguments.
-                    boolean hasStoragePermission = StoragePermissionHelper.hasStoragePermissions(context);
+                    boolean hasStoragePermission = LenderPermissions.hasStoragePermissions(context);
                     Log.i(TAG, "onPermissionCompleted ,  hasStoragePermission: " + hasStoragePermission);
                     if (hasStoragePermission) {
                         // 有权限 可以下载文件
@@ -369,7 +369,7 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
                     return false;
                 }
             };
-            act.permissionBuilder().request(permissionCallback, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            act.permissionBuilder().requestPermissions(permissionCallback, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

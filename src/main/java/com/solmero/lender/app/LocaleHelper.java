@@ -38,7 +38,7 @@ public final class LocaleHelper {
         // 首次使用时从缓存读取语言设置
         if (LocaleHolder.currentLocale == null) {
             // First call only: load the cached locale, falling back to Simplified Chinese.
-            if ((LocaleHolder.currentLocale = (Locale) ObjectCache.load(AppContext.getContext(), "languageFilePath")) == null) {
+            if ((LocaleHolder.currentLocale = (Locale) ObjectCache.readObject(AppContext.getContext(), "languageFilePath")) == null) {
                 LocaleHolder.currentLocale = Locale.SIMPLIFIED_CHINESE;
             }
             boolean hasLocale = LocaleHolder.currentLocale != null;

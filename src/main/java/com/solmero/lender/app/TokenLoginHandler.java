@@ -48,7 +48,7 @@ public final class TokenLoginHandler implements TokenRefresher {
         String channelName = DeviceInfo2.getChannelName();
         // Token login always goes to the auth server selected for this host. The security check
         // uses the current www environment.
-        HttpServer authServer = RequestDataSource.authServerSelector.select("auth.solmero.com");
+        HttpServer authServer = RequestDataSource.Holder.instance.serverRegistry.getServer("auth.lendingsite.example");
         HttpServer currentServer = AppConfigurator.getWwwEnvironment();
 
         String tokenLoginUrl = authServer.buildUrlForPath("auth-server/api/users/login/tk");
@@ -57,8 +57,8 @@ public final class TokenLoginHandler implements TokenRefresher {
                 url, tokenLoginUrl,
                 clientKey, userName, deviceToken, channelName, securityCheckUrl);
 
-        SingletonHolder.get();
-        UserRepository repository = ((ServiceLocator) null).registry.repositories.userRepository();
+        SingletonHolder.getInstance();
+        UserRepository repository = ServiceLocator.instance.repositoryManager.getSupportRepository();
         LoginEntity loginEntity = repository.login(
                 tokenLoginUrl, clientKey, userName, deviceToken, channelName, securityCheckUrl);
 

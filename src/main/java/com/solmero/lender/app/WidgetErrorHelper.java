@@ -112,7 +112,7 @@ public final class WidgetErrorHelper {
                 collector.editTexts.clear();
             }
 
-            NotifyMessageSubject.dispatch((NotifyMessageSubject.MessageListener) null);
+            NotifyMessageSubject.setMessageListener(null);
             WidgetTracker.setSink((WidgetTrackSink) null);
         }
     }
@@ -146,7 +146,7 @@ public final class WidgetErrorHelper {
         ToastScope(EditTextErrorCollector editTextErrorCollector, final Context context) {
             collector = editTextErrorCollector;
 
-            NotifyMessageSubject.dispatch(notifyMessageInfo -> showAlert(context, notifyMessageInfo));
+            NotifyMessageSubject.setMessageListener(notifyMessageInfo -> showAlert(context, notifyMessageInfo));
             WidgetTracker.setSink((context1, messageType, messageName, messageData) -> showPlainToast(context1, messageType, messageName, messageData));
         }
 

@@ -31,18 +31,18 @@ import unnamed.BroadcastHandler;
 import unnamed.CrashHandler;
 import unnamed.ErrorHandler;
 import unnamed.EventTracker;
-import unnamed.ExceptionReporter;
+import com.solmero.android.common.CrashReporter;
 import unnamed.ListEventListener;
 import unnamed.Logger;
 import unnamed.DeferredLoadTask;
 import unnamed.LoadingController;
 import unnamed.NetworkReceiver;
-import unnamed.PageTrack;
-import unnamed.ReceiverRegistrar;
+import com.solmero.android.common.Label;
+import com.solmero.android.common.utils.LocalBroadcasts;
 import unnamed.RequestPresenter;
 import unnamed.ResponseCallback;
-import unnamed.ToastUtils;
-import unnamed.ViewInjector;
+import com.solmero.android.widgets.ToastHelper;
+import com.solmero.android.common.viewholder.ViewBinder;
 
 /**
  * 
@@ -77,13 +77,13 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 			networkReceiver = new NetworkReceiver(this, null);
 			IntentFilter filter = new IntentFilter(
 					"com.solmero.lender.NETWORK_STATE_CHANGED");
-			ReceiverRegistrar.register(getActivity(), networkReceiver, filter);
+			LocalBroadcasts.registerReceiver2(getActivity(), networkReceiver, filter);
 		}
 	}
 
 	private void ensureLoggedIn() {
 		if (networkReceiver != null) {
-			ReceiverRegistrar.unregister(getActivity(), networkReceiver);
+			LocalBroadcasts.unregisterReceiver2(getActivity(), networkReceiver);
 		}
 	}
 
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 		// Only a visible fragment shows a toast, but every error is logged.
 		if (isVisible()) {
-			ToastUtils.show(getActivity(), error);
+			ToastHelper.showShort(getActivity(), error);
 		}
 		
 		Logger.logMessage("API", error);
@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	public void setActionBarTitle(CharSequence title) {
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null)
-			supportActionBar.a(title);
+			supportActionBar.setTitle(title);
 	}
 
 	public void removeActivityResultListener(Object key) {
@@ -312,7 +312,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 		ActionBar supa = getSupportActionBar();
 		if (supa != null) {
 			supa.setElevation(0.0f);
-			supa.c(15);
+			supa.setDisplayOptions(15);
 		}
 	}
 
@@ -500,14 +500,14 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 		// receiver registration run a single time even when onCreateView returns a cached view.
 		if (loadingController == null) {
 			loadingController = new LoadingController(this, findRootViewById(R.id.loading_layout));
-			ViewInjector.inject(this, rootView);
+			ViewBinder.bind(this, rootView);
 			// A failure in a subclass's setup is reported and shown as an error dialog instead of
 			// crashing the host activity.
 			try {
 				initCoordinator(savedInstanceState);
 			} catch (Exception exception) {
 				CrashHandler.getInstance().handleException(exception, false);
-				ExceptionReporter.report(exception);
+				CrashReporter.getInstance().report(exception, false);
 				hideLoadingView();
 				dismissLoading(true);
 
@@ -547,9 +547,9 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	public BaseFragment() {
 		super();
 		Class<?> cls = getClass();
-		PageTrack track = cls.getAnnotation(PageTrack.class);
+		Label track = cls.getAnnotation(Label.class);
 		if (track != null) {
-			pageName = track.name();
+			pageName = track.value();
 		} else {
 			pageName = cls.getSimpleName();
 		}

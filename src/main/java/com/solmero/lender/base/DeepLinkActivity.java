@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.solmero.android.network.api_v2.content.UserProfile;
-import com.solmero.android.network.context.UserProfileUtils;
+import com.solmero.lender.net.api.content.GetProfileContent;
+import com.solmero.lender.context.UserProfileUtils;
 import com.solmero.lender.R;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.RequestUtils;
@@ -20,6 +20,7 @@ import com.solmero.lender.ui.invest.InvestmentActivity;
 import com.solmero.lender.ui.loan.LoanDetailsActivity;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.main.WelcomeActivity;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
 import com.solmero.lender.ui.settings.SettingsWeixinGuard;
 import com.solmero.lender.ui.settings.protection.ProtectionListActivity;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
@@ -30,17 +31,17 @@ import java.util.Map;
 
 import unnamed.LoanDetailParams;
 import unnamed.LinkInfo;
-import unnamed.MainTabNavigator;
+import unnamed.LinkParams;
+import unnamed.TabNavigator;
 import unnamed.MainTabParams;
 import unnamed.PlanDetailParams;
 import unnamed.PlanInvestParams;
-import unnamed.RequestCodes;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
-import unnamed.UrlParser;
-import unnamed.UserSession;
-import unnamed.GestureLockManager;
-import unnamed.WebLinkParams;
+import com.solmero.lender.common.v3.UniqueIds;
+import com.solmero.android.util.extra.StringUtils;
+import com.solmero.android.widgets.ToastHelper;
+import com.solmero.android.web.deeplink.DeepLinkParser;
+import com.solmero.lender.util.account.AccountUtils;
+import unnamed.GesturePasswordManager;
 
 /**
  * 用于接收deeplink的启动.
@@ -49,24 +50,24 @@ public class DeepLinkActivity extends Activity {
     /**
      * 登录的请求码.
      */
-    public static final int loginRequestCode = RequestCodes.nextCode();
+    public static final int loginRequestCode = UniqueIds.nextIdA();
     /**
      * 实名认证的请求码.
      */
-    private static final int realNameRequestCode = RequestCodes.nextCode();
+    private static final int realNameRequestCode = UniqueIds.nextIdA();
     /**
      * 注册的请求码.
      */
-    private static final int registerRequestCode = RequestCodes.nextCode();
+    private static final int registerRequestCode = UniqueIds.nextIdA();
 
     /**
      * 关闭自身.
      */
-    public static final int closeSelfResult = RequestCodes.nextFixedCode();
+    public static final int closeSelfResult = UniqueIds.nextIdB();
     /**
      * 后台更新，返回前段更新.
      */
-    public static final int backUpdateResult = RequestCodes.nextFixedCode();
+    public static final int backUpdateResult = UniqueIds.nextIdB();
 
     /**
      * Both stay null until onCreate parses the link. Every helper below reads them, so none of the
@@ -127,7 +128,7 @@ public class DeepLinkActivity extends Activity {
         // SELF_APP makes onCreate neither open anything nor finish. LOGIN and REDIRECT keep this
         // activity alive to receive a child result. Only SUCCESS finishes right after opening the
         // target.
-        boolean isLogin = UserSession.getInstance().isLoggedIn();
+        boolean isLogin = AccountUtils.isLoggedIn();
         if ("MainTab".equalsIgnoreCase(this.link.getTarget())) {
             MainTabParams params = new MainTabParams(this.linkParams);
             String tab = params.getTab();
@@ -183,7 +184,7 @@ public class DeepLinkActivity extends Activity {
         // With gesture lock on, the unlock screen stands in for the password login. Both use
         // loginRequestCode, but onActivityResult matches on the LOGIN_RESULT result code, not on
         // the request code.
-        if (GestureLockManager.getInstance().isGestureLockEnabled()) {
+        if (GesturePasswordManager.getInstance().isGestureLockEnabled()) {
             intent = new Intent(this, UnlockGesturePasswordActivity.class);
             intent.putExtra("fromActivity", getClass().getSimpleName());
         } else {
@@ -216,18 +217,18 @@ public class DeepLinkActivity extends Activity {
             intent.putExtra("loanId", params.getLoanId());
             startActivity(intent);
         } else if ("News".equalsIgnoreCase(this.link.getTarget())) {
-            Intent newIntent = new Intent(this, BlankActivity.class);
+            Intent newIntent = new Intent(this, BlankActivityCompat.class);
             newIntent.putExtra("layoutId", R.layout.fragment_news_list);
             newIntent.putExtra("title", getString(R.string.news));
             startActivity(newIntent);
         } else if ("realname".equalsIgnoreCase(this.link.getTarget())) {
-            UserProfile userData = UserProfileUtils.getInstance().getUserProfile();
+            GetProfileContent userData = UserProfileUtils.getInstance().getProfileContent();
             // A null profile or an empty real name opens authentication. Otherwise the user is
             // only told the account is already authenticated.
             if (userData == null || StringUtils.isEmpty(userData.getRealName())) {
                 startActivityForResult(new Intent(this, RealNameAuthenticationActivity.class), realNameRequestCode);
             } else {
-                ToastUtils.showToast(this, R.string.account_has_authentication);
+                ToastHelper.showResource(this, R.string.account_has_authentication);
             }
         } else if ("MainTab".equalsIgnoreCase(this.link.getTarget())) {
             MainTabParams params = new MainTabParams(this.linkParams);
@@ -243,18 +244,18 @@ public class DeepLinkActivity extends Activity {
                 // An absent or unrecognised tab value opens the home page.
                 mainTab = MainTab.HomePage;
             }
-            MainTabNavigator.open(this, mainTab);
+            TabNavigator.openTab(this, mainTab);
         } else if ("MenuItem".equalsIgnoreCase(this.link.getTarget())) {
-            MainTabNavigator.open(this, MainTab.Financing);
+            TabNavigator.openTab(this, MainTab.Financing);
         } else if ("Link".equalsIgnoreCase(this.link.getTarget())) {
             // 取站内链接.
-            WebLinkParams params = new WebLinkParams(this.linkParams);
+            LinkParams params = new LinkParams(this.linkParams);
             // The path is appended as is, so it must supply any separator between itself and the
             // base URL. A null path appends the text "null".
             String fullUrl = URLChooser.getBaseUrl() + params.getPath();
-            WebViewActivity.start(this, fullUrl, params.getTitle(), false);
+            WebViewActivity.startWebPageSimple(this, fullUrl, params.getTitle(), false);
         } else if ("recharge".equalsIgnoreCase(this.link.getTarget())) {
-            UserProfile userData = UserProfileUtils.getInstance().getUserProfile();
+            GetProfileContent userData = UserProfileUtils.getInstance().getProfileContent();
             if (StringUtils.isEmpty(userData.getRealName())) {
                 startActivityForResult(new Intent(this, RealNameAuthenticationActivity.class), realNameRequestCode);
             } else {
@@ -273,7 +274,7 @@ public class DeepLinkActivity extends Activity {
             intent.putExtra("couponId", params.getCouponId());
             // A fresh request code is taken on each call. onActivityResult does not match it and
             // only finishes when the result arrives.
-            startActivityForResult(intent, RequestCodes.nextCode());
+            startActivityForResult(intent, UniqueIds.nextIdA());
         } else {
             // 如果都不是，直接跳转到欢迎.
             intent.setClass(this, WelcomeActivity.class);
@@ -324,7 +325,7 @@ public class DeepLinkActivity extends Activity {
             // The whole string is decoded before UrlParser sees it, so escaped characters are
             // already plain text; for example, a '+' has become a space.
             String url = URLDecoder.decode(dataString, "utf-8");
-            this.linkParams = UrlParser.parse(url);
+            this.linkParams = DeepLinkParser.parseParams(url);
             this.link = new LinkInfo(this.linkParams);
             result = resolveLinkResult();
             if (result == LinkResult.SUCCESS || result == LinkResult.REDIRECT) {

@@ -217,7 +217,7 @@ public final class BreakerConfigManager {
 
         // ServiceLocator must be set up before any fetch. Without a repository manager this throws
         // instead of fetching.
-        SingletonHolder.initialize();
+        SingletonHolder.getInstance();
         if (ServiceLocator.instance.repositoryManager == null) {
             throw new IllegalStateException("RepositoryManager == null");
         }
@@ -306,7 +306,7 @@ public final class BreakerConfigManager {
         // 从线上读取开关
 
         ArrayList<BreakerEntity> results = null;
-        SingletonHolder.initialize();
+        SingletonHolder.getInstance();
         final MiscRepository r = ServiceLocator.instance.repositoryManager.getMiscRepository();
 
         // Fetch errors are swallowed. A null or empty list then returns before preferences or the

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.solmero.android.deeplink.BaseDeepLinkActivity;
 import com.solmero.android.deeplink.DeepLinkMapping;
 import com.solmero.android.deeplink.DeepLinkResult;
-import com.solmero.android.network.api_v2.content.UserProfile;
-import com.solmero.android.network.context.UserProfileUtils;
+import com.solmero.lender.net.api.content.GetProfileContent;
+import com.solmero.lender.context.UserProfileUtils;
 import com.solmero.lender.R;
-import com.solmero.lender.base.BlankActivity;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.URLChooser;
 import com.solmero.lender.ui.account.AccountLoginActivity;
@@ -36,11 +36,11 @@ import unnamed.LoanDetailParams;
 import unnamed.MainTabParams;
 import unnamed.PlanDetailParams;
 import unnamed.PlanInvestParams;
-import unnamed.RequestCodes;
-import unnamed.SessionManager;
-import unnamed.StringUtils;
+import com.solmero.lender.common.v3.UniqueIds;
+import com.solmero.lender.util.account.AccountUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.TabNavigator;
-import unnamed.ToastUtils2;
+import com.solmero.android.widgets.ToastHelper;
 
 /**
  * Routes named deep links to screens. Each DeepLinkMapping name picks the handler, and each
@@ -50,18 +50,18 @@ import unnamed.ToastUtils2;
 public class NewDeepLinkActivity extends BaseDeepLinkActivity {
 
     @Override
-    protected boolean isLinkReady() {
+    public boolean isLinkReady() {
         // A link counts as ready only while a session is logged in. Handlers that need an account
         // check this and start the login flow instead of opening their screen.
-        return SessionManager.getInstance().isLoggedIn();
+        return AccountUtils.isLoggedIn();
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
     }
 
     @Override
-    protected Activity getTargetActivity() {
+    public Activity getTargetActivity() {
         return this;
     }
 
@@ -142,7 +142,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
             intent.setClass(this, InvestmentActivity.class);
             intent.putExtra("loanId", params.getLoanId());
             intent.putExtra("couponId", params.getCouponId());
-            startActivityForResult(intent, RequestCodes.next());
+            startActivityForResult(intent, UniqueIds.nextIdA());
             finishWithResult();
         }
     }
@@ -173,7 +173,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
 
     @DeepLinkMapping(name = "Announcement")
     void announcement(Map<String, String> urlValues) {
-        Intent intent = new Intent(this, BlankActivity.class);
+        Intent intent = new Intent(this, BlankActivityCompat.class);
         intent.putExtra("layoutId", R.layout.fragment_announcement);
         intent.putExtra("title", getString(R.string.announcement_txt));
         startActivity(intent);
@@ -182,7 +182,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
 
     @DeepLinkMapping(name = "News")
     void news(Map<String, String> urlValues) {
-        Intent intent = new Intent(this, BlankActivity.class);
+        Intent intent = new Intent(this, BlankActivityCompat.class);
         intent.putExtra("layoutId", R.layout.fragment_news);
         intent.putExtra("title", getString(R.string.news));
         startActivity(intent);
@@ -201,7 +201,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
         if (!isLinkReady()) {
             startLoginFlow();
         } else {
-            UserProfile aid = UserProfileUtils.getInstance().getUserProfile();
+            GetProfileContent aid = UserProfileUtils.getInstance().getProfileContent();
             // A missing profile is treated the same as a profile with no real name.
             if ((aid == null || StringUtils.isEmpty(aid.getRealName()))) {
                 Intent intent = new Intent(this, RealNameAuthenticationActivity.class);
@@ -209,7 +209,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
                 // returns RESULT_OK.
                 startActivityForResult(intent, 10002);
             } else {
-                ToastUtils2.show(this, R.string.link_real_name);
+                ToastHelper.showResource(this, R.string.link_real_name);
             }
         }
     }
@@ -222,7 +222,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     @DeepLinkMapping(name = "recharge")
     void recharge(Map<String, String> urlValues) {
         if (isLinkReady()) {
-            UserProfile aid = UserProfileUtils.getInstance().getUserProfile();
+            GetProfileContent aid = UserProfileUtils.getInstance().getProfileContent();
             if (StringUtils.isEmpty(aid.getRealName())) {
                 Intent intent = new Intent(this, RealNameAuthenticationActivity.class);
                 startActivityForResult(intent, 10002);

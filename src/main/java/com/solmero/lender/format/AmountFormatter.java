@@ -5,10 +5,9 @@ import android.content.res.Resources;
 
 import com.solmero.android.format.FormatType;
 import com.solmero.android.format.Formattable;
-import com.solmero.android.format.Formatter;
 import com.solmero.android.format.Range2;
 import com.solmero.android.format.RangeConfig;
-import com.solmero.android.format.ConfigBuilder;
+import com.solmero.android.format.FormatConfig.ConfigBuilder;
 import com.solmero.android.format.types.NumberFormatFactory;
 
 import java.math.BigDecimal;
@@ -42,7 +41,7 @@ final class AmountFormatter implements NumberFormatter {
         // rule applied.
         formattable.getConfig().getRanges(FormatType.AMOUNT).clear();
         //添加规则
-        Formatter formatter = (Formatter)
+        Formattable formatter = (Formattable)
                 ((ConfigBuilder) formattable.builder())
                         .addRange(FormatType.AMOUNT, new RangeConfig(
                                 new Range2(Double.MAX_VALUE, true, -Double.MAX_VALUE, true), 2, -1,
@@ -121,7 +120,7 @@ final class AmountFormatter implements NumberFormatter {
             Formattable formattable = NumberFormatFactory.create(number);
             formattable.getConfig().getRanges(FormatType.AMOUNT).clear();
             //添加规则
-            Formatter formatter = (Formatter)
+            Formattable formatter = (Formattable)
                     ((ConfigBuilder) formattable.builder())
                             .addRange(FormatType.AMOUNT,
                                     new RangeConfig(new Range2(0.0, true, 0.0, true),

@@ -54,4 +54,43 @@ public interface NumberFormatter {
      */
     String formatRounded(Context context, Number amount);
 
+    /*
+     * Shorter names the screens use for the formats above.
+     */
+
+    default String format(Number amount) {
+        return formatAmount(amount);
+    }
+
+    default String formatDecimal(Number amount) {
+        return formatAmount(amount);
+    }
+
+    default String format(Context context, Number amount) {
+        return formatYuan(context, amount);
+    }
+
+    default String formatWithUnit(Context context, Number amount) {
+        return formatYuan(context, amount);
+    }
+
+    default String formatAmountWithUnit(Context context, Number amount) {
+        return formatYuan(context, amount);
+    }
+
+    default String formatStyled(Context context, Number amount) {
+        return formatYuan(context, amount);
+    }
+
+    default String formatDisplay(Context context, Number amount) {
+        return formatYuan(context, amount);
+    }
+
+    default String formatValue(Context context, Number amount) {
+        return formatCompact(context, amount);
+    }
+
+    default String formatTenThousands(Context context, Number amount) {
+        return formatCompact(context, amount);
+    }
 }

@@ -23,4 +23,8 @@ public interface ShortFormatter {
      * @return 最多保留两位小数的简单格式字符串
      */
     String formatPlain(Number value);
+
+    default String format(Number value) {
+        return formatPlain(value);
+    }
 }

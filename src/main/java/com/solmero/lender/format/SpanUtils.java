@@ -11,6 +11,18 @@ import android.text.style.AbsoluteSizeSpan;
  */
 public final class SpanUtils {
 
+    // Other ways the screens reach the shared amount formatter.
+    public static final SpanUtils Companion = new SpanUtils();
+    public static final Formatters formatters = new Formatters();
+
+    public static NumberFormatter getInstance() {
+        return Formatters.getAmountFormatter();
+    }
+
+    public static NumberFormatter getAmountFormatter() {
+        return Formatters.getAmountFormatter();
+    }
+
     /**
      * 将数字分为整数部分和小数部分并分别采用指定的大小。
      * {@code []} 表示 {@link Spannable}。

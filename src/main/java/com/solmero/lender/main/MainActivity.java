@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
         if (r.getRequest().getUrl().equals("api/v2/users/login/token")) {
             handleConnectionError(r);
             return true;
-        } else if (r.getRequest().getUrl().equals(AppVersionRequest.getApiPath())) {
+        } else if (r.getRequest().getUrl().equals(AppVersionRequest.API_PATH)) {
             return true;
         }
         return super.handleResponseError(r);

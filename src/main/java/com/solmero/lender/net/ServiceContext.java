@@ -9,7 +9,7 @@ import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.net.api.content.UpgradeInfoContent;
 
 import unnamed.StorageUtils;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * 当前Service 上下文内容

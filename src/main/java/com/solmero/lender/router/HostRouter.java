@@ -5,6 +5,7 @@ final public class HostRouter {
 
 	public static final class InstanceHolder {
 		public static final HostRouter instance = new HostRouter();
+		public static final HostRouter INSTANCE = instance;
 	}
 
     /**

@@ -18,7 +18,15 @@ public final class LenderRouter {
 		public static final LenderRouter instance = new LenderRouter();
 	}
 
+	public static final class Holder {
+		public static final LenderRouter INSTANCE = InstanceHolder.instance;
+	}
+
 	private RouterInterceptorChain chain = new RouterInterceptorChain();
+
+	public final void open(Context context, String uri) {
+		navigate(context, uri);
+	}
 
 	public final void navigate(Context context, String uri, Object... params) {
 		navigate(context, Uri.parse(uri), params);

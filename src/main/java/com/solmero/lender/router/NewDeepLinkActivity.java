@@ -6,8 +6,8 @@ import android.net.Uri;
 import com.solmero.android.drprotection.ProtectionManager;
 import com.solmero.android.web.deeplink.BaseDeepLinkActivity;
 import com.solmero.android.web.deeplink.DeepLinkDispatcher;
-import com.solmero.android.web.deeplink.DeepLinkMapping;
-import com.solmero.android.web.deeplink.DeepLinkResult;
+import com.solmero.android.deeplink.DeepLinkMapping;
+import com.solmero.android.deeplink.DeepLinkResult;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     @DeepLinkMapping(action = "PlanDetail")
     void planDetail(Map<String, String> mapping) {
         UriOpener.CampaignParams params = new UriOpener.CampaignParams(mapping);
-        String appendIntentAction = "dr-lender://" + "plans/TTZ/detail?planId=" + Uri.encode(params.planId);
+        String appendIntentAction = "dr-lender://" + "plans/TTZ/detail?planId=" + Uri.encode(String.valueOf(params.planId));
         try {
             LenderRouter.Holder.INSTANCE.open(this, appendIntentAction);
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     @DeepLinkMapping(action = "LoanDetail")
     void loanDetail(Map<String, String> mapping) {
         UriOpener.LoanParams params = new UriOpener.LoanParams(mapping);
-        String appendIntentAction = "dr-lender://" + "plans/loan/detail?loanId=" + Uri.encode(params.loanId);
+        String appendIntentAction = "dr-lender://" + "plans/loan/detail?loanId=" + Uri.encode(String.valueOf(params.loanId));
         try {
             LenderRouter.Holder.INSTANCE.open(this, appendIntentAction);
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     @DeepLinkMapping(action = "PlanInvest")
     void planInvest(Map<String, String> mapping) {
         UriOpener.PlanCouponParams params = new UriOpener.PlanCouponParams(mapping);
-        String appendIntentAction = "dr-lender://invest?planId=" + Uri.encode(params.planId) + "&couponId=" + Uri.encode(params.couponId);
+        String appendIntentAction = "dr-lender://invest?planId=" + Uri.encode(String.valueOf(params.planId)) + "&couponId=" + Uri.encode(params.couponId);
         try {
             LenderRouter.Holder.INSTANCE.open(this, appendIntentAction);
         } catch (Exception e) {

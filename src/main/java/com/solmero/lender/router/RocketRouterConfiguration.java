@@ -34,7 +34,7 @@ import com.solmero.lender.ui.presentation.wmc.assets.ProfitDailyDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.assets.ProfitTotalDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
 import com.solmero.lender.v3.ui.news.AnnouncementActivity;
-import com.solmero.lender.v3.ui.personalcenter.AvatarChangeActivity;
+import com.solmero.lender.ui.personalcenter.AvatarChangeActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.MyConsultantActivity;
 import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
 

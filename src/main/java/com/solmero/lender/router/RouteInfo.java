@@ -68,7 +68,7 @@ public final class RouteInfo {
 		sb.append("\"activity\":"); sb.append(activityValue);
 
 		ArrayList<RouteParam> params = getParams();
-		if (com.solmero.android.util.common.CollectionUtils.isNotEmpty(params)) {
+		if (com.solmero.android.util.extra.CollectionUtils.isNotEmpty(params)) {
 			sb.append(", ["); {
 				for (int i = 0, count = params.size(); i < count; i++) {
 					RouteParam param = params.get(i);

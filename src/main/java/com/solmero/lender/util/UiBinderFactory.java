@@ -18,7 +18,7 @@ public final class UiBinderFactory {
         LenderUiBinderObserver observer = new LenderUiBinderObserver();
         observer.bindActivity(activity);
         factory.listener = observer;
-        activity.getLifecycle().a(observer);
+        activity.getLifecycle().addObserver(observer);
         return factory;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.router.Router;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.widget.toast.LenderToast;
@@ -73,7 +73,7 @@ public class LenderWebActivity extends WebControllerActivity {
    * failure and -2 cancel. Any other status, or a missing one (optInt gives 0), also shows
    * success. Unparseable JSON shows nothing.
    */
-  @h public void eventObserver(Intent intent) {
+  @Subscribe public void eventObserver(Intent intent) {
     super.onEvent(intent);
     if (intent != null && intent.getExtras() != null) {
       Bundle bundle = intent.getExtras();

@@ -40,5 +40,6 @@ public final class DismissDelayer {
 
     public final class Flag {
         public boolean done;
+        public final DismissDelayer delayer = DismissDelayer.this;
     }
 }

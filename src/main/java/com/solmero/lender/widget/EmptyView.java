@@ -100,8 +100,8 @@ public class EmptyView extends LinearLayout{
      */
     public void setImage(String url){
         imageView.setVisibility(VISIBLE);
-        Glide.b(getContext()).a(url)
-                .a(imageView);
+        Glide.with(getContext()).load(url)
+                .into(imageView);
     }
 
     public void setTitle(CharSequence title){

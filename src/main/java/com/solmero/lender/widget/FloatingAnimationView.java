@@ -70,14 +70,14 @@ public class FloatingAnimationView extends LackDrawView {
             LottieCompositionLoader.getInstance(context).load(map -> showJsonAnimation(url, map), new String[]{url});
         } else if (Strings.equalsIgnoreCase(type, "gif")) {
             setMediaVisibility(false, true);
-            Glide.b(context).a(url)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(GifDrawableTranscoder.getInstance(context))
-                    .a(loadListener)
-                    .a(gifView);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .transcoder(GifDrawableTranscoder.getInstance(context))
+                    .listener(loadListener)
+                    .into(gifView);
         } else if (Strings.equalsIgnoreCase(type, "png")) {
             setMediaVisibility(false, true);
-            Glide.b(context).a(url).a(loadListener).a(gifView);
+            Glide.with(context).load(url).listener(loadListener).into(gifView);
         } else {
             setMediaVisibility(false, false);
         }
@@ -86,15 +86,15 @@ public class FloatingAnimationView extends LackDrawView {
     /**
      * The no-argument callback hides all media. Both callbacks return false.
      */
-    private com.bumptech.glide.request.e loadListener = new com.bumptech.glide.request.e() {
+    private com.bumptech.glide.request.RequestListener loadListener = new com.bumptech.glide.request.RequestListener() {
         @Override
-        public final boolean a() {
+        public final boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
             setMediaVisibility(false, false);
             return false;
         }
 
         @Override
-        public final boolean a(Object o) {
+        public final boolean onResourceReady(Object o, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
             return false;
         }
     };

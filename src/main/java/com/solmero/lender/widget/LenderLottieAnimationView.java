@@ -43,19 +43,19 @@ public class LenderLottieAnimationView extends LottieAnimationView {
 
 
     /**
-     * Images are read from imageFolder joined with asset.b. The result is null when the asset, its
+     * Images are read from imageFolder joined with asset.getFileName(). The result is null when the asset, its
      * name or the folder is empty, or when no such file exists.
      */
     private Bitmap decodeImageAsset(LottieImageAsset asset) {
         if (asset == null ||
-                TextUtils.isEmpty(asset.b) ||
+                TextUtils.isEmpty(asset.getFileName()) ||
                 TextUtils.isEmpty(imageFolder)) {
             return null;
         }
 
         String currentAssetFileName = new StringBuffer(imageFolder)
                 .append(File.separator)
-                .append(asset.b)
+                .append(asset.getFileName())
                 .toString();
 
         // decodeFile can still return null for a file that is not a decodable image.

@@ -69,7 +69,7 @@ public final class ListSection extends LinearLayout {
     }
 
     public final void setDivider(int dividerResId) {
-        ((RecyclerView) findViewById(R.id.rvLoanDetailSection)).a(new DividerItemDecoration(getContext(), dividerResId));
+        ((RecyclerView) findViewById(R.id.rvLoanDetailSection)).addItemDecoration(new DividerItemDecoration(getContext(), dividerResId));
     }
 
     public final RecyclerView.Adapter getAdapter() {

@@ -119,17 +119,17 @@ public class LoadMoreFooterView extends FrameLayout implements LenderRefreshLayo
     }
 
     @Override
-    public final boolean isNoMoreData() {
+    public final boolean canChildScrollUp() {
         return !isHasMore();
     }
 
     @Override
-    public final void onReset() {
+    public final void reset() {
         setStatus(Status.IDLE);
     }
 
     @Override
-    public final void onPullDistanceChanged(float distance) {
+    public final void updatePull(float distance) {
         // A pull distance in (-1, 0) shows PULLING. Below -1 it shows TOP unless loading is in
         // progress. Exactly -1 or a non-negative value leaves the status unchanged.
         boolean canTriggerRefresh = Status.LOADING != getStatus();
@@ -142,7 +142,7 @@ public class LoadMoreFooterView extends FrameLayout implements LenderRefreshLayo
     }
 
     @Override
-    public final void onLoadingChanged(boolean completeDone) {
+    public final void setRefreshPending(boolean completeDone) {
         // true maps to LOADING and false to IDLE.
         if (completeDone) setStatus(Status.LOADING);
         else setStatus(Status.IDLE);

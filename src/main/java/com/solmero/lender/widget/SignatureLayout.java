@@ -64,7 +64,7 @@ public class SignatureLayout extends LinearLayout {
         checkAnimation = (LottieAnimationView) findViewById(R.id.agreeProgress);
         agreementText = (TextView) findViewById(R.id.txtAgreement);
         checkAnimation.setAnimation("confirmcheck.json");
-        checkAnimation.a(new AnimatorListener() {
+        checkAnimation.addAnimatorListener(new AnimatorListener() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 // Each completed run flips checked and reports the new value.
@@ -91,14 +91,14 @@ public class SignatureLayout extends LinearLayout {
     private void toggleCheck(View view) {
         // False is reported directly here. The checked field itself changes only in the animation
         // listener callbacks.
-        if (checkAnimation.c() || checked) {
-            checkAnimation.d();
+        if (checkAnimation.isAnimating() || checked) {
+            checkAnimation.cancelAnimation();
             if (null != checkedListener) {
                 checkedListener.onChecked(false);
             }
         }
         else {
-            checkAnimation.p_();
+            checkAnimation.playAnimation();
         }
     }
 
@@ -133,8 +133,8 @@ public class SignatureLayout extends LinearLayout {
         agreementText.setText(spanned);
         if (!TextUtils.isEmpty(agreeAgreement)) {
             if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("AgreementOption")) {
-                checkAnimation.d();  //初始化为未勾选状态
-                checkAnimation.p_();
+                checkAnimation.cancelAnimation();  //初始化为未勾选状态
+                checkAnimation.playAnimation();
             }
         }
     }

@@ -73,7 +73,7 @@ public class VipLevelImage extends FrameLayout implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        subScriptAnimation.d();
+        subScriptAnimation.cancelAnimation();
         subScriptAnimation.setVisibility(GONE);
         // The key joins the user id with a suffix, e.g. userId 42 gives "42click_suffix". commit()
         // writes synchronously before the listener runs.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solmero.android.glideext.GifDrawableTranscoder;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -66,10 +66,10 @@ public final class BannerPagerAdapter extends PagerAdapter {
     // The view was inflated with attachToRoot false, so it is added here and removed in
     // destroyItem.
     container.addView(holder.pageView);
-    g_2.b(container.getContext()).a(holder.item.getImageUrl())
-        .a(DiskCacheStrategy.SOURCE).b(
+    Glide.with(container.getContext()).load(holder.item.getImageUrl())
+        .diskCacheStrategy(DiskCacheStrategy.SOURCE).transcoder(
         GifDrawableTranscoder.getInstance(container.getContext()))
-        .a(holder.imageView);
+        .into(holder.imageView);
     return holder;
   }
 

@@ -187,7 +187,7 @@ public class LenderRefreshHeaderView extends
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
+    public final void onRefresh(boolean refreshing) {
         // false is ignored; returning to idle goes through reset().
         if (refreshing) {
             setStatue(2);
@@ -210,7 +210,7 @@ public class LenderRefreshHeaderView extends
     }
 
     @Override
-    public final boolean startRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         // Returns false unless setRefreshPending(true) came first; a successful call consumes the
         // pending flag.
         if (!refreshPending) {

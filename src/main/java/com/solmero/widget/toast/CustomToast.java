@@ -71,6 +71,10 @@ public class CustomToast {
         return makeStyledText(context, text, duration, THEME_TOAST);
     }
 
+    public static CustomToast makeText(Context context, CharSequence text, int duration, int style) {
+        return makeStyledText(context, text, duration, style);
+    }
+
     /**
      * A style of 0 keeps the caller's context. Otherwise toastIcon and toastGravity are resolved
      * from the given style.
@@ -236,7 +240,7 @@ public class CustomToast {
                 @Override
                 public void run() {
                     iconAnimation.setMinAndMaxProgress(0, 1);
-                    iconAnimation.p_();
+                    iconAnimation.playAnimation();
                 }
             }, 350);
             animationScheduled = true;

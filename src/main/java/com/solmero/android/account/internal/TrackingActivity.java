@@ -72,6 +72,10 @@ public class TrackingActivity extends BaseActivity {
      * Despite its name, this only sends a click event with the page's tracking params. A
      * JSONException from getTrackingParams drops the event.
      */
+    public final void trackClick(String button) {
+        showError(button);
+    }
+
     public final void showError(String button) {
         try {
             JSONObject extras = getTrackingParams();

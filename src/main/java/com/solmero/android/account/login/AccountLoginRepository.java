@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.solmero.android.account.AccountServices;
 import com.solmero.android.account.R;
 import com.solmero.android.account.entity.GeeTestEntity;
+import com.solmero.lender.data.entity.credentials.LoginEntity;
 import com.solmero.android.account.login.internal.LoginApi;
 import com.solmero.android.account.login.internal.LoginApi.SsoSecurityCheck;
 import com.solmero.android.account.login.internal.LoginSmsEntity;
@@ -55,10 +56,10 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
         // The "getToken" tag passed to ResponseMapper identifies this call; each endpoint in this
         // class passes its own tag.
         return accountRequest.fetchAccessToken(tokenPath)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ResponseMapper.of("getToken"))
-                .b(AccountLoginRepository::extractAccessToken);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(ResponseMapper.of("getToken"))
+                .map(AccountLoginRepository::extractAccessToken);
     }
 
     /**
@@ -141,10 +142,10 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
         // Each login result is turned into the SSO security check call for its service ticket, so
         // the returned Flowable finishes only after that check.
         return api.loginWithSecurityToken(loginPath, request, token)
-                .a(ResponseMapper.of("login"))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(loginResult -> resolveLoginTicket(context, loginResult));
+                .flatMap(ResponseMapper.of("login"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(loginResult -> resolveLoginTicket(context, loginResult));
     }
 
     /**
@@ -202,10 +203,10 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
 
         LoginApi api = RetrofitProvider.getRetrofit().create(LoginApi.class);
         return api.loginWithMobile(thirdPartyLoginPath, request)
-                .a(ResponseMapper.of("thirdLogin"))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(thirdPartyLoginResult -> resolveThirdLoginTicket(context
+                .flatMap(ResponseMapper.of("thirdLogin"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(thirdPartyLoginResult -> resolveThirdLoginTicket(context
                         , thirdPartyLoginResult));
     }
 
@@ -270,10 +271,10 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
 
         LoginApi api = RetrofitProvider.getRetrofit().create(LoginApi.class);
         return api.loginWithThirdParty(loginPath, request)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ResponseMapper.of("thirdBind"))
-                .a(thirdBindResult -> resolveThirdBindTicket(context, thirdBindResult));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(ResponseMapper.of("thirdBind"))
+                .flatMap(thirdBindResult -> resolveThirdBindTicket(context, thirdBindResult));
     }
 
     /**
@@ -326,7 +327,7 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
         // under its own tag.
         return SessionRetryHelper.request("tokenLogin", api.loginWithPassword(tokenLoginPath,
                 request))
-                .a(result -> resolveSsoCheck(api, ssoSecurity, result));
+                .flatMap(result -> resolveSsoCheck(api, ssoSecurity, result));
     }
 
     /**
@@ -338,7 +339,7 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
                                             ContentWrapper<LoginEntity> result) throws Exception {
         return SessionRetryHelper.request("ssoSecurityCheck", api.loginWithTicket(
                 ssoSecurity, true, result.getContent().getServiceTicket()))
-                .a(resultContentWrapper -> toLoginContent(result, resultContentWrapper));
+                .flatMap(resultContentWrapper -> toLoginContent(result, resultContentWrapper));
     }
 
     /**
@@ -371,7 +372,7 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
         return SessionRetryHelper.request("querySmsCode",
                 api.loginWithSms(fetchSmsUrl, mobile, areaCode,
                         context.getString(R.string.drlogin_config_api_fetchSmsCode_param_code_value)))
-                .a(AccountLoginRepository::toSmsEntity);
+                .flatMap(AccountLoginRepository::toSmsEntity);
     }
 
     /**
@@ -398,7 +399,7 @@ public final class AccountLoginRepository implements AccountServices.LoginConfig
                 api.loginWithGeeTest(url,
                         "SDK",
                         context.getString(R.string.drmodify_config_api_geetest_param_code)))
-                .a(AccountLoginRepository::toGeeTestEntity);
+                .flatMap(AccountLoginRepository::toGeeTestEntity);
     }
 
     private static Publisher toGeeTestEntity(ContentWrapper<?> result) throws Exception {

@@ -20,8 +20,8 @@ import com.solmero.android.network.retrofit.ApiError;
 import com.solmero.android.security.FingerprintPayload;
 import com.solmero.android.widgets.ToastHelper;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 登录时需要验证极验和短信验证码。
@@ -83,9 +83,9 @@ public abstract class LoginSecurityActivity extends TrackingActivity {
         showLoading(false);
         LoginApi loginService = LoginConfig.getLoginService();
         trackDisposable(loginService.fetchGeeTest(this)
-            .b(io.reactivex.f.a.d())
-            .a(io.reactivex.a.b.a.a())
-            .a((g<GeeTestEntity>) entity -> onGeeTestReceived(entity),
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer<GeeTestEntity>) entity -> onGeeTestReceived(entity),
                 throwable -> onGeeTestError(throwable)));
     }
 
@@ -101,9 +101,9 @@ public abstract class LoginSecurityActivity extends TrackingActivity {
         // Uses the phone stored at request time. onResend reads the phone field again.
         String phone = this.phone;
         trackDisposable(loginService.fetchLoginSms(this, template, phone)
-            .b(io.reactivex.f.a.d())
-            .a(io.reactivex.a.b.a.a())
-            .a((g<LoginSmsEntity>) loginSmsEntity -> onSmsCodeReceived(loginSmsEntity),
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer<LoginSmsEntity>) loginSmsEntity -> onSmsCodeReceived(loginSmsEntity),
                 throwable -> onSmsError(throwable)));
     }
 
@@ -149,9 +149,9 @@ public abstract class LoginSecurityActivity extends TrackingActivity {
                 LoginApi loginService = LoginConfig.getLoginService();
                 // errors are passed to the activity itself
                 trackDisposable(loginService.fetchLoginSms(LoginSecurityActivity.this, template, phone)
-                    .b(io.reactivex.f.a.d())
-                    .a(io.reactivex.a.b.a.a())
-                    .a((g<LoginSmsEntity>) loginSmsEntity -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<LoginSmsEntity>) loginSmsEntity -> {
                         if (AppContext.isInitialized()) {
                             if (loginSmsEntity != null) {
                                 dialog.setCaptcha(loginSmsEntity.getResult());
@@ -183,12 +183,12 @@ public abstract class LoginSecurityActivity extends TrackingActivity {
         // fetchLoginToken runs only after loginWithGeeTest succeeds. The fingerprint payload is
         // rebuilt on each attempt.
         trackDisposable(loginService.loginWithGeeTest(this, phone, password, geeTestResult, smsCode, FingerprintPayload.toJson())
-            .a((h<EmptyEntity, org.a.b<String>>) emptyEntity -> continueLogin(emptyEntity))
-            .a((g<String>) s -> onLoginResult(s),
+            .flatMap((Function<EmptyEntity, org.reactivestreams.Publisher<String>>) emptyEntity -> continueLogin(emptyEntity))
+            .subscribe((Consumer<String>) s -> onLoginResult(s),
                 throwable -> onLoginError(throwable)));
     }
 
-    private org.a.b<String> continueLogin(EmptyEntity emptyEntity) throws Exception {
+    private org.reactivestreams.Publisher<String> continueLogin(EmptyEntity emptyEntity) throws Exception {
         LoginApi loginService = LoginConfig.getLoginService();
         return loginService.fetchLoginToken(this);
     }

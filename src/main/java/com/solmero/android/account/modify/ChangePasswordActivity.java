@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.solmero.android.account.R;
 import com.solmero.android.account.modify.entity.CaptchaEntity;
-import com.solmero.android.account.ModifyServiceHolder;
+import com.solmero.android.account.AccountServices.ModifyServiceHolder;
 import com.solmero.android.annotation.Tag;
 import com.solmero.android.network.EmptyEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * 重置密码第一个页面，验证码验证的逻辑和修改绑定手机号的第一个页面相同。
@@ -24,8 +24,8 @@ public class ChangePasswordActivity extends VerifyPhoneActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(R.string.drmodify_change_password_title);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(R.string.drmodify_change_password_title);
         }
     }
 
@@ -41,13 +41,13 @@ public class ChangePasswordActivity extends VerifyPhoneActivity {
         }
     }
 
-    @Override protected final e_2<CaptchaEntity> requestCaptcha(
+    @Override protected final Flowable<CaptchaEntity> requestCaptcha(
         String phone, String challenge, String validate, String seccode) {
         return ModifyServiceHolder.getService()
             .requestCaptcha(this, phone, challenge, validate, seccode);
     }
 
-    @Override protected final e_2<EmptyEntity> verifyCaptcha(String phone, String captcha) {
+    @Override protected final Flowable<EmptyEntity> verifyCaptcha(String phone, String captcha) {
         return ModifyServiceHolder.getService().verifyCaptcha(this, phone,
             captcha);
     }

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.solmero.android.account.R;
 import com.solmero.android.account.modify.entity.CaptchaEntity;
-import com.solmero.android.account.ModifyServiceHolder;
+import com.solmero.android.account.AccountServices.ModifyServiceHolder;
 import com.solmero.android.annotation.Tag;
 import com.solmero.android.network.EmptyEntity;
 import com.solmero.android.user.UserManager;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * 修改绑定手机号第一个页面
@@ -25,7 +25,7 @@ public class ChangePhoneActivity extends VerifyPhoneActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.drmodify_change_phone_title);
+            getSupportActionBar().setTitle(R.string.drmodify_change_phone_title);
         }
     }
 
@@ -44,13 +44,13 @@ public class ChangePhoneActivity extends VerifyPhoneActivity {
         }
     }
 
-    @Override protected final e_2<CaptchaEntity> requestCaptcha(
+    @Override protected final Flowable<CaptchaEntity> requestCaptcha(
         String phone, String challenge, String validate, String seccode) {
         return ModifyServiceHolder.getService()
             .requestChangePhoneCaptcha(this, phone, challenge, validate, seccode);
     }
 
-    @Override protected final e_2<EmptyEntity> verifyCaptcha(String phone, String captcha) {
+    @Override protected final Flowable<EmptyEntity> verifyCaptcha(String phone, String captcha) {
         return ModifyServiceHolder.getService().verifyChangePhoneCaptcha(this, phone,
             captcha);
     }

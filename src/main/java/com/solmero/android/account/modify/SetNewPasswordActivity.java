@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 
 import com.solmero.android.account.R;
 import com.solmero.android.account.internal.TrackingActivity;
-import com.solmero.android.account.ModifyServiceHolder;
+import com.solmero.android.account.AccountServices.ModifyServiceHolder;
 import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.android.account.utils.ViewUtils;
 import com.solmero.android.analytics.AnalyticsDispatcher;
@@ -48,9 +48,9 @@ public class SetNewPasswordActivity extends TrackingActivity implements View.OnC
         setContentView(R.layout.draccount_activity_set_new_password);
         ViewBinder.bind(this, findViewById(android.R.id.content));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(0.0F);
-            getSupportActionBar().a(R.string.drmodify_change_password_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0F);
+            getSupportActionBar().setTitle(R.string.drmodify_change_password_title);
         }
 
         etPassword.getEditText().addTextChangedListener(new SimpleTextWatcher() {
@@ -93,7 +93,7 @@ public class SetNewPasswordActivity extends TrackingActivity implements View.OnC
             showLoading(false);
             trackDisposable(ModifyServiceHolder.getService()
                 .changePassword(this, password)
-                .a(this::onPasswordChanged, this::onChangeFailed));
+                .subscribe(this::onPasswordChanged, this::onChangeFailed));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.solmero.android.account.R;
 import com.solmero.android.account.internal.TrackingActivity;
 import com.solmero.android.account.modify.entity.CaptchaEntity;
-import com.solmero.android.account.ModifyServiceHolder;
+import com.solmero.android.account.AccountServices.ModifyServiceHolder;
 import com.solmero.android.account.utils.GeetestHelper;
 import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.android.account.utils.ViewUtils;
@@ -27,7 +27,7 @@ import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.widgets.ToastHelper;
 import com.solmero.android.widgets.VerifyCodeButton;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.regex.Pattern;
 
@@ -60,9 +60,9 @@ public class SetNewPhoneActivity extends TrackingActivity implements View.OnClic
         ViewBinder.bind(this, findViewById(android.R.id.content));
         keyboard = new KeyboardHelper(getWindow());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(0.0F);
-            getSupportActionBar().a(R.string.drmodify_change_phone_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0F);
+            getSupportActionBar().setTitle(R.string.drmodify_change_phone_title);
         }
 
         // The button stays disabled until the watchers see valid input, because they fire only on
@@ -140,7 +140,7 @@ public class SetNewPhoneActivity extends TrackingActivity implements View.OnClic
             String phone = etPhone.getText().toString();
             trackDisposable(ModifyServiceHolder.getService()
                 .changePhone(this, phone, captcha)
-                .a(it -> onPhoneChanged(phone, it),
+                .subscribe(it -> onPhoneChanged(phone, it),
                     this::onPhoneChangeFailed));
         }
     }
@@ -169,7 +169,7 @@ public class SetNewPhoneActivity extends TrackingActivity implements View.OnClic
         ToastHelper.showShort(this, error.getMessage());
     }
 
-    private e_2 buildCaptchaRequest() {
+    private Flowable buildCaptchaRequest() {
         return ModifyServiceHolder.getService().fetchCaptchaForOldPhone(this);
     }
 
@@ -178,7 +178,7 @@ public class SetNewPhoneActivity extends TrackingActivity implements View.OnClic
         String phone = etPhone.getText().toString();
         trackDisposable(ModifyServiceHolder.getService()
             .fetchCaptchaForNewPhone(this, phone, challenge, validate, seccode)
-            .a(this::onCaptchaReceived, this::onCaptchaFailed));
+            .subscribe(this::onCaptchaReceived, this::onCaptchaFailed));
     }
 
     private void onCaptchaReceived(CaptchaEntity it) throws Exception {

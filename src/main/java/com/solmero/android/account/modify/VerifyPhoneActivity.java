@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.solmero.android.account.R;
 import com.solmero.android.account.internal.TrackingActivity;
 import com.solmero.android.account.modify.entity.CaptchaEntity;
-import com.solmero.android.account.ModifyServiceHolder;
+import com.solmero.android.account.AccountServices.ModifyServiceHolder;
 import com.solmero.android.account.utils.GeetestHelper;
 import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.android.account.utils.ViewUtils;
@@ -31,7 +31,7 @@ import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.widgets.ToastHelper;
 import com.solmero.android.widgets.VerifyCodeButton;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,8 +57,8 @@ abstract class VerifyPhoneActivity extends TrackingActivity implements View.OnCl
         setContentView(R.layout.draccount_activity_verify_phone);
         ViewBinder.bind(this, findViewById(android.R.id.content));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(0.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0F);
         }
 
         phoneNumber = getIntent().getStringExtra("extra_phone");
@@ -105,7 +105,7 @@ abstract class VerifyPhoneActivity extends TrackingActivity implements View.OnCl
                         // stored phone. Which endpoint receives them is up to the subclass.
                         showLoading(false);
                         trackDisposable(requestCaptcha(phoneNumber, challenge, validate, seccode)
-                            .a(VerifyPhoneActivity.this::onCaptchaReceived,
+                            .subscribe(VerifyPhoneActivity.this::onCaptchaReceived,
                                 VerifyPhoneActivity.this::onCaptchaFailed));
                     }
 
@@ -136,7 +136,7 @@ abstract class VerifyPhoneActivity extends TrackingActivity implements View.OnCl
             showLoading(false);
             // Any non-empty code is sent. Only an empty field is held back, by the disabled
             // button.
-            trackDisposable(verifyCaptcha(phoneNumber, etCaptcha.getText().toString()).a(
+            trackDisposable(verifyCaptcha(phoneNumber, etCaptcha.getText().toString()).subscribe(
                 this::onVerifyPassed, this::onVerifyFailed));
         } else if (v == tvHelp) {
             showError("tvHelp");
@@ -178,7 +178,7 @@ abstract class VerifyPhoneActivity extends TrackingActivity implements View.OnCl
         runOnUiThread(() -> showError(t));
     }
 
-    private e_2 buildCaptchaRequest() {
+    private Flowable buildCaptchaRequest() {
         return ModifyServiceHolder.getService().fetchCaptchaForOldPhone(this);
     }
 
@@ -194,8 +194,8 @@ abstract class VerifyPhoneActivity extends TrackingActivity implements View.OnCl
      * asks for a code after the human check has passed. goToNextStep runs only after a successful
      * verify.
      */
-    protected abstract e_2<EmptyEntity> verifyCaptcha(String phone, String captcha);
-    protected abstract e_2<CaptchaEntity> requestCaptcha(String phone, String challenge,
+    protected abstract Flowable<EmptyEntity> verifyCaptcha(String phone, String captcha);
+    protected abstract Flowable<CaptchaEntity> requestCaptcha(String phone, String challenge,
         String validate, String seccode);
     protected abstract void goToNextStep();
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmero.android.account.R;
-import com.solmero.android.account.RegisterServiceHolder;
+import com.solmero.android.account.AccountServices.RegisterServiceHolder;
 import com.solmero.android.account.internal.TrackingActivity;
 import com.solmero.android.account.register.fragment.CaptchaBottomMenuDialogFragment;
 import com.solmero.android.account.register.net.entity.SmsCaptchaEntity;
@@ -38,7 +38,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
@@ -76,8 +76,8 @@ public class CaptchaActivity extends TrackingActivity
     ViewBinder.bind(this, findViewById(R.id.linearLayoutRoot));
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
-      getSupportActionBar().a(0.0F);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setElevation(0.0F);
     }
 
     captchaRequester = new SmsCaptchaRequester(this);
@@ -168,14 +168,14 @@ public class CaptchaActivity extends TrackingActivity
 
       showLoading(false);
 
-      e_2 request = forgetPassword ?
+      Flowable request = forgetPassword ?
           RegisterServiceHolder.getRegisterService().
               verifyResetSmsCaptcha(this, this.account, captcha) :
           RegisterServiceHolder.getRegisterService().
               verifySmsCaptcha(this, this.account, captcha);
       // Each new request overwrites the field, so only the latest one is kept there; every one is
       // still passed to trackDisposable.
-      requestDisposable = request.a((Consumer<EmptyEntity>) entity -> onCaptchaVerified(captcha, entity),
+      requestDisposable = request.subscribe((Consumer<EmptyEntity>) entity -> onCaptchaVerified(captcha, entity),
           (Consumer<Throwable>) throwable -> onCaptchaVerifyError(throwable));
       trackDisposable(requestDisposable);
     }
@@ -339,7 +339,7 @@ public class CaptchaActivity extends TrackingActivity
     }
   }
 
-  private e_2 buildSendCaptchaRequest() {
+  private Flowable buildSendCaptchaRequest() {
     return RegisterServiceHolder.getRegisterService().requestGeetest(this);
   }
 
@@ -378,7 +378,7 @@ public class CaptchaActivity extends TrackingActivity
     // requestSmsCaptchaExtended (register). useGeetest without needCaptcha gives
     // requestVoiceCaptcha or requestSmsCaptcha. Without Geetest it gives requestSmsCaptchaByPhone
     // or requestSmsCaptchaByToken. imageCaptcha is always null when useGeetest is true.
-    e_2 request = useGeetest ?
+    Flowable request = useGeetest ?
             needCaptcha ? forgetPassword ?
             captchaRequester.requestCaptchaRetry(this.account, geetestChallenge, geetestSeccode, geetestValidate)
             : captchaRequester.requestSmsCaptchaExtended(this.account,
@@ -391,7 +391,7 @@ public class CaptchaActivity extends TrackingActivity
                 this.account, geetestChallenge, geetestSeccode, geetestValidate) :
             forgetPassword ? captchaRequester.requestSmsCaptchaByPhone(this.account) :
                 captchaRequester.requestSmsCaptchaByToken(this.account, imageCaptcha);
-    requestDisposable = request.a((Consumer<SmsCaptchaEntity>) entity -> onSmsCaptchaReceived(entity),
+    requestDisposable = request.subscribe((Consumer<SmsCaptchaEntity>) entity -> onSmsCaptchaReceived(entity),
         (Consumer<Throwable>) throwable -> onSmsRequestError(throwable));
     trackDisposable(requestDisposable);
   }
@@ -403,14 +403,14 @@ public class CaptchaActivity extends TrackingActivity
    */
   final void verifyCaptcha() {
     showLoading(false);
-    e_2 request = !useGeetest ? RegisterServiceHolder.getRegisterService()
+    Flowable request = !useGeetest ? RegisterServiceHolder.getRegisterService()
         .sendVoiceCaptcha(this.captchaRequester.context, account, null, null, null, imageCaptcha)
         : needCaptcha ?
             RegisterServiceHolder.getRegisterService()
                 .sendVoiceCaptcha(this.captchaRequester.context, account, geetestChallenge, geetestSeccode, geetestValidate, imageCaptcha)
                 : RegisterServiceHolder.getRegisterService()
                         .sendVoiceCaptcha(this.captchaRequester.context, account, geetestChallenge, geetestSeccode, geetestValidate, null);
-    requestDisposable = request.a((Consumer<SmsCaptchaEntity>) entity -> onVoiceCaptchaSent(entity),
+    requestDisposable = request.subscribe((Consumer<SmsCaptchaEntity>) entity -> onVoiceCaptchaSent(entity),
         (Consumer<Throwable>) throwable -> onSmsRequestError(throwable));
     trackDisposable(requestDisposable);
   }

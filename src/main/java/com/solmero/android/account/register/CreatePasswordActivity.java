@@ -14,8 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.solmero.android.account.R;
-import com.solmero.android.account.LoginConfig;
-import com.solmero.android.account.RegisterServiceHolder;
+import com.solmero.android.account.AccountServices.LoginConfig;
+import com.solmero.android.account.AccountServices.RegisterServiceHolder;
 import com.solmero.android.account.login.LoginSecurityActivity;
 import com.solmero.android.account.register.net.entity.RegisterEntity;
 import com.solmero.android.account.utils.LoggedInIntent;
@@ -75,8 +75,8 @@ public class CreatePasswordActivity extends LoginSecurityActivity implements Vie
     ViewBinder.bind(this, findViewById(R.id.linearLayoutRoot));
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
-      getSupportActionBar().a(0.0F);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setElevation(0.0F);
     }
     activity = this;
 
@@ -181,9 +181,9 @@ public class CreatePasswordActivity extends LoginSecurityActivity implements Vie
           register(this, phone, password,
           smsCaptcha, geetestChallenge, geetestSeccode, geetestValidate, imageCaptcha, invitationCode,
               FingerprintPayload.toJson()).
-          a((Function) (Function<RegisterEntity, Publisher>) entity -> createRegisterPublisher(entity)).
-          a((Function) (Function<EmptyEntity, Publisher>) entity -> continueLogin(entity))
-          .a((Consumer<String>) s -> onLoginResult(s), (Consumer<Throwable>) e -> onLoginError(e));
+          flatMap((Function) (Function<RegisterEntity, Publisher>) entity -> createRegisterPublisher(entity)).
+          flatMap((Function) (Function<EmptyEntity, Publisher>) entity -> continueLogin(entity))
+          .subscribe((Consumer<String>) s -> onLoginResult(s), (Consumer<Throwable>) e -> onLoginError(e));
       this.trackDisposable(registerDisposable);
     }
     else if (v == tvInvitation) {

@@ -33,7 +33,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
         ViewBinder.bind(this, findViewById(R.id.linearLayoutRoot));
         keyboardHelper = new KeyboardHelper(getWindow());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0f);
         }
         hostActivity = this;
@@ -210,7 +210,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
                     }
                     showLoading(false);
                     addDisposable(smsCaptchaRequester.requestSmsCaptchaByPhone(phone)
-                            .a(smsCaptchaEntity -> startCaptchaActivity(phone, imageCaptcha, smsCaptchaEntity)
+                            .subscribe(smsCaptchaEntity -> startCaptchaActivity(phone, imageCaptcha, smsCaptchaEntity)
                                     , throwable -> handleSmsRequestError(throwable)));
                 }
             }
@@ -233,7 +233,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
         ViewUtils.disposeQuietly(disposable);
         disposable = AccountServices.getRegisterService()
                 .checkGeetestEnabled(true)
-                .a(useGeetest -> onRegisterStepLoaded(useGeetest)
+                .subscribe(useGeetest -> onRegisterStepLoaded(useGeetest)
                         , throwable -> onRegisterStepError(throwable));
         addDisposable(disposable);
     }
@@ -256,7 +256,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
                     // The phone is read again when the check succeeds, so it uses whatever is in
                     // the field at that moment.
                     addDisposable(smsCaptchaRequester.requestVoiceCaptcha(phone, challenge, seccode, validate)
-                            .a(smsCaptchaEntity -> startGeetestCaptchaActivity(phone, challenge, seccode, validate, smsCaptchaEntity)
+                            .subscribe(smsCaptchaEntity -> startGeetestCaptchaActivity(phone, challenge, seccode, validate, smsCaptchaEntity)
                                     , throwable -> onGeetestRequestError(throwable)));
                 }
 
@@ -314,7 +314,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
         imageCaptchaController.refresh();
     }
 
-    private e_2 buildGeetestRequest() {
+    private Flowable buildGeetestRequest() {
         return AccountServices.getRegisterService().getGeetestParams(this);
     }
 

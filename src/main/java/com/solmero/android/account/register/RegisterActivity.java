@@ -28,7 +28,7 @@ import com.solmero.android.account.register.adapter.BannerPagerAdapter;
 import com.solmero.android.account.register.net.BannerApi;
 import com.solmero.android.account.register.net.entity.BannerListEntity;
 import com.solmero.android.account.register.net.entity.SmsCaptchaEntity;
-import com.solmero.android.account.RegisterServiceHolder;
+import com.solmero.android.account.AccountServices.RegisterServiceHolder;
 import com.solmero.android.account.utils.BannerAutoScroller;
 import com.solmero.android.account.utils.GeeTestVerifier;
 import com.solmero.android.account.utils.PhoneNumberTipPopup;
@@ -53,7 +53,7 @@ import com.solmero.android.widgets.ToastHelper;
 import com.solmero.android.widgets.viewpagerindicator.CirclePageIndicator;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e;
+import io.reactivex.Flowable;
 
 import java.util.regex.Pattern;
 
@@ -122,8 +122,8 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
         keyboardHelper = new KeyboardHelper(getWindow());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(0.0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0f);
         }
 
         activity = this;
@@ -196,7 +196,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
             // Banner load failures are dropped, which leaves the container visible with an empty
             // adapter.
             trackDisposable(SessionRetryHelper.request("banners", registerService.fetchBanners(type))
-                    .a(wrapper -> onBannersLoaded(wrapper), t -> onIgnoredError(t)));
+                    .subscribe(wrapper -> onBannersLoaded(wrapper), t -> onIgnoredError(t)));
         }
 
         AnalyticsDispatcher.getInstance().onViewClick(etAccount);
@@ -285,7 +285,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
         // verifier.
         ViewUtils.disposeQuietly(disposable);
         disposable = RegisterServiceHolder.getRegisterService().checkGeetestEnabled(false)
-                .a(needCaptcha -> handleCaptchaMode(shouldStartCaptcha, needCaptcha), throwable -> onRequestError(throwable)
+                .subscribe(needCaptcha -> handleCaptchaMode(shouldStartCaptcha, needCaptcha), throwable -> onRequestError(throwable)
                 );
         trackDisposable(disposable);
     }
@@ -320,7 +320,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
                             String account = etAccount.getText().toString();
                             trackDisposable(captchaRequester
                                     .requestSmsCaptchaByToken(account, challenge, seccode, validate)
-                                    .a(entity -> startGeetestCaptchaActivity(account, challenge, seccode, validate, entity),
+                                    .subscribe(entity -> startGeetestCaptchaActivity(account, challenge, seccode, validate, entity),
                                             e -> onGeetestError(e)));
                         }
 
@@ -351,7 +351,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
         }
     }
 
-    private e createGeetestRequest() {
+    private Flowable createGeetestRequest() {
         return RegisterServiceHolder.getRegisterService().requestGeetestConfig(this);
     }
 
@@ -389,7 +389,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
                 String _account = etAccount.getText().toString();
                 trackDisposable(captchaRequester
                         .requestSmsCaptchaByToken(_account, captcha)
-                        .a(entity -> startCaptchaActivity(_account, captcha, entity), e -> onCaptchaError(
+                        .subscribe(entity -> startCaptchaActivity(_account, captcha, entity), e -> onCaptchaError(
                                 e)));
             }
         }
@@ -431,8 +431,8 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
             String validate, SmsCaptchaEntity resp)
             throws Exception {
         LoadingDialogs.dismiss();
-        if (geetestHelper.geetestUtils != null) {
-            geetestHelper.geetestUtils.b.a.e();
+        if (geetestHelper.geetestView != null) {
+            geetestHelper.geetestView.gt3Dialog.a.e();
         }
         Intent intent = new Intent(this, CaptchaActivity.class)
                 .putExtra("extra_use_geetest", true)

@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends LoginSecurityActivity implements View
         setContentView(R.layout.drregister_activity_reset_password);
         ViewBinder.bind(this, findViewById(R.id.linearLayoutRoot));
         if (getSupportActionBar() != null){
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0f);
         }
         this.hostActivity = this;

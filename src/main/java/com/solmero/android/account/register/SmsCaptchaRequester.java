@@ -32,6 +32,13 @@ final class SmsCaptchaRequester {
         return AccountServices.RegisterServiceHolder.getRegisterService().fetchSmsCaptcha(context, token, null, null, null, call);
     }
 
+    /**
+     * The GeeTest form of the same request: after the check has passed, the code goes to phone.
+     */
+    public final Flowable<SmsCaptchaEntity> requestSmsCaptchaByToken(String phone, String challenge, String seccode, String validate) {
+        return requestSmsCaptcha(phone, challenge, seccode, validate);
+    }
+
     public final Flowable<SmsCaptchaEntity> requestSmsCaptchaByPhone(String phone) {
         // Uses fetchCaptcha rather than fetchSmsCaptcha, passing only the phone.
         return AccountServices.RegisterServiceHolder.getRegisterService().fetchCaptcha(context, phone, null, null, null);

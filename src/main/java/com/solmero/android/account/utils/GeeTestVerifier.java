@@ -7,13 +7,13 @@ import com.solmero.android.dialog.LoadingManager;
 import com.solmero.android.geetest.GeetestVerifier;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Fetches GeeTest parameters through InitProvider, shows the challenge, and reports the outcome
  * through Callback2.
  */
-public final class GeeTestVerifier {
+public class GeeTestVerifier {
     private Activity activity;
     public GeetestVerifier geetestView;
     public Callback2 callback;
@@ -30,7 +30,7 @@ public final class GeeTestVerifier {
     }
 
     public interface InitProvider {
-        e_2<? extends GeeTestEntity> geetestInit();
+        Flowable<? extends GeeTestEntity> geetestInit();
     }
 
     public GeeTestVerifier(Activity activity, InitProvider initProvider, Callback2 callback) {
@@ -48,7 +48,7 @@ public final class GeeTestVerifier {
         progressDialog.showLoading(false);
         ViewUtils.disposeQuietly(disposable);
         disposable = initProvider.geetestInit()
-                .a(this::onGeetestInit, this::onGeetestError);
+                .subscribe(this::onGeetestInit, this::onGeetestError);
     }
 
     /**
@@ -93,9 +93,14 @@ public final class GeeTestVerifier {
         callback.onError();
     }
 
+    /** Same as start(): the screens call it when the captcha button is tapped. */
+    public final void show() {
+        start();
+    }
+
     public final void release() {
         if (geetestView != null) {
-            geetestView.gt3Dialog.controller.release();
+            geetestView.gt3Dialog.a.e();
         }
     }
 }

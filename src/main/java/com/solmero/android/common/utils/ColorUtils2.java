@@ -54,6 +54,15 @@ public final class ColorUtils2 {
         return '#' + String.format("%06X", color);
     }
 
+    /**
+     * The colour resource named like the given name (lower-cased), or black when there is none.
+     */
+    public static int getColorByName(Context context, String name) {
+        int id = StringUtils.isEmpty(name) ? 0 : context.getResources()
+                .getIdentifier(name.toLowerCase(Locale.ENGLISH), "color", context.getPackageName());
+        return id == 0 ? Color.BLACK : context.getResources().getColor(id);
+    }
+
     public static String getColorHex(Context context, int colorResId) {
         return toHex(context.getResources().getColor(colorResId));
     }

@@ -25,7 +25,7 @@ final class DeprecatedInfoFlatMapper implements Function<DeviceInfo, Observable<
         // No device value is read here. The literal "deprecated" is emitted, errors go to
         // DeprecatedErrorHandler, then DeprecatedInfoMapper merges the result into info.
         return Observable.just("deprecated")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(DeprecatedErrorHandler.getInstance())
                 .flatMap(new DeprecatedInfoMapper(info));
     }

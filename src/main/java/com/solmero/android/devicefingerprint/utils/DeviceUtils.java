@@ -55,7 +55,7 @@ public final class DeviceUtils {
      */
     public static Observable<String> getHardware() {
         return Observable.just("/proc/cpuinfo")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(HardwareReader.getInstance());
     }
 
@@ -97,7 +97,7 @@ public final class DeviceUtils {
      */
     public static Observable<String> getMaxCpuFreq() {
         return Observable.just("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(MaxCpuFreqReader.getInstance());
     }
 
@@ -125,7 +125,7 @@ public final class DeviceUtils {
         // The su-path result feeds hasTestKeys, which ORs in the build tag, so a single boolean is
         // emitted.
         return Observable.just(rootPaths)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(RootPathExistsChecker.getInstance())
                 .flatMap(TestKeysChecker.getInstance());
     }

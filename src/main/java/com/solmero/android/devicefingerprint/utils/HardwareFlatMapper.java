@@ -25,7 +25,7 @@ final class HardwareFlatMapper implements Function<DeviceInfo, Observable<Device
         // No error handler here, unlike the deprecated mapper. A failed /proc/cpuinfo read ends
         // the whole chain with that error instead of info.
         return DeviceUtils.getHardware()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new HardwareInfoMapper(info));
     }
 }

@@ -25,7 +25,7 @@ final class MaxCpuFreqFlatMapper implements Function<DeviceInfo, Observable<Devi
         // Nothing here recovers. An unreadable cpuinfo_max_freq file ends the chain with an error,
         // while success hands its first line to MaxCpuFreqMapper.
         return DeviceUtils.getMaxCpuFreq()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new MaxCpuFreqMapper(info));
     }
 }

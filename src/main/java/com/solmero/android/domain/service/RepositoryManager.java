@@ -1,7 +1,6 @@
 package com.solmero.android.domain.service;
 
 import com.solmero.lender.data.repository.AccountHistoryRepository;
-import com.solmero.lender.data.repository.AccountRecordRepository;
 import com.solmero.lender.data.repository.ActivateChannelRepository;
 import com.solmero.lender.data.repository.AgreementRepository;
 import com.solmero.lender.data.repository.BankCardDepositRepository;
@@ -13,6 +12,7 @@ import com.solmero.lender.data.repository.ConsultantRepository;
 import com.solmero.lender.data.repository.CounterFeeRepository;
 import com.solmero.lender.data.repository.CouponRepository;
 import com.solmero.lender.data.repository.CustomerServiceRepository;
+import com.solmero.lender.data.repository.DailyProfitDetailRepository;
 import com.solmero.lender.data.repository.DebtSellRepository;
 import com.solmero.lender.data.repository.DepositProductRepository;
 import com.solmero.lender.data.repository.DepositRepository;
@@ -69,156 +69,368 @@ import com.solmero.lender.data.repository.UserDiscountRepository;
 import com.solmero.lender.data.repository.UserRepository;
 
 /**
- * One getter per repository type. A numbered type such as MappedPlanRepository2,
- * DepositRepository2 or InvestRepository2 is a separate type from its unnumbered counterpart, so
- * the two getters are not interchangeable.
+ * One getter per repository, implemented by RepositoryManagerImpl. The getter names do not follow
+ * the repository types (getCreditRepository returns the ProductRepository, getMessageRepository the
+ * PlanRepository, ...): pick a getter by its return type. The default getters below give the same
+ * repositories under the names of their types where such a name is free.
  */
 public interface RepositoryManager {
 
-    /**
-     * Callers reach every repository through this interface, so adding a repository means adding a
-     * getter here and to each implementation.
-     */
-    PlanBondDetailRepository getPlanBondDetailRepository();
+    MappedPlanRepository getCacheRepository();
 
-    DiscoveryRepository getDiscoveryRepository();
+    MatchRepository getAssetRepository();
 
-    InvestDetailRepository getInvestDetailRepository();
+    LlyRepository getBidRepository();
 
-    GuarantorRepository getGuarantorRepository();
+    PlanJoinedRecordsRepository getBorrowRepository();
 
-    TuanDetailRepository getTuanDetailRepository();
+    ProductDetailRepository getTransferRepository();
 
-    PlanEarningsRepository getPlanEarningsRepository();
+    MonthAverageRateRepository getCardRepository();
 
-    HomeRepository getHomeRepository();
+    AccountHistoryRepository getGroupRepository();
 
-    TuanSummaryRepository getTuanSummaryRepository();
+    TuanSummaryRepository getFinanceRepository();
 
-    CounterFeeRepository getCounterFeeRepository();
+    HomeRepository getPlatformRepository();
 
-    DebtSellRepository getDebtSellRepository();
+    MonthlyReportRepository getInsuranceRepository();
 
-    InvestSummaryRepository getInvestSummaryRepository();
+    CustomerServiceRepository getMemberRepository();
 
-    ExperienceRepository getExperienceRepository();
+    ExperienceRepository getOrderRepository();
 
-    ActivateChannelRepository getActivateChannelRepository();
+    BankCardDepositRepository getBillRepository();
 
-    MatchRepository getMatchRepository();
+    TuanInvestRecordRepository getPaymentRepository();
 
-    MessageRepository getMessageRepository();
+    TuanDetailRepository getAgreementRepository();
 
-    UserDiscountRepository getUserDiscountRepository();
+    DepositRepository getAnnouncementRepository();
 
-    InternationalImageRepository getInternationalImageRepository();
+    BindRepository getLogRepository();
 
-    LenderResourceRepository getLenderResourceRepository();
+    SignInRepository getConfigRepository();
 
-    UserRepository getUserRepository();
+    ShareProductRepository getDeviceInfoRepository();
 
-    ConfigRepository getConfigRepository();
+    InvestRepository2 getCacheStoreRepository();
 
-    ProductRepository getProductRepository();
+    LenderResourceRepository getUserRepository();
 
-    GiftPlanOrderRepository getGiftPlanOrderRepository();
+    TransferPlanRepository getSyncRepository();
 
-    AccountRecordRepository getAccountRecordRepository();
+    InvitationRepository getEventRepository();
 
-    /**
-     * Distinct from getMappedPlanRepository; it returns a different type.
-     */
-    MappedPlanRepository2 getMappedPlanRepository2();
+    CouponRepository getLocalRepository();
 
-    MarketRepository getMarketRepository();
+    MiscRepository getOfflineRepository();
 
-    MonthAverageRateRepository getMonthAverageRateRepository();
+    HomePopupRepository getSearchHistoryRepository();
 
     LoanRepository getLoanRepository();
 
-    ConsultantRepository getConsultantRepository();
+    DebtSellRepository getProfileRepository();
 
-    ESignatureRepository getESignatureRepository();
+    InvestRepository getTransactionRepository();
 
-    DepositRepository getDepositRepository();
+    ESignatureRepository getAccountRepository();
 
-    PlanDetailRepository getPlanDetailRepository();
+    ConsultantRepository getNotificationRepository();
 
-    InvestRepository getInvestRepository();
+    InvestAccountRepository getSettingsRepository();
 
-    MiscRepository getMiscRepository();
+    BooleanFlagRepository getDocumentRepository();
 
-    PlanJoinedRecordsRepository getPlanJoinedRecordsRepository();
+    UserDiscountRepository getUpdateRepository();
 
-    LlyRepository getLlyRepository();
+    BankCardRepository getBannerRepository();
 
-    InvestAccountRepository getInvestAccountRepository();
+    ConfigRepository getCouponRepository();
 
-    ProfitDetailRepository getProfitDetailRepository();
+    InvestorProfileRepository getRepaymentRepository();
 
-    BankCardRepository getBankCardRepository();
+    GuarantorRepository getInvestmentRepository();
 
-    PayStatusRepository getPayStatusRepository();
+    AgreementRepository getWalletRepository();
 
-    HomePopupRepository getHomePopupRepository();
+    GiftPlanOrderRepository getBankCardRepository();
 
-    BankCardDepositRepository getBankCardDepositRepository();
+    PayStatusRepository getRechargeRepository();
 
-    AgreementRepository getAgreementRepository();
+    MessageRepository getWithdrawRepository();
+
+    InternationalImageRepository getAuthRepository();
 
     LenderSkinRepository getLenderSkinRepository();
 
-    InvestorProfileRepository getInvestorProfileRepository();
+    CounterFeeRepository getTaskRepository();
 
-    NewComerTransferRepository getNewComerTransferRepository();
+    DepositProductRepository getHomeRepository();
 
-    MonthlyReportRepository getMonthlyReportRepository();
+    MarketRepository getRewardRepository();
 
-    MappedPlanRepository getMappedPlanRepository();
+    DiscoveryRepository getReportRepository();
 
-    ProfitRepository getProfitRepository();
+    ActivateChannelRepository getStatisticsRepository();
 
-    SysMsgRepository getSysMsgRepository();
+    NewComerTransferRepository getContractRepository();
 
-    HotTopicRepository getHotTopicRepository();
+    NewsRepository getRiskRepository();
 
-    BooleanFlagRepository getBooleanFlagRepository();
+    PlanDetailRepository getSearchRepository();
 
-    /**
-     * Distinct from getDepositRepository; it returns a different type.
-     */
-    DepositRepository2 getDepositRepository2();
+    MappedPlanRepository2 getLenderRepository();
 
-    TuanInvestRecordRepository getTuanInvestRecordRepository();
+    DepositRepository2 getTuanRepository();
 
-    BindRepository getBindRepository();
+    UserRepository getSupportRepository();
 
-    TransferPlanRepository getTransferPlanRepository();
+    PlanRepository getMessageRepository();
 
-    SignInRepository getSignInRepository();
+    InvestSummaryRepository getSecurityRepository();
 
-    AccountHistoryRepository getAccountHistoryRepository();
+    PlanBondDetailRepository getPlanRepository();
 
-    PlanRepository getPlanRepository();
+    ProfitDetailRepository getSessionRepository();
 
-    ProductLoanRepository getProductLoanRepository();
+    ProductLoanRepository getDeviceRepository();
 
-    CustomerServiceRepository getCustomerServiceRepository();
+    InvestDetailRepository getVersionRepository();
 
-    CouponRepository getCouponRepository();
+    HotTopicRepository getPushRepository();
 
-    InvitationRepository getInvitationRepository();
+    ProfitRepository getAddressRepository();
 
-    ShareProductRepository getShareProductRepository();
+    ProductRepository getCreditRepository();
 
-    /**
-     * Distinct from getInvestRepository; it returns a different type.
-     */
-    InvestRepository2 getInvestRepository2();
+    PlanEarningsRepository getIdentityRepository();
 
-    DepositProductRepository getDepositProductRepository();
+    DailyProfitDetailRepository getGuaranteeRepository();
 
-    ProductDetailRepository getProductDetailRepository();
+    SysMsgRepository getLoanDetailRepository();
 
-    NewsRepository getNewsRepository();
+    default PlanBondDetailRepository getPlanBondDetailRepository() {
+        return getPlanRepository();
+    }
+
+    default DiscoveryRepository getDiscoveryRepository() {
+        return getReportRepository();
+    }
+
+    default InvestDetailRepository getInvestDetailRepository() {
+        return getVersionRepository();
+    }
+
+    default GuarantorRepository getGuarantorRepository() {
+        return getInvestmentRepository();
+    }
+
+    default TuanDetailRepository getTuanDetailRepository() {
+        return getAgreementRepository();
+    }
+
+    default PlanEarningsRepository getPlanEarningsRepository() {
+        return getIdentityRepository();
+    }
+
+    default TuanSummaryRepository getTuanSummaryRepository() {
+        return getFinanceRepository();
+    }
+
+    default CounterFeeRepository getCounterFeeRepository() {
+        return getTaskRepository();
+    }
+
+    default DebtSellRepository getDebtSellRepository() {
+        return getProfileRepository();
+    }
+
+    default InvestSummaryRepository getInvestSummaryRepository() {
+        return getSecurityRepository();
+    }
+
+    default ExperienceRepository getExperienceRepository() {
+        return getOrderRepository();
+    }
+
+    default ActivateChannelRepository getActivateChannelRepository() {
+        return getStatisticsRepository();
+    }
+
+    default MatchRepository getMatchRepository() {
+        return getAssetRepository();
+    }
+
+    default UserDiscountRepository getUserDiscountRepository() {
+        return getUpdateRepository();
+    }
+
+    default InternationalImageRepository getInternationalImageRepository() {
+        return getAuthRepository();
+    }
+
+    default LenderResourceRepository getLenderResourceRepository() {
+        return getUserRepository();
+    }
+
+    default ProductRepository getProductRepository() {
+        return getCreditRepository();
+    }
+
+    default GiftPlanOrderRepository getGiftPlanOrderRepository() {
+        return getBankCardRepository();
+    }
+
+    default MappedPlanRepository2 getMappedPlanRepository2() {
+        return getLenderRepository();
+    }
+
+    default MarketRepository getMarketRepository() {
+        return getRewardRepository();
+    }
+
+    default MonthAverageRateRepository getMonthAverageRateRepository() {
+        return getCardRepository();
+    }
+
+    default ConsultantRepository getConsultantRepository() {
+        return getNotificationRepository();
+    }
+
+    default ESignatureRepository getESignatureRepository() {
+        return getAccountRepository();
+    }
+
+    default DepositRepository getDepositRepository() {
+        return getAnnouncementRepository();
+    }
+
+    default PlanDetailRepository getPlanDetailRepository() {
+        return getSearchRepository();
+    }
+
+    default InvestRepository getInvestRepository() {
+        return getTransactionRepository();
+    }
+
+    default MiscRepository getMiscRepository() {
+        return getOfflineRepository();
+    }
+
+    default PlanJoinedRecordsRepository getPlanJoinedRecordsRepository() {
+        return getBorrowRepository();
+    }
+
+    default LlyRepository getLlyRepository() {
+        return getBidRepository();
+    }
+
+    default InvestAccountRepository getInvestAccountRepository() {
+        return getSettingsRepository();
+    }
+
+    default ProfitDetailRepository getProfitDetailRepository() {
+        return getSessionRepository();
+    }
+
+    default PayStatusRepository getPayStatusRepository() {
+        return getRechargeRepository();
+    }
+
+    default HomePopupRepository getHomePopupRepository() {
+        return getSearchHistoryRepository();
+    }
+
+    default BankCardDepositRepository getBankCardDepositRepository() {
+        return getBillRepository();
+    }
+
+    default InvestorProfileRepository getInvestorProfileRepository() {
+        return getRepaymentRepository();
+    }
+
+    default NewComerTransferRepository getNewComerTransferRepository() {
+        return getContractRepository();
+    }
+
+    default MonthlyReportRepository getMonthlyReportRepository() {
+        return getInsuranceRepository();
+    }
+
+    default MappedPlanRepository getMappedPlanRepository() {
+        return getCacheRepository();
+    }
+
+    default ProfitRepository getProfitRepository() {
+        return getAddressRepository();
+    }
+
+    default SysMsgRepository getSysMsgRepository() {
+        return getLoanDetailRepository();
+    }
+
+    default HotTopicRepository getHotTopicRepository() {
+        return getPushRepository();
+    }
+
+    default BooleanFlagRepository getBooleanFlagRepository() {
+        return getDocumentRepository();
+    }
+
+    default DepositRepository2 getDepositRepository2() {
+        return getTuanRepository();
+    }
+
+    default TuanInvestRecordRepository getTuanInvestRecordRepository() {
+        return getPaymentRepository();
+    }
+
+    default BindRepository getBindRepository() {
+        return getLogRepository();
+    }
+
+    default TransferPlanRepository getTransferPlanRepository() {
+        return getSyncRepository();
+    }
+
+    default SignInRepository getSignInRepository() {
+        return getConfigRepository();
+    }
+
+    default AccountHistoryRepository getAccountHistoryRepository() {
+        return getGroupRepository();
+    }
+
+    default ProductLoanRepository getProductLoanRepository() {
+        return getDeviceRepository();
+    }
+
+    default CustomerServiceRepository getCustomerServiceRepository() {
+        return getMemberRepository();
+    }
+
+    default InvitationRepository getInvitationRepository() {
+        return getEventRepository();
+    }
+
+    default ShareProductRepository getShareProductRepository() {
+        return getDeviceInfoRepository();
+    }
+
+    default InvestRepository2 getInvestRepository2() {
+        return getCacheStoreRepository();
+    }
+
+    default DepositProductRepository getDepositProductRepository() {
+        return getHomeRepository();
+    }
+
+    default ProductDetailRepository getProductDetailRepository() {
+        return getTransferRepository();
+    }
+
+    default NewsRepository getNewsRepository() {
+        return getRiskRepository();
+    }
 }

@@ -367,7 +367,7 @@ public class EventService extends Service implements ServiceListener {
         }
         final ImApi imApi = ApiClients.getImApi(this);
         Flowable<String> getIpAddressObservable = ApiClients.getIpApi().getIpAddressInfo()
-                .b(new Function<IpAddressInfoResponse, String>() {
+                .map(new Function<IpAddressInfoResponse, String>() {
                     @Override
                     public String apply(IpAddressInfoResponse ipAddressInfoResponse) throws Exception {
                         // A non-zero code yields an empty IP string instead of an error.
@@ -377,7 +377,7 @@ public class EventService extends Service implements ServiceListener {
                         return "";
                     }
                 })
-                .b("");
+                .onErrorReturnItem("");
 
         SharedPreferences sharedPreferences = PreferenceHelper.getPreferences(this, signedPreference.getKey());
         boolean lastConnectIsSigned = sharedPreferences.getBoolean(signedPreference.getTitle(this),
@@ -392,7 +392,7 @@ public class EventService extends Service implements ServiceListener {
         final Flowable<Pair<String, String>> customerObservable;
         if (startOptions.isSigned()) {
             Flowable<String> getFirstSessionObservable = ApiClients.getAuthApi().getFirstSession()
-                    .b(new Function<ResultResponse, String>() {
+                    .map(new Function<ResultResponse, String>() {
                         @Override
                         public String apply(ResultResponse contentResultResponse) throws Exception {
                             if ("success".equalsIgnoreCase(contentResultResponse.result)) {
@@ -405,8 +405,8 @@ public class EventService extends Service implements ServiceListener {
                             return "";
                         }
                     })
-                    .b("");
-            customerObservable = Flowable.a(getIpAddressObservable, getFirstSessionObservable,
+                    .onErrorReturnItem("");
+            customerObservable = Flowable.zip(getIpAddressObservable, getFirstSessionObservable,
                     new BiFunction<String, String, Pair<String, String>>() {
                         @Override
                         public Pair<String, String> apply(String ipAddress, String firstSession) throws Exception {
@@ -415,7 +415,7 @@ public class EventService extends Service implements ServiceListener {
                     });
         } else {
             customerObservable = getIpAddressObservable
-                    .b(new Function<String, Pair<String, String>>() {
+                    .map(new Function<String, Pair<String, String>>() {
                         @Override
                         public Pair<String, String> apply(String ipAddress) throws Exception {
                             return Pair.create(ipAddress, "");
@@ -423,7 +423,7 @@ public class EventService extends Service implements ServiceListener {
                     });
         }
         customerObservable
-                .a(new Function<Pair<String, String>, Publisher<GenericResponse<String>>>() {
+                .flatMap(new Function<Pair<String, String>, Publisher<GenericResponse<String>>>() {
                     @Override
                     public Publisher<GenericResponse<String>> apply(Pair<String, String> ipAddressInfoResponse) throws Exception {
                         // The pair is (IP from the IP lookup, first session id), so ipAddress ends
@@ -434,7 +434,7 @@ public class EventService extends Service implements ServiceListener {
                         return imApi.getConnector();
                     }
                 })
-                .a(new Function<GenericResponse<String>, Publisher<GenericResponse<Long>>>() {
+                .flatMap(new Function<GenericResponse<String>, Publisher<GenericResponse<Long>>>() {
                     @Override
                     public Publisher<GenericResponse<Long>> apply(GenericResponse<String> stringGenericResponse) throws Exception {
                         connector = stringGenericResponse.data;
@@ -446,8 +446,8 @@ public class EventService extends Service implements ServiceListener {
                         return imApi.initCustomerWithToken(startOptions.getTenantId(), ipAddress);
                     }
                 })
-                .a(AndroidSchedulers.mainThread()).c()
-                .b(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<GenericResponse<Long>>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -608,14 +608,14 @@ public class EventService extends Service implements ServiceListener {
                         || EVENT__TASK.equals(type)) {
 
                     //返回消息
-                    List<String> messageIdList = Collections.singletonList(messageBody.getMessageId());
+                    List<Long> messageIdList = Collections.singletonList(messageBody.getMessageId());
                     if (messageIdList != null && messageIdList.size() != 0) {
                         // The server ack needs the customer id, so it is skipped while no user is
                         // set. Listeners are still notified below.
                         if (user != null) {
                             ImApi imApi = ApiClients.getImApi(EventService.this);
-                            imApi.ackEventMessages(user.getId(), messageIdList).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
+                            imApi.ackEventMessages(user.getId(), messageIdList).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<Object>() {
                                         @Override
                                         public void onSubscribe(Subscription s) {
@@ -675,7 +675,7 @@ public class EventService extends Service implements ServiceListener {
                 }
                 ImApi imApi = ApiClients.getImApi(EventService.this);
                 imApi.switchCustomerStatus()
-                        .a(new Function<GenericResponse<CustomerTime>, Publisher<Users>>() {
+                        .flatMap(new Function<GenericResponse<CustomerTime>, Publisher<Users>>() {
                             @Override
                             public Publisher<Users> apply(final GenericResponse<CustomerTime> customerTimeGenericResponse) throws Exception {
                                 // The id returned by the server replaces the one from
@@ -688,8 +688,8 @@ public class EventService extends Service implements ServiceListener {
                                 return Flowable.just(user);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new FlowableSubscriber<Users>() {
                             @Override
                             public void onSubscribe(Subscription s) {
@@ -727,8 +727,8 @@ public class EventService extends Service implements ServiceListener {
                                 // dispatched to its typed listeners, and then all of their ids are
                                 // acknowledged in a single call.
                                 imApi.getMergedByType(user.getId())
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<GenericResponse<Set<Message2>>>() {
                                             @Override
                                             public void onSubscribe(Subscription s) {
@@ -742,7 +742,7 @@ public class EventService extends Service implements ServiceListener {
                                                 if (setGenericResponse.data == null) {
                                                     return;
                                                 }
-                                                List<String> messageIdList = new ArrayList<>();
+                                                List<Long> messageIdList = new ArrayList<>();
                                                 for (final Message2 item : setGenericResponse.data) {
                                                     final String type = item.type;
                                                     MainHandler.handler.post(new Runnable() {
@@ -776,8 +776,8 @@ public class EventService extends Service implements ServiceListener {
                                                     return;
                                                 }
                                                 ImApi imApi = ApiClients.getImApi(EventService.this);
-                                                imApi.ackEventMessages(user.getId(), messageIdList).b(Schedulers.b())
-                                                        .a(AndroidSchedulers.mainThread())
+                                                imApi.ackEventMessages(user.getId(), messageIdList).subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new Subscriber<Object>() {
                                                             @Override
                                                             public void onSubscribe(Subscription s) {

@@ -3,7 +3,7 @@ package com.solmero.android.drprotection.api;
 import com.solmero.android.drprotection.entity.LockTipsContentEntity;
 import com.solmero.android.network.ContentWrapper;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.adapter.rxjava2.Result;
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ import retrofit2.http.Url;
 
 public interface LockTipsApi {
     @GET
-    e_2<Result<ContentWrapper<LockTipsContentEntity>>> getLockTips(@Url String uri,
+    Flowable<Result<ContentWrapper<LockTipsContentEntity>>> getLockTips(@Url String uri,
                                                           @Query("app") String app);
 }

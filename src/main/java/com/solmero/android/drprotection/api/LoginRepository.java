@@ -2,10 +2,10 @@ package com.solmero.android.drprotection.api;
 
 import android.content.Context;
 
-import com.solmero.android.account.LoginConfig;
-import com.solmero.android.account.login.LoginEntity;
+import com.solmero.android.account.AccountServices.LoginConfig;
+import com.solmero.lender.data.entity.credentials.LoginEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 public final class LoginRepository {
 
@@ -18,7 +18,7 @@ public final class LoginRepository {
     /**
      * Delegates to the configured login service with the stored context.
      */
-    public final e_2<LoginEntity> login(String username, String password) {
+    public final Flowable<LoginEntity> login(String username, String password) {
         return LoginConfig.getLoginService().login(context, username, password);
     }
 

@@ -101,13 +101,13 @@ public class FingerprintDialogFragment extends DialogFragment implements View.On
     public void onResume() {
         super.onResume();
         // Scanning runs only between onResume and onPause, so a paused dialog stops listening.
-        checker.authenticator.authenticate(checker.callback);
+        checker.verifier.authenticate(checker.callback);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        checker.authenticator.cancel();
+        checker.verifier.cancel();
     }
 
     @Override

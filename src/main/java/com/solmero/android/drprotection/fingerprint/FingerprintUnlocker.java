@@ -3,7 +3,7 @@ package com.solmero.android.drprotection.fingerprint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solmero.android.account.login.LoginEntity;
+import com.solmero.lender.data.entity.credentials.LoginEntity;
 import com.solmero.android.common.utils.ObjectCache;
 import com.solmero.android.drprotection.Callbacks;
 import com.solmero.android.drprotection.api.LoginRepository;
@@ -34,11 +34,11 @@ public final class FingerprintUnlocker implements FingerprintContract.TokenVerif
         String userId = ObjectCache.getDefaultPrefs().getString("drprotection_key_account_protection_last_userid", "");
 
         repository.login(userId, localToken)
-                .a(entity -> saveToken(localToken, entity))
-                .a(callback::onSuccess, callback::onError);
+                .flatMap(entity -> saveToken(localToken, entity))
+                .subscribe(callback::onSuccess, callback::onError);
     }
 
-    private static Publisher saveToken(String oldToken, LoginEntity entity) throws Exception {
+    private static Publisher<EmptyEntity> saveToken(String oldToken, LoginEntity entity) throws Exception {
         // A new token from the server replaces the stored one. If the response has none, the old
         // token stays in memory and storage is left unchanged.
         if (!TextUtils.isEmpty(entity.getAccessToken())) {

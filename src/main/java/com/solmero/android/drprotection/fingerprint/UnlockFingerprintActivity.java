@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
@@ -68,7 +68,7 @@ public class UnlockFingerprintActivity extends BaseActivity
         setContentView(R.layout.drprotection_activity_unlock_fingerprint);
         ViewBinder.bind(this, findViewById(R.id.layoutRoot));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
         EventBus.register(this);
 
@@ -106,7 +106,7 @@ public class UnlockFingerprintActivity extends BaseActivity
     /**
      * A login completed elsewhere unlocks this screen the same way a fingerprint match does.
      */
-    @h
+    @Subscribe
     public void onLoginEvent(Intent intent) {
         if ("com.solmero.android.common.ACTION_LOGGED_IN".equals(intent.getAction())) {
             onUnlockSuccess();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.solmero.android.component.BaseActivity;
 import com.solmero.android.drprotection.R;
 import com.solmero.android.drprotection.lock.FingerprintCallback;
-import com.solmero.android.drprotection.widget.dialog.CommonDialog;
+import com.solmero.android.drprotection.widget.dialog.ProtectionDialog;
 import com.solmero.android.widgets.ToastHelper;
 
 /**
@@ -52,10 +52,10 @@ public class VerifyFingerprintActivity extends BaseActivity {
                 // activity finishes only when that button is pressed.
                 if (type == -2) {
                     fingerprintDialog.dismissAllowingStateLoss();
-                    CommonDialog dialog = new CommonDialog(VerifyFingerprintActivity.this);
+                    ProtectionDialog dialog = new ProtectionDialog(VerifyFingerprintActivity.this);
                     dialog.txtContent.setText(R.string.drprotection_verify_fingerprint_dialog_failed_too_many_content);
                     dialog.txtContent.setVisibility(View.VISIBLE);
-                    CommonDialog failedDialog = dialog.showButton(DialogInterface.BUTTON_NEGATIVE)
+                    ProtectionDialog failedDialog = dialog.showOnlyButtons(DialogInterface.BUTTON_NEGATIVE)
                             .setButtonText(DialogInterface.BUTTON_NEGATIVE, R.string.drprotection_message_i_know);
                     failedDialog.clickListener = VerifyFingerprintActivity.this::onCancelClick;
                     failedDialog.setTitle(getString(R.string.drprotection_verify_fingerprint_dialog_failed_too_many_title));
@@ -75,7 +75,7 @@ public class VerifyFingerprintActivity extends BaseActivity {
         fingerprintDialog.show(getSupportFragmentManager(), VerifyFingerprintActivity.class.getSimpleName());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
     }
 

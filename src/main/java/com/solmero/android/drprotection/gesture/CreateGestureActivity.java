@@ -18,7 +18,7 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.component.BaseActivity;
 import com.solmero.android.drprotection.R;
-import com.solmero.android.drprotection.lock.LockPattern;
+import com.solmero.android.drprotection.lock.GestureStore.PatternCell;
 import com.solmero.android.drprotection.lock.Toaster;
 import com.solmero.android.drprotection.widget.dialog.ProtectionDialog;
 import com.solmero.android.drprotection.widget.lockPatternView.LockPatternPreview;
@@ -58,7 +58,7 @@ public class CreateGestureActivity extends BaseActivity implements GestureContra
         }
 
         @Override
-        public void onPatternDetected(List<LockPattern.PatternCell> pattern) {
+        public void onPatternDetected(List<PatternCell> pattern) {
             presenter.onPatternDrawn(pattern);
         }
 
@@ -83,9 +83,9 @@ public class CreateGestureActivity extends BaseActivity implements GestureContra
         ViewBinder.bind(this, findViewById(R.id.layoutRoot));
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.a(true);
-            actionBar.b(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
-            actionBar.a(R.string.drprotection_create_gesture_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+            actionBar.setTitle(R.string.drprotection_create_gesture_title);
         }
         presenter = new GesturePatternPresenter(this, new GestureStore());
 

@@ -1,7 +1,7 @@
 package com.solmero.android.drprotection.gesture;
 
 import com.solmero.android.drprotection.Callbacks;
-import com.solmero.android.drprotection.lock.LockPattern;
+import com.solmero.android.drprotection.lock.GestureStore;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public interface GestureContract {
 
     interface Presenter {
 
-        void onPatternDrawn(List<LockPattern.PatternCell> pattern);
+        void onPatternDrawn(List<GestureStore.PatternCell> pattern);
 
         void reset();
 

@@ -1,7 +1,7 @@
 package com.solmero.android.drprotection.gesture;
 
 import com.solmero.android.drprotection.lock.GesturePattern;
-import com.solmero.android.drprotection.lock.LockPattern;
+import com.solmero.android.drprotection.lock.GestureStore;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class GesturePatternPresenter implements GestureContract.Presenter 
     }
 
     @Override
-    public void onPatternDrawn(List<LockPattern.PatternCell> patternCells) {
+    public void onPatternDrawn(List<GestureStore.PatternCell> patternCells) {
         if (patternCells == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.solmero.android.drprotection.gesture;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solmero.android.account.login.LoginEntity;
+import com.solmero.lender.data.entity.credentials.LoginEntity;
 import com.solmero.android.common.utils.ObjectCache;
 import com.solmero.android.drprotection.Callbacks;
 import com.solmero.android.drprotection.api.LoginRepository;
@@ -36,15 +36,15 @@ public final class GestureRepository implements UnlockContract.AccountPresenter 
         .getString("drprotection_key_account_protection_last_userid", "");
 
     tokenStore.login(userId, token)
-        .a(loginEntity -> applyLoginToken(token, loginEntity))
-        .a(callback::onSuccess, callback::onError);
+        .flatMap(loginEntity -> applyLoginToken(token, loginEntity))
+        .subscribe(callback::onSuccess, callback::onError);
   }
 
   /**
    * A non-empty access token from the response replaces the saved one and is persisted. Otherwise
    * the saved token stays in use. Either way the user is marked logged in.
    */
-  private static Publisher applyLoginToken(String token, LoginEntity loginEntity) throws Exception {
+  private static Publisher<EmptyEntity> applyLoginToken(String token, LoginEntity loginEntity) throws Exception {
     if (!TextUtils.isEmpty(loginEntity.getAccessToken())) {
       token = loginEntity.getAccessToken();
       UserManager.token = token;

@@ -1,7 +1,7 @@
 package com.solmero.android.drprotection.gesture;
 
 import com.solmero.android.drprotection.Callbacks;
-import com.solmero.android.drprotection.lock.LockPattern;
+import com.solmero.android.drprotection.lock.GestureStore;
 import com.solmero.android.network.EmptyEntity;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class UnlockContract {
     }
 
     public interface UnlockPresenter {
-        void verifyPattern(List<LockPattern.PatternCell> pattern);
+        void verifyPattern(List<GestureStore.PatternCell> pattern);
 
         void setTrackEnabled(boolean enabled);
     }
@@ -63,6 +63,6 @@ public final class UnlockContract {
 
         void setTokenEnabled(boolean enabled);
 
-        void logout(Callbacks.Callback<EmptyEntity> callback);
+        void logout(Callbacks.Callback2<EmptyEntity> callback);
     }
 }

@@ -19,7 +19,7 @@ import com.solmero.android.component.BaseActivity;
 import com.solmero.android.dialog.LoadingManager;
 import com.solmero.android.drprotection.R;
 import com.solmero.android.drprotection.lock.DisposableTracker;
-import com.solmero.android.drprotection.lock.LockPattern;
+import com.solmero.android.drprotection.lock.GestureStore;
 import com.solmero.android.drprotection.lock.LockTipsPresenter;
 import com.solmero.android.drprotection.lock.PasswordVerifier;
 import com.solmero.android.drprotection.lock.SecurePreferences;
@@ -105,11 +105,11 @@ public class UnlockGestureActivity extends BaseActivity implements
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             if (disableProtection) {
-                actionBar.a(true);
-                actionBar.b(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
-                actionBar.a(R.string.drprotection_gesture_unlock_title_from_settings);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
+                actionBar.setTitle(R.string.drprotection_gesture_unlock_title_from_settings);
             } else {
-                actionBar.d();
+                actionBar.hide();
             }
         }
 
@@ -156,7 +156,7 @@ public class UnlockGestureActivity extends BaseActivity implements
         EventBus.unregister(this);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onLoginEvent(Intent data) {
         // Any successful login, for example after switching account, counts as an unlock.
         if ("com.solmero.android.common.ACTION_LOGGED_IN".equals(data.getAction())) {
@@ -180,7 +180,7 @@ public class UnlockGestureActivity extends BaseActivity implements
         }
 
         @Override
-        public void onPatternDetected(List<LockPattern.PatternCell> pattern) {
+        public void onPatternDetected(List<GestureStore.PatternCell> pattern) {
             // A null pattern is ignored and never reaches the presenter.
             if (pattern == null) {
                 return;
@@ -396,7 +396,7 @@ public class UnlockGestureActivity extends BaseActivity implements
     }
 
     @Override
-    public void trackDisposable(io.reactivex.disposables.b disposable) {
+    public void trackDisposable(io.reactivex.disposables.Disposable disposable) {
         super.addDisposable(disposable);
     }
 }

@@ -102,6 +102,13 @@ public final class GestureStore {
                 && gestureFile.length() > 0;
     }
 
+    /**
+     * Whether the gesture file holds a gesture, as the file observer last saw it.
+     */
+    public static boolean isAvailable() {
+        return gestureExists.get();
+    }
+
     public static byte[] readFile(File file) throws IOException {
         RandomAccessFile raf = new RandomAccessFile(file, "r");
         // The buffer is sized to the file length at open time.

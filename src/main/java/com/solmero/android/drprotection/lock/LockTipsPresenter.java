@@ -80,7 +80,7 @@ public final class LockTipsPresenter {
     // This request only writes the cache and never touches tipView. Fresh tips appear on the next
     // loadCachedTips call.
     SessionRetryHelper.request("lockTips", api.getLockTips(tipsUrl, secId))
-        .a(new Function<ContentWrapper<LockTipsContentEntity>, Publisher<ArrayList<LockTipsEntity>>>() {
+        .flatMap(new Function<ContentWrapper<LockTipsContentEntity>, Publisher<ArrayList<LockTipsEntity>>>() {
           @Override
           public Publisher<ArrayList<LockTipsEntity>> apply(ContentWrapper<LockTipsContentEntity> lockTipsEntityContentWrapper)
               throws Exception {
@@ -94,7 +94,7 @@ public final class LockTipsPresenter {
             }
           }
         })
-        .a(new Function<ArrayList<LockTipsEntity>, Publisher<Boolean>>() {
+        .flatMap(new Function<ArrayList<LockTipsEntity>, Publisher<Boolean>>() {
           @Override
           public Publisher<Boolean> apply(ArrayList<LockTipsEntity> lockTipsEntities)
               throws Exception {
@@ -110,7 +110,7 @@ public final class LockTipsPresenter {
             return Flowable.just(true);
           }
         })
-        .a(new Consumer<Boolean>() {
+        .subscribe(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean success) throws Exception {
             // ignore

@@ -19,13 +19,13 @@ import android.widget.Toast;
 import com.solmero.android.account.AccountServices;
 import com.solmero.android.account.entity.GeeTestEntity;
 import com.solmero.android.account.login.internal.LoginSmsEntity;
-import com.solmero.android.account.utils.LoginSmsDialog;
+import com.solmero.android.account.utils.SmsCodeDialog;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.utils.ObjectCache;
 import com.solmero.android.dialog.LoadingManager;
 import com.solmero.android.drprotection.R;
 import com.solmero.android.drprotection.api.LoginRepository;
-import com.solmero.android.drprotection.widget.dialog.SimpleDialog;
+import com.solmero.android.drprotection.widget.dialog.CustomContentDialog;
 import com.solmero.android.geetest.GeetestResult;
 import com.solmero.android.geetest.GeetestVerifier;
 import com.solmero.android.network.ContentWrapper;
@@ -64,7 +64,7 @@ public final class PasswordVerifier {
      * null check.
      */
     public Callback listener;
-    private SimpleDialog dialog;
+    private CustomContentDialog dialog;
 
     // logic
     Disposable subscription;
@@ -73,6 +73,13 @@ public final class PasswordVerifier {
         void onCancel();
 
         void onConfirm();
+    }
+
+    /** The unlock screens name the same callback so. */
+    public interface Listener extends Callback {
+    }
+
+    public interface Callback2 extends Callback {
     }
 
     public PasswordVerifier(Activity activity, DisposableTracker resultHandler) {
@@ -114,13 +121,13 @@ public final class PasswordVerifier {
                     }
                 });
 
-        dialog = new SimpleDialog(activity, dialogView);
+        dialog = new CustomContentDialog(activity, dialogView);
         dialog.setOwnerActivity(activity);
         // The same flag covers back and outside touch. A non-cancelable dialog closes only through
         // its buttons or cancel().
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
-        SimpleDialog shownDialog = dialog.setButtonText(DialogInterface.BUTTON_NEGATIVE, R.string.drprotection_cancel)
+        CustomContentDialog shownDialog = dialog.setButtonText(DialogInterface.BUTTON_NEGATIVE, R.string.drprotection_cancel)
                 .setButtonText(DialogInterface.BUTTON_POSITIVE, R.string.drprotection_confirm)
                 .setClickListener(new DialogInterface.OnClickListener() {
                     @Override
@@ -183,13 +190,13 @@ public final class PasswordVerifier {
         // the GeeTest/SMS paths, which dismiss it once their own fetch returns.
         loadingManager.showLoading(false);
         subscription = AccountServices.getInstance().login(accountRepository.context, accountId, password, geeTestResult, smsCode, null)
-                .a(new Function<EmptyEntity, Publisher<String>>() {
+                .flatMap(new Function<EmptyEntity, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(EmptyEntity loginEntity) throws Exception {
                         return AccountServices.getInstance().loadSession(accountRepository.context);
                     }
                 })
-                .a(new Function<String, Publisher<EmptyEntity>>() {
+                .flatMap(new Function<String, Publisher<EmptyEntity>>() {
                     @Override
                     public Publisher<EmptyEntity> apply(String token) throws Exception {
                         // The token is set in memory and in SecurePreferences before onConfirm
@@ -200,7 +207,7 @@ public final class PasswordVerifier {
                         return Flowable.just(new EmptyEntity());
                     }
                 })
-                .a(new Consumer<EmptyEntity>() {
+                .subscribe(new Consumer<EmptyEntity>() {
                     @Override
                     public void accept(EmptyEntity loginEntity) throws Exception {
                         loadingManager.dismissLoading();
@@ -224,9 +231,9 @@ public final class PasswordVerifier {
                                     // this latest request. The earlier one stays tracked by
                                     // resultHandler.
                                     subscription = AccountServices.getInstance().getGeeTest(activity)
-                                            .b(Schedulers.b())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(new Consumer<GeeTestEntity>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Consumer<GeeTestEntity>() {
                                                 @Override
                                                 public void accept(GeeTestEntity geeTestEntity) throws Exception {
                                                     showGeeTest(password, geeTestEntity);
@@ -245,9 +252,9 @@ public final class PasswordVerifier {
                                     // request sms code
                                     loadingManager.showLoading(false);
                                     subscription = AccountServices.getInstance().getSms(activity, "LOGIN_RISK", accountId)
-                                            .b(Schedulers.b())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(new Consumer<LoginSmsEntity>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Consumer<LoginSmsEntity>() {
                                                 @Override
                                                 public void accept(LoginSmsEntity loginSmsEntity) throws Exception {
                                                     showSmsDialog(accountId, password, loginSmsEntity);
@@ -314,10 +321,10 @@ public final class PasswordVerifier {
         }
         loadingManager.dismissLoading();
 
-        LoginSmsDialog smsDialog = new LoginSmsDialog(activity);
-        smsDialog.listener = new LoginSmsDialog.Listener() {
+        SmsCodeDialog smsDialog = new SmsCodeDialog(activity);
+        smsDialog.listener = new SmsCodeDialog.Listener() {
             @Override
-            public void onConfirm(LoginSmsDialog dialog, String s) {
+            public void onConfirm(SmsCodeDialog dialog, String s) {
                 // The SMS dialog is dismissed before the retry. verifyPassword then shows loading
                 // again itself and sends the typed code without a GeeTest result.
                 dialog.dismiss();
@@ -327,18 +334,18 @@ public final class PasswordVerifier {
             }
 
             @Override
-            public void onCancel(LoginSmsDialog dialog) {
+            public void onCancel(SmsCodeDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onResend(final LoginSmsDialog dialog) {
+            public void onResend(final SmsCodeDialog dialog) {
                 // Resend also overwrites subscription, so a later cancel() disposes this resend,
                 // not an earlier login.
                 subscription = AccountServices.getInstance().getSms(activity, "LOGIN_RISK", accountId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<LoginSmsEntity>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LoginSmsEntity>() {
                             @Override
                             public void accept(LoginSmsEntity loginSmsEntity) throws Exception {
                                 if (AppContext.isInitialized() && loginSmsEntity != null) {

@@ -66,10 +66,10 @@ public class ProtectionSettingsActivity extends BaseActivity
 
     if (getSupportActionBar() != null) {
       ActionBar actionBar = getSupportActionBar();
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       int displayOptions = 12;
-      actionBar.b(displayOptions);
-      actionBar.a(R.string.drprotection_protection_settings_title);
+      actionBar.setDisplayOptions(displayOptions);
+      actionBar.setTitle(R.string.drprotection_protection_settings_title);
     }
     // Read before the options menu is built. It decides whether cancel is offered and whether
     // finish posts the close action.
@@ -93,7 +93,7 @@ public class ProtectionSettingsActivity extends BaseActivity
       // confirm to skip.
       ProtectionDialog skipDialog = (new ProtectionDialog(this)).showOnlyButtons(new int[] { -1 })
           .setButtonText(DialogInterface.BUTTON_POSITIVE, R.string.drprotection_message_i_know);
-      skipDialog.onClickListener = this::onSkipDialogClick;
+      skipDialog.clickListener = this::onSkipDialogClick;
       skipDialog.setTitle(Html.fromHtml(getString(R.string.drprotection_skip_protection_settings)));
       skipDialog.setCancelable(false);
       skipDialog.setCanceledOnTouchOutside(false);
@@ -132,7 +132,7 @@ public class ProtectionSettingsActivity extends BaseActivity
                 R.string.drprotection_disable_protection_cancel)
             .setButtonText(DialogInterface.BUTTON_POSITIVE,
                 R.string.drprotection_disable_protection_confirm);
-        disableDialog.onClickListener = this::onDisableProtectionClick;
+        disableDialog.clickListener = this::onDisableProtectionClick;
         disableDialog.setTitle(R.string.drprotection_disable_protection_prompt);
         disableDialog.setOwnerActivity(this);
       }

@@ -111,8 +111,8 @@ public class SocketService extends Service implements PacketListener {
         serviceListeners.kill();
         // 关闭socket,可能未关闭
         if (socket != null) {
-            socket.c();
-            socket.a();
+            socket.close();
+            socket.off();
         }
     }
 
@@ -139,13 +139,13 @@ public class SocketService extends Service implements PacketListener {
             }
             try {
                 IO.Options options = new IO.Options();
-                options.h = 5000L;
-                options.e = 10000L;
+                options.reconnectionDelay = 5000L;
+                options.timeout = 10000L;
                 final Socket client = IO.socket(UrlString, options);
                 // Runs on the socket's event thread. It locks the service so it cannot interleave
                 // with disconnect(). threadsStarted keeps a later reconnect from starting a second
                 // writer and reader pair.
-                client.a("connect", new Emitter.Listener() {
+                client.on("connect", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                         synchronized (SocketService.this) {
                             // url is recorded only after a successful connect, so getStatus()
@@ -184,10 +184,10 @@ public class SocketService extends Service implements PacketListener {
                             });
                         }
                     }
-                }).a("connecting", new Emitter.Listener() {
+                }).on("connecting", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
-                }).a("disconnect", new Emitter.Listener() {
+                }).on("disconnect", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                         // The text is resolved before posting. Disconnects are reported through
                         // onError with code 0. onDisconnected is kept for reconnect attempts.
@@ -211,7 +211,7 @@ public class SocketService extends Service implements PacketListener {
                             }
                         });
                     }
-                }).a("error", new Emitter.Listener() {
+                }).on("error", new Emitter.Listener() {
                     @Override public void call(final Object... args) {
                         new StringBuilder("出错:").append(Arrays.toString(args)).toString();
                         // Generic errors, connect errors and timeouts all use onError with code 0.
@@ -235,7 +235,7 @@ public class SocketService extends Service implements PacketListener {
                             }
                         });
                     }
-                }).a("connect_error", new Emitter.Listener() {
+                }).on("connect_error", new Emitter.Listener() {
                     @Override public void call(final Object... args) {
                         new StringBuilder("连接出错:").append(Arrays.toString(args)).toString();
                         final String message = getString(R.string.drsocket_message_connect_error);
@@ -257,13 +257,13 @@ public class SocketService extends Service implements PacketListener {
                             }
                         });
                     }
-                }).a("reconnect", new Emitter.Listener() {
+                }).on("reconnect", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                         // A successful reconnect resets the attempt counter, so the limit below
                         // applies to each run of failures.
                         reconnectCount = 0;
                     }
-                }).a("reconnecting", new Emitter.Listener() {
+                }).on("reconnecting", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                         // Attempts 1 to 9 notify onDisconnected. On the 10th, disconnect(false)
                         // tears everything down, and listeners get onNetworkChanged(false)
@@ -294,10 +294,10 @@ public class SocketService extends Service implements PacketListener {
                             }
                         });
                     }
-                }).a("reconnect_attempt", new Emitter.Listener() {
+                }).on("reconnect_attempt", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
-                }).a("connect_timeout", new Emitter.Listener() {
+                }).on("connect_timeout", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                         final String message = getString(R.string.drsocket_message_connect_timeout);
                         MainHandler.handler.post(new Runnable() {
@@ -318,16 +318,16 @@ public class SocketService extends Service implements PacketListener {
                             }
                         });
                     }
-                }).a("reconnect_failed", new Emitter.Listener() {
+                }).on("reconnect_failed", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
-                }).a("reconnect_error", new Emitter.Listener() {
+                }).on("reconnect_error", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
-                }).a("ping", new Emitter.Listener() {
+                }).on("ping", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
-                }).a("pong", new Emitter.Listener() {
+                }).on("pong", new Emitter.Listener() {
                     @Override public void call(Object... args) {
                     }
                 });
@@ -391,7 +391,7 @@ public class SocketService extends Service implements PacketListener {
         }
 
         @Override public boolean isReady() throws RemoteException {
-            return socket != null && socket.c_3;
+            return socket != null && socket.connected();
         }
 
         // Returns the URL of the last successful connect, or null before any connect or after
@@ -408,8 +408,8 @@ public class SocketService extends Service implements PacketListener {
      */
     private synchronized void disconnect(final boolean networkAvailable) {
         if (socket != null) {
-            socket.c();
-            socket.a();
+            socket.close();
+            socket.off();
 
             socket = null;
             url = null;

@@ -58,7 +58,7 @@ public final class PacketReaderThread extends Thread implements BodyRegistry.Reg
         this.unregisterListeners();
         for (final String eventName : BodyRegistry.getRegisteredNames()) {
             this.registeredEvents.add(eventName);
-            this.socket.a(eventName, new Emitter.Listener() {
+            this.socket.on(eventName, new Emitter.Listener() {
                 @Override
                 public final void call(Object... args) {
                     // Body type is looked up at call time, so a name removed from the registry
@@ -81,7 +81,7 @@ public final class PacketReaderThread extends Thread implements BodyRegistry.Reg
     
     public final void unregisterListeners() {
         for (String event : this.registeredEvents) {
-            this.socket.a(event);
+            this.socket.off(event);
         }
         this.registeredEvents.clear();
     }

@@ -11,7 +11,7 @@ import java.text.Format;
 /**
  * 所有格式化器的基类. 提供一个缓存的格式化对象
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class AbstractFormatter<T extends Format, F extends FormatConfig> implements ValueFormatter<F> {
 
 

@@ -13,7 +13,7 @@ import java.util.Set;
  * 金额格式化器: 使用金额格式初始化格式化对象.
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class AmountFormatter<F extends FormatConfig> extends DecimalFormatter {
 
     private static AmountFormatter instance;

@@ -13,7 +13,7 @@ import java.util.Set;
  * 货币金额格式化器: 支持货币符号
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CurrencyFormatter<F extends FormatConfig> extends DecimalFormatter {
 
     private static CurrencyFormatter instance;

@@ -15,7 +15,7 @@ import java.util.List;
  *
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class DateFormatter<F extends FormatConfig> extends PatternFormatter {
     private SparseArray<ArrayList<String>> patternCache = new SparseArray<>();
 

@@ -11,7 +11,7 @@ import java.text.Format;
  * 基于数图格式的数字格式化器
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class DecimalFormatter<F extends FormatConfig> extends PatternFormatter {
 
 

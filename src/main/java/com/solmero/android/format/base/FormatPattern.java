@@ -8,7 +8,7 @@ import java.math.RoundingMode;
  * 数字格式化模式, 用来描述数字格式的参数
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 final class FormatPattern {
     /**
      * 模式

@@ -11,7 +11,7 @@ import java.text.Format;
  *
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class PatternFormatter<T extends Format, F extends FormatConfig, D> extends AbstractFormatter<T, F> {
 
 

@@ -13,7 +13,7 @@ import java.util.Set;
  * 针对百分比的格式化器
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PercentFormatter<F extends FormatConfig> extends DecimalFormatter {
 
     private static PercentFormatter instance;

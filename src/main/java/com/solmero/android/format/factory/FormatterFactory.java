@@ -9,7 +9,7 @@ import com.solmero.android.format.styled.FormatterRegistry;
 import com.solmero.android.format.styled.StyledFormatter;
 import com.solmero.android.format.types.FormatTypeResolver;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class FormatterFactory {
 
     private static FormatterRegistry amountFormatter = new FormatterRegistry();

@@ -81,7 +81,7 @@ public final class StyledNumberFormatter implements StyledFormatter {
     }
 
     @Override
-    public final BuilderTarget builder() {
+    public final StyleConfig.StyleConfigBuilder<StyledFormatter> builder() {
         return newBuilder();
     }
 }

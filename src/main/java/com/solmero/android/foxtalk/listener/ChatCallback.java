@@ -16,5 +16,5 @@ public interface ChatCallback {
     /**
      * Clear callback
      */
-    void clear();
+    void clear2();
 }

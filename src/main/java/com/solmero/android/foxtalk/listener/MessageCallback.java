@@ -1,6 +1,6 @@
 package com.solmero.android.foxtalk.listener;
 
-import com.solmero.android.drevent.model.ChatMessage;
+import com.solmero.android.drevent.model.Message2;
 
 /**
  * Message callback
@@ -12,11 +12,11 @@ public interface MessageCallback {
      * This callback will be called when user sends message.
      * @param message chat message to be sent
      */
-    void onMessageSent(ChatMessage message);
+    void onMessageSent(Message2 message);
 
     /**
      * This callback will be called when user receives new message.
      * @param message new message
      */
-    void onMessageReceived(ChatMessage message);
+    void onMessageReceived(Message2 message);
 }

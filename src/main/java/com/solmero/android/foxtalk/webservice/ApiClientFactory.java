@@ -38,8 +38,8 @@ public final class ApiClientFactory {
         // Disk cache in the app cache directory, capped at 256 * 1024 * 1024 = 268,435,456 bytes
         // (256 MiB).
         builder.cache(new Cache(context.getCacheDir(), 256 * 1024 * 1024L));
-        builder.a(ApiClients.getCookieJar(context));
-        builder.a(new ApiVersionInterceptor());
+        builder.cookieJar(ApiClients.getCookieJar(context));
+        builder.addInterceptor(new ApiVersionInterceptor());
         return builder.build();
     }
 }

@@ -57,7 +57,7 @@ public interface ApiService {
 
     @POST("restful/api/im/transferImChat")
     @Headers({"Content-Type: application/json", "v:20180828"})
-    Flowable<ApiResponse<Void>> transferChat(@Body TransferRequest param);
+    Flowable<ApiResponse<Object>> transferChat(@Body TransferRequest param);
 
     @Headers("v:20180828")
     @POST("/restful/api/im/estimateChat")
@@ -74,7 +74,7 @@ public interface ApiService {
     @Multipart
     @Headers("v:20170123")
     @POST("saas/im/uploadFile")
-    Flowable<ApiResponse<String>> uploadFile(@Part("file\"; filename=\"image.jpg") RequestBody file);
+    Flowable<ApiResponse<String>> uploadImage(@Part("file\"; filename=\"image.jpg") RequestBody file);
 
     @GET("/restful/api/im/getUnReadCountIncludeClosed")
     @Headers({"v:20180828"})

@@ -36,9 +36,9 @@ public final class SessionRetryHelper {
             final Object tag,
             Publisher<Result<C>> request, Publisher<?> retryRequest) {
         Flowable<C> mapComplete = Flowable.fromPublisher(request)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ResponseMapper.<T, C>of(tag));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(ResponseMapper.<T, C>of(tag));
         if (retryRequest != null) {
             if (UserManager.loggedIn && !TextUtils.isEmpty(UserManager.token)) {
                 Function<Flowable<Throwable>, Publisher<?>> handler = errors -> retryHandler(retryRequest, errors);
@@ -48,7 +48,7 @@ public final class SessionRetryHelper {
                 mapComplete = RxJavaPlugins.onAssembly(new FlowableRetryWhen<C>(mapComplete, handler));
             }
         }
-        return mapComplete.b();
+        return mapComplete.cache();
     }
 
 
@@ -56,7 +56,7 @@ public final class SessionRetryHelper {
      * Every error is mapped to either a login-then-retry signal or a pass-through error.
      */
     private static Publisher retryHandler(Publisher request, Flowable errors) throws Exception {
-        return errors.a((Function<Throwable, Publisher>) throwable -> reloginAndRetry(request, throwable));
+        return errors.flatMap((Function<Throwable, Publisher>) throwable -> reloginAndRetry(request, throwable));
     }
 
     private static Publisher reloginAndRetry(Publisher request, Throwable error) throws Exception {
@@ -64,7 +64,7 @@ public final class SessionRetryHelper {
         if ((error != null) && (error instanceof ApiError) && (((ApiError) error).getErrorType() == ApiError.ErrorType.SessionExpired)) {
             // The login result itself is dropped, and one emitted item is enough to trigger the
             // resubscribe.
-            return Flowable.fromPublisher(request).a((Function<Object, Publisher>) o -> emptyRetry(o));
+            return Flowable.fromPublisher(request).flatMap((Function<Object, Publisher>) o -> emptyRetry(o));
         } else {
             // Flowable.error rejects null, so a null error is swapped for an NPE.
             return Flowable.error(error == null ? new NullPointerException() : error);
@@ -115,8 +115,8 @@ public final class SessionRetryHelper {
 
         return RetrofitProvider.getRetrofit().create(TokenLoginService.class).loginWithToken(token, aid,
                 DeviceInfo2.getDeviceToken(), DeviceInfo2.getChannelName())
-                .a(ResponseMapper.<EmptyEntity, ContentWrapper<EmptyEntity>>of("TokenLogin"))
-                .a(contentWrapper -> loginResult(contentWrapper));
+                .flatMap(ResponseMapper.<EmptyEntity, ContentWrapper<EmptyEntity>>of("TokenLogin"))
+                .flatMap(contentWrapper -> loginResult(contentWrapper));
     }
 
     private static Publisher loginResult(ContentWrapper contentWrapper) throws Exception {

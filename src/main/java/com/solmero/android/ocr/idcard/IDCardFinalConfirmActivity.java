@@ -51,7 +51,7 @@ public class IDCardFinalConfirmActivity extends AppCompatActivity implements Vie
         // return it; that call may still return null, hence the check.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
         nameTextView.setText(frontDto.getName());
         idNumberTextView.setText(frontDto.getIdNumber());

@@ -4,7 +4,7 @@ import com.solmero.android.network.ContentWrapper;
 import com.solmero.android.push.entity.StatisticsReqEntity;
 import com.solmero.android.push.entity.StatisticsRespEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.adapter.rxjava2.Result;
 import retrofit2.http.Body;
@@ -22,6 +22,6 @@ public interface StatisticsApi {
    */
   @Headers("Content-Type: application/json")
   @POST
-  e_2<Result<ContentWrapper<StatisticsRespEntity>>> postStatistics(@Url String cmd,
+  Flowable<Result<ContentWrapper<StatisticsRespEntity>>> postStatistics(@Url String cmd,
       @Body StatisticsReqEntity body);
 }

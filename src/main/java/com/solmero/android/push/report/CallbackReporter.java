@@ -11,7 +11,7 @@ import com.solmero.android.push.entity.StatisticsReqEntity;
 import com.solmero.android.push.entity.StatisticsRespEntity;
 import com.solmero.android.user.UserManager;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.adapter.rxjava2.Result;
 
@@ -59,9 +59,9 @@ public final class CallbackReporter {
       // 登录后设置actorId
       req.setActorId(UserManager.getUser().getAid());
     }
-    e_2<Result<ContentWrapper<StatisticsRespEntity>>> call = api.postStatistics(url, req);
+    Flowable<Result<ContentWrapper<StatisticsRespEntity>>> call = api.postStatistics(url, req);
     // Both consumers ignore their input, so the response and any failure are dropped.
     SessionRetryHelper.request("receiveNotify", call)
-        .a(NoOpConsumer.getInstance(), SilentConsumer.getInstance());
+        .subscribe(NoOpConsumer.getInstance(), SilentConsumer.getInstance());
   }
 }

@@ -1,12 +1,12 @@
 package com.solmero.android.push.report;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 空消费者.
  */
 
-final class NoOpConsumer implements g {
+final class NoOpConsumer implements Consumer {
 
   /**
    * Stateless, so one shared instance serves every call.
@@ -15,7 +15,7 @@ final class NoOpConsumer implements g {
 
   private NoOpConsumer() { }
 
-  public static g getInstance() {
+  public static Consumer getInstance() {
     return INSTANCE;
   }
 

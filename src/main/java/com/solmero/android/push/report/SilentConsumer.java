@@ -1,12 +1,12 @@
 package com.solmero.android.push.report;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 空消费者.
  */
 
-final class SilentConsumer implements g {
+final class SilentConsumer implements Consumer {
 
   /**
    * Stateless, so one shared instance serves every call. Passed as the second consumer in
@@ -16,7 +16,7 @@ final class SilentConsumer implements g {
 
   private SilentConsumer() { }
 
-  public static g getInstance() {
+  public static Consumer getInstance() {
     return INSTANCE;
   }
 

@@ -108,8 +108,8 @@ final class NotifyPopup {
                                 // The avatar is drawn with a white border
                                 // notifymessage_kefy_border_width pixels wide.
                                 Glide.with(serviceView.getContext()).load(serviceInfo.avatarUrl)
-                                        .d(R.drawable.notifymessage_kefu)
-                                        .b(new Transformation[]{new BorderTransformation(serviceView.getContext(),
+                                        .placeholder(R.drawable.notifymessage_kefu)
+                                        .bitmapTransform(new Transformation[]{new BorderTransformation(serviceView.getContext(),
                                                 borderWidth, borderColor)})
                                         .into(serviceView.avatarView);
                                 serviceView.titleView.setText(serviceInfo.title);

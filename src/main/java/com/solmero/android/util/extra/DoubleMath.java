@@ -94,4 +94,7 @@ public final class DoubleMath {
         return BigDecimalUtils.divide(bigDividend, bigDivisor, 20).doubleValue();
     }
 
+    public static double add2(double num1, double num2) { return add(num1, num2); }
+    public static double subtract4(double num1, double num2) { return subtract(num1, num2); }
+    public static double multiply3(double num1, double num2) { return multiply(num1, num2); }
 }

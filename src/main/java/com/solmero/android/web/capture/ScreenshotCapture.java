@@ -20,16 +20,16 @@ import com.solmero.android.router.Router;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.b;
-import com.google.zxing.e;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.MultiFormatWriter;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import io.reactivex.v;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,16 +85,16 @@ public final class ScreenshotCapture {
      */
     public static Completable capture(WebView webView, String link, String channel, String qrContent, RectF qrBounds) {
         final ScreenshotCapture capture = new ScreenshotCapture(webView, link, channel, qrContent, qrBounds);
-        v captured = v.a(emitter -> captureOnMainThread(capture, emitter)).a(io.reactivex.f.a.b());
-        v scaled = captured.a((h<Bitmap, Bitmap>) capture::scaleDown);
-        v withQrCode = scaled.a((h<Bitmap, Bitmap>) capture::drawQrCode);
-        v saved = withQrCode.a((h<Bitmap, String>) capture::saveBitmap).a(io.reactivex.a.b.a.a());
-        h<String, CompletableSource> mapper = path -> openShare(capture, path);
-        io.reactivex.internal.functions.a.a(mapper, "mapper is null");
-        return io.reactivex.e.a.a(new SingleFlatMapCompletable(saved, mapper));
+        Single captured = Single.create(emitter -> captureOnMainThread(capture, emitter)).observeOn(io.reactivex.schedulers.Schedulers.io());
+        Single scaled = captured.map((Function<Bitmap, Bitmap>) capture::scaleDown);
+        Single withQrCode = scaled.map((Function<Bitmap, Bitmap>) capture::drawQrCode);
+        Single saved = withQrCode.map((Function<Bitmap, String>) capture::saveBitmap).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Function<String, CompletableSource> mapper = path -> openShare(capture, path);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapper, "mapper is null");
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new SingleFlatMapCompletable(saved, mapper));
     }
 
-    private static void captureOnMainThread(ScreenshotCapture capture, w emitter) throws Exception {
+    private static void captureOnMainThread(ScreenshotCapture capture, SingleEmitter emitter) throws Exception {
         capture.startTime = System.currentTimeMillis();
         Bitmap b;
         // Below API 21 the content is recorded with capturePicture. A picture with zero width or
@@ -275,23 +275,23 @@ public final class ScreenshotCapture {
         // A zero margin lets the code fill the requested area instead of getting a quiet-zone
         // border.
         hints.put(EncodeHintType.MARGIN, 0);
-        e qrCodeWriter = new e();
+        MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
 
-        b result;
+        BitMatrix result;
         try {
-            result = qrCodeWriter.a(content, BarcodeFormat.QR_CODE, w, h, hints);
+            result = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, w, h, hints);
         } catch (Exception e) {
             return null;
         }
 
-        int resultWidth = result.a;
-        int resultHeight = result.b;
+        int resultWidth = result.getWidth();
+        int resultHeight = result.getHeight();
         int[] pixels = new int[resultWidth * resultHeight];
         for (int y = 0; y < resultHeight; y++) {
             int offset = y * resultWidth;
             for (int x = 0; x < resultWidth; x++) {
                 // True cells become opaque black and false cells opaque white.
-                pixels[offset + x] = result.a(x, y) ? 0xff000000 : 0xffffffff;
+                pixels[offset + x] = result.get(x, y) ? 0xff000000 : 0xffffffff;
             }
         }
 

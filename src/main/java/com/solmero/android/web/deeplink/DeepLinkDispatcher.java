@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.solmero.android.deeplink.DeepLinkMapping;
+import com.solmero.android.deeplink.DeepLinkResult;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;

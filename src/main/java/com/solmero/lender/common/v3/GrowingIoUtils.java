@@ -154,7 +154,7 @@ public class GrowingIoUtils {
             // Codes map as 1 to 2G, 2 to 3G, 4 to 4G and 128 to WIFI. Any other code, or an
             // application context that is not LenderApp, reports None.
             if (applicationContext instanceof LenderApp) {
-                int networkType = ((LenderApp) applicationContext).legacyService.networkProvider.getNetworkType(context);
+                int networkType = ((LenderApp) applicationContext).legacyService.networkManager.getNetworkType2(context);
                 if (networkType == 1) {
                     displayNetworkType = DisplayNetworkType.NetWorkType_2G;
                 } else if (networkType == 2) {

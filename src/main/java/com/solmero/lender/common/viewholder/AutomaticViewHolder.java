@@ -2,7 +2,7 @@ package com.solmero.lender.common.viewholder;
 
 import android.view.View;
 
-import unnamed.ViewInjector;
+import com.solmero.android.common.viewholder.ViewBinder;
 
 /**
  * 根据root布局自动注入控件的ViewHolder
@@ -29,7 +29,7 @@ public abstract class AutomaticViewHolder {
      */
     @SuppressWarnings("Duplicates")
     private void injectViews() {
-        ViewInjector.inject(this, root);
+        ViewBinder.bind(this, root);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.solmero.lender.R;
 
-import unnamed.SessionManager;
+import com.solmero.lender.util.account.AccountUtils;
 
 /**
  * Drawer layout that, while logged in with the left drawer open, stops intercepting touches in a
@@ -45,7 +45,7 @@ public class MyDrawerLayout extends DrawerLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean handled;
-        if (SessionManager.getInstance().isLoggedIn() && isDrawerOpen(Gravity.LEFT)) {
+        if (AccountUtils.isLoggedIn() && isDrawerOpen(Gravity.LEFT)) {
             // Leave touches in the bottom-left corner of the open drawer to the children
             if (ev.getY() > getHeight() - edgeHeight && ev.getX() < edgeWidth) {
                 // Returning false lets the child under the touch receive the event first.

@@ -3,7 +3,7 @@ package com.solmero.lender.data.api;
 import com.solmero.android.network.ContentWrapper;
 import com.solmero.lender.data.entity.credentials.MainAppGeetestEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.adapter.rxjava2.Result;
 import retrofit2.http.GET;
@@ -16,5 +16,5 @@ import retrofit2.http.Url;
 public interface GeetestApi {
 
   @GET
-  e_2<Result<ContentWrapper<MainAppGeetestEntity>>> verifyGeetest(@Url String url, @Query("geetype") String codeType, @Query("code") String code);
+  Flowable<Result<ContentWrapper<MainAppGeetestEntity>>> verifyGeetest(@Url String url, @Query("geetype") String codeType, @Query("code") String code);
 }

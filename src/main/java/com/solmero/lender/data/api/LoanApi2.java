@@ -12,6 +12,9 @@ import com.solmero.lender.data.entity.product.LoanDebtProjectEntity;
 import com.solmero.lender.data.entity.product.ProductLoanEntity;
 import com.solmero.lender.data.entity.product.ProductPossibleEntity;
 
+import com.solmero.lender.v3.net.api_v2.content.PlanLoans;
+import com.solmero.lender.v3.net.api_v2.content.PossibleContent;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -63,6 +66,20 @@ public interface LoanApi2 {
     /**
      * If gradeId is null, the grade parameter is left out entirely.
      */
+    /**
+     * The same plan loans page read into the v3 content class (loanItems, totalRecords).
+     */
+    @GET("/api/v2/plans/{planId}/loans")
+    Call<ContentWrapper<PlanLoans>> getPlanLoanItems(@Path("planId") long planId, @Query("grade") String gradeId,
+                                                     @Query("page") int page, @Query("pageSize") int pageSize);
+
+    /**
+     * The same possible-loans page read into the v3 content class.
+     */
+    @GET("api/v2/plans/{planId}/possible/loans/list")
+    Call<ContentWrapper<PossibleContent>> getPossibleLoanItems(@Path("planId") long planId, @Query("grade") String gradeId,
+                                                               @Query("page") int page, @Query("pageSize") int pageSize);
+
     @GET("/api/v2/plans/{planId}/loans")
     Call<ContentWrapper<ProductLoanEntity>> getPlanLoans(@Path("planId") long planId, @Query("grade") String gradeId,
                                                          @Query("page") int page, @Query("pageSize") int pageSize);

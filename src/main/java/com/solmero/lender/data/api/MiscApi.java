@@ -54,11 +54,11 @@ public interface MiscApi {
     @Multipart
     @POST("/feapi/user/avatar")
     Call<ContentWrapper<PrimitiveEntity<String>>> uploadAvatar(
-        @Part("attachment\"; filename=\"SolmeRoAvatar.jpg\"") okhttp3.ab image);
+        @Part("attachment\"; filename=\"SolmeRoAvatar.jpg\"") okhttp3.RequestBody image);
 
 
     @POST("/api/v2/feedback")
-    Call<ContentWrapper<EmptyEntity>> submitFeedback(@Body okhttp3.x requestBody);
+    Call<ContentWrapper<EmptyEntity>> submitFeedback(@Body okhttp3.MultipartBody requestBody);
 
     /**
      * 风险测试的资格状态查询

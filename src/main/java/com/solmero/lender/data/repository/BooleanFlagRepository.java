@@ -24,7 +24,7 @@ public class BooleanFlagRepository extends CallRepository {
         try {
             call = dataSource
                     .create(BooleanFlagApi.class)
-                    .checkFlag();
+                    .getAccountInvestorFlag();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -45,7 +45,7 @@ public class BooleanFlagRepository extends CallRepository {
         try {
             call = dataSource
                     .create(BooleanFlagApi.class)
-                    .checkFlag();
+                    .getAccountInvestorFlag();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);

@@ -43,7 +43,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getInvestDetail(accountId, loanId);
+                    .getPlanDetail(accountId, loanId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -60,7 +60,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getQiansudiList();
+                    .getTransferableItems();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -92,7 +92,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .estimateSellProjectCount(accountId, amount);
+                    .getRedeemNum(accountId, amount);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -107,7 +107,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getDebtSellInfo(accountId);
+                    .getTransferableInfo(accountId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -125,7 +125,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getDebtSellConfig(accountId);
+                    .getLowestMappingTotals(accountId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -155,7 +155,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getPlanDebtSellInfo(planId);
+                    .getPlanInvestment(planId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -185,7 +185,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getTransferFeeDescription(userAccountId);
+                    .getTransferFeeTips(userAccountId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -204,7 +204,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getTransferFeeDescription(userAccountId);
+                    .getTransferFeeTips(userAccountId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -237,7 +237,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .getSellProjectList(accountId, amount, pageIndex, pageSize);
+                    .getRedeemLoans(accountId, amount, pageIndex, pageSize);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -256,7 +256,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .submitDebtSellRequest(first, second, flag, amount);
+                    .transferPlanNote(first, second, flag, amount);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -274,7 +274,7 @@ public class DebtSellRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DebtSellApi.class)
-                    .queryResultByPair(first, second);
+                    .transferPlanNote(first, second);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);

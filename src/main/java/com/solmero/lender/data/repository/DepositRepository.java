@@ -23,7 +23,7 @@ public class DepositRepository extends CallRepository {
     public final AccountEntity getAccount() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<AccountEntity> call;
+        Call call;
         try {
             // Only failures while building the call are wrapped, as RepositoryException 10006.
             // Errors from execute below propagate as execute raises them.
@@ -40,7 +40,7 @@ public class DepositRepository extends CallRepository {
     public final ForeignDepositStatusEntity getForeignDepositStatus() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ForeignDepositStatusEntity> call;
+        Call call;
         try {
             call = dataSource.create(DepositAccountApi.class).getForeignDepositStatus();
         } catch (Throwable e) {

@@ -79,6 +79,20 @@ public class DepositRepository2 extends CallRepository {
      * This executes getSupportedBanks. The raw ArrayList cast leaves elements unchecked, so a
      * non-String entry fails only when it is read as String.
      */
+    /**
+     * Sends the review material files (comma-separated ids) of a non-mainland account.
+     */
+    public final void submitReviewMaterial(String accessories) {
+        super.runCompletionTask();
+        Call call;
+        try {
+            call = dataSource.create(DepositOperationApi.class).submitReviewMaterial(accessories);
+        } catch (Throwable throwable) {
+            throw new RepositoryException(10006, throwable);
+        }
+        dataSource.execute(call);
+    }
+
     public final ArrayList<String> getItemNames() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;

@@ -53,7 +53,7 @@ public class DiscoveryRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DiscoveryApi.class)
-                    .getFeaturedItems();
+                    .getDiscoveryViewDetail();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -67,7 +67,7 @@ public class DiscoveryRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DiscoveryApi.class)
-                    .getRecommendedItems();
+                    .getDiscoveryTopics();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -81,7 +81,7 @@ public class DiscoveryRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DiscoveryApi.class)
-                    .getBannerItems();
+                    .getWechatTips();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -114,7 +114,7 @@ public class DiscoveryRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DiscoveryApi.class)
-                    .getFeapiItemsAll();
+                    .getDiscoveryFloat();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -132,7 +132,7 @@ public class DiscoveryRepository extends CallRepository {
         try {
             call = dataSource
                     .create(DiscoveryApi.class)
-                    .getFeapiItemsExtra();
+                    .getDiscoveryItems();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);

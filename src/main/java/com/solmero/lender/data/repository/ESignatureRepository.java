@@ -35,7 +35,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getESignatureByPair(goodsId,dueOutId);
+                    .getUserTemplates(goodsId,dueOutId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -54,7 +54,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getUserInvestESignature(goodsId,tradeId);
+                    .getUserInvestTemplates(goodsId,tradeId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -73,7 +73,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getTemplateCode(goodsId,dueOutId);
+                    .getTemplateCodes(goodsId,dueOutId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -87,7 +87,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getTemplateCodeById(goodsId);
+                    .getStrategyTemplateCodes(goodsId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -101,7 +101,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getTemplateNameUrl(goodsId);
+                    .getTemplateNameUrls(goodsId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -132,7 +132,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getLoanTemplateAlt();
+                    .getLoanInvestTemplate();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);
@@ -149,7 +149,7 @@ public class ESignatureRepository extends CallRepository {
         try {
             call = dataSource
                     .create(ESignatureApi.class)
-                    .getSignResult(goodsId);
+                    .signContracts(goodsId);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006,
                     throwable);

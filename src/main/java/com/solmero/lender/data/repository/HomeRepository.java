@@ -42,10 +42,10 @@ public class HomeRepository extends CallRepository {
         // The field is read once into a local, so create and execute below use the same data
         // source even if the field is reassigned meanwhile.
         RemoteDataSource dataSource = this.dataSource;
-        Call<HomePageComponents> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getHomePageComponents();
+            callRequest = contentApi.getHomePageConfig();
         } catch (Throwable throwable) {
             // Any Throwable raised while building the call, Errors included, becomes a
             // RepositoryException with code 10006. Failures from execute below are not wrapped
@@ -62,10 +62,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<CmsLinkEntity> getCmsLinks() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<CmsLinkEntity>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getCmsLinks();
+            callRequest = contentApi.getHomepageItems();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -79,7 +79,7 @@ public class HomeRepository extends CallRepository {
         // position is passed through unchanged; no null or format check is made here.
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<BannersContent> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
             callRequest = contentApi.getBanners(position);
@@ -99,7 +99,7 @@ public class HomeRepository extends CallRepository {
         // not when the cell runs.
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<BannersContent> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
             callRequest = contentApi.getBanners(position);
@@ -115,10 +115,10 @@ public class HomeRepository extends CallRepository {
     public final BatchCell<PlansInvestContent> getPlansInvestAsync() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<PlansInvestContent> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getPlansInvest();
+            callRequest = contentApi.getPlansStatistics();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -131,10 +131,10 @@ public class HomeRepository extends CallRepository {
     public final Headlines getHeadlines() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<Headlines> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getHeadlines();
+            callRequest = contentApi.getHeadline();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -149,10 +149,10 @@ public class HomeRepository extends CallRepository {
         // The page size is fixed at 10. page is passed through as given, with no range check.
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<DiscoveryNewsBanner>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getDiscoveryNewsBanners(page, 10);
+            callRequest = contentApi.getHeadlineNews(page, 10);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -165,10 +165,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<ProductPlan> getProductPlans() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<ProductPlan>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getProductPlans();
+            callRequest = contentApi.getRecommendPlans();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -181,10 +181,10 @@ public class HomeRepository extends CallRepository {
     public final SysMsg getSysMsg(String messageCode) throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<SysMsg> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getSysMsg(messageCode);
+            callRequest = contentApi.getAnnouncement(messageCode);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -197,10 +197,10 @@ public class HomeRepository extends CallRepository {
     public final UserGuide getUserGuide() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<UserGuide> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getUserGuide();
+            callRequest = contentApi.getHomepageMissions();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -215,10 +215,10 @@ public class HomeRepository extends CallRepository {
         // return type, but each calls its own ContentApi method.
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<FeapiItem>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getFeapiItems();
+            callRequest = contentApi.getHomepageActivity();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -231,10 +231,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<FeapiItem> getFeapiItemList() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<FeapiItem>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getFeapiItemList();
+            callRequest = contentApi.getSlogons();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -244,10 +244,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<FeapiItem> getFeapiItemsExtra() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<FeapiItem>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getFeapiItemsExtra();
+            callRequest = contentApi.getMissionsIntroduce();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -257,10 +257,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<CmsLinkEntity> getCmsLinkEntities() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<CmsLinkEntity>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getCmsLinkEntities();
+            callRequest = contentApi.getHomepageItems2();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -270,10 +270,10 @@ public class HomeRepository extends CallRepository {
     public final ListEntity<FeapiItem> getFeapiItemsSecondary() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<FeapiItem>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getFeapiItemsSecondary();
+            callRequest = contentApi.getTipsRiskTest();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -287,10 +287,10 @@ public class HomeRepository extends CallRepository {
             throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<NewbieRecommendEntity>> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
-            callRequest = contentApi.getNewbieRecommendations();
+            callRequest = contentApi.getRecommendTuan();
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }
@@ -303,7 +303,7 @@ public class HomeRepository extends CallRepository {
     public final OperationInfoEntity getOperationInfo() throws RepositoryException {
         runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<OperationInfoEntity> callRequest;
+        Call callRequest;
         try {
             ContentApi contentApi = dataSource.create(ContentApi.class);
             callRequest = contentApi.getOperationInfo();

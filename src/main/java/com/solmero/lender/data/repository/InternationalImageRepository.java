@@ -3,7 +3,7 @@ package com.solmero.lender.data.repository;
 import com.solmero.android.data.datasource.RemoteDataSource;
 import com.solmero.android.data.repository.CallRepository;
 import com.solmero.android.data.repository.RepositoryException;
-import com.solmero.lender.data.api.InternationalImageApi;
+import com.solmero.lender.data.api.RealNameImageApi;
 import com.solmero.lender.data.entity.InternationalImageEntity;
 
 import retrofit2.Call;
@@ -20,14 +20,14 @@ public class InternationalImageRepository extends CallRepository {
     /**
      * @param body 用户上传的图片
      */
-    public final InternationalImageEntity getInternationalImage(okhttp3.x.b body) {
+    public final InternationalImageEntity getInternationalImage(okhttp3.MultipartBody.Part body) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InternationalImageEntity> call;
+        Call call;
         try {
             // The body goes to the API unchanged. Failures while building the call become
             // RepositoryException 10006; execute's own errors are not wrapped.
-            call = dataSource.create(InternationalImageApi.class).getInternationalImage(body);
+            call = dataSource.create(RealNameImageApi.class).uploadRealNameImage(body);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

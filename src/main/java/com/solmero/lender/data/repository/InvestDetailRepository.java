@@ -30,7 +30,7 @@ public class InvestDetailRepository extends CallRepository {
     public final InvestDetailEntity getInvestDetail(long planId, int page) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestDetailEntity> call;
+        Call call;
         try {
             // The page size is fixed at 20 here. Callers choose only the page number, which is
             // passed through unchanged.
@@ -49,7 +49,7 @@ public class InvestDetailRepository extends CallRepository {
     public final TransferInvestDetailEntity getTransferInvestDetail(long adpId, long adptxId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<TransferInvestDetailEntity> call;
+        Call call;
         try {
             // Both ids are passed through as given; no check is made on them here.
             call = dataSource.create(PlanNotesApi.class).getTransferInvestDetail(adpId, adptxId);
@@ -67,7 +67,7 @@ public class InvestDetailRepository extends CallRepository {
     public final ListEntity<FeapiItem> getFeapiList() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<FeapiItem>> call;
+        Call call;
         try {
             // Served by the getCashLoanJumpLinks method of PlanNotesApi.
             call = dataSource.create(PlanNotesApi.class).getCashLoanJumpLinks();

@@ -47,9 +47,9 @@ public class InvestRepository extends CallRepository {
         // class.
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<QuotaEntity> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getQuota(planId);
+            call = dataSource.create(InvestApi.class).getPlanQuota(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -67,10 +67,10 @@ public class InvestRepository extends CallRepository {
     public final Integer getCouponCount(long planId, String couponType) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<Integer> call;
+        Call call;
         try {
             // couponType goes to the API as given; a null type is not rejected here.
-            call = dataSource.create(InvestApi.class).getCouponCount(planId, couponType);
+            call = dataSource.create(InvestApi.class).getAvailableCouponSum(planId, couponType);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -87,10 +87,10 @@ public class InvestRepository extends CallRepository {
     public final ListEntity<CouponEntity> getCoupons(long planId, String[] couponTypes) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<CouponEntity>> call;
+        Call call;
         try {
             // The array is passed as given; an empty or null array is not checked here.
-            call = dataSource.create(InvestApi.class).getCoupons(planId, couponTypes);
+            call = dataSource.create(InvestApi.class).getPlanCoupons(planId, couponTypes);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -106,10 +106,10 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<ListEntity<CouponEntity>> getCouponsAsync(long planId, String[] couponTypes) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<CouponEntity>> call;
+        Call call;
         try {
             // Builds the same request as getCoupons, but returns it unexecuted inside a BatchCell.
-            call = dataSource.create(InvestApi.class).getCoupons(planId, couponTypes);
+            call = dataSource.create(InvestApi.class).getPlanCoupons(planId, couponTypes);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -124,7 +124,7 @@ public class InvestRepository extends CallRepository {
     public final TransferInvestTipEntity getTransferInvestTip() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<TransferInvestTipEntity> call;
+        Call call;
         try {
             call = dataSource.create(InvestApi.class).getTransferInvestTip();
         } catch (Throwable e) {
@@ -141,9 +141,9 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<PlanTransferCheckContent> getPlanTransferCheck(long planId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<PlanTransferCheckContent> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getPlanTransferCheck(planId);
+            call = dataSource.create(InvestApi.class).getTransferCheck(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -160,10 +160,10 @@ public class InvestRepository extends CallRepository {
     public final DispersionEntity getDispersion(long planId, double amount) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<DispersionEntity> call;
+        Call call;
         try {
             // amount is forwarded as a double with no rounding or range check here.
-            call = dataSource.create(InvestApi.class).getDispersion(planId, amount);
+            call = dataSource.create(InvestApi.class).getEstimateDispersion(planId, amount);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -176,9 +176,9 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<CouponEntity> getCoupon(long planId, long couponId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<CouponEntity> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getCoupon(planId, couponId);
+            call = dataSource.create(InvestApi.class).getCouponDetail(planId, couponId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -191,10 +191,10 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<BigDecimal> getAmount(long userId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<BigDecimal> call;
+        Call call;
         try {
             // userId is passed through unchecked.
-            call = dataSource.create(InvestApi.class).getAmount(userId);
+            call = dataSource.create(InvestApi.class).getMinInvestAmount(userId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -209,9 +209,9 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<PlanNoteTradeEntity> getPlanNoteTrade(long noteTradeId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<PlanNoteTradeEntity> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getPlanNoteTrade(noteTradeId);
+            call = dataSource.create(InvestApi.class).getTransferringNote(noteTradeId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -226,9 +226,9 @@ public class InvestRepository extends CallRepository {
     public final PlanInvestStatusEntity getPlanInvestStatus(long planId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<PlanInvestStatusEntity> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getPlanInvestStatus(planId);
+            call = dataSource.create(InvestApi.class).getInvestmentStatus(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -241,11 +241,11 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<InvestmentTimelineEntity> getInvestmentTimelineAsync(long planId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestmentTimelineEntity> call;
+        Call call;
         try {
             // Uses getInvestmentTimelineAsync on the API, a different API method from the one
             // getInvestmentTimeline uses below.
-            call = dataSource.create(InvestApi.class).getInvestmentTimelineAsync(planId);
+            call = dataSource.create(InvestApi.class).getTuanPurchaseResults(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -258,10 +258,10 @@ public class InvestRepository extends CallRepository {
     public final InvestmentTimelineEntity getInvestmentTimeline(long planId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestmentTimelineEntity> call;
+        Call call;
         try {
             // Executes immediately, whereas the Async variant above returns its call unexecuted.
-            call = dataSource.create(InvestApi.class).getInvestmentTimeline(planId);
+            call = dataSource.create(InvestApi.class).getPlanTransferResults(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -276,10 +276,10 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<InvestmentTimelineEntity> getInvestmentTimelineLatest(long planId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestmentTimelineEntity> call;
+        Call call;
         try {
             // Latest-state variant, also returned unexecuted inside a BatchCell.
-            call = dataSource.create(InvestApi.class).getInvestmentTimelineLatest(planId);
+            call = dataSource.create(InvestApi.class).getDebtsTransferResults(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -292,11 +292,11 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<BannersContent> getBanners(double amount, long id, long amountId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<BannersContent> call;
+        Call call;
         try {
             // amount, id and amountId are forwarded unchanged. getBreakers below takes the same
             // three arguments.
-            call = dataSource.create(InvestApi.class).getBanners(amount, id, amountId);
+            call = dataSource.create(InvestApi.class).getInvestSuccessBanners(amount, id, amountId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -309,9 +309,9 @@ public class InvestRepository extends CallRepository {
     public final BatchCell<ListEntity<BreakerEntity>> getBreakers(double amount, long id, long amountId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<BreakerEntity>> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getBreakers(amount, id, amountId);
+            call = dataSource.create(InvestApi.class).getTestAuthRights(amount, id, amountId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -324,9 +324,9 @@ public class InvestRepository extends CallRepository {
     public final CouponInvestAmountThresholdEntity getCouponInvestAmountThreshold() {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<CouponInvestAmountThresholdEntity> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getCouponInvestAmountThreshold();
+            call = dataSource.create(InvestApi.class).getCouponTipsRate();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -341,10 +341,10 @@ public class InvestRepository extends CallRepository {
     public final InvestEntity getInvest(long planId, double amount, Long benefitId) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestEntity> call;
+        Call call;
         try {
             // benefitId is a boxed Long and may be null; it is forwarded unchanged.
-            call = dataSource.create(InvestApi.class).getInvest(planId, amount, benefitId);
+            call = dataSource.create(InvestApi.class).createPlanOrder(planId, amount, benefitId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -359,11 +359,11 @@ public class InvestRepository extends CallRepository {
     public final InvestEntity getInvestWithCoupon(long planId, long couponid, long coupontype, double amount) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<InvestEntity> call;
+        Call call;
         try {
             // couponid and coupontype are primitive longs, so no value can be absent; a 0 is sent
             // as 0.
-            call = dataSource.create(InvestApi.class).getInvestWithCoupon(planId, couponid, coupontype, amount);
+            call = dataSource.create(InvestApi.class).createLoanOrder(planId, couponid, coupontype, amount);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -380,9 +380,9 @@ public class InvestRepository extends CallRepository {
         // NullPointerException.
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<Boolean> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).checkInvestable(planId, amount);
+            call = dataSource.create(InvestApi.class).createLoanOrders(planId, amount);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -399,9 +399,9 @@ public class InvestRepository extends CallRepository {
         // getUserRights.
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<ListEntity<UserRightEntity>> call;
+        Call call;
         try {
-            call = dataSource.create(InvestApi.class).getUserRights(userRightBody);
+            call = dataSource.create(InvestApi.class).authRights(userRightBody);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -437,10 +437,10 @@ public class InvestRepository extends CallRepository {
     public final LotteryEntity getLottery(LotteryBody lotteryBody) {
         super.runCompletionTask();
         RemoteDataSource dataSource = this.dataSource;
-        Call<LotteryEntity> call;
+        Call call;
         try {
             // lotteryBody is forwarded as given.
-            call = dataSource.create(InvestApi.class).getLottery(lotteryBody);
+            call = dataSource.create(InvestApi.class).drawLottery(lotteryBody);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

@@ -33,7 +33,7 @@ public class InvitationRepository extends CallRepository {
         // Only creating the call is guarded; anything thrown by execute below propagates as it is,
         // not as code 10006.
         try {
-            call = dataSource.create(InvitationApi.class).getInvitationMonths(month);
+            call = dataSource.create(InvitationApi.class).getMonthlyStatistics(month);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -55,7 +55,7 @@ public class InvitationRepository extends CallRepository {
         try {
             // inviteCode is passed on without validation, so a null or empty code reaches the API
             // as given.
-            call = dataSource.create(InvitationApi.class).getInvitationAll(inviteCode);
+            call = dataSource.create(InvitationApi.class).getAllStatistics(inviteCode);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -70,7 +70,7 @@ public class InvitationRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(InvitationApi.class).getFeapiItem();
+            call = dataSource.create(InvitationApi.class).getMgmJump();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -82,7 +82,7 @@ public class InvitationRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(InvitationApi.class).getInvitationReferer();
+            call = dataSource.create(InvitationApi.class).getMgmReferer();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

@@ -33,7 +33,7 @@ public class LlyRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LlyApi.class).getLlySummary();
+            call = dataSource.create(LlyApi.class).getSummary();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -45,7 +45,7 @@ public class LlyRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LlyApi.class).getLlyPlanSummaries();
+            call = dataSource.create(LlyApi.class).getGroupSummary();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -58,7 +58,7 @@ public class LlyRepository extends CallRepository {
         Call call;
         try {
             // ids go to the API as given; a null or empty list is not checked here.
-            call = dataSource.create(LlyApi.class).getLlyKeyValues(ids);
+            call = dataSource.create(LlyApi.class).getPlanSources(ids);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -72,7 +72,7 @@ public class LlyRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LlyApi.class).getLlyManageDetail(id);
+            call = dataSource.create(LlyApi.class).getDetail(id);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -86,7 +86,7 @@ public class LlyRepository extends CallRepository {
         try {
             // Page size is fixed at 20 and no page index is passed, so this method cannot ask for
             // later pages.
-            call = dataSource.create(LlyApi.class).getLlyHistoryPlanSummaries(alonePlanId, 20L);
+            call = dataSource.create(LlyApi.class).getHistoryGroupSummary(alonePlanId, 20L);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

@@ -13,8 +13,8 @@ import com.solmero.lender.data.entity.CustomerServiceTagList;
 import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
 
-import okhttp3.ab;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 
 /**
@@ -159,7 +159,7 @@ public class MiscRepository extends CallRepository {
      * POST请求.
      * @return String
      */
-    public final String postForString(ab requestBody) {
+    public final String postForString(RequestBody requestBody) {
         super.runCompletionTask();
         Call call;
         try {
@@ -174,7 +174,7 @@ public class MiscRepository extends CallRepository {
     /**
      * POST请求, 不关心返回值.
      */
-    public final void postWithoutResult(x requestBody) {
+    public final void postWithoutResult(MultipartBody requestBody) {
         super.runCompletionTask();
         // The typed Call lets the response be executed and then discarded, so the caller only
         // learns of a failure if execute reports one.

@@ -23,7 +23,7 @@ public class MonthAverageRateRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(MonthAverageRateApi.class).getMonthAverageRate(orderId);
+            call = dataSource.create(MonthAverageRateApi.class).fetchAverageRate(orderId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

@@ -29,7 +29,7 @@ public class PlanEarningsRepository extends CallRepository {
         try {
             call = dataSource
                     .create(PlanEarningsApi.class)
-                    .getPlanAccEarnings(lastDate);
+                    .getAccumulatedEarnings(lastDate);
         } catch (Throwable throwable) {
             throw new RepositoryException(10006, throwable);
         }

@@ -16,6 +16,9 @@ import com.solmero.lender.data.entity.product.LoanDebtProjectEntity;
 import com.solmero.lender.data.entity.product.ProductLoanEntity;
 import com.solmero.lender.data.entity.product.ProductPossibleEntity;
 
+import com.solmero.lender.v3.net.api_v2.content.PlanLoans;
+import com.solmero.lender.v3.net.api_v2.content.PossibleContent;
+
 import retrofit2.Call;
 
 /**
@@ -72,6 +75,34 @@ public class ProductLoanRepository extends CallRepository {
             throw new RepositoryException(10006, e);
         }
         return (ProductPossibleEntity) dataSource.execute(call);
+    }
+
+    /**
+     * A plan's loans as the v3 PlanLoans content; planType goes out as the grade filter.
+     */
+    public final PlanLoans getPlanLoans(long planId, String planType, int page, int pageSize) {
+        super.checkInitialized();
+        Call call;
+        try {
+            call = dataSource.create(LoanApi2.class).getPlanLoanItems(planId, planType, page, pageSize);
+        } catch (Throwable e) {
+            throw new RepositoryException(10006, e);
+        }
+        return (PlanLoans) dataSource.execute(call);
+    }
+
+    /**
+     * A product's possible loans as the v3 PossibleContent; loanType goes out as the grade filter.
+     */
+    public final PossibleContent getPossibleLoans(long productId, String loanType, int page, int pageSize) {
+        super.checkInitialized();
+        Call call;
+        try {
+            call = dataSource.create(LoanApi2.class).getPossibleLoanItems(productId, loanType, page, pageSize);
+        } catch (Throwable e) {
+            throw new RepositoryException(10006, e);
+        }
+        return (PossibleContent) dataSource.execute(call);
     }
 
     /**

@@ -9,7 +9,6 @@ import com.solmero.lender.domain.service.coupon.CouponService;
 import com.solmero.lender.domain.service.coupon.CouponServiceImpl;
 import com.solmero.lender.domain.service.esign.ESignatureService;
 import com.solmero.lender.domain.service.esign.InvestService;
-import com.solmero.lender.domain.service.esign.InvestServiceDefault;
 import com.solmero.lender.domain.service.invest.InvestApi;
 import com.solmero.lender.domain.service.invest.InvestServiceImpl;
 import com.solmero.lender.domain.service.loan.HoldProjectDetailService;
@@ -563,8 +562,8 @@ public final class DomainServiceLocator implements ServiceRegistry {
             synchronized (InvestService.class) {
                 instance = cachedBankService != null ? cachedBankService.get() : null;
                 if (instance == null) {
-                    // Built as InvestServiceDefault, while callers see only InvestService.
-                    instance = new InvestServiceDefault();
+                    // Built as the e-sign InvestServiceImpl, while callers see only InvestService.
+                    instance = new com.solmero.lender.domain.service.esign.InvestServiceImpl();
                     cachedBankService = new SoftReference(instance);
                 }
             }

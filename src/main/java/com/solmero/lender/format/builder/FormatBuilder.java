@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.solmero.android.format.FormatType;
 import com.solmero.android.format.RangeConfig;
-import com.solmero.android.format.ConfigBuilder;
+import com.solmero.android.format.FormatConfig.ConfigBuilder;
 import com.solmero.android.format.styled.StyledFormatter;
 import com.solmero.android.format.styled.StyledFormatterFactory;
 
@@ -119,7 +119,7 @@ public abstract class FormatBuilder {
         final ConfigBuilder builder = (ConfigBuilder) rate.build();
 
         //无需货币单位
-        builder.symbol = false;
+        builder.withSymbol = false;
 
         final StyledFormatter formatter = (StyledFormatter) builder.build();
         return formatter.formatRate().toString();

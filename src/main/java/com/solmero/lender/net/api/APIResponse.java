@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetworkCall;
+import com.android.volley.NetworkResponse;
 
 /**
  * Parses the server envelope with the keys result, errors, messages and content. resultCode stays
@@ -18,7 +18,7 @@ import unnamed.NetworkCall;
  */
 public abstract class APIResponse {
 	private APIResponse$ResultCode resultCode = APIResponse$ResultCode.Unknown;
-	private NetworkCall networkResponse;
+	private NetworkResponse networkResponse;
 	private String message;
 	private JSONObject content;
 	private String[] errors;
@@ -27,7 +27,7 @@ public abstract class APIResponse {
 	private Throwable throwable;
 	private boolean cached;
 
-	public APIResponse(NetworkCall networkResponse) {
+	public APIResponse(NetworkResponse networkResponse) {
 		this.networkResponse = networkResponse;
 	}
 
@@ -142,7 +142,7 @@ public abstract class APIResponse {
 	/**
 	 * @return the networkResponse
 	 */
-	public NetworkCall getNetworkResponse() {
+	public NetworkResponse getNetworkResponse() {
 		return networkResponse;
 	}
 

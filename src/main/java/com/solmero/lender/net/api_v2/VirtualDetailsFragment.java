@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.VirtualNotes$Detail;
+import com.solmero.lender.net.api_v2.content.VirtualNotes;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import unnamed.VirtualNotesRequest;
 import unnamed.ApiRequest2;
 
 public class VirtualDetailsFragment extends
-        BaseListFragment<VirtualNotes$Detail> {
+        BaseListFragment<VirtualNotes.Detail> {
 
     public VirtualDetailsFragment() {
         super(true, "api/v2/user/virtualnotes",
@@ -33,14 +33,14 @@ public class VirtualDetailsFragment extends
      * This forwards a loaded page to onDataLoaded without changing it.
      */
     public static void refreshDetails(VirtualDetailsFragment fragment,
-            long totalRecords, List<VirtualNotes$Detail> dataList, int page,
+            long totalRecords, List<VirtualNotes.Detail> dataList, int page,
             long pages, boolean more) {
         fragment.onDataLoaded(totalRecords, dataList, page, pages, more);
     }
 
     @Override
     public void bindView(Context context, View view,
-            VirtualNotes$Detail itemData, int position) {
+            VirtualNotes.Detail itemData, int position) {
         // The binder is cached on the row view, so recycled rows reuse it. The tag must be an
         // ItemBinder or null, or the cast throws.
         ItemBinder binder = (ItemBinder) view.getTag();

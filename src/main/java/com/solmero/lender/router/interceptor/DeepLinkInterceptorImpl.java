@@ -46,7 +46,7 @@ public class DeepLinkInterceptorImpl extends RouterInterceptor {
           jsonObject.putOpt("deeplink", uri.toString());
           jsonObject.putOpt("appVersion", appVersion);
           jsonObject.putOpt("platform", "Android");
-          jsonObject.putOpt("host", HostRouter.Holder.instance.baseUri.getHost());
+          jsonObject.putOpt("host", Uri.parse(HostRouter.InstanceHolder.INSTANCE.hostProvider.getHost()).getHost());
           GrowingIO.getInstance().track("lender_android_deeplink", jsonObject);
         } catch (JSONException e) {
         }

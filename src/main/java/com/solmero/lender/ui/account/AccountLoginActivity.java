@@ -32,9 +32,9 @@ import com.solmero.lender.ui.account.thirdpartlogin.BindTypeDispatchActivity;
 import com.solmero.lender.ui.gesturelock.UnlockGesturePasswordActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.UserInfo;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -84,6 +84,7 @@ import unnamed.LoadingDrawable;
 
 @PageTrack("DL")
 public class AccountLoginActivity extends BaseFragmentActivity implements TextWatcher {
+    public static final int LOGIN_RESULT = 100004;
 
     public static final String simpleName = AccountLoginActivity.class.getSimpleName();
     public static final int requestCodeLogin = RequestCodes.nextRequestCode();

@@ -103,9 +103,9 @@ public class BindCallActivity extends BaseFragmentActivity implements TextWatche
   @Override
   protected void initViews(Bundle savedInstanceState) {
     setTitle(R.string.ACCOUNT_CALLBACK_BIND_TITLE);
-    ActionBar actionBar = a();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
     }
     editAccount.getEditText().addTextChangedListener(this);
     editVerifyCode.getEditText().addTextChangedListener(this);

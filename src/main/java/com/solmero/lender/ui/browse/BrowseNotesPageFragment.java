@@ -339,8 +339,8 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     ActionBar actionBar = getActionBar();
     if (actionBar != null) {
-      actionBar.a(R.layout.action_bar_title);
-      actionBar.e(true);
+      actionBar.setCustomView(R.layout.action_bar_title);
+      actionBar.setDisplayShowCustomEnabled(true);
     }
   }
 }

@@ -39,9 +39,9 @@ public class InterestRateCouponActivity extends BaseFragmentActivity {
             b.putString("couponId", couponId);
         }
 
-        fragment.g(b);
-        f().a().b(R.id.container,
-                fragment).a();
+        fragment.setArguments(b);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,
+                fragment).commit();
     }
 
 }

@@ -146,9 +146,9 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        d(true);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     private void clearSelection() {
@@ -158,7 +158,7 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
     }
 
     private void invalidateMenu() {
-        j().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     private InterestCouponContent.Coupon getSelectedCoupon() {
@@ -171,29 +171,29 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
     private CouponSelection selection = new CouponSelection(null);
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The OK menu appears only while a coupon is selected.
         if (selection != null && selection.selected) {
             inflater.inflate(R.menu.menu_interest_rate_coupon_ok, menu);
         } else {
             inflater.inflate(R.menu.menu_interest_rate_coupon, menu);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The use action returns the selected coupon with RESULT_OK. Any other item returns
         // cancelResultCode. Both cases then go back.
         if (item.getItemId() == R.id.action_use) {
             Intent intent = new Intent();
             intent.putExtra("coupon", getSelectedCoupon());
-            j().setResult(Activity.RESULT_OK, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
         } else {
-            j().setResult(cancelResultCode);
+            getActivity().setResult(cancelResultCode);
         }
-        j().onBackPressed();
-        return super.a(item);
+        getActivity().onBackPressed();
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -201,15 +201,15 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
         // The header holds the empty view and the no-available hint. Header and footer are added
         // before super.initListView, because older Android versions accept them only before an
         // adapter is set.
-        headerView = b((Bundle) null).inflate(R.layout.interest_rate_coupon_header, null);
+        headerView = getLayoutInflater((Bundle) null).inflate(R.layout.interest_rate_coupon_header, null);
         emptyView = headerView.findViewById(R.id.ll_interest_rate_empty_view);
         noAvailableHint = headerView.findViewById(R.id.ll_interest_rate_no_available_hint);
         lv.addHeaderView(headerView);
-        lv.addFooterView(b((Bundle) null).inflate(R.layout.item_black_border, null));
+        lv.addFooterView(getLayoutInflater((Bundle) null).inflate(R.layout.item_black_border, null));
         super.initListView(lv);
         // loanId is -1 when the bundle has no value for it.
-        loanId = h().getLong("loanId", -1);
-        couponId = h().getString("couponId");
+        loanId = getArguments().getLong("loanId", -1);
+        couponId = getArguments().getString("couponId");
         lv.setDivider(null);
     }
 

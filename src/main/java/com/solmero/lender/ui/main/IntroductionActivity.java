@@ -37,9 +37,9 @@ public class IntroductionActivity extends BaseFragmentActivity {
 
     @Override
     protected void initContent(Bundle bundle) {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b();
+            actionBar.hide();
         }
 
         activity = this;

@@ -65,7 +65,7 @@ public class AvatarCutActivity extends BaseFragmentActivity implements View.OnCl
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         barLeftButton.setOnClickListener(this);
     }
 

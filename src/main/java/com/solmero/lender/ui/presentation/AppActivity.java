@@ -72,7 +72,7 @@ public abstract class AppActivity extends SkinCompatActivity implements Lifecycl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        uiBinderObserver = FactoryRegistry.getInstance().getFactory().create();
+        uiBinderObserver = FactoryRegistry.getInstance().getFactory().createObserver();
         uiBinderObserver.bindActivity(this);
     }
 
@@ -84,7 +84,6 @@ public abstract class AppActivity extends SkinCompatActivity implements Lifecycl
         super.attachBaseContext(wrappedContext);
     }
 
-    @Override
     public final LifecycleRegistry getLifecycleRegistry() {
         // Built once, on first request. createLifecycleObservers is read only at that point, so
         // anything it returns must already exist then.
@@ -94,7 +93,7 @@ public abstract class AppActivity extends SkinCompatActivity implements Lifecycl
             ArrayList<LifecycleObserver> observers = createLifecycleObservers();
             if(CollectionUtils.isNotEmpty(observers)) {
                 for(int i = 0, count = observers.size(); i < count; i++) {
-                    lifecycle.a(observers.get(i));
+                    lifecycle.addObserver(observers.get(i));
                 }
             }
             lifecycleRegistry = lifecycle;
@@ -277,6 +276,10 @@ public abstract class AppActivity extends SkinCompatActivity implements Lifecycl
     }
 
     @Override
+    public final TaskFactory getHostUiBinder() {
+        return getUiBinder();
+    }
+
     public final TaskFactory getUiBinder() {
         TaskFactory builder = this.binder;
         if(builder == null) {

@@ -32,7 +32,7 @@ import java.util.List;
  */
 @Deprecated
 @Instrumented
-public abstract class AppFragment extends Fragment implements android.arch.lifecycle.f, IndicatorAnchor,
+public abstract class AppFragment extends Fragment implements android.arch.lifecycle.LifecycleRegistryOwner, IndicatorAnchor,
         ProgressListener {
 
     private View rootView;
@@ -41,12 +41,12 @@ public abstract class AppFragment extends Fragment implements android.arch.lifec
     private HostProvider host;
     private ProgressListener uiListener;
 
-    private android.arch.lifecycle.e lifecycleRegistry;
+    private android.arch.lifecycle.LifecycleRegistry lifecycleRegistry;
     protected ServiceLocator appModule;
     private ToastScope resumeToken;
 
     @Override
-    public Lifecycle getLifecycle() {
+    public android.arch.lifecycle.LifecycleRegistry getLifecycle() {
         return f_();
     }
 
@@ -54,15 +54,14 @@ public abstract class AppFragment extends Fragment implements android.arch.lifec
      * Builds the registry on first call and caches it, so every later call returns the same
      * instance.
      */
-    @Override
-    public android.arch.lifecycle.e f_() {
-        android.arch.lifecycle.e lifecycleRegistry = this.lifecycleRegistry;
+    public android.arch.lifecycle.LifecycleRegistry f_() {
+        android.arch.lifecycle.LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new android.arch.lifecycle.e(this);
-            if (CollectionUtils.isNotEmpty(null)) {
+            lifecycleRegistry = new android.arch.lifecycle.LifecycleRegistry(this);
+            if (CollectionUtils.isNotEmpty((ArrayList) null)) {
                 int numListeners = ((ArrayList) null).size();
                 for (int i = 0; i < numListeners; i++) {
-                    lifecycleRegistry.a((android.arch.lifecycle.c) ((ArrayList) null).get(i));
+                    lifecycleRegistry.addObserver((android.arch.lifecycle.LifecycleObserver) ((ArrayList) null).get(i));
                 }
             }
             this.lifecycleRegistry = lifecycleRegistry;
@@ -201,7 +200,7 @@ public abstract class AppFragment extends Fragment implements android.arch.lifec
         if (uiBinder == null) {
             this.uiBinder = uiBinder = TaskFactory.create();
         }
-        uiBinder.uiListener = this;
+        uiBinder.listener = this;
         uiBinder.lifecycle = this::isUiBinderDestroyed;
         return uiBinder;
     }

@@ -59,6 +59,7 @@ public abstract class ComponentFragment extends AppFragment
 
     @Override
     public void a(skin.support.c.a skinCompatSupportable, Object o) {
+        onSkinChanged(skinCompatSupportable, o);
     }
 
     /**

@@ -65,7 +65,7 @@ public abstract class MVPRefreshableActivity extends MVPActivity implements Pull
     }
 
     @Override
-    public final boolean canPullToRefresh(RefreshCallback pullCallback) {
+    public final boolean canLoadMore(RefreshCallback pullCallback) {
         return false;
     }
 }

@@ -149,7 +149,7 @@ public abstract class MvpDialogFragment extends MVPFragment
     /**
      * This is the sub class version of {@link DialogFragment#setupDialog(Dialog, int)}.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void setupDialog(Dialog dialog, int style) {
         // STYLE_NO_INPUT falls through and also drops the title; requestWindowFeature has to run
         // before content is set, which is why this is called from onGetLayoutInflater.

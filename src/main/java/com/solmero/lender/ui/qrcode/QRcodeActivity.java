@@ -17,8 +17,8 @@ import java.util.Hashtable;
 
 import unnamed.QrCodeHandler;
 import unnamed.QrCodeRunnable;
-import unnamed.QrCodeEncoder;
-import unnamed.BitMatrix;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 生成二维码页
@@ -77,7 +77,7 @@ public class QRcodeActivity extends BaseFragmentActivity {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
-            QrCodeEncoder mulWriter = new QrCodeEncoder();
+            MultiFormatWriter mulWriter = new MultiFormatWriter();
 
             //参数顺序分别为：编码内容，编码类型，生成图片宽度，生成图片高度，设置参数
             BitMatrix matrix = cropMatrix(mulWriter.encode(str, BarcodeFormat.QR_CODE, width, height, hints));

@@ -257,7 +257,7 @@ public class SettingsPageFragment extends
     public boolean handleResponse(APIResponse<? extends JSONDeserializable> response) {
         // A version-check response, unless it is NoConnection, always ends in the "latest version"
         // toast and is consumed by returning true.
-        if (response != null && response.getParser().getPath().equals(AppVersionRequest.getApiPath())
+        if (response != null && response.getParser().getPath().equals(AppVersionRequest.API_PATH)
                 && response.getResultCode() != ResultCode.NoConnection) {
             dismissLoadingDialog();
             ToastUtils2.show(getActivity(), R.string.tips_lastest_version);

@@ -54,7 +54,7 @@ public abstract class CollectionAdapter<D, VH extends CollectionAdapter.BaseView
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         viewHolder.unbind();
     }

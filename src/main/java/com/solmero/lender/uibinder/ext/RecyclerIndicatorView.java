@@ -27,7 +27,7 @@ public final class RecyclerIndicatorView implements IndicatorView {
         Drawable decorationDrawable =
                 skin.support.a.a.a.b(context, R.drawable.space_vertical);
         decoration.setDrawable(decorationDrawable);
-        recyclerView.b(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.analytics2.DRAnalytics2;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.domain.service.registry.ServiceRegistry;
@@ -34,7 +34,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.growingio.android.sdk.agent.VdsAgent;
 
-import okhttp3.t;
+import okhttp3.HttpUrl;
 
 /**
  * App 账户服务
@@ -68,7 +68,7 @@ public class AccountService extends Service {
         // When a login already exists, the stored cookies go into the network client for the www
         // host. Requests sent before any fresh login then still carry the session.
         if (AccountUtils.isLoggedIn()) {
-            NetworkClient.getInstance().saveFromResponse(t.e(AppConfigurator
+            NetworkClient.getInstance().saveFromResponse(HttpUrl.parse(AppConfigurator
                     .getWwwEnvironment().getWwwHost()), AccountUtils.getCookies());
         }
     }
@@ -80,7 +80,7 @@ public class AccountService extends Service {
         return new AccountAuthenticator(this).getIBinder();
     }
 
-    @h
+    @Subscribe
     public void onBroadcast(Intent intent) {
         // The intent must carry an action, because switching on a null string throws. Any action
         // not listed here is ignored.
@@ -131,7 +131,7 @@ public class AccountService extends Service {
      * below and nothing waits for it.
      */
     private void onLoginSuccess(final String from, final UserProfileEntity userProfileEntity) {
-        binder.newTaskBuilder()
+        binder.<Payload>newTaskBuilder()
                 .setWork(() -> getUiModel())
                 .setResultCallback(payload -> applyUiModel(payload))
                 .runDefault();
@@ -207,7 +207,7 @@ public class AccountService extends Service {
 
         skinManager.checkUpdate();
 
-        binder.newTaskBuilder()
+        binder.<VipProfileEntity>newTaskBuilder()
                 .setWork(() -> getVipProfile())
                 .setResultCallback(vipProfileEntity -> saveVipProfile(vipProfileEntity))
                 .setErrorHandler(throwable -> shouldRetry(throwable))
@@ -226,7 +226,7 @@ public class AccountService extends Service {
 
     private void reloadUserProfile(String from) {
         // On success this repeats the whole onLoginSuccess sequence, tagged with the given source.
-        binder.newTaskBuilder()
+        binder.<UserProfileEntity>newTaskBuilder()
                 .setWork(() -> loadUserProfile())
                 .setResultCallback(userProfileEntity -> onLoginSuccess(from, userProfileEntity))
                 .setErrorHandler((throwable) -> showLoadError(throwable))

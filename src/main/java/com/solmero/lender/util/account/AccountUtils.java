@@ -23,7 +23,7 @@ import com.solmero.lender.data.entity.credentials.VipProfileEntity;
 import com.solmero.lender.ui.model.payload.Payload;
 import com.solmero.lender.ui.util.Preferences;
 import com.solmero.lender.util.JsonUtils;
-import com.solmero.lender.util.v3.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -107,6 +107,21 @@ public final class AccountUtils {
 
     public static int getDepositStatus() {
         return getInt("depositStatus");
+    }
+
+    public static int getAccountStatus() {
+        return getDepositStatus();
+    }
+
+    public static long getUserId() {
+        return getAid();
+    }
+
+    /**
+     * The card number kept for the account (e-signature); empty when none is kept.
+     */
+    public static String getCardNo(Context context) {
+        return getString("cardNo");
     }
 
     /**
@@ -206,9 +221,9 @@ public final class AccountUtils {
                 // slSessionId for each host. WebView requests to those hosts then carry the same
                 // session value.
                 if (cookie.name().equals("JSESSIONID")) {
-                    CookieManager.getInstance().setCookie(AppConfigurator.getSecondaryHost().getUrl(), "slSessionId=" + cookie.value());
-                    CookieManager.getInstance().setCookie(AppConfigurator.getPrimaryHost().getUrl(), "slSessionId=" + cookie.value());
-                    CookieManager.getInstance().setCookie(RequestDataSource.hostResolver.resolve("vip.lender.example").getUrl(), "slSessionId=" + cookie.value());
+                    CookieManager.getInstance().setCookie(AppConfigurator.getStoreEnvironment().getUrl(), "slSessionId=" + cookie.value());
+                    CookieManager.getInstance().setCookie(AppConfigurator.getWwwEnvironment().getUrl(), "slSessionId=" + cookie.value());
+                    CookieManager.getInstance().setCookie(RequestDataSource.Holder.instance.serverRegistry.getServer("vip.lendingsite.example").getUrl(), "slSessionId=" + cookie.value());
                 }
             }
             String json = JsonUtils.toJson(cookieEntries);
@@ -228,7 +243,7 @@ public final class AccountUtils {
         } else {
             String realName = AccountUtils.getString("realName");
             int loginType = AccountUtils.getInt("loginType");
-            if (StringUtils.hasText(realName)) {
+            if (StringUtils.isNotBlank(realName)) {
                 return realName;
             } else if (loginType == 2) {
                 return AccountUtils.getString("loginUsername");
@@ -241,6 +256,10 @@ public final class AccountUtils {
 
     public static String getUsername() {
         return getString("username");
+    }
+
+    public static String getGender() {
+        return getString("gender");
     }
 
     public static String getBirthDay() {
@@ -363,7 +382,7 @@ public final class AccountUtils {
         if (FingerprintHelper.instance == null) {
             FingerprintHelper.instance = new FingerprintHelper(appContext);
         }
-        FingerprintHelper.clear(appContext);
+        FingerprintHelper.resetKeys(appContext);
         // unset user id for GrowingIO
         GrowingIoUtils.updateUserId(false);
         // clear dr protection status.

@@ -12,9 +12,9 @@ import com.solmero.android.format.Formattable;
 import com.solmero.android.format.NumberFormattable;
 import com.solmero.android.format.Range2;
 import com.solmero.android.format.RangeConfig;
-import com.solmero.android.format.ConfigBuilder;
+import com.solmero.android.format.FormatConfig.ConfigBuilder;
 import com.solmero.android.format.types.NumberFormatFactory;
-import com.solmero.android.util.extra.Strings;
+import com.solmero.android.util.common.Strings;
 import com.solmero.lender.format.builder.FormatBuilderFactory;
 import com.solmero.lender.format.builder.FormatConfig;
 

@@ -2,7 +2,7 @@ package com.solmero.lender.util.v3;
 
 import android.media.ExifInterface;
 
-import com.solmero.android.util.extra.Strings;
+import com.solmero.android.util.common.Strings;
 
 import java.io.File;
 import java.io.IOException;

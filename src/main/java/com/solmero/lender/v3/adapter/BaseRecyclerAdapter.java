@@ -12,7 +12,7 @@ import java.util.Collection;
 /**
  * Items live in a Collection without index access, so position lookups walk it in iteration order.
  */
-public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.BaseViewHolder<?>> extends RecyclerView.a {
+public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.BaseViewHolder<?>> extends RecyclerView.Adapter {
     protected Context context;
     protected Collection<D> data;
 
@@ -26,12 +26,12 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.data.size();
     }
 
     @Override
-    public final void a(RecyclerView.u holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder<?> baseViewHolder = (BaseViewHolder<?>) holder;
         // Set before bind so that bind reads this position's item.
         baseViewHolder.data = getItem(position);
@@ -39,7 +39,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
     }
 
     @Override
-    public final void b(RecyclerView.u holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 
     /**
@@ -65,17 +65,17 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         if (CollectionUtils.isNotEmpty(list)) {
             this.data.addAll(list);
         }
-        e_3.a();
+        notifyDataSetChanged();
     }
 
     /**
-     * Returns the live collection, so changing it changes what a() counts.
+     * Returns the live collection, so changing it changes what getItemCount() counts.
      */
     public final Collection<D> getData() {
         return this.data;
     }
 
-    public static abstract class BaseViewHolder<D> extends RecyclerView.u {
+    public static abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder {
         protected Context context;
         protected View view;
         public Object data;

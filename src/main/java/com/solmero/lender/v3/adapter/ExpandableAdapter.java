@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class ExpandableAdapter<H extends RecyclerView.u, D extends ExpandableAdapter.Group>
-    extends RecyclerView.a<H> {
+public abstract class ExpandableAdapter<H extends RecyclerView.ViewHolder, D extends ExpandableAdapter.Group>
+    extends RecyclerView.Adapter<H> {
     public List<D> groups;
 
     /**
@@ -14,7 +14,7 @@ public abstract class ExpandableAdapter<H extends RecyclerView.u, D extends Expa
      * spans 0–2, the second 3–3, and the total is 4.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int position = 0;
         int groupCount = groups == null ? 0 : groups.size();
         for (int i = 0; i < groupCount; i++) {

@@ -86,8 +86,8 @@ public abstract class BaseFragment extends Fragment {
 
         ActionBar actionBar = getSupportBar();
         if (actionBar != null) {
-            actionBar.a(0.0F);
-            actionBar.b(15);
+            actionBar.setElevation(0.0F);
+            actionBar.setDisplayOptions(15);
         }
 
         // Title priority: customTitle, then getTitleResId(). With neither set, the action bar
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 
             ActionBar bar = getSupportBar();
             if (bar != null) {
-                bar.a(customTitle);
+                bar.setTitle(customTitle);
             }
         }
     }

@@ -99,7 +99,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ViewBinder.bind(this, view);
@@ -151,7 +151,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.global, menu);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(0.0F);
+            getSupportActionBar().setElevation(0.0F);
         }
         return super.onCreateOptionsMenu(menu);
     }

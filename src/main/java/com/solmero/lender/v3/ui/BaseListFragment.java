@@ -204,8 +204,8 @@ public abstract class BaseListFragment<I> extends BaseFragment
         refreshing = true;
         canLoad = true;
         Context context = getContext();
-        if (!((LenderApp) context.getApplicationContext()).legacyService.networkChecker
-            .check(context)) {
+        if (!((LenderApp) context.getApplicationContext()).legacyService.networkManager
+            .isConnected(context)) {
             listView.stopRefresh();
 
             if (adapter != null) {
@@ -338,8 +338,8 @@ public abstract class BaseListFragment<I> extends BaseFragment
 
     @Override public final void onLoadMore() {
         Context context = getContext();
-        if (!((LenderApp) context.getApplicationContext()).legacyService.networkChecker
-            .check(context)) {
+        if (!((LenderApp) context.getApplicationContext()).legacyService.networkManager
+            .isConnected(context)) {
             listView.stopLoadMore();
 
             if (adapter != null) {

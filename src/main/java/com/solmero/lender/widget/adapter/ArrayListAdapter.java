@@ -47,7 +47,7 @@ public abstract class ArrayListAdapter<DATA,
         this.data.clear();
         if (data != null)
             this.data.addAll(data);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final List<DATA> getData() {
@@ -55,7 +55,7 @@ public abstract class ArrayListAdapter<DATA,
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 
     }
 

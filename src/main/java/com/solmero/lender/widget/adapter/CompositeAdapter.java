@@ -3,7 +3,7 @@ package com.solmero.lender.widget.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List<HeaderFooterAdapter> sections;
 
     public CompositeAdapter() {
-        a(new RecyclerView.AdapterDataObserver() {
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public final void onChanged() {
                 // Every callback rebuilds the section table the same way. Old entries are dropped,
@@ -35,7 +35,7 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 for (int i = 0, len = sections.size(); i < len; i++) {
                     HeaderFooterAdapter adapter = sections.get(i);
                     SectionEntry entry = new SectionEntry(adapter, start);
-                    entry.section.a(entry.observer);
+                    entry.section.registerAdapterDataObserver(entry.observer);
                     entries.add(entry);
 
                     // HeaderFooterAdapter.getItemCount also rebuilds that section's view-type
@@ -49,14 +49,14 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public final void a(int positionStart, int itemCount) {
+            public final void onItemRangeChanged(int positionStart, int itemCount) {
                 detachAll();
                 int start = 0;
 
                 for (int i = 0, len = sections.size(); i < len; i++) {
                     HeaderFooterAdapter adapter = sections.get(i);
                     SectionEntry entry = new SectionEntry(adapter, start);
-                    entry.section.a(entry.observer);
+                    entry.section.registerAdapterDataObserver(entry.observer);
                     entries.add(entry);
 
                     start += adapter.getItemCount();
@@ -73,7 +73,7 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 for (int i = 0, len = sections.size(); i < len; i++) {
                     HeaderFooterAdapter adapter = sections.get(i);
                     SectionEntry entry = new SectionEntry(adapter, start);
-                    entry.section.a(entry.observer);
+                    entry.section.registerAdapterDataObserver(entry.observer);
                     entries.add(entry);
 
                     start += adapter.getItemCount();
@@ -83,14 +83,14 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public final void b(int positionStart, int itemCount) {
+            public final void onItemRangeInserted(int positionStart, int itemCount) {
                 detachAll();
                 int start = 0;
 
                 for (int i = 0, len = sections.size(); i < len; i++) {
                     HeaderFooterAdapter adapter = sections.get(i);
                     SectionEntry entry = new SectionEntry(adapter, start);
-                    entry.section.a(entry.observer);
+                    entry.section.registerAdapterDataObserver(entry.observer);
                     entries.add(entry);
 
                     start += adapter.getItemCount();
@@ -100,14 +100,14 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public final void c(int fromPosition, int toPosition) {
+            public final void onItemRangeRemoved(int positionStart, int itemCount) {
                 detachAll();
                 int start = 0;
 
                 for (int i = 0, len = sections.size(); i < len; i++) {
                     HeaderFooterAdapter adapter = sections.get(i);
                     SectionEntry entry = new SectionEntry(adapter, start);
-                    entry.section.a(entry.observer);
+                    entry.section.registerAdapterDataObserver(entry.observer);
                     entries.add(entry);
 
                     start += adapter.getItemCount();
@@ -172,7 +172,7 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void detachAll() {
         if (CollectionUtils.isNotEmpty(entries)) {
             for (SectionEntry entry : entries) {
-                entry.section.b(entry.observer);
+                entry.section.unregisterAdapterDataObserver(entry.observer);
             }
         }
 
@@ -206,27 +206,27 @@ public final class CompositeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public final void onChanged() {
             // A full change in one section becomes a full change of the whole composite.
-            CompositeAdapter.this.mObservable.notifyChanged();
+            CompositeAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public final void a(int positionStart, int itemCount) {
-            CompositeAdapter.this.a(offset + positionStart, itemCount);
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
+            CompositeAdapter.this.notifyItemRangeChanged(offset + positionStart, itemCount);
         }
 
         @Override
         public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            CompositeAdapter.this.mObservable.notifyItemRangeChanged(offset + positionStart, itemCount, payload);
+            CompositeAdapter.this.notifyItemRangeChanged(offset + positionStart, itemCount, payload);
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
-            CompositeAdapter.this.b(offset + positionStart, itemCount);
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            CompositeAdapter.this.notifyItemRangeInserted(offset + positionStart, itemCount);
         }
 
         @Override
-        public final void c(int fromPosition, int toPosition) {
-            CompositeAdapter.this.c(offset + fromPosition, toPosition);
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
+            CompositeAdapter.this.notifyItemRangeRemoved(offset + positionStart, itemCount);
         }
     }
 }

@@ -132,7 +132,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         items.clear();
         update.run();
 
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     static final class RenderItem {

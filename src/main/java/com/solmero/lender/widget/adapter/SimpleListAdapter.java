@@ -99,7 +99,7 @@ public abstract class SimpleListAdapter<T> extends RecyclerView.Adapter {
             items.clear();
         }
         items.addAll(newItems);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final T getItem(int position) {
@@ -113,7 +113,7 @@ public abstract class SimpleListAdapter<T> extends RecyclerView.Adapter {
         if (!CollectionUtils.isEmpty(items)) {
             items.clear();
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class SimpleListAdapter<T> extends RecyclerView.Adapter {
         public final void loadImage(int viewId, String url) {
             ImageView imageView = findView(viewId);
             if (imageView != null) {
-                Glide.b(imageView.getContext()).a(url).a(imageView);
+                Glide.with(imageView.getContext()).load(url).into(imageView);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void b(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent) {
         int i = 0;
         int childCount;
         View child;
@@ -69,9 +69,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // reserves.
             for (i = 1; i < childCount; i++) {
                 child = parent.getChildAt(i);
-                // With skipFirstItem, the child for which RecyclerView.d returns 1 gets no
+                // With skipFirstItem, the child for which getChildAdapterPosition returns 1 gets no
                 // divider, matching the rule in getItemOffsets.
-                if (!(this.skipFirstItem && 1 == RecyclerView.d(child))) {
+                if (!(this.skipFirstItem && 1 == parent.getChildAdapterPosition(child))) {
                     params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     int top = (child.getTop() - params.topMargin) - this.divider.getIntrinsicHeight();
                     this.divider.setBounds(left, top, right, this.divider.getIntrinsicHeight() + top);
@@ -97,7 +97,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         boolean isRtl = true;
-        int childPos = RecyclerView.d(view);
+        int childPos = parent.getChildAdapterPosition(view);
         // Reserves divider space only for positions after 0, and with skipFirstItem not for
         // position 1 either.
         if (childPos > 0 && (!this.skipFirstItem || 1 != childPos)) {

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.solmero.lender.util.MainHandler;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
@@ -19,12 +19,12 @@ public final class ToastHelper {
     }
 
     public static void showToast(Context context, CharSequence message) {
-        int theme = LenderToast.THEME_TOAST_SUCCESS;
+        int theme = CustomToast.THEME_TOAST_SUCCESS;
         int agentHandled = 1;
-        LenderToast toast = LenderToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
+        CustomToast toast = CustomToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
         toast.show();
         int dialogHandled;
-        // Tests whether VdsAgent matches LenderToast.show as a TimePickerDialog, Dialog, PopupMenu
+        // Tests whether VdsAgent matches CustomToast.show as a TimePickerDialog, Dialog, PopupMenu
         // or Toast call. Only the first match is reported, and each cast runs only on its matching
         // branch.
         if (VdsAgent.isRightClass("com/solmero/widget/toast/LenderToast", "show", "()V",
@@ -62,9 +62,9 @@ public final class ToastHelper {
      * Same flow as showToast, but with THEME_TOAST_FAIL.
      */
     public static void showInfoToast(Context context, CharSequence message) {
-        int theme = LenderToast.THEME_TOAST_FAIL;
+        int theme = CustomToast.THEME_TOAST_FAIL;
         int agentHandled = 1;
-        LenderToast toast = LenderToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
+        CustomToast toast = CustomToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
         toast.show();
         int dialogHandled;
         if (VdsAgent.isRightClass("com/solmero/widget/toast/LenderToast", "show", "()V",
@@ -107,9 +107,9 @@ public final class ToastHelper {
      */
     public static void showToastWithListener(Context context, CharSequence message,
                                              final OnHideOverListener listener, int delay) {
-        int theme = LenderToast.THEME_TOAST_SUCCESS;
+        int theme = CustomToast.THEME_TOAST_SUCCESS;
         int agentHandled = 1;
-        LenderToast toast = LenderToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
+        CustomToast toast = CustomToast.makeStyledText(context, message, Toast.LENGTH_LONG, theme);
         toast.duration = Toast.LENGTH_LONG;
         toast.show();
         int dialogHandled;
@@ -161,7 +161,7 @@ public final class ToastHelper {
      */
     public static void showDefaultToast(Context context, CharSequence message) {
         int agentHandled = 1;
-        LenderToast toast = LenderToast.makeText(context, message, Toast.LENGTH_LONG);
+        CustomToast toast = CustomToast.makeText(context, message, Toast.LENGTH_LONG);
         toast.show();
         int dialogHandled;
         if (VdsAgent.isRightClass("com/solmero/widget/toast/LenderToast", "show", "()V",

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.a;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.MenuItem;
 
@@ -24,7 +24,7 @@ public class LogManageActivity extends AppCompatActivity
   private LogManageFragment continuedLogFragment; // 持续日志
   private LogManageFragment traceLogFragment; // Trace日志
 
-  private a drawerToggle;
+  private ActionBarDrawerToggle drawerToggle;
   private NavigationView navigationView;
   private DrawerLayout drawerLayout;
 
@@ -41,13 +41,13 @@ public class LogManageActivity extends AppCompatActivity
     super.onContentChanged();
     drawerLayout = findViewById(R.id.drawer);
     navigationView = findViewById(R.id.navigation);
-    navigationView.a(R.menu.logger_menu_log_manage_navigation);
+    navigationView.inflateMenu(R.menu.logger_menu_log_manage_navigation);
     navigationView.setNavigationItemSelectedListener(this);
 
-    drawerToggle = new a(this, drawerLayout);
+    drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
     drawerLayout.addDrawerListener(drawerToggle);
 
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     continuedLogFragment =
         LogManageFragment.newInstance(this, LogFiles.getContinuedLogDir(this));
@@ -61,7 +61,7 @@ public class LogManageActivity extends AppCompatActivity
 
   @Override public void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override @Instrumented public boolean onOptionsItemSelected(MenuItem item) {
@@ -69,15 +69,15 @@ public class LogManageActivity extends AppCompatActivity
     VdsAgent.onOptionsItemSelected(drawerToggle, item);
     boolean handled = true;
     // 点击Home键时打开或关闭抽屉
-    if (item != null && item.getItemId() == android.R.id.home && drawerToggle.c) {
+    if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
       // The drawer only moves when its lock mode allows it: a drawer locked open is never closed,
       // and one locked closed is never opened. Home is still reported as handled either way.
-      int drawerLockMode = drawerToggle.a.getDrawerLockMode(Gravity.START);
-      if (drawerToggle.a.isDrawerVisible(Gravity.START)
+      int drawerLockMode = drawerLayout.getDrawerLockMode(Gravity.START);
+      if (drawerLayout.isDrawerVisible(Gravity.START)
           && drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-        drawerToggle.a.closeDrawer(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
       } else if (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-        drawerToggle.a.openDrawer(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
       }
       VdsAgent.handleClickResult(new Boolean(true));
     } else {
@@ -90,10 +90,7 @@ public class LogManageActivity extends AppCompatActivity
 
   @Override public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    if (!drawerToggle.d) {
-      drawerToggle.b = drawerToggle.b();
-    }
-    drawerToggle.a();
+    drawerToggle.onConfigurationChanged(newConfig);
   }
 
   @Override public boolean onNavigationItemSelected(MenuItem item) {

@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.b;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -53,7 +53,7 @@ public class LogManageFragment extends Fragment
   private RecyclerView recyclerView;
   private SwipeRefreshLayout swipeRefreshLayout;
 
-  private b actionMode;
+  private ActionMode actionMode;
   private ActionModeCallback actionModeCallback = new ActionModeCallback();
 
   private File logDirectory;
@@ -78,20 +78,20 @@ public class LogManageFragment extends Fragment
     // Changes to the selectable list reach the action mode only while one is open. actionMode
     // stays null until the action item is first chosen, and the helper below does nothing until
     // then.
-    selectableLogAdapter.a(new RecyclerView.c() {
-      @Override public void a() {
-        super.a();
+    selectableLogAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onChanged() {
+        super.onChanged();
         invalidateActionMode();
       }
 
-      @Override public void c(int positionStart, int itemCount) {
-        super.c(positionStart, itemCount);
+      @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         invalidateActionMode();
       }
 
       private void invalidateActionMode() {
         if (actionMode != null) {
-          actionMode.d();
+          actionMode.invalidate();
         }
       }
     });
@@ -171,8 +171,8 @@ public class LogManageFragment extends Fragment
    * The spinner is cleared after a fixed 2000 ms, not when the reload finishes.
    */
   @Override public void onRefresh() {
-    logFileAdapter.d();
-    selectableLogAdapter.d();
+    logFileAdapter.notifyDataSetChanged();
+    selectableLogAdapter.notifyDataSetChanged();
     swipeRefreshLayout.postDelayed(new Runnable() {
       @Override public void run() {
         swipeRefreshLayout.setRefreshing(false);
@@ -205,9 +205,9 @@ public class LogManageFragment extends Fragment
       }
     }
     for (Integer removeIndex : removeIndexes) {
-      selectableLogAdapter.d(removeIndex);
+      selectableLogAdapter.notifyItemRemoved(removeIndex);
     }
-    logFileAdapter.d();
+    logFileAdapter.notifyDataSetChanged();
   }
 
   @Override public void onHiddenChanged(boolean hidden) {
@@ -230,43 +230,43 @@ public class LogManageFragment extends Fragment
     VdsAgent.setFragmentUserVisibleHint(this,isVisibleToUser);
   }
 
-  final class ActionModeCallback implements b.a {
+  final class ActionModeCallback implements ActionMode.Callback {
 
     MenuItem selectedCountItem;
 
     /**
-     * Starting the mode swaps the list over to the selectable adapter; a(b) swaps it back.
+     * Starting the mode swaps the list over to the selectable adapter; onDestroyActionMode swaps it back.
      */
-    @Override public final boolean a(b mode, Menu menu) {
+    @Override public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
       recyclerView.setAdapter(selectableLogAdapter);
 
-      mode.a().inflate(R.menu.logger_action_mode_edit, menu);
+      mode.getMenuInflater().inflate(R.menu.logger_action_mode_edit, menu);
 
       selectedCountItem = menu.findItem(R.id.selectedFileCount);
       return true;
     }
 
-    @Override public final boolean b(b mode, Menu menu) {
-      // The title is the checked count, a slash, then selectableLogAdapter.a(). With 2 checked and
+    @Override public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+      // The title is the checked count, a slash, then selectableLogAdapter.getItemCount(). With 2 checked and
       // a value of 5, it reads "2/5".
-      selectedCountItem.setTitle(String.format("%d/%d", getSelectedCount(), selectableLogAdapter.a()));
+      selectedCountItem.setTitle(String.format("%d/%d", getSelectedCount(), selectableLogAdapter.getItemCount()));
       return false;
     }
 
-    @Override public final boolean a(b mode, MenuItem item) {
+    @Override public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       int itemId = item.getItemId();
       if(R.id.selectAll == itemId){
         Collection<LogFileItem> list = selectableLogAdapter.getItems();
         for(LogFileItem item1 : list){
           item1.setChecked(true);
         }
-        selectableLogAdapter.e.a();
+        selectableLogAdapter.notifyDataSetChanged();
       }else if(R.id.unselectAll == itemId){
         Collection<LogFileItem> list = selectableLogAdapter.getItems();
         for(LogFileItem item1 : list){
           item1.setChecked(false);
         }
-        selectableLogAdapter.e.a();
+        selectableLogAdapter.notifyDataSetChanged();
       }else if(R.id.delete == itemId){
         // Deletion runs in FileDeleteTask, and the list changes only in onItemsRemoved. Nothing
         // starts when no item is checked, and the mode stays open.
@@ -316,12 +316,12 @@ public class LogManageFragment extends Fragment
      * Ending the mode restores the plain list and unchecks every item, so the next selection
      * starts empty.
      */
-    @Override public final void a(b mode) {
+    @Override public final void onDestroyActionMode(ActionMode mode) {
       recyclerView.setAdapter(logFileAdapter);
       for (LogFileItem logFileItem : selectableLogAdapter.getItems()) {
         logFileItem.setChecked(false);
       }
-      selectableLogAdapter.e.a();
+      selectableLogAdapter.notifyDataSetChanged();
     }
 
 

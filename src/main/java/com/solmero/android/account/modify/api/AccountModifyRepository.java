@@ -88,7 +88,7 @@ public final class AccountModifyRepository implements ModifyApi {
                                 R.string.drmodify_config_api_fetchSmsCaptcha)),
                         p)
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     // Acts as a map over the content; the raw types let the result match the
                     // declared element type without a cast. Flowable.just throws on null content.
                     @Override
@@ -117,7 +117,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         p
                 )
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());
@@ -143,7 +143,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         ApiConfigUtils.getUrl(context.getString(R.string.drmodify_config_api_changePassword)),
                         p)
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());
@@ -187,7 +187,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         p
                 )
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());
@@ -217,7 +217,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         p
                 )
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());
@@ -262,7 +262,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         p
                 )
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());
@@ -286,7 +286,7 @@ public final class AccountModifyRepository implements ModifyApi {
                         p
                 )
         )
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
                     @Override
                     public Publisher apply(ContentWrapper wrapper) throws Exception {
                         return Flowable.just(wrapper.getContent());

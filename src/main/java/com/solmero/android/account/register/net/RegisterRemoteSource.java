@@ -33,7 +33,7 @@ import retrofit2.adapter.rxjava2.Result;
  * 注册相关的远程接口提供者
  */
 
-public final class RegisterRemoteSource implements RegisterServiceHolder.RegisterDataSource {
+public final class RegisterRemoteSource implements RegisterServiceHolder.RegisterApi {
     /**
      * Proxies built once in the constructor from the shared Retrofit instance.
      */
@@ -120,7 +120,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         params.put("geetype", "SDK");
         // Raw types let the content pass as SmsCaptchaEntity without a checked cast; its real type
         // is whatever getContent returned.
-        return SessionRetryHelper.request("requestSmsCodeWithCaptcha", captchaApi.fetchRegisterSmsCode(verifyRegisterSms, params)).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("requestSmsCodeWithCaptcha", captchaApi.fetchRegisterSmsCode(verifyRegisterSms, params)).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapRegisterSmsContent(wrapper);
@@ -171,7 +171,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         String captchaPiParamCodeValue = context.getString(R.string.drregister_api_captcha_init_param_code);
         params.put(captchaPiParamCode, captchaPiParamCodeValue);
         params.put("geetype", "SDK");
-        return SessionRetryHelper.request("requestVoiceCodeWithGeetest", captchaApi.fetchRegisterVoiceCode(verifyCode4Register, params)).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("requestVoiceCodeWithGeetest", captchaApi.fetchRegisterVoiceCode(verifyCode4Register, params)).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapRegisterVoiceContent(wrapper);
@@ -255,7 +255,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         String registerUrl = ApiConfigUtils.apiUrl(register_api);
         // Retrofit leaves out the security-token header when securityToken is null.
         Flowable<Result<ContentWrapper<RegisterEntity>>> result = registerApi.registerAccount(registerUrl, params, securityToken);
-        return SessionRetryHelper.request("register", result).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("register", result).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapRegisterContent(wrapper);
@@ -312,7 +312,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         }
 
         return SessionRetryHelper.request("forgetPasswordSmsCaptcha", captchaApi.fetchForgetPasswordSmsCode(api_for_get_sms_captcha_url, params))
-                .flatMap(new Function<ContentWrapper, Publisher>() {
+                .flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapForgetPasswordContent(wrapper);
@@ -350,7 +350,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         if (!TextUtils.isEmpty(AccountServices.appKey)) {
             params.put(api_resend_code_param_tenant, AccountServices.appKey);
         }
-        return SessionRetryHelper.request("verifySmsCaptcha", passwordApi.verifySmsCaptcha(api_resend_code_url, params)).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("verifySmsCaptcha", passwordApi.verifySmsCaptcha(api_resend_code_url, params)).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapVerifyResetCodeContent(wrapper);
@@ -382,7 +382,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         params.put(api_verify_sms_param_phone, phone);
         params.put(api_verify_sms_param_captcha, smsCode);
         params.put(api_verify_sms_param_template, api_verify_sms_param_template_value);
-        return SessionRetryHelper.request("verifySmsCaptcha", registerApi.verifyRegisterSmsCode(url_for_api_verify_sms_captcha, params)).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("verifySmsCaptcha", registerApi.verifyRegisterSmsCode(url_for_api_verify_sms_captcha, params)).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapVerifyRegisterCodeContent(wrapper);
@@ -423,7 +423,7 @@ public final class RegisterRemoteSource implements RegisterServiceHolder.Registe
         if (!TextUtils.isEmpty(AccountServices.appKey)) {
             params.put(api_reset_password_param_tenant, AccountServices.appKey);
         }
-        return SessionRetryHelper.request("resetPassword", passwordApi.resetPassword(resetPasswordUrl, params)).flatMap(new Function<ContentWrapper, Publisher>() {
+        return SessionRetryHelper.request("resetPassword", passwordApi.resetPassword(resetPasswordUrl, params)).flatMap((Function) new Function<ContentWrapper, Publisher>() {
             @Override
             public Publisher apply(ContentWrapper wrapper) throws Exception {
                 return unwrapResetPasswordContent(wrapper);

@@ -33,6 +33,25 @@ public final class LockPatternStore {
 
     public byte[] pattern;
 
+    /**
+     * The key of the lock pattern in memory, and the alias of its entry in the Android key store.
+     */
+    public java.security.Key cachedKey;
+    public static final String keyAlias = "lock_pattern_key";
+
+    /**
+     * Removes the key store entry under the alias; nothing when there is no key store or entry.
+     */
+    public static void deleteEntry(String alias) {
+        try {
+            java.security.KeyStore keyStore = java.security.KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            keyStore.deleteEntry(alias);
+        } catch (Exception e) {
+            // no key store or no entry
+        }
+    }
+
     @SuppressWarnings("ConstantConditions")
     private LockPatternStore(Context context) {
         final String path = context.getFilesDir().getAbsolutePath();

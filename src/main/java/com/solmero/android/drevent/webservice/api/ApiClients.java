@@ -58,7 +58,7 @@ public final class ApiClients {
     public static IpApi getIpApi() {
         if (ipApi == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("http://ip.taobao.com");
+            builder.baseUrl(Endpoints.getEnvironment().getBaseUrl());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
             ipApi = builder.build().create(IpApi.class);

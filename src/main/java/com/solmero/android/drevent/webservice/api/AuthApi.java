@@ -2,7 +2,7 @@ package com.solmero.android.drevent.webservice.api;
 
 import com.solmero.android.drevent.webservice.response.ResultResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 
@@ -17,5 +17,5 @@ public interface AuthApi {
      * @return 用户信息
      */
     @GET("auth-server/api/jwt/sso/query")
-    e_2<ResultResponse> querySso();
+    Flowable<ResultResponse> getFirstSession();
 }

@@ -2,9 +2,9 @@ package com.solmero.android.drevent.webservice.api;
 
 import com.solmero.android.drevent.webservice.response.CustomerTime;
 import com.solmero.android.drevent.webservice.response.GenericResponse;
-import com.solmero.android.drevent.webservice.response.MergedMessage;
+import com.solmero.android.drevent.webservice.response.Message2;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Set;
@@ -27,7 +27,7 @@ public interface ImApi {
      */
     @GET("saas/im/getConnector")
     @Headers({"Cache-Control:no-cache", "v:20170123"})
-    e_2<GenericResponse<String>> getConnector();
+    Flowable<GenericResponse<String>> getConnector();
 
     /**
      * 初始化会话.
@@ -35,7 +35,7 @@ public interface ImApi {
      */
     @GET("restful/api/im/customerInit")
     @Headers("v:20180828")
-    e_2<GenericResponse<Long>> initCustomer(@Query("tenantId") long tenantId);
+    Flowable<GenericResponse<Long>> initCustomer(@Query("tenantId") long tenantId);
 
     /**
      * 初始化会话.
@@ -44,7 +44,7 @@ public interface ImApi {
      */
     @GET("restful/api/im/customerInit")
     @Headers("v:20180828")
-    e_2<GenericResponse<Long>> initCustomerWithToken(@Query("tenantId") long tenantId, @Query("token") String token);
+    Flowable<GenericResponse<Long>> initCustomerWithToken(@Query("tenantId") long tenantId, @Query("token") String token);
 
     /**
      * 获取消息.
@@ -52,7 +52,7 @@ public interface ImApi {
      * @return 消息列表.
      */
     @GET("saas/im/customer/userMessage/{customerId}/EVENT/merged-by-type")
-    e_2<GenericResponse<Set<MergedMessage>>> getMergedByType(@Path("customerId") long userId);
+    Flowable<GenericResponse<Set<Message2>>> getMergedByType(@Path("customerId") long userId);
 
     /**
      * 确认消息.
@@ -61,12 +61,12 @@ public interface ImApi {
      * @return 是否确认成功
      */
     @PUT("saas/im/customer/userMessage/ack/{customerId}/EVENT")
-    e_2<GenericResponse<Void>> ackEventMessages(@Path("customerId") long userId, @Body List<Long> body);
+    Flowable<GenericResponse<Void>> ackEventMessages(@Path("customerId") long userId, @Body List<Long> body);
 
     /**
      * 切换客户状态.
      */
     @GET("restful/api/im/switchCustomerStatus?statusCode=1")
     @Headers("v:20180828")
-    e_2<GenericResponse<CustomerTime>> switchCustomerStatus();
+    Flowable<GenericResponse<CustomerTime>> switchCustomerStatus();
 }

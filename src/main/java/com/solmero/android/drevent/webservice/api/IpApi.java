@@ -2,7 +2,7 @@ package com.solmero.android.drevent.webservice.api;
 
 import com.solmero.android.drevent.webservice.response.IpAddressInfoResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -18,5 +18,5 @@ public interface IpApi {
      */
     @Headers("User-Agent: Chrome")
     @GET("/service/getIpInfo.php?ip=myip")
-    e_2<IpAddressInfoResponse> getIpInfo();
+    Flowable<IpAddressInfoResponse> getIpAddressInfo();
 }

@@ -27,5 +27,7 @@ public final class ResultResponse {
     public final class Content2 {
         @SerializedName("authenticationJwt")
         public String authenticationJwt;
+        @SerializedName("sessionId")
+        public String sessionId;
     }
 }

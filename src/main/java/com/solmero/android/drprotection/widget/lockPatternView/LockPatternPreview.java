@@ -60,6 +60,10 @@ public class LockPatternPreview extends FrameLayout {
         }
     }
 
+    public final void refresh() {
+        refreshCells();
+    }
+
     /**
      * Returns the stored list itself, not a copy.
      */

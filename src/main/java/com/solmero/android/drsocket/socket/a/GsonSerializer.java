@@ -1,7 +1,6 @@
 package com.solmero.android.drsocket.socket.a;
 
 import com.solmero.android.drsocket.socket.packet.Body;
-import com.google.gson.DefaultDateTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
@@ -32,29 +31,8 @@ public final class GsonSerializer implements Serializer {
 
     public GsonSerializer() {
         GsonBuilder builder = new GsonBuilder();
-        List<TypeAdapterFactory> factories = new ArrayList<TypeAdapterFactory>();
-        factories.addAll(builder.e);
-        // Reversing puts the last-added factory first, so later registrations take precedence.
-        Collections.reverse(factories);
-        factories.addAll(builder.f);
-        String datePattern = builder.h;
-        int dateStyle = builder.i;
-        int timeStyle = builder.j;
-        DefaultDateTypeAdapter dateAdapter;
-        // 根据日期格式或样式注册日期适配器
-        if (datePattern != null && !"".equals(datePattern.trim())) {
-            dateAdapter = new DefaultDateTypeAdapter(datePattern);
-            factories.add(TreeTypeAdapter.a(TypeToken.get(Date.class), dateAdapter));
-            factories.add(TreeTypeAdapter.a(TypeToken.get(Timestamp.class), dateAdapter));
-            factories.add(TreeTypeAdapter.a(TypeToken.get(java.sql.Date.class), dateAdapter));
-        } else if (dateStyle != 2 && timeStyle != 2) {
-            dateAdapter = new DefaultDateTypeAdapter(dateStyle, timeStyle);
-            factories.add(TreeTypeAdapter.a(TypeToken.get(Date.class), dateAdapter));
-            factories.add(TreeTypeAdapter.a(TypeToken.get(Timestamp.class), dateAdapter));
-            factories.add(TreeTypeAdapter.a(TypeToken.get(java.sql.Date.class), dateAdapter));
-        }
-        gson = new Gson(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m,
-                builder.n, builder.p, builder.l, builder.b, factories);
+        // The builder keeps its defaults, so create() registers no date adapters.
+        gson = builder.create();
     }
 
     @Override
@@ -63,26 +41,26 @@ public final class GsonSerializer implements Serializer {
         Gson gson = this.gson;
         // A null body is written as the JSON literal null, never as an empty string.
         if (jsonObject == null) {
-            JsonNull jsonNull = JsonNull.a;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
                 JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
                 // The writer flags are changed only for this write and restored in finally, even
                 // when writing throws.
-                boolean oldLenient = jsonWriter.c;
-                jsonWriter.c = true;
-                boolean oldHtmlSafe = jsonWriter.d;
-                jsonWriter.d = gson.b_3;
-                boolean oldSerializeNulls = jsonWriter.e;
-                jsonWriter.e = gson.a_4;
+                boolean oldLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     Streams.write(jsonNull, jsonWriter);
                 } catch (IOException err) {
                     throw new JsonIOException(err);
                 } finally {
-                    jsonWriter.c = oldLenient;
-                    jsonWriter.d = oldHtmlSafe;
-                    jsonWriter.e = oldSerializeNulls;
+                    jsonWriter.setLenient(oldLenient);
+                    jsonWriter.setHtmlSafe(oldHtmlSafe);
+                    jsonWriter.setSerializeNulls(oldSerializeNulls);
                 }
             } catch (IOException err) {
                 throw new JsonIOException(err);
@@ -96,20 +74,20 @@ public final class GsonSerializer implements Serializer {
             // The adapter comes from the runtime class, so subclass fields are written, not just
             // those declared on Body.
             TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) bodyClass));
-            boolean oldLenient = jsonWriter.c;
-            jsonWriter.c = true;
-            boolean oldHtmlSafe = jsonWriter.d;
-            jsonWriter.d = gson.b_3;
-            boolean oldSerializeNulls = jsonWriter.e;
-            jsonWriter.e = gson.a_4;
+            boolean oldLenient = jsonWriter.isLenient();
+            jsonWriter.setLenient(true);
+            boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+            jsonWriter.setHtmlSafe(gson.htmlSafe());
+            boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+            jsonWriter.setSerializeNulls(gson.serializeNulls());
             try {
                 adapter.write(jsonWriter, jsonObject);
             } catch (IOException err) {
                 throw new JsonIOException(err);
             } finally {
-                jsonWriter.c = oldLenient;
-                jsonWriter.d = oldHtmlSafe;
-                jsonWriter.e = oldSerializeNulls;
+                jsonWriter.setLenient(oldLenient);
+                jsonWriter.setHtmlSafe(oldHtmlSafe);
+                jsonWriter.setSerializeNulls(oldSerializeNulls);
             }
         } catch (IOException err) {
             throw new JsonIOException(err);

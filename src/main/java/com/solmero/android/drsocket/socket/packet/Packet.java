@@ -45,11 +45,11 @@ public class Packet implements Parcelable {
      * Without a body, the callback's a() is called here. With one, the body decides, and the
      * default onAck never calls it.
      */
-    public final void ack(io.socket.client.a callback) {
+    public final void ack(io.socket.client.Ack callback) {
         if (mBody != null) {
             mBody.onAck(callback);
         } else {
-            callback.a();
+            callback.call();
         }
     }
 

@@ -40,13 +40,13 @@ import com.solmero.android.drsocket.socket.b.PersisterRegistry;
 import com.solmero.android.drsocket.util.Endpoints;
 import com.solmero.android.drsocket.util.MainHandler;
 import com.solmero.android.foxtalk.ChatMessageHelper;
-import com.solmero.android.foxtalk.ChatMessageHelper$1;
-import com.solmero.android.foxtalk.ChatMessageHelper$2;
-import com.solmero.android.foxtalk.ChatMessageHelper$3;
+import com.solmero.android.foxtalk.MarkFailedMapper;
+import com.solmero.android.foxtalk.JustMessageMapper;
+import com.solmero.android.foxtalk.ImageSendMapper;
 import com.solmero.android.foxtalk.LaunchOptions;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
-import com.solmero.android.foxtalk.callback.ReadStateCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
+import com.solmero.android.foxtalk.listener.ReadStateCallback;
 import com.solmero.android.foxtalk.database.table.Attachments;
 import com.solmero.android.foxtalk.database.table.Conversations;
 import com.solmero.android.foxtalk.database.table.Messages;
@@ -236,8 +236,8 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     keyboardWatcher = new KeyboardWatcher(this);
     keyboardWatcher.listener = new KeyboardWatcher.KeyboardListener() {
       @Override
-      public void onKeyboardShown() {
-        recyclerView.a(adapter.getItemCount() - 1);
+      public void onKeyboardChanged() {
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
       }
     };
     launchOptions = getIntent().getParcelableExtra("launch_param");
@@ -247,13 +247,13 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a("");
-      actionBar.a(true);
-      actionBar.a();
+      actionBar.setTitle("");
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
     showStatus(0, R.string.foxtalk_joining);
     clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-    recyclerView.setLayoutManager(new LinearLayoutManager((byte) 0));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new ChatMessageAdapter(this, this, this, getSupportFragmentManager());
     // The duplicate filter is given the adapter's own item list, so pages of history are checked
     // against messages already on screen.
@@ -263,8 +263,8 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     inputFragment = (ChatInputFragment) getSupportFragmentManager().findFragmentById(R.id.chatInput);
     // The input fragment must be declared in the layout. A missing fragment fails here with a null
     // dereference.
-    inputFragment.messageSendListener = this;
-    recyclerView.a(scrollListener);
+    inputFragment.sendListener = this;
+    recyclerView.addOnScrollListener(scrollListener);
     refreshLayout.setOnRefreshListener(this);
   }
 
@@ -364,8 +364,8 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     KeyboardWatcher keyboardWatcher = this.keyboardWatcher;
     // removeOnGlobalLayoutListener() only exists from API 16, so the layout listener is detached
     // only on those versions.
-    if (keyboardWatcher.rootView != null && Build.VERSION.SDK_INT >= 16) {
-      keyboardWatcher.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
+    if (keyboardWatcher.contentView != null && Build.VERSION.SDK_INT >= 16) {
+      keyboardWatcher.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
     }
     // Clearing the listener drops the watcher's reference back into this activity.
     keyboardWatcher.listener = null;
@@ -387,13 +387,13 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     // 将消息添加到列表中
     adapter.addMessage(message);
     // 自动滚动到底部
-    recyclerView.c(adapter.getItemCount() - 1);
+    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     // The message shows in the list before the request starts. On success a send timeout is
     // scheduled; on failure the status becomes 2 so the item can be offered for resend.
     Text textAttachment = (Text) message.getAttachment();
     TaskFragment.start(this, ChatMessageHelper.getWebService(this)
         .sendMessage(new SendMessageRequest(message.getUuid(), chatId, textAttachment.getContent().toString(), "TEXT"))
-        .a(new ChatMessageHelper$2(message)).c(new ChatMessageHelper$1(message)), new TaskFragment.ResultCallback<Messages>() {
+        .flatMap(new JustMessageMapper(message)).onErrorResumeNext(new MarkFailedMapper(message)), new TaskFragment.ResultCallback<Messages>() {
       @Override
       public void onResult(Messages data) {
         adapter.listUpdater.update();
@@ -421,12 +421,12 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     final Messages message = Messages.create(0, attachment, TimeFormatter.getServerTime(), user, employee, "NORMAL", 1, conversation);
     adapter.addMessage(message);
     // 自动滚动刷新
-    recyclerView.c(adapter.getItemCount() - 1);
+    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     Image imageAttachment = (Image) message.getAttachment();
     ApiService webService = ChatMessageHelper.getWebService(this);
     TaskFragment.start(this, webService
-        .uploadImage(RequestBody.create(MediaType.b("multipart/form-data"), new File(imageAttachment.getImagePath())))
-        .a(new ChatMessageHelper$3(webService, message, chatId)), new TaskFragment.ResultCallback<Messages>() {
+        .uploadImage(RequestBody.create(MediaType.parse("multipart/form-data"), new File(imageAttachment.getImagePath())))
+        .flatMap(new ImageSendMapper(webService, message, chatId)), new TaskFragment.ResultCallback<Messages>() {
       @Override
       public void onResult(Messages message) {
         // 统一更新消息列表
@@ -498,7 +498,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     }
     // The last child's bottom edge must sit exactly at the list's height. A list scrolled even
     // slightly up counts as not at the bottom.
-    return RecyclerView.d(childAt) == adapter.getItemCount() - 1 &&
+    return recyclerView.getChildAdapterPosition(childAt) == adapter.getItemCount() - 1 &&
         childAt.getBottom() == recyclerView.getHeight();
   }
 
@@ -522,7 +522,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     inputEnabled = enabled;
     refreshLayout.setRefreshable(enabled);
     ChatInputFragment inputFragment = this.inputFragment;
-    inputFragment.inputText.setEnabled(enabled);
+    inputFragment.editText.setEnabled(enabled);
     inputFragment.emojiButton.setEnabled(enabled);
     inputFragment.sendButton.setEnabled(enabled);
   }
@@ -540,9 +540,9 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
       public void run() {
         progressView.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
         if (loading) {
-          progressView.p_();
+          progressView.playAnimation();
         } else {
-          progressView.d();
+          progressView.cancelAnimation();
         }
       }
     });
@@ -650,7 +650,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
   private void loadHistory(final boolean newSession) {
     // A non-zero code adds nothing to the list, but with newSession true the session is still
     // completed below.
-    TaskFragment.start(this, ChatMessageHelper.getWebService(this).getCustomerMessages().a(ChatMessageHelper.createMessageTransformer(this)), new TaskFragment.ResultCallback<ApiResponse<HistoryMessageResponse>>() {
+    TaskFragment.start(this, ChatMessageHelper.getWebService(this).getCustomerMessages().flatMap(ChatMessageHelper.createMessageTransformer(this)), new TaskFragment.ResultCallback<ApiResponse<HistoryMessageResponse>>() {
       @Override
       public void onResult(ApiResponse<HistoryMessageResponse> result) {
         if (result.code != 0) {
@@ -693,7 +693,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
 
     // 滚动到底部
     adapter.listUpdater.update();
-    recyclerView.a(adapter.getItemCount() - 1);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     setLoading(false);
 
@@ -754,7 +754,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
         adapter.sortItems();
       }
       if (atBottom) {
-        recyclerView.c(adapter.getItemCount());
+        recyclerView.smoothScrollToPosition(adapter.getItemCount());
       }
       return;
     }
@@ -777,7 +777,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     adapter.addMessage(message);
     adapter.sortItems();
     if (atBottom) {
-      recyclerView.c(adapter.getItemCount());
+      recyclerView.smoothScrollToPosition(adapter.getItemCount());
     }
   }
 
@@ -894,7 +894,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
             transferMessage.setChatId(chatId);
             addMessage(transferMessage);
             if (atBottom) {
-              recyclerView.c(adapter.getItemCount());
+              recyclerView.smoothScrollToPosition(adapter.getItemCount());
             }
             break;
           }
@@ -1091,7 +1091,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     // uses 0.
     long lastSendTime = adapter.getItemCount() == 0 ? 0 : adapter.getItem(0).getSendTime();
     TaskFragment.start(ChatActivity.this,
-        ChatMessageHelper.getWebService(this).getCustomerMessagesPage(lastSendTime, 10).a(ChatMessageHelper.createMessageTransformer(this)),
+        ChatMessageHelper.getWebService(this).getCustomerMessagesPage(lastSendTime, 10).flatMap(ChatMessageHelper.createMessageTransformer(this)),
         new TaskFragment.ResultCallback<ApiResponse<HistoryMessageResponse>>() {
           @Override
           public void onResult(ApiResponse<HistoryMessageResponse> data) {
@@ -1109,7 +1109,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
   }
 
   @Override
-  public final boolean checkCanDoRefresh(LenderRefreshLayout.RefreshCallback callback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
     // Always false.
     return false;
   }

@@ -105,9 +105,9 @@ public class RateActivity extends AppCompatActivity {
                 EvaluateRequest request = new EvaluateRequest(sessionId, score,
                         remarkEdit.getText().toString());
                 service.estimateChat(request)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(io.reactivex.f.a.b())
-                        .a(new FlowableSubscriber<ApiResponse>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(new FlowableSubscriber<ApiResponse>() {
 
                             @Override
                             public void onNext(ApiResponse response) {
@@ -160,10 +160,10 @@ public class RateActivity extends AppCompatActivity {
         // This is queried on every resume, so the form reflects the stored rating each time the
         // screen comes back.
         service.getChatScore(sessionId)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .c()
-                .a(new FlowableSubscriber<ApiResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .subscribe(new FlowableSubscriber<ApiResponse>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(20);

@@ -13,9 +13,9 @@ import java.util.List;
  * createItems.
  */
 public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.BaseViewHolder<?>>
-    extends RecyclerView.a {
-    @Override public final void a(
-        RecyclerView.u holder, int position) {
+    extends RecyclerView.Adapter {
+    @Override public final void onBindViewHolder(
+        RecyclerView.ViewHolder holder, int position) {
         // Every holder must be a BaseViewHolder. The item is assigned before bind() so bind can
         // read it.
         BaseViewHolder simpleHolder = (BaseViewHolder) holder;
@@ -24,8 +24,8 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         simpleHolder.bind();
     }
 
-    @Override public final void b(
-        RecyclerView.u holder) {
+    @Override public final void onViewRecycled(
+        RecyclerView.ViewHolder holder) {
     }
 
     protected List<D> items;
@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         }
     }
 
-    @Override public final int a() {
+    @Override public final int getItemCount() {
         return items.size();
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         int index = items.indexOf(item);
         if (index >= 0) {
             items.remove(index);
-            d(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
             // New items go to the front, at positions 0 through size - 1. A null collection is
             // ignored.
             this.items.addAll(0, items);
-            b(0, items.size());
+            notifyItemRangeInserted(0, items.size());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         return null;
     }
 
-    public static abstract class BaseViewHolder<D> extends RecyclerView.u {
+    public static abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder {
         public D item;
         protected Context context;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.solmero.android.drevent.model.User;
 import com.solmero.android.drevent.model.Message2;
-import com.solmero.android.foxtalk.callback.MessageCallback;
-import com.solmero.android.foxtalk.callback.ReadStateCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
+import com.solmero.android.foxtalk.listener.ReadStateCallback;
 import com.solmero.android.foxtalk.ui.adapter.holder.BlankMessageHolder;
 import com.solmero.android.foxtalk.ui.adapter.holder.EstimateMessageHolder;
 import com.solmero.android.foxtalk.ui.adapter.holder.ReceivedImageMessageHolder;
@@ -37,6 +37,16 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
      */
     private long currentUserId = -1;
     private ReadStateCallback chatHandler;
+    public final ListUpdater listUpdater = new ListUpdater();
+
+    /**
+     * Redraws the list after messages changed in place (send status, ids, order).
+     */
+    public final class ListUpdater {
+        public void update() {
+            notifyDataSetChanged();
+        }
+    }
 
     public ChatMessageAdapter(Context context, MessageCallback actionCallback,
             ReadStateCallback chatHandler, FragmentManager fragmentManager) {
@@ -57,7 +67,7 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
      * Check order matters. A "DELETED" status wins over everything. Next, for MessageResponse
      * only, come evaluation type and "iq" category. The attachment type is checked last.
      */
-    @Override public int b(int position) {
+    @Override public int getItemViewType(int position) {
         Message2 message = getItem(position);
         if ("DELETED".equals(message.getStatus())) {
             return VIEW_TYPE_WITHDRAW;
@@ -118,7 +128,7 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
 
     public void setCurrentUserId(long currentUserId) {
         this.currentUserId = currentUserId;
-        e_3.a();
+        notifyDataSetChanged();
     }
 
     public void sortItems() {
@@ -132,7 +142,7 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
             // Appended, then sorted, so the new message need not end up last.
             items.add(message);
             Collections.sort(items);
-            e_3.b(items.size(), 1);
+            notifyItemRangeInserted(items.size(), 1);
         }
     }
 
@@ -142,16 +152,16 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
             // Inserted at the front, then the whole list is re-sorted, so the new items may end up
             // away from the first positions.
             Collections.sort(this.items);
-            b(0, items.size());
+            notifyItemRangeInserted(0, items.size());
         }
     }
 
     /**
      * Sent and received holders get currentUserId as it is when the holder is created.
      */
-    @Override public RecyclerView.u a(ViewGroup parent, int type) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        RecyclerView.u holder;
+        RecyclerView.ViewHolder holder;
         switch (type) {
             case VIEW_TYPE_SYSTEM:
                 holder = new SystemMessageHolder(context, parent, this);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.ChatCallback;
+import com.solmero.android.foxtalk.listener.ChatCallback;
 import com.solmero.android.foxtalk.util.EmojiHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -110,11 +110,11 @@ public final class EmojiPagerAdapter extends PagerAdapter implements View.OnClic
         if (id == R.id.emoji) {
             EmojiHelper.EmojiPattern emojiPattern = (EmojiHelper.EmojiPattern) view.getTag();
             if (listener != null) {
-                listener.onEmojiClick(emojiPattern);
+                listener.setListener(emojiPattern);
             }
         } else if (id == R.id.delete) {
             if (listener != null) {
-                listener.onDeleteClick();
+                listener.clear2();
             }
         }
     }

@@ -62,7 +62,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         }
         container.addView(root);
         Uri uri = uris.get(position);
-        Glide.b(context).a(uri).a((ImageView) root.findViewById(R.id.photo));
+        Glide.with(context).load(uri).into((ImageView) root.findViewById(R.id.photo));
         return root;
     }
 

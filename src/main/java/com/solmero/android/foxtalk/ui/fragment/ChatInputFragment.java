@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.ChatCallback;
+import com.solmero.android.foxtalk.listener.ChatCallback;
 import com.solmero.android.foxtalk.database.table.Attachments;
 import com.solmero.android.foxtalk.model.Image;
 import com.solmero.android.foxtalk.model.Text;
@@ -36,7 +36,7 @@ public class ChatInputFragment extends BaseFragment implements TextWatcher, View
         KeyboardHelper.KeyboardListener {
     public ImageButton emojiButton;
     public ImageButton attachmentButton;
-    ImageButton sendButton;
+    public ImageButton sendButton;
 
     /**
      * Hosts all extended option panels, including chat emoji panel or be empty while keyboard shown.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.ChatCallback;
+import com.solmero.android.foxtalk.listener.ChatCallback;
 import com.solmero.android.foxtalk.ui.adapter.EmojiPagerAdapter;
 import com.solmero.android.foxtalk.ui.widget.pageindicator.CirclePageIndicator;
 import com.solmero.android.foxtalk.util.EmojiHelper;

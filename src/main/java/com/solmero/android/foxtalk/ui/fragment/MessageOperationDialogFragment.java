@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.util.MessageUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -56,8 +56,8 @@ public class TaskFragment<T> extends Fragment {
         fragment.errorCallback = errorCallback;
         fragment.subscription = task;
         fragment.subscription
-                .a(io.reactivex.a.b.a.a())
-                .b(new Function() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         boolean valid = true;
@@ -77,8 +77,8 @@ public class TaskFragment<T> extends Fragment {
                         return o;
                     }
                 })
-                .c()
-                .b(io.reactivex.f.a.b())
+                .onBackpressureBuffer()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new FlowableSubscriber<Object>() {
                     private Object value;
                     private Throwable error;
@@ -155,7 +155,7 @@ public class TaskFragment<T> extends Fragment {
             public void onCancelled() {
                 // Cancelling removes this fragment, and neither callback is invoked.
                 if (subscription != null) {
-                    subscription.c(io.reactivex.a.b.a.a());
+                    subscription.unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     dismiss();
                 }
             }
@@ -218,7 +218,7 @@ public class TaskFragment<T> extends Fragment {
         // subscription is null once a result is delivered, so this only acts while the task has
         // not delivered yet.
         if (subscription != null) {
-            subscription.c(io.reactivex.a.b.a.a());
+            subscription.unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             resultCallback = null;
         }
     }

@@ -19,7 +19,7 @@ public final class ApiVersionInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder();
 
-        requestBuilder.b("v", "20170123");
+        requestBuilder.addHeader("v", "20170123");
 
         Request newRequest = requestBuilder.build();
         // The rebuilt copy is sent on, and the caller's original request is left as it was.

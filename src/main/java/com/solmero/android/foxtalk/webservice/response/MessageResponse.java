@@ -60,8 +60,8 @@ public final class MessageResponse implements Message2 {
      * gaps cannot overflow. A non-Message2 argument throws ClassCastException.
      */
     @Override
-    public int compareTo(Object another) {
-        Message2 anotherMessage2 = (Message2) another;
+    public int compareTo(Message2 another) {
+        Message2 anotherMessage2 = another;
         if (this.sendTime < anotherMessage2.getSendTime()) {
             return -1;
         } else if (this.sendTime == anotherMessage2.getSendTime()) {

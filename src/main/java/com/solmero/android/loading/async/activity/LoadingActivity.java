@@ -100,7 +100,7 @@ public class LoadingActivity extends Activity implements Animator.AnimatorListen
         tipsText = (TextView) findViewById(R.id.loading_tips);
 
         lottieView = (LottieAnimationView) findViewById(R.id.loading_img_lottie);
-        lottieView.a(this);
+        lottieView.addAnimatorListener(this);
 
         final FrameLayout layout = (FrameLayout) findViewById(R.id.loading_parent);
 
@@ -139,7 +139,7 @@ public class LoadingActivity extends Activity implements Animator.AnimatorListen
                 closeButton.setVisibility(View.INVISIBLE);
 
                 lottieView.setAnimation("toastSuccess.json");
-                lottieView.b(false);
+                lottieView.loop(false);
 
                 String successTips = intent.getStringExtra("success_tips");
 
@@ -151,7 +151,7 @@ public class LoadingActivity extends Activity implements Animator.AnimatorListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        lottieView.p_();
+                        lottieView.playAnimation();
                     }
                 }, 350);
                 break;

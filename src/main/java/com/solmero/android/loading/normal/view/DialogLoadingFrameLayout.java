@@ -161,8 +161,8 @@ public class DialogLoadingFrameLayout extends FrameLayout
                     {
                         // Loads the animation from the asset file toastSuccess.json.
                         lottieView.setAnimation("toastSuccess.json");
-                        lottieView.b(false);
-                        lottieView.p_();
+                        lottieView.loop(false);
+                        lottieView.playAnimation();
                     }
                 }, 350L);
                 break;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 大图通知.
@@ -33,12 +33,12 @@ public final class BigPictureNotification extends StyledNotification {
     // On JELLY_BEAN and later, the notification is posted from the image callback once the bitmap
     // has arrived. The picture is requested at screen width in both dimensions.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      Glide.b(context)
-          .a(imageUrl)
-          .i()
-          .a(new e() {
+      Glide.with(context)
+          .load(imageUrl)
+          .asBitmap()
+          .listener(new RequestListener() {
             @Override
-            public boolean a(Object object) {
+            public boolean onResourceReady(Object object, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
               final Bitmap resource = (Bitmap) object;
               style.bigPicture(resource);
               builder.setStyle(style);
@@ -48,11 +48,11 @@ public final class BigPictureNotification extends StyledNotification {
             }
 
             @Override
-            public boolean a() {
+            public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
               return false;
             }
           })
-          .b(maxSize, maxSize);
+          .into(maxSize, maxSize);
     } else {
       // Older releases post the notification without loading the picture.
       builder.setStyle(style);

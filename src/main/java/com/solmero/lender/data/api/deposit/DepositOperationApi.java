@@ -1,6 +1,7 @@
 package com.solmero.lender.data.api.deposit;
 
 import com.solmero.android.network.ContentWrapper;
+import com.solmero.android.network.EmptyEntity;
 import com.solmero.lender.data.entity.DataEntity;
 import com.solmero.lender.data.entity.ESignatureEntity;
 import com.solmero.lender.data.entity.ProductPermissionCheck;
@@ -93,4 +94,10 @@ public interface DepositOperationApi {
     @GET("/api/v2/payment/ultimate-service/protocol-supported-banks?bankAccountType=PRIVATE&transactionType=TOP_UP")
     Call<ContentWrapper<ArrayList<String>>> getSupportedBanks();
 
+    /**
+     * Submits the uploaded review material files of a non-mainland account, comma-separated.
+     */
+    @FormUrlEncoded
+    @PUT("/api/v2/investors/non-mainland/material")
+    Call<ContentWrapper<EmptyEntity>> submitReviewMaterial(@Field("accessories") String accessories);
 }

@@ -1,6 +1,6 @@
 package com.solmero.lender.data.entity.investaccounts;
 
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.data.datasource.api.entity.v3.ApiEntity;
 
 import java.math.BigDecimal;
@@ -21,7 +21,7 @@ public class ProductPortfolioEntity extends ApiEntity {
         } else if (e1 == null) {
             return 1;
         } else {
-            return StringUtils.compare(e0.getProductTypeId(), e1.getProductTypeId());
+            return StringUtils.compareNullSafe(e0.getProductTypeId(), e1.getProductTypeId());
         }
     };
     private String productTypeId;

@@ -2,7 +2,7 @@ package com.solmero.lender.domain.service.bank;
 
 import com.solmero.android.domain.service.AbstractHandler;
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.util.common.base.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.data.entity.BankCardOCREntity;
@@ -17,7 +17,7 @@ import java.util.List;
 public final class BankCardServiceImpl extends AbstractHandler implements BankCardService {
     @Override
     public final Payload getAccountStatus() {
-        AccountEntity entity = ((ServiceLocator.Holder) null).locator.repositories.getAnnouncementRepository().c();
+        AccountEntity entity = ((ServiceLocator.Holder) null).locator.repositories.getAnnouncementRepository().getAccount();
         Payload accountStatus = new Payload(entity.isHasTradeKeyFree(),
             entity.getName(), 
             entity.getSsn());
@@ -28,7 +28,7 @@ public final class BankCardServiceImpl extends AbstractHandler implements BankCa
         // status, including an empty one, is mapped from the status and the failed type.
         if ("REVIEWING".equals(entity.getDepositAccountStatus())) {
             // 审核中时根据审核结果确定状态
-            String result = ((ServiceLocator.Holder) null).locator.repositories.getAnnouncementRepository().d()
+            String result = ((ServiceLocator.Holder) null).locator.repositories.getAnnouncementRepository().getForeignDepositStatus()
                     .getReviewStatus();
             // Switching on a String dereferences it, so a null review result throws here.
             // UNCOMMITTED and unknown results both give 3, the same as FAIL.
@@ -119,7 +119,7 @@ public final class BankCardServiceImpl extends AbstractHandler implements BankCa
             }
             builder.append(accessories.get(i));
         }
-        ((ServiceLocator.Holder) null).locator.repositories.getAccountRepository().c(builder.toString());
+        ((ServiceLocator.Holder) null).locator.repositories.getTuanRepository().submitReviewMaterial(builder.toString());
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class BankCardServiceImpl extends AbstractHandler implements BankCa
         // 识别银行卡
         SingletonHolder.getInstance();
         BankCardOCREntity bankCard = ((ServiceLocator.Holder) null).locator.repositories.getBannerRepository()
-                .b(image);
+                .getBankCardOcr(image);
         // 获取银行限额
         SingletonHolder.getInstance();
         DataListEntity<BankCardAmountLimitEntity> amountList = ((ServiceLocator.Holder) null).locator.repositories
                 .getBannerRepository()
-                .c();
+                .getBankCardAmountLimits();
         String bankName = bankCard.getFinancialNm();
         RecognizeBankModel recognizeBankModel = new RecognizeBankModel();
         recognizeBankModel.setFinancialNm(bankName);

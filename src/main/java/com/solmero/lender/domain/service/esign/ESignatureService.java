@@ -245,19 +245,19 @@ public class ESignatureService extends BaseService {
      */
     public final SignatureTemplate getAuthCheckDetail() {
 
-        AuthCheckText authCheckText = repositories.getWalletRepository().c();
+        AuthCheckText authCheckText = repositories.getWalletRepository().loadAuthCheckText();
         ESignatureTemplateNameUrlEntity templates;
         // A missing entity or an empty list falls back to an empty name/url entity, so the
         // returned template field is never null.
-        ESignatureEntity esignatureEntity = repositories.getTuanRepository().e();
+        ESignatureEntity esignatureEntity = repositories.getTuanRepository().getESignature();
         if (esignatureEntity != null) {
-            if (!com.solmero.android.util.common.base.CollectionUtils.isEmpty(esignatureEntity.getList())) {
+            if (!com.solmero.android.util.extra.CollectionUtils.isEmpty(esignatureEntity.getList())) {
                 StringBuilder builder = new StringBuilder("feapi/dictionary/values?type=dContract");
 
                 // Groups with no ids add nothing. If all groups are empty, the request still goes
                 // out with only the type parameter.
                 for (ESignatureEntity.Templates template : esignatureEntity.getList()) {
-                    if (!com.solmero.android.util.common.base.CollectionUtils.isEmpty(template.getTemplateIds())) {
+                    if (!com.solmero.android.util.extra.CollectionUtils.isEmpty(template.getTemplateIds())) {
                         for (String templateId : template.getTemplateIds()) {
                             builder.append("&keys=");
                             builder.append(templateId);

@@ -7,7 +7,7 @@ import com.solmero.android.data.repository.batch.BatchExecutor;
 import com.solmero.android.domain.service.AbstractHandler;
 import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.common.mappedplan.entity.MappedPlanCheckResult;
@@ -47,7 +47,7 @@ import com.solmero.lender.domain.model.invest.TransferPlanItem;
 import com.solmero.lender.domain.model.loan.MatchCountModel;
 import com.solmero.lender.domain.model.loan.MatchItemModel;
 import com.solmero.lender.domain.service.product.PlanDebtSellService;
-import com.solmero.lender.format.Formatters;
+import com.solmero.lender.format.SpanUtils.Formatters;
 import com.solmero.lender.ui.presentation.coupon.CouponModels;
 import com.solmero.lender.ui.presentation.tuanmanager.services.detail.entity.TuanInterestEntity;
 import com.solmero.lender.ui.presentation.tuanmanager.services.detail.entity.TuanInvestmentDetail;
@@ -100,7 +100,7 @@ public final class InvestServiceImpl extends AbstractHandler implements InvestSe
 	public InvestModel getInvestModel(final long planId, final long couponId) {
 		RepositoryManager manager = ServiceLocator.Holder.INSTANCE.repositoryManager;
 		MappedPlanCheckResult planCheckResult = manager.getCacheRepository().checkMappedPlan(planId);
-		TuanInvestmentDetail detail = manager.getAgreementRepository().getInvestmentDetail(planId);
+		TuanInvestmentDetail detail = manager.getAgreementRepository().fetchTuanInvestmentDetail(planId);
 		PlanInvestStatusEntity investStatus = manager.getTransactionRepository().getPlanInvestStatus(planId);
 
 		InvestModel model;
@@ -681,18 +681,18 @@ public final class InvestServiceImpl extends AbstractHandler implements InvestSe
 		// Plan Amount
 		TransferPlanAmountEntity amount =
 				ServiceLocator.Holder.INSTANCE.repositoryManager.getSyncRepository()
-						.getTransferPlanAmount(accountId, productId);
+						.fetchTransferPlanAmount(accountId, productId);
 
 		// Transfer Plans
 		ListEntity<EnableGotoTransferListEntity> transferPlans =
 				ServiceLocator.Holder.INSTANCE.repositoryManager.getProfileRepository().getEnableGotoTransferList();
 
 		TuanInterestEntity interestEntity =
-				ServiceLocator.Holder.INSTANCE.repositoryManager.getAgreementRepository().getInterest(accountId);
+				ServiceLocator.Holder.INSTANCE.repositoryManager.getAgreementRepository().fetchTuanInterest(accountId);
 
 		// Plan Name
 		MappedDebtSellTransferFeeDescriptionEntity planNames = ServiceLocator.Holder.INSTANCE.repositoryManager
-				.getProfileRepository().getTransferFeeDescriptions(accountId);
+				.getProfileRepository().getTransferFeeDescription(accountId);
 		// planName takes the value of the first entry whose key equals accountId written in
 		// decimal and whose value is non-empty. Otherwise it stays unset.
 		if (planNames != null && planNames.getList() != null) {

@@ -3,7 +3,7 @@ package com.solmero.lender.domain.service.invest;
 import com.solmero.android.domain.service.AbstractHandler;
 import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.data.entity.TransferCollectionDetailEntity;
 import com.solmero.lender.data.entity.invest.CollectionCouponEntity;
@@ -71,9 +71,9 @@ public final class InvestServiceImpl extends AbstractHandler implements InvestAp
     }
 
     detail.description = tcde.getStrategyName();
-    detail.principal = manager.getAddressRepository().getAccountSummary().getAvailableCash();
+    detail.principal = manager.getAddressRepository().loadCash().getAvailableCash();
 
-    detail.title = manager.getWalletRepository().getInvestCheck().getContent().getCheckText();
+    detail.title = manager.getWalletRepository().loadInvestCheckText().getContent().getCheckText();
 
     return detail;
   }

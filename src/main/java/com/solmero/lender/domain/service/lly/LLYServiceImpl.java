@@ -19,7 +19,7 @@ import com.solmero.lender.domain.model.lly.LLYManageDetailModel;
 import com.solmero.lender.domain.model.lly.LLYManagerModel;
 import com.solmero.lender.domain.model.lly.LLYManagerModel.PlanSummaryModel;
 import com.solmero.lender.format.NumberFormatter;
-import com.solmero.lender.format.Formatters;
+import com.solmero.lender.format.SpanUtils.Formatters;
 import com.solmero.lender.ui.model.enummap.SLEnumRepaymentMethod;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public final class LLYServiceImpl extends AbstractHandler implements LLYService 
         // call.
         final LlyRepository llyRepository = ServiceLocator.Holder.INSTANCE.repositoryManager.getBidRepository();
         // 批量请求相关数据
-        final BatchCell<LLYSummaryEntity> summaryResult = llyRepository.querySummary();
+        final BatchCell<LLYSummaryEntity> summaryResult = llyRepository.getLlySummary();
         final BatchCell<ListEntity<LLYPlanSummaryEntity>> planListResult =
-                llyRepository.queryPlanSummaryList();
+                llyRepository.getLlyPlanSummaries();
         // Both queries join one batch that apply() sends; results are read with await() only after
         // apply().
         new BatchExecutor().add(summaryResult).add(planListResult).apply();
@@ -104,7 +104,7 @@ public final class LLYServiceImpl extends AbstractHandler implements LLYService 
     public LLYHistoryModel getHistory(long investId) {
         final LlyRepository llyRepository = ServiceLocator.Holder.INSTANCE.repositoryManager.getBidRepository();
         // 1.获取出借历史的entity对象
-        ListEntity<LLYHistoryPlanSummaryEntity> historyLLIList = llyRepository.queryHistoryPlanList(investId);
+        ListEntity<LLYHistoryPlanSummaryEntity> historyLLIList = llyRepository.getLlyHistoryPlanSummaries(investId);
         // 2.格式化对象
         LLYHistoryModel history = new LLYHistoryModel();
         // Count comes from the server's count field, not the list size, so it can differ from the
@@ -148,7 +148,7 @@ public final class LLYServiceImpl extends AbstractHandler implements LLYService 
             List<Long> idList) {
         Map<String, String> nameMapping = new HashMap<>();
         if (CollectionUtils.isNotEmpty(idList)) {
-            ListEntity<KeyValueEntity> planNameList = llyRepository.queryPlanNames(idList);
+            ListEntity<KeyValueEntity> planNameList = llyRepository.getLlyKeyValues(idList);
             if (planNameList != null && CollectionUtils.isNotEmpty(planNameList.getList())) {
                 for (KeyValueEntity entity : planNameList.getList()) {
                     nameMapping.put(entity.getKey(), entity.getValue());
@@ -165,7 +165,7 @@ public final class LLYServiceImpl extends AbstractHandler implements LLYService 
         // copied.
         final LlyRepository llyRepository = ServiceLocator.Holder.INSTANCE.repositoryManager.getBidRepository();
         // 1.获取管理详情的数据对象
-        LLYManageDetailEntity detailEntity = llyRepository.queryManageDetail(planId);
+        LLYManageDetailEntity detailEntity = llyRepository.getLlyManageDetail(planId);
         // 2.将属性全部拷贝，改变属性名称.
         model.setHoldingPrincipal(detailEntity.getHoldPrincipal());
         model.setTotalProfit(detailEntity.getProfit());
@@ -185,7 +185,7 @@ public final class LLYServiceImpl extends AbstractHandler implements LLYService 
         }
         model.setUsedCoupons(detailEntity.getUsedCoupons());
         // 3.获取出借名称
-        ListEntity<KeyValueEntity> keyValueList = llyRepository.queryPlanNames(Collections.singletonList(planId));
+        ListEntity<KeyValueEntity> keyValueList = llyRepository.getLlyKeyValues(Collections.singletonList(planId));
         if (keyValueList != null && CollectionUtils.isNotEmpty(keyValueList.getList())) {
             for (KeyValueEntity entity : keyValueList.getList()) {
                 // Only the entry whose key equals the plan id as a decimal string is used, and the

@@ -28,7 +28,7 @@ public class PlanMgrService extends BaseService {
      */
     public final PlanMgrDetailEntity getInvestDetail(long planId, boolean isForNewcomerPlan, int firstNoteId) {
         // The result is not null-checked; a null entity or list throws in either branch.
-        InvestDetailEntity detailItems = repositories.getVersionRepository().queryInvestDetail(planId, firstNoteId);
+        InvestDetailEntity detailItems = repositories.getVersionRepository().getInvestDetail(planId, firstNoteId);
         // index is only used by the non-newcomer branch.
         int index = 0;
         if (isForNewcomerPlan) {
@@ -39,12 +39,12 @@ public class PlanMgrService extends BaseService {
                 // The newcomer branch queries one transfer per item, plus one plan lookup when a
                 // target plan is set, all in sequence.
                 NewComerTransferEntity transIn =
-                        repositories.getContractRepository().queryNewComerTransfer(items.get(i).getNoteId());
+                        repositories.getContractRepository().getNewComerTransfer(items.get(i).getNoteId());
 
                 String simpleName = "";
                 // A target plan of 0 gets an empty simple name and no plan lookup.
                 if (transIn.getTargetPlan() != 0) {
-                    simpleName = repositories.getTransferRepository().queryPlan(transIn.getTargetPlan()).getSimpleName();
+                    simpleName = repositories.getTransferRepository().getProductDetail(transIn.getTargetPlan()).getSimpleName();
                 }
 
                 PlanMgrDetailEntity.NewComerTargetPlanEntity t
@@ -62,7 +62,7 @@ public class PlanMgrService extends BaseService {
                 if (i == 0) {
                     // Set detail bond.
                     PlanBondDetailEntity bondDetailEntity
-                            = repositories.getPlanRepository().queryBondDetail(items.get(i).getNoteId(), planId);
+                            = repositories.getPlanRepository().getPlanBondDetail(planId, items.get(i).getNoteId());
                     targetItem.setExpanded(true);
                     targetItem.setBondItem(bondDetailEntity);
                 }
@@ -79,7 +79,7 @@ public class PlanMgrService extends BaseService {
                 if (index == 0) {
                     // Set detail bond.
                     PlanBondDetailEntity bondDetailEntity
-                            = repositories.getPlanRepository().queryBondDetail(items.get(index).getNoteId(), planId);
+                            = repositories.getPlanRepository().getPlanBondDetail(planId, items.get(index).getNoteId());
                     targetItem.setExpanded(true);
                     targetItem.setBondItem(bondDetailEntity);
                 }
@@ -91,9 +91,9 @@ public class PlanMgrService extends BaseService {
 
     public final TuanGroupSummary getInvestSummary() {
         BatchExecutor executor = new BatchExecutor();
-        executor.add(repositories.getFinanceRepository().queryGroupSellList());
-        executor.add(repositories.getDocumentRepository().queryEvalResult());
-        executor.add(repositories.getSecurityRepository().queryInvestSummary());
+        executor.add(repositories.getFinanceRepository().fetchGroupSummaryCall());
+        executor.add(repositories.getDocumentRepository().checkFlagAsync());
+        executor.add(repositories.getSecurityRepository().getInvestSummary());
         executor.apply();
 
         // Results are read by position in add order; reordering the add calls above would cast the

@@ -12,7 +12,7 @@ public final class FundingLoanHeaderServiceImpl extends AbstractHandler implemen
         FundingLoanHeaderModel model = new FundingLoanHeaderModel();
         if (isNotPortfolioPlan(planId)) {
             model.setShowHeader(true);
-            model.setMaturity(ServiceLocator.current.repositoryManager.getMessageRepository().getFundingMaturity(planId));
+            model.setMaturity(ServiceLocator.current.repositoryManager.getMessageRepository().getPlanMaturity(planId));
         }
         return model;
     }
@@ -22,7 +22,7 @@ public final class FundingLoanHeaderServiceImpl extends AbstractHandler implemen
         FundingLoanHeaderModel model = new FundingLoanHeaderModel();
         if (isNotPortfolioPlan(planId)) {
             model.setShowHeader(true);
-            model.setMaturity(ServiceLocator.current.repositoryManager.getMessageRepository().getFundingDetailMaturity(planId));
+            model.setMaturity(ServiceLocator.current.repositoryManager.getMessageRepository().getPlanMaturityByProduct(planId));
         }
         return model;
     }

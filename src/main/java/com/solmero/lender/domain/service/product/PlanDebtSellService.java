@@ -39,7 +39,7 @@ public class PlanDebtSellService extends BaseService {
         PlanDebtSellModel planDebtSellModel = new PlanDebtSellModel();
         DebtSellRepository debtSellRepository = repositories.getProfileRepository();
         // 投资数量
-        planDebtSellModel.setInvestmentsCount(repositories.getAgreementRepository().getInvestmentSummary(planId).getInvestmentsCount());
+        planDebtSellModel.setInvestmentsCount(repositories.getAgreementRepository().fetchTuanInterest(planId).getInvestmentsCount());
 
         if (!debtSell) {// 在途债转 取InvestDetail
             InvestDetailContent investDetailContent = debtSellRepository.getInvestDetail(planId, userInvestId);
@@ -74,7 +74,7 @@ public class PlanDebtSellService extends BaseService {
                 // 总本金
                 planDebtSellModel.setTotalAmount(planDebtSellInfoEntity.getPrincipal().getPrincipal());
                 // 可转让本金
-                planDebtSellModel.setTransferableAmount(DoubleMath.add2(planDebtSellInfoEntity.getPrincipal().getFreeTransferPrincipal(),
+                planDebtSellModel.setTransferableAmount(DoubleMath.add(planDebtSellInfoEntity.getPrincipal().getFreeTransferPrincipal(),
                         planDebtSellInfoEntity.getPrincipal().getPaidTransferPrincipal()));
                 // 不可转让本金
                 planDebtSellModel.setNonTransferableAmount(planDebtSellInfoEntity.getPrincipal().getLockedPrincipal());

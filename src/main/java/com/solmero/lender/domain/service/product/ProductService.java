@@ -192,7 +192,7 @@ public class ProductService extends BaseService {
             try {
                 ServiceBootstrap.ensureInitialized();
                 productDetailModel.setAvailableCouponNum(ServiceLocator.current.repositoryManager.getTransactionRepository()
-                        .getAvailableCouponNum(productId, "INTEREST_DEDUCT_TYPE"));
+                        .getCouponCount(productId, "INTEREST_DEDUCT_TYPE"));
             } catch (DataSourceException e) {
                 // 忽略，继续获取其余信息
             }

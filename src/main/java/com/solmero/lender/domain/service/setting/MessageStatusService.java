@@ -26,11 +26,11 @@ public class MessageStatusService extends BaseService {
     BatchBuilder batchBuilder = new BatchBuilder();
     batchBuilder.add(repositories
         .getWithdrawRepository()
-        .getSysMsg());
+        .loadSysMsg());
     if (isLogin) {
       batchBuilder.add(repositories
           .getWithdrawRepository()
-          .getAppMsgUnreadCount());
+          .loadAppUnreadCount());
     }
     batchBuilder.apply();
     MsgModel msgModel = new MsgModel();

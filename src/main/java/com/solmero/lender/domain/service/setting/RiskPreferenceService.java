@@ -23,7 +23,7 @@ public class RiskPreferenceService extends BaseService {
     // 如果是中文的风险偏好.
 
     QualificationTestStatusContent qualificationTestStatusContent =
-        repositories.getOfflineRepository().getQualificationTestStatus();
+        repositories.getOfflineRepository().fetchQualificationTestStatus();
     String chRiskPreference = qualificationTestStatusContent.getRiskPreference();
     String enRiskPreference = qualificationTestStatusContent.getRiskPreferenceEn();
     // A null value from the repository becomes "", so this method never returns null.

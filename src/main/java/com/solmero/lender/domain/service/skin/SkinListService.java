@@ -32,7 +32,7 @@ public class SkinListService extends BaseService {
         List<SkinManageModel> skins = new ArrayList<>();
         RequestGuard.check();
         List<MarketEntity> marketSkins = ServiceLocator.Holder.INSTANCE.repositoryManager.getRewardRepository().
-                getMarkets(contained).getList();
+                fetchMarkets(contained).getList();
         fillSkinModels(skinStore, marketSkins, skins);
         return skins;
     }

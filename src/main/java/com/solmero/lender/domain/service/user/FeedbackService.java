@@ -44,6 +44,6 @@ public class FeedbackService extends BaseService {
         builder.addFormDataPart("sysInfo", systemInfo);
         builder.addFormDataPart("deviceInfo", deviceInfo);
         MultipartBody body = builder.build();
-        repositories.getOfflineRepository().postFeedback(body);
+        repositories.getOfflineRepository().postWithoutResult(body);
     }
 }

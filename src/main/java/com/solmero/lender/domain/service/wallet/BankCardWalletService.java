@@ -37,7 +37,7 @@ public final class BankCardWalletService extends AbstractHandler implements Wall
     }
 
     List<String> supportedFis = ServiceLocator.Holder.instance.repositoryManager
-        .getTuanRepository().getSupportedFinancialInstitutions();
+        .getTuanRepository().getItemNames();
 
     // Support requires the institution to appear in the repository's list; a null or empty list
     // means nothing is supported.
@@ -84,7 +84,7 @@ public final class BankCardWalletService extends AbstractHandler implements Wall
       } else {
         try {
           DataListEntity<MaintainEntity> ma = ServiceLocator.Holder.instance.repositoryManager
-              .getBannerRepository().getMaintainInfo(bi.bankName);
+              .getBannerRepository().getMaintainEntities(bi.bankName);
           if (ma != null && ma.getList() != null && !ma.getList().isEmpty()) {
             bi.bindFlags = 50331648;
           } else {
@@ -110,7 +110,7 @@ public final class BankCardWalletService extends AbstractHandler implements Wall
   private static BankCardInfo loadWallet() {
     BankCardInfo bi = new BankCardInfo();
     BankCardInfoEntity.Data biEntity = ServiceLocator.Holder.instance.repositoryManager
-        .getBillRepository().getBankCardInfo().getData();
+        .getBillRepository().getBankCard().getData();
 
     // With no card data, the result keeps BankCardInfo's defaults for every field.
     if (biEntity == null) {

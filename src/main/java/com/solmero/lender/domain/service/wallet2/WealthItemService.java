@@ -12,7 +12,7 @@ import com.solmero.lender.data.entity.FeapiItem;
 import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.data.entity.VipMonthGiftEntity;
 import com.solmero.lender.data.entity.WealthItemData;
-import com.solmero.lender.data.repository.WithdrawRepository;
+import com.solmero.lender.data.repository.MessageRepository;
 import com.solmero.lender.domain.model.wallet.BillEntry;
 import com.solmero.lender.util.account.AccountUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class WealthItemService extends AbstractHandler {
 
     public static List<BillEntry> loadWealthItems(boolean fetchData) {
-        WithdrawRepository repository = ServiceLocator.Holder.INSTANCE.repositories.getWithdrawRepository();
+        MessageRepository repository = ServiceLocator.Holder.INSTANCE.repositories.getWithdrawRepository();
         ListEntity<FeapiItem> feapiItems = repository.loadFeapiItems("appV4TreasureItems2");
         ArrayList<BillEntry> items = new ArrayList<BillEntry>();
         // A null or empty feapi list gives an empty result with no further request.
@@ -76,8 +76,8 @@ public class WealthItemService extends AbstractHandler {
 
                     for (BillEntry billItem : items) {
                         if ("trialToken".equals(billItem.category)) {
-                            billItem.statusText = NumberFormatFactory.of(wealthItemData.getTrialToken())
-                                    .format().toString();
+                            billItem.statusText = NumberFormatFactory.create(wealthItemData.getTrialToken())
+                                    .formatAmount().toString();
                         }
                         else if ("solmeroToken".equals(billItem.category)) {
                             billItem.statusText = wealthItemData.getSolmeroToken();
@@ -89,8 +89,8 @@ public class WealthItemService extends AbstractHandler {
                             // Zero or negative transaction counts show as empty text rather than a
                             // formatted number.
                             billItem.statusText = wealthItemData.getTransactions() > 0 ?
-                                    NumberFormatFactory.of(wealthItemData.getTransactions())
-                                            .format().toString() : "";
+                                    NumberFormatFactory.create(wealthItemData.getTransactions())
+                                            .formatAmount().toString() : "";
                         }
                         else if ("coupon".equals(billItem.category)) {
                             WealthItemData.ItemCoupon coupon = wealthItemData.getCoupon();
@@ -103,7 +103,7 @@ public class WealthItemService extends AbstractHandler {
 
                             // The remaining gift count comes from the local repository and is read
                             // even when the coupon data is null.
-                            VipMonthGiftEntity entity = ServiceLocator.Holder.INSTANCE.repositories.getLocalRepository().loadVipMonthGift();
+                            VipMonthGiftEntity entity = ServiceLocator.Holder.INSTANCE.repositories.getLocalRepository().getVipMonthGift();
                             if (entity != null) {
                                 billItem.count = entity.getRemainingGift();
                             }

@@ -23,7 +23,7 @@ public class WithdrawService extends BaseService {
 
     public final WithdrawModel loadWithdrawModel() {
         CounterFeeRepository taskRepository = repositories.getTaskRepository();
-        BatchCell<CashEntity> entityCell = repositories.getAddressRepository().fetchWithdrawableCash();
+        BatchCell<CashEntity> entityCell = repositories.getAddressRepository().fetchCashAsync();
         BatchCell<CounterFeeContent> contentCell = taskRepository.fetchCounterFee();
         // Both cells are added before apply so the two requests run as one batch, and await() then
         // reads each result.
@@ -31,7 +31,7 @@ public class WithdrawService extends BaseService {
                 .add(contentCell).apply();
         CashEntity cashEntity = entityCell.await();
         CounterFeeContent counterContent = contentCell.await();
-        BankCardInfo bankCardInfo = services.getAccountInfoService().loadBankCardInfo();
+        BankCardInfo bankCardInfo = services.getAccountInfoService().getWallet();
         ProductDefaults productDefaults = new ProductDefaults();
 
         // bulid model
@@ -51,7 +51,7 @@ public class WithdrawService extends BaseService {
         // Without bank card info, the bank name and masked number stay unset.
         if (bankCardInfo != null) {
             model.setBankName(bankCardInfo.bankName);
-            model.setBankMaskedNum(bankCardInfo.bankMaskedNum);
+            model.setBankMaskedNum(bankCardInfo.maskedNum);
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.solmero.lender.net.api.content;
 import com.solmero.android.network.Content;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * One row of the account history. Jackson fills it from keys named exactly like the fields, so

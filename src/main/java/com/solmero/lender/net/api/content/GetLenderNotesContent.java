@@ -1,6 +1,7 @@
 package com.solmero.lender.net.api.content;
 
 import com.solmero.lender.net.JSONDeserializable;
+import com.solmero.lender.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,8 +40,7 @@ public final class GetLenderNotesContent implements JSONDeserializable {
             // classifyList are assigned, so both keep their earlier values.
             this.items = new GetLenderNotesContentItems[itemsArray.length()];
             for (int i = 0; i < items.length; i++) {
-                this.items[i] = new GetLenderNotesContentItems();
-                this.items[i].deserialize(itemsArray.getJSONObject(i));
+                this.items[i] = JsonUtils.fromJson(itemsArray.getJSONObject(i).toString(), GetLenderNotesContentItems.class);
             }
         }
 

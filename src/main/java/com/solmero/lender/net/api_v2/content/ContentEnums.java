@@ -22,4 +22,11 @@ public class ContentEnums {
 
 
 	}
+
+	/**
+	 * 排队记录状态: still queuing, joined the plan, cancelled, or expired without a place.
+	 */
+	public enum WaitingListHistoryStatus {
+		WAITING, SUCCESS, CANCELLED, EXPIRED
+	}
 }

@@ -3,9 +3,9 @@ package com.solmero.lender.net.api_v2.content;
 import com.solmero.android.network.Content;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import unnamed.bpm;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@bpm(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class HfBankSmsCodeContent extends Content {
 
     private static final long serialVersionUID = 1L;

@@ -38,7 +38,7 @@ public class PasswordResetSuccessActivity  extends BaseFragmentActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 		}
 
 		setTitle(getString(R.string.submit_password_title));

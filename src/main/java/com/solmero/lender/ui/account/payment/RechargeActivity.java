@@ -22,8 +22,8 @@ import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.net.api_v2.content.BankAccountDetails;
 import com.solmero.lender.net.api_v2.content.BankAmountMaxLimit;
 import com.solmero.lender.ui.bank.AddBankCardActivity;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.AccountCreateRequest;
 import unnamed.AccountInfoCallback;
@@ -586,7 +586,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         // reported.
         if (!wxApi.isWXAppInstalled()) {
             showError(getString(R.string.wechat_pay_no_wx_installed));
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             showError(getString(R.string.wechat_pay_no_wx_not_support));
         } else {
             String amountText = edtAmount.getText().toString();

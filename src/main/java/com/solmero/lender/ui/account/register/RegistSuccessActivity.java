@@ -63,7 +63,7 @@ public class RegistSuccessActivity extends BaseFragmentActivity {
     protected void initialize(Bundle savedInstanceState) {
         ActionBar ab = getSupportActionBar();
         if (ab != null)
-            ab.c(false);
+            ab.setDisplayHomeAsUpEnabled(false);
 
         setTitle(R.string.registration_guideline_title);
 

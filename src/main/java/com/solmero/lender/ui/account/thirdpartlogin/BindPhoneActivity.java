@@ -183,9 +183,9 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
     protected void a(Bundle savedInstanceState) {
         setTitle(R.string.account_bindphone_key);
 
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         editAccount.getEditText().addTextChangedListener(this);

@@ -104,7 +104,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
         setTitle(R.string.third_part_bind);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         tvAgreement.setHtmlText(getString(R.string.user_protocol,

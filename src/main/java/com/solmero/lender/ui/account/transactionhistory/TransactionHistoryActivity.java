@@ -50,11 +50,11 @@ public class TransactionHistoryActivity extends BaseFragmentActivity implements 
         tvTitle.setLayoutParams(params);
         tvTitle.setText(R.string.all_transaction);
         if(actionBar != null) {
-            actionBar.f(true);
-            actionBar.e(true);
-            actionBar.a(false);
-            actionBar.d(false);
-            actionBar.a(tvTitle);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setCustomView(tvTitle);
         }
         rgTransaction.setOnCheckedChangeListener(this);
         // The filter menu starts hidden and opens from the title click listener.

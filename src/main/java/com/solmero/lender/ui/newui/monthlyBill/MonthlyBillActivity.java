@@ -83,8 +83,8 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
         headerPresenter = new MonthPickerHolder(toolbar, this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         stateView = (MultiStateView) findViewById(R.id.multi_state_view);
         stateView.setNoDataText(R.string.monthly_report_no_bills);
@@ -122,15 +122,15 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
         // month. Otherwise the four parts load straight away for billDate.
         if (billDate == null) {
             disposable = bills
-                    .a(AndroidSchedulers.mainThread())
-                    .a((bill) -> combineBills(detail, profit, summary, trans, bill))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap((bill) -> combineBills(detail, profit, summary, trans, bill))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((data) -> showBillData(data), error -> onBillError(error));
         } else {
-            disposable = Flowable.a(detail, profit, summary, trans, (one, two, three, four) -> createBillData(one, two, three, four))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            disposable = Flowable.zip(detail, profit, summary, trans, (one, two, three, four) -> createBillData(one, two, three, four))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((data) -> showBillData(data), error -> onBillError(error));
         }
     }
@@ -192,8 +192,8 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
 
         // Subscribing to this zip runs the four fetches, now with billDate set.
         return Flowable
-                .a(detail, profit, summary, trans, (one, two, three, four) -> createBillDataCopy(one, two, three, four))
-                .b(Schedulers.b());
+                .zip(detail, profit, summary, trans, (one, two, three, four) -> createBillDataCopy(one, two, three, four))
+                .subscribeOn(Schedulers.io());
     }
     private MonthlyBillActivity.BillData createBillDataCopy(UserMonthlyBillDetail detail, ListEntity<UserMonthlyBillProfit> profit,
                                                             UserMonthlyBillDetail summary, ListEntity<UserMonthlyBillTransactions> trans) throws Exception {

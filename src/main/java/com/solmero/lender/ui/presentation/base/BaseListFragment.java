@@ -32,7 +32,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
                                        VIEW extends ListView2<DATA, PRESENTER>,
                                        DATA,
                                        ADAPTER extends SimpleListAdapter<DATA>>
-    extends BaseMVPFragment
+    extends BaseMVPFragment<PRESENTER, VIEW>
     implements LifecycleRegistryOwner, ListView2<DATA, PRESENTER>, LenderRefreshLayout.PullListener {
 
     @Res(R.id.refresh)
@@ -78,7 +78,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
         super.onCreate(savedInstanceState);
         // One observer per fragment, bound to the hosting activity so errors from showError reach
         // it.
-        viewObserver = FactoryRegistry.getInstance().getFactory().createViewObserver();
+        viewObserver = FactoryRegistry.getInstance().getFactory().createObserver();
         viewObserver.bindActivity(getActivity());
     }
 
@@ -141,13 +141,13 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
     }
 
     @Override
-    public final boolean interceptRefresh(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         // Returning false never blocks the pull-to-refresh.
         return false;
     }
 
     @Override
-    public final void bindPresenter(BasePresenter presenter) {
+    public final void attachPresenter(PRESENTER presenter) {
     }
 
     protected abstract ADAPTER createAdapter();
@@ -157,7 +157,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
      * last loaded one.
      */
     @Override
-    public final void requestData(boolean isRefresh) {
+    public final void onRefresh(boolean isRefresh) {
         if (isRefresh) {
             ((ListPresenter) presenter).reload();
         } else {
@@ -178,11 +178,11 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
         // A failed load marks loading as done and stops the refresh. A successful one dismisses
         // only when the list is still empty.
         if (!success) {
-            onAllDone();
+            hideActivityLoading();
             refreshLayout.refreshComplete();
         } else {
             if (isListEmpty()) {
-                onDismiss();
+                showActivityLoading();
             }
         }
     }
@@ -209,7 +209,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
         this.getClass().getSimpleName();
         new StringBuilder("renderError: ").append(e.getMessage()).append("\npage: ").append(page);
         // Errors are only forwarded to the view observer.
-        viewObserver.onError(e);
+        viewObserver.onFailure(e);
     }
 
 

@@ -50,12 +50,12 @@ public abstract class LenderBaseListFragment<ADAPTER extends SimpleListAdapter<D
     protected abstract ADAPTER createAdapter();
 
     @Override
-    public final boolean interceptRefresh(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 
     @Override
-    public final void requestData(boolean isRefresh) {
+    public final void onRefresh(boolean isRefresh) {
         loadData(isRefresh, true);
     }
 
@@ -64,10 +64,10 @@ public abstract class LenderBaseListFragment<ADAPTER extends SimpleListAdapter<D
      * automatic loads use the second.
      */
     private void loadData(boolean isRefresh, boolean showLoadingDialog) {
-        getTaskFactory().newTask().work(() -> requestPage(isRefresh))
-          .onSuccess(data -> handleResult(isRefresh, data))
-          .onError(this::onError)
-          .execute(showLoadingDialog ? 2013265920 : 100663296);
+        getBinder().<List<DATA>>newTaskBuilder().setWork(() -> requestPage(isRefresh))
+          .setResultCallback(data -> handleResult(isRefresh, data))
+          .setErrorHandler(this::onError)
+          .setFlags(showLoadingDialog ? 2013265920 : 100663296);
     }
 
     private List<DATA> requestPage(boolean isRefresh) {

@@ -51,8 +51,8 @@ public class DiscoverBannerFragment extends ComponentFragment {
     // Keeps the strip out of nested scrolling with its parent.
     eventRecyclerView.setNestedScrollingEnabled(false);
     LinearLayoutManager eventLm = new LinearLayoutManager(getContext());
-    eventLm.a(LinearLayoutManager.HORIZONTAL);
-    eventLm.w = true;
+    eventLm.setOrientation(LinearLayoutManager.HORIZONTAL);
+    eventLm.setAutoMeasureEnabled(true);
     eventRecyclerView.setLayoutManager(eventLm);
     eventRecyclerView.setAdapter(eventAdapter);
 

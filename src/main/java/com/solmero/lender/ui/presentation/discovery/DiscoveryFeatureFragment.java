@@ -43,7 +43,7 @@ public class DiscoveryFeatureFragment extends ComponentFragment {
 
     topicMoreView.setOnClickListener(this::onTopicMoreClick);
     LinearLayoutManager lm = new LinearLayoutManager(getContext());
-    lm.w = true;
+    lm.setAutoMeasureEnabled(true);
     featureView.setLayoutManager(lm);
     featureView.setHasFixedSize(true);
     featureView.setNestedScrollingEnabled(false);

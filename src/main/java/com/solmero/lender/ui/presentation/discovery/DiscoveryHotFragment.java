@@ -50,7 +50,7 @@ public class DiscoveryHotFragment extends ComponentFragment {
     super.onViewCreated(view, savedInstanceState);
 
     GridLayoutManager lm = new GridLayoutManager(getContext(), 3);
-    lm.w = true;
+    lm.setAutoMeasureEnabled(true);
     hotView.setLayoutManager(lm);
     hotView.setHasFixedSize(true);
     hotView.setNestedScrollingEnabled(false);

@@ -53,8 +53,8 @@ public class DiscoveryTopicFragment extends ComponentFragment {
     super.onViewCreated(view, savedInstanceState);
     GridLayoutManager lm = new GridLayoutManager(getContext(), 3);
     recyclerView.setLayoutManager(lm);
-    recyclerView.c(itemDecoration);
-    recyclerView.a(itemDecoration);
+    recyclerView.removeItemDecoration(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
     recyclerView.setAdapter(topicAdapter);
   }
 

@@ -20,7 +20,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     // Leaves a gap above every plan item.
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (LLYManagerActivity.ITEM_TYPE_PLAN == parent.a(view).f) {
+        if (LLYManagerActivity.ITEM_TYPE_PLAN == parent.getChildViewHolder(view).getItemViewType()) {
             outRect.top = drawable.getIntrinsicHeight();
         }
     }

@@ -70,7 +70,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
 
         recyclerView = (RecyclerView) findViewById(R.id.lly_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(
+        recyclerView.addItemDecoration(
             new DividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider_10dp)));
 
         adapter = new MultiTypeAdapter();
@@ -79,7 +79,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
         adapter.register(ITEM_TYPE_HISTORY, LLYHistoryViewHolder.factory());
         adapter.register(ITEM_TYPE_EMPTY, EmptyViewHolder.createFactory());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new HideOnScrollListener(sortTabBar));
+        recyclerView.addOnScrollListener(new HideOnScrollListener(sortTabBar));
 
         presenter = getPresenter(LLYManagerPresenter.class);
         // The presenter gets the view directly and loses it in onDestroy. The first load passes
@@ -182,7 +182,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
 
         // Scroll state changed: slide the bar out while dragging, back in when idle.
         @Override
-        public final void a(int state) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
             // State 2 (settling) is ignored, so the bar keeps whatever offset it has reached.
             switch (state) {
                 case 0:

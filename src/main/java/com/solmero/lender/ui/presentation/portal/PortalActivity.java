@@ -174,8 +174,8 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
     }
 
     @Override
-    public final ArrayList<android.arch.lifecycle.c> createLifecycleObservers() {
-        ArrayList<android.arch.lifecycle.c> result = super.createLifecycleObservers();
+    public final ArrayList<android.arch.lifecycle.LifecycleObserver> createLifecycleObservers() {
+        ArrayList<android.arch.lifecycle.LifecycleObserver> result = super.createLifecycleObservers();
         if (CollectionUtils.isEmpty(result)) {
             result = new ArrayList<>(1);
         }
@@ -204,20 +204,20 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
                 FileInputStream in;
                 try {
                     in = new FileInputStream(file);
-                    LottieCompositionFactory.a(in, file.getAbsolutePath()).a(new LottieListener() {
+                    LottieCompositionFactory.fromJsonInputStream(in, file.getAbsolutePath()).addListener(new LottieListener() {
                         @Override
                         public void onResult(Object o) {
                             LottieComposition result = (LottieComposition) o;
                             lottieView.setImageFolder(file.getParent());
                             lottieView.setComposition(result);
-                            lottieView.a(new AnimatorListenerAdapter() {
+                            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public final void onAnimationEnd(Animator animation) {
                                     lottieView.setVisibility(View.GONE);
                                 }
                             });
                             lottieView.setVisibility(View.VISIBLE);
-                            lottieView.p_();
+                            lottieView.playAnimation();
                             FullScreenAnimCache.markShown(PortalActivity.this);
                             // Shown state and timestamp are recorded only once a composition
                             // arrives, so a failed load leaves the animation eligible on the next

@@ -47,7 +47,7 @@ final class BannerAdapter extends HeaderFooterAdapter {
         // Reloads only when the URL differs from the last one loaded into this holder, so
         // rebinding the same banner does not load it again.
         if (!Strings.isEqual((CharSequence) currentBanner, (CharSequence) h.imageUrl)) {
-            Glide.b(h.itemView.getContext()).a(currentBanner).a(h.bannerImage);
+            Glide.with(h.itemView.getContext()).load(currentBanner).into(h.bannerImage);
             // The model is stored on the image under the R.id.banner tag.
             h.bannerImage.setTag(R.id.banner, planModel);
             h.imageUrl = currentBanner;

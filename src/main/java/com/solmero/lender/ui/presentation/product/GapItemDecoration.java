@@ -21,7 +21,7 @@ final class GapItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         // An item with no adapter position keeps its offsets unchanged.
         if (position == RecyclerView.NO_POSITION) {
             return;

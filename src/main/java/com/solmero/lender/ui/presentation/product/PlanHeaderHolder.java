@@ -60,7 +60,7 @@ final class PlanHeaderHolder extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
 
         // icon
-        Glide.b(context).a(iconUrl).d(R.drawable.ic_product_plan).a(icon);
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.ic_product_plan).into(icon);
         // title
         this.title.setText(title);
         // description

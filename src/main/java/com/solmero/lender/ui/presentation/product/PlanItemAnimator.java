@@ -3,7 +3,7 @@ package com.solmero.lender.ui.presentation.product;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
@@ -11,37 +11,37 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Keeps adds, removes and moves in pending lists until a() starts them. Only translationY is
+ * Keeps adds, removes and moves in pending lists until runPendingAnimations() starts them. Only translationY is
  * animated; changes are not animated at all.
  */
-final class PlanItemAnimator extends am {
+final class PlanItemAnimator extends SimpleItemAnimator {
     private final ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
     private final ArrayList<RecyclerView.ViewHolder> pendingRemoves = new ArrayList<>();
     private final ArrayList<RecyclerView.ViewHolder> pendingMoves = new ArrayList<>();
 
     /**
-     * Holders with running animations. Their end and cancel listeners empty these lists, and b()
+     * Holders with running animations. Their end and cancel listeners empty these lists, and isRunning()
      * counts them as busy.
      */
     final ArrayList<RecyclerView.ViewHolder> addAnimations = new ArrayList<>();
     final ArrayList<RecyclerView.ViewHolder> removeAnimations = new ArrayList<>();
 
     PlanItemAnimator() {
-        this.m = false;
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    public final boolean a(RecyclerView.ViewHolder holder) {
-        c(holder);
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
+        endAnimation(holder);
         pendingAdds.add(holder);
         return true;
     }
 
     @Override
-    public final boolean b(RecyclerView.ViewHolder holder) {
-        // Kept at alpha 0 until a() starts its slide, so the view is not drawn at its final spot
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
+        // Kept at alpha 0 until runPendingAnimations() starts its slide, so the view is not drawn at its final spot
         // beforehand.
-        c(holder);
+        endAnimation(holder);
         pendingRemoves.add(holder);
         holder.itemView.setAlpha(0f);
         return true;
@@ -52,12 +52,12 @@ final class PlanItemAnimator extends am {
         // Adds the current translation so an interrupted move starts where the view is drawn:
         // fromY 100 with translation -20 gives 80.
         fromY = (int) (fromY + holder.itemView.getTranslationY());
-        c(holder);
-        // Only vertical movement is handled; with zero delta, f runs at once and false is
+        endAnimation(holder);
+        // Only vertical movement is handled; with zero delta, dispatchAnimationFinished runs at once and false is
         // returned.
         int deltaY = toY - fromY;
         if (deltaY == 0) {
-            f(holder);
+            dispatchAnimationFinished(holder);
             return false;
         }
         // Draws the view back at its old spot, e.g. from 80 to 200 gives -120. Pending moves are
@@ -70,13 +70,13 @@ final class PlanItemAnimator extends am {
     @Override
     public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                                        int fromX, int fromY, int toX, int toY) {
-        f(oldHolder);
-        f(newHolder);
+        dispatchAnimationFinished(oldHolder);
+        dispatchAnimationFinished(newHolder);
         return false;
     }
 
     @Override
-    public final void a() {
+    public final void runPendingAnimations() {
         if (!pendingAdds.isEmpty()) {
             // sort them in asc order (from top to bottom)
             Collections.sort(pendingAdds, (holder1, holder2) -> Integer.compare(holder1.itemView.getTop(), holder2.itemView.getTop()));
@@ -96,7 +96,7 @@ final class PlanItemAnimator extends am {
                             @Override
                             public void onAnimationEnd(View view) {
                                 ViewResetter.reset(view);
-                                f(holder);
+                                dispatchAnimationFinished(holder);
                                 addAnimations.remove(holder);
 
                                 // Queued moves jump into place only once an add animation ends.
@@ -108,9 +108,9 @@ final class PlanItemAnimator extends am {
                             @Override
                             public void onAnimationCancel(View view) {
                                 // The cancel path neither clears moves nor calls dispatchIfIdle;
-                                // d() clears moves itself.
+                                // endAnimations() clears moves itself.
                                 ViewResetter.reset(view);
-                                f(holder);
+                                dispatchAnimationFinished(holder);
                                 addAnimations.remove(holder);
                             }
                         })
@@ -122,12 +122,12 @@ final class PlanItemAnimator extends am {
 
         if (!pendingRemoves.isEmpty()) {
             int translation = 0;
-            // Sorted ascending by e(). With heights 50 and 80, rows start at -50 and -130 and both
+            // Sorted ascending by getLayoutPosition(). With heights 50 and 80, rows start at -50 and -130 and both
             // end at 0.
-            Collections.sort(pendingRemoves, (holder1, holder2) -> Integer.compare(holder1.e(), holder2.e()));
+            Collections.sort(pendingRemoves, (holder1, holder2) -> Integer.compare(holder1.getLayoutPosition(), holder2.getLayoutPosition()));
             for (RecyclerView.ViewHolder holder : pendingRemoves) {
                 translation = translation - holder.itemView.getHeight();
-                // Undoes the alpha 0 set in b(holder) just before the slide begins.
+                // Undoes the alpha 0 set in animateRemove(holder) just before the slide begins.
                 holder.itemView.setAlpha(1f);
                 holder.itemView.setTranslationY(translation);
                 removeAnimations.add(holder);
@@ -145,7 +145,7 @@ final class PlanItemAnimator extends am {
                             @Override
                             public void onAnimationEnd(View view) {
                                 ViewResetter.reset(view);
-                                f(holder);
+                                dispatchAnimationFinished(holder);
                                 removeAnimations.remove(holder);
                                 dispatchIfIdle();
                             }
@@ -153,7 +153,7 @@ final class PlanItemAnimator extends am {
                             @Override
                             public void onAnimationCancel(View view) {
                                 ViewResetter.reset(view);
-                                f(holder);
+                                dispatchAnimationFinished(holder);
                                 removeAnimations.remove(holder);
                             }
                         })
@@ -165,33 +165,33 @@ final class PlanItemAnimator extends am {
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder holder) {
+    public final void endAnimation(RecyclerView.ViewHolder holder) {
         // The cancel listeners reset the view and drop it from the running lists. The holder is
-        // then taken out of each pending list it is in, with f called once per list.
+        // then taken out of each pending list it is in, with dispatchAnimationFinished called once per list.
         ViewCompat.animate(holder.itemView).cancel();
 
         if (pendingAdds.remove(holder)) {
             ViewResetter.reset(holder.itemView);
-            f(holder);
+            dispatchAnimationFinished(holder);
         }
 
         if (pendingRemoves.remove(holder)) {
             ViewResetter.reset(holder.itemView);
-            f(holder);
+            dispatchAnimationFinished(holder);
         }
 
         if (pendingMoves.remove(holder)) {
             ViewResetter.reset(holder.itemView);
-            f(holder);
+            dispatchAnimationFinished(holder);
         }
     }
 
     @Override
-    public final void d() {
+    public final void endAnimations() {
         if (!pendingAdds.isEmpty()) {
             for (RecyclerView.ViewHolder holder : pendingAdds) {
                 ViewResetter.reset(holder.itemView);
-                f(holder);
+                dispatchAnimationFinished(holder);
             }
             pendingAdds.clear();
         }
@@ -205,7 +205,7 @@ final class PlanItemAnimator extends am {
         if (!pendingRemoves.isEmpty()) {
             for (RecyclerView.ViewHolder holder : pendingRemoves) {
                 ViewResetter.reset(holder.itemView);
-                f(holder);
+                dispatchAnimationFinished(holder);
             }
             pendingRemoves.clear();
         }
@@ -220,7 +220,7 @@ final class PlanItemAnimator extends am {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isRunning() {
         // True while any pending or running list is non-empty.
         return !pendingRemoves.isEmpty() ||
                 !removeAnimations.isEmpty() ||
@@ -233,16 +233,16 @@ final class PlanItemAnimator extends am {
         if (!pendingMoves.isEmpty()) {
             for (RecyclerView.ViewHolder holder : pendingMoves) {
                 ViewResetter.reset(holder.itemView);
-                f(holder);
+                dispatchAnimationFinished(holder);
             }
             pendingMoves.clear();
         }
     }
 
     final void dispatchIfIdle() {
-        // e() runs only once all five lists are empty.
-        if (!b()) {
-            e();
+        // dispatchAnimationsFinished() runs only once all five lists are empty.
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 

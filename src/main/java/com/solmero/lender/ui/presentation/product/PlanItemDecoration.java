@@ -34,7 +34,7 @@ final class PlanItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) {
             return;
@@ -42,12 +42,12 @@ final class PlanItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int ix=  0; ix < count; ix++) {
             View child = parent.getChildAt(ix);
-            int position = RecyclerView.d(child);
+            int position = parent.getChildAdapterPosition(child);
             // Children without a position are skipped.
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            if (adapter.b(position) != 32) {
+            if (adapter.getItemViewType(position) != 32) {
                 continue;
             }
 
@@ -70,7 +70,7 @@ final class PlanItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
@@ -78,7 +78,7 @@ final class PlanItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter == null) {
             return;
         }
-        int itemType = adapter.b(position);
+        int itemType = adapter.getItemViewType(position);
         switch (itemType) {
             case 32:
                 // Must equal the band height used when drawing.

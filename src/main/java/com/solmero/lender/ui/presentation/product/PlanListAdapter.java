@@ -72,15 +72,15 @@ final class PlanListAdapter extends HeaderFooterAdapter {
             AnalyticsTracker.logClickWithPayload("B1298", "P1031", jsonObject);
         }
         RecyclerView.ItemAnimator animator = planList.getItemAnimator();
-        if (animator != null && animator.b()) {
-            animator.d();
+        if (animator != null && animator.isRunning()) {
+            animator.endAnimations();
         }
         // count is the number of plans beyond the two-item preview: for example, 5 plans give 3.
         int count = getPlanCount() - 2;
         if (expanded) {
-            b(3, count);
+            notifyItemRangeInserted(3, count);
         } else {
-            c(3, count);
+            notifyItemRangeRemoved(3, count);
         }
     }
 

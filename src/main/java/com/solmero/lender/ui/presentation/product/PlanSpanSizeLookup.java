@@ -68,7 +68,7 @@ final class PlanSpanSizeLookup implements RecyclerView.ChildDrawingOrderCallback
 
     private int itemTypeAt(int i, RecyclerView.Adapter adapter) {
         View child = recyclerView.getChildAt(i);
-        return adapter.getItemViewType(RecyclerView.d(child));
+        return adapter.getItemViewType(recyclerView.getChildAdapterPosition(child));
     }
 
     private static boolean isHeaderType(int type) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.common.LoadingController;
@@ -67,7 +67,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
     EventBus.unregister(RouterModule.this);
   }
 
-  @h
+  @Subscribe
   public void eventObserver(Intent intent) {
     // Only "trade" (case-sensitive) and "qrdecode" (any case) are handled. Other actions are
     // ignored.

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.data.entity.recharge.WebPayEntity;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -38,8 +38,8 @@ public class DepositRechargeWebViewActivity extends WebControllerActivity {
         Log.i("BindCardWebViewActivity", "deposit over loading url -----------> " + String.valueOf(url));
         if (url.equals(this.callbackUrl)) {
             view.stopLoading();
-            k json = new k();
-            json.a("status", k.a("success"));
+            JsonObject json = new JsonObject();
+            json.addProperty("status", "success");
             Intent intent = new Intent("ACTION_RECHARGE");
             intent.putExtra("RESPONSE", json.toString());
             EventBus.post(intent);

@@ -9,7 +9,7 @@ import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.ui.presentation.portal.WelcomeActivity;
 import com.solmero.lender.ui.presentation.setting.CustomerServiceCenterActivity;
 import com.solmero.lender.ui.presentation.usercenter.session.SessionManager;
-import com.solmero.lender.v3.ui.BlankActivity;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
 import com.solmero.lender.v3.ui.settings.feedback.FeedBackActivity;
 
 import solmero.com.R;
@@ -67,11 +67,11 @@ public class RouterRelativeBusinessActivity extends AppActivity {
                 RouterDispatcher.sendRouteResult("discovery");
                 break;
             case "dr-lender://customerService":
-                SessionManager.getInstance().requestPermission(getPermissionRequestHelper(), getString(R.string.title_customer_service));
+                SessionManager.getInstance().requestPermission(permissionBuilder(), getString(R.string.title_customer_service));
                 RouterDispatcher.sendRouteResult(RouterDispatcher.buildRouteKey(Uri.parse(urlPrefix)));
                 break;
             case "dr-lender://news":
-                Intent newsIntent = new Intent(this, BlankActivity.class);
+                Intent newsIntent = new Intent(this, BlankActivityCompat.class);
                 newsIntent.putExtra("layoutId", R.layout.activity_news);
                 newsIntent.putExtra("title", getString(R.string.mainPages_newsCenter));
                 startActivity(newsIntent);

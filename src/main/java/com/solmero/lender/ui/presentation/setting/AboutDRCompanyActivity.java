@@ -54,8 +54,8 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
     private final LenderUpgradeAssistant upgradeAssistant = LenderUpgradeAssistant.create(false);
 
     @Override
-    public final ArrayList<android.arch.lifecycle.c> createLifecycleObservers() {
-        ArrayList<android.arch.lifecycle.c> observers = super.createLifecycleObservers();
+    public final ArrayList<android.arch.lifecycle.LifecycleObserver> createLifecycleObservers() {
+        ArrayList<android.arch.lifecycle.LifecycleObserver> observers = super.createLifecycleObservers();
         if (CollectionUtils.isEmpty(observers)) {
             observers = new ArrayList<>(1);
         }

@@ -91,8 +91,8 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
 
         findViewById(R.id.tv_topic_bottom).setOnClickListener(this);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(R.string.support_title);
 
         /** 如果是受限制的监管用户，这隐藏客服 */
@@ -264,7 +264,7 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
         topicContainer.setVisibility(View.VISIBLE);
 
         // Each call installs a new layout manager and adapter.
-        topicRecyclerView.setLayoutManager(new LinearLayoutManager());
+        topicRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<CustomerServiceHotTopic> topicList = topics.getList();
         // At most three topics are shown; subList is a view over the list from the entity.
         if(topicList.size() > 3){

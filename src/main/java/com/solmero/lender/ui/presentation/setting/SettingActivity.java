@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.account.modify.ChangePasswordActivity;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.LocalBroadcasts;
@@ -232,7 +232,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
    * A null intent is ignored. An avatar change restarts the presenter to reload it, and the
    * qualification reload happens only when "extraData" is true.
    */
-  @h
+  @Subscribe
   public void result(Intent data) {
     if (data != null) {
       String action = data.getAction();
@@ -454,11 +454,11 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
       // The avatar version becomes the request signature, so a new version is fetched instead of
       // served from memory. Disk caching is also turned off.
       if (!TextUtils.isEmpty(currentVersion)) {
-        request.signature(new com.bumptech.glide.f.c(currentVersion));
+        request.signature(new com.bumptech.glide.signature.StringSignature(currentVersion));
       }
-      request.b(new com.bumptech.glide.load.f[]{new BorderTransformation(this)})
+      request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BorderTransformation(this)})
           .diskCacheStrategy(DiskCacheStrategy.NONE)
-          .c(skin.support.a.a.a.b(this, R.drawable.icon_default_avatar))
+          .placeholder(skin.support.a.a.a.b(this, R.drawable.icon_default_avatar))
           .into(imageview);
     }
   }

@@ -73,7 +73,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
         setContentView(R.layout.activity_auto_reinvest_setting);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.interest_reinvest_setting);
         reinvestSwitch = (SwitchCompat) findViewById(R.id.reinvestSwitch);

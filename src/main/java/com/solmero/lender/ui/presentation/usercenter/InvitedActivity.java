@@ -41,7 +41,7 @@ public class InvitedActivity extends AppActivity
         }
         setContentView(R.layout.activity_myinvited);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.fragmentPersonalCenter_myInvitation));
 
         pretaxBonusView = (TextView) findViewById(R.id.txtPretaxBonus);
@@ -64,7 +64,7 @@ public class InvitedActivity extends AppActivity
         historyList = (RecyclerView) findViewById(R.id.listView);
         historyList.setNestedScrollingEnabled(false);
 
-        historyList.setLayoutManager(new LinearLayoutManager());
+        historyList.setLayoutManager(new LinearLayoutManager(this));
 
         historyAdapter = new MonthlyInvitationAdapter();
         historyList.setAdapter(historyAdapter);
@@ -129,7 +129,7 @@ public class InvitedActivity extends AppActivity
             if (monthlies != null && !monthlies.isEmpty()) {
                 historyAdapter.monthlies = monthlies;
             }
-            historyAdapter.e_3.a();
+            historyAdapter.notifyDataSetChanged();
         } else {
             hideHistory();
         }

@@ -26,12 +26,12 @@ public class InvitedFriendsHistoryActivity extends AppActivity {
 
         setContentView(R.layout.activity_myinvited_friends_history);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.inviteFriendsActivit_record));
 
         listView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        listView.setLayoutManager(new LinearLayoutManager());
+        listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InvitedFriendsAdapter();
 
         listView.setAdapter(adapter);
@@ -58,7 +58,7 @@ public class InvitedFriendsHistoryActivity extends AppActivity {
             if (details != null && !details.isEmpty()) {
                 adapter.friendDetails = details;
             }
-            adapter.e_3.a();
+            adapter.notifyDataSetChanged();
         }
     }
 

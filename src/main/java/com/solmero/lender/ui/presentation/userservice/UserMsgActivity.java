@@ -257,7 +257,7 @@ public class UserMsgActivity extends AppActivity implements View.OnClickListener
     private void initMessageList() {
         // 初始用户信息列表内容
         if (msgAdapter == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.shape_settings_divider));
             this.msgAdapter = new MsgAdapter(new ArrayList<>());
             recyclerView.setAdapter(msgAdapter);

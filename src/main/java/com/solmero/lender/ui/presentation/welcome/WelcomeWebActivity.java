@@ -2,7 +2,7 @@ package com.solmero.lender.ui.presentation.welcome;
 
 import android.content.Intent;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.drprotection.ProtectionManager;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.util.account.AccountStore;
@@ -25,7 +25,7 @@ public class WelcomeWebActivity extends WebControllerActivity {
     }
   }
 
-  @h public void onBroadcast(Intent i) {
+  @Subscribe public void onBroadcast(Intent i) {
     // Only the logged-in action changes state. Other actions are ignored.
     switch (i.getAction()) {
       case "com.solmero.android.common.ACTION_LOGGED_IN":

@@ -178,8 +178,8 @@ public class MgmBannerFragment extends AppFragment {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(context)
                     .load(banner.getImage())
-                    .d(R.drawable.banner_default)
-                    .a()
+                    .placeholder(R.drawable.banner_default)
+                    .dontTransform()
                     .into(imageView);
             imageView.setOnClickListener(view -> onBannerClick(banner, view));
         }

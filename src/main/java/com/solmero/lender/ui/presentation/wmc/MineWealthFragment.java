@@ -40,10 +40,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.analytics.AnalyticsHelper;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.viewholder.Res;
@@ -595,7 +595,7 @@ public class MineWealthFragment extends AppFragment
 	private int backgroundHeight;
 	private int headerHalfHeight;
 	private LayerAlphaSetter alphaSetter = new LayerAlphaSetter();
-	@h
+	@Subscribe
 	public void result(Intent intent) {
 		if (intent == null) {
 			return;
@@ -689,16 +689,16 @@ public class MineWealthFragment extends AppFragment
 		final FontCache fontCache = FontCache.getInstance(getContext());
 		this.txtBalance.setTypeface(fontCache.regular);
 		this.wealthRecyclerView.setNestedScrollingEnabled(false);
-		this.wealthRecyclerView.setLayoutManager(new LinearLayoutManager());
+		this.wealthRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		this.wealthRecyclerView.setAdapter(wealthAdapter);
 
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 		this.ttzRecyclerView.setLayoutManager(gridLayoutManager);
 		if (ttzDecoration == null) {
 			int dividerColor = skin.support.a.a.a.a(context, R.color.dr4_0_c2);
 			int dividerThickness = skin.support.a.a.a.e(context, R.dimen.dr4_0_line);
 			ttzDecoration = new DividerDecoration(dividerColor, dividerThickness);
-			this.ttzRecyclerView.b(ttzDecoration);
+			this.ttzRecyclerView.addItemDecoration(ttzDecoration);
 		}
 		this.ttzRecyclerView.setAdapter(ttzAdapter);
 		this.ttzRecyclerView.setNestedScrollingEnabled(false);
@@ -884,14 +884,14 @@ public class MineWealthFragment extends AppFragment
 		String defaultAvatar = AccountUtils.getAvatarUrl();
 
 		// The disk cache is turned off, so every call fetches the avatar again.
-		d_2<String> builder = g_2.a(this).a(avatarUrl);
+		DrawableTypeRequest<String> builder = Glide.with(this).load(avatarUrl);
 		if (!TextUtils.isEmpty(defaultAvatar)) {
-			builder.b(new com.bumptech.glide.f.c(defaultAvatar));
+			builder.signature(new com.bumptech.glide.signature.StringSignature(defaultAvatar));
 		}
-		builder.b(new BorderTransformation(getContext()))
-				.a(DiskCacheStrategy.NONE)
-				.c(skin.support.a.a.a.b(getContext(), R.drawable.icon_default_avatar))
-				.a(actionbarUserAvatar);
+		builder.bitmapTransform(new BorderTransformation(getContext()))
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.placeholder(skin.support.a.a.a.b(getContext(), R.drawable.icon_default_avatar))
+				.into(actionbarUserAvatar);
 	}
 
 	/**
@@ -949,7 +949,7 @@ public class MineWealthFragment extends AppFragment
 				this.imgBirthDay.setVisibility(View.VISIBLE);
 				this.imgBirthDay.setRepeatCount(-1);
 				this.imgBirthDay.setAnimation("birthdayCakeAnimation.json");
-				this.imgBirthDay.p_();
+				this.imgBirthDay.playAnimation();
 			} else {
 				this.imgBirthDay.setVisibility(View.GONE);
 			}
@@ -1011,9 +1011,9 @@ public class MineWealthFragment extends AppFragment
 					// animation.
 					if (scripted && (!showingBirthday)) {
 						this.imgVipMember.subScriptAnimation.setVisibility(View.VISIBLE);
-						this.imgVipMember.subScriptAnimation.b(true);
+						this.imgVipMember.subScriptAnimation.loop(true);
 						this.imgVipMember.subScriptAnimation.setAnimation("newpic.json");
-						this.imgVipMember.subScriptAnimation.p_();
+						this.imgVipMember.subScriptAnimation.playAnimation();
 					} else {
 						this.imgVipMember.subScriptAnimation.setVisibility(View.GONE);
 					}

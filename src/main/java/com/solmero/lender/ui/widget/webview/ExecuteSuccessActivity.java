@@ -15,22 +15,22 @@ public class ExecuteSuccessActivity extends BaseFragmentActivity {
      * extra is missing.
      */
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
 
-        ((TextView) findView(R.id.execute_success_view)).setText(getIntent()
+        ((TextView) findViewByIdTyped(R.id.execute_success_view)).setText(getIntent()
                 .getStringExtra(
                         "successPrompt"));
         setTitle(getIntent()
                 .getStringExtra(
                         "successPrompt"));
-        findView(
+        findViewByIdTyped(
                 R.id.confirm_execute_button).setOnClickListener(new SuccessClickListener(
                 this));
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.execute_success;
     }
 

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.JSONDeserializable;
-import com.solmero.android.network.context.UserProfileUtils;
+import com.solmero.lender.context.UserProfileUtils;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.net.RequestUtils;
 import com.solmero.lender.ui.account.AccountLoginActivity;
@@ -33,16 +33,16 @@ import org.apache.http.util.EncodingUtils;
 
 import solmero.com.R;
 
-import unnamed.RequestCodes;
+import com.solmero.lender.common.v3.UniqueIds;
 import unnamed.TabNavigator;
 import unnamed.LoginCallback;
 import unnamed.WebPageClient;
 import unnamed.ProgressChromeClient;
 import unnamed.ShareJsInterface;
-import unnamed.UrlBuilder;
+import com.solmero.android.common.UrlHelper;
 import unnamed.AppInfo;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.GesturePasswordManager;
 import unnamed.DeepLinkHandler;
 import unnamed.PushSession;
@@ -50,14 +50,14 @@ import unnamed.CredentialLoginRequest;
 import unnamed.SessionManager;
 import unnamed.ShareHelper;
 import unnamed.ShareContent;
-import unnamed.ToastUtils2;
+import com.solmero.android.widgets.ToastHelper;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewActivity extends BaseFragmentActivity implements
         View.OnClickListener {
-    private static final int loginRequestCode = RequestCodes.next();
-    private static final int fileChooserRequestCode = RequestCodes.next();
-    private static final int reservedRequestCode = RequestCodes.next();
+    private static final int loginRequestCode = UniqueIds.nextIdA();
+    private static final int fileChooserRequestCode = UniqueIds.nextIdA();
+    private static final int reservedRequestCode = UniqueIds.nextIdA();
 
     private ValueCallback<Uri> filePathCallback;
 
@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     protected void configureWebView(WebView view) {/* override me */}
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         title = getIntent()
                 .getStringExtra(
                         "com.solmero.android.common.ACTION_WEB_PAGE_EXTRA_TITLE");
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
         }
     }
 
-    private void onLoginSuccess() {
+    public void onLoginSuccess() {
         dismissLoading(true);
         loadUrl();
     }
@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     }
 
     private void startLoginActivity() {
-        ToastUtils2.show(WebViewActivity.this, 2131034826);
+        ToastHelper.showResource(WebViewActivity.this, 2131034826);
         Intent intent = new Intent(WebViewActivity.this,
                 AccountLoginActivity.class);
         intent.putExtra("requestToken", true);
@@ -246,7 +246,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public boolean handleApiResponse(APIResponse<? extends JSONDeserializable> response) {
+    public boolean isResponseHandled(APIResponse<? extends JSONDeserializable> response) {
         if (response.getParser().getPath().equals("api/v2/users/login/token")) {
             handleTokenError(response);
             return true;
@@ -257,7 +257,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     private void handleTokenError(APIResponse<?> response) {
         if (response.getResultCode() == APIResponse.ResultCode.NoConnection) {
             RequestUtils.onNoConnection(this);
-            ToastUtils2.show(this,
+            ToastHelper.showResource(this,
                     2131034831);
             dismissLoading(true);
             finish();
@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
                     checkLoginAndLoad();
                     return true;
                 }
-                if (url.startsWith(UrlBuilder.buildUrl("h5/login"))) {
+                if (url.startsWith(UrlHelper.resolveUrl("h5/login"))) {
                     checkLoginAndLoad();
                     return true;
                 }
@@ -302,7 +302,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     public void onPageFinished(WebView view, String url) {/* override me */}
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2130903441;
     }
 
@@ -402,7 +402,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         webview.getSettings().setBuiltInZoomControls(false);
         webview.setVisibility(View.GONE);
         webview.destroy();

@@ -148,8 +148,8 @@ public class MessageBody extends DownBody implements Message2, Text, Image {
     }
 
     @Override
-    public void onAck(io.socket.client.a ack) {
-        ack.a(getMessageId());
+    public void onAck(io.socket.client.Ack ack) {
+        ack.call(getMessageId());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solmero.android.foxtalk.ui.adapter.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.solmero.android.foxtalk.callback.ReadStateCallback;
+import com.solmero.android.foxtalk.listener.ReadStateCallback;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
 
 /**

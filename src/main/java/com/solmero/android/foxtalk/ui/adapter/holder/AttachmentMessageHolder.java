@@ -12,7 +12,7 @@ import com.solmero.android.drevent.model.Attachment;
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.drevent.model.User;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
 import com.solmero.android.foxtalk.ui.fragment.MessageOperationDialogFragment;
 import com.solmero.android.foxtalk.util.MessageUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.ReadStateCallback;
+import com.solmero.android.foxtalk.listener.ReadStateCallback;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

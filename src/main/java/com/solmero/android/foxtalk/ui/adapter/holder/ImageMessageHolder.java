@@ -14,7 +14,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.model.Image;
 import com.solmero.android.foxtalk.ui.activity.PhotoActivity;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
@@ -92,7 +92,7 @@ public class ImageMessageHolder extends AttachmentMessageHolder<Image> {
 		ArrayList<Uri> uris = new ArrayList<>();
 
 		int toShow = 0;
-		int position = e();
+		int position = getLayoutPosition();
 
 		// The viewer gets only IMG messages in list order, so toShow indexes uris, not messages.
 		// Example: TEXT, IMG, TEXT, IMG with e() at 3 gives toShow 1; no match leaves 0.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
 
 /**

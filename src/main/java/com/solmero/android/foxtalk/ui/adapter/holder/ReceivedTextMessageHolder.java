@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.database.table.Attachments;
 import com.solmero.android.foxtalk.model.Text;
 import com.solmero.android.foxtalk.ui.activity.ChatActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solmero.android.drevent.model.Message2;
 import com.solmero.android.foxtalk.R;
-import com.solmero.android.foxtalk.callback.MessageCallback;
+import com.solmero.android.foxtalk.listener.MessageCallback;
 import com.solmero.android.foxtalk.model.Text;
 import com.solmero.android.foxtalk.ui.adapter.BaseRecyclerAdapter;
 import com.solmero.android.foxtalk.util.EmojiTextParser;

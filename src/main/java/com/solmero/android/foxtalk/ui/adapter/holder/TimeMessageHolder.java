@@ -26,10 +26,10 @@ public class TimeMessageHolder extends BaseMessageHolder {
 	@Override
 	public void bind() {
 		Message2 message2 = item;
-		// When e() gives 0 there is no previous item to compare, so the time always shows.
+		// When getLayoutPosition() gives 0 there is no previous item to compare, so the time always shows.
 		// Example: previous at 10:00:00 and this at 10:05:01 differ by 301000 ms, so the time
 		// shows; exactly five minutes does not.
-		int position = e();
+		int position = getLayoutPosition();
 
 		// Show the time for the first message and after a gap of more than five minutes
 		if (position == 0 || (message2.getSendTime() - adapter.getItem(position - 1).getSendTime() > 300000L)) {
@@ -40,16 +40,16 @@ public class TimeMessageHolder extends BaseMessageHolder {
 			String time;
 			// Checks run from nearest to farthest and the first match wins.
 			if (TimeFormatter.isWithinDays(sendTime, 0)) {
-				time = TimeFormatter.TODAY_FORMAT.format(calendar.getTime());
+				time = TimeFormatter.timeFormat.format(calendar.getTime());
 			} else if (TimeFormatter.isWithinDays(sendTime, -1)) {
-				time = TimeFormatter.YESTERDAY_FORMAT.format(calendar.getTime());
+				time = TimeFormatter.yesterdayFormat.format(calendar.getTime());
 			} else if (TimeFormatter.isWithinDays(sendTime, -7)) {
 				// DAY_OF_WEEK runs from 1 for Sunday to 7, so subtracting one indexes weekDays
 				// from 0.
-				time = String.format("%s %s", formatter.weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1],
-						TimeFormatter.WEEK_FORMAT.format(calendar.getTime()));
+				time = String.format("%s %s", formatter.weekNames[calendar.get(Calendar.DAY_OF_WEEK) - 1],
+						TimeFormatter.earlierFormat.format(calendar.getTime()));
 			} else {
-				time = TimeFormatter.FULL_FORMAT.format(calendar.getTime());
+				time = TimeFormatter.olderFormat.format(calendar.getTime());
 			}
 			timeView.setText(time);
 			timeView.setVisibility(View.VISIBLE);

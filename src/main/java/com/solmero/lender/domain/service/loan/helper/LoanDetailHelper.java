@@ -30,17 +30,17 @@ public class LoanDetailHelper extends AbstractHandler {
     // The repositories come from the global locator because these methods are static and have no
     // service instance.
     RepositoryManager repositories = ServiceLocator.Holder.INSTANCE.repositoryManager;
-    final ProductLoanDetail loanDetail = repositories.getDeviceRepository().getLoanDetail(loanId);
+    final ProductLoanDetail loanDetail = repositories.getDeviceRepository().getProductLoanDetail(loanId);
 
     ArrayList<FeapiItem> feapiList =
-        repositories.getCouponRepository().getFeapiList().getList();
+        repositories.getCouponRepository().getFeapiItems().getList();
     LoanTrackingStatusEntity loanTrackingStatusEntity =
         repositories.getDeviceRepository().getLoanTrackingStatus();
 
     detailBundle.feapiItems = feapiList;
     detailBundle.detail = loanDetail;
     detailBundle.joinProtectionPlanText =
-        repositories.getDeviceRepository().getJoinProtectionPlan()
+        repositories.getDeviceRepository().getLoanJoinProtectionPlan()
             .getJoinProtectionPlanText();
 
     // A null tracking entity leaves trackingStatus null.

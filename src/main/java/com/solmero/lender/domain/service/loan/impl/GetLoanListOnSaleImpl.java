@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Paged loader that exposes the loans-on-sale list as SecuritizedLoan items.
  */
-public final class GetLoanListOnSaleImpl extends PagedLoader
+public final class GetLoanListOnSaleImpl extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<SecuritizedLoans.SecuritizedLoan>>
     implements SecuritizedLoansService {
 
 
@@ -27,7 +27,7 @@ public final class GetLoanListOnSaleImpl extends PagedLoader
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final com.solmero.lender.domain.model.vm.display.ListValue<SecuritizedLoans.SecuritizedLoan> convert(Object input) throws Throwable {
     // Null input or a null trade list gives an EmptyList. Otherwise every trade is wrapped and
     // none are filtered out.
     LoanOnSaleList loanOnSaleList = (LoanOnSaleList) input;
@@ -49,7 +49,7 @@ public final class GetLoanListOnSaleImpl extends PagedLoader
    * Unlike the other paged fetchers, no pageIndex or pageSize is passed to the repository.
    */
   private Object fetchLoanListOnSale() {
-    return repositories.getDeviceRepository().getLoanListOnSale();
+    return repositories.getDeviceRepository().getLoanOnSaleList();
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.solmero.lender.domain.service.loan.impl;
 
 import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.domain.service.ServiceRegistry;
-import com.solmero.lender.domain.model.vm.list.page.EmptyPage;
-import com.solmero.lender.domain.model.vm.list.page.ListPage;
+import com.solmero.lender.domain.model.vm.display.impl.EmptyList;
+import com.solmero.lender.domain.model.vm.display.impl.LimitedList;
 import com.solmero.lender.domain.service.loader.PagedLoader;
 import com.solmero.lender.domain.service.loan.InstallmentsService;
 import com.solmero.lender.v3.net.api.content.GetInstallmentsDetailsContent;
@@ -13,19 +13,19 @@ import com.solmero.uibinder.TaskBuilder;
  * Wraps the whole installment list in a single ListPage. A null response or a null list gives an
  * EmptyPage, never null.
  */
-public final class InstallmentsDetailsQuery extends PagedLoader implements InstallmentsService {
+public final class InstallmentsDetailsQuery extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<com.solmero.lender.v3.net.api_v2.content.InstallmentsDetails>> implements InstallmentsService {
 
     private long loanId;
 
     @Override
-    public final Object convert(Object o) throws Throwable {
+    public final com.solmero.lender.domain.model.vm.display.ListValue<com.solmero.lender.v3.net.api_v2.content.InstallmentsDetails> convert(Object o) throws Throwable {
         // The object must be a GetInstallmentsDetailsContent or null. Any other type throws
         // ClassCastException here.
         GetInstallmentsDetailsContent content = (GetInstallmentsDetailsContent) o;
         if (content != null && content.getInstallmentsDetails() != null) {
-            return new ListPage<>(content.getInstallmentsDetails(), Integer.MAX_VALUE);
+            return new LimitedList<>(content.getInstallmentsDetails(), Integer.MAX_VALUE);
         }
-        return new EmptyPage<>();
+        return new EmptyList<>();
     }
 
     public InstallmentsDetailsQuery(RepositoryManager repositoryManager, ServiceRegistry serviceRegistry) {
@@ -38,7 +38,7 @@ public final class InstallmentsDetailsQuery extends PagedLoader implements Insta
     }
 
     private Object loadInstallmentsDetails() {
-        return repositories.getLoanRepository().getLoansSummary(loanId);
+        return repositories.getLoanRepository().getInstallmentsDetails(loanId);
     }
 
 }

@@ -14,7 +14,7 @@ import com.solmero.uibinder.Work;
 /**
  * Paged loader for the collection log of one loan.
  */
-public final class LoanCollectionLogFetcher extends PagedLoader
+public final class LoanCollectionLogFetcher extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<com.solmero.lender.data.entity.LoanCollectionLog>>
     implements LoanCollectionLogService {
   private long loanId;
 
@@ -24,7 +24,7 @@ public final class LoanCollectionLogFetcher extends PagedLoader
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final com.solmero.lender.domain.model.vm.display.ListValue<com.solmero.lender.data.entity.LoanCollectionLog> convert(Object input) throws Throwable {
     LoanCollectionLogList loanCollectionLogList = (LoanCollectionLogList) input;
     if (loanCollectionLogList != null && loanCollectionLogList.getLoanCollectionLogList() != null) {
       LoanCollectionLogList collectionLogs = loanCollectionLogList;

@@ -12,7 +12,7 @@ import com.solmero.uibinder.Work;
 /**
  * Loader that wraps LoanDetailHelper.loadLoanDetail. loanId starts at 0.
  */
-public final class LoanDetailBundleFetcher extends AsyncLoaderBase
+public final class LoanDetailBundleFetcher extends AsyncLoaderBase<Object, LoanDetailBundle>
     implements LoanDetailService {
   private long loanId = 0L;
 
@@ -22,7 +22,7 @@ public final class LoanDetailBundleFetcher extends AsyncLoaderBase
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final LoanDetailBundle convert(Object input) throws Throwable {
     // Only casts the input, so a null bundle passes through as null.
     LoanDetailBundle loanBundle = (LoanDetailBundle) input;
 

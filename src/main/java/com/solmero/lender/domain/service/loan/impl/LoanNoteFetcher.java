@@ -11,7 +11,7 @@ import com.solmero.uibinder.Work;
 /**
  * 借款所有者信息读取类.
  */
-public final class LoanNoteFetcher extends AsyncLoaderBase
+public final class LoanNoteFetcher extends AsyncLoaderBase<Object, LoanNote>
     implements LoanNoteService {
   private long loanId;
   private long tradeId;
@@ -22,7 +22,7 @@ public final class LoanNoteFetcher extends AsyncLoaderBase
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final LoanNote convert(Object input) throws Throwable {
     LoanNote loanNoteEntity = (LoanNote) input;
     // A null note becomes a RuntimeException, so convert never returns null.
     if (loanNoteEntity == null) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Paged loader for the loans inside a plan. It uses the same request and conversion as
  * PlanLoansFetcher.
  */
-public final class PlanLoanItemsFetcher extends PagedLoader
+public final class PlanLoanItemsFetcher extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<PlanLoans.Loan>>
     implements PlanLoanItemsService {
   private String planType;
   private long planId;
@@ -28,7 +28,7 @@ public final class PlanLoanItemsFetcher extends PagedLoader
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final com.solmero.lender.domain.model.vm.display.ListValue<PlanLoans.Loan> convert(Object input) throws Throwable {
     PlanLoans planLoans = (PlanLoans) input;
     // Null input or a null loan list gives an EmptyList. Otherwise the loans are copied into a new
     // ArrayList.

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Paged loader for the loans of one plan, keyed by planId and planType.
  */
-public final class PlanLoansFetcher extends PagedLoader
+public final class PlanLoansFetcher extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<PlanLoans.Loan>>
     implements PlanLoansService {
   private String planType;
   private long planId;
@@ -27,7 +27,7 @@ public final class PlanLoansFetcher extends PagedLoader
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final com.solmero.lender.domain.model.vm.display.ListValue<PlanLoans.Loan> convert(Object input) throws Throwable {
     PlanLoans packageLoans = (PlanLoans) input;
     // Null input or a null loan list gives an EmptyList. Otherwise the loans are copied into a new
     // ArrayList, so the result does not share the response's list.

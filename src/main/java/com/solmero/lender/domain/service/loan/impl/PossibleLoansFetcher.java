@@ -13,7 +13,7 @@ import com.solmero.uibinder.Work;
 /**
  * Paged loader for loans matching productId and loanType.
  */
-public final class PossibleLoansFetcher extends PagedLoader
+public final class PossibleLoansFetcher extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<PossibleContent.PossibleLoans>>
     implements PossibleLoansService {
   private long productId;
   private String loanType;
@@ -24,7 +24,7 @@ public final class PossibleLoansFetcher extends PagedLoader
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final com.solmero.lender.domain.model.vm.display.ListValue<PossibleContent.PossibleLoans> convert(Object input) throws Throwable {
     PossibleContent possibleContent = (PossibleContent) input;
     //should not be null.
     if (possibleContent == null

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 最近账单日期查询.
  */
-public final class BillDateListServiceImpl extends AsyncLoaderBase implements BillDateListService {
+public final class BillDateListServiceImpl extends AsyncLoaderBase<Object, List<String>> implements BillDateListService {
 
     public BillDateListServiceImpl(RepositoryManager repositories, ServiceRegistry registry) {
         super(repositories, registry);
@@ -29,11 +29,11 @@ public final class BillDateListServiceImpl extends AsyncLoaderBase implements Bi
     private Object fetchRecentBills() {
         // The result can hold fewer dates than the count passed here, since convert drops the
         // bills that do not match.
-        return repositories.getInsuranceRepository().queryRecentBills(6);
+        return repositories.getInsuranceRepository().getRecentBills(6);
     }
 
     @Override
-    public Object convert(Object value) throws Throwable {
+    public List<String> convert(Object value) throws Throwable {
         UserRecentBills recentBills = (UserRecentBills) value;
         List<String> result = new ArrayList<>();
         // Dates keep the repository's order. Both checks are case-sensitive and tolerate null bill

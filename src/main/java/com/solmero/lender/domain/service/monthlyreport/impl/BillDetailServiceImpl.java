@@ -12,7 +12,7 @@ import com.solmero.uibinder.Work;
 /**
  * 月度报告.
  */
-public final class BillDetailServiceImpl extends AsyncLoaderBase implements BillDetailService {
+public final class BillDetailServiceImpl extends AsyncLoaderBase<Object, com.solmero.lender.domain.model.vm.monthlyreport.MonthlyReportSummary> implements BillDetailService {
 
     private String month;
 
@@ -34,11 +34,11 @@ public final class BillDetailServiceImpl extends AsyncLoaderBase implements Bill
 
     private Object fetchDetail() {
         // 获取账单报告数据对象.
-        return repositories.getInsuranceRepository().queryMonthlyBillDetail(month);
+        return repositories.getInsuranceRepository().getMonthlyBillDetail(month);
     }
 
     @Override
-    public Object convert(Object value) throws Throwable {
+    public com.solmero.lender.domain.model.vm.monthlyreport.MonthlyReportSummary convert(Object value) throws Throwable {
         // The cast expects queryMonthlyBillDetail to return a UserMonthlyBillDetail; any other
         // type throws ClassCastException.
         UserMonthlyBillDetail detail = (UserMonthlyBillDetail) value;

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Pages through expired gift plan orders and wraps each one as an ExpiredGiftItem.
  */
-public final class ExpiredGiftOrderService extends PagedLoader implements ExpiredGiftOrderList {
+public final class ExpiredGiftOrderService extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<ExpiredGiftOrderItem>> implements ExpiredGiftOrderList {
 
     public ExpiredGiftOrderService(RepositoryManager repositories, ServiceRegistry services) {
         super(repositories, services);
     }
 
     @Override
-    public final Object convert(Object input) throws Throwable {
+    public final com.solmero.lender.domain.model.vm.display.ListValue<ExpiredGiftOrderItem> convert(Object input) throws Throwable {
         // The input is the result of the fetch work set up in createTask.
         ListEntity<ExpiredGiftPlanOrder> planOrders = (ListEntity<ExpiredGiftPlanOrder>) input;
         List<ExpiredGiftOrderItem> items = new ArrayList<>();

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Pages through gift plan orders and wraps each one as a GiftPlanItem.
  */
-public final class GiftOrderService extends PagedLoader implements GiftOrderList {
+public final class GiftOrderService extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<OrderItem>> implements GiftOrderList {
 
     public GiftOrderService(RepositoryManager repositories, ServiceRegistry services) {
         super(repositories, services);
     }
 
     @Override
-    public final Object convert(Object input) throws Throwable {
+    public final com.solmero.lender.domain.model.vm.display.ListValue<OrderItem> convert(Object input) throws Throwable {
         ListEntity<GiftPlanOrder> planOrders = (ListEntity<GiftPlanOrder>) input;
         List<OrderItem> items = new ArrayList<>();
 

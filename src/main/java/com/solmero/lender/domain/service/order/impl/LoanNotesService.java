@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Loads loan notes for one status, and hands SELLING and SOLD to a delegate loader.
  */
-public final class LoanNotesService extends PagedLoader implements IGetLoanOrderListByStatus {
+public final class LoanNotesService extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<LoanOrder>> implements IGetLoanOrderListByStatus {
 
     private STATUS status;
 
@@ -32,7 +32,7 @@ public final class LoanNotesService extends PagedLoader implements IGetLoanOrder
     }
 
     @Override
-    public final Object convert(Object input) throws Throwable {
+    public final com.solmero.lender.domain.model.vm.display.ListValue<LoanOrder> convert(Object input) throws Throwable {
         UserLoanNotes loanNotes = (UserLoanNotes) input;
         List<LoanOrder> items = new ArrayList<>();
 
@@ -66,11 +66,11 @@ public final class LoanNotesService extends PagedLoader implements IGetLoanOrder
 
     private Object fetchUserLoanNotes() {
         // The status string acts as the filter, so PAYING sends "MyNotesNew".
-        return repositories.getBankCardRepository().getLoanNotes(pageIndex, pageSize, status.getStatus());
+        return repositories.getBankCardRepository().getUserLoanNotes(pageIndex, pageSize, status.getStatus());
     }
 
     @Override
-    public final AsyncLoader getDelegateLoader() {
+    public final AsyncLoader delegate() {
         switch (status) {
             case SOLD:
                 TransferredNotesService transferredNotesService = new TransferredNotesService(repositories, services);

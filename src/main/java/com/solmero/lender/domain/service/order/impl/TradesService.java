@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads the user's trades, and the status is used only to build the items.
  */
-public final class TradesService extends PagedLoader implements IGetLoanOrderListByStatus {
+public final class TradesService extends PagedLoader<Object, com.solmero.lender.domain.model.vm.display.ListValue<LoanOrder>> implements IGetLoanOrderListByStatus {
 
     private STATUS status;
 
@@ -30,7 +30,7 @@ public final class TradesService extends PagedLoader implements IGetLoanOrderLis
     }
 
     @Override
-    public final Object convert(Object input) throws Throwable {
+    public final com.solmero.lender.domain.model.vm.display.ListValue<LoanOrder> convert(Object input) throws Throwable {
         UserTrades userTrades = (UserTrades) input;
         List<LoanOrder> items = new ArrayList<LoanOrder>();
 

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 客户服务列表加载类.
  */
-public final class CustomerServiceTagsLoader extends AsyncLoaderBase
+public final class CustomerServiceTagsLoader extends AsyncLoaderBase<Object, List<ServiceTagItem>>
     implements SettingListService {
 
   public CustomerServiceTagsLoader(RepositoryManager repo, ServiceRegistry services) {
@@ -25,7 +25,7 @@ public final class CustomerServiceTagsLoader extends AsyncLoaderBase
   }
 
   @Override
-  public final Object convert(Object input) throws Throwable {
+  public final List<ServiceTagItem> convert(Object input) throws Throwable {
     // Turns the repository result into display items. A null input or null list gives an empty
     // list, and items failing isValid() are dropped.
     CustomerServiceTagList myself = (CustomerServiceTagList) input;
@@ -46,7 +46,7 @@ public final class CustomerServiceTagsLoader extends AsyncLoaderBase
    * Work run by the task built in createTask.
    */
   private Object fetchCustomerServiceTags() {
-    return repositories.getOfflineRepository().getCustomerServiceTags();
+    return repositories.getOfflineRepository().fetchCustomerServiceTags();
   }
 
   @Override

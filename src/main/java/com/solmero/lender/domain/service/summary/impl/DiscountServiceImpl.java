@@ -41,15 +41,15 @@ public final class DiscountServiceImpl extends AbstractHandler implements Discou
     CashSummary summary = new CashSummary();
     if (entity != null) {
       ///* 现金余额 */
-      summary.balance = entity.getBalance();
+      summary.availableAmount = entity.getBalance();
       ///* 持有总额 */
-      summary.holdingPrincipal = entity.getHoldingPrincipal();
-      summary.inferiorPrincipal = entity.getInferiorPrincipal();
-      summary.loanTotalNum = entity.getLoanTotalNum();
-      summary.otherFeeAmount = entity.getOtherFeeAmount();
-      summary.priorityPrincipal = entity.getPriorityPrincipal();
-      summary.rechargeAmount = entity.getRechargeAmount();
-      summary.withdrawAmount = entity.getWithdrawAmount();
+      summary.totalAmount = entity.getHoldingPrincipal();
+      summary.frozenAmount = entity.getInferiorPrincipal();
+      summary.updateTime = entity.getLoanTotalNum();
+      summary.feeRate = entity.getOtherFeeAmount();
+      summary.dailyLimit = entity.getPriorityPrincipal();
+      summary.minAmount = entity.getRechargeAmount();
+      summary.maxAmount = entity.getWithdrawAmount();
     }
     return summary;
   }

@@ -63,10 +63,10 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
     @Override
     public PlanStatistics getAssetSummary() {
         RepositoryManager repositories = ServiceLocator.instance.repositories;
-        ProfitRepository planRepository = repositories.getPlanRepository();
+        ProfitRepository planRepository = repositories.getAddressRepository();
         MessageRepository withdrawRepository = repositories.getWithdrawRepository();
 
-        BatchCell<ListEntity<PortfolioNEntity>> portfolioListCell = repositories.getSettingsRepository().fetchPortfolios();
+        BatchCell<ListEntity<PortfolioNEntity>> portfolioListCell = repositories.getSettingsRepository().getPortfolioListAsync();
         BatchCell<CashEntity> localCashCell = planRepository.fetchCashAsync();
         BatchCell<AssetProfitEntity> assetProfitCell = withdrawRepository.fetchAssetProfit();
 
@@ -99,23 +99,23 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         PlanStatistics returnSummary = new PlanStatistics();
 
         if (localCashSummary != null) {
-            returnSummary.availableCash = BigDecimalUtils.toDouble(localCashSummary.getAvailableCash());
-            returnSummary.lockedCash = BigDecimalUtils.toDouble(localCashSummary.getLockedCash());
-            returnSummary.loanLockedCash = BigDecimalUtils.toDouble(localCashSummary.getLoanLockedCash());
-            returnSummary.withdrawLockedCash = BigDecimalUtils.toDouble(localCashSummary.getWithdrawLockedCash());
+            returnSummary.remainingAmount = BigDecimalUtils.toDouble(localCashSummary.getAvailableCash());
+            returnSummary.investedAmount = BigDecimalUtils.toDouble(localCashSummary.getLockedCash());
+            returnSummary.minRate = BigDecimalUtils.toDouble(localCashSummary.getLoanLockedCash());
+            returnSummary.averageRate = BigDecimalUtils.toDouble(localCashSummary.getWithdrawLockedCash());
         }
 
         if (assetProfit != null) {
             // 持有本金
-            returnSummary.holdingPrincipal = BigDecimalUtils.toDouble(assetProfit.getHoldingPrincipal());
+            returnSummary.maxRate = BigDecimalUtils.toDouble(assetProfit.getHoldingPrincipal());
             // 总资产
-            returnSummary.totalAsset = BigDecimalUtils.toDouble(assetProfit.getTotalAsset());
+            returnSummary.totalAmount = BigDecimalUtils.toDouble(assetProfit.getTotalAsset());
         }
 
         ArrayList<PlanInfo> detailVos = new ArrayList<>();
         // Ratios are shares of the holding principal reported by assetProfit, not of the sum of
         // listed plans. For example, a plan holding 300 out of a total of 1200 gets 0.25.
-        double holdTotalPrincipal = returnSummary.holdingPrincipal;
+        double holdTotalPrincipal = returnSummary.maxRate;
         // When the total is zero or absent, ratio is set to -1 as a marker instead of dividing by
         // zero.
         boolean isHasTotalHoldingPrincipal = DoubleMath.isGreaterThan(holdTotalPrincipal, 0.0);
@@ -131,8 +131,8 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
                 PlanInfo detailVo = new PlanInfo();
                 detailVo.planId = vo.getPlanId();
                 detailVo.planName = vo.getPlanName();
-                detailVo.holdingPrincipal = value;
-                detailVo.ratio = isHasTotalHoldingPrincipal ? DoubleMath.divide(value, holdTotalPrincipal) : -1;
+                detailVo.rate = value;
+                detailVo.amount = isHasTotalHoldingPrincipal ? DoubleMath.divide(value, holdTotalPrincipal) : -1;
                 detailVos.add(detailVo);
             }
         }
@@ -143,13 +143,13 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
                 && BigDecimalUtils.isGreaterThan(assetProfit.getLoanHoldingPrincipal(), BigDecimal.ZERO)) {
             PlanInfo detailVo = new PlanInfo();
             double value = BigDecimalUtils.toDouble(assetProfit.getLoanHoldingPrincipal());
-            detailVo.type = "loan";
-            detailVo.holdingPrincipal = value;
-            detailVo.ratio = isHasTotalHoldingPrincipal ? DoubleMath.divide(value, holdTotalPrincipal) : -1;
+            detailVo.remark = "loan";
+            detailVo.rate = value;
+            detailVo.amount = isHasTotalHoldingPrincipal ? DoubleMath.divide(value, holdTotalPrincipal) : -1;
             detailVos.add(detailVo);
         }
 
-        returnSummary.planList = detailVos;
+        returnSummary.planInfos = detailVos;
         return returnSummary;
     }
 
@@ -160,7 +160,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
     @Override
     public PlanRangeGroup getProfitSummary() {
         RepositoryManager repositories = ServiceLocator.instance.repositories;
-        ProfitRepository planRepository = repositories.getPlanRepository();
+        ProfitRepository planRepository = repositories.getAddressRepository();
 
         BatchCell<ProfitEntity> profitCell = planRepository.fetchProfit();
         BatchCell<DailyProfitsEntity> profitsCell = planRepository.fetchDailyProfits();
@@ -186,8 +186,8 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         PlanRangeGroup result = new PlanRangeGroup();
 
         if (profit != null) {
-            result.todayProfit = BigDecimalUtils.toDouble(profit.getTodayProfit());
-            result.totalProfit = BigDecimalUtils.toDouble(profit.getTotalProfit());
+            result.lowerBound = BigDecimalUtils.toDouble(profit.getTodayProfit());
+            result.upperBound = BigDecimalUtils.toDouble(profit.getTotalProfit());
         }
 
         if (CollectionUtils.isNotEmpty(profits)) {
@@ -208,9 +208,9 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
                     recordList.add(new ValueRecord(BigDecimalUtils.toDouble(earnedProfit.getReceivedAmount()
                             ), earnedProfit.getReceivedDate()));
                 }
-                result.dailyProfits = recordList;
+                result.primaryItems = recordList;
             } else {
-                result.dailyProfits = null;
+                result.primaryItems = null;
             }
 
             /// 一周的数据
@@ -245,7 +245,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
                 // ValueRecord.timeComparator.
                 Collections.sort(last7Records, ValueRecord.timeComparator);
             }
-            result.weekProfits = last7Records;
+            result.secondaryItems = last7Records;
         }
         return result;
     }
@@ -290,10 +290,10 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         for (int i = 0; i < size; i++) {
             ProfitDailyDetailEntity entity = voList.get(i);
             ProductInfo item = new ProductInfo();
-            item.planName = entity.getPlanName();
-            item.receivedAmount = BigDecimalUtils.toDouble(entity.getReceivedAmount());
-            item.receivedDate = entity.getReceivedDate();
-            item.profitSourceType = entity.getProfitSourceType();
+            item.title = entity.getPlanName();
+            item.rate = BigDecimalUtils.toDouble(entity.getReceivedAmount());
+            item.period = entity.getReceivedDate();
+            item.summary = entity.getProfitSourceType();
             listProducts.add(item);
         }
         return listProducts;
@@ -305,7 +305,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
     @Override
     public PlanGroup getEarningProfile() {
         RepositoryManager repositories = ServiceLocator.instance.repositories;
-        ProfitRepository planRepository = repositories.getPlanRepository();
+        ProfitRepository planRepository = repositories.getAddressRepository();
         InvestorProfileRepository repaymentRepository = repositories.getRepaymentRepository();
 
         // A one-month range supplies last month's profit. The twelve-month range on the next line
@@ -313,7 +313,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         BatchCell<UserMonthsTotalProfitEntity> profitEntityCell0 = planRepository.fetchMonthsTotalProfit(1);
         BatchCell<UserMonthsTotalProfitEntity> profitEntityCell1 = planRepository.fetchMonthsTotalProfit(12);
         BatchCell<InvestorProfileDetailEntity> investorProfileDetailEntityCell = repaymentRepository.getInvestorProfileDetail();
-        BatchCell<EarningProfileEntity> earningProfileEntityCell = repositories.getSettingsRepository().fetchEarningProfile();
+        BatchCell<EarningProfileEntity> earningProfileEntityCell = repositories.getSettingsRepository().getEarningProfileAsync();
 
         new BatchExecutor().add(profitEntityCell0).add(profitEntityCell1)
                 .add(investorProfileDetailEntityCell).add(earningProfileEntityCell).apply();
@@ -344,10 +344,10 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         PlanGroup earning = new PlanGroup();
         if (data0 != null && CollectionUtils.isNotEmpty(data0.getUserMonthlyTotalProfitVos())) {
             // Only the first entry of the one-month response is used.
-            earning.lastMonthProfit = BigDecimalUtils.toDouble(data0.getUserMonthlyTotalProfitVos().get(0).getProfit());
+            earning.lowerBound = BigDecimalUtils.toDouble(data0.getUserMonthlyTotalProfitVos().get(0).getProfit());
         }
         if (detailEntity != null) {
-            earning.firstInvestmentDate = detailEntity.getFirstInvestmentDate();
+            earning.groupId = detailEntity.getFirstInvestmentDate();
         }
 
         if (CollectionUtils.isNotEmpty(list12Profit)) {
@@ -362,7 +362,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
             // Monthly records are put in ValueRecord.timeComparator order regardless of the order
             // the server returns them in.
             Collections.sort(recordList, ValueRecord.timeComparator);
-            earning.monthlyProfits = recordList;
+            earning.items = recordList;
         }
 
         // This cell was in the same batch, so awaiting it last does not delay the request. A
@@ -375,7 +375,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
         // 各类产品收益
         ArrayList<PlanDetail2> planDetails = new ArrayList<>();
         if (earningProfileEntity != null) {
-            earning.accumulatedProfit = BigDecimalUtils.toDouble(earningProfileEntity.getAccumulatedProfit());
+            earning.upperBound = BigDecimalUtils.toDouble(earningProfileEntity.getAccumulatedProfit());
             ArrayList<EarningProfileEntity.ProductsType> typList = earningProfileEntity.getProductsType();
             if (CollectionUtils.isNotEmpty(typList)) {
                 // Entries follow the order of getProductsType. A key not matched below keeps a
@@ -403,7 +403,7 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
             }
         }
         // Always set, so callers get an empty list rather than null when nothing qualifies.
-        earning.productProfits = planDetails;
+        earning.records = planDetails;
         return earning;
     }
 }

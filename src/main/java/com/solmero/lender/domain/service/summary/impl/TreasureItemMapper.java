@@ -58,20 +58,20 @@ final class TreasureItemMapper {
                 continue;
             }
             PlanAmountDetail wre = new PlanAmountDetail();
-            wre.icon = remain.getIcon();
-            wre.title = remain.getTitle();
-            wre.url = remain.getUrl();
-            wre.content = remain.getContent();
-            wre.order = remain.getOrder();
-            wre.needAuthenticated = remain.isNeedAuthenticated();
+            wre.title = remain.getIcon();
+            wre.subtitle = remain.getTitle();
+            wre.code = remain.getUrl();
+            wre.note = remain.getContent();
+            wre.count = remain.getOrder();
+            wre.enabled = remain.isNeedAuthenticated();
 
             /** custom　field*/
-            wre.dynamicParam = dynamicParam;
+            wre.label = dynamicParam;
             Double holdingPrincipal = principalMap.get(dynamicParam);
             // Items with no matching holding keep the default holdingPrincipal of
             // PlanAmountDetail.
             if (holdingPrincipal != null) {
-                wre.holdingPrincipal = holdingPrincipal;
+                wre.weight = holdingPrincipal;
             }
             // add
             packet.add(wre);
@@ -87,6 +87,6 @@ final class TreasureItemMapper {
      * 0 holding the largest principal.
      */
     private static int compareByHoldingDesc(PlanAmountDetail o1, PlanAmountDetail o2) {
-        return Double.compare(o2.holdingPrincipal, o1.holdingPrincipal);
+        return Double.compare(o2.weight, o1.weight);
     }
 }

@@ -93,35 +93,35 @@ public final class WalletServiceImpl extends AbstractHandler implements WalletSe
       // Without refresh, itemHoldList is null, so every item keeps its default holding principal.
       ArrayList<PlanAmountDetail> details = TreasureItemMapper.buildTreasureItems(entityList,
               itemHoldList);
-      data.treasureItems = details;
+      data.items = details;
       // Items come back sorted by holding, largest first. A positive first item therefore means at
       // least one item is held.
-      data.hasHoldingItem = CollectionUtils.isNotEmpty(details) && DoubleMath.isGreaterThan(details.get(0).holdingPrincipal, 0.0);
+      data.hasItems = CollectionUtils.isNotEmpty(details) && DoubleMath.isGreaterThan(details.get(0).weight, 0.0);
     }
 
     if (assetProfitEntity != null) {
       // 余额
-      data.availableCash = BigDecimalUtils.toDouble(assetProfitEntity.getAvailableCash());
+      data.withdrawableBalance = BigDecimalUtils.toDouble(assetProfitEntity.getAvailableCash());
       // 总资产
-      data.totalAsset = BigDecimalUtils.toDouble(assetProfitEntity.getTotalAsset());
+      data.totalBalance = BigDecimalUtils.toDouble(assetProfitEntity.getTotalAsset());
       // 理财资产
-      data.holdingPrincipal = BigDecimalUtils.toDouble(assetProfitEntity.getHoldingPrincipal());
-      data.todayProfit = BigDecimalUtils.toDouble(assetProfitEntity.getTodayProfit());
+      data.lockedBalance = BigDecimalUtils.toDouble(assetProfitEntity.getHoldingPrincipal());
+      data.rechargeBalance = BigDecimalUtils.toDouble(assetProfitEntity.getTodayProfit());
       // 累计收益
-      data.totalProfit = BigDecimalUtils.toDouble(assetProfitEntity.getTotalProfit());
+      data.interestAmount = BigDecimalUtils.toDouble(assetProfitEntity.getTotalProfit());
     }
 
     if (breakerCell != null) {
       ListEntity<BreakerEntity> breakerEntities = breakerCell.getOrNull();
       if (breakerEntities != null && CollectionUtils.isNotEmpty(breakerEntities.getList())) {
         // Only the first breaker's value is used.
-        data.breakerValue = breakerEntities.getList().get(0).getValue();
+        data.autoRenew = breakerEntities.getList().get(0).getValue();
       }
     }
 
     // Set even when it is null, so a refresh with no tip clears nothing else but leaves
     // balanceTips null.
-    data.balanceTips = balanceTip;
+    data.detailText = balanceTip;
     return data;
   }
 }

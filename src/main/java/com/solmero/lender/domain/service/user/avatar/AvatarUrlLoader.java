@@ -7,10 +7,10 @@ import com.solmero.lender.domain.service.user.FeedbackDataSource;
 import com.solmero.lender.v3.bean.Avatar;
 import com.solmero.uibinder.TaskBuilder;
 
-public final class AvatarUrlLoader extends AsyncLoaderBase implements FeedbackDataSource {
+public final class AvatarUrlLoader extends AsyncLoaderBase<Object, String> implements FeedbackDataSource {
 
     @Override
-    public final Object convert(Object o) throws Throwable {
+    public final String convert(Object o) throws Throwable {
         // Unwraps the loaded Avatar to its URL. A null result throws NullPointerException, and any
         // other type throws ClassCastException.
         return ((Avatar) o).getUrl();
@@ -26,6 +26,6 @@ public final class AvatarUrlLoader extends AsyncLoaderBase implements FeedbackDa
     }
 
     private Object loadAvatar() {
-        return repositories.getOrderRepository().getAvatar();
+        return repositories.getOrderRepository().loadAvatar();
     }
 }

@@ -29,10 +29,10 @@ public class SignInInfoService extends BaseService {
         SignInInfo signInInfo = new SignInInfo();
         // Build step tips
         try {
-            List<SignInJumpEntity.SignInJumpItem> stepTips = repositories.getConfigRepository().getSignInJumps().getList();
+            List<SignInJumpEntity.SignInJumpItem> stepTips = repositories.getConfigRepository().fetchSignInJump().getList();
             // With no step tips, setStepTipInfos is never called.
             if (CollectionUtils.isNotEmpty(stepTips)) {
-                List<SignInInfo.StepTipInfo> stepTipInfos = new ArrayList<>();
+                ArrayList<SignInInfo.StepTipInfo> stepTipInfos = new ArrayList<>();
                 for (SignInJumpEntity.SignInJumpItem item : stepTips) {
                     SignInInfo.StepTipInfo stepTipInfo = new SignInInfo.StepTipInfo();
                     stepTipInfo.setContent(item.getContent());
@@ -45,7 +45,7 @@ public class SignInInfoService extends BaseService {
         }
         // Build info
         try {
-            SignInCheckEntity signInCheckEntity = repositories.getConfigRepository().getSignInCheck();
+            SignInCheckEntity signInCheckEntity = repositories.getConfigRepository().fetchSignInCheck();
             signInInfo.setMonthDays(signInCheckEntity.getMdays());
             signInInfo.setTotleDays(signInCheckEntity.getDays());
             signInInfo.setTodaySign(signInCheckEntity.isTodaySign());
@@ -56,7 +56,7 @@ public class SignInInfoService extends BaseService {
         }
         //Rule
         try {
-            List<FeapiItem> rules = repositories.getConfigRepository().getRules().getList();
+            List<FeapiItem> rules = repositories.getConfigRepository().fetchFeapiItems().getList();
             if (CollectionUtils.isNotEmpty(rules)) {
                 // Only the first rule's URL is used.
                 signInInfo.setRuleUrl(rules.get(0).getUrl());
@@ -67,9 +67,9 @@ public class SignInInfoService extends BaseService {
         // Social
         try {
             // The "iHotopic2" key is passed as is. With no topics, setSocailInfos is never called.
-            List<SocialHotTopicEntity> hotTopics = repositories.getPushRepository().getHotTopics("iHotopic2").getList();
+            List<SocialHotTopicEntity> hotTopics = repositories.getPushRepository().fetchHotTopics("iHotopic2").getList();
             if (CollectionUtils.isNotEmpty(hotTopics)) {
-                List<SignInInfo.SignSocailItem> socailItems = new ArrayList<>();
+                ArrayList<SignInInfo.SignSocailItem> socailItems = new ArrayList<>();
                 for (SocialHotTopicEntity item : hotTopics) {
                     SignInInfo.SignSocailItem socailItem = new SignInInfo.SignSocailItem();
                     socailItem.setAuthor(item.getAuthor());
@@ -87,7 +87,7 @@ public class SignInInfoService extends BaseService {
         }
         // button info
         try {
-            SignInJumpEntity signButtonJumps = repositories.getConfigRepository().getSignButtonJumps();
+            SignInJumpEntity signButtonJumps = repositories.getConfigRepository().fetchSignInBannerJump();
             // Built even when there are no jumps, so the button config is set unless a repository
             // call throws.
             SignInInfo.SignButtonConfig signButtonConfig = new SignInInfo.SignButtonConfig();
@@ -98,7 +98,7 @@ public class SignInInfoService extends BaseService {
                 signButtonConfig.setUrl(signInJumpItem.getUrl());
             } else {
                 // get unread message
-                int unread = repositories.getConfigRepository().getUnreadMessages().getCount();
+                int unread = repositories.getConfigRepository().fetchUnreadCount().getCount();
                 // A zero or negative count leaves the unread count unset.
                 if (unread > 0) {
                     signButtonConfig.setUnreadCount(unread);

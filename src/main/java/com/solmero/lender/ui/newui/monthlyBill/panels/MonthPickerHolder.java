@@ -67,7 +67,7 @@ public final class MonthPickerHolder extends AutomaticViewHolder implements View
         popupView.findViewById(R.id.outsideView).setOnClickListener(this::dismissPopup);
 
         RecyclerView listView = (RecyclerView) popupView.findViewById(R.id.listView);
-        listView.setLayoutManager(new LinearLayoutManager());
+        listView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         listView.setNestedScrollingEnabled(false);
         adapter = new MonthAdapter();
         listView.setAdapter(adapter);
@@ -154,10 +154,10 @@ public final class MonthPickerHolder extends AutomaticViewHolder implements View
                 if (isChecked) {
                     txtTitle.setText(formatTitle(((UserBill) getItem(position)).getDataDate()));
 
-                    // Keep the old index before overwriting it so that row can be passed to c.
+                    // Keep the old index before overwriting it so that row can be passed to notifyItemChanged.
                     int prevIndex = selectedIndex;
                     selectedIndex = position;
-                    c(prevIndex);
+                    notifyItemChanged(prevIndex);
 
                     // The listener gets the date of the newly selected month, and then the popup
                     // closes.

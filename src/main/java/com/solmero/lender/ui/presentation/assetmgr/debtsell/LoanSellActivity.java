@@ -96,7 +96,7 @@ public class LoanSellActivity extends AppActivity implements SellView {
         setTitle(getString(R.string.noteSellActivity_noteSellTitle));
         //Toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         accruedInterest = findViewById(R.id.txtAccruedInterest);

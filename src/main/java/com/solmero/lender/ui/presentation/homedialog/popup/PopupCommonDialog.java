@@ -75,7 +75,7 @@ public final class PopupCommonDialog implements DialogInterface.OnCancelListener
     final void show(Context context, boolean isPng) {
         // The AlertDialog is built once and reused on later shows.
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(context).a();
+            dialog = new AlertDialog.Builder(context).create();
         }
 
         Window window = dialog.getWindow();
@@ -144,7 +144,7 @@ public final class PopupCommonDialog implements DialogInterface.OnCancelListener
     private void showImage() {
         // Without a cached bitmap, the image is loaded from imageUrl instead.
         if (bitmap == null) {
-            Glide.b(context).a(imageUrl).a(imageView);
+            Glide.with(context).load(imageUrl).into(imageView);
         } else {
             imageView.setImageBitmap(bitmap);
         }

@@ -155,7 +155,7 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
      * On the qualification action, the dialog is closed and dropped so a later show rebuilds it.
      * The chain then advances as if a popup had shown.
      */
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public final void handleResult(Intent intent) {
         if (intent != null && "com.solmero.action.Qualification".equals(intent.getAction())) {
             if (riskDialog != null) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieComposition;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.ui.presentation.homedialog.services.popupconfig.PopupConfig;
 import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieCompositionLoader;
@@ -150,9 +150,9 @@ public final class PopupCommonManager {
         }
         Log.i(tag, "popupcommon loading icon");
         // 图片加载完成后的处理
-        com.bumptech.glide.request.b.g target = new com.bumptech.glide.request.b.g() {
+        com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget() {
             @Override
-            public final void a(Object resource, c transition) {
+            public final void onResourceReady(Object resource, GlideAnimation transition) {
                 // Glide加载完毕
                 Bitmap bitmap = ((Bitmap) resource);
                 // 因为Glide可能延迟回调，因此回调中需要检测
@@ -179,8 +179,8 @@ public final class PopupCommonManager {
             }
 
             @Override
-            public final void a(Exception exception, Drawable drawable) {
-                super.a(exception, drawable);
+            public final void onLoadFailed(Exception exception, Drawable drawable) {
+                super.onLoadFailed(exception, drawable);
                 Log.e(tag, "onLoadFailed: ", exception);
                 // A failed load falls back to the plain popup.
                 callback.showPlainPopup(config);
@@ -189,7 +189,7 @@ public final class PopupCommonManager {
         // 加载图片
         if (!isContextGone(context)) {
             // When the context is already gone, no load starts and no callback fires at all.
-            Glide.b(context).a(config.icon).i().b(target);
+            Glide.with(context).load(config.icon).asBitmap().into(target);
         }
     }
 

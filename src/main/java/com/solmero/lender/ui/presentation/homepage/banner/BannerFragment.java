@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.TintContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +57,9 @@ public class BannerFragment extends ComponentFragment implements LenderBanner.On
         String summary = wrapper.bannerItem.getDescription();
         // 启动打开activity
         Context context = v.getContext();
-        // Use the base context of an ap so the Activity check below tests the underlying context.
-        if (context instanceof ap) {
-            context = ((ap) context).getBaseContext();
+        // Use the base context of a TintContextWrapper so the Activity check below tests the underlying context.
+        if (context instanceof TintContextWrapper) {
+            context = ((TintContextWrapper) context).getBaseContext();
         }
         // 视频
         if (wrapper.isVideoBanner() && context instanceof Activity) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.TintContextWrapper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,10 +263,10 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
             String bannerTitle = bannerItemWrapper.bannerItem.getName();
             String bannerShare = bannerItemWrapper.bannerItem.getDescription();
             Context context = view.getContext();
-            // Unwraps ap to its base context, so the Activity check below and the navigation see
+            // Unwraps TintContextWrapper to its base context, so the Activity check below and the navigation see
             // that context.
-            if (context instanceof ap) {
-                context = ((ap) context).getBaseContext();
+            if (context instanceof TintContextWrapper) {
+                context = ((TintContextWrapper) context).getBaseContext();
             }
             // A video banner needs an Activity for the shared-element transition. Otherwise the
             // link goes through normal routing. The video path returns early, so no click event is
@@ -657,8 +657,8 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
             updateBannerLayout();
             UnusualBannerLayout unusualBanner = this.unusualBanner;
             // Only a visible animated banner is started, and only when c() returns false.
-            if (unusualBanner.getVisibility() == View.VISIBLE && !unusualBanner.animationView.c()) {
-                unusualBanner.animationView.p_();
+            if (unusualBanner.getVisibility() == View.VISIBLE && !unusualBanner.animationView.isAnimating()) {
+                unusualBanner.animationView.playAnimation();
             }
         }
 

@@ -125,7 +125,7 @@ public class UnusualBannerLayout extends LinearLayout implements View.OnClickLis
                                     && LinkConfig.linkJson.has("bannerIsLoop")) {
                                 isLoop = LinkConfig.linkJson.optBoolean("bannerIsLoop");
                             }
-                            animationView.b(isLoop);
+                            animationView.loop(isLoop);
                         }
                     });
         } catch (FileNotFoundException e) {

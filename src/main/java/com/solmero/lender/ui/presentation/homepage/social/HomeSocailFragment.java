@@ -157,7 +157,7 @@ public class HomeSocailFragment extends ComponentFragment {
             // topic is set here, and onClick relies on bind having run for this holder.
             topic = (SocialHotTopicEntity) data;
             titleView.setText(topic.getSimpleSubject());
-            int position = e();
+            int position = getLayoutPosition();
             String desc = topic.getSimpleDescription();
             // A description is shown only on the first row, and only when it is non-empty.
             if (position == 0 && StringUtils.isNotEmpty(desc)) {

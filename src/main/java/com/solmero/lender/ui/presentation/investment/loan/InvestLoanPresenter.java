@@ -75,7 +75,7 @@ public final class InvestLoanPresenter extends BasePresenter {
     }
   }
 
-  @com.c.a.h
+  @com.squareup.otto.Subscribe
   public final void handleResult(Intent intent) {
     if (intent != null && "com.solmero.action.Qualification".equals(intent.getAction())) {
       view.onPasswordChanged();

@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.TintContextWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
@@ -318,8 +318,8 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
             String description = bannerItemWrapper.bannerItem.getDescription();
             Context pageContext = page.getContext();
             // Unwrapped one level through getBaseContext, so the Activity check below can match.
-            if (pageContext instanceof ap) {
-                pageContext = ((ap) pageContext).getBaseContext();
+            if (pageContext instanceof TintContextWrapper) {
+                pageContext = ((TintContextWrapper) pageContext).getBaseContext();
             }
             // The shared-element transition needs an Activity. Video banners without one fall
             // through to plain routing.
@@ -383,7 +383,7 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
         EventBus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void result(Intent intent) {
         // Only the two share actions are handled, and all others are ignored.
         if (intent == null) {

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
@@ -690,7 +690,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
         dialog.dismiss();
     }
 
-    @h
+    @Subscribe
     public void handleResult(Intent result) {
         if (result != null && "action.tradekey.input.success".equals(result.getAction())) {
             getPresenter(TransferPresenter.class).loadTransferAmount(fromPlanId, toPlanId, lpId, parseAmount(edtAmount.getText().toString()).doubleValue());

@@ -91,7 +91,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
             planId = intent.getLongExtra("planId", 0);
             String title = intent.getStringExtra("title");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(title);
+                getSupportActionBar().setTitle(title);
             }
             planType = intent.getStringExtra("planType");
             // Without a plan type the "isNewComer" extra decides. createIntent never sets it, so
@@ -105,7 +105,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
         planAdapter = new PlanDetailAdapter(new ArrayList<>(), this, R.layout.layout_invest_detail_item_40);
         planAdapter.planId = planId;
         planAdapter.planType = planType;
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(planAdapter);
         // Product texts load silently. The first page of entries loads from onResume instead.
         getUiBinderView()
@@ -332,7 +332,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
         item.setExpanded(true);
         planAdapter.notifyDataSetChanged();
 
-        recyclerView.c(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     @Override

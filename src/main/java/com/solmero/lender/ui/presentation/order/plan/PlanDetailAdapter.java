@@ -422,7 +422,7 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
     }
 
     private static void scrollTo(RecyclerView recyclerView, int position) {
-        recyclerView.c(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     /**

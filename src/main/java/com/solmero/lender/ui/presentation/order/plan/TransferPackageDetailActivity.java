@@ -69,7 +69,7 @@ public class TransferPackageDetailActivity extends PMBaseActivity {
       final String title = intent.getStringExtra("title");
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.a(title);
+        actionBar.setTitle(title);
       }
       historyRateTitle = intent.getStringExtra("nameOfReturn");
     }

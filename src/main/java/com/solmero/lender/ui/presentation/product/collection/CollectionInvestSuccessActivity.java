@@ -35,7 +35,7 @@ public class CollectionInvestSuccessActivity extends InvestSuccessActivity {
         activity.startActivity(intent);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     @Override
     public void result(Intent message) {
         super.result(message);

@@ -57,9 +57,9 @@ public class PlanInvestmentsActivity extends AppActivity implements JoinedRecord
     loadMoreFooter = (LoadMoreFooterView) findViewById(R.id.plan_investments_list_footer);
     recordList = (RecyclerView) findViewById(R.id.plan_investments_list);
     recordAdapter = new RecordAdapter(this);
-    layoutManager = new LinearLayoutManager((byte) 0);
+    layoutManager = new LinearLayoutManager(this);
     recordList.setLayoutManager(layoutManager);
-    recordList.a(new DrawableDividerDecoration(this,
+    recordList.addItemDecoration(new DrawableDividerDecoration(this,
         R.drawable.lender4_divider_horizontal));
     recordList.setAdapter(recordAdapter);
     refreshLayout = (LenderRefreshLayout) findViewById(R.id.plan_investments_refresh_layout);
@@ -122,7 +122,7 @@ public class PlanInvestmentsActivity extends AppActivity implements JoinedRecord
     }
 
     @Override
-    public final RecyclerView.ViewHolder createRecordHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View layout = LayoutInflater.from(context).
           inflate(R.layout.layout_plan_investments_item, parent, false);
 

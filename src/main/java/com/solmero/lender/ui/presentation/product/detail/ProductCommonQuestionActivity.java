@@ -73,9 +73,9 @@ public class ProductCommonQuestionActivity extends MVPActivity implements Questi
 
     ViewBinder.bind(this, findViewById(android.R.id.content));
 
-    getSupportActionBar().a(true);
-    mList.setLayoutManager(new LinearLayoutManager((byte) 0));
-    mList.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    mList.setLayoutManager(new LinearLayoutManager(this));
+    mList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     mList.setAdapter(questionAdapter);
 
     mPull.setOnRefreshListener(this);

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.solmero.android.common.EventBusHelper;
 import com.solmero.android.common.utils.ColorUtils2;
 import com.solmero.android.common.viewholder.Res;
@@ -540,7 +540,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         if (yieldMapFragment.isViewReady()) {
             final String interestDistributeImage = yieldMapFragment.productDetail.getInterestDistributeImage();
             if (!TextUtils.isEmpty(interestDistributeImage)) {
-                g_2.a(yieldMapFragment).a(interestDistributeImage).a(yieldMapFragment.mYieldMap);
+                Glide.with(yieldMapFragment).load(interestDistributeImage).into(yieldMapFragment.mYieldMap);
                 yieldMapFragment.getFragmentManager().beginTransaction().show(yieldMapFragment)
                     .commitAllowingStateLoss();
             } else {
@@ -1148,9 +1148,9 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
             }
         });
         mCouponExpireLabel.startAnimation(anim);
-        mCouponExpireAnimation.e();
+        mCouponExpireAnimation.pauseAnimation();
         mCouponExpireAnimation.setProgress(0);
-        mCouponExpireAnimation.p_();
+        mCouponExpireAnimation.playAnimation();
     }
 
     @Override
@@ -1262,7 +1262,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         // Only a weak reference reaches the pending image request, so a slow load does not hold a
         // finished activity in memory.
         final WeakReference<ProductDetailActivity> reference = new WeakReference<>(this);
-        g_2.a(this).a(breakerIcon).i().b(new ShareImageTarget(reference));
+        Glide.with(this).load(breakerIcon).asBitmap().into(new ShareImageTarget(reference));
     }
 
     @Override
@@ -1334,7 +1334,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         }
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onEvent(Intent intent) {
         final String action = intent.getAction();
         if (StringUtils.isEmpty(action)) {
@@ -1385,7 +1385,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
      * Receives the loaded share image and hands it to the activity, if the activity is still
      * alive.
      */
-    static final class ShareImageTarget extends com.bumptech.glide.request.b.g {
+    static final class ShareImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
         private final WeakReference<ProductDetailActivity> activityRef;
 
         ShareImageTarget(WeakReference<ProductDetailActivity> activityRef) {
@@ -1393,7 +1393,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         }
 
         @Override
-        public final void a(Object resource, com.bumptech.glide.request.a.c animation) {
+        public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
             final Bitmap bitmap = (Bitmap) resource;
             final ProductDetailActivity activity = activityRef.get();
             // The activity may have been collected, or the load may give no bitmap. In both cases

@@ -514,11 +514,11 @@ public class ProductDetailPresenter extends Presenter {
 
                 /* download poster */
                 Bitmap source = Glide.with(context)
-                        .a(imageUrl)
-                        .i()
-                        .a(DiskCacheStrategy.NONE)
-                        .a()
-                        .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontTransform()
+                        .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
 
                 // The blocking get() above reports load failures as ExecutionException or

@@ -84,7 +84,7 @@ public class ProductEarningDescriptionFragment extends AppFragment {
       for (String eachImage : tipEntity.getImages()) {
         ImageView imageView = (ImageView) inflater.inflate(R.layout.layout_earning_image,
                 imageContainer, false);
-        Glide.b(getContext()).a(eachImage).a(imageView);
+        Glide.with(getContext()).load(eachImage).into(imageView);
         imageContainer.addView(imageView);
       }
     }

@@ -593,9 +593,9 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
             }
           });
           mCouponExpireLabel.startAnimation(anim);
-          mCouponExpireAnimation.e();
+          mCouponExpireAnimation.pauseAnimation();
           mCouponExpireAnimation.setProgress(0);
-          mCouponExpireAnimation.p_();
+          mCouponExpireAnimation.playAnimation();
         }
       } else {
         mAvailableCoupon.setVisibility(View.GONE);

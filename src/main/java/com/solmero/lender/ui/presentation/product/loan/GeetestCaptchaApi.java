@@ -32,13 +32,13 @@ public final class GeetestCaptchaApi {
                                         url,
                                         "SDK",
                                         "DR_LENDER_LOGIN"))
-                .a((Function<ContentWrapper, Publisher<? extends MainAppGeetestEntity>>) GeetestCaptchaApi::extractContent);
+                .flatMap((Function<ContentWrapper, Publisher<? extends MainAppGeetestEntity>>) GeetestCaptchaApi::extractContent);
     }
 
     /**
      * Only the wrapper's content is passed on to subscribers.
      */
     private static Publisher extractContent(ContentWrapper responseWrapper) throws Exception {
-        return Flowable.a(responseWrapper.getContent());
+        return Flowable.just(responseWrapper.getContent());
     }
 }

@@ -152,8 +152,8 @@ public class HoldProjectDetailActivity extends AppActivity implements LoanDetail
 
         adapter = new LoanListAdapter(planId);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //让recycview自动计算高度
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -280,7 +280,7 @@ public class HoldProjectDetailActivity extends AppActivity implements LoanDetail
                 }
 
                 //通知列表数据已变化
-                adapter.mObservable.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
 
             // The empty view replaces the whole refresh layout only when the adapter holds

@@ -112,9 +112,9 @@ public final class HoldProjectPresenter extends BasePresenter {
         // Fetches captcha parameters and then calls verifyGeetest. Request errors go to
         // logRequestError, and other failures go to logError.
         new ApiErrorHandler(AppContext.getContext(), HoldProjectPresenter::logRequestError)
-            .handle(new GeetestCaptchaApi().initCaptcha().b(io.reactivex.f.a.d())
-                .a(io.reactivex.a.b.a.a())
-                .a(mainAppGeetestEntity -> verifyGeetest(loadId, nextPageIndex, mainAppGeetestEntity),
+            .handle(new GeetestCaptchaApi().initCaptcha().subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mainAppGeetestEntity -> verifyGeetest(loadId, nextPageIndex, mainAppGeetestEntity),
                     HoldProjectPresenter::logError));
         // Marks the captcha error as handled here.
         return true;

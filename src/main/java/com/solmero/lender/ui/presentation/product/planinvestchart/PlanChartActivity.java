@@ -124,7 +124,7 @@ public class PlanChartActivity extends AppActivity implements PlanChartView {
         }
 
         setTitle(getString(R.string.planchart_title));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // 加载/初始化布局
         pieChart = (PanelPieChart) findViewById(R.id.pChart);

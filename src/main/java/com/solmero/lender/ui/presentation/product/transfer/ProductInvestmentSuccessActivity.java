@@ -3,7 +3,7 @@ package com.solmero.lender.ui.presentation.product.transfer;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.ui.presentation.investment.plan.InvestSuccessActivity;
 import com.solmero.lender.ui.presentation.investment.plan.presenter.InvestPlanPresenter;
@@ -25,7 +25,7 @@ public class ProductInvestmentSuccessActivity extends InvestSuccessActivity {
         return new TransferInvestTask(getTaskContext(), getTaskCallback(), loanName);
     }
 
-    @h
+    @Subscribe
     @Override
     public void result(Intent intent) {
         super.result(intent);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.EventBusHelper;
 import com.solmero.android.common.utils.DeviceInfo;
@@ -201,7 +201,7 @@ public class ProductTransferFragment extends AppFragment implements LenderRefres
         loadPageUrl();
     }
 
-    @h
+    @Subscribe
     public void onEvent(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.util.extra.StringUtils;
@@ -106,10 +106,10 @@ public final class SkinViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Ski
             for (final int defaultThumbnail : defaultThumbnails) {
                 final ImageView imageView = (ImageView) inflater
                         .inflate(R.layout.layout_skin_thumbnail_item, mThumbnails, false);
-                i requestManager = g_2.b(context);
-                ((d_2) ((d_2) requestManager.a(Integer.class)
-                        .b(com.bumptech.glide.f.a.a(requestManager.a)))
-                        .b(Integer.valueOf(defaultThumbnail))).a(imageView);
+                RequestManager requestManager = Glide.with(context);
+                ((DrawableTypeRequest) ((DrawableTypeRequest) requestManager.from(Integer.class)
+                        .signature(com.bumptech.glide.signature.ApplicationVersionSignature.obtain(context.getApplicationContext())))
+                        .load(Integer.valueOf(defaultThumbnail))).into(imageView);
                 mThumbnails.addView(imageView);
             }
         } else {
@@ -118,7 +118,7 @@ public final class SkinViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Ski
                 for (final String thumbnail: thumbnails) {
                     final ImageView imageView = (ImageView) inflater
                             .inflate(R.layout.layout_skin_thumbnail_item, mThumbnails, false);
-                    g_2.b(context).a(thumbnail).a(imageView);
+                    Glide.with(context).load(thumbnail).into(imageView);
                     mThumbnails.addView(imageView);
                 }
             }

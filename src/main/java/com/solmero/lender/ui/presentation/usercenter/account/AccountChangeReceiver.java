@@ -2,7 +2,7 @@ package com.solmero.lender.ui.presentation.usercenter.account;
 
 import android.content.Intent;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.util.extra.StringUtils;
 
 /**
@@ -17,7 +17,7 @@ public final class AccountChangeReceiver {
 
     public PasswordChangeListener passwordChangeListener;
 
-    @h
+    @Subscribe
     public final void receiveBroadcast(Intent intent) {
         // Null intents and empty actions are ignored. Unknown actions do nothing.
         if (intent == null) {

@@ -2,7 +2,7 @@ package com.solmero.lender.ui.presentation.usercenter.account;
 
 import android.content.Intent;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.util.extra.StringUtils;
 
 /**
@@ -21,7 +21,7 @@ final class AuthCancelReceiver {
         this.cancelCallback = cancelCallback;
     }
 
-    @h
+    @Subscribe
     public final void receiveBroadcast(Intent intent) {
         if (intent == null) {
             return;

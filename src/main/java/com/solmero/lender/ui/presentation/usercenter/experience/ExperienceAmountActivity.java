@@ -99,15 +99,15 @@ public class ExperienceAmountActivity extends AppActivity implements ExperienceA
         // Binds the @Res fields before anything below touches them.
         ViewBinder.bind(this, findViewById(android.R.id.content));
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mPull.setOnRefreshListener(this);
         // 开始加载数据
         adapter = new ExperienceAmountAdapter(this, record -> showActivateDialog(record));
 
-        mList.setLayoutManager(new LinearLayoutManager((byte) 0));
+        mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(adapter);
-        mList.a(new DividerItemDecoration(this, 1));
+        mList.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Tapping the empty view's text opens the old experience amount page.
         mEmpty.setOnTextClickListenner(() -> openOldExperienceAmount());

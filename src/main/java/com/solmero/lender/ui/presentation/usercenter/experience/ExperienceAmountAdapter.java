@@ -24,18 +24,18 @@ public final class ExperienceAmountAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Always one more than super.a(), so the trailing row exists even with no records. For
+     * Always one more than super.getItemCount(), so the trailing row exists even with no records. For
      * example, 3 gives 4.
      */
     @Override
-    public final int a() {
-        return super.a() + 1;
+    public final int getItemCount() {
+        return super.getItemCount() + 1;
     }
 
     @Override
     public final Object getItem(int position) {
         // The trailing row has no backing item, so super.getItem is never asked for that position.
-        if (b(position) == 2) {
+        if (getItemViewType(position) == 2) {
             return null;
         } else {
             return super.getItem(position);
@@ -43,18 +43,18 @@ public final class ExperienceAmountAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Type 2 applies only to the last position, a() - 1; every other position is type 1.
+     * Type 2 applies only to the last position, getItemCount() - 1; every other position is type 1.
      */
     @Override
-    public final int b(int position) {
-        if (position == a() - 1) {
+    public final int getItemViewType(int position) {
+        if (position == getItemCount() - 1) {
             return 2;
         }
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // Type 2 gets the old-page entry holder; all other types get a record holder with the
         // click listener.

@@ -62,13 +62,13 @@ public class OldExperienceAmountActivity extends AppActivity implements LenderRe
         super.onContentChanged();
         ViewBinder.bind(this, findViewById(android.R.id.content));
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new ExperienceAmountAdapter2(this);
         mPull.setOnRefreshListener(this);
-        mList.setLayoutManager(new LinearLayoutManager((byte) 0));
+        mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(adapter);
-        mList.a(new DividerItemDecoration(this, 1));
+        mList.addItemDecoration(new DividerItemDecoration(this, 1));
         // The first load passes true and runs with runDefault; pull-to-refresh passes false and
         // runs silently.
         showSurveyEntry(true);
@@ -119,9 +119,9 @@ public class OldExperienceAmountActivity extends AppActivity implements LenderRe
 
     @Override
     public final boolean onRefreshStateChanged(LenderRefreshLayout.RefreshCallback callback) {
-        // The header and list show only while adapter.a() is above zero; otherwise only the empty
+        // The header and list show only while adapter.getItemCount() is above zero; otherwise only the empty
         // view shows.
-        boolean hasData = adapter != null && adapter.a() > 0;
+        boolean hasData = adapter != null && adapter.getItemCount() > 0;
 
         layoutHeader.setVisibility(hasData ? View.VISIBLE : View.GONE);
         mPull.setVisibility(hasData ? View.VISIBLE : View.GONE);

@@ -59,7 +59,7 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitleTextColor(skin.support.a.a.a.a(this, R.color.sign_in_title_text));
 
@@ -104,7 +104,7 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
     private void setActionBarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 

@@ -53,8 +53,8 @@ public class SignInAwardActivity extends AppActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         pineTreeView.setFruitClickable(false);
         pineTreeView.bringToFront();

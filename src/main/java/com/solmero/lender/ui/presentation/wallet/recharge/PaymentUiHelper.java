@@ -408,7 +408,7 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
             ToastHelper.showResource(context, R.string.nativeCharge_weChatNotInstalled);
             return false;
         }
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastHelper.showResource(context, R.string.nativeCharge_weChatUpgrade);
             return false;
         }

@@ -24,7 +24,7 @@ public class UnAvailableCashActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_empty_layout);
 		setTitle(R.string.withdraw_empty_activity_title);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -135,7 +135,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 		keyboardHelper = new KeyboardHelper(getWindow());
 		keyboardHelper.hide();
 		setTitle(R.string.withdraw_title);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		balanceText = findViewById(R.id.txtBalance);
 		freeCountText = findViewById(R.id.txtFreeCount);

@@ -375,15 +375,15 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
             mapper.products = elements;
             mapper.expanded = true;
             RecyclerView.LayoutManager llm = listView.getLayoutManager();
-            View item = llm.b(position);
+            View item = llm.findViewByPosition(position);
             // The row may be off screen, in which case only the mapper state changes.
             if (item != null) {
                 AssetsAdapter.getActionView(item).setSelected(true);
             }
             // The product rows for an expanded day start right after that day's row.
             int startPosition = mapper.index + 1;
-            adapter.b(startPosition, mapper.getChildCount());
-            adapter.a(startPosition, adapter.getItemCount());
+            adapter.notifyItemRangeInserted(startPosition, mapper.getChildCount());
+            adapter.notifyItemRangeChanged(startPosition, adapter.getItemCount());
         }
     }
 

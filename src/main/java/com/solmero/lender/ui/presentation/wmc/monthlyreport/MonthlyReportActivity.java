@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
@@ -181,19 +181,19 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         setContentView(R.layout.activity_wmc_monthly_report);
 
         chartDescriptionAdapter = new MarketChartAdapter(this);
-        rvChartDescription.setLayoutManager(new LinearLayoutManager());
+        rvChartDescription.setLayoutManager(new LinearLayoutManager(this));
         rvChartDescription.setAdapter(chartDescriptionAdapter);
         rvChartDescription.setNestedScrollingEnabled(false);
 
         benefitAdapter = new BenefitAdapter(this);
         rvBenefit.setAdapter(benefitAdapter);
-        rvBenefit.setLayoutManager(new LinearLayoutManager());
+        rvBenefit.setLayoutManager(new LinearLayoutManager(this));
         rvBenefit.setNestedScrollingEnabled(false);
 
         transactionAdapter = new TransactionRecordAdapter(this);
         rvTrade.setAdapter(transactionAdapter);
-        rvTrade.a(new DividerItemDecoration(ContextCompat.getDrawable(this, R.drawable.monthly_report_trade_divider)));
-        rvTrade.setLayoutManager(new LinearLayoutManager());
+        rvTrade.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, R.drawable.monthly_report_trade_divider)));
+        rvTrade.setLayoutManager(new LinearLayoutManager(this));
         rvTrade.setNestedScrollingEnabled(false);
 
         viewChooseDate.setOnClickListener(this);
@@ -205,8 +205,8 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         multiStateView.setNoDataIcon(R.drawable.ic_no_data_default);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(null);
         titleColorImmersive = skin.support.a.a.a.a(this, R.color.lender4_title_text_immersive);
         titleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text);
@@ -231,7 +231,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         dateChooserAdapter = new DateChooserAdapter(this);
         dateChooserAdapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(dateChooserAdapter);
 
@@ -347,7 +347,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         btnChooseDate.setVisibility(View.VISIBLE);
         btnChooseDateToolbar.setVisibility(View.VISIBLE);
         dateChooserAdapter.setData(billMonths);
-        dateChooserAdapter.e_3.a();
+        dateChooserAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
 
         List<HoldingItem> holdingItems = summary.getHoldingItems();
         chartDescriptionAdapter.setData(holdingItems);
-        chartDescriptionAdapter.e_3.a();
+        chartDescriptionAdapter.notifyDataSetChanged();
         showHoldingPie(holdingItems);
         if (holdingItems.size() <= 0) {
             noPrincipalTextView.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         List<BenefitItem> benefitItems = summary.getBenefitItems();
         tvBenefitThisMonth.setText(profit2.getText());
         benefitAdapter.setData(benefitItems);
-        benefitAdapter.e_3.a();
+        benefitAdapter.notifyDataSetChanged();
         if (benefitItems.size() <= 0) {
             tvNoBenefit.setVisibility(View.VISIBLE);
             rvBenefit.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
             transactionDividerView.setVisibility(View.VISIBLE);
             rvTrade.setVisibility(View.VISIBLE);
             transactionAdapter.setData(transactionReport.getItems());
-            transactionAdapter.e_3.a();
+            transactionAdapter.notifyDataSetChanged();
         }
         tvTradeRecharge.setText(transactionReport.getRecharge().getTextWithPrefix(getString(R.string.positive_sign)));
         tvTradeDeposit.setText(transactionReport.getWithdraw().getTextWithPrefix(getString(R.string.negative_sign)));
@@ -438,13 +438,13 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
     public final void showUserAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
             String signature = AccountUtils.getAvatarVersion();
-            d_2<String> requestBuilder = Glide.with(this).load(url);
+            DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(url);
             if (!TextUtils.isEmpty(signature)) {
                 requestBuilder.signature(new StringSignature(signature));
             }
-            requestBuilder.transform(new Transformation[]{new BorderTransformation(this)})
+            requestBuilder.bitmapTransform(new Transformation[]{new BorderTransformation(this)})
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .d(R.drawable.icon_default_avatar)
+                    .placeholder(R.drawable.icon_default_avatar)
                     .into(ivAvatar);
         }
     }
@@ -480,7 +480,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
             // The chooser selection is updated before parsing, so it moves even when the month
             // string cannot be parsed.
             dateChooserAdapter.selectedDate = selectedMonth;
-            dateChooserAdapter.e_3.a();
+            dateChooserAdapter.notifyDataSetChanged();
             Date date = sdfInput.parse(selectedMonth);
             tvDate.setText(sdfOutput.format(date));
             tvDateToolBar.setText(sdfOutput.format(date));

@@ -41,7 +41,7 @@ public class TransactionHistoryActivity extends AppActivity {
         }
         setContentView(R.layout.activity_transaction_layout);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.transaction_history_title));
         Fragment[] fragments = new Fragment[tabTitles.length];
         for (int i = 0; i < fragments.length; i++) {

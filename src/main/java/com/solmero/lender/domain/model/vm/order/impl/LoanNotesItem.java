@@ -2,7 +2,7 @@ package com.solmero.lender.domain.model.vm.order.impl;
 
 import android.content.Context;
 
-import com.solmero.android.common.ColorUtils2;
+import com.solmero.android.common.utils.ColorUtils2;
 import com.solmero.lender.data.entity.order.UserLoanNotesDetail;
 import com.solmero.lender.domain.model.vm.display.MoneyText;
 import com.solmero.lender.domain.model.vm.display.impl.DecimalMoneyText;

@@ -94,8 +94,8 @@ public class CouponCanuseTuanActivity extends AppActivity implements CouponUseCa
         emptyView = findViewById(R.id.emptyView);
         planList = (RecyclerView) findViewById(R.id.plan_list);
         planList.setNestedScrollingEnabled(false);
-        planList.c(dividerDecoration);
-        planList.a(dividerDecoration);
+        planList.removeItemDecoration(dividerDecoration);
+        planList.addItemDecoration(dividerDecoration);
 
         if (CollectionUtils.isNotEmpty(planIds)) {
             presenter.loadPlans(planIds);

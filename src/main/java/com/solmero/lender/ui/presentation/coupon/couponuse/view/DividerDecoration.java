@@ -13,7 +13,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // draws each divider into the gap reserved above its item
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         // With no drawable nothing is drawn, which matches the zero offsets from getItemOffsets.
         if (divider == null) {
             return;
@@ -55,7 +55,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
         if (adapter == null) {
             return false;
         }
-        int position = RecyclerView.d(itemView);
+        int position = parent.getChildAdapterPosition(itemView);
         if (position == -1) {
             return false;
         }

@@ -74,7 +74,7 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.activity_invest_coupon);
 
@@ -83,8 +83,8 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
         // The button opens the coupon center. The list reloads only when that page returns with
         // request code 1.
         emptyView.setOnButtonClickListenner(this::reloadCoupons);
-        final LinearLayoutManager layout = new LinearLayoutManager();
-        layout.a(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layout = new LinearLayoutManager(this);
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layout);
 
         couponAdapter = new InvestCouponAdapter(new ArrayList<>(), inputAmount, couponId, new InvestCouponAdapter.CouponActionListener() {

@@ -42,7 +42,7 @@ public class InvestCouponListDialogFragment extends MvpDialogFragment implements
     InvestCouponModel selectedCoupon;
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         return new BottomSheetDialog(getContext(), getTheme());
     }
 
@@ -60,7 +60,7 @@ public class InvestCouponListDialogFragment extends MvpDialogFragment implements
                 }
                 dialog.getWindow().addFlags(24);
             }
-            appCompatDialog.a();
+            appCompatDialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             return;
         }
         super.setupDialog(dialog, style);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.util.extra.CollectionUtils;
@@ -129,7 +129,7 @@ public class CouponCenterActivity extends MVPActivity {
 
         @Override
         public final void bind() {
-            g.b(icon.getContext()).a(data.getIcon()).a(icon);
+            Glide.with(icon.getContext()).load(data.getIcon()).into(icon);
             title.setText(data.getTitle());
             content.setText(data.getContent());
         }

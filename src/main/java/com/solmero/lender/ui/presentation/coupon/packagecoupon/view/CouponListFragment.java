@@ -354,7 +354,7 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
     final class CouponAdapter extends BaseRecyclerAdapter {
 
         @Override
-        public int getViewType(int position) {
+        public int getItemViewType(int position) {
             Coupon coupon = ((Coupon) getItem(position));
             // The three coupon types map to view types 0, 1 and 2. Every other entry is typed by
             // its itemType (3 center, 4 history, 5 tips), which is why the added entries use
@@ -376,7 +376,7 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
                     // The "unuse" tab gets holders with a use button; the used and expired tabs

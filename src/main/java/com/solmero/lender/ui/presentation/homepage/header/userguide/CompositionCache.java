@@ -2,8 +2,8 @@ package com.solmero.lender.ui.presentation.homepage.header.userguide;
 
 import android.content.Context;
 
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.m;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 import com.solmero.android.network.RetrofitProvider;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.util.MainHandler;
@@ -16,18 +16,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 public final class CompositionCache {
     private static CompositionCache instance;
 
     List<PendingLoad> pendingLoads = new ArrayList<>();
     List<LoadListener> loadListeners = new ArrayList<>();
-    HashMap<String, e_2> compositions = new HashMap<>();
+    HashMap<String, LottieComposition> compositions = new HashMap<>();
     private Context appContext;
-    private y client = RetrofitProvider.getInstance().getClientFactory().createClient();
+    private OkHttpClient client = RetrofitProvider.getInstance().getClientFactory().createClient();
 
     private CompositionCache(Context context) {
         this.appContext = context.getApplicationContext();
@@ -41,7 +41,7 @@ public final class CompositionCache {
     }
 
     public final void load(final String url, LoadListener completeListener) {
-        e_2 composition = compositions.get(url);
+        LottieComposition composition = compositions.get(url);
 
         if (composition == null) {
             // not loaded yet
@@ -55,10 +55,10 @@ public final class CompositionCache {
                 pendingLoads.add(pending);
 
                 final PendingLoad newPending = pending;
-                client.a(new aa.a().a(url).a()).a(
-                        new okhttp3.f() {
+                client.newCall(new Request.Builder().url(url).build()).enqueue(
+                        new okhttp3.Callback() {
                             @Override
-                            public final void onFailure(okhttp3.e call, IOException e) {
+                            public final void onFailure(okhttp3.Call call, IOException e) {
                                 pendingLoads.remove(url);
 
                                 // notify on main thread
@@ -70,8 +70,8 @@ public final class CompositionCache {
                             }
 
                             @Override
-                            public final void onResponse(okhttp3.e call, ac response) throws IOException {
-                                final String json = response.g.string();
+                            public final void onResponse(okhttp3.Call call, Response response) throws IOException {
+                                final String json = response.body().string();
 
                                 if (!isJson(json)) {
                                     pendingLoads.remove(url);
@@ -80,15 +80,15 @@ public final class CompositionCache {
                                     return;
                                 }
 
-                                com.airbnb.lottie.f.a(json, url)
-                                        .a(composition -> cacheAndNotify(url, newPending, composition));
+                                com.airbnb.lottie.LottieCompositionFactory.fromJsonString(json, url)
+                                        .addListener(composition -> cacheAndNotify(url, newPending, composition));
                             }
 
                             private void notifyLoaded(PendingLoad failedLoad, String url) {
                                 failedLoad.onLottieCompositionLoadComplete(url, null);
                             }
 
-                            private void cacheAndNotify(String url, PendingLoad pending, e_2 composition) {
+                            private void cacheAndNotify(String url, PendingLoad pending, LottieComposition composition) {
                                 compositions.put(url, composition);
                                 pendingLoads.remove(url);
 
@@ -96,7 +96,7 @@ public final class CompositionCache {
                                 MainHandler.handler.post(() -> notifyListeners(url, composition, pending));
                             }
 
-                            private void notifyListeners(String url, e_2 composition, PendingLoad pending) {
+                            private void notifyListeners(String url, LottieComposition composition, PendingLoad pending) {
                                 for (LoadListener loadListener : loadListeners) {
                                     loadListener.onLottieCompositionLoadComplete(url, composition);
                                 }
@@ -116,7 +116,7 @@ public final class CompositionCache {
     }
 
     public final void loadAll(BatchLoadListener batchLoadListener, String... urls) {
-        Map<String, e_2> batch = new HashMap<>();
+        Map<String, LottieComposition> batch = new HashMap<>();
         AtomicInteger count = new AtomicInteger(urls.length);
 
         for (String url : urls) {
@@ -124,10 +124,10 @@ public final class CompositionCache {
         }
     }
 
-    private static void putAndNotify(Map<String, e_2> batch,
+    private static void putAndNotify(Map<String, LottieComposition> batch,
                                      AtomicInteger count,
                                      BatchLoadListener batchLoadListener,
-                                     String s, e_2 composition) {
+                                     String s, LottieComposition composition) {
         batch.put(s, composition);
         if (count.decrementAndGet() <= 0) {
             if (batchLoadListener != null) {
@@ -136,7 +136,7 @@ public final class CompositionCache {
         }
     }
 
-    public final e_2 get(String url) {
+    public final LottieComposition get(String url) {
         return compositions.get(url);
     }
 
@@ -155,7 +155,7 @@ public final class CompositionCache {
     }
 
     public final void preload(final String url) {
-        e_2 composition = compositions.get(url);
+        LottieComposition composition = compositions.get(url);
 
         if (composition == null) {
             // not loaded yet
@@ -169,9 +169,9 @@ public final class CompositionCache {
                 pendingLoads.add(pending);
 
                 final PendingLoad finalPending = pending;
-                e_2.a.a_2 adapter = new e_2.a.a_2(new m() {
+                LottieListener<LottieComposition> adapter = (new LottieListener<LottieComposition>() {
                     @Override
-                    public final void a(e_2 composition) {
+                    public final void onResult(LottieComposition composition) {
                         compositions.put(url, composition);
                         pendingLoads.remove(url);
 
@@ -181,17 +181,17 @@ public final class CompositionCache {
                         finalPending.onLottieCompositionLoadComplete(url, composition);
                     }
                 });
-                com.airbnb.lottie.f.b(appContext, url).a(adapter);
+                com.airbnb.lottie.LottieCompositionFactory.fromUrl(appContext, url).addListener(adapter);
             }
         }
     }
 
     public interface LoadListener {
-        void onLottieCompositionLoadComplete(String url, e_2 composition);
+        void onLottieCompositionLoadComplete(String url, LottieComposition composition);
     }
 
     public interface BatchLoadListener {
-        void onLottieCompositionBatchLoaded(Map<String, e_2> compositions);
+        void onLottieCompositionBatchLoaded(Map<String, LottieComposition> compositions);
     }
 
     final class PendingLoad implements LoadListener {
@@ -199,7 +199,7 @@ public final class CompositionCache {
         public List<LoadListener> listeners = new ArrayList<>();
 
         @Override
-        public final void onLottieCompositionLoadComplete(String url, e_2 composition) {
+        public final void onLottieCompositionLoadComplete(String url, LottieComposition composition) {
             for (LoadListener listener : listeners) {
                 listener.onLottieCompositionLoadComplete(url, composition);
             }

@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.util.Xml;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 import solmero.com.R;
 
@@ -26,7 +26,7 @@ public class StateableLottieAnimationView extends LottieAnimationView
     private AnimationStates animationStates;
     private OnTransitionListener transitionListener;
     private int stateId = 0;
-    private e_2 composition;
+    private LottieComposition composition;
 
     public StateableLottieAnimationView(Context context) {
         this(context, null);
@@ -63,7 +63,7 @@ public class StateableLottieAnimationView extends LottieAnimationView
 
         a.recycle();
 
-        super.a(this);
+        super.addAnimatorListener(this);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class StateableLottieAnimationView extends LottieAnimationView
     }
 
     private void playNow() {
-        q_();
-        p_();
+        reverseAnimationSpeed();
+        playAnimation();
     }
 
     private void setStateInternal(int state, boolean withTransition, boolean force) {
@@ -104,7 +104,7 @@ public class StateableLottieAnimationView extends LottieAnimationView
         if (withTransition) {
             Pair<Transition, Boolean> transitionBooleanPair = animationStates.findTransition(stateId, state);
             if (transitionBooleanPair != null) {
-                e_2 composition = CompositionCache.getInstance(getContext()).get(transitionBooleanPair.first.animationName);
+                LottieComposition composition = CompositionCache.getInstance(getContext()).get(transitionBooleanPair.first.animationName);
 
                 stateId = state;
                 if (composition != null) {
@@ -118,9 +118,9 @@ public class StateableLottieAnimationView extends LottieAnimationView
                         }
                     } else {
                         if (isOnMainThread()) {
-                            p_();
+                            playAnimation();
                         } else {
-                            post(this::p_);
+                            post(this::playAnimation);
                         }
                     }
 
@@ -147,17 +147,17 @@ public class StateableLottieAnimationView extends LottieAnimationView
             }
         }
         if (s != null) {
-            e_2 composition = CompositionCache.getInstance(getContext()).get(s.animationName);
+            LottieComposition composition = CompositionCache.getInstance(getContext()).get(s.animationName);
 
             if (composition != null) {
-                if (state == stateId && composition == this.composition && c()) {
+                if (state == stateId && composition == this.composition && isAnimating()) {
                     // we are in same state and have same composition - skip
                 } else {
                     setComposition(composition);
                     if (isOnMainThread()) {
-                        e();
+                        pauseAnimation();
                     } else {
-                        post(this::e);
+                        post(this::pauseAnimation);
                     }
                     setProgress(s.progress);
                 }
@@ -172,7 +172,7 @@ public class StateableLottieAnimationView extends LottieAnimationView
     }
 
     @Override
-    public final void a(Animator.AnimatorListener lister) {
+    public final void addAnimatorListener(Animator.AnimatorListener lister) {
         throw new IllegalArgumentException("Should not call this method");
     }
 
@@ -221,13 +221,13 @@ public class StateableLottieAnimationView extends LottieAnimationView
     }
 
     @Override
-    public void setComposition(e_2 composition) {
+    public void setComposition(LottieComposition composition) {
         super.setComposition(composition);
         this.composition = composition;
     }
 
     @Override
-    public void onLottieCompositionLoadComplete(String url, e_2 composition) {
+    public void onLottieCompositionLoadComplete(String url, LottieComposition composition) {
         setStateInternal(stateId, false, true);
     }
 

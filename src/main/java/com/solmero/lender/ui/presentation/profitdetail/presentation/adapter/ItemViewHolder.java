@@ -7,7 +7,7 @@ import android.view.View;
  * One holder class serves both title and content rows. The view type alone decides which layout it
  * holds.
  */
-public final class ItemViewHolder extends RecyclerView.u {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
     }

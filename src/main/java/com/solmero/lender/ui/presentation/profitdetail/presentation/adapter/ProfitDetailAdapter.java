@@ -23,10 +23,10 @@ import solmero.com.R;
  */
 public final class ProfitDetailAdapter extends ExpandableAdapter implements View.OnClickListener {
     @Override
-    public final void a(RecyclerView.u holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder h = (ItemViewHolder) holder;
-        View itemView = h.a_4;
-        switch (h.f_3) {
+        View itemView = h.itemView;
+        switch (h.getItemViewType()) {
             case 1: {
                 ProfitTitleItem title = ((ProfitGroup) findGroup(position)).data;
                 TextView text = itemView.findViewById(R.id.accEverydayTitleDate);
@@ -58,7 +58,7 @@ public final class ProfitDetailAdapter extends ExpandableAdapter implements View
     }
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         // The group's start position is its title row. Any other position inside the group is a
         // content row.
         ProfitGroup group = (ProfitGroup) findGroup(position);
@@ -85,18 +85,18 @@ public final class ProfitDetailAdapter extends ExpandableAdapter implements View
         if (childCount > 0) {
             if (g.expanded) {
                 arrow.setSelected(true);
-                b(startPosition, childCount);
+                notifyItemRangeInserted(startPosition, childCount);
             } else {
                 arrow.setSelected(false);
-                c(startPosition, childCount);
+                notifyItemRangeRemoved(startPosition, childCount);
             }
         }
 
-        a(startPosition, a());
+        notifyItemRangeChanged(startPosition, getItemCount());
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView;
         switch (type) {

@@ -41,8 +41,8 @@ public class AccMonthRecyclerView extends RecyclerView {
 
     private void init(Context context){
         setNestedScrollingEnabled(false);
-        setLayoutManager(new LinearLayoutManager());
-        a(new DividerItemDecoration(context, R.drawable.shape_settings_divider));
+        setLayoutManager(new LinearLayoutManager(context));
+        addItemDecoration(new DividerItemDecoration(context, R.drawable.shape_settings_divider));
     }
 
     /**
@@ -64,7 +64,7 @@ public class AccMonthRecyclerView extends RecyclerView {
             setAdapter(adapter);
         }
         adapter.groups = groups;
-        adapter.e_3.a();
+        adapter.notifyDataSetChanged();
     }
 
     /**

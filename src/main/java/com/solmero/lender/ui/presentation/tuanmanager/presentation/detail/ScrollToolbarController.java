@@ -99,7 +99,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void a(RecyclerView view, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         // Once the list cannot scroll up it is at the top, so the running offset is reset to 0
         // instead of relying on the summed dy values.
         if (view.canScrollVertically(-1)) {

@@ -81,13 +81,13 @@ abstract class TuanDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return;
         int c_ = parent.getChildCount();
         for (int i = 0; i < c_; i++) {
             View child = parent.getChildAt(i);
-            int position = RecyclerView.d(child);
+            int position = parent.getChildAdapterPosition(child);
             // Children without an adapter position get no divider.
             if (position == RecyclerView.NO_POSITION) continue;
             drawDivider(c, child, adapter, position);
@@ -99,7 +99,7 @@ abstract class TuanDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return;
 
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) return;
 
         setItemOffsets(outRect, adapter, position);

@@ -60,7 +60,7 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
                 // subList view would write through to data.items.
                 adapter.items = new ArrayList<>(items);
                 adapter.hiddenItems = new ArrayList<>(hiddenItems);
-                adapter.e_3.a();
+                adapter.notifyDataSetChanged();
             }
         };
     }
@@ -178,10 +178,10 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
             int preSize = CollectionUtils.size(items);
             if (amountItem.selected) {
                 items.removeAll(hiddenItems);
-                c(preSize, CollectionUtils.size(hiddenItems));
+                notifyItemRangeRemoved(preSize, CollectionUtils.size(hiddenItems));
             } else {
                 items.addAll(hiddenItems);
-                b(preSize, CollectionUtils.size(hiddenItems));
+                notifyItemRangeInserted(preSize, CollectionUtils.size(hiddenItems));
             }
             // The flag flips only after the list has changed, so the branch above reads the state
             // before the tap.

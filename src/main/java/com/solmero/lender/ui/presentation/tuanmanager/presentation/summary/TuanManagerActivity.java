@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.DoubleMath;
@@ -206,7 +206,7 @@ public class TuanManagerActivity extends AppActivity implements PlanSummaryView,
     //-- event section
     //-----------------------------------------------------------------------------------------------------------------
 
-    @h
+    @Subscribe
     public void eventObserver(Intent intent) {
         // Null intents are ignored. Only the "refresh_action" action reloads, with the same false
         // argument used in onCreate.

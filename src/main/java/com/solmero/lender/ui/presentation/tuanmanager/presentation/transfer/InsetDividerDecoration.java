@@ -50,7 +50,7 @@ final class InsetDividerDecoration extends RecyclerView.ItemDecoration {
         if (adapter == null) {
             return false;
         }
-        final int position = RecyclerView.d(child);
+        final int position = parent.getChildAdapterPosition(child);
         // A child with no adapter position gets no divider.
         if (position == RecyclerView.NO_POSITION) {
             return false;

@@ -1,0 +1,88 @@
+package com.geetest.sdk.Bind;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Plays a GIF resource in a loop, scaled to fit the view. a is the time playback started, b the
+ * elapsed time kept while paused, and c whether it is paused (hidden views pause).
+ */
+public class GT3GifView extends View {
+    long a;
+    long b;
+    boolean c;
+    private Movie movie;
+
+    public GT3GifView(Context context) {
+        super(context);
+    }
+
+    public GT3GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGifResource(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            movie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+        a = SystemClock.uptimeMillis();
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        setMeasuredDimension(resolveSize(movie.width(), widthMeasureSpec),
+                resolveSize(movie.height(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
+            return;
+        }
+        int duration = movie.duration() > 0 ? movie.duration() : 1000;
+        long elapsed = c ? b : SystemClock.uptimeMillis() - a;
+        movie.setTime((int) (elapsed % duration));
+        float scale = Math.min(getWidth() / (float) movie.width(), getHeight() / (float) movie.height());
+        canvas.save();
+        canvas.scale(scale, scale);
+        movie.draw(canvas, (getWidth() / scale - movie.width()) / 2f, (getHeight() / scale - movie.height()) / 2f);
+        canvas.restore();
+        if (!c) {
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility != VISIBLE && !c) {
+            // pause: keep the elapsed time so playback resumes where it stopped
+            c = true;
+            b = SystemClock.uptimeMillis() - a;
+        } else if (visibility == VISIBLE && c) {
+            c = false;
+            a = SystemClock.uptimeMillis() - b;
+            invalidate();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.geetest.sdk.Bind;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one captcha pass for c: takes the registration result (the client's own api1 reply, given
+ * through a(JSONObject)), then either passes in down-time mode (success 0: validate is the MD5 of
+ * the challenge) or hands over to the captcha service (success 1). p is the dialog.
+ */
+public final class f {
+    public e p;
+
+    private final Context appContext;
+    private Context activityContext;
+    private String language = "zh";
+    private JSONObject customResult;
+    private a params;
+    private b listener;
+    /** Cleared by a() and by every error; replies that arrive later are then ignored. */
+    private boolean active;
+
+    public f(Context context) {
+        appContext = context.getApplicationContext();
+        d.a(appContext).a();
+    }
+
+    /** Shows the wait dialog while the registration is fetched. */
+    public final void a(Context context) {
+        language = currentLanguage();
+        p = new e(context);
+        p.c = language;
+        p.getWindow().setGravity(Gravity.CENTER);
+        p.show();
+    }
+
+    /** The registration result the client fetched itself (api1). */
+    public final void a(JSONObject result) {
+        customResult = result;
+    }
+
+    /** Starts the pass; url is the api1 address, used only when no result was given. */
+    public final void a(Context context, String url, String product, b callback) {
+        listener = callback;
+        activityContext = context;
+        language = currentLanguage();
+        params = new a(null, null, product);
+        active = true;
+        if (p == null) {
+            a(context);
+        }
+        // Without a result from the client, api1 would be fetched from url by the SDK, which has
+        // no connection here: that is a missing api1 reply.
+        onApi1Result(customResult == null ? null : params.a(customResult));
+    }
+
+    private void onApi1Result(JSONObject json) {
+        if (listener == null) {
+            return;
+        }
+        listener.a(json);
+        if (json == null || !active) {
+            showError("205");
+            return;
+        }
+        if (params.a()) {
+            // The online captcha (gettype, get, ajax and the web page) runs on the captcha
+            // service, which the SDK stand-in cannot reach: as when gettype gets no reply.
+            showError("206");
+            return;
+        }
+        String validate = md5(params.c.b);
+        JSONObject response = new JSONObject();
+        try {
+            response.put("geetest_challenge", params.c.b);
+            response.put("geetest_validate", validate);
+            response.put("geetest_seccode", validate + "|jordan");
+        } catch (JSONException ignored) {
+        }
+        if (listener.a()) {
+            // The client checks the result with its own server (custom api2).
+            listener.a(true, response.toString());
+        } else {
+            // api2 would be the SDK's request to the client's server; it has no connection here.
+            showError("209");
+        }
+        listener.b(stats("DownTime"));
+    }
+
+    /** Shows the success mark, then the dialog closes itself. */
+    public final void d() {
+        if (p != null && p.isShowing()) {
+            p.b();
+        }
+    }
+
+    /** Ends the pass: later replies are ignored. */
+    public final void a() {
+        active = false;
+    }
+
+    /** Ends the pass and closes the dialog at once. */
+    public final void e() {
+        a();
+        if (p != null && p.isShowing()) {
+            p.dismiss();
+        }
+    }
+
+    private void showError(final String code) {
+        active = false;
+        if (activityContext == null || ((Activity) activityContext).isFinishing()) {
+            return;
+        }
+        ((Activity) activityContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (p != null) {
+                    p.a(activityContext.getString(com.geetest.sdk.e.b()), code);
+                }
+                if (listener != null) {
+                    listener.a(code);
+                    listener.b(stats(code));
+                }
+            }
+        });
+    }
+
+    private JSONObject stats(String error) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("gt", params.c.a);
+            json.put("challenge", params.c.b);
+            json.put("success", String.valueOf(params.a()));
+            if (!TextUtils.isEmpty(error) && !"DownTime".equals(error)) {
+                json.put("error", error);
+            }
+            json.put("os", "android");
+            json.put("mo", Build.MODEL);
+            json.put("ver", Build.VERSION.RELEASE);
+            json.put("time", String.valueOf(System.currentTimeMillis()));
+            json.put("gt3", "3.5.7.6");
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
+    private static String currentLanguage() {
+        String lang = Locale.getDefault().getLanguage();
+        return TextUtils.isEmpty(lang) ? "zh" : lang;
+    }
+
+    /** Lowercase hex MD5 of s; "" for an empty s. */
+    private static String md5(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes())) {
+                hex.append(String.format("%02x", x & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+}

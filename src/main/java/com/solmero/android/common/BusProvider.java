@@ -1,0 +1,22 @@
+package com.solmero.android.common;
+
+/**
+ * Registers subscribers on the app's {@link EventBus}.
+ */
+public final class BusProvider {
+
+    private BusProvider() {
+    }
+
+    public static void register(Object subscriber) {
+        EventBus.register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.unregister(subscriber);
+    }
+
+    public static void post(Object event) {
+        EventBus.post(event);
+    }
+}

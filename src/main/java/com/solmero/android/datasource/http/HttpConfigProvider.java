@@ -1,0 +1,5 @@
+package com.solmero.android.datasource.http;
+
+public interface HttpConfigProvider {
+    RequestConfig getRequestConfig();
+}

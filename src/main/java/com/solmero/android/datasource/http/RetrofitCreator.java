@@ -1,0 +1,7 @@
+package com.solmero.android.datasource.http;
+
+import retrofit2.Retrofit;
+
+public interface RetrofitCreator {
+    Retrofit createRetrofit(HttpServer server);
+}

@@ -1,0 +1,57 @@
+package com.solmero.lender.net;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import unnamed.RequestManager;
+
+/**
+ * Helpers the older screens share for their requests and for the gesture lock: the time the app
+ * was left is kept in the "gestureLockStore" preferences, and coming back after five minutes asks
+ * for the gesture again.
+ */
+public final class RequestUtils {
+    private static final long LOCK_TIMEOUT = 5 * 60 * 1000L;
+
+    private RequestUtils() {
+    }
+
+    private static SharedPreferences gestureStore(Context context) {
+        return context.getSharedPreferences("gestureLockStore", Context.MODE_PRIVATE);
+    }
+
+    /** Leaving a screen by back cancels its pending requests. */
+    public static void onBackPressed(Activity activity) {
+        cancelRequests(activity);
+    }
+
+    public static void cancelRequests(Object owner) {
+        RequestManager.getInstance().cancel(owner);
+    }
+
+    /** Notes when the app went to the background (a screen stopped without another in front). */
+    public static void onStop(Activity activity) {
+        if (!activity.isChangingConfigurations()) {
+            gestureStore(activity).edit().putLong("appLeaveTime", System.currentTimeMillis()).apply();
+        }
+    }
+
+    /** True when the app was left for five minutes or more; the mark is used up. */
+    public static boolean shouldShowGestureLock(Activity activity) {
+        SharedPreferences store = gestureStore(activity);
+        long leftAt = store.getLong("appLeaveTime", -1L);
+        store.edit().putLong("appLeaveTime", -1L).apply();
+        return leftAt > 0 && System.currentTimeMillis() - leftAt >= LOCK_TIMEOUT;
+    }
+
+    public static void startActivity(Activity activity, Class<? extends Activity> target) {
+        activity.startActivity(new Intent(activity, target));
+    }
+
+    /** A request found no network: the screen's pending requests are dropped. */
+    public static void onNoConnection(Activity activity) {
+        cancelRequests(activity);
+    }
+}

@@ -1,0 +1,10 @@
+package com.solmero.lender.net;
+
+/**
+ * How the current user is logged in.
+ */
+public enum ServiceContext$LoginType {
+    NotLoggedIn,
+    NormalLoggedIn,
+    ThirdPartyLoggedIn
+}

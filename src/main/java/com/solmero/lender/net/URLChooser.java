@@ -1,0 +1,21 @@
+package com.solmero.lender.net;
+
+import com.solmero.android.common.UrlHelper;
+
+/**
+ * The www server the older screens' links and requests go to: the one of the current environment.
+ */
+public final class URLChooser {
+
+    private URLChooser() {
+    }
+
+    /** The environment is applied by the app configurator; nothing is left to choose here. */
+    public static void init() {
+    }
+
+    /** The server's root url, ending with "/". */
+    public static String getBaseUrl() {
+        return UrlHelper.getBaseUrl();
+    }
+}

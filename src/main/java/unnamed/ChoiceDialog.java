@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.SparseArray;
+
+/**
+ * A message dialog with up to three buttons (positive, negative, neutral): the buttons are those
+ * named by setButtonIds plus any given a text; all report to one click listener.
+ */
+public class ChoiceDialog extends AlertDialog {
+    private final SparseArray<CharSequence> texts = new SparseArray<>();
+    private int[] buttonIds = new int[0];
+    private DialogInterface.OnClickListener clickListener;
+
+    public ChoiceDialog(Context context) {
+        super(context);
+    }
+
+    public void setMessageText(CharSequence message) {
+        setMessage(message);
+    }
+
+    public void setButtonIds(int[] ids) {
+        buttonIds = ids == null ? new int[0] : ids;
+    }
+
+    public void setButtonText(int which, CharSequence text) {
+        texts.put(which, text);
+    }
+
+    public void setButtonClickListener(DialogInterface.OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public void show() {
+        for (int which : new int[]{BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
+            boolean listed = false;
+            for (int id : buttonIds) {
+                listed |= id == which;
+            }
+            CharSequence text = texts.get(which);
+            if (listed || text != null) {
+                if (text == null) {
+                    text = getContext().getString(which == BUTTON_NEGATIVE ? android.R.string.cancel : android.R.string.ok);
+                }
+                setButton(which, text, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int button) {
+                        if (clickListener != null) {
+                            clickListener.onClick(dialog, button);
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                });
+            }
+        }
+        super.show();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.solmero.lender.net.api_v2.content.InvitationRefererContent;
+
+/**
+ * The user's invitation of a kind (e.g. "myinvitation").
+ * <p>GET api/v2/user/invitation.
+ */
+public final class InvitationRequest extends ApiRequest2<InvitationRefererContent> {
+
+    public InvitationRequest(String type) {
+        super(GET, "api/v2/user/invitation", InvitationRefererContent.class);
+        addParam("type", type);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Debug logging to logcat.
+ */
+public final class LogUtils {
+
+    private LogUtils() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message == null ? "null" : message);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.solmero.lender.net.api_nb.content.PlanDetail;
+
+/**
+ * The detail of a plan.
+ * <p>GET feapi/plans/{planId}.
+ */
+public final class PlanRequest extends ApiRequest2<PlanDetail> {
+
+    public PlanRequest(long planId) {
+        super(GET, "feapi/plans/{planId}", PlanDetail.class);
+        addParam("planId", planId);
+    }
+}

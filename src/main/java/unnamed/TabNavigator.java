@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solmero.lender.main.MainActivity;
+import com.solmero.lender.main.MainTab;
+
+/**
+ * Opens a tab of the older main screen, or hands a tel/sms/mailto link to the system.
+ */
+public final class TabNavigator {
+
+    private TabNavigator() {
+    }
+
+    public static void openTab(Context context, MainTab tab) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction("solmero.com.ACTION_OPEN_PAGE");
+        intent.putExtra("pageName", tab.name());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void open(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // no app on the device handles it
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the captcha service's SDK (com.geetest.sdk, not served): only the members the app calls. */
+package com.geetest.sdk;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/** The web view that shows the captcha page. */
+public class GT3GtWebView extends WebView {
+
+    /** Page events: loaded (a()), closed (b()), and a load error or timeout (a(code, ready)). */
+    public interface a {
+        void a();
+
+        void b();
+
+        void a(String errorCode, Boolean ready);
+    }
+
+    public GT3GtWebView(Context context) {
+        super(context);
+    }
+}

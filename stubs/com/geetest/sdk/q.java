@@ -1,0 +1,11 @@
+/* Stand-in for the captcha service's SDK (com.geetest.sdk, not served): only the members the app calls. */
+package com.geetest.sdk;
+
+/** The SDK's images (obfuscated name). */
+public final class q {
+
+    /** Raw GIF resource of the wait animation. */
+    public static int a() {
+        return R.raw.gt3_wait;
+    }
+}

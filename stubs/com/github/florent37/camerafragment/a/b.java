@@ -1,0 +1,8 @@
+/* Stand-in for CameraFragment (not served): the camera is a device this host lacks; only the members the app calls. */
+package com.github.florent37.camerafragment.a;
+
+/** Receives what the camera took. */
+public interface b {
+    /** A photo was taken: its JPEG bytes. */
+    void a(byte[] bytes);
+}

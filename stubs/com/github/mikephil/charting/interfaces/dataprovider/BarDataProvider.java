@@ -1,0 +1,10 @@
+/* Stand-in for MPAndroidChart 3.0.x (not served): only the members the app calls. */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.BarData;
+
+public interface BarDataProvider extends BarLineScatterCandleBubbleDataProvider {
+    BarData getBarData();
+
+    boolean isHighlightFullBarEnabled();
+}

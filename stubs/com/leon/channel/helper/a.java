@@ -1,0 +1,15 @@
+/* Stand-in for the APK channel reader (not served): only the members the app calls. */
+package com.leon.channel.helper;
+
+import android.content.Context;
+
+/** Reads the channel written into the APK's signing block. This host's APK carries none. */
+public final class a {
+    private a() {
+    }
+
+    /** The APK's channel, or null when it has none. */
+    public static String a(Context context) {
+        return null;
+    }
+}

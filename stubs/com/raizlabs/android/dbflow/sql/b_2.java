@@ -1,0 +1,29 @@
+/* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
+package com.raizlabs.android.dbflow.sql;
+
+/** Builds a piece of SQL text. */
+public class b_2 {
+    private final StringBuilder query = new StringBuilder();
+
+    /** A name in back quotes, e.g. pageId becomes `pageId`. */
+    public static String b(String name) {
+        return "`" + name.replace("`", "``") + "`";
+    }
+
+    /** Appends the text of the object. */
+    public b_2 b(Object part) {
+        query.append(part);
+        return this;
+    }
+
+    /** Appends a space. */
+    public b_2 b() {
+        query.append(' ');
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return query.toString();
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
+package com.raizlabs.android.dbflow.sql.language;
+
+/** DELETE FROM a model's table. */
+public class f {
+    public <T> e<T> a(Class<T> table) {
+        return new e<>(table, e.DELETE, null);
+    }
+}

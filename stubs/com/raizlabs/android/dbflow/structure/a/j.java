@@ -1,0 +1,38 @@
+/* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
+package com.raizlabs.android.dbflow.structure.a;
+
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
+/** A cursor with reads by column name that answer a default for a missing or NULL column. */
+public class j extends CursorWrapper {
+    public final Cursor a;
+
+    public j(Cursor cursor) {
+        super(cursor);
+        this.a = cursor;
+    }
+
+    private int present(String column) {
+        int index = getColumnIndex(column);
+        return index != -1 && !isNull(index) ? index : -1;
+    }
+
+    /** The column's text, or null. */
+    public String a(String column) {
+        int index = present(column);
+        return index == -1 ? null : getString(index);
+    }
+
+    /** The column's number, or 0. */
+    public double b(String column) {
+        int index = present(column);
+        return index == -1 ? 0d : getDouble(index);
+    }
+
+    /** The column's whole number, or 0. */
+    public long c(String column) {
+        int index = present(column);
+        return index == -1 ? 0L : getLong(index);
+    }
+}

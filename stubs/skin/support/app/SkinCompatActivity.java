@@ -1,0 +1,67 @@
+/* Stand-in for skin-support (not served): only the members the app calls. */
+package skin.support.app;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.LayoutInflaterCompat;
+import android.support.v7.app.AppCompatActivity;
+
+import skin.support.SkinCompatManager;
+import skin.support.b.f;
+import skin.support.widget.b;
+
+/**
+ * Activity whose views follow skin changes: it inflates through the skin delegate, listens to
+ * SkinCompatManager while it exists, and on a change re-skins its window and view tree.
+ */
+public class SkinCompatActivity extends AppCompatActivity implements skin.support.c.b {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The factory has to be in place before AppCompat installs its own.
+        LayoutInflaterCompat.setFactory2(getLayoutInflater(), a.a(this));
+        super.onCreate(savedInstanceState);
+        SkinCompatManager.a(getApplicationContext()).a((skin.support.c.b) this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SkinCompatManager.a().b(this);
+    }
+
+    /** updateSkin */
+    @Override
+    public void a(skin.support.c.a observable, Object arg) {
+        applyWindowSkin();
+        if (getWindow() != null) {
+            a.applySkin(getWindow().getDecorView());
+        }
+    }
+
+    /** The status bar and window background of the theme, resolved through the skin. */
+    protected void applyWindowSkin() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            int statusBar = f.f(b.a(this, android.R.attr.statusBarColor));
+            if (statusBar == 0) {
+                int colorPrimaryDark = getResources().getIdentifier("colorPrimaryDark", "attr", getPackageName());
+                statusBar = colorPrimaryDark == 0 ? 0 : f.f(b.a(this, colorPrimaryDark));
+            }
+            if (statusBar != 0) {
+                getWindow().setStatusBarColor(skin.support.a.a.a.a(this, statusBar));
+            }
+        }
+        int background = f.f(b.a(this, android.R.attr.windowBackground));
+        if (background != 0) {
+            String type = getResources().getResourceTypeName(background);
+            if ("color".equals(type)) {
+                getWindow().setBackgroundDrawable(new ColorDrawable(skin.support.a.a.a.a(this, background)));
+            } else if ("drawable".equals(type)) {
+                getWindow().setBackgroundDrawable(skin.support.a.a.a.b(this, background));
+            } else if ("mipmap".equals(type)) {
+                getWindow().setBackgroundDrawable(skin.support.a.a.a.c(this, background));
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+/* Stand-in for skin-support (not served): only the members the app calls. */
+package skin.support.b;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import skin.support.SkinCompatManager;
+
+/**
+ * SkinCompatHelper: keeps the resource ids of one view's skinnable properties and applies them
+ * again through skin.support.a.a.a when the skin changes.
+ */
+public abstract class f {
+
+    /** Reads the resource ids from the view's attributes; subclasses add their own. */
+    public void a(Context context, AttributeSet attrs, int defStyleAttr) {
+    }
+
+    /** applySkin: resolves the kept ids through the skin in use and sets the results. */
+    public abstract void a();
+
+    /** Applies now, e.g. after an id has been set. */
+    public final void c() {
+        a();
+    }
+
+    /** Readable name of c(). */
+    public final void apply() {
+        a();
+    }
+
+    /**
+     * checkResourceId: the id when it names a resource, else 0 (nothing to apply).
+     */
+    public static int f(int id) {
+        if (id == 0 || (id >>> 24) == 0) {
+            return 0;
+        }
+        Context context = SkinCompatManager.a().getContext();
+        if (context != null) {
+            try {
+                context.getResources().getResourceTypeName(id);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return 0;
+            }
+        }
+        return id;
+    }
+}

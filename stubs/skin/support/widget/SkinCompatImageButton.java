@@ -1,0 +1,87 @@
+/* Stand-in for skin-support (not served): only the members the app calls. */
+package skin.support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageButton;
+
+import skin.support.helper.SkinBackgroundHelper;
+import skin.support.utils.Skinable;
+
+/** ImageButton with a skinned background and image. */
+public class SkinCompatImageButton extends AppCompatImageButton implements SkinCompatSupportable {
+    private SkinBackgroundHelper backgroundHelper;
+    private Skinable skinable;
+    private int srcResId;
+
+    public SkinCompatImageButton(Context context) {
+        super(context);
+        init(context, null, 0);
+    }
+
+    public SkinCompatImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public SkinCompatImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        skinable = new Skinable(context, attrs);
+        backgroundHelper = new SkinBackgroundHelper(this);
+        backgroundHelper.loadFromAttributes(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.src },
+                defStyleAttr, 0);
+        srcResId = array.getResourceId(0, 0);
+        array.recycle();
+        if (!skin.support.a.a.a.d) {
+            applySrc();
+        }
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        if (backgroundHelper != null) {
+            backgroundHelper.setBackgroundResId(resId);
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        srcResId = resId;
+    }
+
+    /** A drawable given directly has no resource id, so skin changes leave it alone. */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        srcResId = 0;
+    }
+
+    private void applySrc() {
+        srcResId = skin.support.b.f.f(srcResId);
+        if (srcResId != 0) {
+            super.setImageDrawable(skin.support.a.a.a.b(getContext(), srcResId));
+        }
+    }
+
+    @Override
+    public void applySkin() {
+        if (backgroundHelper != null) {
+            backgroundHelper.applySkin();
+        }
+        applySrc();
+    }
+
+    @Override
+    public boolean isSkinEnabled() {
+        return skinable == null || skinable.enabled;
+    }
+}
