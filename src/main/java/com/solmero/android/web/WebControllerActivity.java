@@ -205,7 +205,7 @@ public class WebControllerActivity extends AppCompatActivity {
             final Context context = AppContext.getContext();
             Glide.with(context)
                     .load(url)
-                    .into(new SavePictureTarget(context, url));
+                    .into(new SaveImageTarget(context, url));
         } catch (JSONException | NullPointerException | URISyntaxException | UnsupportedEncodingException e) {
         }
     }
@@ -429,14 +429,14 @@ public class WebControllerActivity extends AppCompatActivity {
         if (WebConfig.isEnabled()) {
             refreshView = (RefreshView) findViewById(R.id.refreshView);
             OnHeaderRefreshListener listener = this::reloadPage;
-            refreshView.refreshHeader = WebConfig.getRefreshHeader(refreshView.context);
+            refreshView.refreshHeader = WebConfig.getRefreshView(refreshView.context);
             refreshView.refreshHeader.setOnRefreshListener(listener);
-            refreshView.headerView = refreshView.refreshHeader.getHeaderView();
-            refreshView.headerHeight = refreshView.refreshHeader.getHeaderHeight();
+            refreshView.header = refreshView.refreshHeader.createView();
+            refreshView.refreshOffset = refreshView.refreshHeader.getHeaderHeight();
             // The header is placed first and pulled above the content by a negative top margin
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshView.headerHeight);
-            params.topMargin = -refreshView.headerHeight;
-            refreshView.addView(refreshView.headerView, 0, params);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshView.refreshOffset);
+            params.topMargin = -refreshView.refreshOffset;
+            refreshView.addView(refreshView.header, 0, params);
             if (refreshView.getChildCount() > 1) {
                 View child = refreshView.getChildAt(1);
                 if (child instanceof WebView) {
@@ -508,8 +508,8 @@ public class WebControllerActivity extends AppCompatActivity {
                 }
                 supportInvalidateOptionsMenu();
 
-                if (WebConfig.getRefreshHeader(WebControllerActivity.this).isRefreshHeaderShown()) {
-                    WebConfig.getRefreshHeader(WebControllerActivity.this).onPageFinished();
+                if (WebConfig.getRefreshView(WebControllerActivity.this).isRefreshing()) {
+                    WebConfig.getRefreshView(WebControllerActivity.this).onRefreshComplete();
                 }
                 super.onPageFinished(webView, url);
             }
@@ -532,8 +532,8 @@ public class WebControllerActivity extends AppCompatActivity {
                     }
                     progressBar.setProgress(progress);
                 }
-                if (WebConfig.getRefreshHeader(WebControllerActivity.this).isRefreshHeaderShown()) {
-                    WebConfig.getRefreshHeader(WebControllerActivity.this).onPageProgress(progress);
+                if (WebConfig.getRefreshView(WebControllerActivity.this).isRefreshing()) {
+                    WebConfig.getRefreshView(WebControllerActivity.this).setProgress(progress);
                 }
                 super.onProgressChanged(webView, progress);
             }

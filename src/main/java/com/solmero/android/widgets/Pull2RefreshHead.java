@@ -448,6 +448,11 @@ public class Pull2RefreshHead extends View {
         leafDrawableC.setAlpha(0);
     }
 
+    /** Lays the dots out for a pull of distance pixels. */
+    public void setPullDistance(int distance) {
+        layoutForOffset(distance);
+    }
+
     final void layoutForOffset(int offset) {
         // A negative offset leaves the trail unchanged.
         if (offset < 0) {

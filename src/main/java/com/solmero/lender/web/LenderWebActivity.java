@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.squareup.otto.Subscribe;
 import com.solmero.android.router.Router;
 import com.solmero.android.web.WebControllerActivity;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,8 +94,8 @@ public class LenderWebActivity extends WebControllerActivity {
           } else if (-2 == status) {
             message = R.string.share_cancel;
           }
-          LenderToast.makeStyledText(this, getString(message), 0,
-              LenderToast.THEME_TOAST_SUCCESS).show();
+          CustomToast.makeStyledText(this, getString(message), 0,
+              CustomToast.THEME_TOAST_SUCCESS).show();
         } catch (org.json.JSONException e) {
         }
       }

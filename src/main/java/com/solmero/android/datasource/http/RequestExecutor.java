@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Runs a call on the calling thread and hands its answer to the server's response handling.
  * Failures come back as unchecked DataSourceExceptions: 10000 cancelled, 10007 timeout, 10004
- * server or connection error (with the HTTP status), 403/401 unauthorized.
+ * server or connection error (with the HTTP status), 10005 unreadable body, 403/401 unauthorized.
  */
 public final class RequestExecutor {
 
@@ -39,7 +39,9 @@ public final class RequestExecutor {
             if (call.isCanceled()) {
                 throw new DataSourceException(10000, e).setUri(uri);
             }
-            throw new DataSourceException(10004, e).setUri(uri);
+            // A body the converter could not read is a data error, not a connection error.
+            int code = e instanceof com.fasterxml.jackson.core.JsonProcessingException ? 10005 : 10004;
+            throw new DataSourceException(code, e).setUri(uri);
         } catch (DataSourceException e) {
             throw e;
         } catch (RuntimeException e) {

@@ -48,6 +48,17 @@ public class KeySecurityBar extends RelativeLayout implements KeyboardBar {
 		findViewById(R.id.imgHideKeyboard).setOnClickListener(new HideKeyboardClickListener(this));
 	}
 
+	private android.widget.EditText editText;
+
+	/** The field the keyboard types into while this bar shows. */
+	public void setEditText(android.widget.EditText editText) {
+		this.editText = editText;
+	}
+
+	public android.widget.EditText getEditText() {
+		return editText;
+	}
+
 	@Override
 	public View getView() {
 		return this;

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import unnamed.NetImageListener;
-import unnamed.NetworkManager;
+import com.solmero.android.network.NetworkClient;
 
 /**
  * 从网络加载图片
@@ -111,7 +111,7 @@ public class NetImageView extends ImageView {
                 clearAnimation();
             }
 
-            NetworkManager.getInstance().getImageLoader().load(imageUrl, new NetImageListener(this, defaultImageResId, imageUrl, override), override);
+            NetworkClient.getInstance().getImageLoader().get(imageUrl, new NetImageListener(this, defaultImageResId, imageUrl, override));
         }
     }
 

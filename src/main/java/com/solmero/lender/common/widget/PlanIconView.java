@@ -32,6 +32,10 @@ public class PlanIconView extends RoundedImageView {
     private static HashMap<String, Drawable> drawableCache = new HashMap<>();
     private View itemView;
     private View lineView;
+    private String currentUrl;
+    private String pendingUrl;
+    private boolean animationEnabled = true;
+    private final AlphaAnimation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
 
     public PlanIconView(Context context) {
         super(context);
@@ -227,7 +231,7 @@ public class PlanIconView extends RoundedImageView {
                     if (drawable != null) {
                         applyBackgrounds((Bitmap) null, replacedUrl);
                     } else {
-                        RequestManager.getInstance().getImageLoader().get(replacedUrl, new ImageLoadListener(this, placeHolder, replacedUrl, briefLogin), briefLogin);
+                        RequestManager.getInstance().getImageLoader().get(replacedUrl, new ImageLoadListener(this, placeHolder, replacedUrl, briefLogin));
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class DeltaRefreshSpinner extends Pull2RefreshHead implements Spinner, Ac
             refreshLayout.animateBackToTop();
             refreshLayout = null;
         }
-        resetHead();
+        resetState();
     }
 
     @Override

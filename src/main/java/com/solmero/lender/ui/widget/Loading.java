@@ -14,14 +14,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import solmero.com.R;
 
 import unnamed.LoadingCancelListener;
-import unnamed.LoadingDrawable;
+import com.solmero.android.loading.spinner.SpinnerDrawable;
 
 /**
  * This class customizes a loading view with an optional cancel button.
  */
 public class Loading extends FrameLayout implements View.OnClickListener {
 
-    private LoadingDrawable loadingDrawable;
+    private SpinnerDrawable loadingDrawable;
     private LoadingCancelListener cancelListener;
 
     public Loading(Context context) {
@@ -43,7 +43,7 @@ public class Loading extends FrameLayout implements View.OnClickListener {
         // Cancel is clickable by default, until setCancelable(false).
         this.findViewById(R.id.cancel).setOnClickListener(this);
 
-        loadingDrawable = new LoadingDrawable();
+        loadingDrawable = new SpinnerDrawable();
         loadingDrawable.setStrokeWidth((float) getResources().getDimensionPixelSize(2131165390));
 
         ImageView loadingImage = (ImageView)this.findViewById(R.id.loading_image);

@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
             initViews();
         } catch (Exception ex) {
             CrashReporter.getInstance().report(ex, false);
-            loadingHolder.reset();
+            loadingHolder.hide();
             if (getHostActivity() != null) {
                 getHostActivity().showAlert(getString(R.string.crashDialog));
             }
@@ -275,7 +275,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The holder is reset but kept, because the cached rootView and its bindings are reused.
-        loadingHolder.reset();
+        loadingHolder.hide();
     }
 
     private ActionBar getSupportBar() {

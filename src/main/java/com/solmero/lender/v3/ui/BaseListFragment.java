@@ -62,7 +62,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
         boolean shown;
 
         public EmptyHolder(LayoutInflater inflater) {
-            super(inflater, R.layout.no_data_listview_footer);
+            super(inflater.inflate(R.layout.no_data_listview_footer, null));
         }
 
         public static void setEmptyImage(EmptyHolder holder) {
@@ -75,7 +75,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
      */
     static final class NoMoreDataHolder extends AutomaticViewHolder {
         public NoMoreDataHolder(LayoutInflater inflater) {
-            super(inflater, R.layout.xlistview_no_more_data_footer);
+            super(inflater.inflate(R.layout.xlistview_no_more_data_footer, null));
         }
 
         private boolean shown;
@@ -187,10 +187,10 @@ public abstract class BaseListFragment<I> extends BaseFragment
             // keep the no-more footer hidden while the list is empty.
             if (getDataCount() == 0) {
                 emptyHolder.shown = true;
-                emptyHolder.rootView.setVisibility(View.VISIBLE);
+                emptyHolder.getRoot().setVisibility(View.VISIBLE);
                 emptyHolder.emptyView.setVisibility(View.VISIBLE);
             } else {
-                emptyHolder.rootView.setVisibility(View.GONE);
+                emptyHolder.getRoot().setVisibility(View.GONE);
                 emptyHolder.emptyView.setVisibility(View.GONE);
                 emptyHolder.shown = false;
             }
@@ -198,7 +198,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
     }
 
     protected final void getSupportBar() {
-        emptyHolder.rootView.setVisibility(View.GONE);
+        emptyHolder.getRoot().setVisibility(View.GONE);
         emptyHolder.emptyView.setVisibility(View.GONE);
         emptyHolder.shown = false;
         refreshing = true;
@@ -222,7 +222,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
             if (adapter == null || adapter.getCount() == 0) {
                 // The loading overlay is set up only for an empty list that is not already showing
                 // it. A list with rows keeps its pull-to-refresh animation instead.
-                if (!(loadingHolder.rootView.getVisibility() == View.VISIBLE
+                if (!(loadingHolder.getRoot().getVisibility() == View.VISIBLE
                     && loadingHolder.progressView.getVisibility() == View.VISIBLE)) {
                     loadingHolder.show(); // for empty data view
 
@@ -271,11 +271,11 @@ public abstract class BaseListFragment<I> extends BaseFragment
         // The no-more footer shows only when showNoMoreFooter is set and the empty footer is
         // hidden.
         if (showNoMoreFooter && hasMore) {
-            noMoreHolder.rootView.setVisibility(View.GONE);
+            noMoreHolder.getRoot().setVisibility(View.GONE);
             noMoreHolder.footerView.setVisibility(View.GONE);
             noMoreHolder.shown = false;
         } else if (showNoMoreFooter && !emptyHolder.shown) {
-            noMoreHolder.rootView.setVisibility(View.VISIBLE);
+            noMoreHolder.getRoot().setVisibility(View.VISIBLE);
             noMoreHolder.footerView.setVisibility(View.VISIBLE);
             noMoreHolder.shown = true;
         }
@@ -299,14 +299,14 @@ public abstract class BaseListFragment<I> extends BaseFragment
             listView.setPullLoadEnable(false);
         }
         emptyHolder = new EmptyHolder(LayoutInflater.from(getContext()));
-        listView.addFooterView(emptyHolder.rootView);
+        listView.addFooterView(emptyHolder.getRoot());
         emptyHolder.shown = false;
-        emptyHolder.rootView.setVisibility(View.GONE);
+        emptyHolder.getRoot().setVisibility(View.GONE);
         emptyHolder.emptyView.setVisibility(View.GONE);
         onListViewReady(listView);
 
         noMoreHolder = new NoMoreDataHolder(LayoutInflater.from(getContext()));
-        if (showNoMoreFooter) listView.addFooterView(noMoreHolder.rootView);
+        if (showNoMoreFooter) listView.addFooterView(noMoreHolder.getRoot());
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
@@ -382,7 +382,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
                 .setBackgroundColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c1));
             loadingHolder.loadContentView.setVisibility(View.VISIBLE);
             loadingHolder.progressView.setVisibility(View.GONE);
-            emptyHolder.rootView.setVisibility(View.GONE);
+            emptyHolder.getRoot().setVisibility(View.GONE);
             emptyHolder.emptyView.setVisibility(View.GONE);
             emptyHolder.shown = false;
         } else {

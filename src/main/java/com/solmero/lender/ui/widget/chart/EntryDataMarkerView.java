@@ -7,6 +7,7 @@ import com.solmero.lender.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class EntryDataMarkerView extends MarkerView {
 
@@ -15,12 +16,15 @@ public class EntryDataMarkerView extends MarkerView {
     }
 
     @Override
+    public MPPointF getOffset() {
+        return new MPPointF(getXOffset(0), getYOffset(0));
+    }
+
     public int getXOffset(float xpos) {
         // Centers the marker horizontally on the highlighted point.
         return -(getWidth() / 2);
     }
 
-    @Override
     public int getYOffset(float ypos) {
         // Puts the marker's bottom edge 10 px above the point.
         return -getHeight() - 10;

@@ -30,14 +30,14 @@ public class MarkerPieChart extends PieChart {
         super(context, attrs, defStyle);
 
         // Use a custom renderer
-        setRenderer(new MarkerPieChartRenderer(this, J, I));
+        setRenderer(new MarkerPieChartRenderer(this, mAnimator, mViewPortHandler));
     }
 
     @Override
-    protected void a(Canvas canvas) {
-        MarkerView markerView = getMarkerView();
+    protected void drawMarkers(Canvas canvas) {
+        MarkerView markerView = getMarker() instanceof MarkerView ? (MarkerView) getMarker() : null;
         // if there is no marker view or drawing marker is disabled
-        if (markerView == null || !isDrawMarkerViewEnabled() || !valuesToHighlight()) {
+        if (markerView == null || !isDrawMarkersEnabled() || !valuesToHighlight()) {
             return;
         }
 
@@ -54,11 +54,11 @@ public class MarkerPieChart extends PieChart {
 
             Entry e = data.getEntryForHighlight(indices[i]);
 
-            if (e == null || e.getXIndex() != indices[i].getXIndex()) {
+            if (e == null || data.getDataSet().getEntryIndex(e) != (int) indices[i].getX()) {
                 continue;
             }
 
-            float[] pos = getMarkerPosition(e, highlight);
+            float[] pos = getMarkerPosition(highlight);
 
             if (!viewPort.isInBounds(pos[0], pos[1])) {
                 continue;

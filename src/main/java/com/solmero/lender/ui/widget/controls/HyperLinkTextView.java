@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 
-import unnamed.LinkMovementHelper;
-import unnamed.StringUtils;
+import android.text.method.LinkMovementMethod;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * 实现超链接
@@ -48,7 +48,7 @@ public class HyperLinkTextView extends TextView {
         // is not Spannable.
         if (!StringUtils.isEmpty(htmlText)) {
             Spanned text = Html.fromHtml(htmlText);
-            setMovementMethod(LinkMovementHelper.getInstance());
+            setMovementMethod(LinkMovementMethod.getInstance());
             if (text instanceof Spannable) {
                 int end = text.length();
 

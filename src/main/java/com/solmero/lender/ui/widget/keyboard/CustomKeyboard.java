@@ -52,7 +52,7 @@ public class CustomKeyboard extends TableLayout {
     private void addModeKey() {
         KeyItem item = new KeyItem();
         // Resolved by name at runtime. getIdentifier returns 0 if the layout has no such id.
-        item.id = getResources().getIdentifier("layoutKeycordMode", "id", getContext().getPackageName());
+        item.viewId = getResources().getIdentifier("layoutKeycordMode", "id", getContext().getPackageName());
         applyMode(item, mode);
         TextView modeText = (TextView) findViewById(R.id.btnMode);
         modeText.setText(item.label);
@@ -61,9 +61,9 @@ public class CustomKeyboard extends TableLayout {
 
     private void addDeleteKey() {
         KeyItem item = new KeyItem();
-        item.id = getResources().getIdentifier("layoutKeycordDelete", "id", getContext().getPackageName());
-        item.keyCode = -5;
-        item.icon = getResources().getDrawable(R.drawable.keyboard_delete);
+        item.viewId = getResources().getIdentifier("layoutKeycordDelete", "id", getContext().getPackageName());
+        item.code = -5;
+        item.drawable = getResources().getDrawable(R.drawable.keyboard_delete);
         keys.add(item);
     }
 
@@ -83,14 +83,14 @@ public class CustomKeyboard extends TableLayout {
      */
     private void applyMode(KeyItem item, int newMode) {
         if (newMode == 0) {
-            item.keyCode = '.';
+            item.code = '.';
             item.label = ".";
-            item.text = ".";
+            item.value = ".";
 
         } else if (newMode == 1) {
-            item.keyCode = 'X';
+            item.code = 'X';
             item.label = "X";
-            item.text = "X";
+            item.value = "X";
 
         }
     }
@@ -109,9 +109,9 @@ public class CustomKeyboard extends TableLayout {
             KeyItem item = new KeyItem();
             // Digit keys are found by id name layoutKeycord0 to 9. keyCode '0' + k gives the
             // character codes 48 to 57.
-            item.id = getResources().getIdentifier("layoutKeycord" + k, "id", context.getPackageName());
-            item.keyCode = '0' + k;
-            item.text = item.label = String.valueOf(k);
+            item.viewId = getResources().getIdentifier("layoutKeycord" + k, "id", context.getPackageName());
+            item.code = '0' + k;
+            item.value = item.label = String.valueOf(k);
             keys.add(item);
         }
         addModeKey();
@@ -140,7 +140,7 @@ public class CustomKeyboard extends TableLayout {
             return;
         }
         for (KeyItem item : keys) {
-            if (item.id == getResources().getIdentifier("layoutKeycordMode", "id", getContext().getPackageName())) {
+            if (item.viewId == getResources().getIdentifier("layoutKeycordMode", "id", getContext().getPackageName())) {
                 applyMode(item, newMode);
                 mode = newMode;
                 TextView modeText = (TextView) findViewById(R.id.btnMode);

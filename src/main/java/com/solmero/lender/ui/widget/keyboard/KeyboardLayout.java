@@ -13,7 +13,7 @@ import com.solmero.lender.ui.widget.keyboard.KeyboardHelper.ShowType;
 
 import solmero.com.R;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.KeyBar;
 import unnamed.KeyboardFocusListener;
 import unnamed.NavBarUtils;
@@ -58,7 +58,7 @@ public class KeyboardLayout extends FrameLayout {
 
 	private void initListener() {
 		focusListener = new KeyboardFocusListener(this);
-		AppLog.d("KeyBoardLayout", "keyboardLayout init...");
+		Logger.debug("KeyBoardLayout", "keyboardLayout init...");
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class KeyboardLayout extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		AppLog.d("KeyBoardLayout", "keyboardLayout onAttachedToWindow...and set focus listener");
+		Logger.debug("KeyBoardLayout", "keyboardLayout onAttachedToWindow...and set focus listener");
 
 		// Looks for the ids KeyboardHelper gives its bars. The control bar wins if both exist.
 		keyBar = (KeyBar) findViewById(R.id.keyboard_control_bar);
@@ -94,7 +94,7 @@ public class KeyboardLayout extends FrameLayout {
 		}
 		hideBar();
 
-		AppLog.d("KeyBoardLayout", "keyboardLayout onFinishInflate...and the keyboardBar is " + keyBar);
+		Logger.debug("KeyBoardLayout", "keyboardLayout onFinishInflate...and the keyboardBar is " + keyBar);
 		// Registered on attach and removed on detach, so a detached layout gets no focus events.
 		getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
 	}
