@@ -9,10 +9,10 @@ import com.solmero.android.router.Router;
  * (drm-sdk://share.drm/share). init keeps the defaults that fill what a share leaves out.
  */
 public final class ShareHelper {
-    private static String defaultTitle;
-    private static String defaultContent;
-    private static String defaultLink;
-    private static int defaultIcon;
+    public static String DEFAULT_TITLE;
+    public static String DEFAULT_DESCRIPTION;
+    public static String DEFAULT_LINK;
+    public static int DEFAULT_ICON;
 
     private ShareHelper() {
     }
@@ -20,22 +20,22 @@ public final class ShareHelper {
     /** The social app keys are the share module's own; only the defaults are kept here. */
     public static void init(String weiboAppKey, String wechatAppId, String qqAppId, String title,
             String content, String link, int iconRes) {
-        defaultTitle = title;
-        defaultContent = content;
-        defaultLink = link;
-        defaultIcon = iconRes;
+        DEFAULT_TITLE = title;
+        DEFAULT_DESCRIPTION = content;
+        DEFAULT_LINK = link;
+        DEFAULT_ICON = iconRes;
     }
 
     public static void share(Context context, ShareContent content) {
-        String title = content.title != null ? content.title : defaultTitle;
-        String description = content.description != null ? content.description : defaultContent;
-        String link = content.link != null ? content.link : defaultLink;
+        String title = content.title != null ? content.title : DEFAULT_TITLE;
+        String description = content.description != null ? content.description : DEFAULT_DESCRIPTION;
+        String link = content.link != null ? content.link : DEFAULT_LINK;
         String iconUrl = content.iconUrl != null ? content.iconUrl : "";
         Router.routerUri().shareRequest(title == null ? "" : title, description == null ? "" : description,
                 link == null ? "" : link, iconUrl);
     }
 
     public static int getDefaultIcon() {
-        return defaultIcon;
+        return DEFAULT_ICON;
     }
 }

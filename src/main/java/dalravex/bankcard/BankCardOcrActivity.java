@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solmero.android.ocr.bankcard.BankCardDto;
-import com.solmero.android.ocr.callback.Animation2;
+import com.solmero.android.ocr.callback.Callback;
 import com.solmero.android.ocr.card.R;
 import com.solmero.android.ocr.image.BitmapLoader;
 import com.solmero.android.router.Router;
@@ -301,7 +301,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
             cardFullImage = mCardInfo.fullImage;
             // The timestamp in the file name gives each capture its own file in the cache
             // directory.
-            BitmapLoader.saveBitmap(cardFullImage, cacheDir + File.separator + IMAGE_PREFIX + System.currentTimeMillis() + IMAGE_SUFFIX, new Animation2<String>() {
+            BitmapLoader.saveBitmapAsync(cardFullImage, cacheDir + File.separator + IMAGE_PREFIX + System.currentTimeMillis() + IMAGE_SUFFIX, new Callback<String>() {
                 @Override
                 public void call(String path) {
                     // The save has finished here, so the bitmaps can be recycled. The result
@@ -315,7 +315,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
                             mCardInfo.timestart + "_" + mCardInfo.timeend
                     ));
                 }
-            }, new Animation2<Throwable>() {
+            }, new Callback<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     recycleBitmap();

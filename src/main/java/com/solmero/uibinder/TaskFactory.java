@@ -31,7 +31,7 @@ public final class TaskFactory {
      * A new builder carrying this factory's listener and lifecycle; its work is set afterwards.
      */
     @SuppressWarnings("rawtypes")
-    public final TaskBuilder newTask() {
+    public final <T> TaskBuilder<T> newTask() {
         return new TaskBuilderImpl<>(listener, lifecycle);
     }
 
@@ -40,6 +40,21 @@ public final class TaskFactory {
      */
     public final <T> TaskBuilder<T> createWith(Work<T> work) {
         return new TaskBuilderImpl<T>(listener, lifecycle).replaceWork(work);
+    }
+
+    public final <T> TaskBuilder<T> load(Work<T> work) {
+        return createWith(work);
+    }
+
+    public final <T> TaskBuilder<T> doInBackground(Work<T> work) {
+        return createWith(work);
+    }
+
+    private static final TaskFactory SHARED = new TaskFactory();
+
+    /** A factory with no listener and no lifecycle, for work not tied to a screen. */
+    public static TaskFactory getInstance() {
+        return SHARED;
     }
 
     /**

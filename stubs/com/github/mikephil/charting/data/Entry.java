@@ -32,4 +32,8 @@ public class Entry {
     public Object getData() {
         return data;
     }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
 }

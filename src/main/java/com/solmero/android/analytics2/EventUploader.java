@@ -170,7 +170,7 @@ final class EventUploader {
         // The client is built once and reused. The logging interceptor is added only when
         // AppContext is initialized.
         if (this.httpClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(com.solmero.android.network.RetrofitProvider.SERVER_SETTING);
             // add log message interceptor
             if (AppContext.isInitialized()) {
                 MyLoggingInterceptor loggingInterceptor = new MyLoggingInterceptor();

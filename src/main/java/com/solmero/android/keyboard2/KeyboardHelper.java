@@ -18,4 +18,18 @@ public class KeyboardHelper {
     public final void hide() {
         keyboard.hide();
     }
+
+    public final void setOnVisibilityChangedListener(VisibleChangeListener listener) {
+        keyboard.visibilityListener = listener;
+    }
+
+    /**
+     * Drops pending shows and hides and closes the popup at once, for a screen that is going away.
+     */
+    public final void release() {
+        keyboard.showing = false;
+        keyboard.visibilityListener = null;
+        keyboard.handler.removeCallbacksAndMessages(null);
+        keyboard.popup.dismiss();
+    }
 }

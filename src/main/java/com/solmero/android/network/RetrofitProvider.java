@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +28,19 @@ public final class RetrofitProvider {
     private static final Map<String, String> headers = new LinkedHashMap<>();
     private static OkHttpClient client;
     private static Retrofit retrofit;
+
+    /**
+     * The one server setting: with the system property "lender.server" (scheme://host:port) set,
+     * a request to any host the app names (under ".example") goes to that server, path and query
+     * kept, its host sent in X-Original-Host; unset, requests go where the app sends them.
+     */
+    public static final Interceptor SERVER_SETTING = chain -> {
+        Request request = chain.request();
+        HttpUrl server = request.url().host().endsWith(".example")
+                ? HttpUrl.parse(System.getProperty(com.solmero.android.drsocket.util.Endpoints.SERVER_PROPERTY, "")) : null;
+        return chain.proceed(server == null ? request : request.newBuilder().header("X-Original-Host", request.url().host())
+                .url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+    };
 
     private final ClientFactory clientFactory = () -> newClientBuilder().build();
 
@@ -90,7 +104,7 @@ public final class RetrofitProvider {
                 builder.addInterceptor(interceptor);
             }
         }
-        return builder;
+        return builder.addInterceptor(SERVER_SETTING);
     }
 
     public static synchronized OkHttpClient getClient() {

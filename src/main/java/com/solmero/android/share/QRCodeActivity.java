@@ -11,15 +11,15 @@ import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.Hashtable;
 
-import unnamed.QrCodeWriter;
 import unnamed.QrEncodeRunnable;
-import unnamed.QrMatrix;
 import unnamed.QrResultHandler;
 
 /**
@@ -37,11 +37,11 @@ public class QRCodeActivity extends AppCompatActivity {
     private Handler handler;
 
     // Crops the matrix to the rectangle enclosing its set bits
-    public static QrMatrix trimBitMatrix(QrMatrix matrix) {
+    public static BitMatrix trimBitMatrix(BitMatrix matrix) {
         int[] rectangle = matrix.getEnclosingRectangle();
         int resWidth = rectangle[2] + 1;
         int resHeight = rectangle[3] + 1;
-        QrMatrix resMatrix = new QrMatrix(resWidth, resHeight);
+        BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
             for (int j = 0; j < resHeight; j++) {
@@ -73,8 +73,8 @@ public class QRCodeActivity extends AppCompatActivity {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         try {
-            QrCodeWriter writer = new QrCodeWriter();
-            QrMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
+            QRCodeWriter writer = new QRCodeWriter();
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
             bitMatrix = trimBitMatrix(bitMatrix);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();

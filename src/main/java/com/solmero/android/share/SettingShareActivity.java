@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.solmero.android.common.utils.BitmapUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -30,7 +32,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import unnamed.IconLoadListener;
-import unnamed.ImageUtils;
 import unnamed.PopupClickListener;
 import unnamed.RequestManager;
 import unnamed.ShareCallback;
@@ -38,7 +39,6 @@ import unnamed.ShareContent;
 import unnamed.ShareHelper;
 import unnamed.ShareResult;
 import unnamed.ShareUiListener;
-import unnamed.StringUtils;
 import unnamed.ToastUtils2;
 import unnamed.WeiboMessage;
 import unnamed.WeiboRequest;
@@ -170,10 +170,10 @@ public class SettingShareActivity extends Activity implements View.OnClickListen
             if (iconBitmap1 == null) {
                 iconBitmap1 = BitmapFactory.decodeResource(getResources(), ShareHelper.DEFAULT_ICON);
             } else {
-                Bitmap scaledBitmap = ImageUtils.scale(iconBitmap1, 100, 100);
+                Bitmap scaledBitmap = BitmapUtils.scaleBitmap(iconBitmap1, 100, 100);
                 iconBitmap1 = (scaledBitmap != null) ? scaledBitmap : iconBitmap1;
             }
-            msg.thumbData = ImageUtils.toByteArray(iconBitmap1, false);
+            msg.thumbData = BitmapUtils.toPngBytes(iconBitmap1);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransactionId("webpage");

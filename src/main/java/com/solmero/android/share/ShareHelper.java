@@ -81,7 +81,7 @@ public final class ShareHelper {
     }
 
     interface BitmapCallback {
-        public void callback(Bitmap bitmap);
+        public void onLoadDone(Bitmap bitmap);
     }
 
     static void loadBitmap(final Context context, final String url, final BitmapCallback callback) {
@@ -107,7 +107,7 @@ public final class ShareHelper {
         } catch (ExecutionException e) {
         } finally {
             // a failed load reports a null bitmap
-            callback.callback(bitmap);
+            callback.onLoadDone(bitmap);
         }
     }
 

@@ -408,6 +408,11 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
         return DeviceInfo2.getVersionName(context.getApplicationContext());
     }
 
+    /** Starts the download of the version that the last check found. */
+    public final void startUpgrade(Context context) {
+        UpgradeManager.getInstance().startUpgrade(context);
+    }
+
     public static boolean isUpgrading(Context context){
         UpgradeManager UpgradeManager = com.solmero.android.upgrade.controller.UpgradeManager.getInstance();
         return UpgradeManager.shouldUpgrade(context.getApplicationContext());

@@ -30,6 +30,10 @@ public final class LocaleHelper {
         return Locale.SIMPLIFIED_CHINESE;
     }
 
+    public static String getLanguage() {
+        return getLocale().getLanguage();
+    }
+
     /**
      * 初始化{@link LocaleHolder}。
      */

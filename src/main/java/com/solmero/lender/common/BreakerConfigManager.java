@@ -94,10 +94,10 @@ public final class BreakerConfigManager {
      */
     public final void refresh(final Context context, final boolean forceFetchFromServer) {
         TaskFactory.create()
-                .newTaskBuilder()
+                .<SyncResult>newTaskBuilder()
                 .setWork(new Work<SyncResult>() {
                     @Override
-                    public SyncResult doInBackground() {
+                    public SyncResult onWork() {
                         return loadSyncResult(context, forceFetchFromServer);
                     }
                 })
@@ -142,10 +142,10 @@ public final class BreakerConfigManager {
             throw new IllegalStateException("name == null");
         }
 
-        taskFactory.newTaskBuilder()
+        taskFactory.<SyncResult>newTaskBuilder()
                 .setWork(new Work<BreakerConfigManager.SyncResult>() {
                     @Override
-                    public SyncResult doInBackground() {
+                    public SyncResult onWork() {
                         // Forced, so this call always goes to the server.
                         return loadSyncResultSafe(context, name, true);
                     }

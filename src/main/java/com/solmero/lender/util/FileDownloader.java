@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 public final class FileDownloader {
 
-    private static OkHttpClient client = new OkHttpClient();
+    private static OkHttpClient client = new OkHttpClient.Builder().addInterceptor(com.solmero.android.network.RetrofitProvider.SERVER_SETTING).build();
 
     /**
      * Returns at once and runs the download on a pooled background thread; every listener callback

@@ -23,7 +23,7 @@ public class AllApplyWindowInsetFrameLayout extends FrameLayout {
    * to consume them. Insets that arrive already consumed pass through unchanged; otherwise they
    * are marked consumed after dispatch.
    */
-  private OnApplyWindowInsetsListener mListener = new OnApplyWindowInsetsListener() {
+  private android.support.v4.view.OnApplyWindowInsetsListener mListener = new android.support.v4.view.OnApplyWindowInsetsListener() {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
       if (insets.isConsumed()) {

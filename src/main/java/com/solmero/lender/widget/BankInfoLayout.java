@@ -105,6 +105,8 @@ public class BankInfoLayout extends RelativeLayout {
     actionView = (ImageView) findViewById(R.id.imgAction);
     dividerView = findViewById(R.id.viewLabelDivider);
     rechargeChangeView = (TextView) findViewById(R.id.recharge_change);
+    // The change link reports its clicks to the bank change listener.
+    rechargeChangeView.setOnClickListener(v -> { if (bankChangeListener != null) bankChangeListener.onBankChangeClicked(); });
   }
 
   /**
@@ -223,5 +225,6 @@ public class BankInfoLayout extends RelativeLayout {
   }
 
   public interface BankChangeListener{
+    void onBankChangeClicked();
   }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solmero.android.glideext.GifDrawableTranscoder;
 import com.solmero.android.util.common.Strings;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieCompositionLoader;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.CompositionCache;
 
 import solmero.com.R;
 
@@ -67,7 +67,7 @@ public class FloatingAnimationView extends LackDrawView {
             setMediaVisibility(true, false);
             // The Lottie view is shown before the composition arrives; showJsonAnimation hides it
             // if the loader returns nothing for this url.
-            LottieCompositionLoader.getInstance(context).load(map -> showJsonAnimation(url, map), new String[]{url});
+            CompositionCache.getInstance(context).loadAll(map -> showJsonAnimation(url, map), url);
         } else if (Strings.equalsIgnoreCase(type, "gif")) {
             setMediaVisibility(false, true);
             Glide.with(context).load(url)

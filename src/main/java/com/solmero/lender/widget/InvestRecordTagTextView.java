@@ -49,7 +49,7 @@ public class InvestRecordTagTextView extends AppCompatTextView {
             setVisibility(VISIBLE);
             setBackgroundResource(R.drawable.plan_deduce_tag_background);
             final double deductAmount = couponBean.getDeductAmount();
-            String tuanAmount = SpanUtils.Formatters.getAmountFormatter().a(deductAmount);
+            String tuanAmount = SpanUtils.Formatters.getAmountFormatter().formatAmount(deductAmount);
             setTextColor(a.a(getContext(), R.color.dr4_0_c22));
             setText(getContext().getResources().getString(R.string.tuan_record_deduce, tuanAmount));
         } else {

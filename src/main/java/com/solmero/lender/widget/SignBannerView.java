@@ -37,7 +37,7 @@ public class SignBannerView extends LinearLayout {
         final int count = adapter.getItemCount();
         items = new SimpleListAdapter.CachedViewHolder[count];
         for (int i = 0; i < count; i++) {
-            SimpleListAdapter.CachedViewHolder holder = adapter.createViewHolder(this, 0);
+            SimpleListAdapter.CachedViewHolder holder = adapter.createCachedHolder(this, 0);
             adapter.bind(holder, i);
             addView(holder.rootView);
             items[i] = holder;

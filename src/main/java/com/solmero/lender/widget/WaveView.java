@@ -98,14 +98,14 @@ public class WaveView extends SkinCompatView {
             if (foregroundColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
                 int color = skin.support.a.a.a.a(WaveView.this.getContext(), foregroundColorRes);
-                drawable.foregroundPaint.setColor(color);
+                drawable.fillPaint.setColor(color);
                 drawable.invalidateSelf();
             }
             translucentColorRes = f(translucentColorRes);
             if (translucentColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
                 int color = skin.support.a.a.a.a(WaveView.this.getContext(), translucentColorRes);
-                drawable.translucentPaint.setColor(color);
+                drawable.strokePaint.setColor(color);
                 drawable.invalidateSelf();
             }
         }

@@ -32,7 +32,7 @@ public class IDCardBackConfirmActivity extends IDCardBaseConfirmActivity impleme
         txtIdNumberContent.setText(backDto.getValidDate());
 
         buttonConfirm.setOnClickListener(this);
-        imgOcrCaptured.setImageBitmap(BitmapLoader.load(backDto.getFilepath()));
+        imgOcrCaptured.setImageBitmap(BitmapLoader.decodeFile(backDto.getFilepath()));
     }
 
     @Override

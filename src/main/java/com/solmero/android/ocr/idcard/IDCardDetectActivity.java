@@ -56,7 +56,7 @@ public class IDCardDetectActivity extends AppCompatActivity implements CameraCap
         cameraFragment.photoListener = this;
         // Cancelling in the fragment goes through finish(), so the recognizer is released there
         // too.
-        cameraFragment.onCancelListener = this::finish;
+        cameraFragment.cancelListener = this::finish;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_ft, cameraFragment, CameraCaptureFragment.class.getSimpleName())
                 .commitNowAllowingStateLoss();
@@ -155,7 +155,7 @@ public class IDCardDetectActivity extends AppCompatActivity implements CameraCap
         if (limitExceeded) {
             dialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.drocr_write_by_hand));
         }
-        Dialog dialog = dialogBuilder.create().build();
+        Dialog dialog = dialogBuilder.create().asDialog();
 
         dialog.setOwnerActivity(activity);
         if (dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isFinishing()) {

@@ -27,7 +27,7 @@ public class IDCardFrontConfirmActivity extends IDCardBaseConfirmActivity implem
         txtIdNumberContent.setText(frontDto.getIdNumber());
         txtAddress.setText(frontDto.getAddress());
         buttonConfirm.setOnClickListener(this);
-        imgOcrCaptured.setImageBitmap(BitmapLoader.loadBitmap(frontDto.getFilepath()));
+        imgOcrCaptured.setImageBitmap(BitmapLoader.decodeFile(frontDto.getFilepath()));
     }
 
     @Override

@@ -29,7 +29,7 @@ final class IDCardRecognizeListener implements RecognizeListener {
         Bitmap bitmap = activity.photo.getMarkedCardImage();
         // A failed save still finishes with the recognized fields; only the image path becomes
         // null.
-        BitmapLoader.save(bitmap,
+        BitmapLoader.saveBitmapAsync(bitmap,
                 filepath,
                 croppedImagePath -> finishFrontWithImage(name, idNumber, address, birth, sex, nation, croppedImagePath),
                 e -> finishFrontWithoutImage(name, idNumber, address, birth, sex, nation, e));
@@ -49,7 +49,7 @@ final class IDCardRecognizeListener implements RecognizeListener {
                 office, validDate);
         String filepath = activity.cacheDir + File.separator + "id_card_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = activity.photo.getMarkedCardImage();
-        BitmapLoader.save(bitmap,
+        BitmapLoader.saveBitmapAsync(bitmap,
                 filepath,
                 croppedImagePath -> finishBackWithImage(office, validDate, croppedImagePath),
                 e -> finishBackWithoutImage(office, validDate, e));
@@ -72,7 +72,7 @@ final class IDCardRecognizeListener implements RecognizeListener {
         cause.getMessage();
         String filepath = activity.cacheDir + File.separator + "id_card_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = activity.photo.getMarkedCardImage();
-        BitmapLoader.save(bitmap,
+        BitmapLoader.saveBitmapAsync(bitmap,
                 filepath,
                 croppedImagePath -> failWithImage(croppedImagePath),
                 e -> failWithoutImage(e));

@@ -86,12 +86,12 @@ final class NotifyPopup {
                             ErrorMessageView errorView = new ErrorMessageView(context);
                             if (message instanceof ErrorMessageInfo) {
                                 ErrorMessageInfo errorInfo = (ErrorMessageInfo) message;
-                                if (errorInfo.errorType == ErrorMessageInfo.ErrorType.NETERROR) {
-                                    errorView.iconView.setImageResource(R.drawable.notifymessage_net);
+                                if (errorInfo.type == ErrorMessageInfo.ErrorType.NETERROR) {
+                                    errorView.flagImage.setImageResource(R.drawable.notifymessage_net);
                                 } else {
-                                    errorView.iconView.setImageResource(R.drawable.notifymessage_error);
+                                    errorView.flagImage.setImageResource(R.drawable.notifymessage_error);
                                 }
-                                errorView.messageView.setText(errorInfo.errorMessage);
+                                errorView.messageView.setText(errorInfo.message);
                                 errorView.setCloseListenner(new ErrorCloseListener(NotifyPopup.this));
                                 layout = errorView;
                                 break;
@@ -112,8 +112,8 @@ final class NotifyPopup {
                                         .bitmapTransform(new Transformation[]{new BorderTransformation(serviceView.getContext(),
                                                 borderWidth, borderColor)})
                                         .into(serviceView.avatarView);
-                                serviceView.titleView.setText(serviceInfo.title);
-                                serviceView.contentView.setText(serviceInfo.content);
+                                serviceView.usernameView.setText(serviceInfo.username);
+                                serviceView.messageView.setText(serviceInfo.message);
                                 serviceView.setCloseListenner(new ServiceCloseListener(NotifyPopup.this));
                                 layout = serviceView;
                             }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.common.v3.UniqueIds;
@@ -18,7 +18,7 @@ import com.solmero.lender.data.entity.BreakerEntity;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.investment.plan.RightTestActivity;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
-import com.solmero.lender.widget.CallServiceDialog;
+import com.solmero.lender.widget.CustomerServiceDialog;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.TaskBuilder;
@@ -60,7 +60,7 @@ public class QualificationPresenter extends Presenter {
      * builder.
      */
     public final void checkQualificationOptions(int targetRiskType, Activity activity, boolean force, boolean useGlobalBinder, long planId) {
-        TaskBuilder taskBuilder = !useGlobalBinder ? newTaskBuilder() : TaskFactory.create().newTaskBuilder();
+        TaskBuilder<QualificationTestStatusContent> taskBuilder = !useGlobalBinder ? this.<QualificationTestStatusContent>newTaskBuilder() : TaskFactory.create().<QualificationTestStatusContent>newTaskBuilder();
         QualificationPresenter worker = this;
         taskBuilder.setWork((Work<QualificationTestStatusContent>) () -> fetchQualificationStatus()).setResultCallback(content -> {
             worker.showRiskResult(targetRiskType, force, activity, planId, content);
@@ -73,7 +73,7 @@ public class QualificationPresenter extends Presenter {
      */
     private static QualificationTestStatusContent fetchQualificationStatus() {
         SingletonHolder.getInstance();
-        return ServiceLocator.Holder.INSTANCE.apis.qualificationService().getTestStatus();
+        return ServiceLocator.Holder.INSTANCE.repositories.getMiscRepository().fetchQualificationTestStatus();
     }
 
     /**
@@ -100,7 +100,7 @@ public class QualificationPresenter extends Presenter {
             QualificationPresenter worker = this;
             // The negative button starts the survey flow and the positive button calls
             // onRiskDeclined. The dialog is built here.
-            new LenderAlertDialog.Builder(activity).setTitle(R.string.risk_title).setMessage(activity.getResources().getString(R.string.risk_message, s)).setCancelable(true).setNegativeButton(R.string.risk_cancel, (dialogInterface, i) -> {
+            new AlertDialog2.Builder(activity).setTitle(R.string.risk_title).setMessage(activity.getResources().getString(R.string.risk_message, s)).setCancelable(true).setNegativeButton(R.string.risk_cancel, (dialogInterface, i) -> {
                 worker.onRiskSurveyConfirm(activity, remainingCount, dialogInterface, i);
             }).setPositiveButton(R.string.risk_ok, (dialogInterface, i) -> {
                 worker.onRiskDeclined(dialogInterface, i);
@@ -130,7 +130,7 @@ public class QualificationPresenter extends Presenter {
     public final void showForcedRiskDialog(Activity activity, int remainingCount, int riskType) {
         String s = riskTypeLabel(activity, riskType);
         QualificationPresenter worker = this;
-        new LenderAlertDialog.Builder(activity).setTitle(R.string.risk_title).setMessage(activity.getResources().getString(R.string.risk_message_force, s)).setCancelable(true).setNegativeButton(R.string.risk_cancel_force, null).setPositiveButton(R.string.risk_ok_force, (dialogInterface, i) -> {
+        new AlertDialog2.Builder(activity).setTitle(R.string.risk_title).setMessage(activity.getResources().getString(R.string.risk_message_force, s)).setCancelable(true).setNegativeButton(R.string.risk_cancel_force, null).setPositiveButton(R.string.risk_ok_force, (dialogInterface, i) -> {
             worker.onForcedRiskConfirm(activity, remainingCount, dialogInterface, i);
         }).create();
     }
@@ -198,7 +198,7 @@ public class QualificationPresenter extends Presenter {
      * recorded preference.
      */
     public static void showRiskAssessmentDialog(final Activity activity, final long planId) {
-        LenderAlertDialog testDialog = new LenderAlertDialog.Builder(activity).setCustomLayout(R.layout.risk_assessment_dialog).setPositiveButton(R.string.qualificationTest_goTest, (dialogInterface, which) -> onGoTestClicked(planId, activity, dialogInterface, which)).build();
+        AlertDialog2 testDialog = new AlertDialog2.Builder(activity).setCustomLayout(R.layout.risk_assessment_dialog).setPositiveButton(R.string.qualificationTest_goTest, (dialogInterface, which) -> onGoTestClicked(planId, activity, dialogInterface, which)).build();
         testDialog.show();
         // GrowingIO tracking of the shown dialog
         boolean tracked = false;
@@ -247,13 +247,13 @@ public class QualificationPresenter extends Presenter {
      */
     private void showNoChanceDialog(Context context) {
         QualificationPresenter worker = this;
-        new LenderAlertDialog.Builder(context).setMessage(R.string.invest_risk_no_chance).setPositiveButton(R.string.invest_custom, (dialogInterface, rowsUpdated) -> {
+        new AlertDialog2.Builder(context).setMessage(R.string.invest_risk_no_chance).setPositiveButton(R.string.invest_custom, (dialogInterface, rowsUpdated) -> {
             worker.showCallServiceDialog(context, dialogInterface, rowsUpdated);
         }).create();
     }
 
     private void showCallServiceDialog(Context context, DialogInterface dialogInterface, int which) {
-        CallServiceDialog dialog = CallServiceDialog.create(context);
+        CustomerServiceDialog dialog = CustomerServiceDialog.create(context);
         dialog.show();
         // GrowingIO tracking of the shown dialog
         boolean tracked = false;

@@ -111,6 +111,10 @@ public class GrowingIoUtils {
         GrowingIO.getInstance().setPageVariable(activity, "PLAN_ID_KEY", String.valueOf(planId));
     }
 
+    /** The agent tracks every view it is not told to ignore, so a tracked view needs no call. */
+    public static void trackView(View view) {
+    }
+
     public static void ignoreView(View view) {
         if (view != null) {
             GrowingIO.ignoredView(view);

@@ -15,4 +15,12 @@ public final class UniqueIds {
     public static int nextIdB() {
         return idSeqB++;
     }
+
+    public static int nextId() {
+        return nextIdA();
+    }
+
+    public static int next() {
+        return nextIdA();
+    }
 }

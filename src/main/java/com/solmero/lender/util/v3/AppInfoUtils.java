@@ -117,6 +117,12 @@ public final class AppInfoUtils {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** Whether the system plays animations (the animator duration scale is not 0). */
+    public static boolean isAnimationEnabled(Context context) {
+        return android.provider.Settings.Global.getFloat(context.getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+    }
+
     private static HomeActivityObserve homeActivityObserve;
 
     public static HomeActivityObserve getHomeActivityObserver() {

@@ -47,7 +47,7 @@ public final class BenefitAdapter extends ArrayListAdapter<BenefitItem, ArrayLis
             BenefitItem item = data;
 
             nameView.setText(item.getName());
-            benefitView.setText(item.getBenefit().format());
+            benefitView.setText(item.getAmount().getText());
             // ProgressBar clamps this value to its range. The max comes from the layout and is 100
             // when not set.
             progressBar.setProgress(item.getPercent());

@@ -54,7 +54,7 @@ public final class MarketChartAdapter extends ArrayListAdapter<HoldingItem, Arra
 
 
             nameView.setText(item.getName());
-            descView.setText(item.getBalance().format());
+            descView.setText(item.getBalance().getText());
         }
     }
 }

@@ -43,8 +43,8 @@ public final class TransactionRecordAdapter extends ArrayListAdapter<Transaction
             nameView.setText(item.getName());
             // The sign strings from resources are passed to format. The item, its amount and its
             // balance must all be non-null.
-            newView.setText(item.getAmount().format(context.getString(R.string.positive_sign)));
-            transferView.setText(item.getBalance().format(context.getString(R.string.negative_sign)));
+            newView.setText(item.getAmount().getTextWithPrefix(context.getString(R.string.positive_sign)));
+            transferView.setText(item.getBalance().getTextWithPrefix(context.getString(R.string.negative_sign)));
         }
     }
 }

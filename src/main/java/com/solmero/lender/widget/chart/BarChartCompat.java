@@ -37,7 +37,7 @@ public class BarChartCompat extends BarChart {
     if (data instanceof LabeledBarData) {
       LabeledBarData barData = (LabeledBarData) data;
       XAxis x = getXAxis();
-      barData.labelFormatter.applyTo(x, barData.barWidth);
+      barData.labelFormatter.attach(x, barData.barWidth);
     }
     super.setData(data);
   }

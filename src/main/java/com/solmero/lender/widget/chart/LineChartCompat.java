@@ -86,7 +86,7 @@ public class LineChartCompat extends LineChart implements MarkerSource {
       LabeledLineData barData = (LabeledLineData) data;
       XAxis x = getXAxis();
       // Line data has no bar width, so 0 is passed to the label formatter.
-      barData.labelFormatter.applyTo(x, 0);
+      barData.labelFormatter.attach(x, 0);
     }
     super.setData(data);
   }

@@ -3,7 +3,7 @@ package com.solmero.lender.widget.v3;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.solmero.lender.configure.AppConfig;
+import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.util.MainHandler;
 
 import solmero.com.R;
@@ -39,7 +39,7 @@ public class VerifyCodeButton extends SkinCompatButton {
             // Starting count is 61 in the dev environment and 6 otherwise. Each tick shows the
             // count after decrementing, so 6 shows 5 down to 0, one per second, and the refetch
             // text appears at about six seconds.
-            int remainingCount = AppConfig.isDevEnvironment() ? 61 : 6;
+            int remainingCount = AppConfigurator.isDevEnvironment() ? 61 : 6;
 
             @Override
             public final void run() {

@@ -29,7 +29,7 @@ public final class MappedPlanCancelPresenter extends BasePresenter {
         AnalyticsTracker.trackClick("B1139", "P1042", planCount);
 
         MappedPlanCancelPresenter worker = this;
-        uiBinder.newTaskBuilder().setWork(
+        uiBinder.<MappedPlanCanceledResult>newTaskBuilder().setWork(
                 (Work<MappedPlanCanceledResult>) () -> {
                     return worker.fetchCanceledResult(planId);
                 }
@@ -41,7 +41,7 @@ public final class MappedPlanCancelPresenter extends BasePresenter {
     }
 
     private MappedPlanCanceledResult fetchCanceledResult(long planId) {
-        service.prepare();
+        SingletonHolder.getInstance();
         return MappedPlanCancelRepository.cancelPlan(planId);
     }
 

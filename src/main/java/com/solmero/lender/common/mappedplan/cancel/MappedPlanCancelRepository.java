@@ -12,6 +12,6 @@ public class MappedPlanCancelRepository extends AbstractHandler {
      * Called from the presenter's background work step with the id the caller passed as planId.
      */
     public static MappedPlanCanceledResult cancelPlan(long orderId) {
-        return ServiceLocator.Holder.INSTANCE.apis.mappedPlanService().cancelPlanOrder(orderId);
+        return ServiceLocator.Holder.INSTANCE.repositoryManager.getMappedPlanRepository().getMappedPlanCanceledResult(orderId);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.solmero.android.format.NumberFormattable;
-import com.solmero.android.format.ConfigBuilder;
+import com.solmero.android.format.FormatConfig.ConfigBuilder;
 import com.solmero.android.format.types.NumberFormatFactory;
 import com.solmero.lender.format.builder.FormatBuilderFactory;
 import com.github.mikephil.charting.components.MarkerView;
@@ -49,8 +49,8 @@ class MonthAverageMarkView extends MarkerView {
             valueText.setText(FormatBuilderFactory.create(false).format(getContext(), e.getY()).toString());
             if (currentIndex >= 0 && currentIndex < dates.length) {
                 ConfigBuilder builder = (ConfigBuilder) NumberFormatFactory.create(dates[currentIndex]).builder();
-                builder.type = 7;
-                timeText.setText(((NumberFormattable) builder.build()).format().toString());
+                builder.dateFlags = 7;
+                timeText.setText(((NumberFormattable) builder.build()).formatDate().toString());
             }
         }
         super.refreshContent(e, highlight);

@@ -88,13 +88,13 @@ public class SuccessBannerFragment extends AppFragment implements LenderBanner.O
      */
     public final void loadBanners(String sceneKey) {
         this.sceneKey = sceneKey;
-        newTask().work(() -> fetchBanners())
+        createLoader().work(() -> fetchBanners())
          .onSuccess(this::showBanners)
          .execute();
     }
 
     private BannersContent fetchBanners() {
-        return ServiceLocator.getRepositoryManager().getBannerService().getBanners(sceneKey);
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getBanners(sceneKey);
     }
 
     /**

@@ -5,17 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.solmero.android.domain.service.registry.ServiceRegistry;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
-import com.solmero.lender.common.v3.RequestCodes;
+import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.data.entity.deposit.DepositEntity;
-import com.solmero.lender.service.provider.ServiceProvider;
 import com.solmero.lender.ui.presentation.deposit.dialog.DelayDismissDialog;
 import com.solmero.presentation.AppActivity;
-import com.solmero.uibinder.DataProvider;
-import com.solmero.uibinder.DataUseTask;
+import com.solmero.uibinder.TaskFactory;
+import com.solmero.uibinder.Work;
 
 /**
  * 绑卡activity.
@@ -26,7 +25,7 @@ public class BindCardActivity extends AppActivity {
    * One code per class load, so onActivityResult can tell the bind-card web view's result apart
    * from any other request.
    */
-  private static final int bindCardRequestCode = RequestCodes.next(); //绑卡的请求码
+  private static final int bindCardRequestCode = UniqueIds.next(); //绑卡的请求码
 
   /**
    * Opens with no transition animation; the caller gets this activity's result under its own
@@ -48,30 +47,29 @@ public class BindCardActivity extends AppActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    DataUseTask dataUseTask = getBinder().createTask();
+    TaskFactory dataUseTask = getBinder();
 
-    AnalyticsTracker.trackEvent("B1272", "P1070");
+    AnalyticsTracker.logRequest("B1272", "P1070");
 
     // A loaded entity goes to onDepositLoaded; any failure ends the activity with RESULT_CANCELED.
-    dataUseTask.load((DataProvider<DepositEntity>) () -> showEmpty()).onNext(next -> {
+    dataUseTask.load((Work<DepositEntity>) () -> showEmpty()).onSuccess(next -> {
       onDepositLoaded(next);
-    }).onFailure(e -> {
+    }).onError(e -> {
       return onError(e);
     }).start();
   }
 
   private static DepositEntity showEmpty() {
-    ServiceProvider.getInstance();
     DepositEntity depositEntity =
-        ServiceRegistry.current.lender.deposit()
-            .bindCard(AppConfigurator.resolveUrl("https://www.lender.example/"));
+        ServiceLocator.Holder.INSTANCE.repositories.getDepositProductRepository()
+            .getDepositProduct(AppConfigurator.buildBankCallbackUrl("https://www.lender.example/"));
     return depositEntity;
   }
 
   private void onDepositLoaded(DepositEntity depositEntity) {
     // Without an entity or a deposit URL there is no page to open, so the flow ends as cancelled.
     if (depositEntity != null && StringUtils.isNotEmpty(depositEntity.getDepositUrl())) {
-      new DelayDismissDialog(this).showAndRun(
+      new DelayDismissDialog(this).show(
           () -> openBindCardWebView(depositEntity)
       );
     } else {
@@ -102,7 +100,7 @@ public class BindCardActivity extends AppActivity {
     // when the callback URL was reached.
     if (requestCode == bindCardRequestCode) {
       setResult(resultCode);
-      AnalyticsTracker.trackFinishEvent("B1273", "P1071");
+      AnalyticsTracker.logResponse("B1273", "P1071");
       finish();
     }
   }

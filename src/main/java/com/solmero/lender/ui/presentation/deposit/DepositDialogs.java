@@ -15,7 +15,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.growingio.android.sdk.agent.VdsAgent;
 
@@ -115,7 +115,7 @@ public final class DepositDialogs {
                                  @StringRes int negative,
                                  DialogInterface.OnClickListener listener,
                                  View.OnClickListener closeCall) {
-    LenderAlertDialog.Builder builder = new LenderAlertDialog.Builder(context)
+    AlertDialog2.Builder builder = new AlertDialog2.Builder(context)
         .setMessage(msg)
         .setCancelable(isCancel);
     // showBindCardDialog passes -1 here and gets a dialog with no title.
@@ -128,7 +128,7 @@ public final class DepositDialogs {
     if (negative > 0) {
       builder.setNegativeButton(negative, listener);
     }
-    final LenderAlertDialog dialog = builder.build();
+    final AlertDialog2 dialog = builder.build();
     // A close click runs closeCall first, then dismisses the dialog.
     if (closeCall != null) {
       dialog.findViewById(R.id.close).setOnClickListener((view) -> {
@@ -173,7 +173,7 @@ public final class DepositDialogs {
     final Button completeBtn = (Button) content.findViewById(R.id.complete_deposit);
     View close = content.findViewById(R.id.close);
 
-    final LenderAlertDialog dialog = new LenderAlertDialog.Builder(context)
+    final AlertDialog2 dialog = new AlertDialog2.Builder(context)
         .setCustomView(content)
         .build();
     // Neither button dismisses the dialog here, so it stays up unless completeCall ends the page.
@@ -229,7 +229,7 @@ public final class DepositDialogs {
     tvDescription.setText(res.getString(R.string.deposit_check_detail_tocheck));
     completeBtn.setText(res.getString(R.string.deposit_button_tocheck));
 
-    final LenderAlertDialog dialog = new LenderAlertDialog.Builder(context)
+    final AlertDialog2 dialog = new AlertDialog2.Builder(context)
         .setCustomView(content)
         .build();
     // Dismisses before calling back, for both buttons, unlike showOpenAccountSuccess.

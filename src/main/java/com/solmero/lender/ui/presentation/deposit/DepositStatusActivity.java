@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.solmero.android.foxtalk.ChatLauncher;
 import com.solmero.android.foxtalk.LaunchOptions;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.data.entity.deposit.DepositEntity;
@@ -190,7 +190,7 @@ public class DepositStatusActivity extends MVPActivity implements DepositStatusV
 
   @Override
   public final void showOpenFrequentlyDialog() {
-    LenderAlertDialog dialog = new LenderAlertDialog.Builder(this)
+    AlertDialog2 dialog = new AlertDialog2.Builder(this)
         .setMessage(R.string.deposit_open_frequently)
         .setPositiveButton(R.string.message_iKonw, null)
         .build();
@@ -356,7 +356,7 @@ public class DepositStatusActivity extends MVPActivity implements DepositStatusV
     signatureLayout
         .setSignature(signature, ProtocolTextFormatter.buildProtocolText(this, names));
 
-    final LenderAlertDialog dialog = new LenderAlertDialog.Builder(this)
+    final AlertDialog2 dialog = new AlertDialog2.Builder(this)
         .setCustomView(contentView)
         .setTitle(R.string.deposit_not_complete)
         .setCancelable(true)
@@ -415,7 +415,7 @@ public class DepositStatusActivity extends MVPActivity implements DepositStatusV
   }
 
   private void onSignatureConfirmed(SignatureLayout signatureLayout, List templateIds,
-                                    LenderAlertDialog dialog, View view) {
+                                    AlertDialog2 dialog, View view) {
     // A confirm without the box checked does nothing. A checked confirm submits the signatures,
     // then requests the deposit page, then dismisses.
     if (signatureLayout.checked) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.data.entity.deposit.DepositEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.message.ErrorMessage;
 import com.solmero.lender.ui.model.payload.Payload;
 import com.solmero.presentation.mvp.Presenter;
@@ -41,7 +41,7 @@ public class DepositStatusPresenter extends Presenter {
   }
 
   private static Payload fetchAccountStatus() {
-    return SingletonHolder.getInstance().serviceLocator.services.accountService()
+    return ServiceLocator.Holder.INSTANCE.services.getInvestService()
         .getAccountStatus();
   }
 
@@ -65,8 +65,8 @@ public class DepositStatusPresenter extends Presenter {
    * The web view ends on THIRD_PARTY_CALLBACK_URL itself, which showDepositPage passes unchanged.
    */
   private DepositEntity fetchDepositEntity() {
-    return SingletonHolder.getInstance().serviceLocator.repositories
-        .depositRepository().getDeposit(AppConfigurator
+    return ServiceLocator.Holder.INSTANCE.repositories
+        .getDepositRepository2().getDepositStatus(AppConfigurator
             .buildBankCallbackUrl(THIRD_PARTY_CALLBACK_URL));
   }
 

@@ -95,7 +95,7 @@ public class DiscoverBannerFragment extends ComponentFragment {
   }
 
   private ListEntity fetchEventList() {
-    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getEvents();
+    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFeapiItemsExtra();
   }
 
   private void showEvents(final ListEntity resp) {

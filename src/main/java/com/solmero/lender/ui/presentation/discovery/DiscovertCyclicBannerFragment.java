@@ -110,7 +110,7 @@ public class DiscovertCyclicBannerFragment extends ComponentFragment implements
   }
 
   private BannersContent fetchBanners() {
-    return ServiceLocator.getRepositoryManager().getContentRepository().getBanners("discovery-app");
+    return ServiceLocator.getRepositoryManager().getPlatformRepository().getBanners("discovery-app");
   }
 
   private void showBanners(BannersContent bannersContent) {

@@ -175,7 +175,7 @@ public class DiscoveryHotFragment extends ComponentFragment {
   }
 
   private ListEntity fetchHotList() {
-    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getHotEntries();
+    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFeaturedItems();
   }
 
   private void findHotGoodsUrl(final ListEntity resp) {

@@ -82,7 +82,7 @@ public class DiscoveryTopicFragment extends ComponentFragment {
   }
 
   private ListEntity fetchTopics() {
-    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getTopics();
+    return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getRecommendedItems();
   }
 
   private void showTopics(final ListEntity resp) {

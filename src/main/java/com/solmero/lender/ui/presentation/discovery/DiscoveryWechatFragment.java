@@ -135,14 +135,14 @@ public class DiscoveryWechatFragment extends ComponentFragment {
     private void loadWechatFeed() {
         // Every load task here registers a finish hook that forwards to onAllDone, not only this
         // one.
-        newTask().setWork(() -> fetchWechatFeed())
+        this.<ListEntity>createLoader().setWork(() -> fetchWechatFeed())
                 .setResultCallback(r -> pickWechatUrl(r))
                 .setOnFinish(() -> onWechatFeedFailed())
                 .runSilently();
     }
 
     private ListEntity fetchWechatFeed() {
-        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getWechatLinks();
+        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFeaturedItems();
     }
 
     private void pickWechatUrl(ListEntity<FeapiItem> result) {
@@ -167,7 +167,7 @@ public class DiscoveryWechatFragment extends ComponentFragment {
      * 加载Banner数据.
      */
     private void loadBanner() {
-        newTask().setWork(() -> fetchBanner())
+        this.<ListEntity>createLoader().setWork(() -> fetchBanner())
                 .setResultCallback(r -> showBanner(r))
                 .setOnFinish(() -> onBannerFailed())
                 .runSilently();
@@ -208,14 +208,14 @@ public class DiscoveryWechatFragment extends ComponentFragment {
      * 加载并显示关注文案.
      */
     private void loadFocusText() {
-        newTask().setWork(() -> fetchFocusText())
+        this.<ListEntity>createLoader().setWork(() -> fetchFocusText())
                 .setResultCallback(r -> showFocusText(r))
                 .setOnFinish(() -> onFocusTextFailed())
                 .runSilently();
     }
 
     private ListEntity fetchFocusText() {
-        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFocusTexts();
+        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getBannerItems();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solmero.android.common.utils.AppInfoUtils;
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.common.utils.DeviceInfo2;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.v3.GrowingIoUtils;
@@ -94,7 +94,7 @@ public class MainFragmentDiscovery extends AppFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GrowingIoUtils.trackFragment(getActivity(), this);
+        GrowingIoUtils.trackFragment2(getActivity(), this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainFragmentDiscovery extends AppFragment implements
                         getChildFragmentManager(), ComponentGroupFragment.class);
             }
         }
-        componentGroup.host = this;
+        componentGroup.hostContext = this;
         componentGroup.registerComponent("EventsAndBanner", DiscoverBannerFragment.class, true);
         componentGroup.registerComponent("Featured", DiscoveryFeatureFragment.class, true);
         componentGroup.registerComponent("Topics", DiscoveryTopicFragment.class, true);
@@ -138,7 +138,7 @@ public class MainFragmentDiscovery extends AppFragment implements
     }
 
     @Override
-    public final void onRefreshStarted(boolean isLoadMore) {
+    public final void onRefresh(boolean isLoadMore) {
         loadData(false /* show progress */);
         // Stops the spinner after 5 s even when onAllDone never arrives.
         MainHandler.handler.postDelayed(() -> finishRefresh(), 5000);
@@ -181,7 +181,7 @@ public class MainFragmentDiscovery extends AppFragment implements
         builderBinder.listener = this;
         // All three tasks run under one binder. With showProgress, a new loading dialog covers the
         // page and replaces loadingView.
-        builderBinder.tasks = new TaskBuilder[]{buildComponentsTask(), buildFloatingTask(), buildAdTask()};
+        builderBinder.targets = new TaskBuilder[]{buildComponentsTask(), buildFloatingTask(), buildAdTask()};
         if (showProgress) {
             this.loadingView = new LoadingDialogHolder(getContext());
             builderBinder.setIndicator(loadingView, IndicatorStrategy.COVER);
@@ -193,7 +193,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * 构造加载所有组件的任务.
      */
     private TaskBuilder buildComponentsTask() {
-        final TaskBuilder task = newTask();
+        final TaskBuilder<HomePageComponents> task = createLoader();
         task.setWork(() -> fetchHomeComponents())
                 .setResultCallback(r -> applyComponents(r));
         return task;
@@ -206,7 +206,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      */
     private HomePageComponents fetchHomeComponents() {
         // 去除版本名中最后一个'.'及其后的部分
-        String versionWithoutBuild = AppInfoUtils
+        String versionWithoutBuild = DeviceInfo2
                 .getVersionName(getActivity().getApplicationContext());
         // Worked example: "3.2.1" becomes "3.2". A version name without '.' gives index -1, and
         // substring then throws.
@@ -248,7 +248,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * 浮动View加载任务.
      */
     private TaskBuilder buildFloatingTask() {
-        final TaskBuilder task = newTask();
+        final TaskBuilder<ListEntity> task = createLoader();
         task.setWork(() -> fetchFloatingEntity())
                 .setResultCallback(r -> showFloating(r))
                 .setErrorHandler(e -> onFloatingError(e));
@@ -261,7 +261,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * @return 返回加载结果.
      */
     private ListEntity fetchFloatingEntity() {
-        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFloatingItems();
+        return ServiceLocator.getRepositoryManager().getDiscoveryRepository().getFeapiItemsAll();
     }
 
     /**
@@ -315,7 +315,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * 加载广告.
      */
     private TaskBuilder buildAdTask() {
-        final TaskBuilder task = newTask();
+        final TaskBuilder<BannersContent> task = createLoader();
         task.setWork(() -> fetchAds())
                 .setResultCallback(r -> applyAds(r));
         return task;
@@ -327,7 +327,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * @return 广告数据.
      */
     private BannersContent fetchAds() {
-        return ServiceLocator.getRepositoryManager().getBannerRepository().getBanners(
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getBanners(
                 "discovery-ad");
     }
 
@@ -347,7 +347,7 @@ public class MainFragmentDiscovery extends AppFragment implements
      * 120), and scrollOffset resets to 0.
      */
     @Override
-    public final void onScrolled(int verticalOffset) {
+    public final void setBackgroundOffset(int verticalOffset) {
         if (!adVisible) {
             return;
         }
@@ -412,7 +412,7 @@ public class MainFragmentDiscovery extends AppFragment implements
     }
 
     @Override
-    public final boolean handleRefresh(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 }

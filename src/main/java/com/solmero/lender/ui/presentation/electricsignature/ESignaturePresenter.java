@@ -201,6 +201,18 @@ public final class ESignaturePresenter extends BasePresenter {
         }
     }
 
+    /** Loads the loan-invest agreement templates; they reach the helper as a success. */
+    public final void loadAgreement() {
+        uiBinder.<ESignatureEntity>newTaskBuilder().setWork(() -> service.getFundRecordService().getSignTemplates())
+                .setResultCallback(this::notifySuccess).runSilently();
+    }
+
+    /** Signs the loan-invest agreement templates. */
+    public final void signAgreement() {
+        uiBinder.<ResultEntity>newTaskBuilder().setWork(() -> service.getFundRecordService().getLoanContractResult())
+                .runSilently();
+    }
+
     public final void requestLatestSignature() {
         ESignaturePresenter presenter = this;
         presenter.uiBinder.newTaskBuilder().work((Work<ESignatureEntity>) () -> presenter.fetchLatestSignature())

@@ -56,26 +56,26 @@ public class HomeFooterScrollDetectView extends View implements LenderRefreshLay
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void setRefreshPending(boolean visible) {
         if (listener != null) {
             listener.onVisibilityChanged(visible);
         }
     }
 
     @Override
-    public final boolean isScrollDetectable() {
-        return true;
+    public final boolean canChildScrollUp() {
+        return false; // takes part in the pull: a release past its height counts
     }
 
     @Override
-    public final void onOffsetChanged(float v) {
+    public final void updatePull(float v) {
         if (listener != null) {
             listener.onOffsetChanged(v);
         }
     }
 
     @Override
-    public final void onHeaderChanged() {
+    public final void reset() {
         // nothing to update here
     }
 }

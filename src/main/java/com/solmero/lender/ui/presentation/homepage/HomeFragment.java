@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.BusProvider;
@@ -235,8 +235,8 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
    */
   private void loadHomeData(boolean showIndicator) {
     IndicatorBinder binder = IndicatorBinder.create(this);
-    binder.completionListener = this;
-    binder.tasks = new TaskBuilder[]{buildComponentsTask(), buildFeedTask(), buildEntityTask()};
+    binder.listener = this;
+    binder.targets = new TaskBuilder[]{buildComponentsTask(), buildFeedTask(), buildEntityTask()};
     if (showIndicator) {
       loadingIndicator = new LoadingDialogHolder(getContext());
       binder.setIndicator(loadingIndicator, IndicatorStrategy.COVER);
@@ -248,14 +248,14 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
    * On error applyComponents is not called, so the current layout stays.
    */
   private TaskBuilder<HomePageComponents> buildComponentsTask() {
-    return this.<HomePageComponents>createComponentsLoader()
+    return this.<HomePageComponents>createLoader()
       .setWork(this::fetchComponents)
       .setResultCallback(this::applyComponents)
       .setErrorHandler(error -> true);
   }
 
   private HomePageComponents fetchComponents() {
-    return ServiceLocator.getRepositoryManager().getHomeRepository().getHomePageComponents();
+    return ServiceLocator.getRepositoryManager().getPlatformRepository().getHomePageComponents();
   }
 
   /**
@@ -276,7 +276,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
         this.componentNames = newComponents;
         this.componentGroup.showComponents(newComponents);
       }
-      componentGroup.commitComponents();
+      componentGroup.onDismiss();
     }
   }
 
@@ -314,7 +314,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   }
 
   private ListEntity fetchFeedList() {
-    return ServiceLocator.getRepositoryManager().getHomeRepository().getFloatingItems();
+    return ServiceLocator.getRepositoryManager().getPlatformRepository().getFeapiItems();
   }
 
   /**
@@ -331,7 +331,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   }
 
   private ListEntity fetchEntityList() {
-    return ServiceLocator.getRepositoryManager().getHomeRepository().getRefreshTips();
+    return ServiceLocator.getRepositoryManager().getPlatformRepository().getFeapiItemList();
   }
 
   private void applyEntityList(ListEntity<FeapiItem> list) {
@@ -447,7 +447,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   }
 
   @Override
-  public final boolean onPullStart(LenderRefreshLayout.RefreshCallback callback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
     rotateHeaderText();
     return false;
   }
@@ -463,7 +463,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
    * 0.5. The status bar turns dark past a third of the threshold, which is 250px in that case.
    */
   private void updateToolbarAlpha() {
-    if (isViewReady()) {
+    if (isReadyForUi()) {
       float alpha = (scrollY * 1.0f) / scrollThreshold;
       composeToolBar.setAlpha(Math.min(1.0f, Math.max(0f, alpha)));
       StatusBarHelper.setStatusBarDarkMode(getActivity(), scrollThreshold / 3 < scrollY, false, false);
@@ -620,7 +620,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   }
 
   private Boolean fetchLoginState() {
-    return ServiceLocator.getRepositoryManager().getAccountRepository().isInvestor();
+    return ServiceLocator.getRepositoryManager().getBooleanFlagRepository().checkFlag();
   }
 
   /**

@@ -24,7 +24,7 @@ final class EmptyViewHolder extends RecyclerView.ViewHolder {
     static ViewHolderFactory<EmptyViewHolder> createFactory() {
         return new ViewHolderFactory<EmptyViewHolder>() {
             @Override
-            public final RecyclerView.ViewHolder create(LayoutInflater inflater, ViewGroup parent) {
+            public final EmptyViewHolder create(LayoutInflater inflater, ViewGroup parent) {
                 final View view = inflater.inflate(R.layout.view_lly_manager_empty, parent, false);
                 // Stretch the empty view over the space left by the profit and history items.
                 int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -32,12 +32,12 @@ final class EmptyViewHolder extends RecyclerView.ViewHolder {
                 // heights and are never attached.
                 ProfitViewHolder profitViewHolder
                     = (ProfitViewHolder) ProfitViewHolder.factory().create(inflater, parent);
-                final View profit = profitViewHolder.view;
+                final View profit = profitViewHolder.itemView;
                 profit.measure(unspecified, unspecified);
 
                 LLYHistoryViewHolder historyViewHolder
                     = (LLYHistoryViewHolder) LLYHistoryViewHolder.factory().create(inflater, parent);
-                final View history = historyViewHolder.view;
+                final View history = historyViewHolder.itemView;
                 history.measure(unspecified, unspecified);
 
                 // For example, a 1600 parent with a 500 profit row and a 300 history row gives

@@ -141,7 +141,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 

@@ -20,7 +20,7 @@ class LLYManagerPresenter extends Presenter {
     private static LLYManagerModel currentModel() {
         // evaluated for its side effects; the locator itself is read statically
         SingletonHolder.getInstance();
-        return ServiceLocator.current.services.llyService().getManagerModel();
+        return ServiceLocator.current.services.getHomeService().getManagerSummary();
     }
 
     LLYManagerView view;
@@ -32,10 +32,9 @@ class LLYManagerPresenter extends Presenter {
 
     final void load(boolean reloadDataIfSuccess) {
         // Errors are never treated as recoverable, so every error goes to onLoadFailed.
-        Job.of(LLYManagerPresenter::currentModel)
+        binder.createWith(LLYManagerPresenter::currentModel)
                 .onSuccess(this::onModelLoaded)
-                .onError(e -> isRecoverable(e))
-                .onFailure(this::onLoadFailed)
+                .onError(e -> { onLoadFailed(); return isRecoverable(e); })
                 .start(reloadDataIfSuccess ? 2013265920 : 100663296);
     }
 
@@ -112,9 +111,9 @@ class LLYManagerPresenter extends Presenter {
         copy.setPlanSummaryList(new ArrayList<>(plans));
         copy.setHistorySummary(model.getHistorySummary());
 
-        Job.of(() -> sortPlans(copy, comparator))
+        binder.createWith(() -> sortPlans(copy, comparator))
                 .onSuccess(sorted -> deliverSorted(token, sorted))
-                .submit();
+                .runSilently();
     }
 
     private static LLYManagerModel sortPlans(LLYManagerModel model, Comparator<LLYManagerModel.PlanSummaryModel> comparator) {

@@ -25,7 +25,7 @@ import com.solmero.lender.format.SpanUtils;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.widget.adapter.RenderMethod;
 import com.solmero.lender.widget.adapter.ViewHolderFactory;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import solmero.com.R;
@@ -124,7 +124,7 @@ final class ProfitViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void showHoldingInfo(View v) {
-        SmartBonus holdingInfoTip = new SmartBonus(v.getContext())
+        BonusPopup holdingInfoTip = new BonusPopup(v.getContext())
                 .setAnchorView(v)
                 .setMaxWidth(v.getResources().getDimensionPixelSize(R.dimen.lly_manager_bonus_max_width))
                 .setContentTextRes(R.string.lly_manager_holding_amount_info);

@@ -158,7 +158,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
         if (!AccountStore.hasAccount(this)) {
             new SkinManager(this).checkUpdate();
         }
-        new ResourceManager(this).presenter.start();
+        new ResourceManager(this).presenter.load();
         // 注册用户登录、登出监听
         AccountStore.addListener(this, this);
         ErrorMessageLoader.loadMessages();
@@ -180,14 +180,14 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
             result = new ArrayList<>(1);
         }
         result.add(upgradeAssistant);
-        result.add(AppInfoUtils.getLifecycleObserver());
+        result.add(AppInfoUtils.getHomeActivityObserver());
         return result;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BreakerConfigManager.Holder.INSTANCE.refresh(this, false);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(this, false);
         if (AccountStore.hasAccount(this)) {
             PortalActivity activity = this;
             // The VIP profile is only fetched when an account exists.
@@ -238,7 +238,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
         if (homeDialogService != null) homeDialogService.release();
         if (NetworkReceiverRegistry.getNetworkManager() != null) {
             SimpleNetworkManager manager = NetworkReceiverRegistry.getNetworkManager();
-            Lock lock = manager.lock.writeLock();
+            Lock lock = manager.listenersLock.writeLock();
             try {
                 lock.lock();
                 int hashCode = hashCode();
@@ -275,7 +275,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
     }
 
     private ActivateChannelResult requestActivateChannel() {
-        return getRepositoryManager().getChannelRepository().activate(
+        return getRepositoryManager().getActivateChannelRepository().activateChannel(
                 new ActivateChannelInfo(System.currentTimeMillis(),
                         AppInfoUtils.getChannel(),
                         DeviceIdentifier.getDeviceId(this)));
@@ -294,7 +294,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
             if (NetworkReceiverRegistry.getNetworkManager() != null) {
                 // 网络恢复后重新上报
                 SimpleNetworkManager manager = NetworkReceiverRegistry.getNetworkManager();
-                Lock lock = manager.lock.writeLock();
+                Lock lock = manager.listenersLock.writeLock();
                 try {
                     lock.lock();
                     int hashCode = hashCode();
@@ -312,7 +312,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
     }
 
     private VipProfileEntity fetchVipProfile() {
-        return getRepositoryManager().getVipRepository().loadVipProfile();
+        return getRepositoryManager().getSupportRepository().getVipProfile();
     }
 
     @Override
@@ -376,8 +376,8 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
     private void saveVipProfile(VipProfileEntity vipProfile) {
         if (AccountUtils.isLoggedIn()) {
             AccountSession session = AccountUtils.getSession();
-            if (!session.isInitialized()) {
-                session.initialize();
+            if (!session.isNotifiedToday()) {
+                session.markNotifiedNow();
             }
         }
         AccountUtils.saveVipProfile(vipProfile);
@@ -396,7 +396,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
 
     @Override
     public final void onAccountsPresent() {
-        BreakerConfigManager.Holder.INSTANCE.refresh(this, true);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(this, true);
         NetworkClient.getInstance().refresh();
         // The popup pool is released and rebuilt so popups are reloaded for the account now
         // present.
@@ -410,7 +410,7 @@ public final class PortalActivity extends AppActivity implements NetworkProvider
 
     @Override
     public final void onPasswordChanged() {
-        BreakerConfigManager.Holder.INSTANCE.refresh(this, true);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(this, true);
         new SkinManager(this).checkUpdate();
         SessionManager.getInstance().startDrEvent(this);
         // 用户客服总未读

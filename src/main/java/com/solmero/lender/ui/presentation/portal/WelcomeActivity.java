@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.solmero.android.permission.PermissionRequester;
+import com.solmero.android.permission.PermissionHelper;
 import com.solmero.android.router.Router;
-import com.solmero.lender.app.PermissionHelper;
+import com.solmero.lender.app.LenderPermissions;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.ui.util.SharedPreferencesUtils;
@@ -32,7 +32,7 @@ public class WelcomeActivity extends AppActivity {
             AnalyticsTracker.logDisplay("B1350", "P1110");
             SharedPreferencesUtils.getPrefs(this, null).edit().putBoolean("app_first_launch", true).apply();
         }
-        BreakerConfigManager.Holder.INSTANCE.refresh(this, true);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(this, true);
         SharedPreferences prefs = getSharedPreferences("request_permission", MODE_PRIVATE);
         boolean isAgree = prefs.getBoolean(SP_KEY_AGREE_PRIVOCY_POLICY, false);
         if (!isAgree) {
@@ -46,14 +46,14 @@ public class WelcomeActivity extends AppActivity {
     private void checkPermissionsAndEnter() {
         final boolean isFirstLaunch = isFirstLaunch();
         if (isFirstLaunch) {
-            boolean hasPerm = PermissionHelper.hasStoragePermissions(this);
-            boolean hasLocation = PermissionHelper.hasCoarseLocationPermission(this);
+            boolean hasPerm = LenderPermissions.hasStoragePermissions(this);
+            boolean hasLocation = LenderPermissions.hasCoarseLocationPermission(this);
             // If storage is missing, location is requested afterwards in the callback when also
             // missing. If only location is missing, storage is skipped.
             if (!hasPerm) {
-                requestPermissionsThenEnter(getPermissionRequester(), hasLocation);
+                requestPermissionsThenEnter(permissionBuilder(), hasLocation);
             } else if (!hasLocation) {
-                requestRemainingPermissions(getPermissionRequester());
+                requestRemainingPermissions(permissionBuilder());
             } else {
                 enterSplash();
             }
@@ -89,10 +89,10 @@ public class WelcomeActivity extends AppActivity {
         }
     }
 
-    private void requestPermissionsThenEnter(PermissionRequester requester, final boolean hasLocation) {
-        PermissionHelper.requestStoragePermissions(requester, new PermissionRequester.PermissionCallbackAdapter() {
+    private void requestPermissionsThenEnter(PermissionHelper requester, final boolean hasLocation) {
+        LenderPermissions.requestStoragePermissions(requester, new PermissionHelper.PermissionCallbackAdapter() {
             @Override
-            public boolean onPermissionsResult(PermissionRequester helper,
+            public boolean onPermissionsResult(PermissionHelper helper,
                                                boolean allGranted, String[] granted, String[] denied) {
                 // Runs whether or not storage was granted, so denial still moves on toward the
                 // splash.
@@ -108,18 +108,17 @@ public class WelcomeActivity extends AppActivity {
                 return true;
             }
 
-            @Override
-            public boolean onRationale(PermissionRequester helper, String[] permissions, String[] denied) {
+            public boolean onRationale(PermissionHelper helper, String[] permissions, String[] denied) {
                 // Returning true lets the rationale case continue without extra UI here.
                 return true;
             }
         });
     }
 
-    private void requestRemainingPermissions(PermissionRequester requester) {
-        PermissionHelper.requestCoarseLocation(requester, new PermissionRequester.PermissionCallbackAdapter() {
+    private void requestRemainingPermissions(PermissionHelper requester) {
+        LenderPermissions.requestCoarseLocation(requester, new PermissionHelper.PermissionCallbackAdapter() {
             @Override
-            public boolean onPermissionsResult(PermissionRequester helper,
+            public boolean onPermissionsResult(PermissionHelper helper,
                                                boolean allGranted, String[] granted, String[] denied) {
                 SharedPreferences prefs = getSharedPreferences("request_permission", MODE_PRIVATE);
                 prefs.edit()

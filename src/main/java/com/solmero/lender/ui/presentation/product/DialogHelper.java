@@ -11,8 +11,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmero.android.base.utils.StringHelper;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.android.util.extra.StringUtils;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import solmero.com.R;
@@ -25,33 +25,33 @@ public final class DialogHelper {
     public static void showInterestPopup(Context context, String title1, String content1,
                                          String title2, String content2, View anchor) {
         if (anchor == null) return;
-        if (StringHelper.isEmpty(title1) && StringHelper.isEmpty(content1) &&
-                StringHelper.isEmpty(title2) && StringHelper.isEmpty(content2)) {
+        if (StringUtils.isEmpty(title1) && StringUtils.isEmpty(content1) &&
+                StringUtils.isEmpty(title2) && StringUtils.isEmpty(content2)) {
             return;
         }
 
         Resources res = context.getResources();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no root because explicit MATCH_PARENT by WRAP_CONTENT params are passed to
-        // SmartBonus below.
+        // BonusPopup below.
         View popupView = inflater.inflate(R.layout.popup_interest_description, null);
         TextView title1View = popupView.findViewById(R.id.title1);
         TextView content1View = popupView.findViewById(R.id.description1);
         TextView title2View = popupView.findViewById(R.id.title2);
         TextView content2View = popupView.findViewById(R.id.description2);
-        title1View.setVisibility(StringHelper.isEmpty(title1) ? View.GONE : View.VISIBLE);
-        content1View.setVisibility(StringHelper.isEmpty(content1) ? View.GONE : View.VISIBLE);
-        title2View.setVisibility(StringHelper.isEmpty(title2) ? View.GONE : View.VISIBLE);
-        content2View.setVisibility(StringHelper.isEmpty(content2) ? View.GONE : View.VISIBLE);
+        title1View.setVisibility(StringUtils.isEmpty(title1) ? View.GONE : View.VISIBLE);
+        content1View.setVisibility(StringUtils.isEmpty(content1) ? View.GONE : View.VISIBLE);
+        title2View.setVisibility(StringUtils.isEmpty(title2) ? View.GONE : View.VISIBLE);
+        content2View.setVisibility(StringUtils.isEmpty(content2) ? View.GONE : View.VISIBLE);
         title1View.setText(title1);
         content1View.setText(content1);
         title2View.setText(title2);
         content2View.setText(content2);
 
-        SmartBonus smartBonus = new SmartBonus(context);
+        BonusPopup smartBonus = new BonusPopup(context);
         // The drRadius dimension is used as the vertical offset from the anchor.
         smartBonus.yOffset = res.getDimensionPixelSize(R.dimen.drRadius);
-        SmartBonus popup = smartBonus.addCustomView(popupView, new ViewGroup.LayoutParams(
+        BonusPopup popup = smartBonus.addCustomView(popupView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)).setAnchorView(anchor);
         popup.show();
@@ -87,9 +87,9 @@ public final class DialogHelper {
      */
     public static void showPopup(Context context, String content, View anchor) {
         Resources res = context.getResources();
-        SmartBonus smartBonus = new SmartBonus(context);
+        BonusPopup smartBonus = new BonusPopup(context);
         smartBonus.yOffset = res.getDimensionPixelSize(R.dimen.drRadius);
-        SmartBonus popup = smartBonus.setContentText(content).setAnchorView(anchor);
+        BonusPopup popup = smartBonus.setContentText(content).setAnchorView(anchor);
         popup.show();
 
         // GrowingIO tracking for the show() call

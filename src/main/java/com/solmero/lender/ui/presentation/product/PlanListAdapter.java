@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solmero.android.base.utils.CollectionHelper;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.domain.model.product.ProductPlanModel;
 import com.solmero.lender.widget.FixedTabLayout;
@@ -136,7 +136,7 @@ final class PlanListAdapter extends HeaderFooterAdapter {
         long id = plan.getId();
         // The coupon icon shows only for plans whose id is in selectedIds. A null or empty set
         // means no plan has one.
-        boolean hasUsableCoupon = !CollectionHelper.isEmpty(selectedIds) && selectedIds.contains(id);
+        boolean hasUsableCoupon = !CollectionUtils.isEmpty(selectedIds) && selectedIds.contains(id);
         productPlanHolder.bind(plan, hasUsableCoupon);
         View itemView = productPlanHolder.itemView;
         // Listeners are attached on every bind because holders are created without them. The row

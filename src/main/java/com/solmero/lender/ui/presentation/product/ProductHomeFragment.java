@@ -23,7 +23,7 @@ import com.solmero.lender.ui.presentation.AppFragment;
 import com.solmero.lender.ui.presentation.product.loan.list.ProductLoanFragment;
 import com.solmero.lender.ui.presentation.product.transfer.ProductTransferFragment;
 import com.solmero.lender.util.account.AccountStore;
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.widget.immersive.StatusBarHelper;
 import com.solmero.widget.pageindicator.adapter.PagerAdapterBuilder;
 import com.solmero.widget.pageindicator.adapter.PagerAdapterSpec;

@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.solmero.android.base.utils.CollectionHelper;
-import com.solmero.android.base.utils.NumberHelper;
-import com.solmero.android.base.utils.StringHelper;
-import com.solmero.android.common.utils.ColorHelper;
+import com.solmero.android.util.extra.CollectionUtils;
+import com.solmero.android.util.extra.DoubleMath;
+import com.solmero.android.util.extra.StringUtils;
+import com.solmero.android.common.utils.ColorUtils2;
 import com.solmero.lender.data.entity.PlanDetailTagEntity;
 import com.solmero.lender.data.entity.PromotionIconEntity;
 import com.solmero.lender.data.entity.TransferCollectionDetailEntity;
@@ -119,7 +119,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
      * holders would otherwise keep the previous row's state.
      */
     public final void bindDisplay(PlanDisplay display, boolean hasUsableCoupon) {
-        planNameView.setText(StringHelper.nullToEmpty(display.name));
+        planNameView.setText(StringUtils.nullToEmpty(display.name));
         // HOME rows show recommendTags and all other types show tags. Either list may be null,
         // which renderTags treats like an empty list.
         renderTags(viewType == Type.HOME ? display.recommendTags : display.tags,
@@ -128,7 +128,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
         transferFromView.setText(display.transferFrom);
         rateView.setText(display.rate);
         rateDescView.setText(display.returnDesc);
-        if (StringHelper.isNotEmpty(display.rateTag)) {
+        if (StringUtils.isNotEmpty(display.rateTag)) {
             rateTagView.setVisibility(View.VISIBLE);
             rateTagView.setText(display.rateTag);
         } else {
@@ -174,7 +174,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
                 }
                 // This runs after the investable branch so that a non-empty hint wins: it replaces
                 // the text and disables the button even when the plan still has open amount.
-                if (!StringHelper.isEmpty(display.investHint)) {
+                if (!StringUtils.isEmpty(display.investHint)) {
                     investButton.setText(display.investHint);
                     investButton.setEnabled(false);
                 }
@@ -206,7 +206,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
     private void renderTags(List<PlanTag> planTags, List<PromotionIconEntity> icons,
             boolean hasUsableCoupon) {
         tagsContainer.removeAllViews();
-        if (CollectionHelper.isEmpty(planTags) && CollectionHelper.isEmpty(icons)) {
+        if (CollectionUtils.isEmpty(planTags) && CollectionUtils.isEmpty(icons)) {
             return;
         }
         int tagMargin = dpToPx(8);
@@ -215,10 +215,10 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
 
         // The cap of 2 counts skipped tags too: a tag with empty text still uses a slot. For
         // example, tags ["", "A", "B"] show only "A".
-        int tagCount = Math.min(CollectionHelper.size(planTags), 2);
+        int tagCount = Math.min(CollectionUtils.size(planTags), 2);
         for (int i = 0; i < tagCount; i++) {
             PlanTag tag = planTags.get(i);
-            if (StringHelper.isEmpty(tag.text)) continue;
+            if (StringUtils.isEmpty(tag.text)) continue;
             TextView textView = new TextView(context);
             textView.setText(tag.text);
             textView.setPadding(smallPadding, 0, smallPadding, 0);
@@ -231,9 +231,9 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
             } else {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(corner);
-                drawable.setStroke(1, ColorHelper.parseColor(tag.textColor,
+                drawable.setStroke(1, ColorUtils2.parseColor(tag.textColor,
                         skin.support.a.a.a.a(context, R.color.drBlack)));
-                textView.setTextColor(ColorHelper.parseColor(tag.textColor,
+                textView.setTextColor(ColorUtils2.parseColor(tag.textColor,
                         skin.support.a.a.a.a(context, R.color.drBlack)));
                 textView.setBackground(drawable);
             }
@@ -242,12 +242,12 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
         }
 
         int iconSize = dpToPx(17);
-        for (int i = 0, size = CollectionHelper.size(icons); i < size; i++) {
+        for (int i = 0, size = CollectionUtils.size(icons); i < size; i++) {
             PromotionIconEntity icon = icons.get(i);
             String url = icon.getIconURL();
             // The "coupon" icon appears only when this plan has a usable coupon. Icons with no URL
             // are always skipped.
-            if (StringHelper.isEmpty(url) || ("coupon".equals(icon.getIconName()) && !hasUsableCoupon))
+            if (StringUtils.isEmpty(url) || ("coupon".equals(icon.getIconName()) && !hasUsableCoupon))
                 continue;
             ImageView imageView = new ImageView(context);
             imageView.setAdjustViewBounds(true);
@@ -301,7 +301,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
      * characters. For example, "12months" gets "12" at 18 sp.
      */
     private CharSequence highlightNumber(String text) {
-        if (StringHelper.isEmpty(text)) return null;
+        if (StringUtils.isEmpty(text)) return null;
         Pattern p = Pattern.compile("(\\d+)\\w*");
         Matcher matcher = p.matcher(text);
         // Text of any other shape is returned unstyled, for example "12 months" with its space.
@@ -344,7 +344,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
         PlanDisplay(Context context, ProductPlanModel plan) {
             String simpleName = plan.getSimpleName();
             // Falls back to the full name when the simple name is empty.
-            name = StringHelper.isEmpty(simpleName) ? plan.getName() : simpleName;
+            name = StringUtils.isEmpty(simpleName) ? plan.getName() : simpleName;
             // Product plans never show a transfer source, so the view is cleared.
             transferFrom = null;
             rate = AmountFormatUtils.applySymbolSizeSpans(context, plan.getIntRateDisplay());
@@ -353,13 +353,13 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
             periodDisplay = plan.getPeriodDisplay();
             periodName = plan.getPeriodName();
             // A plan is investable only when its open amount is above 0.
-            investable = NumberHelper.isGreaterThan(plan.getOpenAmount(), 0.0);
+            investable = DoubleMath.isGreaterThan(plan.getOpenAmount(), 0.0);
             investHint = plan.getTransitionPeriod();
             List<ProductPlanModel.Tag> modelTags = plan.getTagList();
             // Empty tag lists become null here. renderTags treats null as empty.
-            tags = CollectionHelper.isEmpty(modelTags) ? null : buildTags(modelTags);
+            tags = CollectionUtils.isEmpty(modelTags) ? null : buildTags(modelTags);
             List<ProductPlanModel.Tag> recommendTags = plan.getRecommendTagList();
-            this.recommendTags = CollectionHelper.isEmpty(recommendTags) ?
+            this.recommendTags = CollectionUtils.isEmpty(recommendTags) ?
                     null : buildTags(recommendTags);
             this.promotionIcons = plan.getPromotionIconList();
             this.allowTransfer = plan.isAllowTransferPlan();
@@ -401,7 +401,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
 
             List<PlanTag> tagList = new ArrayList<>();
             List<PlanDetailTagEntity> tags = entity.getTags();
-            if (CollectionHelper.isNotEmpty(tags)) {
+            if (CollectionUtils.isNotEmpty(tags)) {
                 for (PlanDetailTagEntity tag : tags) {
                     tagList.add(new PlanTag(tag));
                 }

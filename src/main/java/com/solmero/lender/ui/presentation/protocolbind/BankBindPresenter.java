@@ -4,7 +4,7 @@ import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.data.entity.BankCardInfoEntity;
 import com.solmero.lender.data.entity.BindResultEntity;
 import com.solmero.lender.data.entity.DataEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.Work;
 
@@ -50,8 +50,8 @@ class BankBindPresenter extends Presenter {
   private Integer queryBindStatus(String reservedPhone, String bankNo) {
     // If either value is missing, both are reloaded from the server card info.
     if (StringUtils.isEmpty(reservedPhone) || StringUtils.isEmpty(bankNo)) {
-      BankCardInfoEntity bankCardInfoEntity = SingletonHolder.getInstance()
-          .services.repositories.bankCardRepository().getBankCardInfo();
+      BankCardInfoEntity bankCardInfoEntity = ServiceLocator.Holder.INSTANCE
+          .repositories.getBankCardDepositRepository().getBankCard();
       if (bankCardInfoEntity == null) {
         return STATE_UNKNOWN_ERROR;
       }
@@ -75,16 +75,16 @@ class BankBindPresenter extends Presenter {
       }
     }
 
-    ArrayList<String> pbsBankChannels = SingletonHolder.getInstance()
-        .services.repositories.configRepository().getProtocolBindingBanks();
+    ArrayList<String> pbsBankChannels = ServiceLocator.Holder.INSTANCE
+        .repositories.getDepositRepository2().getItemNames();
     // A null or empty bank list counts as unsupported, the same as a bank that is not listed.
     if (pbsBankChannels == null || pbsBankChannels.size() <= 0 || !pbsBankChannels.contains(financialInstitution)) {
       //此银行不支持协议绑定
       return STATE_NEED_COMFIRM_HAS_PHONE;
     }
 
-    DataEntity<BindResultEntity> entity = SingletonHolder.getInstance()
-        .services.repositories.protocolRepository().bindCardProtocol();
+    DataEntity<BindResultEntity> entity = ServiceLocator.Holder.INSTANCE
+        .repositories.getBindRepository().fetchBindStatus();
 
     if (entity != null && entity.getData() != null) {
       if (entity.getData().isNeedConfirm()) {

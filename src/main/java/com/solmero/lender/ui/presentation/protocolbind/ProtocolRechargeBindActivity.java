@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.solmero.lender.app.LenderFlowActivity;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.presentation.mvp.Presenter;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 
 /**
  * Runs the recharge-binding check. It opens ProtocolSmsActivity when SMS confirmation is needed
@@ -35,7 +35,7 @@ public class ProtocolRechargeBindActivity extends LenderFlowActivity implements 
     public final void onStatus(int status) {
         // Every status ends this screen as cancelled. Only status 2 also shows a toast.
         if (status == 2) {
-            LenderToast.makeTextById(this, LenderToast.THEME_TOAST).show();
+            CustomToast.makeTextById(this, CustomToast.THEME_TOAST).show();
         }
         setResult(RESULT_CANCELED);
         finish();
@@ -65,7 +65,7 @@ public class ProtocolRechargeBindActivity extends LenderFlowActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_CANCELED) {
-                LenderToast.makeTextById(this, LenderToast.THEME_TOAST).show();
+                CustomToast.makeTextById(this, CustomToast.THEME_TOAST).show();
                 setResult(resultCode);
             } else {
                 Intent intent = new Intent();

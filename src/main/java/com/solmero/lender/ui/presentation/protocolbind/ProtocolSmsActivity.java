@@ -22,7 +22,7 @@ import com.solmero.lender.common.v3.GrowingIoUtils;
 import com.solmero.lender.data.entity.BindResultEntity;
 import com.solmero.lender.data.entity.DataEntity;
 import com.solmero.lender.singleton.SingletonHolder;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.lender.widget.v3.VerifyCodeButton;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
@@ -66,7 +66,7 @@ public class ProtocolSmsActivity extends MVPActivity implements View.OnClickList
         keyboardHelper = new KeyboardHelper(getWindow());
         // The custom keyboard starts hidden.
         keyboardHelper.hide();
-        GrowingIoUtils.ignoreView(keyboardHelper.keyboard.contentView);
+        GrowingIoUtils.ignoreView(keyboardHelper.keyboard.container);
 
         transId = getIntent().getStringExtra("transId_key");
         channel = getIntent().getStringExtra("channel_key");
@@ -98,7 +98,7 @@ public class ProtocolSmsActivity extends MVPActivity implements View.OnClickList
 
         // confirmButton is assigned after this watcher is added, hence the null check. Confirm is
         // enabled only while the input is non-empty.
-        captchaInput.addTextWatcher(new LenderTextWatcher() {
+        captchaInput.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (confirmButton != null) {
@@ -159,7 +159,7 @@ public class ProtocolSmsActivity extends MVPActivity implements View.OnClickList
      */
     @Override
     public final boolean handleBackPressed() {
-        if (null != keyboardHelper && keyboardHelper.keyboard.isShow) {
+        if (null != keyboardHelper && keyboardHelper.keyboard.showing) {
             keyboardHelper.hide();
             return true;
         } else {
@@ -182,7 +182,7 @@ public class ProtocolSmsActivity extends MVPActivity implements View.OnClickList
 
     private DataEntity requestBind(String code) {
         SingletonHolder.getInstance();
-        return ServiceLocator.Holder.current.repositories.protocolBindRepository().verifyBindCode(transId, code);
+        return ServiceLocator.Holder.current.repositories.getBindRepository().bindAccount(transId, code);
     }
 
     /**
@@ -211,10 +211,10 @@ public class ProtocolSmsActivity extends MVPActivity implements View.OnClickList
     private Object queryBindStatus() {
         if (StringUtils.isEmpty(channel)) {
             SingletonHolder.getInstance();
-            return ServiceLocator.Holder.current.repositories.protocolBindRepository().sendBindCode();
+            return ServiceLocator.Holder.current.repositories.getBindRepository().fetchBindStatus();
         } else {
             SingletonHolder.getInstance();
-            return ServiceLocator.Holder.current.repositories.protocolBindRepository().sendBindCodeByChannel(channel);
+            return ServiceLocator.Holder.current.repositories.getBindRepository().fetchBindResult(channel);
         }
     }
 

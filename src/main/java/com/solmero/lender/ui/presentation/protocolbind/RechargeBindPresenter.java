@@ -5,7 +5,7 @@ import com.solmero.lender.data.entity.BankCardInfoEntity;
 import com.solmero.lender.data.entity.BindResultEntity;
 import com.solmero.lender.data.entity.DataEntity;
 import com.solmero.lender.data.entity.recharge.ChannelEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.Work;
 
@@ -48,8 +48,8 @@ class RechargeBindPresenter extends Presenter {
     // Any missing response below falls back to STATE_NO_BANK_CARD. STATE_UNKNOWN_ERROR only comes
     // from handleError.
     int result = STATE_NO_BANK_CARD;
-    DataEntity<ChannelEntity> channelEntityDataEntity = SingletonHolder.getInstance()
-        .services.repositories.protocolRepository().getRechargeChannel(amount);
+    DataEntity<ChannelEntity> channelEntityDataEntity = ServiceLocator.Holder.INSTANCE
+        .repositories.getBindRepository().fetchRechargeChannel(amount);
     if (channelEntityDataEntity == null || channelEntityDataEntity.getData() == null) {
       return result;
     }
@@ -65,8 +65,8 @@ class RechargeBindPresenter extends Presenter {
     // A card number supplied by the caller skips the card lookup. In that case reservedPhone keeps
     // whatever value an earlier call left, which is null on the first call.
     if (StringUtils.isEmpty(bankCardNo)) {
-      BankCardInfoEntity bankCardInfoEntity = SingletonHolder.getInstance()
-          .services.repositories.bankCardRepository().getBankCardInfo();
+      BankCardInfoEntity bankCardInfoEntity = ServiceLocator.Holder.INSTANCE
+          .repositories.getBankCardDepositRepository().getBankCard();
       if (bankCardInfoEntity == null) {
         return result;
       }
@@ -88,8 +88,8 @@ class RechargeBindPresenter extends Presenter {
 
     // Stored before the bind call so onConfirmRequired can pass it on.
     protocolChannel = channelEntity.getProtocolChannel();
-    DataEntity<BindResultEntity> bindResultEntityDataEntity = SingletonHolder.getInstance()
-        .services.repositories.protocolRepository().bindProtocol(protocolChannel);
+    DataEntity<BindResultEntity> bindResultEntityDataEntity = ServiceLocator.Holder.INSTANCE
+        .repositories.getBindRepository().fetchBindResult(protocolChannel);
     if (bindResultEntityDataEntity == null || bindResultEntityDataEntity.getData() == null) {
       return result;
     }

@@ -47,10 +47,10 @@ public class DepositRechargeActivity extends AppActivity {
     // Looks up the fast-pay account and requests the web payment form for it
     private static WebPayEntity requestWebPay(double amount, String channel) {
         SingletonHolder.getInstance();
-        long fastpay = ServiceLocator.Holder.INSTANCE.repositories.accountRepository().getAccountInfo().getData().getAccounts().getFASTPAY();
+        long fastpay = ServiceLocator.Holder.INSTANCE.repositories.getBankCardDepositRepository().getBankCard().getData().getAccounts().getFASTPAY();
         SingletonHolder.getInstance();
-        return ServiceLocator.Holder.INSTANCE.repositories.rechargeRepository()
-                .createWebPay(fastpay, amount, channel, "INVEST", "WAP", AppConfigurator.buildBankCallbackUrl("https://www.lender.example/"));
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2()
+                .requestWebPay(fastpay, amount, channel, "INVEST", "WAP", AppConfigurator.buildBankCallbackUrl("https://www.lender.example/"));
     }
 
     private void handlePayEntity(final WebPayEntity response) {

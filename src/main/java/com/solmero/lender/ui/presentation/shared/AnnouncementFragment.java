@@ -110,7 +110,7 @@ public class AnnouncementFragment extends AppFragment implements View.OnClickLis
     }
 
     private SysMsg onAllDone() {
-        return ServiceLocator.getRepositoryManager().getContentRepository().getSysMsg(placementKey);
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getSysMsg(placementKey);
     }
 
     private void showAnnouncements(SysMsg sysMsg) {

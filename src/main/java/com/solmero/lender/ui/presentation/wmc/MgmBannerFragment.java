@@ -77,15 +77,14 @@ public class MgmBannerFragment extends AppFragment {
             return;
         }
 
-        createLoader().setWork(this::requestBanners)
+        this.<BannersContent>createLoader().setWork(this::requestBanners)
                 .setResultCallback(this::showBanners)
                 .setErrorHandler(this::onLoadError)
                 .runSilently();
     }
 
     private BannersContent requestBanners() {
-        ServiceLocator locator = ServiceLocator.getInstance();
-        return locator.getContentRepository().getBanners("appV4Discovery1");
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getBanners("appV4Discovery1");
     }
 
     private void showBanners(BannersContent bannersContent) {

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.solmero.android.domain.service.ServiceContext;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.data.entity.FeapiItem;
@@ -63,7 +62,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadWallet(boolean showDialog) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<WalletDetail> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestWallet)
                 .setResultCallback(this::showWallet)
                 .setErrorHandler(this::onWalletError);
@@ -72,7 +71,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
 
     private WalletDetail requestWallet() {
         // The result of canLoad() at run time is passed to the service, not checked here.
-        return serviceManager.getWalletService().getWallet(canLoad());
+        return service.getSettingsService().getWalletSummary(canLoad());
     }
 
     private void showWallet(WalletDetail detail) {
@@ -91,7 +90,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadBalance(boolean showDialog) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<CashSummary> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestBalance)
                 .setResultCallback(this::showBalance)
                 .setErrorHandler(this::onBalanceError);
@@ -99,7 +98,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private CashSummary requestBalance() {
-        return serviceManager.getBalanceService().getBalance(canLoad());
+        return service.getNotificationService().getDiscountSummary(canLoad());
     }
 
     private void showBalance(CashSummary summary) {
@@ -116,7 +115,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadHolding(boolean showDialog) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<PlanStatistics> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestHolding)
                 .setResultCallback(this::showHolding);
         // This uses the same showDialog-to-run mapping as runTask. No error handler is set.
@@ -129,7 +128,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
 
     private PlanStatistics requestHolding() {
         SingletonHolder.getInstance();
-        InvestAccountService service = ServiceContext.Holder.INSTANCE.serviceManager.getInvestAccountService();
+        InvestAccountService service = ServiceLocator.getDomainService().getMessageService();
         canLoad();
         return service.getAssetSummary();
     }
@@ -169,7 +168,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadList(boolean showDialog, final boolean reportRead) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<List> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestList)
                 .setResultCallback(items -> this.showList(reportRead, items))
                 .setErrorHandler(this::onListError);
@@ -177,7 +176,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private List requestList() {
-        serviceManager.getWealthItemService();
+        service.getReportService();
         return WealthItemService.loadWealthItems(canLoad());
     }
 
@@ -188,7 +187,7 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
             // The monthly bill is requested only after the items arrive, and only when reportRead
             // is set and an account is present.
             if (canLoad() && reportRead) {
-                uiBinder.newTaskBuilder().setWork(this::requestLastMonthBill)
+                uiBinder.<UserLastMonthBill>newTaskBuilder().setWork(this::requestLastMonthBill)
                         .setResultCallback(this::showLastMonthBill)
                         .setErrorHandler(this::onBillError)
                         .runSilently();
@@ -231,14 +230,14 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
             }
             return;
         }
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<String> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestTitle)
                 .setResultCallback(this::showTitle);
         runTask(builder, showDialog);
     }
 
     private String requestTitle() {
-        return repositoryManager.getTitleRepository().getTitle();
+        return repositoryManager.getOfflineRepository().fetchSettingValue();
     }
 
     private void showTitle(String imgUrl) {
@@ -254,14 +253,14 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadNewVip(boolean showDialog) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<ListEntity> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestNewVip)
                 .setResultCallback(this::showNewVip);
         runTask(builder, showDialog);
     }
 
     private ListEntity requestNewVip() {
-        return repositoryManager.getMessageRepository().getFeapiList("appV4NewVip");
+        return repositoryManager.getWithdrawRepository().loadFeapiItems("appV4NewVip");
     }
 
     private void showNewVip(ListEntity listEntity) {
@@ -280,14 +279,14 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadPromotion(boolean showDialog) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<ListEntity> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestPromotion)
                 .setResultCallback(this::showPromotion);
         runTask(builder, showDialog);
     }
 
     private ListEntity requestPromotion() {
-        return repositoryManager.getMessageRepository().getFeapiList("iMyAccountPromotionGIF");
+        return repositoryManager.getWithdrawRepository().loadFeapiItems("iMyAccountPromotionGIF");
     }
 
     private void showPromotion(ListEntity listEntity) {
@@ -319,14 +318,14 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
         if (!canLoad()) {
             return;
         }
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<MineMsgContent> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestMessages)
                 .setResultCallback(this::showMessages);
         runTask(builder, showDialog);
     }
 
     private MineMsgContent requestMessages() {
-        return repositoryManager.getMessageRepository().getMineMessages();
+        return repositoryManager.getWithdrawRepository().loadMineMessageContent();
     }
 
     private void showMessages(MineMsgContent mineMsgContent) {
@@ -338,14 +337,14 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     public final void loadSummary() {
-        uiBinder.newTaskBuilder().setWork(WealthPresenter::requestSummary)
+        uiBinder.<BankCardInfo>newTaskBuilder().setWork(WealthPresenter::requestSummary)
                 .setResultCallback(this::showSummary)
                 .runDefault();
     }
 
     private static BankCardInfo requestSummary() {
         SingletonHolder.getInstance();
-        return ServiceContext.Holder.INSTANCE.serviceManager.getBankCardService().getBankCard();
+        return ServiceLocator.getDomainService().getAccountInfoService().getWallet();
     }
 
     private void showSummary(BankCardInfo info) {

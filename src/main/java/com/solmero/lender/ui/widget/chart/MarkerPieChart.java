@@ -54,7 +54,7 @@ public class MarkerPieChart extends PieChart {
 
             Entry e = data.getEntryForHighlight(indices[i]);
 
-            if (e == null || data.getDataSet().getEntryIndex(e) != (int) indices[i].getX()) {
+            if (e == null || data.getDataSet().getEntryIndex((com.github.mikephil.charting.data.PieEntry) e) != (int) indices[i].getX()) {
                 continue;
             }
 

@@ -27,7 +27,7 @@ import com.solmero.lender.popup.BubbleDrawable;
 import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.v3.net.api.content.NoteContent;
 import com.solmero.lender.widget.v3.LenderTextWatcher;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.widget.LenderEditText;
 
 import solmero.com.R;
@@ -311,10 +311,10 @@ public class LoanSellActivity extends AppActivity implements SellView {
      * percentage.
      */
     private void showAvailableAmountTip(View anchor) {
-        final SmartBonus product = new SmartBonus(this);
+        final BonusPopup product = new BonusPopup(this);
 
         product.yOffset = skin.support.a.a.a.e(this, R.dimen.planDetailPlusMarginTop);
-        final SmartBonus bonus = product.setMessage(getString(R.string.debtsell_loan_avaiableamount_explain, FormatBuilderFactory.create(false).format(LoanSellActivity.this,minPricePct)))
+        final BonusPopup bonus = product.setMessage(getString(R.string.debtsell_loan_avaiableamount_explain, FormatBuilderFactory.create(false).format(LoanSellActivity.this,minPricePct)))
                 .setAnchor(availableAmountTip);
 
         final Resources res = bonus.context.getResources();

@@ -25,7 +25,7 @@ public class ChangeBankPhoneActivity extends WebControllerActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     TaskFactory taskFactory = UiBinderFactory.createBinder(this);
-    SingletonHolder.initialize();
+    SingletonHolder.getInstance();
     final RepositoryManager repositoryManager = ServiceLocator.Holder.INSTANCE.repositories;
     // shouldOverrideUrl checks for this same base, so the two must be changed together.
     String callbackBaseUrl = AppConfigurator.buildBankCallbackUrl("https://www.lender.example");
@@ -37,7 +37,7 @@ public class ChangeBankPhoneActivity extends WebControllerActivity {
 
   private static DepositEntity loadDeposit(RepositoryManager repositoryManager,
       String callbackBaseUrl) {
-    return repositoryManager.getBillRepository().getChangePhoneDeposit(callbackBaseUrl);
+    return repositoryManager.getBillRepository().getDepositDetail(callbackBaseUrl);
   }
 
   /**

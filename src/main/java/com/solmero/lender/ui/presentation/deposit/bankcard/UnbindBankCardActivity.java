@@ -31,7 +31,7 @@ public class UnbindBankCardActivity extends WebControllerActivity {
 
     // Logged every time onCreate runs, so it is logged again when the activity is recreated.
     AnalyticsTracker.logRequest("B1275", "P1073");
-    SingletonHolder.initialize();
+    SingletonHolder.getInstance();
 
     final RepositoryManager repositoryManager = ServiceLocator.Holder.INSTANCE.repositories;
     // shouldOverrideUrl checks for this same base, so the two must be changed together.
@@ -46,7 +46,7 @@ public class UnbindBankCardActivity extends WebControllerActivity {
   private static DepositEntity loadUnbindEntity(
       RepositoryManager repositoryManager,
       String callbackBaseUrl) {
-    return repositoryManager.getBillRepository().getUnbindDeposit(callbackBaseUrl);
+    return repositoryManager.getBillRepository().getDeposit(callbackBaseUrl);
   }
 
   /**

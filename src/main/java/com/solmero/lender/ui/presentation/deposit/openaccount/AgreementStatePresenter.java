@@ -22,7 +22,7 @@ final class AgreementStatePresenter extends Presenter {
 
     private static Boolean fetchAgreementState() {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.facade.agreementFacade().isAgreementSigned();
+        return ServiceLocator.Holder.INSTANCE.services.getAccountInfoService().isSupported();
     }
 
     /**

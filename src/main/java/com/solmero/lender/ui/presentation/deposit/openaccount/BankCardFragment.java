@@ -34,8 +34,8 @@ import com.solmero.lender.common.v3.BankIconUtils;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.domain.model.bank.RecognizeBankModel;
 import com.solmero.lender.format.SpanUtils;
-import com.solmero.lender.v3.ui.BlankActivity;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.presentation.mvp.MVPFragment;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderEditText;
@@ -96,7 +96,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
   /**
    * The bank number's change listener.
    */
-  private final TextWatcher bankNumberWatcher = new LenderTextWatcher() {
+  private final TextWatcher bankNumberWatcher = new SimpleTextWatcher() {
     @Override
     public void afterTextChanged(Editable s) {
       // Reacts only to the field's own text and skips formatting when the field is empty. The
@@ -380,7 +380,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
     int id = v.getId();
     if (id == R.id.textSupportedBanks) {
       // BlankActivity shows the supported-bank list from the layout and title passed as extras.
-      Intent it = new Intent(getContext(), BlankActivity.class);
+      Intent it = new Intent(getContext(), BlankActivityCompat.class);
       it.putExtra("layoutId", R.layout.activity_bank_amount_limit);
       it.putExtra("title", getString(R.string.quota_description));
       startActivity(it);

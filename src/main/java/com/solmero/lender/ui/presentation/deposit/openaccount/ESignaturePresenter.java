@@ -28,7 +28,7 @@ public class ESignaturePresenter extends Presenter {
 
     private static SignatureTemplate fetchTemplates() {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.facade.signatureFacade().getSignatureTemplates();
+        return ServiceLocator.Holder.INSTANCE.services.getFundRecordService().getAuthCheckDetail();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ESignaturePresenter extends Presenter {
      */
     private static EmptyEntity postSignatures(List<String> fileIds) {
         SingletonHolder.getInstance();
-        ServiceLocator.services.facade.userFacade().submitSignatures(fileIds);
+        ServiceLocator.Holder.INSTANCE.services.getInvestService().submitMaterials(fileIds);
         return null;
     }
 

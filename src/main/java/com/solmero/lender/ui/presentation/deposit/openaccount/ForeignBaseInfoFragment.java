@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solmero.android.keyboard2.KeyboardHelper;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -34,7 +34,7 @@ import com.solmero.lender.ui.presentation.deposit.DepositWebViewActivity;
 import com.solmero.lender.ui.presentation.deposit.dialog.DelayDismissDialog;
 import com.solmero.lender.widget.SignatureLayout;
 import com.solmero.lender.widget.adapter.SimpleListAdapter;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.presentation.mvp.MVPFragment;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderEditText;
@@ -92,7 +92,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 
         keyboardHelper = new KeyboardHelper(getActivity().getWindow());
-        keyboardHelper.register();
+        keyboardHelper.hide();
 
         // The keyboard and the listener are set before the commit, so the child has them when it
         // builds its view. commitNow attaches it at once, and updateOpenAccountButton relies on it
@@ -110,11 +110,11 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         certificateNumberEdit = (LenderEditText)findView(R.id.certificate_number_view);
         signatureLayout = (SignatureLayout)findView(R.id.deposit_signature);
         openAccountButton = (Button)findView(R.id.btn_foreign_open_account);
-        keyboardHelper.setOnKeyboardStateListener(ForeignBaseInfoFragment.this::onKeyboardStateChanged);
+        keyboardHelper.setOnVisibilityChangedListener(ForeignBaseInfoFragment.this::onKeyboardStateChanged);
         realNameEdit.getEditText().setOnFocusChangeListener(ForeignBaseInfoFragment::onRealNameFocusChanged);
         certificateNumberEdit.getEditText().setOnFocusChangeListener(ForeignBaseInfoFragment::onCertificateNumberFocusChanged);
 
-        realNameEdit.addTextChangedListener(new LenderTextWatcher() {
+        realNameEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -132,7 +132,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         });
         // This text is set only by DropdownAdapter.onItemClick, so the click is logged once per
         // selection.
-        certificateSelector.addTextChangedListener(new LenderTextWatcher() {
+        certificateSelector.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -140,7 +140,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
                 updateOpenAccountButton();
             }
         });
-        certificateNumberEdit.addTextChangedListener(new LenderTextWatcher() {
+        certificateNumberEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -167,7 +167,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
 
         // Null only if onViewCreated never ran.
         if(keyboardHelper != null){
-            keyboardHelper.unregister();
+            keyboardHelper.release();
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solmero.android.encrypt.RsaEncryptor;
 import com.solmero.lender.data.entity.deposit.DepositEntity;
 import com.solmero.lender.data.entity.deposit.ForeignCertificateTypeEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.message.ErrorMessage;
 import com.solmero.presentation.mvp.Presenter;
 
@@ -18,13 +18,13 @@ public class ForeignOpenAccountPresenter extends Presenter {
 
     protected final void loadCertificateTypes() {
         // No onError is attached, so load failures are not handled by this presenter.
-        uiBinder().<ForeignCertificateTypeEntity>work(() -> fetchCertificateTypes()).
+        newTaskBuilder().<ForeignCertificateTypeEntity>work(() -> fetchCertificateTypes()).
                 onSuccess(this::onCertificateTypesLoaded).
                 execute();
     }
 
     private static ForeignCertificateTypeEntity fetchCertificateTypes() {
-        return SingletonHolder.getInstance().registry.repositories.depositRepository().getForeignCertificateTypes();
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().getForeignCertificateType();
     }
 
     private void onCertificateTypesLoaded(final ForeignCertificateTypeEntity entity) {
@@ -36,7 +36,7 @@ public class ForeignOpenAccountPresenter extends Presenter {
 
     protected final void submitOpenAccount(String realName, String certificateNo,
                                            String certificateType, String bankCard, String bankName) {
-        uiBinder().<DepositEntity>work(() -> requestOpenAccount(realName, certificateNo, certificateType, bankCard, bankName)).
+        newTaskBuilder().<DepositEntity>work(() -> requestOpenAccount(realName, certificateNo, certificateType, bankCard, bankName)).
                 onSuccess(this::onOpenAccountSuccess).
                 onError(this::handleOpenAccountError).
                 execute();
@@ -47,7 +47,7 @@ public class ForeignOpenAccountPresenter extends Presenter {
         // The first argument lists, separated by semicolons, the three fields sent RSA-encrypted;
         // certificateType and bankName go as plain text. Keep the list in step with which
         // arguments are encrypted.
-        return SingletonHolder.getInstance().registry.repositories.depositRepository().openForeignAccount(
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().createDeposit(
                 "realName;certificateNo;bankCard",
                 RsaEncryptor.encrypt(realName), RsaEncryptor.encrypt(certificateNo), certificateType,
                 RsaEncryptor.encrypt(bankCard), bankName);

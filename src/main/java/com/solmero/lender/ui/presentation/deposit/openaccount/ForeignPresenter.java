@@ -63,7 +63,7 @@ public final class ForeignPresenter extends Presenter {
         // Called only for its effect before ServiceLocator.services is read; the return value is
         // unused. Every fetch in these presenters does the same.
         SingletonHolder.getInstance();
-        InternationalImageEntity uploadImage = ServiceLocator.services.lender.internationalService().uploadImage(part);
+        InternationalImageEntity uploadImage = ServiceLocator.Holder.INSTANCE.repositories.getInternationalImageRepository().getInternationalImage(part);
 
         // The preview is decoded at twice the requested size, e.g. a 100 x 80 request samples
         // toward 200 x 160.
@@ -94,7 +94,7 @@ public final class ForeignPresenter extends Presenter {
 
     private static ProductPermissionCheck checkProduct(String code, String from, String ver, String usingParams, String texts, String platform) {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.lender.depositService().checkProductPermission(code, from, ver, usingParams, texts, platform);
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().checkProductPermission(code, from, ver, usingParams, texts, platform);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class ForeignPresenter extends Presenter {
 
     private static ForeignReviewMaterialEntity fetchMaterial() {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.lender.depositService().getForeignReviewMaterial();
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().getForeignReviewMaterial();
     }
 
     private void onReviewMaterialLoaded(ForeignReviewMaterialEntity material) {
@@ -135,7 +135,7 @@ public final class ForeignPresenter extends Presenter {
 
     private static AccountEntity fetchAccount() {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.lender.accountService().getAccount();
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository().getAccount();
     }
 
     private void onAccountLoaded(AccountEntity account) {
@@ -154,7 +154,7 @@ public final class ForeignPresenter extends Presenter {
 
     private static Payload fetchOptions() {
         SingletonHolder.getInstance();
-        return ServiceLocator.services.facade.userFacade().loadOptions();
+        return ServiceLocator.Holder.INSTANCE.services.getInvestService().getAccountStatus();
     }
 
     private void onOptionsLoaded(Payload payload) {

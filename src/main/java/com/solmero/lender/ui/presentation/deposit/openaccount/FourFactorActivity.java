@@ -21,9 +21,9 @@ import com.solmero.android.ocr.idcard.DetectFlowConfig;
 import com.solmero.android.ocr.idcard.IDCardDetectHelper;
 import com.solmero.android.ocr.idcard.IDCardDto;
 import com.solmero.android.permission.PermissionRequestManager;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.app.AppPermissions;
 import com.solmero.lender.common.v3.UniqueIds;
@@ -33,11 +33,11 @@ import com.solmero.lender.ui.presentation.deposit.DepositWebViewActivity;
 import com.solmero.lender.ui.presentation.deposit.dialog.DelayDismissDialog;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.widget.SignatureLayout;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderEditText;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 
 import solmero.com.R;
 
@@ -84,7 +84,7 @@ public class FourFactorActivity extends MVPActivity
         // ViewBinder must run after setContentView and before any @Res field is touched below.
         ViewBinder.bind(this, contentView);
         keyboardHelper = new KeyboardHelper(getWindow());
-        keyboardHelper.hideKeyboard();
+        keyboardHelper.hide();
         // Stays disabled until updateNextButton finds every required input valid.
         nextStepBtn.setEnabled(false);
         bankCardFragment = BankCardFragment.newInstance(BankCardFragment.OpenAccountType.INLAND);
@@ -103,7 +103,7 @@ public class FourFactorActivity extends MVPActivity
         realNameText.addTextWatcher(inputWatcher);
         idCardText.getEditText().setOnFocusChangeListener(FourFactorActivity::onIdCardFocusChanged);
         idCardText.getEditText().setOnEditorActionListener(mOnEditorActionListener);
-        keyboardHelper.setOnKeyboardVisibilityListener(this::onKeyboardStateChanged);
+        keyboardHelper.setOnVisibilityChangedListener(this::onKeyboardStateChanged);
         layoutSignature.setOnSignatureCheckedListener(this);
         nextStepBtn.setOnClickListener(this);
         realNameText.findViewById(R.id.imgScanIcon).setOnClickListener(this::onScanIconClick);
@@ -111,7 +111,7 @@ public class FourFactorActivity extends MVPActivity
         // The loaded templates decide whether the signature layout is shown, which in turn gates
         // the next button.
         getPresenter(ESignaturePresenter.class).loadTemplates();
-        AnalyticsTracker.trackPageView("B1208", "P1046");
+        AnalyticsTracker.logDisplay("B1208", "P1046");
     }
 
     /**
@@ -139,7 +139,7 @@ public class FourFactorActivity extends MVPActivity
         // keyboard is hidden, which triggers revalidation.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             if (view == realNameText.getEditText() || view == idCardText.getEditText()) {
-                keyboardHelper.hideKeyboard();
+                keyboardHelper.hide();
             }
             return true;
         }
@@ -182,7 +182,7 @@ public class FourFactorActivity extends MVPActivity
 
     private void onScanIconClick(View view) {
         AnalyticsTracker.trackClick("B1211", "P1046");
-        keyboardHelper.hideKeyboard();
+        keyboardHelper.hide();
         // The scanner starts only after camera permission is granted; its result comes back with
         // ocrRequestCode.
         AppPermissions.requestCameraPermission(permissionHelper.getOrCreateHelper(this),
@@ -211,7 +211,7 @@ public class FourFactorActivity extends MVPActivity
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private final TextWatcher inputWatcher = new LenderTextWatcher() {
+    private final TextWatcher inputWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             updateNextButton();
@@ -289,7 +289,7 @@ public class FourFactorActivity extends MVPActivity
         if (CollectionUtils.isNotEmpty(signatureCodes)) {
             getPresenter(ESignaturePresenter.class).submitSignatures(signatureCodes);
         }
-        AnalyticsTracker.trackEvent("B1217", "P1048");
+        AnalyticsTracker.logRequest("B1217", "P1048");
         // 跳转到银行界面
         Intent intent = DepositWebViewActivity.newIntent(this, deposit.getDepositUrl(), deposit.getDepositRequestBody(),
                 deposit.getDepositContentType(), "https://www.company.example/h5/open/account");
@@ -305,7 +305,7 @@ public class FourFactorActivity extends MVPActivity
      */
     @Override
     public final void showAccountExists() {
-        new LenderAlertDialog.Builder(this).
+        new AlertDialog2.Builder(this).
                 setMessage(R.string.deposit_open_frequently).
                 setPositiveButton(R.string.message_iKonw, null).build().show();
     }
@@ -315,8 +315,8 @@ public class FourFactorActivity extends MVPActivity
      */
     @Override
     public final void showVerificationFailed() {
-        LenderToast.makeStyledText(this, getString(R.string.deposit_open_authentication_fail),
-                Toast.LENGTH_LONG, LenderToast.THEME_TOAST_FAIL).
+        CustomToast.makeStyledText(this, getString(R.string.deposit_open_authentication_fail),
+                Toast.LENGTH_LONG, CustomToast.THEME_TOAST_FAIL).
                 show();
     }
 

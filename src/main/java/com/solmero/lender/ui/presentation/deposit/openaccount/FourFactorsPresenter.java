@@ -34,7 +34,7 @@ public class FourFactorsPresenter extends Presenter {
     private static VerifyFourFactorsEntity requestFourFactorsVerification(String ssn, String accountNumber, String accountName) {
         SingletonHolder.getInstance();
         // The ID number goes as given; account number and name are RSA-encrypted before sending.
-        return ServiceLocator.services.lender.verificationService().verifyFourFactors("idNo;bankAccountNo", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName));
+        return ServiceLocator.Holder.INSTANCE.repositories.getBannerRepository().verifyFourFactors("idNo;bankAccountNo", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName));
     }
 
     /**
@@ -59,7 +59,7 @@ public class FourFactorsPresenter extends Presenter {
         SingletonHolder.getInstance();
         // Uses the same encryption as the verification call, plus a bank callback URL built from
         // the fixed page address.
-        return ServiceLocator.services.lender.depositService().openAccount("ssn;bankCard", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName), AppConfigurator.buildBankCallbackUrl("https://www.p2p-lending.example/h5/open/account"));
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().submitDeposit("ssn;bankCard", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName), AppConfigurator.buildBankCallbackUrl("https://www.p2p-lending.example/h5/open/account"));
     }
 
     private void onDepositSuccess(DepositEntity deposit) {

@@ -23,14 +23,14 @@ public class RecognizeBankPresenter extends Presenter {
     final void recognizeBank(final String bankNumber) {
         // The lookup runs through uiBinder; success and ErrorMessage failures are passed to the
         // view.
-        uiBinder().<RecognizeBankModel>work(() -> fetchRecognizeBank(bankNumber)).
+        newTaskBuilder().<RecognizeBankModel>work(() -> fetchRecognizeBank(bankNumber)).
                 onSuccess(this::onBankRecognized).
                 onError(this::handleRecognizeError).
-                submit();
+                start();
     }
 
     private static RecognizeBankModel fetchRecognizeBank(String bankNumber) {
-        return SingletonHolder.getInstance().registry.services.bankService().recognizeBank(bankNumber);
+        return com.solmero.android.domain.service.ServiceLocator.Holder.INSTANCE.services.getInvestService().recognizeBank(bankNumber);
     }
 
     private void onBankRecognized(final RecognizeBankModel model) {

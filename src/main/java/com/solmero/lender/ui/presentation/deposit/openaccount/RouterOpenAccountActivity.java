@@ -72,7 +72,7 @@ public class RouterOpenAccountActivity extends MVPActivity implements AgreementS
             }
         } else if (requestCode == protocolRequestCode) {
             ToastHelper.showToast(this, R.string.deposit_verified);
-            AnalyticsTracker.trackPageView("B1223", "P1051");
+            AnalyticsTracker.logDisplay("B1223", "P1051");
             finish();
         } else {
             // Every other result, including cancel, closes this screen.
@@ -97,7 +97,7 @@ public class RouterOpenAccountActivity extends MVPActivity implements AgreementS
         // Unsigned shows an error dialog whose cancel closes; signed offers viewing the protocol
         // or dismissing.
         if (!signed) {
-            DepositDialogs.showAccountError(this, this::onCancelClick);
+            DepositDialogs.showOpenAccountSuccess(this, this::onCancelClick);
         } else {
             DepositDialogs.showCheckDetail(this, this::onProtocolClick, this::onDismissClick);
         }

@@ -31,7 +31,7 @@ public class ChangeTradeKeyActivity extends WebControllerActivity {
         super.onCreate(savedInstanceState);
 
         TaskFactory taskFactory = UiBinderFactory.createBinder(this);
-        SingletonHolder.getSession();
+        SingletonHolder.getInstance();
         RepositoryManager repositoryManager = ServiceLocator.Holder.INSTANCE.repositoryManager;
         String backUrl = AppConfigurator.buildBankCallbackUrl("https://www.lender.example");
         taskFactory.createWith(() -> fetchDeposit(repositoryManager, backUrl))
@@ -42,7 +42,7 @@ public class ChangeTradeKeyActivity extends WebControllerActivity {
 
     private static DepositEntity fetchDeposit(RepositoryManager repositoryManager, String backUrl) {
         // 银行存管,修改交易密码
-        return repositoryManager.getTuanRepository().requestChangeTradeKey(backUrl);
+        return repositoryManager.getTuanRepository().getDepositDetail(backUrl);
     }
 
     private void openDepositPage(DepositEntity entity) {

@@ -26,7 +26,7 @@ public class TradeKeyFreeActivity extends WebControllerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         taskChain = UiBinderFactory.createBinder(this);
-        session = SingletonHolder.getSession();
+        session = SingletonHolder.getInstance();
         String backUrl = AppConfigurator.buildBankCallbackUrl("https://www.lender.example");
         AnalyticsTracker.logRequest("B1262", "P1064");
         taskChain.createWith(() -> onResumeEvent(backUrl))
@@ -37,7 +37,7 @@ public class TradeKeyFreeActivity extends WebControllerActivity {
     }
 
     private DepositEntity onResumeEvent(String backUrl) {
-        return ServiceLocator.Holder.INSTANCE.repositoryManager.getTuanRepository().requestTradeKeyFree(backUrl);
+        return ServiceLocator.Holder.INSTANCE.repositoryManager.getTuanRepository().queryDepositRecord(backUrl);
     }
 
     /**
@@ -88,7 +88,7 @@ public class TradeKeyFreeActivity extends WebControllerActivity {
     }
 
     private Payload buildUserAgent() {
-        return ServiceLocator.Holder.INSTANCE.services.getPlatformRepository().fetchTradeKeyFreeStatus();
+        return ServiceLocator.Holder.INSTANCE.services.getInvestService().getAccountStatus();
     }
 
     private void onStatusLoaded(Payload status) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.app.LenderFlowActivity;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -26,7 +26,7 @@ public class TradeKeyFreeDialogActivity extends LenderFlowActivity {
         // the dialog.
         boolean shouldCheckStatus = getIntent().getBooleanExtra("extra_check_status", true);
         if (shouldCheckStatus) {
-            SingletonHolder session = SingletonHolder.getSession();
+            SingletonHolder session = SingletonHolder.getInstance();
             getBinder().createWith(() -> fetchStatus(session))
                     .onSuccess(payload -> fetchDepositStatus(payload))
                     .onError(throwable -> handleError(throwable))
@@ -37,7 +37,7 @@ public class TradeKeyFreeDialogActivity extends LenderFlowActivity {
     }
 
     private static Payload fetchStatus(SingletonHolder session) {
-        return ServiceLocator.Holder.INSTANCE.services.getPlatformRepository().fetchTradeKeyFreeStatus();
+        return ServiceLocator.Holder.INSTANCE.services.getInvestService().getAccountStatus();
     }
 
     /**
@@ -63,7 +63,7 @@ public class TradeKeyFreeDialogActivity extends LenderFlowActivity {
 
     private void showConfirmDialog() {
         AnalyticsTracker.logDisplay("B1279", "P1077");
-        LenderAlertDialog dialog = new LenderAlertDialog.Builder(TradeKeyFreeDialogActivity.this)
+        AlertDialog2 dialog = new AlertDialog2.Builder(TradeKeyFreeDialogActivity.this)
                 .setTitle(R.string.trade_key_free_dialog_title)
                 .setMessage(R.string.trade_key_free_dialog_content)
                 .setNegativeButton(R.string.trade_key_free_dialog_button_cancel,

@@ -121,7 +121,7 @@ public class UnusualBannerLayout extends LinearLayout implements View.OnClickLis
                             animationView.setImageFolder(bannerFile.getParent());
                             boolean isLoop = false;
                             // Looping is off unless the link config has bannerIsLoop set to true.
-                            if (LinkConfig.Holder.instance != null && LinkConfig.linkJson != null
+                            if (LinkConfig.LinkConfigHolder.instance != null && LinkConfig.linkJson != null
                                     && LinkConfig.linkJson.has("bannerIsLoop")) {
                                 isLoop = LinkConfig.linkJson.optBoolean("bannerIsLoop");
                             }
@@ -148,7 +148,7 @@ public class UnusualBannerLayout extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Without a link config, clicks are ignored.
-        if (LinkConfig.Holder.instance == null) {
+        if (LinkConfig.LinkConfigHolder.instance == null) {
             return;
         }
         String link;

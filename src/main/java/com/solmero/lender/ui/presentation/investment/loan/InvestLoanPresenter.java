@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
-import com.solmero.lender.RepositoryManager;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.app.LocaleHelper;
 import com.solmero.lender.common.BreakerConfigManager;
@@ -15,12 +14,12 @@ import com.solmero.lender.data.entity.agreement.InvestCheckText;
 import com.solmero.lender.data.entity.investaccounts.CashEntity;
 import com.solmero.lender.format.MoneyFormatter;
 import com.solmero.lender.message.ErrorMessage;
-import com.solmero.lender.service.access.ServiceAccess;
+import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.BasePresenter;
 import com.solmero.lender.ui.presentation.investment.plan.RightTestActivity;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
-import com.solmero.lender.widget.CallServiceDialog;
+import com.solmero.lender.widget.CustomerServiceDialog;
 import com.solmero.uibinder.ResultCallback;
 import com.solmero.uibinder.TaskFactory;
 import com.solmero.uibinder.Work;
@@ -36,15 +35,15 @@ public final class InvestLoanPresenter extends BasePresenter {
   double amount;
   long loanId;
 
-  public InvestLoanPresenter(LoanView view, TaskFactory taskFactory, RepositoryManager repositoryManager) {
+  public InvestLoanPresenter(LoanView view, TaskFactory taskFactory, com.solmero.lender.ServiceLocator repositoryManager) {
     super(taskFactory, repositoryManager);
     this.view = view;
 
   }
 
   private static InvestCheckText fetchCheckText() {
-    ServiceAccess.ensureInitialized();
-    return ServiceLocator.InstanceHolder.INSTANCE.lenderServices.agreementService().getInvestCheckText();
+    SingletonHolder.getInstance();
+    return ServiceLocator.instance.repositories.getWalletRepository().loadInvestCheckText();
   }
 
   /**
@@ -52,16 +51,16 @@ public final class InvestLoanPresenter extends BasePresenter {
    */
   final void loadCheckText() {
     final InvestLoanPresenter presenter = this;
-    uiBinder.newTaskBuilder()
+    uiBinder.<InvestCheckText>newTaskBuilder()
         .setWork(new Work<InvestCheckText>() {
           @Override
-          public InvestCheckText call() {
+          public InvestCheckText onWork() {
             return fetchCheckText();
           }
         })
         .setResultCallback(new ResultCallback<InvestCheckText>() {
           @Override
-          public void onCallback(InvestCheckText checkText) {
+          public void onResultHold(InvestCheckText checkText) {
             presenter.showCheckText(checkText);
           }
         })
@@ -84,7 +83,7 @@ public final class InvestLoanPresenter extends BasePresenter {
 
 
   private CashEntity loadCashEntity() {
-    return repositoryManager.cashRepository().getCashEntity();
+    return repositoryManager.getProfitRepository().loadCash();
   }
 
   /**
@@ -94,16 +93,16 @@ public final class InvestLoanPresenter extends BasePresenter {
    */
   public final void loadCash(final boolean startSurvey) {
     final InvestLoanPresenter presenter = this;
-    uiBinder.newTaskBuilder()
+    uiBinder.<CashEntity>newTaskBuilder()
         .setWork(new Work<CashEntity>() {
           @Override
-          public CashEntity call() {
+          public CashEntity onWork() {
             return presenter.loadCashEntity();
           }
         })
         .setResultCallback(new ResultCallback<CashEntity>() {
           @Override
-          public void onCallback(CashEntity cashEntity) {
+          public void onResultHold(CashEntity cashEntity) {
             presenter.showAvailableCash(startSurvey, cashEntity);
           }
         })
@@ -125,18 +124,18 @@ public final class InvestLoanPresenter extends BasePresenter {
     if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableSurveyV2")) {
       final String current = AccountUtils.getQualification();
       view.getContext();
-      LocaleHelper.getCurrentLocale();
+      LocaleHelper.getLocale();
       final InvestLoanPresenter presenter = this;
-      uiBinder.newTaskBuilder()
+      uiBinder.<String>newTaskBuilder()
           .setWork(new Work<String>() {
             @Override
-            public String call() {
+            public String onWork() {
               return loadSurveyStatus(current, true);
             }
           })
           .setResultCallback(new ResultCallback<String>() {
             @Override
-            public void onCallback(String result) {
+            public void onResultHold(String result) {
               presenter.handleSurvey(current, result);
             }
           })
@@ -148,14 +147,15 @@ public final class InvestLoanPresenter extends BasePresenter {
 
 
   private static String loadSurveyStatus(String oldQualification, boolean force) {
-    ServiceAccess.ensureInitialized();
-    return ServiceLocator.InstanceHolder.INSTANCE.userServices.surveyService().getLatestSurvey(oldQualification, force);
+    SingletonHolder.getInstance();
+    QualificationTestStatusContent status = ServiceLocator.instance.repositories.getMiscRepository().fetchQualificationTestStatus();
+    return status != null ? status.getRiskPreference() : null;
   }
 
   private void handleSurvey(String old, String newSurvey) {
     if (TextUtils.isEmpty(newSurvey)) {
       final InvestLoanPresenter presenter = this;
-      LenderAlertDialog dialog = new LenderAlertDialog.Builder(view.getContext())
+      AlertDialog2 dialog = new AlertDialog2.Builder(view.getContext())
           .setCustomLayout(R.layout.risk_assessment_dialog)
           .setPositiveButton(R.string.qualificationTest_goTest, new DialogInterface.OnClickListener() {
             @Override
@@ -183,8 +183,8 @@ public final class InvestLoanPresenter extends BasePresenter {
   }
 
   private static Boolean checkQualification(long loanId, double amount) {
-    ServiceAccess.ensureInitialized();
-    return ServiceLocator.InstanceHolder.INSTANCE.lenderServices.investLimitService().checkLimit(loanId, amount);
+    SingletonHolder.getInstance();
+    return ServiceLocator.instance.repositories.getInvestRepository().checkInvestable(loanId, amount);
   }
 
   /**
@@ -197,16 +197,16 @@ public final class InvestLoanPresenter extends BasePresenter {
 
     final InvestLoanPresenter presenter = this;
 
-    uiBinder.newTaskBuilder()
+    uiBinder.<Boolean>newTaskBuilder()
         .setWork(new Work<Boolean>() {
           @Override
-          public Boolean call() {
+          public Boolean onWork() {
             return checkQualification(loanId, amount);
           }
         })
         .setResultCallback(new ResultCallback<Boolean>() {
           @Override
-          public void onCallback(Boolean result) {
+          public void onResultHold(Boolean result) {
             presenter.onQualificationResult(result);
           }
         })
@@ -222,19 +222,19 @@ public final class InvestLoanPresenter extends BasePresenter {
 
   private boolean handleQualificationError(Throwable e) {
     String errorCode = e instanceof ErrorMessage ? ((ErrorMessage) e).getErrorCode() : null;
-    boolean ceilingExcess = StringUtils.equals(errorCode, "");
+    boolean ceilingExcess = StringUtils.isEqual(errorCode, "");
     if (ceilingExcess) {
       final InvestLoanPresenter presenter = this;
-      uiBinder.newTaskBuilder()
+      uiBinder.<QualificationTestStatusContent>newTaskBuilder()
           .setWork(new Work<QualificationTestStatusContent>() {
             @Override
-            public QualificationTestStatusContent call() {
+            public QualificationTestStatusContent onWork() {
               return loadQualificationStatus();
             }
           })
           .setResultCallback(new ResultCallback<QualificationTestStatusContent>() {
             @Override
-            public void onCallback(QualificationTestStatusContent response) {
+            public void onResultHold(QualificationTestStatusContent response) {
               presenter.showInvestCeilingDialog(response);
             }
           })
@@ -247,8 +247,8 @@ public final class InvestLoanPresenter extends BasePresenter {
 
 
   private static QualificationTestStatusContent loadQualificationStatus() {
-    ServiceAccess.ensureInitialized();
-    return ServiceLocator.InstanceHolder.INSTANCE.lenderServices.qualificationService().getTestStatus();
+    SingletonHolder.getInstance();
+    return ServiceLocator.instance.repositories.getMiscRepository().fetchQualificationTestStatus();
   }
 
 
@@ -258,7 +258,7 @@ public final class InvestLoanPresenter extends BasePresenter {
         MoneyFormatter.Provider.get().formatWithUnit(view.getContext(), investCeiling));
 
     final InvestLoanPresenter presenter = this;
-    LenderAlertDialog.Builder dialogBuild = new LenderAlertDialog.Builder(view.getContext())
+    AlertDialog2.Builder dialogBuild = new AlertDialog2.Builder(view.getContext())
         .setMessage(message)
         .setNegativeButton(R.string.invest_re_qualification, new DialogInterface.OnClickListener() {
           @Override
@@ -277,7 +277,7 @@ public final class InvestLoanPresenter extends BasePresenter {
     } else if (remainCount == 0) {
       // 无剩余测试机会,立即联系客服调整额度
       final InvestLoanPresenter presenter = this;
-      LenderAlertDialog.Builder dialogBuild = new LenderAlertDialog.Builder(view.getContext())
+      AlertDialog2.Builder dialogBuild = new AlertDialog2.Builder(view.getContext())
           .setMessage(R.string.invest_no_change)
           .setNegativeButton(R.string.invest_custom, new DialogInterface.OnClickListener() {
             @Override
@@ -290,7 +290,7 @@ public final class InvestLoanPresenter extends BasePresenter {
   }
 
   private void showCallServiceDialog(DialogInterface dialog, int which) {
-    CallServiceDialog callServiceDialog = CallServiceDialog.create(view.getContext());
+    CustomerServiceDialog callServiceDialog = CustomerServiceDialog.create(view.getContext());
     callServiceDialog.show();
   }
 }

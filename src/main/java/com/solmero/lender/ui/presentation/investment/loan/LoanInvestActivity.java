@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.FormatUtils;
 import com.solmero.android.common.viewholder.Res;
-import com.solmero.android.loading.normal.DRLoading;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -98,7 +98,7 @@ public class LoanInvestActivity extends AppActivity implements LoanView {
 
         investPresenter = new InvestLoanPresenter(this, getUiBinder(), getAppComponent());
         investPresenter.view = this;
-        investPresenter.start();
+        investPresenter.loadCheckText();
         // Paired with unregister and the view reset in onDestroy.
         EventBus.register(investPresenter);
 
@@ -168,7 +168,7 @@ public class LoanInvestActivity extends AppActivity implements LoanView {
     private void onInvestClicked(View v) {
         // The agreement must be ticked first; otherwise a toast is shown and nothing else happens.
         if (!agreed) {
-            DRLoading toastDialog = new DRLoading.ToastDialogBuilder(LoanInvestActivity.this)
+            LoadingDialog toastDialog = new LoadingDialog.ToastDialogBuilder(LoanInvestActivity.this)
                     .setMessage(getString(R.string.confirm_protocol_toast))
                     .build();
             toastDialog.show();
@@ -309,10 +309,10 @@ public class LoanInvestActivity extends AppActivity implements LoanView {
         int resId;
         resId = success ? R.string.investSuccess : R.string.nativeCharge_weChatPayFailed;
         String ss = getString(resId);
-        DRLoading.LoadingDialogBuilder builder = new DRLoading
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog
                 .LoadingDialogBuilder(this);
         builder.setMessage(ss).setDuration(2000);
-        final DRLoading loadingDialog = builder
+        final LoadingDialog loadingDialog = builder
                 .createDialog(3);
         loadingDialog.setOnDismissListener(this::onResultDismissed);
         loadingDialog.show();

@@ -45,7 +45,7 @@ import com.solmero.lender.widget.v3.LinearMilestoneIndicator;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.videoplayer.library.activity.VideoPlayerActivity;
 import com.solmero.widget.banner.LenderBanner;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import solmero.com.R;
@@ -406,9 +406,9 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
             if (status != 0) {
                 return;
             }
-            LenderToast toast = LenderToast.makeStyledText(this, getString(R.string.invest_bonus_label_share_success),
+            CustomToast toast = CustomToast.makeStyledText(this, getString(R.string.invest_bonus_label_share_success),
                     Toast.LENGTH_SHORT,
-                    LenderToast.THEME_TOAST_SUCCESS);
+                    CustomToast.THEME_TOAST_SUCCESS);
             toast.show();
             // Each branch is guarded by shown, so at most one VdsAgent call runs, the first whose
             // class check matches. The casts run only after their check passes.

@@ -30,11 +30,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.keyboard2.KeyboardHelper;
-import com.solmero.android.loading.normal.DRLoading;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.android.util.extra.DoubleMath;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.common.SupervisionAlertDialogHelper;
@@ -48,7 +48,7 @@ import com.solmero.lender.data.entity.ESignatureEntity;
 import com.solmero.lender.data.entity.invest.CouponType;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.domain.model.invest.InvestModel;
-import com.solmero.lender.format.AmountFormatter;
+import com.solmero.lender.format.amount.AmountFormatter;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponFragment;
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.OnCouponSelectedListener;
@@ -67,7 +67,7 @@ import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
 import com.solmero.lender.widget.InvestCalculateProjectView;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
@@ -188,7 +188,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         ViewBinder.bind(this, rootView);
 
         signatureHelper = new ESignatureHelper(this, getBinder(), SingletonHolder.getInstance());
-        signatureHelper.loadSignature(Long.toString(planId), this::showPlanAgreement);
+        signatureHelper.requestInvestSignature(Long.toString(planId), this::showPlanAgreement);
 
         btnInvest.setOnClickListener(this);
         imgExpand.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         investAllBalance.setOnClickListener(this);
         edtAmount.getEditText().setOnTouchListener(this::onAmountTouch);
         edtAmount.getEditText().setOnFocusChangeListener(this::onAmountFocusChange);
-        edtAmount.addTextWatcher(new LenderTextWatcher() {
+        edtAmount.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 if (selectedCoupon == null) {
@@ -225,7 +225,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         // Only a positive preset amount fills the field and starts the agreement animation; any
         // grouping commas from the formatter are removed first.
         if(amount>0) {
-            String text=AmountFormatter.Holder.getInstance().format(amount);
+            String text=AmountFormatter.getInstance().format(amount);
             edtAmount.setText(text.replaceAll(",", ""));
             edtAmount.setSelection(text.length());
             startAgreementAnimation();
@@ -239,19 +239,19 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         setAgreementExpanded(false);
         couponFragment= (InvestCouponFragment) getSupportFragmentManager().findFragmentById(R.id.investCoupon);
         couponFragment.useTerm=false;
-        couponFragment.productId=planId;
+        couponFragment.projectId=planId;
         couponFragment.setInvestAmount(null);
         couponFragment.listener=this;
         calculateView.setVisibility(View.GONE);
         // The mapped-plan check is loaded only when the estimation flag arrives with a true value.
-        BreakerConfigManager.InstanceHolder.FeatureOptions.observe(this,"enableLoansEstimation",this::onLoansEstimationChanged);
+        BreakerConfigManager.InstanceHolder.INSTANCE.synchronize(this,"enableLoansEstimation",this::onLoansEstimationChanged);
         getInvestPresenter().loadInvestModel(planId,couponId);
         getInvestPresenter().loadCheckText();
         getInvestPresenter().refreshCash(false);
         GrowingIoUtils.setFromActivity(this, "BuyPlan_" + planId);
-        BreakerConfigManager.InstanceHolder.FeatureOptions.observe(this, "AgreementOption",null);
+        BreakerConfigManager.InstanceHolder.INSTANCE.synchronize(this, "AgreementOption",null);
         AnnouncementFragment announcementFragment = (AnnouncementFragment) getSupportFragmentManager().findFragmentById(R.id.announcement);
-        if (announcementFragment != null && announcementFragment.isAvailable()) {
+        if (announcementFragment != null && announcementFragment.isAdded()) {
             announcementFragment.setPlacementKey("investment");
         }
         // The amount field and the balance figure are excluded from GrowingIO view capture.
@@ -282,7 +282,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             TextView txtPlanOpen = (TextView) headView.findViewById(R.id.txtPlanOpen);
             TextView txtOpenAmount = (TextView) headView.findViewById(R.id.txtOpenAmount);
             txtPlanOpen.setText(R.string.xmlPlanDetail_openAmountWithUnit);
-            txtOpenAmount.setText(AmountFormatter.Holder.getInstance().format(openAmount));
+            txtOpenAmount.setText(AmountFormatter.getInstance().format(openAmount));
             headView.findViewById(R.id.layoutPossibleLoan).setOnClickListener(this::onPossibleLoanClick);
         }
         String type=investModel.getPlanType();
@@ -301,20 +301,20 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             String maxAmountText = maxInvestAmount == null ? ""
                     : maxInvestAmount.compareTo(BigDecimal.valueOf(1E08)) >= 0
                     ? presenter.context.getResources().getString(R.string.format_billion,
-                            InvestPresenter.formatUnitAmount(maxInvestAmount.divide(BigDecimal.valueOf(1E08))))
+                            InvestPresenter.formatWholeAmount(maxInvestAmount.divide(BigDecimal.valueOf(1E08))))
                     : maxInvestAmount.compareTo(BigDecimal.valueOf(10000.0)) >= 0
                     ? presenter.context.getResources().getString(R.string.format_wan,
-                            InvestPresenter.formatUnitAmount(maxInvestAmount.divide(BigDecimal.valueOf(10000.0))))
-                    : AmountFormatter.Holder.getInstance().format(maxInvestAmount);
+                            InvestPresenter.formatWholeAmount(maxInvestAmount.divide(BigDecimal.valueOf(10000.0))))
+                    : AmountFormatter.getInstance().format(maxInvestAmount);
             secondLabel=getString(R.string.investment_invest_maxhint,maxAmountText);
         }else{
             // Both new-beginner types use the one-chance wording with the minimum amount.
             boolean isNewBeginner=PlanDetail.PlanType.NEW_BEGINNER.getName().equals(type)||
                     PlanDetail.PlanType.NEW_BEGINNER3.getName().equals(type);
             if(isNewBeginner)
-                secondLabel=getString(R.string.investment_investOnlyOneChance,AmountFormatter.Holder.getInstance().format(minInvestAmount));
+                secondLabel=getString(R.string.investment_investOnlyOneChance,AmountFormatter.getInstance().format(minInvestAmount));
             else
-                secondLabel=getString(R.string.investment_investMin,AmountFormatter.Holder.getInstance().format(minInvestAmount));
+                secondLabel=getString(R.string.investment_investMin,AmountFormatter.getInstance().format(minInvestAmount));
         }
         edtAmount.getEditText().setHint(secondLabel);
         // The coupon from the model replaces the selection only when one is present.
@@ -361,7 +361,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The only button closes the screen, and the dialog cannot be cancelled, so a mapping plan
         // cannot be invested in from here.
-        final Dialog dialog = new LenderAlertDialog.Builder(this).setTitle(" ").setMessage(spannableString).setPositiveButton(R.string.invest_transferring_tips_cancel_investment, this::onCancelInvestment).build();
+        final Dialog dialog = new AlertDialog2.Builder(this).setTitle(" ").setMessage(spannableString).setPositiveButton(R.string.invest_transferring_tips_cancel_investment, this::onCancelInvestment).build();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -372,9 +372,9 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     }
 
     private void showTransferringPlanDialog(double transfingAmount){
-        Dialog dialog = new LenderAlertDialog.Builder(this)
-                .setTitleRes(R.string.invest_transferringplan_tips_title)
-                .setMessage(getString(R.string.invest_transferringplan_tips_description, AmountFormatter.Holder.getInstance().format(transfingAmount)))
+        Dialog dialog = new AlertDialog2.Builder(this)
+                .setTitle(R.string.invest_transferringplan_tips_title)
+                .setMessage(getString(R.string.invest_transferringplan_tips_description, AmountFormatter.getInstance().format(transfingAmount)))
                 .setPositiveButton(R.string.i_know, this::onTransferringAcknowledged)
                 .build();
         dialog.setCancelable(false);
@@ -388,11 +388,11 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
 
     private void showTransferringDialog(InvestModel investModel){
         String title=getString(R.string.invest_transferring_tips_title);
-        String msg=getString(R.string.invest_transferring_tips_description,AmountFormatter.Holder.getInstance().format(investModel.getTradeAmount()));
+        String msg=getString(R.string.invest_transferring_tips_description,AmountFormatter.getInstance().format(investModel.getTradeAmount()));
         // Kept so that both cancelling the transfer and a later open-account result can reload the
         // mapped investment with the same trade.
         tradeId=investModel.getTradeId();
-        Dialog d=new LenderAlertDialog.Builder(this)
+        Dialog d=new AlertDialog2.Builder(this)
                 .setTitle(title)
                 .setMessage(msg)
                 .setNegativeButton(R.string.invest_transferring_tips_cancel_investment,this::onCancelInvestConfirmed)
@@ -431,7 +431,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         String msg=getString(R.string.invest_cancel_transfer_success);
         BigDecimal amount=parseAmount(edtAmount.getText().toString());
         if(BigDecimalUtils.isNotEqual(amount,BigDecimal.ZERO)&&agreementSigned){
-            ToastHelper.showToastThen(this, msg, this::investAfterDelay, 3000);
+            ToastHelper.showToastWithListener(this, msg, this::investAfterDelay, 3000);
         }else{
             ToastHelper.showToast(this, msg);
         }
@@ -485,11 +485,11 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
      */
     @Override
     public final void onLoginRequired() {
-        final String string = getString(R.string.invest_newbeginner_dialog_message,AmountFormatter.Holder.getInstance().format(maxInvestAmount),
-                AmountFormatter.Holder.getInstance().format(parseAmount(edtAmount.getText().toString())));
+        final String string = getString(R.string.invest_newbeginner_dialog_message,AmountFormatter.getInstance().format(maxInvestAmount),
+                AmountFormatter.getInstance().format(parseAmount(edtAmount.getText().toString())));
         DialogInterface.OnClickListener onClickListener=this::onNewBeginnerConfirmed;
         DialogInterface.OnClickListener negativeClick=InvestmentActivity::onNewBeginnerCancelled;
-        LenderAlertDialog dialog=new LenderAlertDialog.Builder(this).setMessage(string).setPositiveButton(R.string.invest_newbeginner_dialog_positive, onClickListener)
+        AlertDialog2 dialog=new AlertDialog2.Builder(this).setMessage(string).setPositiveButton(R.string.invest_newbeginner_dialog_positive, onClickListener)
                 .setNegativeButton(R.string.invest_newbeginner_dialog_negative,negativeClick)
                 .build();
         dialog.show();
@@ -588,8 +588,8 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                     object.put("position", position);
                     object.put("source", source);
                     object.put("boxStatus", is_on);
-                    AnalyticsTracker.ensureReporter();
-                    AnalyticsTracker.reporter.report("lender.click", object.toString(), "P1032");
+                    AnalyticsTracker.ensureSink();
+                    AnalyticsTracker.sink.track("lender.click", object.toString(), "P1032");
                 } catch (JSONException e) {
                     // 埋点失败不影响勾选
                 }
@@ -613,7 +613,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.getItem(0);
         if(item!=null)
-            item.setVisible(BreakerConfigManager.InstanceHolder.FeatureOptions.isEnabled("customerServiceOfInvestment")
+            item.setVisible(BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("customerServiceOfInvestment")
                     &&!TextUtils.isEmpty(planName));
         return true;
     }
@@ -643,7 +643,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     @Override
     public void setMinAmount(double minInvestAmount) {
         balanceAmount = BigDecimal.valueOf(minInvestAmount);
-        txtBalanceDeduct.setText(AmountFormatter.Holder.getInstance().format(balanceAmount.doubleValue()));
+        txtBalanceDeduct.setText(AmountFormatter.getInstance().format(balanceAmount.doubleValue()));
         layoutBalanceDeduct.setVisibility(balanceAmount.compareTo(BigDecimal.ZERO) > 0 ? View.VISIBLE : View.GONE);
         final boolean ready=validateAmount(edtAmount.getText().toString());
         btnInvest.setEnabled(ready);
@@ -704,7 +704,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         }else if (requestDeposit == requestCode && resultCode == RESULT_OK) {
             if(AccountUtils.isDepositBlocked()){
                 if(data.getBooleanExtra("extraUserDeposit",false)){
-                    ToastHelper.showToastResThen(this,R.string.deposit_success,this::onDepositSuccess);
+                    ToastHelper.showToastWithListener(this,R.string.deposit_success,this::onDepositSuccess);
                 }else{
                     submitInvest();
                 }
@@ -714,7 +714,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             if(data!=null) {
                 int rechargeError = data.getIntExtra("doRechargeError", -1);
                 if (rechargeError == 10002) {
-                    ToastHelper.showInfoToastRes(this, R.string.recharge_suggestMultipleRecharge);
+                    ToastHelper.showInfoToast(this, R.string.recharge_suggestMultipleRecharge);
                     btnInvest.setEnabled(false);
                 }
             }
@@ -723,7 +723,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         }else if(requestCode==requestOpenAccount&&data!=null){
             // The status defaults to 1, so a result without the extra never counts as success.
             if(resultCode== RESULT_OK&&data.getIntExtra("extraStatus",1)==9) {
-                ToastHelper.showToastRes(this, R.string.deposit_account_open_success);
+                ToastHelper.showToast(this, R.string.deposit_account_open_success);
                 getInvestPresenter().loadMappedInvest(tradeId,planId,couponId);
             }
         }else if(requestCode==requestTradeKey&&RESULT_OK==resultCode){
@@ -844,7 +844,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     }
 
     protected final void showLoadingDialog(){
-        DRLoading loadingDialog = new DRLoading.Builder(this)
+        LoadingDialog loadingDialog = new LoadingDialog.ToastDialogBuilder(this)
                 .setMessage(getString(R.string.confirm_protocol_toast))
                 .build();
         loadingDialog.show();
@@ -922,7 +922,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                             deductedAmount=deductedAmount.subtract(deductedAmount0);
                         }else{
                             bCouponValidate=false;
-                            String error=getString(R.string.investment_couponDeductLowAmount,AmountFormatter.Holder.getInstance().format(law.doubleValue()));
+                            String error=getString(R.string.investment_couponDeductLowAmount,AmountFormatter.getInstance().format(law.doubleValue()));
                             edtAmount.setErrorMessage(error);
                         }
                     }else if(couponType== CouponType.INTEREST_COUPON){
@@ -933,11 +933,11 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                                 :selectedCoupon.getFloatAmountHighBoundary();
                         if(BigDecimalUtils.isGreaterThan(min,enteredAmount)){
                             bCouponValidate=false;
-                            String error=getString(R.string.investment_couponInterestLowAmount,AmountFormatter.Holder.getInstance().format(min.doubleValue()));
+                            String error=getString(R.string.investment_couponInterestLowAmount,AmountFormatter.getInstance().format(min.doubleValue()));
                             edtAmount.setErrorMessage(error);
                         }else if(BigDecimalUtils.isGreaterThan(enteredAmount,max)){
                             bCouponValidate=false;
-                            String error=getString(R.string.investment_couponInterestMaxAmount,AmountFormatter.Holder.getInstance().format(max.doubleValue()));
+                            String error=getString(R.string.investment_couponInterestMaxAmount,AmountFormatter.getInstance().format(max.doubleValue()));
                             edtAmount.setErrorMessage(error);
                         }
                     }
@@ -951,13 +951,13 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                 }
                 txtBalanceLabel.setText(R.string.invest_balanceDeduct);
                 double doublePayMoney = balanceDeduct.doubleValue();
-                txtBalanceDeduct.setText(AmountFormatter.Holder.getInstance().format(-doublePayMoney));
+                txtBalanceDeduct.setText(AmountFormatter.getInstance().format(-doublePayMoney));
 
                 if(bCouponValidate){
                     edtAmount.setErrorMessage("");
                 }
                 String confirm;
-                confirm=getString(R.string.invest_confirmPay,bGreaterThanBalance?AmountFormatter.Holder.getInstance().formatWithStyle(InvestmentActivity.this, deductedAmount.doubleValue()):"");
+                confirm=getString(R.string.invest_confirmPay,bGreaterThanBalance?AmountFormatter.getInstance().formatStyled(InvestmentActivity.this, deductedAmount.doubleValue()):"");
                 btnInvest.setText(confirm);
                 // The local named minInvestAmount holds the open amount, so it acts as the upper
                 // limit. The open amount is checked first, then maxInvestAmount, and the plan
@@ -970,7 +970,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                     BigDecimal minInvestAmount0 = investModel.getMinInvestAmount();
                     if(BigDecimalUtils.isLessThan(enteredAmount,minInvestAmount0)){
                         bReturn=false;
-                        edtAmount.setErrorMessage(getString(R.string.xmlPlanDetail_minAmountTips,AmountFormatter.Holder.getInstance().format(minInvestAmount0)));
+                        edtAmount.setErrorMessage(getString(R.string.xmlPlanDetail_minAmountTips,AmountFormatter.getInstance().format(minInvestAmount0)));
                     }else{
                         bReturn=bCouponValidate;
                     }
@@ -1002,7 +1002,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                 layoutCouponDeduct.setVisibility(View.VISIBLE);
                 //初始化抵扣金额
                 BigDecimal deductAmount = couponEntity.getDeductAmount()!=null ? couponEntity.getDeductAmount() : BigDecimal.ZERO;
-                txtCouponDeduct.setText(AmountFormatter.Holder.getInstance().format(-deductAmount.doubleValue()));
+                txtCouponDeduct.setText(AmountFormatter.getInstance().format(-deductAmount.doubleValue()));
             }else if(CouponType.INTEREST_COUPON == couponEntity.getType()){
                 layoutCouponDeduct.setVisibility(View.GONE);
                 drawableResId = R.drawable.ic_touzi_quan_jiaxi;
@@ -1027,7 +1027,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         deductedAmount=BigDecimal.ZERO;
         BigDecimal balance=balanceAmount;
         double balance0= balance==null?0.0:balance.doubleValue();
-        txtBalanceDeduct.setText(AmountFormatter.Holder.getInstance().format(balance0));
+        txtBalanceDeduct.setText(AmountFormatter.getInstance().format(balance0));
     }
 
 
@@ -1037,7 +1037,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
      * the progress without signing.
      */
     private void startAgreementAnimation(){
-        if(agreementAnimating||agreementSigned||!BreakerConfigManager.InstanceHolder.FeatureOptions.isEnabled("AgreementOption"))return;
+        if(agreementAnimating||agreementSigned||!BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("AgreementOption"))return;
         ValueAnimator animator=ValueAnimator.ofFloat(0f,1f);
         // The progress runs from 0 to 1 over 300 ms.
         animator.setDuration(300);
@@ -1107,10 +1107,10 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
      * this plan id appears in the flag's plan list; otherwise the match counts are loaded first.
      */
     protected void checkInvestmentList() {
-        if(!BreakerConfigManager.InstanceHolder.FeatureOptions.isEnabled("enableToInvestmentList")){
+        if(!BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableToInvestmentList")){
             getInvestPresenter().invest();
         }else {
-            BreakerEntity.ExtendedData data= BreakerConfigManager.InstanceHolder.FeatureOptions.getExtendedData("enableToInvestmentList");
+            BreakerEntity.ExtendedData data= BreakerConfigManager.InstanceHolder.INSTANCE.getBreakerExtendedData("enableToInvestmentList");
             boolean invest=false;
             if(data!=null) {
                 String allows=data.getPlanId();

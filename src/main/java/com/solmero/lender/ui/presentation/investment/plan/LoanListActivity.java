@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.data.entity.BreakerEntity;
 import com.solmero.lender.domain.model.loan.MatchCountModel;
@@ -142,7 +142,7 @@ public class LoanListActivity extends MVPActivity implements InvestLoanFragment.
         // Once the interval has passed since the last count, investing is blocked behind a refresh
         // prompt. Confirming reloads the match list instead of investing.
         if (System.currentTimeMillis() - lastRefreshTime > refreshIntervalMs) {
-            LenderAlertDialog dialog = new LenderAlertDialog.Builder(this)
+            AlertDialog2 dialog = new AlertDialog2.Builder(this)
                     .setCancelable(true)
                     .setTitle(getString(R.string.invest_refresh_title))
                     .setMessage(R.string.invest_refresh_content)

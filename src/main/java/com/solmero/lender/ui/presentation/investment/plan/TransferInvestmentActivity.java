@@ -28,12 +28,12 @@ import com.solmero.android.common.EventBus;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.keyboard2.KeyboardHelper;
-import com.solmero.android.loading.normal.DRLoading;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.common.qualification.QualificationPresenter;
 import com.solmero.lender.common.qualification.RiskMatcher;
@@ -52,8 +52,8 @@ import com.solmero.lender.ui.presentation.usercenter.session.SessionManager;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.android.account.utils.SimpleTextWatcher;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderNumDecimalEditText;
@@ -187,7 +187,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
         agreeProgress.setOnClickListener(this);
         feeInfo.setOnClickListener(this);
         edtAmount.getEditText().setOnTouchListener((v, event) -> onEditTouch(v, event));
-        edtAmount.addTextWatcher(new LenderTextWatcher() {
+        edtAmount.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty input only resets the state and never shows an error.
@@ -453,7 +453,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
     private void confirmExchange() {
 
         if (!agreementAccepted) {
-            DRLoading dialog = new DRLoading.ToastDialogBuilder(this)
+            LoadingDialog dialog = new LoadingDialog.ToastDialogBuilder(this)
                     .setMessage(getString(R.string.confirm_protocol_toast))
                     .build();
             dialog.show();
@@ -486,7 +486,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
                 // A positive returnFee forces a non-cancelable warning that must be confirmed
                 // before confirmExchange runs.
                 if (returnFee > 0) {
-                    new LenderAlertDialog.Builder(this)
+                    new AlertDialog2.Builder(this)
                             .setMessage(R.string.invest_transferringplan_return_fee_tip)
                             .setPositiveButton(getString(R.string.invest_confirm_exchange),
                                     (dialog, which) -> onConfirmExchangeClicked(dialog, which))
@@ -502,7 +502,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
                 break;
             case R.id.feeInfo:
                 if (!StringUtils.isEmpty(feeInfoText)) {
-                    SmartBonus bonusPopup = new SmartBonus(this)
+                    BonusPopup bonusPopup = new BonusPopup(this)
                             .setContentText(feeInfoText).setAnchorView(v);
                     bonusPopup.show();
                 }
@@ -512,7 +512,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
 
     @Override
     public void matchTargetRisk(QualificationTestStatusContent content) {
-        new LenderAlertDialog.Builder(this)
+        new AlertDialog2.Builder(this)
                 .setTitle(R.string.invest_transfer_dialog_title)
                 .setMessage(R.string.invest_transfer_dialog_content)
                 .setCancelable(false)
@@ -649,7 +649,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
 
     @Override
     public final void onAmountMismatch() {
-        new LenderAlertDialog.Builder(this)
+        new AlertDialog2.Builder(this)
                 .setMessage(R.string.tuan_change_plan_insufficient_transfer_amount)
                 .setPositiveButton(R.string.tuan_change_plan_button_choose_another_transfer_plan,
                         (dialog, which) -> openTransferList(dialog, which))
@@ -663,7 +663,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
 
     @Override
     public final void setFee(double amount) {
-        new LenderAlertDialog.Builder(this)
+        new AlertDialog2.Builder(this)
                 .setMessage(getString(R.string.tuan_change_plan_exceed_transfer_amount,
                         SpanUtils.Formatters.getAmountFormatter().format(amount)))
                 .setPositiveButton(R.string.tuan_change_plan_button_edit_transfer_amount,

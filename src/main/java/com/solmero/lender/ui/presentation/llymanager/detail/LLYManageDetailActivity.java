@@ -21,7 +21,7 @@ import com.solmero.android.common.utils.ColorUtils2;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.format.NumberFormattable;
-import com.solmero.android.format.builder.FormatBuilder;
+import com.solmero.android.format.FormatConfig;
 import com.solmero.android.format.types.NumberFormatFactory;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
@@ -34,7 +34,7 @@ import com.solmero.lender.format.SpanUtils;
 import com.solmero.lender.ui.presentation.product.loan.HoldProjectDetailActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.LLYInvestRecordsActivity;
 import com.solmero.lender.util.TouchAreaUtils;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.immersive.StatusBarHelper;
@@ -53,7 +53,7 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
         View.OnClickListener,
         LLYManageDetailView,
         LenderRefreshLayout.PullListener,
-        LenderRefreshLayout.RefreshListener {
+        LenderRefreshLayout.OnRefreshStateChangeListener {
 
     @Res(R.id.toolbar)
     private Toolbar mToolbar;
@@ -301,7 +301,7 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
 
             // Without a date, the text keeps its previous value.
             if (model.getNextRepaymentDate() != null) {
-                FormatBuilder dateBuilder = (FormatBuilder) NumberFormatFactory.create(model.getNextRepaymentDate())
+                FormatConfig.ConfigBuilder dateBuilder = NumberFormatFactory.create(model.getNextRepaymentDate())
                         .builder();
                 // Same date flags as the join date below.
                 dateBuilder.dateFlags = 7;
@@ -312,7 +312,7 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
             mInterestRate.setText(NumberFormats.formatPlainAmount(this, model.getInterestRate()));
 
             if (model.getJoinDate() != null) {
-                FormatBuilder dateBuilder = (FormatBuilder) NumberFormatFactory.create(model.getJoinDate())
+                FormatConfig.ConfigBuilder dateBuilder = NumberFormatFactory.create(model.getJoinDate())
                         .builder();
                 dateBuilder.dateFlags = 7;
                 mJoinDate.setText(((NumberFormattable) dateBuilder.build()).formatDate());
@@ -382,7 +382,7 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
     }
 
     private void showHoldingNote(View v) {
-        new SmartBonus(this).setContentTextResFlat(R.string.pmd_holding_note)
+        new BonusPopup(this).setContentTextResFlat(R.string.pmd_holding_note)
                 .setAnchorView(v)
                 .show();
     }
@@ -398,12 +398,12 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
+    public final void onRefresh(boolean refreshing) {
         // The flag is ignored. Every call reloads as a pull-to-refresh.
         getPresenter(LLYManageDetailPresenter.class).loadDetail(true);
     }
@@ -413,7 +413,7 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
         switch (v.getId()) {
             case R.id.repaymentDateTips:
                 //SmartBonus
-                new SmartBonus(this).setAnchorView(v)
+                new BonusPopup(this).setAnchorView(v)
                         .setContentTextRes(R.string.lly_manage_detail_next_repayment_date_tips)
                         .show();
                 break;

@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.llymanager.detail;
 
 import com.solmero.lender.domain.model.lly.LLYManageDetailModel;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.presentation.mvp.Presenter;
 
 /**
@@ -17,16 +17,16 @@ public class LLYManageDetailPresenter extends Presenter {
 
     private LLYManageDetailModel fetchModel() {
         // The plan id is read from the view on every fetch.
-        return SingletonHolder.getInstance().services.lender.llyManageService().getDetail(view.getPlanId());
+        return ServiceLocator.current.services.getHomeService().getManageDetail(view.getPlanId());
     }
 
     public final void loadDetail(boolean pullToRefresh) {
         // Pull-to-refresh and the first load pass different execute values. stopRefreshing is
         // registered for both.
-        Task.async(this::fetchModel)
+        binder.createWith(this::fetchModel)
                 .onSuccess(this::onDetailLoaded)
-                .onFinally(view::stopRefreshing)
-                .execute(pullToRefresh
+                .onFinish(view::stopRefreshing)
+                .start(pullToRefresh
                         ? 2013265920
                         : 100663296);
     }

@@ -65,7 +65,7 @@ public class LLYHistoryActivity extends MVPActivity implements LLYHistoryView, L
     }
 
     @Override
-    public final boolean canPull(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 

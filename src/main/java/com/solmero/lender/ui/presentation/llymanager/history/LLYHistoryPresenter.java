@@ -27,11 +27,11 @@ class LLYHistoryPresenter extends Presenter {
     final void loadFirstPage(boolean refresh) {
         loading.set(true);
         // The flag values differ only by refresh. First-page errors are never retried.
-        taskScheduler.submit(LLYHistoryPresenter::fetchFirstPage)
+        binder.createWith(LLYHistoryPresenter::fetchFirstPage)
                 .onSuccess(this::onFirstPageLoaded)
                 .onError(LLYHistoryPresenter::shouldNotRetry)
                 .onFinish(this::onLoadFinished)
-                .startWithFlags(refresh ? 2013265920 : 100663296);
+                .start(refresh ? 2013265920 : 100663296);
     }
 
     private static LLYHistoryModel fetchFirstPage() {
@@ -47,7 +47,7 @@ class LLYHistoryPresenter extends Presenter {
         // The next index is derived from the last loaded page. pageIndex itself moves only when
         // that page arrives, in onPageLoaded. Errors on later pages are retried.
         long pageIndex = this.pageIndex.get() + 1;
-        taskScheduler.submit(() -> fetchNextPage(pageIndex))
+        binder.createWith(() -> fetchNextPage(pageIndex))
                 .onSuccess(history -> onNextPageLoaded(pageIndex, history))
                 .onError(LLYHistoryPresenter::shouldRetry)
                 .onFinish(this::onLoadFinished)
@@ -86,8 +86,8 @@ class LLYHistoryPresenter extends Presenter {
     }
 
     private static LLYHistoryModel fetchPage(long pageIndex) {
-        ServiceLocator serviceLocator = (ServiceLocator) SingletonHolder.getInstance();
-        return serviceLocator.components.services.getLlyService().getHistory(pageIndex);
+        SingletonHolder.getInstance();
+        return ServiceLocator.current.services.getHomeService().getHistory(pageIndex);
     }
 
     private static boolean shouldRetry(Throwable e) {

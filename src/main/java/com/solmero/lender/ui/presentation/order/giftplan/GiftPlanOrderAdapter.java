@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solmero.lender.domain.model.vm.order.OrderItem;
 import com.solmero.lender.widget.adapter.SimpleListAdapter;
-import com.solmero.lender.widget.expandable.ExpandableLinearLayout;
+import com.solmero.android.account.widgets.ExpandedLinearLayout;
 import com.solmero.lender.widget.SpanStyle;
 
 import solmero.com.R;
@@ -69,9 +69,9 @@ public final class GiftPlanOrderAdapter extends SimpleListAdapter {
         rateSpanStyle.build(context).apply(priceStringBuilder, 0, priceStringBuilder.length() - 1);
         holder.setText(R.id.tv_agreed_benefit, priceStringBuilder);
 
-        ExpandableLinearLayout action = (ExpandableLinearLayout) holder.findView(R.id.view_action);
+        ExpandedLinearLayout action = (ExpandedLinearLayout) holder.findView(R.id.view_action);
         // Each bind collapses the action panel, so a reused holder never opens already expanded.
-        action.getCollapse().start();
+        action.collapse(true);
         // Tapping anywhere on the row toggles its action panel.
         holder.rootView.setOnClickListener(view -> onExpandClick(holder, view));
         holder.findView(R.id.btn_trace).setOnClickListener(view -> onTraceClick(item,
@@ -91,8 +91,12 @@ public final class GiftPlanOrderAdapter extends SimpleListAdapter {
     }
 
     private static void onExpandClick(CachedViewHolder holder, View view) {
-        ExpandableLinearLayout layout = (ExpandableLinearLayout) holder.findView(R.id.view_action);
-        layout.toggle();
+        ExpandedLinearLayout layout = (ExpandedLinearLayout) holder.findView(R.id.view_action);
+        if (layout.state == ExpandedLinearLayout.STATE_EXPANDED) {
+            layout.collapse(true);
+        } else {
+            layout.expand(true);
+        }
     }
 
     /**

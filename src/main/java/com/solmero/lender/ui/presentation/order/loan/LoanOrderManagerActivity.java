@@ -12,8 +12,8 @@ import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.ui.presentation.product.lenderloan.calendar.RepaymentCalendarPageActivity;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.widget.EmptyView;
-import com.solmero.widget.pageindicator.pager.TabPagerBuilder;
-import com.solmero.widget.pageindicator.pager.TabPagerSpec;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -64,7 +64,7 @@ public class LoanOrderManagerActivity extends AppActivity {
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             viewPager.setVisibility(View.VISIBLE);
             // Fragment order must match the titles array below: paying, pending, complete.
-            TabPagerSpec pagerSpec = new TabPagerBuilder(this).addFragments(
+            IndicatorAdapter pagerSpec = new IndicatorAdapterBuilder(this).setFragments(
                     new LoanOrderListFragment().withStatus(IGetLoanOrderListByStatus.STATUS.PAYING),
                     new LoanOrderListFragment().withStatus(IGetLoanOrderListByStatus.STATUS.PENDING),
                     new LoanOrderListFragment().withStatus(IGetLoanOrderListByStatus.STATUS.COMPLETE)
@@ -74,7 +74,7 @@ public class LoanOrderManagerActivity extends AppActivity {
                     getString(R.string.loan_order_state_pending),
                     getString(R.string.loan_order_state_complete)
             };
-            viewPager.setAdapter(pagerSpec.build(getSupportFragmentManager()));
+            viewPager.setAdapter(pagerSpec.createPagerAdapter(getSupportFragmentManager()));
         } else {
             emptyView = (EmptyView) findViewById(R.id.empty_view);
             emptyView.setVisibility(View.VISIBLE);

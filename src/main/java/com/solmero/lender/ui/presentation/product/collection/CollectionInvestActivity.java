@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.solmero.android.util.common.DecimalMath;
 import com.solmero.android.util.common.Doubles;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.android.loading.normal.DRLoading;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.data.datasource.ErrorMessageResolver;
@@ -315,7 +315,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
             inputPresenter.setSubmitEnabled(false);
         } else if (!investHeaderPresenter.checkBox.checked) {
             // 提示需要同意协议
-            DRLoading loadingDialog = new DRLoading.ToastDialogBuilder(this)
+            LoadingDialog loadingDialog = new LoadingDialog.ToastDialogBuilder(this)
                     .setMessage(getString(R.string.confirm_protocol_toast)).build();
             loadingDialog.show();
             boolean shown = false;

@@ -3,7 +3,7 @@ package com.solmero.lender.ui.presentation.product.collection;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
-import com.solmero.android.base.utils.DecimalUtils;
+import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.lender.data.entity.invest.CouponType;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.domain.model.invest2.InvestAmountDetail;
@@ -74,13 +74,13 @@ final class InvestCouponHelper implements OnCouponSelectedListener {
                     ? BigDecimal.ZERO : coupon.getFloatAmountHighBoundary();
             // For example, with a low bound of 1000 an amount of 500 shows the minimum-amount
             // error and returns false.
-            if (DecimalUtils.isGreaterThan(low, amount)) {
+            if (BigDecimalUtils.isGreaterThan(low, amount)) {
                 amountInput.setErrorMessage(activity.getString(
                         R.string.investment_couponInterestLowAmount,
                         Formatters.getAmountFormatter().format(low.doubleValue())
                 ));
                 return false;
-            } else if (DecimalUtils.isGreaterThan(amount, high)) {
+            } else if (BigDecimalUtils.isGreaterThan(amount, high)) {
                 amountInput.setErrorMessage(activity.getString(
                         R.string.investment_couponInterestMaxAmount,
                         Formatters.getAmountFormatter().format(high.doubleValue())

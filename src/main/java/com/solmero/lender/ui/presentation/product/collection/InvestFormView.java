@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solmero.android.keyboard2.KeyboardHelper;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.widget.LenderNumDecimalEditText;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -67,7 +67,7 @@ final class InvestFormView implements View.OnClickListener {
         keyboard.setVisibilityListener(this::dispatchKeyboardChange);
 
         this.amountInput = (LenderNumDecimalEditText) activity.findViewById(R.id.collectionInvestAmount);
-        amountInput.addTextWatcher(new LenderTextWatcher() {
+        amountInput.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {

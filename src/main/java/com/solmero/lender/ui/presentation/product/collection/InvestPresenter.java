@@ -1,6 +1,6 @@
 package com.solmero.lender.ui.presentation.product.collection;
 
-import com.solmero.android.base.utils.DecimalUtils;
+import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.lender.data.entity.invest.InvestEntity;
 import com.solmero.lender.data.entity.investaccounts.CashEntity;
 import com.solmero.lender.domain.model.invest2.InvestAmountDetail;
@@ -49,7 +49,7 @@ public class InvestPresenter extends Presenter {
      * A null amount gives an empty string rather than a formatted zero.
      */
     public static String formatAmount(BigDecimal amount) {
-        return amount != null ? Formatters.getAmountFormatter().format(DecimalUtils.toDouble(amount)) : "";
+        return amount != null ? Formatters.getAmountFormatter().format(BigDecimalUtils.toDouble(amount)) : "";
     }
 
     public final void investWithCoupon(final long id, final double amount, long couponId) {

@@ -14,7 +14,7 @@ import com.solmero.lender.format.Formatters;
 import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.ui.presentation.investment.plan.RightTestActivity;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
-import com.solmero.lender.widget.CallServiceDialog;
+import com.solmero.lender.widget.CustomerServiceDialog;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.uibinder.TaskBuilder;
 import com.solmero.uibinder.Work;
@@ -103,7 +103,7 @@ final class QualificationDialogController {
     }
 
     private void showCallServiceDialog(DialogInterface dialog, int which) {
-        CallServiceDialog serviceDialog = CallServiceDialog.create(activity);
+        CustomerServiceDialog serviceDialog = CustomerServiceDialog.create(activity);
         serviceDialog.show();
         // GrowingIO tracking of the shown dialog
         int tracked;

@@ -43,7 +43,7 @@ import com.solmero.android.router.Router;
 import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.font.FontCache;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.SupervisionAlertDialogHelper;
@@ -67,14 +67,14 @@ import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.util.v3.AmountFormatUtils;
 import com.solmero.lender.util.v3.NumberFormatUtils;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderListItemView;
 import com.solmero.widget.immersive.StatusBarHelper;
 import com.solmero.widget.refresh.LenderRefreshLayout;
 import com.solmero.widget.tab.alpha.LayerAlphaSetter;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -836,9 +836,9 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
 
     @Override
     public final void showQuotaInsufficient() {
-        final LenderAlertDialog.Builder builder = new LenderAlertDialog.Builder(this);
+        final AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
         builder.setMessage(getResources().getString(R.string.sorry_no_quota));
-        LenderAlertDialog alertDialog = builder.setPositiveButton(getResources().getString(R.string.i_know),
+        AlertDialog2 alertDialog = builder.setPositiveButton(getResources().getString(R.string.i_know),
             ProductDetailActivity::dismissNoQuotaDialog).build();
         alertDialog.show();
         // Report the shown dialog to GrowingIO
@@ -873,10 +873,10 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
     @Override
     public final void showMessage(String message) {
         if (StringUtils.isNotEmpty(message)) {
-            final LenderAlertDialog.Builder builder = new LenderAlertDialog.Builder(this);
+            final AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
             builder.setTitle(getString(R.string.sorry_no_permission));
             builder.setMessage(message);
-            LenderAlertDialog builder1 = builder.setPositiveButton(getResources().getString(R.string.i_know),
+            AlertDialog2 builder1 = builder.setPositiveButton(getResources().getString(R.string.i_know),
                 ProductDetailActivity::dismissPermissionDialog).build();
             builder1.show();
             // Report the shown dialog to GrowingIO
@@ -1000,11 +1000,11 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
                 String reinvestExplain = ProductDetailPresenter.getReinvestExplain2(productDetail);
                 if (!StringUtils.isEmpty(reinvestExplain)) {
                     final Resources res = getResources();
-                    final SmartBonus smartBonus = new SmartBonus(this);
+                    final BonusPopup smartBonus = new BonusPopup(this);
                     smartBonus.yOffset = res.getDimensionPixelSize(R.dimen.planDetailPlusMarginTop);
                     smartBonus.titleView.setVisibility(View.VISIBLE);
                     smartBonus.titleView.setText(R.string.planDetails_autoReinvestTitle);
-                    final SmartBonus shownBonus = smartBonus.setContentText(reinvestExplain)
+                    final BonusPopup shownBonus = smartBonus.setContentText(reinvestExplain)
                         .setAnchorView(mReinvest);
                     shownBonus.show();
                     // Report the shown popup to GrowingIO
@@ -1220,8 +1220,8 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
 
     @Override
     public final void showPosterError() {
-        final LenderToast toast = LenderToast.makeStyledText(this, getString(R.string.share_product_error), 0,
-            LenderToast.THEME_TOAST_FAIL);
+        final CustomToast toast = CustomToast.makeStyledText(this, getString(R.string.share_product_error), 0,
+            CustomToast.THEME_TOAST_FAIL);
         toast.show();
         // Report the shown toast to GrowingIO
         boolean tracked = false;
@@ -1272,7 +1272,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         final ShareRewardEntity.CouponReward couponReward = shareRewardEntity.getCouponReward();
         if (couponReward != null) {
             if (couponReward.isDeduct()) {
-                final LenderAlertDialog dialog = new LenderAlertDialog.Builder(contextHolder.context)
+                final AlertDialog2 dialog = new AlertDialog2.Builder(contextHolder.context)
                     .setTitle(R.string.share_reward_dialog_title_congratulation)
                     .setCustomLayout(R.layout.dialog_share_reward_deduct)
                     .setPositiveButton(R.string.share_reward_dialog_confirm, null).create();
@@ -1298,7 +1298,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
                         .coupon_discount_rule,
                     AmountFormatUtils.formatDecimal(contextHolder.context, investMinimumAmount)));
             } else if (couponReward.isInterest()) {
-                final LenderAlertDialog dialog = new LenderAlertDialog.Builder(contextHolder.context)
+                final AlertDialog2 dialog = new AlertDialog2.Builder(contextHolder.context)
                     .setTitle(R.string.share_reward_dialog_title_congratulation)
                     .setCustomLayout(R.layout.dialog_share_reward_interest)
                     .setPositiveButton(R.string.share_reward_dialog_confirm, null).create();
@@ -1326,7 +1326,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         } else {
             final ShareRewardEntity.AwardReward awardReward = shareRewardEntity.getAwardReward();
             if (awardReward != null && awardReward.isDrCoin()) {
-                new LenderAlertDialog.Builder(contextHolder.context).setTitle(contextHolder.context
+                new AlertDialog2.Builder(contextHolder.context).setTitle(contextHolder.context
                     .getString(R.string.share_reward_dialog_title_dr_coin, awardReward.getCount()))
                     .setMessage(R.string.share_reward_dialog_message_dr_coin).setPositiveButton(R.string
                     .share_reward_dialog_confirm, null).create();

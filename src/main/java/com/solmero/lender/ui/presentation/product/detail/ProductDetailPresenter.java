@@ -39,7 +39,7 @@ import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.Work;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -352,8 +352,8 @@ public class ProductDetailPresenter extends Presenter {
 
         } else {
 
-            LenderToast toast = LenderToast.makeStyledText(context, errorMessage.getMessage(),
-                    Toast.LENGTH_SHORT, LenderToast.THEME_TOAST_FAIL);
+            CustomToast toast = CustomToast.makeStyledText(context, errorMessage.getMessage(),
+                    Toast.LENGTH_SHORT, CustomToast.THEME_TOAST_FAIL);
             toast.show();
             // analytics instrumentation of the show() call
             boolean tracked = false;

@@ -65,7 +65,7 @@ import com.solmero.widget.LenderListItemView;
 import com.solmero.widget.immersive.StatusBarHelper;
 import com.solmero.widget.refresh.LenderRefreshLayout;
 import com.solmero.widget.tab.alpha.LayerAlphaSetter;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -680,9 +680,9 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
   public final void showTransferErrorMessage(String message) {
     // A null or empty message shows nothing.
     if (StringUtils.isNotEmpty((CharSequence) message)) {
-      int theme = LenderToast.THEME_TOAST_FAIL;
+      int theme = CustomToast.THEME_TOAST_FAIL;
       boolean shown = false;
-      LenderToast toast = LenderToast.makeText(this, message, 0, theme);
+      CustomToast toast = CustomToast.makeText(this, message, 0, theme);
       toast.show();
       if (VdsAgent.isRightClass("com/solmero/widget/toast/LenderToast", "show", "()V",
           "android/app/TimePickerDialog")) {

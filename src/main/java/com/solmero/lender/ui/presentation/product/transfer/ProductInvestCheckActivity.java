@@ -10,7 +10,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.common.SupervisionAlertDialogHelper;
 import com.solmero.lender.common.qualification.QualificationPresenter;
 import com.solmero.lender.data.entity.ShareRewardEntity;
@@ -81,10 +81,10 @@ public class ProductInvestCheckActivity extends MVPActivity implements TransferV
     public final void showMessage(String message) {
         // A null or empty message shows nothing, and the activity stays open.
         if (StringUtils.isNotEmpty(message)) {
-            LenderAlertDialog.Builder builder = new LenderAlertDialog.Builder(this);
+            AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
             builder.setTitle(getString(R.string.sorry_no_permission));
             builder.setMessage(message);
-            LenderAlertDialog dialog = builder.setPositiveButton(getResources().getString(R.string.i_know),
+            AlertDialog2 dialog = builder.setPositiveButton(getResources().getString(R.string.i_know),
                     (dialogInterface, which) -> ProductInvestCheckActivity.this.onAlertConfirmed(dialogInterface, which))
                     .build();
             dialog.show();

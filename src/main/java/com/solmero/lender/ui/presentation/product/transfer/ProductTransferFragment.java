@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import com.squareup.otto.Subscribe;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.EventBusHelper;
-import com.solmero.android.common.utils.DeviceInfo;
+import com.solmero.android.common.utils.DeviceInfo2;
 import com.solmero.android.loading.normal.LoadingDialogBuilder;
 import com.solmero.android.router.Router;
 import com.solmero.android.util.extra.StringUtils;
@@ -110,9 +110,9 @@ public class ProductTransferFragment extends AppFragment implements LenderRefres
         String userAgentAppend;
         if (TextUtils.isEmpty(userAgentSuffix)) {
 
-            userAgentAppend = " Android/" + DeviceInfo.getSdkVersion()
-                    + " " + DeviceInfo.getAppName() + "/" + DeviceInfo.getVersionCode(AppContext.getContext())
-                    + " ClientType/" + DeviceInfo.getClientType() + " ChannelId/" + DeviceInfo.getChannelName()
+            userAgentAppend = " Android/" + DeviceInfo2.getSdkVersion()
+                    + " " + DeviceInfo2.getAppName() + "/" + DeviceInfo2.getVersionCode(AppContext.getContext())
+                    + " ClientType/" + DeviceInfo2.getClientType() + " ChannelId/" + DeviceInfo2.getChannelName()
                     + " Company/www.lender.example" + " WebView/1.5.6" +
                     " Brand/" + android.os.Build.BRAND + " Model/" + Build.MODEL;
             userAgentSuffix = userAgentAppend;

@@ -47,12 +47,12 @@ public final class TuanManagerPresenter extends ModelPresenter {
                 return fetchSummaryBundle();
             }
         }).onSuccess(result -> applySummary(result))
-          .onError(() -> dismissLoading())
-          .macro(noOutdated ? 2013265920 : 100663296);
+          .onError(e -> { dismissLoading(); return false; })
+          .start(noOutdated ? 2013265920 : 100663296);
     }
 
     private TuanGroupSummary fetchSummaryBundle() {
-        return service.getLoanRepository().getTuanGroupSummary();
+        return service.getAccountService().getInvestSummary();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class TuanManagerPresenter extends ModelPresenter {
                 return fetchTuanGroups();
             }
         }).onSuccess(result -> routeGroupDetail(group, result))
-          .execute();
+          .runDefault();
     }
 
     private ListEntity<TuanManagerItemsEntity> fetchTuanGroups() {
@@ -114,7 +114,7 @@ public final class TuanManagerPresenter extends ModelPresenter {
                 return queryPlanCheckResult(group);
             }
         }).onSuccess(result -> applyPlanCheckResult(group, result))
-          .execute();
+          .runDefault();
     }
 
     private MappedPlanCheckResult queryPlanCheckResult(TuanGroupInfo group) {

@@ -28,7 +28,6 @@ import com.solmero.lender.ui.presentation.protocolbind.ProtocolTryLauncher;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
 import com.solmero.lender.ui.presentation.usercenter.authentication.international.InternationalReviewHelper;
 import com.solmero.lender.widget.BankInfoLayout;
-import com.solmero.lender.widget.v3.ToastViews;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -111,7 +110,7 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
 
     @Override public final void showAvailableCash(double cash) {
         ((TextView) activity.findViewById(R.id.txtBalance)).setText(
-                StyledFormatterFactory.create(activity, cash).build());
+                StyledFormatterFactory.create(activity, cash).formatAmount());
     }
 
     /**
@@ -135,21 +134,21 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
         }
         TextView limitView = findView(R.id.txtLimitDes);
         // A missing card and this status both show the add-card row.
-        if (bankCard == null || (bankCard.status == 33554432)) {
+        if (bankCard == null || (bankCard.bindFlags == 33554432)) {
             // show "no card bound"
             cardState = CARD_SPECIAL;
             if (limitView != null) limitView.setVisibility(View.GONE);
-            bankCardLayout.hasCard = false;
-            bankCardLayout.imgIcon.setImageResource(R.drawable.icon_payment_nocard);
-            bankCardLayout.txtName.setText(R.string.addBankCard_manageCard);
-            bankCardLayout.txtCardNumber.setVisibility(View.GONE);
-            bankCardLayout.txtCardStatus.setVisibility(View.GONE);
-            bankCardLayout.txtDescription.setText(R.string.recharge_addBankCard);
-            bankCardLayout.imgPaySelected.setVisibility(View.GONE);
+            bankCardLayout.isRecharge = false;
+            bankCardLayout.indicatorView.setImageResource(R.drawable.icon_payment_nocard);
+            bankCardLayout.labelView.setText(R.string.addBankCard_manageCard);
+            bankCardLayout.subLabelView.setVisibility(View.GONE);
+            bankCardLayout.dividerView.setVisibility(View.GONE);
+            bankCardLayout.descriptionView.setText(R.string.recharge_addBankCard);
+            bankCardLayout.setPaySelected(false);
         } else {
             cardState = CARD_NORMAL;
             String cardIdTail = activity.getString(R.string.nativeCharge_endNumber,
-                            lastFourDigits(bankCard.cardNumber));
+                            lastFourDigits(bankCard.accountNo));
             boolean supported = isCardSupported(bankCard);
             bankCardLayout.bind(0, bankCard.bankName, cardIdTail, !supported);
             bankCardLayout.setEnabled(supported);
@@ -161,7 +160,7 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
             if (limitView != null) {
                 limitView.setVisibility(View.VISIBLE);
                 // These are the two statuses isCardSupported rejects.
-                if (bankCard.status == 50331648 || bankCard.status == 67108864) {
+                if (bankCard.bindFlags == 50331648 || bankCard.bindFlags == 67108864) {
                     limitView.setText(R.string.quota_description);
                 } else {
                     limitView.setText(R.string.quota_limit_desc);
@@ -260,21 +259,21 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
      * Any other status counts as supported, including the one checkAndCharge sends to e-signature.
      */
     static boolean isCardSupported(BankCardInfo bankCard) {
-        return bankCard.status != 50331648 && bankCard.status != 67108864;
+        return bankCard.bindFlags != 50331648 && bankCard.bindFlags != 67108864;
     }
 
     static String quotaMessage(Context context, BankCardInfo bankCard) {
         // The two unsupported statuses get a fixed message; all others show the single and daily
         // limits.
-        switch (bankCard.status) {
+        switch (bankCard.bindFlags) {
         case 50331648:
             return context.getString(R.string.quota_bank_card_maintain);
         case 67108864:
             return context.getString(R.string.quota_bank_card_not_support);
         default:
             String limit = context.getString(R.string.quota_bindBankLimit,
-                    SpanUtils.Formatters.getAmountFormatter().formatAmount(context, bankCard.singleLimit),
-                    SpanUtils.Formatters.getAmountFormatter().formatAmount(context, bankCard.dailyLimit));
+                    SpanUtils.Formatters.getAmountFormatter().formatYuan(context, bankCard.maxSingleAmount),
+                    SpanUtils.Formatters.getAmountFormatter().formatYuan(context, bankCard.maxDayAmount));
             return limit;
         }
     }
@@ -296,7 +295,7 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
         }
         // Both payment rows pass through card binding or e-signature first; the pay mode only
         // changes which checks run.
-        if (16777216 == bankCard.status) {
+        if (16777216 == bankCard.bindFlags) {
             openESignature(REQUEST_ESIGNATURE);
         } else {
             openBindCard();
@@ -309,9 +308,9 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
     private void checkRechargeLimit() {
         BankCardInfo cardInfo = (BankCardInfo) bankCardLayout.getTag();
         // For example, an amount of 5000 against a singleLimit of 2000 blocks this recharge.
-        if (DoubleMath.isGreaterThan(amount, cardInfo.singleLimit)) {
+        if (DoubleMath.isGreaterThan(amount, cardInfo.maxSingleAmount)) {
             if (rechargeMode == 1) {
-                ToastViews.showInfoToast(activity, R.string.recharge_suggestMultipleRecharge);
+                com.solmero.lender.widget.v3.ToastHelper.showInfoToast(activity, R.string.recharge_suggestMultipleRecharge);
                 ((Button) findView(R.id.btnCharge)).setEnabled(false);
             } else if (rechargeMode == 3) {
                 // Mode 3 hands the limit error back to the caller under doRechargeError. Modes
@@ -333,7 +332,7 @@ public class PaymentUiHelper implements LifecycleObserver, RechargeView {
     private void openProtocolBind() {
         BankCardInfo cardInfo = (BankCardInfo) bankCardLayout.getTag();
         Intent protocolBindIntent = new Intent(activity, ProtocolRechargeBindActivity.class);
-        protocolBindIntent.putExtra("phone", cardInfo.phone);
+        protocolBindIntent.putExtra("phone", cardInfo.reservedPhone);
         protocolBindIntent.putExtra("amount", amount);
         activity.startActivityForResult(protocolBindIntent, REQUEST_PROTOCOL_RECHARGE);
     }

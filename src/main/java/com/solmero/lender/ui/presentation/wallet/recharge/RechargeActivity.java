@@ -24,9 +24,9 @@ import com.solmero.lender.domain.model.wallet.BankCardInfo;
 import com.solmero.lender.ui.presentation.shared.AnnouncementFragment;
 import com.solmero.lender.ui.presentation.usercenter.session.SessionManager;
 import com.solmero.lender.util.account.AccountStore;
-import com.solmero.lender.v3.ui.BlankActivity;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
 import com.solmero.lender.widget.BankInfoLayout;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.widget.LenderNumDecimalEditText;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * and hands the recharge to PaymentUiHelper. It also logs clicks and displays, split by whether a
  * card is bound.
  */
-public class RechargeActivity extends MVPActivity implements View.OnClickListener, PaymentUiHelper.StateListener {
+public class RechargeActivity extends MVPActivity implements View.OnClickListener, PaymentUiHelper.PaymentStateListener {
     private final PermissionRequestManager permissionHelper = new PermissionRequestManager();
     private PaymentUiHelper paymentHelper;
     protected LenderNumDecimalEditText amountInput;
@@ -65,7 +65,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
         // still receives the touch.
         amountInput.getEditText().setOnTouchListener((view, event) -> handleAmountTouch(view, event));
         // Every text change re-evaluates the button and the limit message.
-        amountInput.addTextWatcher(new LenderTextWatcher() {
+        amountInput.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateChargeButton();
@@ -83,7 +83,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
 
         // paymentHelper must already exist here; it is created in getPresenters, not in this
         // method.
-        paymentHelper.onStateChanged();
+        paymentHelper.initViews();
         paymentHelper.listener = this;
 
         AnnouncementFragment announcementFragment = (AnnouncementFragment) getSupportFragmentManager().
@@ -116,7 +116,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
     public boolean onCreateOptionsMenu(Menu menu) {
         // The customer service item is added only when this breaker is on. It uses item id 0,
         // which onOptionsItemSelected matches.
-        if (BreakerConfigManager.Holder.INSTANCE.isBreakerOn("customerServiceOfPayment")) {
+        if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("customerServiceOfPayment")) {
             MenuItem item = menu.add(0, 0, 0, "");
             item.setIcon(R.drawable.ic_action_waiter);
             MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
@@ -198,22 +198,22 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
 
             break;
         case R.id.txtLimitDes:
-            final Intent intent = new Intent(RechargeActivity.this, BlankActivity.class);
+            final Intent intent = new Intent(RechargeActivity.this, BlankActivityCompat.class);
             // The bank row's tag holds its BankCardInfo and may be null. The card extras are sent
             // only when a bank name is present.
             final BankCardInfo bankInfo = (BankCardInfo) findViewById(R.id.layoutRechargeBank).getTag();
-            if (bankInfo != null && bankInfo.state != 50331648 && bankInfo.state != 67108864) {
+            if (bankInfo != null && bankInfo.bindFlags != 50331648 && bankInfo.bindFlags != 67108864) {
                 AnalyticsTracker.logClick("B1096", "P1025");
             }
             if (bankInfo != null && !TextUtils.isEmpty(bankInfo.bankName)) {
                 intent.putExtra("bankName", bankInfo.bankName);
-                intent.putExtra("bankNum", PaymentUiHelper.lastFourDigits(bankInfo.cardNo));
+                intent.putExtra("bankNum", PaymentUiHelper.lastFourDigits(bankInfo.accountNo));
                 intent.putExtra("bankLimit", PaymentUiHelper.quotaMessage(this, bankInfo));
                 intent.putExtra("bankAvailable", PaymentUiHelper.isCardSupported(bankInfo));
             }
             intent.putExtra("layoutId", R.layout.activity_bank_amount_limit);
             // The title switches on the same two state values that skip the click log above.
-            intent.putExtra("title", (bankInfo != null && (bankInfo.state == 50331648 || bankInfo.state == 67108864)) ? getString(R.string.quota_description) : getString(R.string.quota_limit_desc));
+            intent.putExtra("title", (bankInfo != null && (bankInfo.bindFlags == 50331648 || bankInfo.bindFlags == 67108864)) ? getString(R.string.quota_description) : getString(R.string.quota_limit_desc));
             startActivity(intent);
             break;
         default:
@@ -279,8 +279,8 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
         BankInfoLayout layout = (BankInfoLayout) this.findViewById(R.id.layoutRechargeBank);
         return layout.isPaySelected()
                 && layout.getTag() != null
-                && ((BankCardInfo)layout.getTag()).state == 16777216
-                && ((BankCardInfo)layout.getTag()).singleLimit < inputted;
+                && ((BankCardInfo)layout.getTag()).bindFlags == 16777216
+                && ((BankCardInfo)layout.getTag()).maxSingleAmount < inputted;
     }
 
     /**
@@ -304,7 +304,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
      */
     private boolean canRecharge() {
         final BankInfoLayout bankinfoLayoutTemp = (BankInfoLayout) RechargeActivity.this.findViewById(R.id.layoutRechargeBank);
-        return (!bankinfoLayoutTemp.isEnabled() ? BreakerConfigManager.Holder.INSTANCE.isWechatPayEnabled(RechargeActivity.this) : true);
+        return (!bankinfoLayoutTemp.isEnabled() ? BreakerConfigManager.InstanceHolder.INSTANCE.isWechatPayEnabled(RechargeActivity.this) : true);
     }
 
     /**

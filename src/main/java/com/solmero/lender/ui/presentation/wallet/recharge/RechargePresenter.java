@@ -1,6 +1,6 @@
 package com.solmero.lender.ui.presentation.wallet.recharge;
 
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.data.entity.DataEntity;
 import com.solmero.lender.data.entity.investaccounts.CashEntity;
 import com.solmero.lender.data.entity.recharge.PayStatusEntity;
@@ -29,7 +29,7 @@ public class RechargePresenter extends Presenter {
     }
 
     private CashEntity fetchAvailableCash() {
-        return SingletonHolder.get().registry.repositories.investAccounts().getCash();
+        return ServiceLocator.Holder.INSTANCE.repositories.getProfitRepository().loadCash();
     }
 
     private void showCash(CashEntity cashEntity) {
@@ -47,7 +47,7 @@ public class RechargePresenter extends Presenter {
     }
 
     private static BankCardInfo fetchBankCard() {
-        return SingletonHolder.get().registry.services.bankCards().fetch();
+        return ServiceLocator.Holder.INSTANCE.services.getAccountInfoService().getWallet();
     }
 
     private void showBankCard(boolean showChangeBtn, BankCardInfo bankCard) {
@@ -68,7 +68,7 @@ public class RechargePresenter extends Presenter {
     }
 
     private static DataEntity requestPayStatus(String payStatus){
-        return SingletonHolder.get().registry.repositories.payStatuses().getPayStatus(payStatus);
+        return ServiceLocator.Holder.INSTANCE.repositories.getPayStatusRepository().getPayStatus(payStatus);
     }
 
     private static boolean isPaymentExecuted(DataEntity payStatus){

@@ -37,7 +37,7 @@ import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.shared.AnnouncementFragment;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.util.v3.TextTailUtils;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.widget.LenderNumDecimalEditText;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -154,7 +154,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 		withdrawAllText.setOnClickListener(this::onWithdrawAllClicked);
 		// The old error is cleared before revalidating, so a message from a previous value never
 		// outlives an edit.
-		amountInput.addTextWatcher(new LenderTextWatcher() {
+		amountInput.addTextWatcher(new SimpleTextWatcher() {
 			@Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				//先去除错误提示
 				if (amountInput != null) {
@@ -172,7 +172,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 		announcementFragment.setPlacementKey("withdraw");
 		//统计忽略
 		GrowingIoUtils.ignoreView(view);
-		GrowingIoUtils.ignoreView(keyboardHelper.keyboard.keyboardView);
+		GrowingIoUtils.ignoreView(keyboardHelper.keyboard.container);
 		AnalyticsTracker.logDisplay("B1286", "P1078");
 	}
 
@@ -311,7 +311,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 		return SpanUtils.Formatters.getAmountFormatter().format(amount);
 	}
 
-	@Override public final void attachPresenter(BasePresenter basePresenter) {
+	@Override public final void attachPresenter(WithdrawPresenter basePresenter) {
 
 	}
 

@@ -31,7 +31,7 @@ public final class WithdrawPresenter extends BasePresenter {
   }
 
   private WithdrawModel fetchModel() {
-    return this.service.walletRepository().getWithdrawModel();
+    return this.service.getStatisticsService().loadWithdrawModel();
   }
 
   private void showModel(WithdrawModel model) {
@@ -54,9 +54,9 @@ public final class WithdrawPresenter extends BasePresenter {
     // The return value is discarded. The call only has to run before DomainServices.Holder is
     // read.
     SingletonHolder.getInstance();
-    return DomainServices.Holder.instance.services
-            .withdrawRepository()
-            .withdraw(amount ,
+    return DomainServices.Holder.instance.repositories
+            .getDepositRepository2()
+            .fetchDataEntity(amount ,
                 AppConfigurator.buildBankCallbackUrl(bankId));
   }
 

@@ -15,7 +15,7 @@ import com.solmero.android.format.NumberFormattable;
 import com.solmero.android.format.FormatConfig;
 import com.solmero.android.format.RangeConfig;
 import com.solmero.android.format.types.NumberFormatFactory;
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.common.v3.GrowingIoUtils;
@@ -107,7 +107,7 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
           PlanAmountDetail detail = planDetails.get(i);
           AssetsItem item = new AssetsItem();
           item.title = StringUtils.nullToEmpty(StringUtils.trimToEmpty(detail.subtitle));
-          item.amount = detail.amount;
+          item.amount = detail.weight;
           item.income = detail.score;
           groups.add(new HoldingItem(item));
         }
@@ -282,12 +282,12 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
       } else if (DoubleMath.isLessThan(rateValue, 0.001)) {
         rate = resources.getString(R.string.assetsHoldingReportFragment_littlePercent);
       } else {
-        RangeConfig rangeConfig = ((FormatConfig) NumberFormatFactory.create(rateValue).builder())
-            .selectRange(FormatType.RATE, rateValue);
+        RangeConfig.RangeConfigBuilder<FormatConfig.ConfigBuilder<FormatConfig, NumberFormattable>> rangeConfig =
+            NumberFormatFactory.create(rateValue).builder().selectRange(FormatType.RATE, rateValue);
         rangeConfig.decimalCount = 2;
         rangeConfig.maxDecimalCount = 2;
         rangeConfig.roundingMode = RoundingMode.HALF_UP;
-        rate = ((NumberFormattable) ((FormatConfig) rangeConfig.build()).build())
+        rate = rangeConfig.build().build()
             .formatRate()
             .toString();
       }

@@ -61,7 +61,7 @@ public class AssetReportFragment extends AssetDetailFragment {
     protected final void bindData(PlanStatistics planStatistics) {
         double totalAmount = planStatistics == null ? 0D : planStatistics.totalAmount;
         // Check if empty
-        if (!isEmpty(isEqual(totalAmount, 0D))) return;
+        if (!loadData(isEqual(totalAmount, 0D))) return;
 
         // Sections are added in a fixed order: principal, frozen, balance. The chart code reads
         // them by index 0, 1 and 2.
@@ -74,7 +74,7 @@ public class AssetReportFragment extends AssetDetailFragment {
         Context context;
         if ((context = getContext()) != null) {
             Resources res = context.getResources();
-            double backedAmount = planStatistics.principalAmount;
+            double backedAmount = planStatistics.maxRate;
             List<PlanInfo> planItems = planStatistics.planInfos;
             int planItemCount = CollectionUtils.size(planItems);
             if (planItemCount > 0) {
@@ -87,28 +87,28 @@ public class AssetReportFragment extends AssetDetailFragment {
             for (int i = 0; i < planItemCount; i++) {
                 PlanInfo planInfo = planItems.get(i);
 
-                String amount = planInfo.name;
+                String amount = planInfo.planName;
                 backedItem = new AssetsItem();
                 // A plan with no name gets the localized loan label only when its type is "loan".
                 // Any other unnamed plan keeps its empty name as the label.
-                if (Strings.isEmpty(amount) && "loan".equals(planInfo.type)) {
-                    backedItem.label = getString(R.string.profit_loan_label);
+                if (Strings.isEmpty(amount) && "loan".equals(planInfo.remark)) {
+                    backedItem.title = getString(R.string.profit_loan_label);
                 } else {
-                    backedItem.label = amount;
+                    backedItem.title = amount;
                 }
-                backedItem.amount = planInfo.amount;
+                backedItem.amount = planInfo.rate;
                 backedItems.add(backedItem);
             }
             // The amount details are a fallback and are read only when there are no plan infos.
             // The two sources are never mixed.
             if (backedItems.size() == 0) {
-                List<PlanAmountDetail> details = planStatistics.amountDetails;
+                List<PlanAmountDetail> details = planStatistics.planDetails;
                 int detailSize = CollectionUtils.size(details);
                 for (int i = 0; i < detailSize; i++) {
                     PlanAmountDetail detailAmount = details.get(i);
                     backedItem = new AssetsItem();
-                    backedItem.label = detailAmount.name;
-                    backedItem.amount = detailAmount.amount;
+                    backedItem.title = detailAmount.subtitle;
+                    backedItem.amount = detailAmount.weight;
                     backedItems.add(backedItem);
                 }
             }
@@ -117,50 +117,50 @@ public class AssetReportFragment extends AssetDetailFragment {
             double totalInvestedAmount = backedAmount;
             // Principal
             AssetsItem principalItem = new AssetsItem();
-            principalItem.label = res.getString(R.string.assets_principal);
+            principalItem.title = res.getString(R.string.assets_principal);
             principalItem.amount = totalInvestedAmount;
             principalItem.iconRes = R.drawable.selector_assets_marker_1;
             // 1: expandable section, 2: single section
             SectionItem principalSection = new SectionItem(backedItems.size() > 0 ? 1 : 2);
-            principalSection.groupItem = principalItem;
+            principalSection.data = principalItem;
             principalSection.children = backedItems;
             items.add(principalSection);
 
-            double totalFrozenAmount = planStatistics.frozenAmount;
-            double deferredAmount = planStatistics.frozenLoanAmount;
-            double withdrawAmount = planStatistics.frozenWithdrawAmount;
+            double totalFrozenAmount = planStatistics.investedAmount;
+            double deferredAmount = planStatistics.minRate;
+            double withdrawAmount = planStatistics.averageRate;
             AssetsItem frozenItem = new AssetsItem();
-            frozenItem.label = res.getString(R.string.assets_frozen_funds);
+            frozenItem.title = res.getString(R.string.assets_frozen_funds);
             frozenItem.amount = totalFrozenAmount;
             frozenItem.iconRes = R.drawable.selector_assets_marker_2;
             List<AssetsItem> frozenItems = new ArrayList<>(3);
             // Deferred
             if (isGreaterThan(deferredAmount, 0D)) {
                 AssetsItem deferredItem = new AssetsItem();
-                deferredItem.label = res.getString(R.string.assets_ff_loans);
+                deferredItem.title = res.getString(R.string.assets_ff_loans);
                 deferredItem.amount = deferredAmount;
                 frozenItems.add(deferredItem);
             }
             // Withdraw
             if (isGreaterThan(withdrawAmount, 0D)) {
                 AssetsItem withdrawItem = new AssetsItem();
-                withdrawItem.label = res.getString(R.string.assets_ff_withdraw);
+                withdrawItem.title = res.getString(R.string.assets_ff_withdraw);
                 withdrawItem.amount = withdrawAmount;
                 frozenItems.add(withdrawItem);
             }
             SectionItem frozenSection = new SectionItem(frozenItems.size() > 0 ? 1 : 2);
-            frozenSection.groupItem = frozenItem;
+            frozenSection.data = frozenItem;
             frozenSection.children = frozenItems;
             items.add(frozenSection);
 
-            double totalBalanceAmount = planStatistics.balanceAmount;
+            double totalBalanceAmount = planStatistics.remainingAmount;
             AssetsItem balanceItem = new AssetsItem();
-            balanceItem.label = res.getString(R.string.assets_balance);
+            balanceItem.title = res.getString(R.string.assets_balance);
             balanceItem.amount = totalBalanceAmount;
             balanceItem.iconRes = R.drawable.selector_assets_marker_3;
             // Balance never has children, so it is always a single section.
             SectionItem balanceSection = new SectionItem(2);
-            balanceSection.groupItem = balanceItem;
+            balanceSection.data = balanceItem;
             items.add(balanceSection);
         }
 
@@ -185,9 +185,9 @@ public class AssetReportFragment extends AssetDetailFragment {
             // There are fewer than three items only when getContext() returned null during the
             // data step. The amounts then stay 0 and the placeholder ring is drawn.
             if (CollectionUtils.size(items) == 3) {
-                principal = items.get(0).groupItem.amount;
-                frozen = items.get(1).groupItem.amount;
-                balance = items.get(2).groupItem.amount;
+                principal = items.get(0).data.amount;
+                frozen = items.get(1).data.amount;
+                balance = items.get(2).data.amount;
             }
 
             PieDataSet dataSet;
@@ -305,8 +305,8 @@ public class AssetReportFragment extends AssetDetailFragment {
         if (o1 == o2) return 0;
         if (o1 == null || o2 == null) return 1;
         int val = 0;
-        double rate1 = o1.amount;
-        double rate2 = o2.amount;
+        double rate1 = o1.rate;
+        double rate2 = o2.rate;
         // DoubleMath comparisons treat nearly equal amounts as a tie (0). Otherwise the larger
         // amount comes first; for example 500 against 200 gives -1.
         if (isGreaterThan(rate1, rate2)) {
@@ -377,11 +377,11 @@ public class AssetReportFragment extends AssetDetailFragment {
                 case 2:
                     TextView sectionLabelTxtv = (TextView) ihv.findViewById(R.id.assets_item_first_msg);
                     TextView sectionBackedAmountTxtv = (TextView) ihv.findViewById(R.id.assets_item_third_msg);
-                    AssetsItem sectionItem = group.groupItem;
-                    sectionLabelTxtv.setText(sectionItem.label);
+                    AssetsItem sectionItem = group.data;
+                    sectionLabelTxtv.setText(sectionItem.title);
                     sectionBackedAmountTxtv.setText(Formatters.getAmountFormatter().format(sectionItem.amount));
                     sectionBackedAmountTxtv.setTextColor(SkinCompatResources.getColor(ihv.getContext(), R.color.dr4_0_c4));
-                    AssetsItem item = group.groupItem;
+                    AssetsItem item = group.data;
                     ImageView indicatorIv = (ImageView) ihv.findViewById(R.id.assets_item_indicator);
                     // Only group items set iconRes, so rows with 0 have no indicator. The
                     // indicator shows its selected state when the amount is positive.
@@ -403,7 +403,7 @@ public class AssetReportFragment extends AssetDetailFragment {
                     TextView itemLabelTxtv = (TextView) ihv.findViewById(R.id.assets_subitem_label);
                     TextView itemAmountTxtv = (TextView) ihv.findViewById(R.id.assets_subitem_amount);
                     AssetsItem subItem = group.getChild(position);
-                    itemLabelTxtv.setText(subItem.label);
+                    itemLabelTxtv.setText(subItem.title);
                     itemAmountTxtv.setText(Formatters.getAmountFormatter().format(subItem.amount));
                     break;
             }
@@ -412,7 +412,7 @@ public class AssetReportFragment extends AssetDetailFragment {
         @Override
         public final int getItemViewType(int position) {
             SectionItem group = (SectionItem) findGroup(position);
-            if (group.isGroup(position)) {
+            if (group.isStartPosition(position)) {
                 return group.viewType;
             }
             // Any row that is not its group's header is a child row.
@@ -434,7 +434,7 @@ public class AssetReportFragment extends AssetDetailFragment {
                 int subCount = item.getChildCount();
 
                 // Child rows sit directly after their group's row.
-                int start = item.position + 1;
+                int start = item.startPosition + 1;
                 // A group with no children sends no insert or remove notice.
                 if (subCount > 0) {
                     if (expanded) {

@@ -8,4 +8,6 @@ final class AssetsItem {
 	double amount;
 	double income;
 	int count;
+	/** Marker drawable of a section row; 0 for rows without one. */
+	int iconRes;
 }

@@ -10,6 +10,6 @@ import com.solmero.lender.v3.adapter.ExpandableAdapter;
 class AssetsMapper extends ExpandableAdapter.Group<ValueRecord, ProductInfo> {
 
     AssetsMapper(ValueRecord data) {
-        groupData = data;
+        this.data = data;
     }
 }

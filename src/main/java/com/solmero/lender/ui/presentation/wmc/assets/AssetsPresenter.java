@@ -21,7 +21,7 @@ class AssetsPresenter extends Presenter {
     }
 
     public final void load(boolean isCache, boolean recursive) {
-        TaskBuilder builder = newTaskBuilder();
+        TaskBuilder<PlanStatistics> builder = newTaskBuilder();
         builder.setWork((Work<PlanStatistics>) () -> fetchAssets(recursive))
                 .setResultCallback(this::onLoaded).setErrorHandler(this::onError);
         // isCache picks a silent run instead of the default one.
@@ -33,8 +33,8 @@ class AssetsPresenter extends Presenter {
     }
 
     private static PlanStatistics fetchAssets(boolean isCache) {
-        final ServiceLocator locator = SingletonHolder.getInstance();
-        return locator.registry.services.getPlanService().getStatistics();
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.services.getMessageService().getAssetSummary();
     }
 
     private void onLoaded(PlanStatistics assets) {

@@ -1,6 +1,6 @@
 package com.solmero.lender.ui.presentation.wmc.assets;
 
-import com.solmero.android.domain.service.locator.ServiceLocator;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.domain.model.plan.PlanRangeGroup;
 import com.solmero.lender.domain.model.plan.ProductInfo;
@@ -40,7 +40,7 @@ class AssetsPresenter2 extends com.solmero.presentation.mvp.Presenter {
    * silent only chooses runSilently over runDefault. Both paths share the same callbacks.
    */
   public final void refresh(final boolean silent) {
-    final TaskBuilder builder = newTaskBuilder();
+    final TaskBuilder<PlanRangeGroup> builder = newTaskBuilder();
     builder.setWork((Work<PlanRangeGroup>) () -> fetchSummary())
         .setResultCallback(planRangeGroup -> {
           AssetsPresenter2.this.onSummaryFetched(planRangeGroup);
@@ -57,7 +57,7 @@ class AssetsPresenter2 extends com.solmero.presentation.mvp.Presenter {
 
   private static PlanRangeGroup fetchSummary() {
     SingletonHolder.getInstance();
-    return ServiceLocator.instance.services.planService().getAssetsSummary();
+    return ServiceLocator.instance.services.getMessageService().getProfitSummary();
   }
 
   private void onSummaryFetched(final PlanRangeGroup summary) {
@@ -65,7 +65,7 @@ class AssetsPresenter2 extends com.solmero.presentation.mvp.Presenter {
   }
 
   private boolean onSummaryError(final Throwable e) {
-    attach(null);
+    attach((PlanRangeGroup) null);
     return false;
   }
 
@@ -98,8 +98,8 @@ class AssetsPresenter2 extends com.solmero.presentation.mvp.Presenter {
       publishDailyAssets(position, date, products);
       return;
     }
-    newTaskBuilder()
-        .setWork((Work<ArrayList>) () -> fetchDailyAssets(timestamp))
+    this.<ArrayList<ProductInfo>>newTaskBuilder()
+        .setWork(() -> fetchDailyAssets(timestamp))
         .setResultCallback(arrayList -> {
           AssetsPresenter2.this.onDailyAssetsFetched(position, date, arrayList);
         })
@@ -111,7 +111,7 @@ class AssetsPresenter2 extends com.solmero.presentation.mvp.Presenter {
 
   private static ArrayList<ProductInfo> fetchDailyAssets(final long timestamp) {
     SingletonHolder.getInstance();
-    return ServiceLocator.instance.services.planService().getDailyProducts(timestamp);
+    return ServiceLocator.instance.services.getMessageService().getDailyProfits(timestamp);
   }
 
   private void onDailyAssetsFetched(final int position,

@@ -124,20 +124,20 @@ public class EarningsReportTTZActivity extends AppActivity {
                     // 持有期数
                     Location2 location2 = ((EarningsGroup) findGroup(index)).getChild(index);
                     TextView itemLabel = (TextView) holderRootView.findViewById(R.id.assets_subitem_label);
-                    itemLabel.setText(itemLabel.getResources().getString(R.string.earnings_report_ttz_holding_number, Long.toString(location2.number)));
+                    itemLabel.setText(itemLabel.getResources().getString(R.string.earnings_report_ttz_holding_number, Long.toString(location2.timestamp)));
 
                     TextView itemAmount = (TextView) holderRootView.findViewById(R.id.assets_subitem_amount);
-                    itemAmount.setText(SpanUtils.Formatters.getAmountFormatter().format(location2.amount));
+                    itemAmount.setText(SpanUtils.Formatters.getAmountFormatter().format(location2.latitude));
                     break;
                 }
                 case 4: {
                     // 历史期数
                     Location2 location2 = ((EarningsGroup) findGroup(index)).getChild(index);
                     TextView itemLabel = (TextView) holderRootView.findViewById(R.id.assets_subitem_label);
-                    itemLabel.setText(itemLabel.getResources().getString(R.string.earnings_report_ttz_history_number, Long.toString(location2.number)));
+                    itemLabel.setText(itemLabel.getResources().getString(R.string.earnings_report_ttz_history_number, Long.toString(location2.timestamp)));
 
                     TextView itemAmount = (TextView) holderRootView.findViewById(R.id.assets_subitem_amount);
-                    itemAmount.setText(SpanUtils.Formatters.getAmountFormatter().format(location2.amount));
+                    itemAmount.setText(SpanUtils.Formatters.getAmountFormatter().format(location2.latitude));
                     break;
                 }
                 case 8: {
@@ -146,11 +146,11 @@ public class EarningsReportTTZActivity extends AppActivity {
 
                     // 投资收益
                     TextView itemLabel = (TextView) holderRootView.findViewById(R.id.investProfitValue);
-                    itemLabel.setText(formatAmount(location2.amount));
+                    itemLabel.setText(formatAmount(location2.latitude));
 
                     // 加息收益
                     itemLabel = (TextView) holderRootView.findViewById(R.id.couponProfitValue);
-                    itemLabel.setText(formatAmount(location2.couponAmount));
+                    itemLabel.setText(formatAmount(location2.longitude));
                     break;
                 }
                 default:
@@ -403,14 +403,14 @@ public class EarningsReportTTZActivity extends AppActivity {
     }
 
     private void loadEarnings(final String planType) {
-        mainBinder().load(
+        getUiBinder().createWith(
                 () -> fetchEarnings(planType)
         ).onResult(entity -> showEarnings(entity)).start();
     }
 
     private ListEntity fetchEarnings(String planType) {
 
-        return getRepositoryManager().getPlanRepository().getPlanEarnings(planType);
+        return getRepositoryManager().getPlanEarningsRepository().getPlanAccEarnings(planType);
     }
 
     private void showEarnings( ListEntity thisWeekEarningsResult) {

@@ -127,7 +127,7 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
         dataSet.setDrawIcons(false);
         dataSet.setDrawValues(false);
         dataSet.setColor(skin.support.a.a.a.a(ctx, R.color.dr4_0_c6));
-        dataSet.setCircleDrawable(skin.support.a.a.a.b(ctx, R.drawable.line_chart_circle_selector));
+        dataSet.addDrawable(skin.support.a.a.a.b(ctx, R.drawable.line_chart_circle_selector));
 
         LabeledLineData data = new LabeledLineData(dataSet);
         data.setLabels(buildDateLabels());
@@ -140,7 +140,7 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
         // Renders the empty state (zeros, no chart points, and the no-data view) until the
         // presenter delivers results.
         showSummary(null);
-        getPresenter().loadData(false);
+        getPresenter().refresh(false);
     }
 
     private static String formatAxisLabel(float value, AxisBase axisBase) {
@@ -191,7 +191,7 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
     @Override
     public final void showSummary(PlanRangeGroup latest30Days) {
         // Dismisses the empty state from the base class before the results are drawn.
-        super.showEmpty().dismiss();
+        super.showEmpty().finishRefresh();
         renderSummary(latest30Days);
         ArrayList<ValueRecord> weekItems;
         ArrayList<ValueRecord> latest30Items;
@@ -359,7 +359,7 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
         for (int i = 0;i < count;++ i) {
             mappers.add(new AssetsMapper(latest30Items.get(i)));
         }
-        assetsAdapter.items = mappers;
+        assetsAdapter.groups = mappers;
         assetsAdapter.notifyDataSetChanged();
     }
 
@@ -369,10 +369,10 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
         RecyclerView.Adapter baseAdapter = listView.getAdapter();
         if (baseAdapter instanceof AssetsAdapter) {
             AssetsAdapter adapter = (AssetsAdapter) baseAdapter;
-            AssetsMapper mapper = adapter.getMapper(position);
+            AssetsMapper mapper = adapter.findGroup(position);
             // Stores the loaded products on the mapper and marks it expanded before the adapter is
             // notified.
-            mapper.products = elements;
+            mapper.children = elements;
             mapper.expanded = true;
             RecyclerView.LayoutManager llm = listView.getLayoutManager();
             View item = llm.findViewByPosition(position);
@@ -381,7 +381,7 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
                 AssetsAdapter.getActionView(item).setSelected(true);
             }
             // The product rows for an expanded day start right after that day's row.
-            int startPosition = mapper.index + 1;
+            int startPosition = mapper.startPosition + 1;
             adapter.notifyItemRangeInserted(startPosition, mapper.getChildCount());
             adapter.notifyItemRangeChanged(startPosition, adapter.getItemCount());
         }
@@ -390,6 +390,6 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
     @Override
     public final void refreshData() {
         // A refresh passes true, while the first load in onCreate passes false.
-        getPresenter().loadData(true);
+        getPresenter().refresh(true);
     }
 }

@@ -343,7 +343,7 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
      */
     @Override
     public final void showSummary(PlanGroup planGroup) {
-        super.showEmpty().complete();
+        super.showEmpty().finishRefresh();
 
         ArrayList<ValueRecord> items = null;
         ArrayList<PlanDetail2> records = null;
@@ -389,8 +389,8 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             tvFirstThird.setText(getString(R.string.app_placeholder));
         } else if (startMills > 0) {
             tvFirstThird.setVisibility(View.VISIBLE);
-            final FormatConfig config = (FormatConfig) NumberFormatFactory.create(startMills).config();
-            config.dateStyle = 7;
+            final FormatConfig.ConfigBuilder config = NumberFormatFactory.create(startMills).builder();
+            config.dateFlags = 7;
             tvFirstThird.setText(getString(R.string.earnings_invest_start_date,
                     ((NumberFormattable) config.build()).formatDate()));
         } else {
@@ -423,8 +423,8 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
                 final ValueRecord data = items.get(i);
                 // The dateStyle 3 text must match the "year-month" keys built in onCreate. Records
                 // outside the twelve shown months have no key and are skipped.
-                final FormatConfig config = (FormatConfig) NumberFormatFactory.create(data.timestamp).config();
-                config.dateStyle = 3;
+                final FormatConfig.ConfigBuilder config = NumberFormatFactory.create(data.timestamp).builder();
+                config.dateFlags = 3;
                 final String month = ((NumberFormattable) config.build()).formatDate().toString();
                 final Integer monthIndex = monthIndexMap.get(month);
                 if (monthIndex == null) {

@@ -1,6 +1,6 @@
 package com.solmero.lender.ui.presentation.wmc.assets;
 
-import com.solmero.android.domain.service.locator.ServiceLocator;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.domain.model.plan.PlanGroup;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.uibinder.TaskBuilder;
@@ -23,7 +23,7 @@ class SummaryPresenter extends com.solmero.presentation.mvp.Presenter {
    * silent only chooses runSilently over runDefault.
    */
   public final void refresh(final boolean silent) {
-    final TaskBuilder builder = newTaskBuilder();
+    final TaskBuilder<PlanGroup> builder = newTaskBuilder();
     builder.setWork((Work<PlanGroup>) () -> fetchSummary())
         .setResultCallback(planGroup -> {
           onSummaryFetched(planGroup);
@@ -40,7 +40,7 @@ class SummaryPresenter extends com.solmero.presentation.mvp.Presenter {
 
   private static PlanGroup fetchSummary() {
     SingletonHolder.getInstance();
-    return ServiceLocator.instance.services.planService().getPlanGroup();
+    return ServiceLocator.instance.services.getMessageService().getEarningProfile();
   }
 
   private void onSummaryFetched(PlanGroup summary) {

@@ -50,7 +50,7 @@ import com.solmero.lender.widget.chart.label.DrawableLineDataSet;
 import com.solmero.lender.widget.chart.label.LabeledLineData;
 import com.solmero.lender.widget.chart.label.NonNullPieData;
 import com.solmero.lender.widget.chart.label.NonNullPieDataSet;
-import com.solmero.lender.widget.expandable.ExpandableLinearLayout;
+import com.solmero.android.account.widgets.ExpandedLinearLayout;
 import com.solmero.lender.widget.v3.DividerItemDecoration;
 import com.solmero.uibinder.TaskFactory;
 import com.solmero.widget.immersive.StatusBarHelper;
@@ -130,7 +130,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
     @Res(R.id.btn_unfold)
     View btnUnfold;
     @Res(R.id.expandable_layout)
-    ExpandableLinearLayout expandableLayout;
+    ExpandedLinearLayout expandableLayout;
     @Res(R.id.tv_benefit_this_month)
     TextView tvBenefitThisMonth;
     @Res(R.id.rv_benefit)
@@ -270,8 +270,8 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
             reportPresenter.view.showUserAvatar(avatarUrl);
             return;
         }
-        if (reportPresenter.profileLoader != null) {
-            reportPresenter.profileLoader.load(new MonthlyReportPresenter.AvatarCallback(reportPresenter));
+        if (reportPresenter.avatarService != null) {
+            reportPresenter.avatarService.load(new AvatarCallback(reportPresenter));
         }
     }
 
@@ -385,7 +385,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
             rvBenefit.setVisibility(View.GONE);
             // With no benefit items, the expandable section is opened and the unfold button is
             // hidden, because nothing is left to reveal.
-            expandableLayout.getExpand().start();
+            expandableLayout.expand(true);
             btnUnfold.setVisibility(View.GONE);
         } else {
             btnUnfold.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         // This check runs after the benefit check, so empty balances keep the unfold button hidden
         // even when benefits exist.
         if (trend.getBalances().isEmpty()) {
-            expandableLayout.getCollapse().start();
+            expandableLayout.collapse(true);
             btnUnfold.setVisibility(View.GONE);
         } else {
             showTrendChart(trend.getMonthLabels(), trend.getBalances());
@@ -520,7 +520,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn_unfold:
-                expandableLayout.expand();
+                expandableLayout.expand(true);
                 btnUnfold.setVisibility(View.GONE);
                 break;
             case R.id.view_choose_date_toolbar:
@@ -741,7 +741,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
     public final void onDateSelected(String currentSelected) {
         // Each newly chosen month starts with the section collapsed and the unfold button shown
         // again.
-        expandableLayout.getCollapse().start();
+        expandableLayout.collapse(true);
         btnUnfold.setVisibility(View.VISIBLE);
         datePopup.dismiss();
         ((MonthlyReportPresenter) presenter).loadReportDetail(currentSelected);

@@ -32,11 +32,11 @@ public class MonthlyReportPresenter extends ViewPresenter<MonthlyReportView> {
         super(taskFactory, serviceLocator);
 
         ServiceFactory.getInstance();
-        billService = ServiceFactory.create(BillDateListService.class, repositoryManager, networkManager);
+        billService = ServiceFactory.create(BillDateListService.class, repositoryManager, serviceLocator.networkManager);
         ServiceFactory.getInstance();
-        detailService = ServiceFactory.create(BillDetailService.class, repositoryManager, networkManager);
+        detailService = ServiceFactory.create(BillDetailService.class, repositoryManager, serviceLocator.networkManager);
         ServiceFactory.getInstance();
-        avatarService = ServiceFactory.create(FeedbackDataSource.class, repositoryManager, networkManager);
+        avatarService = ServiceFactory.create(FeedbackDataSource.class, repositoryManager, serviceLocator.networkManager);
     }
 
     @Override

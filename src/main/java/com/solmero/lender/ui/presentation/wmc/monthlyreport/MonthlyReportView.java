@@ -5,7 +5,7 @@ import com.solmero.lender.ui.presentation.MvpView;
 
 import java.util.List;
 
-public interface MonthlyReportView extends MvpView<MonthlyReportPresenter> {
+public interface MonthlyReportView extends MvpView {
     void showLoading();
 
     void hideLoading();

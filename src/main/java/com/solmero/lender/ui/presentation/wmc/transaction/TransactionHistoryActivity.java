@@ -8,7 +8,8 @@ import android.support.v7.app.ActionBar;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.util.account.AccountStore;
-import com.solmero.widget.pageindicator.PagerAdapterFactory;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -47,12 +48,12 @@ public class TransactionHistoryActivity extends AppActivity {
         for (int i = 0; i < fragments.length; i++) {
             fragments[i] = TransactionHistoryPagerFragment.newInstance(tabTitles[i]);
         }
-        PagerAdapterFactory.Config config = new PagerAdapterFactory.Builder(this).setFragments(fragments);
+        IndicatorAdapter config = new IndicatorAdapterBuilder(this).setFragments(fragments);
         // 设置标题数组
         config.titles = getResources().getStringArray(R.array.transactionHistory);
         // A limit equal to the page count keeps every page once created, so switching tabs does
         // not rebuild a page and load it again.
         mViewPager.setOffscreenPageLimit(fragments.length);
-        mViewPager.setAdapter(config.createAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(config.createPagerAdapter(getSupportFragmentManager()));
     }
 }

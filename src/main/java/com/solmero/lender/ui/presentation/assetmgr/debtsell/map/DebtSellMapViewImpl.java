@@ -26,7 +26,7 @@ import com.solmero.android.keyboard2.KeyboardHelper;
 import com.solmero.android.router.Router;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.format.SpanUtils;
 import com.solmero.lender.ui.presentation.BasePresenter;
@@ -34,7 +34,7 @@ import com.solmero.lender.ui.presentation.assetmgr.debtsell.DebtSellProjectListA
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.EnumSellFrom;
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.PlanSellResultActivity;
 import com.solmero.lender.util.ViewUtils;
-import com.solmero.lender.widget.v3.SmartBonus;
+import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.widget.LenderNumDecimalEditText;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -380,7 +380,7 @@ public class DebtSellMapViewImpl implements TransferView, TextWatcher, View.OnCl
         switch (id) {
             case R.id.feeInfo:
                 if (!StringUtils.isEmpty(feeTip)) {
-                    SmartBonus smartBonus = new SmartBonus(activity).setContentText(feeTip).setAnchorView(view);
+                    BonusPopup smartBonus = new BonusPopup(activity).setContentText(feeTip).setAnchorView(view);
                     smartBonus.show();
                     // After showing the tip, the GrowingIO agent is told about it as the first of
                     // these window types that matches. The shown flag stops any later check from
@@ -415,7 +415,7 @@ public class DebtSellMapViewImpl implements TransferView, TextWatcher, View.OnCl
                 // dialog's positive button, which is why this branch returns early. The dialog is
                 // not cancelable, so only its two buttons close it.
                 if (presenter.needsReturnFeeConfirm()) {
-                    LenderAlertDialog alertDialog = new LenderAlertDialog.Builder(activity).setMessage(R.string.debtsell_return_fee_tip).setPositiveButton(this.getString2(R.string.debtsell_confirm_sell),
+                    AlertDialog2 alertDialog = new AlertDialog2.Builder(activity).setMessage(R.string.debtsell_return_fee_tip).setPositiveButton(this.getString2(R.string.debtsell_confirm_sell),
                             (dialogInterface, i) -> onConfirmSell(dialogInterface, i)).setNegativeButton(this.getString2(R.string.cancel),
                             (dialogInterface, i) -> onCancelSell(dialogInterface, i)).setCancelable(false).create();
                     alertDialog.show();

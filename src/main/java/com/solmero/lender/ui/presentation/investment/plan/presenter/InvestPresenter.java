@@ -101,15 +101,15 @@ public class InvestPresenter extends Presenter {
     }
 
     private void fetchCash(boolean checkBalance) {
-        newTaskBuilder()
+        this.<CashEntity>newTaskBuilder()
                 .setWork(this::queryAvailableCash)
                 .setResultCallback(cash -> applyCash(false, checkBalance, cash))
-                .run();
+                .runDefault();
     }
 
     private CashEntity queryAvailableCash() {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getCashRepository().getCash();
+        return ServiceLocator.instance.repositories.getProfitRepository().loadCash();
     }
 
     private void applyCash(boolean shouldSetMaxAmount, boolean shouldAutoSetAmount,
@@ -138,15 +138,15 @@ public class InvestPresenter extends Presenter {
      * 加载可能投资的loan的明细.
      */
     public final void loadInvestModel(long planId, long otherPlanId) {
-        newTaskBuilder()
+        this.<InvestModel>newTaskBuilder()
                 .setWork(() -> queryInvestModel(planId, otherPlanId))
                 .setResultCallback(this::onInvestModelLoaded)
-                .run();
+                .runDefault();
     }
 
     private static InvestModel queryInvestModel(long planId, long otherPlanId) {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.services.getFundService().queryInvestModel(planId,
+        return ServiceLocator.instance.services.getFundService().getInvestModel(planId,
                 otherPlanId);
     }
 
@@ -163,15 +163,15 @@ public class InvestPresenter extends Presenter {
      * 加载投资协议内容.
      */
     public final void loadCheckText() {
-        newTaskBuilder()
+        this.<InvestCheckText>newTaskBuilder()
                 .setWork(this::queryCheckText)
                 .setResultCallback(this::onCheckTextLoaded)
-                .run();
+                .runDefault();
     }
 
     private InvestCheckText queryCheckText() {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getAgreementRepository().getInvestCheckText();
+        return ServiceLocator.instance.repositories.getWalletRepository().loadInvestCheckText();
     }
 
     private void onCheckTextLoaded(InvestCheckText investCheckText) {
@@ -187,10 +187,10 @@ public class InvestPresenter extends Presenter {
      * @param planId planId
      */
     public final void loadMappedPlanCheck(long planId) {
-        newTaskBuilder()
+        this.<MappedPlanCheckResult>newTaskBuilder()
                 .setWork(() -> queryMappedPlanCheck(planId))
                 .setResultCallback(this::onMappedPlanChecked)
-                .run();
+                .runDefault();
     }
 
     private MappedPlanCheckResult queryMappedPlanCheck(long planId) {
@@ -209,7 +209,7 @@ public class InvestPresenter extends Presenter {
      * 加载可分散的loan数量
      */
     public final void loadDispersion(long planId, double amount) {
-        newTaskBuilder()
+        this.<Integer>newTaskBuilder()
                 .setOnStart(this::showLoading)
                 .setWork(() -> queryDispersion(planId, amount))
                 .setResultCallback(this::onDispersionLoaded)
@@ -251,21 +251,20 @@ public class InvestPresenter extends Presenter {
             long mappedPlanId
             , long planId
             , long otherPlanId) {
-        Work.newBuilder()
+        this.<InvestModel>newTaskBuilder()
                 .setWork(() -> queryMappedInvest(
                         mappedPlanId, planId, otherPlanId
                 ))
                 .setResultCallback(this::onMappedInvestLoaded)
-                .run();
+                .runDefault();
     }
 
     private static InvestModel queryMappedInvest(long mappedPlanId, long planId,
             long otherPlanId) {
         SingletonHolder.getInstance();
         ServiceRegistry services = ServiceLocator.instance.services;
-        services.prepare();
         return MappedPlanCancelRepository.cancelPlan(mappedPlanId).isCancelSuccess()
-                ? services.getFundService().queryInvestModel(planId, otherPlanId) : null;
+                ? services.getFundService().getInvestModel(planId, otherPlanId) : null;
     }
 
     private void onMappedInvestLoaded(InvestModel investModel) {
@@ -323,16 +322,16 @@ public class InvestPresenter extends Presenter {
      */
     protected void submitInvest() {
         Long offlinePlanId = secondaryPlanId > 0 ? Long.valueOf(secondaryPlanId) : null;
-        Work
-                .from(() -> queryInvestEntity(offlinePlanId))
+        this.<InvestEntity>newTaskBuilder()
+                .setWork(() -> queryInvestEntity(offlinePlanId))
                 .setResultCallback(this::onInvestSubmitted)
                 .setErrorHandler(this::onInvestError)
-                .run();
+                .runDefault();
     }
 
     private InvestEntity queryInvestEntity(Long offlinePlanId) {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getInvestRepository().createInvest(planId, amount,
+        return ServiceLocator.instance.repositories.getInvestRepository().getInvest(planId, amount,
                 offlinePlanId);
     }
 
@@ -348,7 +347,7 @@ public class InvestPresenter extends Presenter {
 
     private QualificationTestStatusContent queryQualificationStatus() {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getQualificationRepository().getTestStatus();
+        return ServiceLocator.instance.repositories.getMiscRepository().fetchQualificationTestStatus();
     }
 
     private void showQualificationDialog(QualificationTestStatusContent qualificationStatus) {
@@ -360,7 +359,7 @@ public class InvestPresenter extends Presenter {
                 .setNegativeButton(R.string.invest_re_qualification,
                         (di, i) -> onRetestClicked(qualificationStatus, di, i))
                 .setPositiveButton(R.string.invest_modify_amount, this::onModifyAmountClicked)
-                .show();
+                .create();
     }
 
     private void onRetestClicked(QualificationTestStatusContent qualificationStatus,
@@ -380,11 +379,11 @@ public class InvestPresenter extends Presenter {
             } else {
                 // 剩余测试次数为0
                 new AlertDialog2.Builder(context)
-                        .setMessageRes(R.string.invest_no_change)
+                        .setMessage(R.string.invest_no_change)
                         .setNegativeButton(R.string.invest_custom, this::showCallServiceDialog)
                         .setPositiveButton(R.string.invest_modify_amount,
                                 this::onCustomAmountClicked)
-                        .show();
+                        .create();
             }
         } else {
             // 暂时未开通测评
@@ -404,16 +403,16 @@ public class InvestPresenter extends Presenter {
         String errorCode = errorMessage.getErrorCode();
         boolean handled = false;
         if (StringUtils.isEqual(errorCode, "")) {
-            newTaskBuilder()
+            this.<QualificationTestStatusContent>newTaskBuilder()
                     .setWork(this::queryQualificationStatus)
                     .setResultCallback(this::showQualificationDialog)
-                    .run();
+                    .runDefault();
             handled = true;
         } else if (view != null && 10003 == errorMessage.getCode()) {
             String msg =
                     StringTemplates.formatTemplate(errorCode, errorMessage.getErrorMessageArgs());
             msg = StringUtils.isEmpty(msg) ? errorMessage.getMessage() : msg;
-            ToastHelper.showTextToast(context,
+            ToastHelper.showToast(context,
                     msg
             );
             handled = true;
@@ -437,7 +436,7 @@ public class InvestPresenter extends Presenter {
      * 投资金额不超过投资限额的10%且产品类型满足条件时返回true.
      */
     protected boolean needsConfirmation() {
-        BigDecimal investAmount = BigDecimalUtils.multiply2(BigDecimal.valueOf(0.1),
+        BigDecimal investAmount = BigDecimalUtils.multiply(BigDecimal.valueOf(0.1),
                 investmentLimit
         );
         return BigDecimalUtils.isLessOrEqual(BigDecimal.valueOf(amount), investAmount)
@@ -445,15 +444,15 @@ public class InvestPresenter extends Presenter {
     }
 
     public final void loadMatchCounts() {
-        newTaskBuilder()
+        this.<List>newTaskBuilder()
                 .setWork(this::queryMatchCounts)
                 .setResultCallback(this::onMatchCountsLoaded)
-                .run();
+                .runDefault();
     }
 
     private List queryMatchCounts() {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.services.getFundService().queryMatchCounts(planId, amount);
+        return ServiceLocator.instance.services.getFundService().getMatchCounts(planId, amount);
     }
 
     private void onMatchCountsLoaded(List<MatchCountModel> counts) {

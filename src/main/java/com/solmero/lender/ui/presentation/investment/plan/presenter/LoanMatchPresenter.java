@@ -30,7 +30,7 @@ public class LoanMatchPresenter extends Presenter {
      * 加载符合条件的借款.
      */
     public final void loadMatches(long fundType, double availableBalance, String customAmount, int maxMonth) {
-        newTaskBuilder()
+        this.<List>newTaskBuilder()
                 .setWork(() -> fetchMatches(fundType, availableBalance, customAmount,
                         maxMonth, 20))
                 .setResultCallback(list -> onMatchesLoaded(maxMonth, true, list))
@@ -41,7 +41,7 @@ public class LoanMatchPresenter extends Presenter {
     private static List fetchMatches(long fundType, double availableBalance,
             String customAmount, int term, int matchpageSize) {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.services.getFundService().queryMatchItems(fundType,
+        return ServiceLocator.instance.services.getFundService().getMatchItems(fundType,
                 availableBalance, customAmount, term, matchpageSize);
     }
 

@@ -30,23 +30,23 @@ public class MatchCountPresenter extends Presenter {
      * 加载匹配数量列表.
      */
     public final void loadMatchList(long offlineIds, double needAmount) {
-        newTaskBuilder()
+        this.<List>newTaskBuilder()
                 .setWork(() -> queryMatchList(offlineIds, needAmount))
                 .setResultCallback(this::onMatchListLoaded)
-                .run();
+                .runDefault();
     }
 
     private static List queryMatchList(long offlineIds, double needAmount) {
         SingletonHolder.getInstance();
         return ServiceLocator.instance.services.getFundService()
-                .queryMatchCounts(offlineIds, needAmount);
+                .getMatchCounts(offlineIds, needAmount);
     }
 
     /**
      * 加载投资需要的信息.
      */
     public final void loadInvestEntity(long planId, long offlinePlanId, double needAmount) {
-        newTaskBuilder()
+        this.<InvestEntity>newTaskBuilder()
                 .setWork(() ->
                             queryInvestEntity(
                                     planId,
@@ -55,13 +55,13 @@ public class MatchCountPresenter extends Presenter {
                             )
                 )
                 .setResultCallback(entity -> onInvestEntityLoaded(needAmount, entity))
-                .run();
+                .runDefault();
     }
 
     private static InvestEntity queryInvestEntity(long planId, double needAmount,
             Long offlinePlanId) {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getInvestRepository().createInvest(planId,
+        return ServiceLocator.instance.repositories.getInvestRepository().getInvest(planId,
                 needAmount, offlinePlanId);
     }
 

@@ -24,7 +24,7 @@ public final class ResourceDownloader {
     DownloadListener listener;
 
     // okhttp3 Client
-    OkHttpClient client = new OkHttpClient();
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(com.solmero.android.network.RetrofitProvider.SERVER_SETTING).build();
 
     public ResourceDownloader(String cacheDir, DownloadListener listener) {
         this.cacheDir = cacheDir;

@@ -6,7 +6,7 @@ import com.solmero.android.domain.service.AbstractHandler;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.data.datasource.api.ApiV2Exception;
 import com.solmero.lender.data.entity.ListEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.lender.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,8 +20,8 @@ public class ResourceLoader extends AbstractHandler {
 
     public static List<LenderResourceEntity> loadResources() {
         BatchExecutor executor = new BatchExecutor();
-        executor.add(SingletonHolder.getInstance().domain.repositories.resourceRepository().getBanners());
-        executor.add(SingletonHolder.getInstance().domain.repositories.resourceRepository().getFullscreenAnimations());
+        executor.add(ServiceLocator.getRepositoryManager().getLenderResourceRepository().getLenderResources());
+        executor.add(ServiceLocator.getRepositoryManager().getLenderResourceRepository().getLenderResourceList());
         executor.apply();
         Iterator iterator = executor.iterator();
         List<LenderResourceEntity> list = new ArrayList<>();

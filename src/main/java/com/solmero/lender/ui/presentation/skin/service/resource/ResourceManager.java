@@ -94,7 +94,7 @@ public final class ResourceManager implements
                                                 boolean success = ZipUtils.unzip(context, zipPath, tmpPath);
                                                 if (success) {
                                                     File tmpDir = new File(tmpPath);
-                                                    success = ZipUtils.copyDir(tmpDir, dirPath);
+                                                    success = ZipUtils.moveFile(tmpDir, dirPath);
                                                     FileUtils.deleteFile(tmpDir);
                                                 }
                                                 if (success && resourceDownloader.listener != null) {

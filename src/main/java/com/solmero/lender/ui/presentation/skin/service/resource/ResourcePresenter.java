@@ -19,14 +19,14 @@ public final class ResourcePresenter extends Presenter {
     }
 
     public void load() {
-        TaskFactory.create().newTaskBuilder()
+        TaskFactory.create().<List>newTaskBuilder()
                 .setWork(() -> fetchRemoteResources())
                 .setResultCallback(lenderResourceEntities -> notifyListener(lenderResourceEntities))
                 .runSilently();
     }
 
     private static List fetchRemoteResources() {
-        SingletonHolder.getInstance().domain.handlers.resourceHandler();
+        SingletonHolder.getInstance();
         return ResourceLoader.loadResources();
     }
 

@@ -3,7 +3,7 @@ package com.solmero.lender.ui.presentation.skin.service.skin;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.data.entity.Skin;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.lender.ServiceLocator;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.TaskFactory;
 
@@ -23,9 +23,9 @@ public final class SkinPresenter extends Presenter {
     }
 
     public void loadSkin(String version, boolean hasAccount) {
-        TaskFactory.create().newTaskBuilder()
+        TaskFactory.create().<Skin>newTaskBuilder()
                 .setWork(() -> {
-                    Skin skin = SingletonHolder.getInstance().domain.repositories.skinRepository().getLatestSkin(version);
+                    Skin skin = ServiceLocator.getRepositoryManager().getLenderSkinRepository().getSkin(version);
 
                     if (skin != null && StringUtils.isNotEmpty(skin.getId())) {
                         // has skin
@@ -57,7 +57,7 @@ public final class SkinPresenter extends Presenter {
                                     return skin;
                                 } else {
                                     String url = AppConfigurator.resolveUrl("api.lender.example", AppConfigurator.resolveUrl("www.lender.example", StringUtils.concat("feapi/apptheme/effective/", userSkin.getId())));
-                                    LenderSkinEntity lenderSkinEntity = SingletonHolder.getInstance().domain.repositories.skinRepository().getSkinByUrl(url);
+                                    LenderSkinEntity lenderSkinEntity = ServiceLocator.getRepositoryManager().getLenderSkinRepository().getSkinById(url);
                                     if (lenderSkinEntity != null ? StringUtils.isNotEmpty(lenderSkinEntity.getId()) : false) {
                                         // the user's skin is still available on the server
                                         if (lenderSkinEntity.getModifyDate() > userSkin.getModifyDate()) {
@@ -94,7 +94,7 @@ public final class SkinPresenter extends Presenter {
                             }
                             // check whether the user's skin is still available on the server
                             String url = AppConfigurator.resolveUrl("api.lender.example", AppConfigurator.resolveUrl("www.lender.example", StringUtils.concat("feapi/apptheme/effective/", userSkin.getId())));
-                            LenderSkinEntity lenderSkinEntity = SingletonHolder.getInstance().domain.repositories.skinRepository().getSkinByUrl(url);
+                            LenderSkinEntity lenderSkinEntity = ServiceLocator.getRepositoryManager().getLenderSkinRepository().getSkinById(url);
                             if (lenderSkinEntity != null ? StringUtils.isNotEmpty(lenderSkinEntity.getId()) : false) {
                                 if (lenderSkinEntity.getModifyDate() > userSkin.getModifyDate()) {
                                     // Skin has been changed, delete the local one and return the newer one

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmero.android.util.extra.DoubleMath;
-import com.solmero.dialog.alert.AlertDialogBuilder;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.ui.presentation.profitdetail.presentation.AccProfitActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.services.detail.entity.transfer.TuanTransferDetail;
 import com.solmero.lender.util.TouchAreaUtils;
@@ -154,7 +154,7 @@ final class InvestedProfitHolder extends RecyclerView.ViewHolder {
 
             private void showProfitExplain(Context context, TuanTransferDetail transferDetail,
                                            View view) {
-                new AlertDialogBuilder(context)
+                new AlertDialog2.Builder(context)
                         .setTitle(R.string.tuan_transfer_package_profit_explain)
                         .setMessage(transferDetail.startDate)
                         .setPositiveButton(R.string.i_know, null)

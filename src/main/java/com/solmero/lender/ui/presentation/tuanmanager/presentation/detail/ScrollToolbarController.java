@@ -24,7 +24,7 @@ import skin.support.a.a.a;
  * layout's offset.
  */
 final class ScrollToolbarController extends RecyclerView.OnScrollListener
-    implements LenderRefreshLayout.OffsetListener {
+    implements LenderRefreshLayout.OnRefreshStateChangeListener {
     private final Context context;
     private final Window window;
     private final Toolbar toolbar;

@@ -137,11 +137,11 @@ public class TuanDetailActivity extends MVPActivity implements
         // info, 6 change plan, 7 reinvest, 8 action buttons, 9 section title, 10 package. Any id
         // added there must be registered here.
         adapter.register(1, InvestedProfitHolder.create());
-        adapter.register(3, MonthAverageRateViewHolder.create());
-        adapter.register(4, HoldingInfoViewHolder.create());
-        adapter.register(2, TuanInterestViewHolder.create());
+        adapter.register(3, MonthAverageRateViewHolder.createRenderer());
+        adapter.register(4, HoldingInfoViewHolder.createRenderer());
+        adapter.register(2, TuanInterestViewHolder.createRenderer());
         adapter.register(5, TransferInfoHolder.create());
-        adapter.register(6, ChangePlanViewHolder.create());
+        adapter.register(6, ChangePlanViewHolder.createRenderer());
         adapter.register(7, ReinvestHolder.create());
         adapter.register(8, ActionButtonsHolder.create());
         adapter.register(9, SectionHolder.create());
@@ -206,7 +206,7 @@ public class TuanDetailActivity extends MVPActivity implements
     }
 
     @Override
-    public final void onPullRefresh(boolean viaReleasing) {
+    public final void onRefresh(boolean viaReleasing) {
         // Only a refresh started by releasing the pull reloads the detail.
         if (viaReleasing) {
             presenter.loadDetail(planId, true);
@@ -471,7 +471,7 @@ public class TuanDetailActivity extends MVPActivity implements
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 

@@ -134,8 +134,8 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
                     TextView textView = (TextView) itemView.findViewById(R.id.tuanInterestContentAmount);
                     textView.setText(formatMoney(contentItem.rateValue));
                     textView = (TextView) itemView.findViewById(R.id.tuanInterestContentTime);
-                    FormatConfig timeConfig =
-                        (FormatConfig) NumberFormatFactory.create(contentItem.timestamp).builder();
+                    FormatConfig.ConfigBuilder timeConfig =
+                        NumberFormatFactory.create(contentItem.timestamp).builder();
                     timeConfig.dateFlags = 7;
                     textView.setText(context.getString(R.string.tuan_interest_content_time,
                         ((NumberFormattable) timeConfig.build()).formatDate().toString()));
@@ -146,7 +146,7 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
                     textView = (TextView) itemView.findViewById(R.id.tuanInterestContentRate);
 
                     String rateAmount =
-                        NumberFormats.formatPlainAmount(textView.getContext(), contentItem.amount);
+                        NumberFormats.formatPlainAmount(textView.getContext(), contentItem.amount).toString();
                     textView.setText(context.getString(R.string.tuan_interest_content_rate,
                         rateAmount, Integer.toString(contentItem.count)));
                     break;

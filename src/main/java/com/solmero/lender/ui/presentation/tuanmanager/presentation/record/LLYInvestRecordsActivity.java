@@ -9,7 +9,8 @@ import com.solmero.lender.common.v3.GrowingIoUtils;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
-import com.solmero.widget.pageindicator.adapter.FragmentPagerAdapterBuilder;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -54,15 +55,15 @@ public class LLYInvestRecordsActivity extends MVPActivity {
         viewPager = (ViewPager) findViewById(R.id.pager);
         GrowingIoUtils.ignoreView(getWindow().getDecorView());
         // Tab order must match the entries of lly_invest_records_tabs.
-        viewPager.setAdapter(new FragmentPagerAdapterBuilder(this).addFragments(
+        IndicatorAdapter pages = new IndicatorAdapterBuilder(this).setFragments(
                 LLYInvestRecordsFragment.newInstance(this, this.planId,
                         "INVESTMENT_REPAYMENT"),
                 LLYInvestRecordsFragment.newInstance(this, this.planId,
                         "INVESTMENT"),
                 LLYInvestRecordsFragment.newInstance(this, this.planId,
-                        "REPAYMENT"))
-                .setTitles(R.array.lly_invest_records_tabs)
-                .build(getSupportFragmentManager()));
+                        "REPAYMENT"));
+        pages.titles = getResources().getStringArray(R.array.lly_invest_records_tabs);
+        viewPager.setAdapter(pages.createPagerAdapter(getSupportFragmentManager()));
     }
 
     @Override

@@ -86,13 +86,13 @@ public class LLYInvestRecordsFragment extends MVPFragment implements InvestRecor
         super.onActivityCreated(savedInstanceState);
         // Loads only when nothing is held yet, so a recreated view reuses the records already
         // loaded instead of fetching page 0 again.
-        if (adapter.getCount() == 0) {
+        if (adapter.getData().size() == 0) {
             getPresenter(LLYInvestRecordsPresenter.class).load(false);
         }
     }
 
     @Override
-    public final void loadPage(boolean disableChangePlanButton) {
+    public final void onRefresh(boolean disableChangePlanButton) {
         LLYInvestRecordsPresenter presenter = getPresenter(LLYInvestRecordsPresenter.class);
         // true restarts at page 0 and replaces the list. false requests the next page, which is
         // appended.
@@ -141,11 +141,11 @@ public class LLYInvestRecordsFragment extends MVPFragment implements InvestRecor
     public final void setTotalCount(int totalRecords) {
         // For example, 20 records shown out of 35 total means the footer offers more. This must
         // run after the list update, as the presenter does.
-        footerView.setHasMore(adapter.getCount() < totalRecords);
+        footerView.setHasMore(adapter.getData().size() < totalRecords);
     }
 
     private void updateVisibility() {
-        int actualCount = adapter.getCount();
+        int actualCount = adapter.getData().size();
         // INVISIBLE rather than GONE keeps the layout size steady while switching between the list
         // and the empty view.
         refreshLayout.setVisibility(actualCount > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -29,11 +29,11 @@ public class LLYInvestRecordsPresenter extends Presenter {
      * page.
      */
     private TuanInvestRecordEntity fetchRecords() {
-        ServiceLocator.Holder holder = SingletonHolder.getInstance();
-        return holder.serviceLocator
-                .repositoryLocator
-                .getInvestRecordRepository()
-                .fetchLLYInvestRecords
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE
+                .repositories
+                .getPaymentRepository()
+                .loadInvestRecordsCompact
                         (
                                 view.getPlanId(),
                                 view.getRecordsType(),
@@ -45,7 +45,7 @@ public class LLYInvestRecordsPresenter extends Presenter {
         // task flags differ between a reload and the first load
         loader.createWith(() -> fetchRecords())
                 .onSuccess(data -> showRecords(data))
-                .onError(() -> onLoadError())
+                .onError(e -> { onLoadError(); return false; })
                 .setFlags(refresh ? 2013265920 : 100663296);
     }
 
@@ -56,7 +56,7 @@ public class LLYInvestRecordsPresenter extends Presenter {
             view.appendRecords(recordEntity.getList());
         }
         // Set after the list so the footer compares against the updated count.
-        view.setTotalCount(recordEntity.getTotalRecords());
+        view.setTotalCount((int) recordEntity.getTotalRecords());
     }
 
     private void onLoadError() {

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solmero.android.base.utils.CollectionUtils;
-import com.solmero.android.base.utils.StringUtils;
+import com.solmero.android.util.extra.CollectionUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.common.v3.GrowingIoUtils;
 import com.solmero.lender.ui.presentation.order.plan.PMBaseActivity;
@@ -14,7 +14,7 @@ import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.adapte
 import com.solmero.lender.ui.presentation.tuanmanager.services.record.entity.TuanInvestRecordEntity;
 import com.solmero.lender.widget.EmptyView;
 import com.solmero.lender.widget.LoadMoreFooterView;
-import com.solmero.uibinder.Binder;
+import com.solmero.uibinder.TaskBuilder;
 import com.solmero.widget.refresh.LenderRefreshLayout;
 
 import solmero.com.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 投资记录.
  */
-public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRefreshLayout.OnRefreshListener {
+public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRefreshLayout.PullListener {
     @Res
     LenderRefreshLayout refreshLayout;
 
@@ -50,7 +50,7 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
     private String planName;
 
     @Override
-    public final void initViews() {
+    public final void onPasswordChanged() {
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -87,9 +87,9 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
      */
     private TuanInvestRecordEntity fetchFirstPage() {
         if (planId == -1) {
-            return services().tuanRecordService().getInvestRecords(0);
+            return getRepositoryManager().getPaymentRepository().loadInvestRecords(null, null, 0);
         }
-        return services().tuanRecordService().getInvestRecords(planId, 0);
+        return getRepositoryManager().getPaymentRepository().loadInvestRecords(planId, null, 0);
     }
 
     private void onFirstPageLoaded(TuanInvestRecordEntity entity) {
@@ -105,7 +105,7 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
             setContentVisible(false);
         }
 
-        updateFooter(entity.getTotalRecords());
+        updateFooter((int) entity.getTotalRecords());
     }
 
     /**
@@ -134,14 +134,14 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
      * standard way.
      */
     private void loadData(final boolean showCancelBtn) {
-        Binder binder = newBinder();
-        binder.task(this::fetchNextPage)
+        TaskBuilder<TuanInvestRecordEntity> binder = getUiBinder().createWith(this::fetchNextPage);
+        binder
                 .onSuccess(this::onNextPageLoaded)
                 .onError(this::onNextPageError);
         if (showCancelBtn) {
-            binder.executeSilently();
+            binder.runSilently();
         } else {
-            binder.execute();
+            binder.runDefault();
         }
     }
 
@@ -150,9 +150,9 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
         // page 2.
         int page = adapter.getDataSize() / 20;
         if (planId == -1) {
-            return services().tuanRecordService().getInvestRecords(page);
+            return getRepositoryManager().getPaymentRepository().loadInvestRecords(null, null, page);
         }
-        return services().tuanRecordService().getInvestRecords(planId, page);
+        return getRepositoryManager().getPaymentRepository().loadInvestRecords(planId, null, page);
     }
 
     private void onNextPageLoaded(TuanInvestRecordEntity entity) {
@@ -167,7 +167,7 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
             setContentVisible(false);
         }
 
-        updateFooter(entity.getTotalRecords());
+        updateFooter((int) entity.getTotalRecords());
     }
 
     private boolean onNextPageError(Throwable throwable) {
@@ -177,26 +177,26 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
     }
 
     @Override
-    public final void loadDataOnRefresh(boolean refresh) {
+    public final void onRefresh(boolean refresh) {
         // Refresh reloads from page 0; otherwise the next page is fetched silently.
         if (refresh) {
-            newBinder().task(this::fetchFirstPage)
+            getUiBinder().createWith(this::fetchFirstPage)
                     .onSuccess(this::onFirstPageLoaded)
                     .onError(this::onFirstPageError)
-                    .executeSilently();
+                    .runSilently();
         } else {
             loadData(true);
         }
     }
 
     @Override
-    public final boolean canLoadMore(LenderRefreshLayout.State lastState) {
-        // Load-more is always refused here, so paging runs only through loadDataOnRefresh.
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback lastState) {
+        // Load-more is always refused here, so paging runs only through onRefresh.
         return false;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int isFinishingNow() {
         return R.layout.activity_invest_record_40;
     }
 }

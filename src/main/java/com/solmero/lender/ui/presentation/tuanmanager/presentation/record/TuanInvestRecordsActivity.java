@@ -9,7 +9,8 @@ import com.solmero.lender.common.v3.GrowingIoUtils;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
-import com.solmero.widget.pageindicator.adapter.FragmentPagerAdapterBuilder;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -54,7 +55,7 @@ public class TuanInvestRecordsActivity extends MVPActivity {
         viewPager = (ViewPager) findViewById(R.id.pager);
         GrowingIoUtils.ignoreView(getWindow().getDecorView());
         // Four tabs. Their order must match the entries of tuan_invest_records_tabs.
-        viewPager.setAdapter(new FragmentPagerAdapterBuilder(this).addFragments(
+        IndicatorAdapter pages = new IndicatorAdapterBuilder(this).setFragments(
                 TuanInvestRecordsFragment.newInstance(this, this.planId,
                         "INVESTMENT_TRANSFER_REPAYMENT"),
                 TuanInvestRecordsFragment.newInstance(this, this.planId,
@@ -62,9 +63,9 @@ public class TuanInvestRecordsActivity extends MVPActivity {
                 TuanInvestRecordsFragment.newInstance(this, this.planId,
                         "TRANSFER"),
                 TuanInvestRecordsFragment.newInstance(this, this.planId,
-                        "REPAYMENT"))
-                .setTitles(R.array.tuan_invest_records_tabs)
-                .build(getSupportFragmentManager()));
+                        "REPAYMENT"));
+        pages.titles = getResources().getStringArray(R.array.tuan_invest_records_tabs);
+        viewPager.setAdapter(pages.createPagerAdapter(getSupportFragmentManager()));
     }
 
     @Override

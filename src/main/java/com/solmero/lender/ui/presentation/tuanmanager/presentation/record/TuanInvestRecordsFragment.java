@@ -85,13 +85,13 @@ public class TuanInvestRecordsFragment extends MVPFragment implements InvestReco
         super.onActivityCreated(savedInstanceState);
         // Loads only when nothing is held yet, so a recreated view reuses the records already
         // loaded instead of fetching page 0 again.
-        if (adapter.getCount() == 0) {
+        if (adapter.getData().size() == 0) {
             getPresenter(TuanInvestRecordsPresenter.class).load(false);
         }
     }
 
     @Override
-    public final void loadPage(boolean disableChangePlanButton) {
+    public final void onRefresh(boolean disableChangePlanButton) {
         TuanInvestRecordsPresenter presenter = getPresenter(TuanInvestRecordsPresenter.class);
         // true restarts at page 0 and replaces the list. false requests the next page, which is
         // appended.
@@ -140,11 +140,11 @@ public class TuanInvestRecordsFragment extends MVPFragment implements InvestReco
     public final void setTotalCount(int totalRecords) {
         // For example, 20 records shown out of 35 total means the footer offers more. This must
         // run after the list update, as the presenter does.
-        footerView.setHasMore(adapter.getCount() < totalRecords);
+        footerView.setHasMore(adapter.getData().size() < totalRecords);
     }
 
     private void updateVisibility() {
-        int actualCount = adapter.getCount();
+        int actualCount = adapter.getData().size();
         // INVISIBLE rather than GONE keeps the layout size steady while switching between the list
         // and the empty view.
         refreshLayout.setVisibility(actualCount > 0 ? View.VISIBLE : View.INVISIBLE);

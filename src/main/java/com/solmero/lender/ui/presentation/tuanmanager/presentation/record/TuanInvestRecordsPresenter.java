@@ -28,11 +28,11 @@ public class TuanInvestRecordsPresenter extends Presenter {
      * page.
      */
     private TuanInvestRecordEntity fetchRecords() {
-        ServiceLocator.Holder holder = SingletonHolder.getInstance();
-        return holder.serviceLocator
-                .repositoryLocator
-                .getInvestRecordRepository()
-                .fetchInvestRecords
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE
+                .repositories
+                .getPaymentRepository()
+                .loadInvestRecords
                         (
                                 view.getPlanId(),
                                 view.getRecordsType(),
@@ -44,7 +44,7 @@ public class TuanInvestRecordsPresenter extends Presenter {
         // task flags differ between a reload and the first load
         loader.createWith(() -> fetchRecords())
                 .onSuccess(data -> showRecords(data))
-                .onError(() -> onLoadError())
+                .onError(e -> { onLoadError(); return false; })
                 .setFlags(refresh ? 2013265920 : 100663296);
     }
 
@@ -55,7 +55,7 @@ public class TuanInvestRecordsPresenter extends Presenter {
             view.appendRecords(recordEntity.getList());
         }
         // Set after the list so the footer compares against the updated count.
-        view.setTotalCount(recordEntity.getTotalRecords());
+        view.setTotalCount((int) recordEntity.getTotalRecords());
     }
 
     private void onLoadError() {

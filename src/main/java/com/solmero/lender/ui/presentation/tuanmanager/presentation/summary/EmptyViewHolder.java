@@ -26,7 +26,7 @@ final class EmptyViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public RecyclerView.ViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
+            public EmptyViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
                 View itemView = layoutInflater.inflate(R.layout.view_tuan_manage_empty, parent, false);
                 // stretch the empty view over the height left below the summary item
                 int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

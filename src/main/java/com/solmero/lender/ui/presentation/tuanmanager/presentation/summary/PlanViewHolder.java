@@ -61,7 +61,7 @@ final class PlanViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public RecyclerView.ViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
+            public PlanViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
                 View view = layoutInflater.inflate(R.layout.view_tuan_manage_plan, parent, false);
                 return new PlanViewHolder(view, planClickListener);
             }

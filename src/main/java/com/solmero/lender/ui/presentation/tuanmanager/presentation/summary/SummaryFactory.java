@@ -47,7 +47,7 @@ final class SummaryFactory implements ViewHolderFactory<SummaryViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
+    public SummaryViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.view_tuan_manage_summary, parent, false);
         return new SummaryViewHolder(view);
     }

@@ -7,7 +7,7 @@ import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.data.entity.ShareRewardEntity;
-import com.solmero.lender.domain.mapper.ModelMapper;
+import com.solmero.lender.domain.mapper.PlanModelMapper;
 import com.solmero.lender.domain.model.product.ProductDetailModel;
 import com.solmero.lender.domain.model.product.ProductPlanModel;
 import com.solmero.lender.ui.presentation.product.detail.ProductDetailPresenter;
@@ -38,12 +38,12 @@ final class PlanPresenter {
     final void loadPlans(long planId) {
         // Success and error both end in showPlans.
         binder.createWith(() -> queryPlans(planId)).onSuccess(this::showPlans)
-                .onError(this::onLoadError).execute();
+                .onError(this::onLoadError).runDefault();
     }
 
     private List<ProductPlanModel> queryPlans(long planId) {
-        return ModelMapper.toPlanModels(
-                ServiceLocator.instance.repositories.planRepository().getTransferPlans(planId));
+        return PlanModelMapper.toPlanModels(
+                ServiceLocator.instance.repositories.getSyncRepository().fetchProductPlans(planId));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.solmero.alert.dialog.AlertDialogBuilder;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.common.SupervisionAlertDialogHelper;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -128,7 +128,7 @@ public class TransferListActivity extends AppActivity implements
 
     @Override
     public final void showNoQuota() {
-        new AlertDialogBuilder(this)
+        new AlertDialog2.Builder(this)
                 .setMessage(R.string.sorry_no_quota)
                 .setPositiveButton(R.string.i_know, null)
                 .create();
@@ -137,7 +137,7 @@ public class TransferListActivity extends AppActivity implements
     @Override
     public final void showPermissionError(String message) {
         if (StringUtils.isNotEmpty(message)) {
-            new AlertDialogBuilder(this)
+            new AlertDialog2.Builder(this)
                     .setTitle(R.string.sorry_no_permission)
                     .setMessage(message)
                     .setPositiveButton(R.string.i_know, null)
@@ -174,7 +174,7 @@ public class TransferListActivity extends AppActivity implements
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 }

@@ -51,7 +51,7 @@ public final class InvestRecordViewHolder extends BaseRecyclerAdapter.BaseViewHo
 
     @Override
     public final void bind() {
-        TuanInvestRecordEntity.TuanInvestRecordItem itemEntity = data;
+        TuanInvestRecordEntity.TuanInvestRecordItem itemEntity = (TuanInvestRecordEntity.TuanInvestRecordItem) data;
         typeLabel.setText(itemEntity.getTransactionTypeName());
         nameLabel.setText(itemEntity.getDescription());
         // set amount info
@@ -61,7 +61,7 @@ public final class InvestRecordViewHolder extends BaseRecyclerAdapter.BaseViewHo
         amountLabel.setTextColor(skin.support.a.a.a.a(context, inFlow ? R.color.dr4_0_c6 : R.color.dr4_0_c8));
         amountLabel.setText(String.format("%s%s", inFlow ? "+" : "-", SpanUtils.Formatters.getAmountFormatter().format(itemEntity.getInvestAmount())));
         // set time
-        timeLabel.setText(NumberFormatFactory.create(itemEntity.getTime()).formatDateTime());
+        timeLabel.setText(NumberFormatFactory.create(itemEntity.getTime()).formatDate());
 
         // INVISIBLE keeps the name's space in the layout, so the other labels do not shift when it
         // is hidden.

@@ -230,7 +230,7 @@ public class TuanDetailLoader extends AbstractHandler {
                 // the target plan's name.
                 if (summary.inUse) {
                     long toPlanId = detailEntity.getToPlanId();
-                    summary.couponType = repoMgr.getTransferRepository().getPlan(toPlanId).getSimpleName();
+                    summary.couponType = repoMgr.getTransferRepository().getProductDetail(toPlanId).getSimpleName();
                 }
 
                 result.summary = summary;
@@ -304,8 +304,8 @@ public class TuanDetailLoader extends AbstractHandler {
             if ((summary == null || (!summary.inUse && !summary.paid)) && locked && finished) {
                 final ServiceLocator services = ServiceLocator.Holder.INSTANCE;
 
-                final BatchCell<PlanNoteTradeEntity> tradeDetailCell = services.repositories.getTransactionRepository().fetchPlanNoteTradeAsync(planId);
-                final BatchCell<MappedDebtSellTransferFeeDescriptionEntity> feeDescCell = services.repositories.getProfileRepository().fetchTransferFeeDescriptionAsync(planId);
+                final BatchCell<PlanNoteTradeEntity> tradeDetailCell = services.repositories.getTransactionRepository().getPlanNoteTrade(planId);
+                final BatchCell<MappedDebtSellTransferFeeDescriptionEntity> feeDescCell = services.repositories.getProfileRepository().getTransferFeeDescriptionAsync(planId);
 
                 final BatchExecutor exec = new BatchExecutor()
                     .add(tradeDetailCell)
@@ -343,7 +343,7 @@ public class TuanDetailLoader extends AbstractHandler {
 
                 final TransferSummary summary = result.summary;
 
-                final ListEntity<TuanGroupInfo> tuanList = ServiceLocator.Holder.INSTANCE.repositories.getFinanceRepository().getTuanGroups();
+                final ListEntity<TuanGroupInfo> tuanList = ServiceLocator.Holder.INSTANCE.repositories.getFinanceRepository().loadGroupSummary();
                 // Falls back to 0 when the plan is not in the group list.
                 result.expectedRate = findOutOpenQuota(planId, tuanList);
 

@@ -16,14 +16,14 @@ public class TuanDetailPresenter extends Presenter {
         // The singleton is touched before the loader is looked up. The returned instance is not
         // kept.
         SingletonHolder.getInstance();
-        loader = ServiceLocator.Holder.INSTANCE.handlers.getTuanDetailLoader();
+        loader = ServiceLocator.Holder.INSTANCE.services.getTuanDetailService();
     }
 
     /**
      * internal only chooses the macro value. No error handler is attached here.
      */
     public void loadDetail(final long planId, boolean internal) {
-        newTaskBuilder()
+        binder
             .createWith(new Work<TuanTransferDetail>() {
                 @Override
                 public TuanTransferDetail onWork() {
@@ -31,7 +31,7 @@ public class TuanDetailPresenter extends Presenter {
                 }
             })
             .onSuccess(result -> applyDetail(result))
-            .macro(internal ? 2013265920 : 100663296);
+            .start(internal ? 2013265920 : 100663296);
     }
 
     private TuanTransferDetail queryDetail(long planId) {
