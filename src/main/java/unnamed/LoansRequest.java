@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.Loans;
+import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
 
 /**
- * The loans on offer.
- * <p>GET api/v2/loans.
+ * The loans (notes) on offer for transfer.
+ * <p>GET api/v2/trades.
  */
-public final class LoansRequest extends ApiRequest2<Loans> {
+public final class LoansRequest extends ApiRequest2<SecuritizedLoans> {
 
     public LoansRequest() {
-        super(GET, "api/v2/loans", Loans.class);
+        super(GET, "api/v2/trades", SecuritizedLoans.class);
     }
 }

@@ -12,4 +12,8 @@ public final class PromotionRequest extends ApiRequest2<GetPromotionActiviesCont
         super(GET, "nb/api/public/activities", GetPromotionActiviesContent.class);
         addParam("userId", userId);
     }
+
+    public PromotionRequest(long userId) {
+        this(String.valueOf(userId));
+    }
 }

@@ -30,4 +30,15 @@ public final class SessionManager {
     public static void markSessionActive(boolean active) {
         sessionActive = active;
     }
+
+    /** The logged-in user's id (aid), 0 when logged out. */
+    public long getUserId() {
+        return AccountUtils.getUserId();
+    }
+
+    /** Logs out: forgets the account and closes this process's web session. */
+    public void clearSession() {
+        AccountUtils.logout();
+        markSessionActive(false);
+    }
 }

@@ -126,4 +126,16 @@ public class a {
         }
         return palette;
     }
+
+    /** getString, through the skin in use */
+    public static String f(Context context, int resId) {
+        int id = skinId(context, resId);
+        return id != 0 ? b.getString(id) : context.getString(resId);
+    }
+
+    /** getString with format arguments */
+    public static String a(Context context, int resId, Object... args) {
+        int id = skinId(context, resId);
+        return id != 0 ? b.getString(id, args) : context.getString(resId, args);
+    }
 }

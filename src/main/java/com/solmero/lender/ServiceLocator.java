@@ -32,6 +32,10 @@ public final class ServiceLocator {
      */
     public final NetworkProvider networkManager = new SimpleNetworkManager();
 
+    public android.content.Context getContext() {
+        return com.solmero.android.common.AppContext.getContext();
+    }
+
     /**
      * Package-private, so only classes in com.solmero.lender can create a locator.
      */

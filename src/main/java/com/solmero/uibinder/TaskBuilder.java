@@ -65,4 +65,16 @@ public interface TaskBuilder<T> {
 
     /** A hook run once the task is over, whichever way it ended (callers use it to end a refresh). */
     default TaskBuilder<T> onFailure(Runnable runnable) { return setOnFinish(runnable); }
+
+    default TaskBuilder<T> onFinally(Runnable runnable) { return setOnFinish(runnable); }
+
+    default TaskBuilder<T> holdResult(ResultCallback<T> callback) { return setResultCallback(callback); }
+
+    default <R> TaskBuilder<R> with(Work<R> work) { return work(work); }
+
+    default <R> TaskBuilder<R> withWork(Work<R> work) { return work(work); }
+
+    default <R> TaskBuilder<R> call(Work<R> work) { return work(work); }
+
+    default <R> TaskBuilder<R> request(Work<R> work) { return work(work); }
 }

@@ -50,6 +50,14 @@ public final class TaskFactory {
         return createWith(work);
     }
 
+    public final <T> TaskBuilder<T> setWork(Work<T> work) {
+        return createWith(work);
+    }
+
+    public final <T> TaskBuilder<T> call(Work<T> work) {
+        return createWith(work);
+    }
+
     private static final TaskFactory SHARED = new TaskFactory();
 
     /** A factory with no listener and no lifecycle, for work not tied to a screen. */

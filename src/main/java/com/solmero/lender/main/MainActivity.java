@@ -68,7 +68,7 @@ import unnamed.RealNameRequest;
 import unnamed.RequestCodes;
 import unnamed.ResponseCallback;
 import unnamed.SessionManager;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ToastUtils2;
 import unnamed.UpgradeDialog;
 import unnamed.UpgradeDialogListener;

@@ -48,7 +48,7 @@ import unnamed.InvestQuotaCallback;
 import unnamed.UnreadMessagesRequest;
 import unnamed.AssetsRequest;
 import unnamed.UrlBuilder;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.SessionManager;
 
 /**

@@ -17,4 +17,9 @@ public final class AppStorage {
         }
         return dir.getAbsolutePath();
     }
+
+    /** The folder that pictures taken for the app are written to (the Solmero folder). */
+    public static String getStorageDir() {
+        return getSolmeroDir();
+    }
 }

@@ -1,6 +1,8 @@
 package com.solmero.lender.widget;
 
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
 
 public final class ViewUtils {
     /**
@@ -10,5 +12,10 @@ public final class ViewUtils {
         if (view != null) {
             view.setVisibility(status);
         }
+    }
+
+    /** Underlines the text, so that it reads as a link. */
+    public static void styleAsLink(TextView view) {
+        view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 }

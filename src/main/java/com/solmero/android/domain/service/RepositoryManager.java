@@ -246,6 +246,10 @@ public interface RepositoryManager {
         return getProfileRepository();
     }
 
+    default GiftPlanOrderRepository getLoanOrderRepository() {
+        return getBankCardRepository();
+    }
+
     default InvestSummaryRepository getInvestSummaryRepository() {
         return getSecurityRepository();
     }

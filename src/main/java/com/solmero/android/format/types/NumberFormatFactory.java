@@ -9,4 +9,12 @@ public final class NumberFormatFactory {
         // Returns a new wrapper on every call; nothing is cached here.
         return new NumberFormattable(value);
     }
+
+    public static NumberFormattable of(Number value) {
+        return new NumberFormattable(value);
+    }
+
+    public static NumberFormattable from(Number value) {
+        return new NumberFormattable(value);
+    }
 }

@@ -52,6 +52,12 @@ public interface LoginApi {
     Call<ContentWrapper<UserProfileEntity>> getUserProfile();
 
     /**
+     * 实名认证结果: whether the real-name check passed and how many attempts remain.
+     */
+    @GET("/api/v2/user/realname/auth-result")
+    Call<ContentWrapper<com.solmero.lender.v3.net.api_v2.content.AuthEntity>> getAuthResult();
+
+    /**
      * 用户Vip相关信息
      */
     @GET("/api/v2/user/vipprofile")

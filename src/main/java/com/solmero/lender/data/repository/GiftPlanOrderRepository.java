@@ -112,4 +112,17 @@ public class GiftPlanOrderRepository extends CallRepository {
         }
         return (TransferredNotes) dataSource.execute(call);
     }
+
+    /**
+     * All loan orders of the user: the totals of the paying, pending and complete note groups, one
+     * record per page being enough to read each total.
+     */
+    public final Integer countLoanOrders() {
+        int count = 0;
+        for (String group : new String[]{"MyNotesNew", "MyPendingNotes", "MyNotesComplete"}) {
+            Integer total = getUserLoanNotes(0, 1, group).getTotalRecords();
+            count += total == null ? 0 : total;
+        }
+        return count;
+    }
 }

@@ -40,6 +40,17 @@ public class UserRepository extends CallRepository {
     return dataSource.execute(call);
   }
 
+  public final com.solmero.lender.v3.net.api_v2.content.AuthEntity getAuthResult() {
+    super.runCompletionTask();
+    Call<ContentWrapper<com.solmero.lender.v3.net.api_v2.content.AuthEntity>> call;
+    try {
+      call = dataSource.create(LoginApi.class).getAuthResult();
+    } catch (Throwable t) {
+      throw new RepositoryException(10006, t);
+    }
+    return dataSource.execute(call);
+  }
+
   public final VipProfileEntity getVipProfile() {
     super.runCompletionTask();
 

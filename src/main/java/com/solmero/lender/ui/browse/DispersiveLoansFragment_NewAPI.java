@@ -20,6 +20,8 @@ import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.util.List;
+
 import unnamed.ApiRequest;
 import unnamed.ApiRequest2;
 import unnamed.LoanViewHolder;
@@ -123,4 +125,13 @@ public class DispersiveLoansFragment_NewAPI extends BaseListFragment<Loans.Loan>
     return super.onOptionsItemSelected(item);
   }
 
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(DispersiveLoansFragment_NewAPI fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  }
+
+  /** Lets the total request's callback show the number of loans on offer. */
+  public static void showTotal(DispersiveLoansFragment_NewAPI fragment, APIResponse response) {
+    fragment.onTotalResponse(response);
+  }
 }

@@ -51,7 +51,7 @@ import unnamed.PlanResponseCallback;
 import unnamed.PresenterCallback;
 import unnamed.ProtocolCheckListener;
 import unnamed.RightLabelClickListener;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.UseBalanceListener;
 
 /**
@@ -367,7 +367,7 @@ public class PlanAppointmentActivity extends BaseFragmentActivity implements Bro
     }
 
     @Override
-    public void onBroadcast(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Any UPDATE_BALANCE broadcast reloads the balance; other actions are ignored.
         if ("solmero.com.action.UPDATE_BALANCE".equals(intent.getAction())) {
             refreshBalance();

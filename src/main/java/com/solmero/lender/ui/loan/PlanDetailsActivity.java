@@ -75,7 +75,7 @@ import unnamed.CountDownRunnable;
 import unnamed.PageTrack;
 import unnamed.UrlBuilder;
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.GesturePasswordManager;
 import unnamed.ApiRequest;
 import unnamed.SessionManager;

@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api.content.GetLenderNotesContentItems;
 
+import java.util.List;
+
 import unnamed.MyNotesRequest;
 import unnamed.PendingNoteViewHolder;
 import unnamed.PendingNotesCallback;
@@ -48,5 +50,10 @@ public class MyNotesInFundingFragment extends
     if(getView() != null){
       getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
     }
+  }
+
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyNotesInFundingFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
   }
 }

@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api.content.GetLenderNotesContentItems;
 
+import java.util.List;
+
 import unnamed.HistoryNoteViewHolder;
 import unnamed.HistoryNotesCallback;
 import unnamed.MyNotesRequest;
@@ -51,4 +53,8 @@ public class MyNotesInHistoryFragment extends
     }
   }
 
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyNotesInHistoryFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  }
 }

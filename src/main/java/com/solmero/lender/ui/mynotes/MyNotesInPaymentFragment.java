@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api.content.GetLenderNotesContentItems;
 
+import java.util.List;
+
 import unnamed.MyNotesRequest;
 import unnamed.PaymentNoteViewHolder;
 import unnamed.PaymentNotesCallback;
@@ -52,5 +54,10 @@ public class MyNotesInPaymentFragment extends
     if(getView() != null){
       getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
     }
+  }
+
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyNotesInPaymentFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
   }
 }

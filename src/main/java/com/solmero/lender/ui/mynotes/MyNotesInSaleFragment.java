@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.UserSecuritizedLoansContent;
 
+import java.util.List;
+
 import unnamed.SaleLoanViewHolder;
 import unnamed.SaleLoansCallback;
 import unnamed.SecuritizedLoansRequest;
@@ -48,5 +50,10 @@ public class MyNotesInSaleFragment extends
     if(getView() != null){
       getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
     }
+  }
+
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyNotesInSaleFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
   }
 }

@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.TransferedLoans;
 
+import java.util.List;
+
 import unnamed.TransferedLoansRequest;
 import unnamed.TransferedNoteViewHolder;
 import unnamed.TransferedNotesCallback;
@@ -50,4 +52,8 @@ public class MyNotesTransferedFragment extends
     }
   }
 
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyNotesTransferedFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  }
 }

@@ -9,6 +9,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api.content.GetLenderNotesContentItems;
 
+import java.util.List;
+
 import unnamed.ApiRequest;
 import unnamed.RepaymentCallback;
 import unnamed.RepaymentHolder;
@@ -65,5 +67,10 @@ public class MyPlansRepaymentFragment extends BaseListFragment<GetLenderNotesCon
     @Override
     public boolean onApiResponse(APIResponse<? extends JSONDeserializable> res) {
         return super.onApiResponse(res);
+    }
+
+    /** Lets the page callback hand a loaded page to the list. */
+    public static void onDataLoaded(MyPlansRepaymentFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+        fragment.onDataLoaded(total, list, page, tag, fromCache);
     }
 }

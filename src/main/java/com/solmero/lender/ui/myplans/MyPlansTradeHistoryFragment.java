@@ -7,6 +7,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.TransferedNotes;
 
+import java.util.List;
+
 import unnamed.ApiRequest;
 import unnamed.TradeHistoryCallback;
 import unnamed.TradeHistoryHolder;
@@ -63,5 +65,10 @@ public class MyPlansTradeHistoryFragment extends BaseListFragment<TransferedNote
             convertView.setTag(holder);
         }
         holder.bind(rawDataItem);
+    }
+
+    /** Lets the page callback hand a loaded page to the list. */
+    public static void onDataLoaded(MyPlansTradeHistoryFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+        fragment.onDataLoaded(total, list, page, tag, fromCache);
     }
 }

@@ -25,7 +25,7 @@ import unnamed.LoanDetailRequest;
 import unnamed.NoteSellRequest;
 import unnamed.ActionUtils;
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.AppToast;
 
 /**

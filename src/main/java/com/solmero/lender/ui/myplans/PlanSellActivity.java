@@ -27,7 +27,7 @@ import unnamed.PlanSellRequest;
 import unnamed.ActionUtils;
 import unnamed.PageTrack;
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ApiRequest2;
 
 /**

@@ -8,6 +8,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.AnnounceContent;
 
+import java.util.List;
+
 import unnamed.AnnouncementPageCallback;
 import unnamed.AnnouncementPageRequest;
 import unnamed.AnnouncementViewHolder;
@@ -57,5 +59,10 @@ public class AnnouncementFragment extends BaseListFragment<AnnounceContent> {
         // the list.
         lv.setDivider(null);
         super.onListViewReady(lv);
+    }
+
+    /** Lets the page callback hand a loaded page to the list. */
+    public static void onDataLoaded(AnnouncementFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+        fragment.onDataLoaded(total, list, page, tag, fromCache);
     }
 }

@@ -8,6 +8,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api.content.GetNewsAndBannersContentNews;
 
+import java.util.List;
+
 import unnamed.ApiRequest2;
 import unnamed.IconListRequest;
 import unnamed.ItemBinder;
@@ -61,5 +63,10 @@ public class NewsCenterPageFragment extends
         // The footer image and text are set only after the base setup call.
         setFooterState(R.drawable.news_review_face);
         setFooterText(R.string.news_review);
+    }
+
+    /** Lets the page callback hand a loaded page to the list. */
+    public static void onDataLoaded(NewsCenterPageFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
+        fragment.onDataLoaded(total, list, page, tag, fromCache);
     }
 }

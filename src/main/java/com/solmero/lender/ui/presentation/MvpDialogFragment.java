@@ -90,6 +90,17 @@ public abstract class MvpDialogFragment extends MVPFragment
         }
     }
 
+    /**
+     * This is the sub class version of {@link DialogFragment#show(FragmentManager, String)}.
+     */
+    public void show(FragmentManager manager, String tag) {
+        dismissed = false;
+        dismissRequested = false;
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

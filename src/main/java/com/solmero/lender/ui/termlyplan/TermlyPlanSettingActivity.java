@@ -32,7 +32,7 @@ import unnamed.AutoDeductCallback;
 import unnamed.AutoDeductRequest;
 import unnamed.MoneyFormatter;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.TrackPage;
 
 /**

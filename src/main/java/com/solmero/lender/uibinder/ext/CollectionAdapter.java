@@ -71,7 +71,7 @@ public abstract class CollectionAdapter<D, VH extends CollectionAdapter.BaseView
     }
 
     public static abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder {
-        public Object data;
+        public D data;
         protected Context context;
         protected View view;
 

@@ -445,6 +445,13 @@ public final class AccountUtils {
      * and does nothing when logged out. With a null profile, only the login username, the login
      * type and the cookies are updated.
      */
+    /**
+     * Saves a refreshed profile for the signed-in account, keeping its stored login name and type.
+     */
+    public static void saveUserProfile(Context context, UserProfileEntity userProfile) {
+        saveUserProfile(getString("loginUsername"), getInt("loginType"), userProfile);
+    }
+
     public static void saveUserProfile(String loginUsername, int loginType, UserProfileEntity userProfile) {
         if (!isLoggedIn()) {
             return;

@@ -16,4 +16,8 @@ public final class NumberFormatUtils {
 
         return builder.build().format(context, number);
     }
+
+    public static CharSequence formatRate(Context context, double rate) {
+        return formatNumber(context, rate);
+    }
 }

@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseViewHolder<?> baseViewHolder = (BaseViewHolder<?>) holder;
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // Set before bind so that bind reads this position's item.
         baseViewHolder.data = getItem(position);
         baseViewHolder.bind();
@@ -75,10 +75,14 @@ public abstract class BaseRecyclerAdapter<D, VH extends BaseRecyclerAdapter.Base
         return this.data;
     }
 
+    public final int getDataCount() {
+        return this.data.size();
+    }
+
     public static abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder {
         protected Context context;
         protected View view;
-        public Object data;
+        public D data;
 
         public BaseViewHolder(Context context, View v) {
             super(v);

@@ -58,6 +58,22 @@ public final class ToastHelper {
         showToast(context, context.getString(message));
     }
 
+    public static void show(Context context, int message) {
+        showToast(context, message);
+    }
+
+    public static void showSuccess(Context context, int message) {
+        showToast(context, message);
+    }
+
+    public static void showError(Context context, int message) {
+        showInfoToast(context, message);
+    }
+
+    public static void showError(Context context, CharSequence message) {
+        showInfoToast(context, message);
+    }
+
     /**
      * Same flow as showToast, but with THEME_TOAST_FAIL.
      */

@@ -11,7 +11,6 @@ import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.domain.service.ServiceRegistry;
 import com.solmero.android.foxtalk.util.task.EmptyResultException;
 import com.solmero.android.loading.normal.LoadingDialog;
-import com.solmero.lender.RepositoryProvider;
 import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.data.entity.monthlyreport.RecentProfit;
 import com.solmero.lender.data.entity.monthlyreport.UserBill;
@@ -21,7 +20,7 @@ import com.solmero.lender.data.entity.monthlyreport.UserMonthlyBillTransactions;
 import com.solmero.lender.data.entity.monthlyreport.UserMonthlyBills;
 import com.solmero.lender.domain.model.vm.display.MoneyText;
 import com.solmero.lender.domain.model.vm.display.impl.DecimalMoneyText;
-import com.solmero.lender.framework.app.AppServices;
+import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.newui.monthlyBill.panels.AssetPanel;
 import com.solmero.lender.ui.newui.monthlyBill.panels.MonthPickerHolder;
 import com.solmero.lender.ui.newui.monthlyBill.panels.ProfitChartPanel;
@@ -91,10 +90,10 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
         stateView.setNoDataIcon(R.drawable.ic_transaction_empty);
         stateView.setOnRetryClickListener(view -> onRetry(view));
 
-        AppServices.init();
+        SingletonHolder.getInstance();
         dataService = ((ServiceLocator.Holder) null).instance.services;
         getApplication();
-        repositoryManager = RepositoryProvider.getRepositoryManager();
+        repositoryManager = ServiceLocator.instance.repositories;
 
         billViews = new BillViews();
         showEmpty();
@@ -156,7 +155,7 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
         emitter.onNext(repositoryManager.getInsuranceRepository().getMonthlyBillProfits(billDate));
     }
 
-    private Publisher combineBills(Flowable<UserMonthlyBillDetail> detail, Flowable<ListEntity<UserMonthlyBillProfit>> profit,
+    private Publisher<BillData> combineBills(Flowable<UserMonthlyBillDetail> detail, Flowable<ListEntity<UserMonthlyBillProfit>> profit,
                                    Flowable<UserMonthlyBillDetail> summary, Flowable<ListEntity<UserMonthlyBillTransactions>> trans,
                                    UserMonthlyBills bills) throws Exception {
         // A null or empty result becomes EmptyResultException, which onBillError shows as the
@@ -174,12 +173,12 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
             monthlyBills = bills;
             List<UserBill> userBillsList = bills.getUserBillsList();
             if (userBillsList != null && userBillsList.size() != 0) {
-                headerPresenter.userBills = userBillsList;
+                headerPresenter.bills = userBillsList;
                 // The title shows the first entry's date; billDate below is set from the same
                 // entry.
                 headerPresenter.txtTitle.setText(headerPresenter.formatTitle(userBillsList.get(0).getDataDate()));
                 headerPresenter.imgTitle.setVisibility(View.VISIBLE);
-                headerPresenter.monthPicker.bills = userBillsList;
+                headerPresenter.bills = userBillsList;
             } else {
                 headerPresenter.txtTitle.setText(R.string.monthly_report_title);
                 headerPresenter.imgTitle.setVisibility(View.GONE);
@@ -243,7 +242,7 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
         ProfitChartPanel profitChart = views.last6MonthView;
         // The chart needs at least two points; with fewer it is hidden.
         if (billDetail == null || billDetail.getRecentProfits() == null || billDetail.getRecentProfits().size() < 2) {
-            profitChart.chartContainer.setVisibility(View.GONE);
+            profitChart.getRoot().setVisibility(View.GONE);
         } else {
             List<RecentProfit> profits = billDetail.getRecentProfits();
 
@@ -259,7 +258,7 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
                 // The label takes the last two characters of the date as the month. Parsing drops
                 // a leading zero, so 02 shows as 2.
                 Integer ho = Integer.valueOf(month.substring(month.length() - 2));
-                labels.add(profitChart.dateStringUnitT.getString(R.string.profit_month_unit, ho.toString()));
+                labels.add(profitChart.context5.getString(R.string.profit_month_unit, ho.toString()));
                 values.add(new DecimalMoneyText(profits.get(j).getProfit()));
             }
 

@@ -261,7 +261,7 @@ public final class CouponModels {
     Resources res = context.getResources();
     AlertDialog2.Builder builder = new AlertDialog2.Builder(context)
         .setTitle(R.string.coupon_new_coupon_experience_title);
-    AlertDialog2.Config.applyDefaults(builder.params);
+    AlertDialog2.AlertController.useSuccessIcon(builder.controller);
     AlertDialog2 dialog = builder
         .setMessage(res.getString(R.string.coupon_new_coupon_experience_content,
             SpanUtils.Formatters.getAmountFormatter().format(investAmnt),

@@ -407,7 +407,7 @@ public class MainFragmentDiscovery extends AppFragment implements
     }
 
     @Override
-    public final View getContentView() {
+    public final View getView2() {
         return contentView;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.solmero.android.base.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.common.BroadcastUtils;
 import com.solmero.lender.data.entity.ESignatureEntity;
 import com.solmero.lender.data.entity.credentials.UserProfileEntity;
@@ -32,7 +32,7 @@ public class ESignatureActivity extends AppActivity {
             return;
         }
 
-        signatureHelper = new ESignatureHelper(this, getUiDelegate(), getRequestDelegate());
+        signatureHelper = new ESignatureHelper(this, getUiBinder(), getAppComponent());
 
         // Only "silenceAuth" starts any work; any other non-empty type leaves the page open with
         // nothing running.
@@ -42,10 +42,10 @@ public class ESignatureActivity extends AppActivity {
             // A stored card number counts as already authenticated and broadcasts true with no
             // network call.
             if (StringUtils.isEmpty((CharSequence) cardNo)) {
-                newBinder().task(this::getAuthEntity)
+                getUiBinder().load(this::getAuthEntity)
                         .onSuccess(this::checkAuth)
                         .onError(this::onAuthError)
-                        .executeSilently();
+                        .runSilently();
             } else {
                 sendResult(true);
             }
@@ -53,7 +53,7 @@ public class ESignatureActivity extends AppActivity {
     }
 
     private AuthEntity getAuthEntity() {
-        return services().authService().fetchAuthResult();
+        return getRepositoryManager().getSupportRepository().getAuthResult();
     }
     private void checkAuth(final AuthEntity authEntity) {
         if (authEntity.isPass() && signatureHelper != null) {
@@ -62,11 +62,11 @@ public class ESignatureActivity extends AppActivity {
             final Context context = getApplicationContext();
             // The profile fetch runs apart from signing, and its result never affects the
             // broadcast.
-            newBinder().task(this::getUserProfile).onSuccess(profile -> saveUserProfile(context, profile)).execute();
+            getUiBinder().load(this::getUserProfile).onSuccess(profile -> saveUserProfile(context, profile)).execute();
 
             signatureHelper
-                    .sign(ESignatureHelper.ESignatureType.RECHARGE,
-                            new ESignatureHelper.SignCallback() {
+                    .requestSignature(ESignatureHelper.ESignatureType.RECHARGE,
+                            new ESignatureHelper.SignatureCallback() {
                                 @Override
                                 public void onNext(ESignatureEntity esignatureEntity) {
                                     // True is broadcast only after signing reports a result; until
@@ -103,7 +103,7 @@ public class ESignatureActivity extends AppActivity {
     }
 
     private UserProfileEntity getUserProfile() {
-        return services().userService().getUserProfile();
+        return getRepositoryManager().getSupportRepository().getUserProfile();
     }
     private static void saveUserProfile(Context context, UserProfileEntity userProfileEntity) {
         if (context != null) {

@@ -44,7 +44,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ESignatureEntity fetchESignature(String orderNo, String token) {
-        return repositoryManager.eSignatureRepository().getSignature(orderNo, token);
+        return repositoryManager.getESignatureRepository().getESignatureByPair(orderNo, token);
     }
 
     private void onESignatureFetched(ESignatureEntity signature) {
@@ -78,7 +78,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ResultEntity fetchResult(String orderNo) {
-        return repositoryManager.eSignatureRepository().confirmSignature(orderNo);
+        return repositoryManager.getESignatureRepository().getSignResult(orderNo);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ListEntity fetchLoginSignatures() {
-        return repositoryManager.agreementRepository().getLoginSignatures();
+        return repositoryManager.getWalletRepository().loadLoginSignatures();
     }
 
     /**
@@ -126,7 +126,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ListEntity fetchSignatureList() {
-        return repositoryManager.agreementRepository().getLoginSignatures();
+        return repositoryManager.getWalletRepository().loadLoginSignatures();
     }
 
     private void onSignatureListFetched(ESignatureEntity signature, ListEntity list) {
@@ -158,7 +158,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ResultEntity fetchResultByTime(String noTag, long effectiveDateUtcMillis) {
-        return service.eSignatureService().submitSignature(noTag, effectiveDateUtcMillis);
+        return service.getFundRecordService().getContractResult(noTag, effectiveDateUtcMillis);
     }
 
     private static void onResultLoaded(ResultEntity result) {
@@ -177,7 +177,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private Object fetchDefault() {
-        return service.eSignatureService().getDefault();
+        return service.getFundRecordService().getLoanContractResult();
     }
 
     public final void requestSignatureByPair(String noTag, String effectiveDate) {
@@ -188,7 +188,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ESignatureEntity fetchSignatureByPair(String noTag, String effectiveDate) {
-        return service.eSignatureService().getSignature(noTag, effectiveDate);
+        return service.getFundRecordService().getSignTemplatesByCodes(noTag, effectiveDate);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ESignatureEntity fetchLatestSignature() {
-        return service.eSignatureService().getLatestSignature();
+        return service.getFundRecordService().getSignTemplates();
     }
 
     private void notifyLatest(ESignatureEntity esignature) {
@@ -239,7 +239,7 @@ public final class ESignaturePresenter extends BasePresenter {
     }
 
     private ESignatureEntity fetchSignatureById(String id) {
-        return service.eSignatureService().getSignature(id);
+        return service.getFundRecordService().getSignTemplatesByCode(id);
     }
 
     private void notifyById(ESignatureEntity esignature) {

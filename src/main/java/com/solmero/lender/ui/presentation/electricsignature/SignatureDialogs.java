@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.solmero.android.common.utils.TextUtil;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.dialog.AlertDialog2;
@@ -148,7 +147,7 @@ public final class SignatureDialogs {
         setAgreementChecked(lottieAnimationView, btnConfirm, false);
         // The breaker result can reset the box later. A null entity or a false value leaves it
         // unchecked.
-        BreakerConfigManager.rxBreakerName(dialog.getContext(), "AgreementOption", breakerEntity -> applyBreakerState(lottieAnimationView, btnConfirm, breakerEntity));
+        BreakerConfigManager.InstanceHolder.INSTANCE.synchronize(dialog.getContext(), "AgreementOption", breakerEntity -> applyBreakerState(lottieAnimationView, btnConfirm, breakerEntity));
 
     }
 
@@ -188,7 +187,7 @@ public final class SignatureDialogs {
      */
     public static void showRealNameDialog(Context context, String userName
             , String identifyCard, final ESignatureEntity signatureEntity, final DialogCallback dialogCallback) {
-        if (context == null || TextUtil.isEmpty(userName) || TextUtil.isEmpty(identifyCard)) {
+        if (context == null || StringUtils.isEmpty(userName) || StringUtils.isEmpty(identifyCard)) {
             dialogCallback.onCancel();
             return;
         }

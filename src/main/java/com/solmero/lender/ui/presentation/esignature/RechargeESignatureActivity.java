@@ -17,7 +17,7 @@ public class RechargeESignatureActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         new ESignatureHelper(this, getUiBinder(),
                         getAppComponent())
-                .request(ESignatureHelper.ESignatureType.RECHARGE, this::onSignatureDone);
+                .requestSignature(ESignatureHelper.ESignatureType.RECHARGE, this::onSignatureDone);
     }
 
     /**

@@ -304,7 +304,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
    * current state.
    */
   private TaskBuilder<ListEntity> buildFeedTask() {
-    return createLoaderWithHost()
+    return this.<ListEntity>createLoaderWithHost()
       .setWork(this::fetchFeedList)
       .setResultCallback(this::showFloatingView)
       .setErrorHandler(throwable -> {
@@ -330,7 +330,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
       });
   }
 
-  private ListEntity fetchEntityList() {
+  private ListEntity<FeapiItem> fetchEntityList() {
     return ServiceLocator.getRepositoryManager().getPlatformRepository().getFeapiItemList();
   }
 
@@ -612,7 +612,7 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
       loadHomeData(false);
       needsRefresh = false;
     } else if (AccountStore.hasAccount(getContext()) && !AccountUtils.isAccountInvestor()) {
-      createLoader()
+      this.<Boolean>createLoader()
         .setWork(this::fetchLoginState)
         .setResultCallback(this::applyLoginState)
         .runSilently();

@@ -27,14 +27,14 @@ public class ImagePickerActiivty extends ImageChooseActivity {
 		if ("takePhoto".equals(sourceType)) {
 		    openCamera();
         } else if ("album".equals(sourceType)) {
-		    openAlbum();
+		    isFinishingNow();
         } else {
 			finish();
 		}
 	}
 
 	@Override
-	public final void generateFileName() {
+	public final void readFileName() {
 		// The name is the current time in milliseconds plus ".jpg". The camera branch rebuilds the
 		// path from it, so it must not change between the two steps.
 		fileName = new StringBuilder(Long.toString(System.currentTimeMillis())).append(".jpg").toString();

@@ -30,7 +30,7 @@ final class BannerAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return planModel != null && Strings.isNotBlank(planModel.getImage()) ? 1 : 0;
     }
 

@@ -94,12 +94,12 @@ final class PlanListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         return PlanHeaderHolder.create(planList, parent);
     }
 
     @Override
-    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+    public final void bindHeader(RecyclerView.ViewHolder holder) {
         int count = getPlanCount();
         // The header labels appear only when there are more than two plans.
         boolean showLabels = exceedsPreviewLimit(count);
@@ -108,7 +108,7 @@ final class PlanListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final int getContentItemCount() {
+    public final int getDataCount() {
         int count = getPlanCount();
         if (hasMoreItems && exceedsPreviewLimit(count)) {
             if (expanded) {
@@ -125,12 +125,12 @@ final class PlanListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return ProductPlanViewHolder.create(parent);
     }
 
     @Override
-    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
         ProductPlanViewHolder productPlanHolder = (ProductPlanViewHolder) holder;
         ProductPlanModel plan = plans.get(position);
         long id = plan.getId();

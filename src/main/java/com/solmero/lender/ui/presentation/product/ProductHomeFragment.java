@@ -25,8 +25,8 @@ import com.solmero.lender.ui.presentation.product.transfer.ProductTransferFragme
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.widget.immersive.StatusBarHelper;
-import com.solmero.widget.pageindicator.adapter.PagerAdapterBuilder;
-import com.solmero.widget.pageindicator.adapter.PagerAdapterSpec;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -171,7 +171,7 @@ public class ProductHomeFragment extends AppFragment implements AccountStore.Acc
 
     private ListEntity loadProductList() {
         return ServiceLocator.getRepositoryManager()
-                .getConfigRepository().getProductTabs();
+                .getCouponRepository().getConfigTabs();
     }
 
     private void onProductsLoaded(ListEntity array) {
@@ -264,9 +264,9 @@ public class ProductHomeFragment extends AppFragment implements AccountStore.Acc
             titles[i] = tabs.get(i).label;
             fragments[i] = tabs.get(i).fragment;
         }
-        PagerAdapterSpec adapter = new PagerAdapterBuilder(getContext()).fragments(fragments);
+        IndicatorAdapter adapter = new IndicatorAdapterBuilder(getContext()).setFragments(fragments);
         adapter.titles = titles;
-        return adapter.build(getChildFragmentManager());
+        return adapter.createPagerAdapter(getChildFragmentManager());
     }
 
     @Override

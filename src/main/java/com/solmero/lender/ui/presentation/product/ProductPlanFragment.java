@@ -64,7 +64,7 @@ public class ProductPlanFragment extends AppFragment implements
     }
 
     @Override
-    public final void bindPresenter(BasePresenter presenter) {
+    public final void attachPresenter(ProductPlanPresenter presenter) {
         // The presenter field is assigned only here. A non-ProductPlanPresenter argument throws
         // ClassCastException.
         this.presenter = (ProductPlanPresenter) presenter;
@@ -80,7 +80,7 @@ public class ProductPlanFragment extends AppFragment implements
                 getParentUiBinder(), appModule, this, this
                 , new RecyclerIndicatorView(getContext()), moduleEntities
         );
-        GrowingIoUtils.trackFragment(getActivity(), this);
+        GrowingIoUtils.trackFragment2(getActivity(), this);
         tipHelper = new GuidePrefs();
     }
 
@@ -161,15 +161,15 @@ public class ProductPlanFragment extends AppFragment implements
         // After the guide has been shown, the plans are rendered again from cached presenter data
         // so showPlan recomputes the guide flags. This happens only while the view is active and
         // there is data.
-        if (tipHelper.productPlanGuideShowing.get(context)) {
+        if (tipHelper.productPlanGuideShowing.getValue(context)) {
             tipHelper.markProductPlanGuideShown(context);
             tipHelper.setProductPlanGuideShowing(context, false);
             ProductPlanPresenter planPresenter = presenter;
-            if (!planPresenter.view.isInactive() && planPresenter.planData != null
-                    && (planPresenter.planData.getPlanNew() != null
-                    || !CollectionUtils.isEmpty(planPresenter.planData.getModuleList()))) {
-                planPresenter.view.showPlan(planPresenter.planData.getPlanNew(),
-                        planPresenter.planData.getModuleList(), planPresenter.couponPlanIds);
+            if (!planPresenter.view.isActive() && planPresenter.planList != null
+                    && (planPresenter.planList.getPlanNew() != null
+                    || !CollectionUtils.isEmpty(planPresenter.planList.getModuleList()))) {
+                planPresenter.view.showPlan(planPresenter.planList.getPlanNew(),
+                        planPresenter.planList.getModuleList(), planPresenter.couponPlanIds);
             }
         }
     }
@@ -188,7 +188,7 @@ public class ProductPlanFragment extends AppFragment implements
      * @param isLoading 是否正在刷新
      */
     @Override
-    public final void onLoadingChanged(boolean isLoading) {
+    public final void onRefresh(boolean isLoading) {
         if (isLoading) {
             // The refresh indicator is stopped after 5 s even if no data arrives. showPlan stops
             // it sooner on success.
@@ -220,7 +220,7 @@ public class ProductPlanFragment extends AppFragment implements
         int moduleCount = moduleList.size();
         ArrayList<HeaderFooterAdapter> sections = new ArrayList<>();
         sections.add(headerItem);
-        boolean showTips = tipHelper.shouldShowProductPlanGuide(getContext());
+        boolean showTips = tipHelper.isProductPlanGuideShown(getContext());
         for (int i = 0; i < moduleCount; i++) {
             ProductModuleModel component = moduleList.get(i);
 
@@ -229,14 +229,14 @@ public class ProductPlanFragment extends AppFragment implements
             if (firstLongComponent) showTips = false;//提示只显示一次
 
             PlanListAdapter componentItem = new PlanListAdapter(planList, this);
-            componentItem.separated = !topBottom;
-            componentItem.iconUrl = component.getIconUrl();
-            componentItem.title = component.getTitle();
-            componentItem.description = component.getDescription();
-            componentItem.showGuide = firstLongComponent;
-            componentItem.planList = component.getPlanList();
-            componentItem.name = component.getName();
-            componentItem.couponPlanIds = couponPlanIds;
+            componentItem.hasMoreItems = !topBottom;
+            componentItem.topLabel = component.getIconUrl();
+            componentItem.middleLabel = component.getTitle();
+            componentItem.bottomLabel = component.getDescription();
+            componentItem.showBadge = firstLongComponent;
+            componentItem.plans = component.getPlanList();
+            componentItem.moduleName = component.getName();
+            componentItem.selectedIds = couponPlanIds;
             // Every render starts all sections collapsed.
             componentItem.expanded = false;
             sections.add(componentItem);
@@ -244,9 +244,9 @@ public class ProductPlanFragment extends AppFragment implements
         sections.add(footerItem);
         CompositeAdapter compositeAdapter = this.adapter;
         // Sections are replaced wholesale, then observers are notified once.
-        compositeAdapter.clear();
+        compositeAdapter.detachAll();
         compositeAdapter.sections = sections;
-        compositeAdapter.dataObserver.notifyChanged();
+        compositeAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         View target = this.scrollTarget;
         if (target != null) {
@@ -270,7 +270,7 @@ public class ProductPlanFragment extends AppFragment implements
     }
 
     @Override
-    public final boolean isInactive() {
+    public final boolean isActive() {
         Activity activity = getActivity();
         // Also inactive before the view is first created.
         return activity == null || activity.isFinishing() || rootView == null;
@@ -292,12 +292,12 @@ public class ProductPlanFragment extends AppFragment implements
     }
 
     @Override
-    public final View getContentView() {
+    public final View getView2() {
         return refreshLayout;
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 }

@@ -67,7 +67,7 @@ final class ProductPlanPresenter extends BasePresenter {
     }
 
     private ProductPlanListModel fetchPlanList() {
-        return service.getProductService().getProductPlanList(moduleEntities);
+        return service.getWithdrawService().getProductPlanList(moduleEntities);
     }
 
     private void onPlanLoaded(ProductPlanListModel planListModel) {
@@ -103,7 +103,7 @@ final class ProductPlanPresenter extends BasePresenter {
      * coupon icon tag are sent, and the id list may be empty.
      */
     private Set collectCouponPlanIds(List moduleList) {
-        ProductService productService = service.getProductService();
+        ProductService productService = service.getWithdrawService();
 
         if (CollectionUtils.isEmpty(moduleList)) {
             return new HashSet<>();

@@ -29,7 +29,7 @@ import com.solmero.lender.data.entity.PromotionIconEntity;
 import com.solmero.lender.data.entity.TransferCollectionDetailEntity;
 import com.solmero.lender.domain.model.product.ProductPlanModel;
 import com.solmero.lender.format.builder.FormatBuilderFactory;
-import com.solmero.lender.format.number.NumberFormatter;
+import com.solmero.lender.format.builder.FormatConfig;
 import com.solmero.lender.util.TextHighlightUtils;
 import com.solmero.lender.util.v3.AmountFormatUtils;
 import com.solmero.font.FontCache;
@@ -382,7 +382,7 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
             name = entity.getStrategyName();
             transferFrom = context.getString(R.string.product_detail_transfer_from,
                     entity.getPlanName());
-            NumberFormatter.Builder builder = FormatBuilderFactory.create(false).defaults();
+            FormatConfig.Builder builder = FormatBuilderFactory.create(false).newBuilder();
             // Integer and decimal parts share one size; the percent sign uses a different one.
             builder.integerSize = R.dimen.dr4_0_s1;
             builder.decimalSize = R.dimen.dr4_0_s1;

@@ -27,7 +27,7 @@ final class RiskFooterAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return 1;
     }
 

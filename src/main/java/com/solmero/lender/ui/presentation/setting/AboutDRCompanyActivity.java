@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.solmero.android.common.utils.DeviceInfo2;
 import com.solmero.android.common.viewholder.Res;
-import com.solmero.android.permission.PermissionRequestHelper;
+import com.solmero.android.permission.PermissionHelper;
 import com.solmero.android.router.Router;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.widget.dialog.AlertDialogBuilder;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.app.LenderUpgradeAssistant;
 import com.solmero.lender.data.entity.CmsLinkEntity;
 import com.solmero.lender.data.entity.ListEntity;
@@ -100,9 +100,9 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
                 System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.length - 1);
                 tapTimes[tapTimes.length - 1] = SystemClock.uptimeMillis();
                 if (SystemClock.uptimeMillis() - tapTimes[0] <= 2000L) {
-                    getPermissionRequestHelper().request(new PermissionRequestHelper.PermissionCallbackAdapter() {
+                    permissionBuilder().requestPermissions(new PermissionHelper.PermissionCallbackAdapter() {
                         @Override
-                        public boolean onPermissionsResult(PermissionRequestHelper helper, boolean isSuccess, String[] requestPermissions, String[] neverAskPermissions) {
+                        public boolean onPermissionsResult(PermissionHelper helper, boolean isSuccess, String[] requestPermissions, String[] neverAskPermissions) {
                             if (isSuccess) {
                                 // 这里是获取别的包名uri需要固定,不能使用类
                                 String deviceToken = DeviceInfo2.getDeviceToken();
@@ -135,7 +135,7 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
                     // 自定义布局
                     View view = LayoutInflater.from(this).inflate(R.layout.layout_egg_dialog, null);
                     final EditText passwordInput = (EditText) view.findViewById(R.id.et_pw);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this).setCustomView(view).setPositiveButton(
+                    AlertDialog2.Builder builder = new AlertDialog2.Builder(this).setCustomView(view).setPositiveButton(
                             getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
@@ -155,7 +155,7 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
     }
 
     private ListEntity onPasswordChanged() {
-        return getRepositoryManager().getOfflineRepository().getShareLinks();
+        return getRepositoryManager().getOfflineRepository().fetchCmsLinks();
     }
 
     private static void shareCmsLink(ListEntity listEntity) {

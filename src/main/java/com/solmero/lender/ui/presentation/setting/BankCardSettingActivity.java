@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.permission.PermissionRequestHelper;
+import com.solmero.android.permission.PermissionHelper;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.v3.BankIconUtils;
@@ -85,14 +85,14 @@ public class BankCardSettingActivity extends AppActivity implements View.OnClick
         // 打点-银行卡详情页展示
         AnalyticsTracker.logDisplay("B1269", "P1069");
 
-        SingletonHolder.get();
+        SingletonHolder.getInstance();
         repositoryManager = ServiceLocator.Holder.instance.repositories;
         loadBankCard(true);
     }
 
     private void loadBankCard(final boolean finishIfEmpty) {
-        getUiBinder()
-                .work(this::fetchBankCard)
+        getBinder()
+                .createWith(this::fetchBankCard)
                 .onSuccess(bankCardInfoEntity -> {
                     showBankCard(finishIfEmpty, bankCardInfoEntity);
                 })
@@ -100,7 +100,7 @@ public class BankCardSettingActivity extends AppActivity implements View.OnClick
     }
 
     private BankCardInfoEntity fetchBankCard() {
-        return repositoryManager.getBillRepository().getBankCardInfo();
+        return repositoryManager.getBillRepository().getBankCard();
     }
 
     private void showBankCard(boolean finishIfEmpty, BankCardInfoEntity bankCardInfoEntity) {
@@ -163,7 +163,7 @@ public class BankCardSettingActivity extends AppActivity implements View.OnClick
         VdsAgent.onOptionsItemSelected(this, item);
         if (item.getItemId() == R.id.contactWaiter) { // 联系客服
             SessionManager sessionManager = SessionManager.getInstance();
-            PermissionRequestHelper permissionRequestHelper =
+            PermissionHelper permissionRequestHelper =
                     permissionHelper.getOrCreateHelper(this);
             String menuTitle = getString(R.string.bank_card_setting_title);
             sessionManager.requestPermission(permissionRequestHelper, menuTitle);

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solmero.android.util.common.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.common.UrlHelper;
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.configure.AppConfigurator;
@@ -45,7 +45,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * view that its presenter fills in.
  */
 public class CustomerServiceCenterActivity extends BaseMVPActivity implements
-        View.OnClickListener,CustomerServiceCenterView {
+        View.OnClickListener,HotTopicView {
     private static final String TAG2 = "CustomerServiceCenterActivity";
 
     TextView unreadBadge ;
@@ -102,7 +102,7 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
 
         // 没有持有本金,就隐藏QQ群
         // 投资少于10万显示小组一，其他小组显示
-        double availableAmount = Double.valueOf(SharedPreferencesUtils.getSharedPreferences(this, null)
+        double availableAmount = Double.valueOf(SharedPreferencesUtils.getPrefs(this, null)
                 .getString("SP_ASSET_HOLDING_PRINCIPAL", "0"));
         // The value is stored as a string. A missing key parses as 0 and hides the QQ row. Only
         // exactly zero hides it, so 0.01 still gets a group.

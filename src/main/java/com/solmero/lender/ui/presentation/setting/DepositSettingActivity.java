@@ -121,7 +121,7 @@ public class DepositSettingActivity extends AppActivity implements View.OnClickL
     }
 
     private Payload loadRealNameInfo(){
-        return ServiceLocator.services.accountService.realNameInfo().load();
+        return ServiceLocator.instance.services.getInvestService().getAccountStatus();
     }
 
     /**
@@ -240,7 +240,7 @@ public class DepositSettingActivity extends AppActivity implements View.OnClickL
     }
 
     private TradeKeyFreeResultEntity showEmpty(){
-        return ServiceLocator.services.depositService.tradeKeyFree().cancel();
+        return ServiceLocator.instance.repositories.getDepositRepository2().getTradeKeyFreeResult();
     }
 
     private void onCancelSucceeded(TradeKeyFreeResultEntity entity){

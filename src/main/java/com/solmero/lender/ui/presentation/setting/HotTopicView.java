@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * View of hot topics.
  */
-public interface HotTopicView extends MvpView<HotTopicPresenter> {
+public interface HotTopicView extends MvpView {
     /**
      * topics is null when loading fails.
      */

@@ -33,7 +33,7 @@ public class ReinvestTipsPresenter extends Presenter {
 
     private static ListEntity fetchReinvestTipsList() {
         SingletonHolder.getInstance();
-        return DomainServiceLocator.instance.repositories.getConfigRepository().getReinvestTips();
+        return DomainServiceLocator.instance.repositories.getCouponRepository().getReinvestTips();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.solmero.android.common.utils.StringUtils;
 import com.solmero.android.drprotection.ProtectionManager;
 import com.solmero.android.foxtalk.ChatLauncher;
 import com.solmero.android.foxtalk.LaunchOptions;
-import com.solmero.android.uikit.glide.BorderTransformation;
+import com.solmero.android.uikit.transformation.BorderTransformation;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -52,7 +52,7 @@ import com.solmero.lender.ui.presentation.usercenter.authentication.internationa
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
-import com.solmero.lender.v3.ui.personalcenter.AvatarChangeActivity;
+import com.solmero.lender.ui.personalcenter.AvatarChangeActivity;
 import com.solmero.lender.v3.ui.personalcenter.QualificationStatusActivity;
 import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
 import com.solmero.lender.v3.ui.settings.SettingBindNewCallActivity;
@@ -154,7 +154,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
     userInfoView4.setVisibility(account ? View.VISIBLE : View.GONE);
     depositItem.setVisibility(account ? View.VISIBLE : View.GONE);
     qualityItem.setVisibility(
-        account && BreakerConfigManager.Holder.INSTANCE.isBreakerOn("enableSurveyV2") ? View.VISIBLE
+        account && BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableSurveyV2") ? View.VISIBLE
             : View.GONE);
     logoutView.setVisibility(account ? View.VISIBLE : View.GONE);
     weixinItem.setVisibility(account ? View.VISIBLE : View.GONE);
@@ -264,7 +264,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
         } else {
           Context context = v.getContext();
           int remainingCount = testStatusContent.getRemainingCount();
-          LocaleHelper.getCurrentLocale();
+          LocaleHelper.getLocale();
           QualificationStatusActivity.start(context, remainingCount, testStatusContent.getRiskPreference(), testStatusContent.getInvestmentCeiling());
         }
         break;
@@ -602,7 +602,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
       qualityItem.setDescription(getString(R.string.qualificationTest_toTest));
     } else {
       qualityItem.setTag(statusContent);
-      LocaleHelper.getCurrentLocale();
+      LocaleHelper.getLocale();
       qualityItem.setDescription(statusContent.getRiskPreference());
     }
   }

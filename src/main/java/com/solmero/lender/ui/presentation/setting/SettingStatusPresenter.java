@@ -58,7 +58,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private String fetchRemoteState() {
-        return repositoryManager.getLenderRepository().getUserStatus();
+        return repositoryManager.getMiscRepository().fetchSettingValue();
     }
 
     private void onStateLoaded(String statusText) {
@@ -76,7 +76,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private BankCardInfoEntity fetchBankCard() {
-        return repositoryManager.getBankCardRepository().getBankCardInfo();
+        return repositoryManager.getBankCardDepositRepository().getBankCard();
     }
 
     final void loadBankCard() {
@@ -114,7 +114,7 @@ public final class SettingStatusPresenter extends BasePresenter {
             statusText = AccountUtils.isForeigner() ? "PASS" : "SUCCESS";
             return 9;
         }
-        Payload payload = service.getDepositStatusService().fetchStatus();
+        Payload payload = service.getInvestService().getAccountStatus();
         statusText = payload.name;
         return payload.count;
     }
@@ -130,7 +130,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private Boolean fetchFlag() {
-        return service.getFlagService().hasFlag();
+        return service.getAccountInfoService().isSupported();
     }
 
     final void loadFlag(int settingItemId) {
@@ -152,7 +152,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private QualificationTestStatusContent fetchQualification() {
-        return repositoryManager.getLenderRepository().getQualificationTestStatus();
+        return repositoryManager.getMiscRepository().fetchQualificationTestStatus();
     }
 
     final void loadQualification() {
@@ -167,7 +167,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private ListEntity fetchEntityList() {
-        return repositoryManager.getWeixinRepository().getServiceBindings();
+        return repositoryManager.getExperienceRepository().loadWeixinBindings();
     }
 
     public final void loadEntityList() {
@@ -175,7 +175,7 @@ public final class SettingStatusPresenter extends BasePresenter {
                 .with((Work<ListEntity>) this::fetchEntityList)
                 .onSuccess(this::onEntityListLoaded)
                 .onError(this::onEntityListError)
-                .submit();
+                .execute();
     }
 
     private void onEntityListLoaded(ListEntity list) {
@@ -188,7 +188,7 @@ public final class SettingStatusPresenter extends BasePresenter {
     }
 
     private List fetchSkins(SkinStore store) {
-        return service.getSkinService().getSkins(store, false);
+        return service.getPaymentService().buildSkinList(store, false);
     }
 
     public final void loadSkins(SkinStore store) {

@@ -9,7 +9,7 @@ import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
 
 import java.util.List;
 
-public interface SettingStatusView extends MvpView<SettingStatusPresenter> {
+public interface SettingStatusView extends MvpView {
     /**
      * Null when there is no card data or loading failed.
      */

@@ -159,7 +159,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
     }
 
     private AutoReinvestPostResult requestReinvest(boolean enabled) {
-        return getRepositoryManager().getLenderRepository().setAutoReinvest(lpId, enabled, planId);
+        return getRepositoryManager().getMiscRepository().submitAutoReinvest(lpId, enabled, planId);
     }
 
     /**
@@ -201,7 +201,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
      * An empty tips list makes get(0) throw.
      */
     private ReinvestCloseDialogTipsEntity fetchCloseDialogTips() {
-        return (ReinvestCloseDialogTipsEntity) getRepositoryManager().getConfigRepository()
+        return (ReinvestCloseDialogTipsEntity) getRepositoryManager().getCouponRepository()
                 .getReinvestCloseDialogTips().getList().get(0);
     }
 
@@ -223,7 +223,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
         // 984 px.
         int width = getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.p_2p) * 2;
         AlertDialog2.AlertController.setWidth(builder.controller, width);
-        AlertDialog2.AlertController.setHeight(builder.controller);
+        AlertDialog2.AlertController.wrapHeight(builder.controller);
         final AlertDialog2 dialog = builder.build();
         boolean tracked = false;
         // Not cancelable, so the user must pick a button. The switch is then always settled by

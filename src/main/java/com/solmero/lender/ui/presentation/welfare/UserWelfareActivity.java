@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.solmero.android.common.utils.StringUtils;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
-import com.solmero.android.domain.service.ServiceContext;
+import com.solmero.lender.ServiceLocator;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.data.entity.MsgEntity;
@@ -27,7 +27,7 @@ import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.util.SharedPreferencesUtils;
 import com.solmero.lender.util.account.AccountUtils;
-import com.solmero.lender.util.v3.DateTimeUtils;
+import com.solmero.android.common.utils.FormatUtils;
 import com.solmero.lender.widget.EmptyView;
 import com.solmero.lender.widget.LoadMoreFooterView;
 import com.solmero.presentation.AppActivity;
@@ -82,7 +82,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
     }
 
     private void loadWelfare(boolean showDialog) {
-        getTaskFactory().newTaskBuilder().setWork(this::requestMsgList)
+        getBinder().<MsgList>newTaskBuilder().setWork(this::requestMsgList)
                 .setResultCallback(this::showMsgList)
                 .setErrorHandler(this::onLoadError)
                 .setFlags(showDialog ? 100663296 : 2013265920);
@@ -92,7 +92,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
         SingletonHolder.getInstance();
         // Pages hold 10 items. pageIndex is read when the task runs, so onRefresh must update it
         // before calling loadWelfare.
-        return ServiceContext.Holder.INSTANCE.repositoryManager.getMessageRepository().getMsgList(pageIndex, 10, "VIP");
+        return ServiceLocator.getRepositoryManager().getWithdrawRepository().loadMsgList(pageIndex, 10, "VIP");
     }
 
     private void showMsgList(MsgList msgList) {
@@ -127,7 +127,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
             footer.setHasMore(msgList.getMsgSize() > welfareAdapter.getItemCount());
         }
         // This runs after every result, including empty ones, and is not tied to the page shown.
-        getTaskFactory().newTaskBuilder().setWork(UserWelfareActivity::reportRead).runSilently();
+        getBinder().<Void>newTaskBuilder().setWork(UserWelfareActivity::reportRead).runSilently();
     }
 
     private boolean onLoadError(Throwable throwable) {
@@ -139,7 +139,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
 
     private static Void reportRead() {
         SingletonHolder.getInstance();
-        ServiceContext.Holder.INSTANCE.repositoryManager.getMessageRepository().markAllRead();
+        ServiceLocator.getRepositoryManager().getWithdrawRepository().markMessagesRead();
         return null;
     }
 
@@ -275,7 +275,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
                         tv_welfare_msg.setText(this.welfareMsg.getContent());
                     }
                     if (this.welfareMsg.getSentTm() != 0) {
-                        tv_welfare_date.setText(DateTimeUtils.formatDate(this.welfareMsg.getSentTm()));
+                        tv_welfare_date.setText(FormatUtils.formatDate(this.welfareMsg.getSentTm()));
                     }
                     if (!StringUtils.isEmpty(this.welfareMsg.getLink())) {
                         ll_welfare.setOnClickListener(this);

@@ -49,7 +49,7 @@ import com.solmero.android.common.EventBus;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.foxtalk.util.UnreadMessageCountUtils;
 import com.solmero.android.uikit.animationviews.NumberScrollTextView;
-import com.solmero.android.uikit.transform.BorderTransformation;
+import com.solmero.android.uikit.transformation.BorderTransformation;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.font.FontCache;
@@ -117,7 +117,7 @@ import skin.support.SkinCompatManager;
  */
 public class MineWealthFragment extends AppFragment
     implements NestedScrollView.OnScrollChangeListener, View.OnClickListener, WalletView,
-    AccountStore.AccountStoreListener, LenderRefreshLayout.RefreshCallback,
+    AccountStore.AccountStoreListener, LenderRefreshLayout.PullListener,
     LenderRefreshLayout.OnRefreshStateChangeListener, skin.support.c.b {
 
 	final class WealthAdapter extends SimpleListAdapter {
@@ -130,7 +130,7 @@ public class MineWealthFragment extends AppFragment
 		}
 
 		@Override
-		public void onItemClick(View view, Object tag, int position) {
+		public void onItemClick2(View view, Object tag, int position) {
 			BillEntry entry = (BillEntry) tag;
 			AnalyticsTracker.logClickAtPosition("B1205", "P1007", position, entry.dateText);
 			// subtitle is used as the route for the row.
@@ -141,7 +141,7 @@ public class MineWealthFragment extends AppFragment
 		public void bindItem(SimpleListAdapter.CachedViewHolder holder, Object d, int position) {
 			BillEntry entry = (BillEntry) d;
 			// The checked state is reset because holders are reused across rows.
-			holder.setChecked(false);
+			holder.rootView.setSelected(false);
 			holder.loadImage(R.id.imgWealthIcon, entry.iconUrl);
 			holder.setText(R.id.txtWealthName, entry.dateText);
 			View unreadView = holder.findView(R.id.view_unread);
@@ -158,7 +158,7 @@ public class MineWealthFragment extends AppFragment
 			// the count is pageSize, falling back to pageIndex with a unit suffix. When both are
 			// 0, the highlighted text is empty.
 			if ("coupon".equals(entry.category)) {
-				if (entry.count > 0 && BreakerConfigManager.isEnabled("enableToShowMonthlyGiftTips")) {
+				if (entry.count > 0 && BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableToShowMonthlyGiftTips")) {
 					left = getString(R.string.vmg_wait_to_fetch_month_gift);
 					right = "";
 				} else {
@@ -232,7 +232,7 @@ public class MineWealthFragment extends AppFragment
 					showTopDivier = true;
 				}
 			}
-			if (position < getCount() - 1) {
+			if (position < getItemCount() - 1) {
 				BillEntry next = (BillEntry) getItem(position + 1);
 				if (isSameSection(entry, next)) {
 					showBottomDivider = true;
@@ -356,7 +356,7 @@ public class MineWealthFragment extends AppFragment
 		}
 
 		@Override
-		public void onItemClick(View view, Object tag, int position) {
+		public void onItemClick2(View view, Object tag, int position) {
 			PlanAmountDetail item = (PlanAmountDetail) tag;
 			String label = item.label;
 			if (StringUtils.isEqual(label, "HLZ")) {
@@ -402,7 +402,7 @@ public class MineWealthFragment extends AppFragment
 			// The guide is offered only for an LLY row with a positive amount, and only when the
 			// overview's autoRenew flag is set.
 			if (lliGuideEnabled && StringUtils.isEqual("LLY", item.label) && showAmount) {
-				if (MineWealthFragment.this.guideManager.mineWealthLlyGuide.shouldShow(MineWealthFragment.this.getContext())) {
+				if (MineWealthFragment.this.guideManager.mineWealthLlyGuide.getValue(MineWealthFragment.this.getContext())) {
 					// Positions are read after a post so that the item has been laid out. The
 					// holder can be rebound before the runnable runs, which is why showLlyGuide
 					// re-reads the tag and checks the label again.
@@ -791,7 +791,7 @@ public class MineWealthFragment extends AppFragment
 			updateHeaderScroll(headerHalfHeight, nestedScrollView.getScrollY());
 		}
 
-		List<Integer> hiddenViews = new ArrayList<>();
+		ArrayList<Integer> hiddenViews = new ArrayList<>();
 		hiddenViews.add(R.id.txtTodayEarnings);
 		hiddenViews.add(R.id.txtTotalEarnings);
 		hiddenViews.add(R.id.txtTotalAmount);
@@ -900,7 +900,7 @@ public class MineWealthFragment extends AppFragment
 	 */
 	@Override
 	public final void setRefreshing(boolean refreshing) {
-		for (int i = 0; i < this.wealthAdapter.getCount(); i++) {
+		for (int i = 0; i < this.wealthAdapter.getItemCount(); i++) {
 			BillEntry entry = (BillEntry) this.wealthAdapter.getItem(i);
 			if (entry.isBills()) {
 				entry.selected = refreshing;
@@ -1067,7 +1067,7 @@ public class MineWealthFragment extends AppFragment
 		double interest = this.walletSummary.interestAmount;
 		double balance = this.walletSummary.rechargeBalance;
 		// This exact flag value leads to the bind-card dialog before any withdraw page.
-		if (info.flags == 33554432) {
+		if (info.bindFlags == 33554432) {
 			DepositDialogs.showBindCardDialog(this.getContext(), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1193,7 +1193,7 @@ public class MineWealthFragment extends AppFragment
 		case R.id.txtRecharge: // 充值
 			AnalyticsTracker.logClick("B1086", "P1007");
 			AnalyticsHelper.onUmengEvent(v.getContext(), "click_event", "WDCF_CZ");
-			DepositStatusActivity.startForResult(this, requestCodeRecharge, true);
+			DepositStatusActivity.startForResultFromFragment(this, requestCodeRecharge, true);
 			break;
 		case R.id.txtWithdraw: // 提现
 			AnalyticsTracker.logClick("B1204", "P1007");
@@ -1275,7 +1275,7 @@ public class MineWealthFragment extends AppFragment
 		if (interest == 0 && balance == 0) {
 			ToastHelper.showDefaultToast(getContext(), R.string.withdraw_cannot);
 		} else {
-			DepositStatusActivity.startForResult(MineWealthFragment.this, requestCodeDeposit, true);
+			DepositStatusActivity.startForResultFromFragment(MineWealthFragment.this, requestCodeDeposit, true);
 		}
 	}
 
@@ -1295,8 +1295,8 @@ public class MineWealthFragment extends AppFragment
 		}
 
 		// The first load happens here only while the bill list is still empty.
-		if (this.wealthAdapter.getCount() == 0) {
-			reloadData(true);
+		if (this.wealthAdapter.getItemCount() == 0) {
+			onRefresh(true);
 		}
 		skinManager = SkinCompatManager.a();
 		skinManager.a(this);
@@ -1365,12 +1365,12 @@ public class MineWealthFragment extends AppFragment
 	}
 
 	@Override
-	public final boolean onRefreshStateChanged(LenderRefreshLayout.RefreshState state) {
+	public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback state) {
 		return false;
 	}
 
 	@Override
-	public final void reloadData(boolean b) {
+	public final void onRefresh(boolean b) {
 		// The argument is ignored; a reload always passes true as the inflated flag.
 		this.wealthPresenter.loadAll(true, shouldShowMonthBill());
 		this.wealthPresenter.loadTitle(true);
@@ -1391,7 +1391,7 @@ public class MineWealthFragment extends AppFragment
 	}
 
 	@Override
-	public final void updateBackgroundHeight(int innerScrollY) {
+	public final void setBackgroundOffset(int innerScrollY) {
 		ViewGroup.LayoutParams params = this.background.getLayoutParams();
 		int height = this.backgroundHeight;
 		// The background shrinks by the inner scroll, e.g. a base of 400 with innerScrollY 120
@@ -1444,7 +1444,7 @@ public class MineWealthFragment extends AppFragment
 
 	@Override
 	public final void a(skin.support.c.a observable, Object arg) {
-		reloadData(true);
+		onRefresh(true);
 	}
 
 	@Override
@@ -1466,7 +1466,7 @@ public class MineWealthFragment extends AppFragment
 	}
 
 	private void onGuideClosed(Context context, View v) {
-		MineWealthFragment.this.guideManager.mineWealthLlyGuide.setShouldShow(context, Boolean.FALSE);
+		MineWealthFragment.this.guideManager.mineWealthLlyGuide.setValue(context, Boolean.FALSE);
 		MineWealthFragment.this.guideHolder.removeView(v);
 	}
 	// endregion

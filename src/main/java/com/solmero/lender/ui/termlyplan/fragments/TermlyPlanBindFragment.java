@@ -63,7 +63,7 @@ import unnamed.NewCardRequest;
 import unnamed.NewCardResponseHandler;
 import unnamed.PageTrack;
 import unnamed.PermissionDeniedListener;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ToastUtils2;
 import unnamed.VerifyCodeRequest;
 import unnamed.VerifyCodeResponseHandler;

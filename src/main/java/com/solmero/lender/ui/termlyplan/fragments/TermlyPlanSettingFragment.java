@@ -32,7 +32,7 @@ import unnamed.BankLimitCallback2;
 import unnamed.BankLimitRequest;
 import unnamed.MoneyFormatter;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * 定期计划设置

@@ -50,10 +50,10 @@ public final class AssetPanel extends SignedAmountViewHolder {
 
     public void bindAssets(MonthEndAsset asset) {
         if (asset == null) {
-            itemView.setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
             return;
         }
-        itemView.setVisibility(View.VISIBLE);
+        root.setVisibility(View.VISIBLE);
 
         // A null part counts as 0.0 in its row and slice. The header total is passed on as it is.
         double availableBalance = (asset.getAvailableBalance() != null) ? asset.getAvailableBalance() : 0.0;
@@ -115,7 +115,7 @@ public final class AssetPanel extends SignedAmountViewHolder {
 
 
     private int getColor2(int colorId) {
-        return itemView.getResources().getColor(colorId);
+        return root.getResources().getColor(colorId);
     }
 
     /**

@@ -99,10 +99,10 @@ public final class MonthPickerHolder extends AutomaticViewHolder implements View
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow.showAsDropDown(itemView);
+            popupWindow.showAsDropDown(root);
             if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;)V",
                     "android/widget/PopupWindow")) {
-                VdsAgent.showAsDropDown(popupWindow, itemView);
+                VdsAgent.showAsDropDown(popupWindow, root);
             }
         }
     }

@@ -57,10 +57,10 @@ public final class ProfitPanel extends SignedAmountViewHolder {
      */
     public void bindProfits(UserMonthlyBillDetail billDetail, List<UserMonthlyBillProfit> billProfits) {
         if (billDetail == null || billProfits == null) {
-            itemView.setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
             return;
         }
-        itemView.setVisibility(View.VISIBLE);
+        root.setVisibility(View.VISIBLE);
         setSignedAmount(txtPanelAmount, billDetail.getMonthlyProfit().getTotalProfit(), null);
 
         // Rebinding replaces the previous rows rather than appending to them.
@@ -79,7 +79,7 @@ public final class ProfitPanel extends SignedAmountViewHolder {
                 itemLayout.hideFoldButton();
             } else {
                 //延后添加计划子项。
-                itemView.post(() -> addProfitSubItems(subPlans, itemLayout));
+                root.post(() -> addProfitSubItems(subPlans, itemLayout));
             }
             layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
         }

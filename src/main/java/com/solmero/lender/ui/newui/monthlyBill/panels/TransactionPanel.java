@@ -67,10 +67,10 @@ public final class TransactionPanel extends SignedAmountViewHolder {
     @SuppressLint("SetTextI18n")
     public void bind(UserMonthlyBillDetail billDetail, List<UserMonthlyBillTransactions> billTransitions) {
         if (billDetail == null || billTransitions == null) {
-            itemView.setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
             return;
         }
-        itemView.setVisibility(View.VISIBLE);
+        root.setVisibility(View.VISIBLE);
 
         // Assumes getTransactionSummary() is non-null. Fee, withdraw and transfer go through
         // setNegativeAmount; recharge and new investment go through setPositiveAmount.
@@ -96,7 +96,7 @@ public final class TransactionPanel extends SignedAmountViewHolder {
                 itemLayout.hideFoldButton();
             } else {
                 //延后添加计划子项。
-                itemView.post(() -> addPlanSubItems(subPlans, itemLayout));
+                root.post(() -> addPlanSubItems(subPlans, itemLayout));
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));

@@ -133,7 +133,7 @@ public class DebtSellProjectListActivity extends MVPActivity implements View.OnC
     }
 
     @Override
-    public final void onPageRequested(boolean isRefresh) {
+    public final void onRefresh(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 0;
         } else {
@@ -143,7 +143,7 @@ public class DebtSellProjectListActivity extends MVPActivity implements View.OnC
     }
 
     @Override
-    public final boolean onRefreshCheck(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 

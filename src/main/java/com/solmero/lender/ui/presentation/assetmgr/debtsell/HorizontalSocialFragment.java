@@ -16,7 +16,7 @@ import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.data.entity.SocialHotTopicEntity;
 import com.solmero.lender.router.WebParam;
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.map.HotTopicView;
-import com.solmero.lender.ui.presentation.router.AppRouter;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.presentation.mvp.MVPFragment;
 import com.solmero.presentation.mvp.Presenter;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -217,7 +217,7 @@ public class HorizontalSocialFragment extends MVPFragment implements HotTopicVie
         public final void onClick(View view) {
             VdsAgent.onClick(this, view);
             Log.i("HorizontalSocailFragmen", "SocailHolder onClick: ");
-            AppRouter.navigate(HorizontalSocialFragment.this.getContext(), topic.getAppUrl(), null);
+            RouteNavigator.navigate(HorizontalSocialFragment.this.getContext(), topic.getAppUrl(), null);
         }
     }
 
@@ -248,7 +248,7 @@ public class HorizontalSocialFragment extends MVPFragment implements HotTopicVie
 
             String url = AppConfigurator
                     .resolveUrl("forum.lending.example", "/index1.html");
-            AppRouter.navigate(HorizontalSocialFragment.this.getContext(), url, WebParam.newInstance(url, ""));
+            RouteNavigator.navigate(HorizontalSocialFragment.this.getContext(), url, WebParam.newInstance(url, ""));
         }
     }
 }

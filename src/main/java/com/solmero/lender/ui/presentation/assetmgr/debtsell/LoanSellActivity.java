@@ -314,8 +314,8 @@ public class LoanSellActivity extends AppActivity implements SellView {
         final BonusPopup product = new BonusPopup(this);
 
         product.yOffset = skin.support.a.a.a.e(this, R.dimen.planDetailPlusMarginTop);
-        final BonusPopup bonus = product.setMessage(getString(R.string.debtsell_loan_avaiableamount_explain, FormatBuilderFactory.create(false).format(LoanSellActivity.this,minPricePct)))
-                .setAnchor(availableAmountTip);
+        final BonusPopup bonus = product.setContentText(getString(R.string.debtsell_loan_avaiableamount_explain, FormatBuilderFactory.create(false).format(LoanSellActivity.this,minPricePct)))
+                .setAnchorView(availableAmountTip);
 
         final Resources res = bonus.context.getResources();
         final BubbleDrawable bgDrawable = new BubbleDrawable(bonus);

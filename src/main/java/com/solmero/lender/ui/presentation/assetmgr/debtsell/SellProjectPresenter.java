@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.presentation.assetmgr.debtsell;
 
 import com.solmero.lender.data.entity.DebtSellProjectListEntity;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.TaskBuilder;
@@ -24,7 +25,7 @@ public class SellProjectPresenter extends Presenter {
     }
 
     private void fetchProjects(final boolean isShowProgress, final long planId, final double keyWord, final int pageNo) {
-        TaskBuilder bu = newTaskBuilder();
+        TaskBuilder<DebtSellProjectListEntity> bu = newTaskBuilder();
         bu.setWork(new Work<DebtSellProjectListEntity>() {
             @Override
             public DebtSellProjectListEntity onWork() {
@@ -40,7 +41,8 @@ public class SellProjectPresenter extends Presenter {
     }
 
     private static DebtSellProjectListEntity queryProjects(long planId, double keyWord, int pageNo) {
-        return SingletonHolder.getInstance().dataComponent.apiClient.debtSellApi().getSellProjects(planId, keyWord, pageNo, 20);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getDebtSellRepository().getSellProjectList(planId, keyWord, pageNo, 20);
     }
 
     private void notifyView(DebtSellProjectListEntity result) {

@@ -22,14 +22,14 @@ import android.widget.Toast;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.keyboard2.KeyboardHelper;
-import com.solmero.android.ocr.bankcard.BankCardDetectActivity;
+import dalravex.bankcard.BankCardOcrActivity;
 import com.solmero.android.ocr.bankcard.BankCardDto;
 import com.solmero.android.ocr.bankcard.BankCardUtils;
 import com.solmero.android.permission.PermissionHelper;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.android.util.common.Strings;
 import com.solmero.dialog.AlertDialog2;
-import com.solmero.lender.app.AppPermissions;
+import com.solmero.lender.app.LenderPermissions;
 import com.solmero.lender.common.v3.BankIconUtils;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.domain.model.bank.RecognizeBankModel;
@@ -132,7 +132,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
       String bankName = txtInputBankName.getText().toString();
       // Below six, the shown bank is cleared and recognized is reset, so a new lookup happens once
       // the number is long enough again.
-      if (Strings.length2(replacedStr) < 6) {
+      if (Strings.length(replacedStr) < 6) {
         bankNumText.setErrorMessage("");
         // 有错提示的时候界面需要隐藏
         String str = "";
@@ -234,7 +234,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
       final KeyboardHelper helper = keyboard;
       helper.hide();
     }
-    AppPermissions.requestCameraPermission(
+    LenderPermissions.requestCameraPermission(
         permissionHelper.getOrCreateHelper(getActivity()),
         new PermissionHelper.PermissionCallbackAdapter() {
           @Override
@@ -243,7 +243,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
             final BankCardUtils bankCardUtils = new BankCardUtils();
             int requestCode = scanRequestCode;
 
-            Intent intent = new Intent(getActivity(), BankCardDetectActivity.class);
+            Intent intent = new Intent(getActivity(), BankCardOcrActivity.class);
             startActivityForResult(intent, requestCode);
             return true;
           }
@@ -264,7 +264,7 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
       bankNumText.setErrorMessage("");
       return false;
     }
-    int I2StrLen = Strings.length2(bankNumber);
+    int I2StrLen = Strings.length(bankNumber);
     if (I2StrLen < 6) {
       bankNumText.setErrorMessage("");
       layoutBankInfo.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         realNameEdit.getEditText().setOnFocusChangeListener(ForeignBaseInfoFragment::onRealNameFocusChanged);
         certificateNumberEdit.getEditText().setOnFocusChangeListener(ForeignBaseInfoFragment::onCertificateNumberFocusChanged);
 
-        realNameEdit.addTextChangedListener(new SimpleTextWatcher() {
+        realNameEdit.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -132,7 +132,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         });
         // This text is set only by DropdownAdapter.onItemClick, so the click is logged once per
         // selection.
-        certificateSelector.addTextChangedListener(new SimpleTextWatcher() {
+        certificateSelector.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -140,7 +140,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
                 updateOpenAccountButton();
             }
         });
-        certificateNumberEdit.addTextChangedListener(new SimpleTextWatcher() {
+        certificateNumberEdit.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -387,14 +387,14 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
     public final class DropdownAdapter extends SimpleListAdapter {
 
         @Override
-        public final void onBindViewHolder(CachedViewHolder holder, Object item, int position) {
+        public final void bindItem(CachedViewHolder holder, Object item, int position) {
             holder.setText(android.R.id.text1,((DropdownItem)item).label);
         }
 
         @Override
-        public final void onItemClick(View view, Object item, int position) {
+        public final void onItemClick2(View view, Object item, int position) {
             DropdownItem data = (DropdownItem)item;
-            super.onItemClick(view, data, position);
+            super.onItemClick2(view, data, position);
             // Setting the label fires the selector's watcher, which logs the pick and re-checks
             // the button. The button check reads this text, so storing the code after it does not
             // change the result.

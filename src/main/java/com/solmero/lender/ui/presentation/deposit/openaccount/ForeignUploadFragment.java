@@ -24,7 +24,7 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.format.Formattable;
 import com.solmero.android.format.FormatConfig;
-import com.solmero.android.format.types.date.DateFormatFactory;
+import com.solmero.android.format.types.NumberFormatFactory;
 import com.solmero.android.util.common.Strings;
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -456,18 +456,18 @@ public class ForeignUploadFragment extends MVPFragment implements View.OnClickLi
 
         // A timestamp of 0 or less means the field is not set, so it is skipped.
         if (review.getBirthDate() > 0) {
-            FormatConfig config = (FormatConfig) DateFormatFactory.from(review.getBirthDate()).config();
+            FormatConfig.ConfigBuilder config = NumberFormatFactory.create(review.getBirthDate()).builder();
             // The review dates are formatted this way before being stored in formData.
-            config.flags = 7;
-            String date = ((Formattable) config.build()).format().toString();
+            config.dateFlags = 7;
+            String date = ((Formattable) config.build()).formatDate().toString();
             editBirthdaySelector.setText(date);
             formData.setBankCardNumber(date);
         }
 
         if (review.getCertificateExpiration() > 0) {
-            FormatConfig config = (FormatConfig) DateFormatFactory.from(review.getCertificateExpiration()).config();
-            config.flags = 7;
-            String date = ((Formattable) config.build()).format().toString();
+            FormatConfig.ConfigBuilder config = NumberFormatFactory.create(review.getCertificateExpiration()).builder();
+            config.dateFlags = 7;
+            String date = ((Formattable) config.build()).formatDate().toString();
             Date d = new Date(review.getCertificateExpiration());
             // Date.getYear() is the year minus 1900. A date saved as the current year + 3000 gives
             // about that year + 1100, which is over 3000, so it shows as unlimited.

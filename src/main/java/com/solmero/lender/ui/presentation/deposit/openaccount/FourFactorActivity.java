@@ -25,7 +25,7 @@ import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
-import com.solmero.lender.app.AppPermissions;
+import com.solmero.lender.app.LenderPermissions;
 import com.solmero.lender.common.v3.UniqueIds;
 import com.solmero.lender.data.entity.deposit.DepositEntity;
 import com.solmero.lender.domain.model.signature.NamePair;
@@ -185,7 +185,7 @@ public class FourFactorActivity extends MVPActivity
         keyboardHelper.hide();
         // The scanner starts only after camera permission is granted; its result comes back with
         // ocrRequestCode.
-        AppPermissions.requestCameraPermission(permissionHelper.getOrCreateHelper(this),
+        LenderPermissions.requestCameraPermission(permissionHelper.getOrCreateHelper(this),
                 new com.solmero.android.permission.PermissionHelper.PermissionCallbackAdapter() {
                     /**
                      * {@inheritDoc}
@@ -194,7 +194,7 @@ public class FourFactorActivity extends MVPActivity
                     public boolean onAllGranted(com.solmero.android.permission.PermissionHelper helper,
                                                 String[] permissions) {
                         IDCardDetectHelper.createLauncher(DetectFlowConfig.FRONT_SCAN)
-                                .launch(FourFactorActivity.this, ocrRequestCode);
+                                .startDetect(FourFactorActivity.this, ocrRequestCode);
                         return true;
                     }
                 });
@@ -264,7 +264,7 @@ public class FourFactorActivity extends MVPActivity
         if (Strings.isEmpty(idcard)) {
             idCardText.setErrorMessage("");
             return false;
-        } else if (InputValidator.isValidIdCard(idcard)) {
+        } else if (InputValidator.checkIdCard(idcard)) {
             idCardText.setErrorMessage("");
         } else {
             idCardText.setErrorMessage(R.string.realname_bind_user_id_error);

@@ -51,8 +51,8 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
     }
 
     @Override
-    public final void doClear() {
-        super.doClear();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.i("PopupPoolManager", "PopupCoupon doClear: " + context);
         cachedEntity = null;
         context = null;
@@ -60,13 +60,13 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
     }
 
     @Override
-    public final void doCheck(final boolean didShowed, final PopupPoolController dialogCallback) {
+    public final void handleNext(final boolean didShowed, final PopupPoolController dialogCallback) {
         this.dialogCallback = dialogCallback;
         presShowed = didShowed;
         // A cached entity is shown without reloading and without the once-per-day check below.
         if (cachedEntity != null && context != null) {
             Log.i("PopupPoolManager", "PopupCoupon doCheck: show cache");
-            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", source, tag);
+            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", priority, tag);
             showCouponDialog(context, cachedEntity);
             return;
         }
@@ -120,7 +120,7 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
                 || PortalActivity.isFinishingNow() == 3) && AppInfoUtils
                 .isPortalActivityTop(context)) {
             Log.i("PopupPoolManager", "PopupCoupon show dialog");
-            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", source, tag);
+            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", priority, tag);
             showCouponDialog(context, entity);
         } else {
             if (entity != null && CollectionUtils.isNotEmpty(entity.getList())) {
@@ -160,7 +160,7 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
 
     @Override
     public final void onLookAll() {
-        AnalyticsTracker.logClickAtOrder("B1004", "P1001", source, tag);
+        AnalyticsTracker.logClickAtOrder("B1004", "P1001", priority, tag);
         cachedEntity = null;
         Log.i("PopupPoolManager", "PopupCoupon nextScene");
         // A deferred popup continues the chain. A non-deferred one aborts the remaining popups.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.solmero.android.domain.service.provider.ServiceProvider;
+import com.solmero.lender.ServiceLocator;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -36,7 +36,7 @@ public final class DepositGuidePopup extends BasePopupHandler {
     }
 
     @Override
-    public void showPopup(boolean fallbackOnFail, PopupPoolController poolController) {
+    public void handleNext(boolean fallbackOnFail, PopupPoolController poolController) {
         // A stored deposit status of 9 or 4 skips the popup without any network request.
         if (isSpecialAccount()) {
             poolController.showNext(fallbackOnFail);
@@ -49,8 +49,7 @@ public final class DepositGuidePopup extends BasePopupHandler {
 
     // 从后台请求用户的数据
     private static Payload loadUserInfo() {
-        SingletonHolder.services();
-        return ServiceProvider.current.accountService.user().fetchRealNameInfo();
+        return ServiceLocator.getDomainService().getInvestService().getAccountStatus();
     }
 
     /**
@@ -88,8 +87,7 @@ public final class DepositGuidePopup extends BasePopupHandler {
     }
 
     private static Boolean queryAccountStatus() {
-        SingletonHolder.services();
-        return ServiceProvider.current.lenderService.deposit().fetchGuideFlag();
+        return ServiceLocator.getRepositoryManager().getBooleanFlagRepository().checkFlag();
     }
 
     /**

@@ -21,11 +21,11 @@ public final class ESignaturePopup extends BasePopupHandler {
     }
 
     @Override
-    public final void doCheck(final boolean presShowed, final PopupPoolController callback) {
+    public final void handleNext(final boolean presShowed, final PopupPoolController callback) {
         // The callback is replaced on every doCheck, so only the latest controller gets the
         // result.
-        signatureHelper.resultCallback = didShow -> onSignatureResult(callback, presShowed, didShow);
-        signatureHelper.start(ESignatureHelper.ESignatureType.LOGIN, null);
+        signatureHelper.exitCallback = didShow -> onSignatureResult(callback, presShowed, didShow);
+        signatureHelper.requestSignature(ESignatureHelper.ESignatureType.LOGIN, null);
     }
 
     /**
@@ -35,15 +35,15 @@ public final class ESignaturePopup extends BasePopupHandler {
     private void onSignatureResult(PopupPoolController callback, boolean presShowed, boolean didShow) {
         Log.i("PopupPoolManager", "PopupESignature doCheck result, showed: " + didShow);
         if (didShow) {
-            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", source, tag);
-            AnalyticsTracker.logClickAtOrder("B1004", "P1001", source, tag);
+            AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", priority, tag);
+            AnalyticsTracker.logClickAtOrder("B1004", "P1001", priority, tag);
         }
         callback.showNext(didShow || presShowed);
     }
 
     @Override
-    public final void doClear() {
-        super.doClear();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.i("PopupPoolManager", "PopupESignature doClear: " + context);
         context = null;
     }
@@ -60,8 +60,8 @@ public final class ESignaturePopup extends BasePopupHandler {
     @Override
     public final void reset() {
         // Dismisses only a dialog that is currently showing.
-        if (signatureHelper != null && signatureHelper.dialog != null && signatureHelper.dialog.isShowing()) {
-            signatureHelper.dialog.dismiss();
+        if (signatureHelper != null && signatureHelper.loginDialog != null && signatureHelper.loginDialog.isShowing()) {
+            signatureHelper.loginDialog.dismiss();
         }
     }
 }

@@ -12,7 +12,6 @@ import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.ui.presentation.homedialog.services.PopupCommonListener;
 import com.solmero.lender.ui.presentation.homedialog.services.PopupCommonPresenter;
 import com.solmero.lender.ui.presentation.homedialog.services.PopupPoolController;
-import com.solmero.lender.ui.presentation.homedialog.services.PopupResourceLoader;
 import com.solmero.lender.ui.presentation.homedialog.services.popupconfig.PopupConfig;
 import com.solmero.lender.ui.presentation.homedialog.services.popupdisplay.BasePopupHandler;
 
@@ -26,12 +25,12 @@ import java.util.List;
  * version with shown set may be repeated at most once per calendar day.
  */
 public final class PopupCommonManager extends BasePopupHandler implements PopupCommonDialog.Listener,
-        PopupCommonListener, PopupResourceLoader.PopupCommonCallback {
+        PopupCommonListener, com.solmero.lender.ui.presentation.homedialog.services.PopupCommonManager.PopupCommonCallback {
     private SharedPreferences prefs;
     private PopupCommonPresenter loader = new PopupCommonPresenter(this);
     private boolean fallbackOnFail;
     private PopupPoolController callback;
-    private PopupResourceLoader popupQueue;
+    private com.solmero.lender.ui.presentation.homedialog.services.PopupCommonManager popupQueue;
     private PopupConfig currentInfo;
 
     private PopupCommonDialog dialog;
@@ -41,7 +40,7 @@ public final class PopupCommonManager extends BasePopupHandler implements PopupC
         // Stores "id" as the last shown version timestamp and "id"+"showTime" as the start of the
         // day it was last shown.
         prefs = context.getSharedPreferences("commonpopup", Context.MODE_PRIVATE);
-        popupQueue = new PopupResourceLoader(context, this);
+        popupQueue = new com.solmero.lender.ui.presentation.homedialog.services.PopupCommonManager(context, this);
     }
 
     /**
@@ -58,7 +57,7 @@ public final class PopupCommonManager extends BasePopupHandler implements PopupC
     }
 
     @Override
-    public void showPopup(boolean fallbackOnFail, PopupPoolController callback) {
+    public void handleNext(boolean fallbackOnFail, PopupPoolController callback) {
         this.fallbackOnFail = fallbackOnFail;
         this.callback = callback;
         // A config already loaded is shown again directly instead of reloading the list.

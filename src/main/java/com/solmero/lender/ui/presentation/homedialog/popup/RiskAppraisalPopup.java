@@ -41,14 +41,14 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
     }
 
     @Override
-    public final void doCheck(final boolean presShowed, final PopupPoolController callback) {
+    public final void handleNext(final boolean presShowed, final PopupPoolController callback) {
         listener = callback;
         TaskFactory taskFactory = TaskFactory.create();
         // fetchRiskInfo runs as the task's work. Data goes to showRiskDialog and errors go to
         // onRiskError.
-        taskFactory.newTaskBuilder().setWork(new Work<ListEntity>() {
+        taskFactory.<ListEntity>newTaskBuilder().setWork(new Work<ListEntity>() {
             @Override
-            public ListEntity work() {
+            public ListEntity onWork() {
                 return fetchRiskInfo();
             }
         }).setResultCallback(data -> showRiskDialog(callback, presShowed, data))
@@ -114,7 +114,7 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
         if (riskDialog.isShowing()) {
             return;
         }
-        AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", source, tag);
+        AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", priority, tag);
         riskDialog.show();
     }
 
@@ -126,12 +126,12 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
 
     private static ListEntity fetchRiskInfo() {
         SingletonHolder.getInstance();
-        return ServiceLocator.instance.repositories.getRiskService().getRiskList();
+        return ServiceLocator.instance.repositories.getPlatformRepository().getFeapiItemsSecondary();
     }
 
     @Override
-    public final void doClear() {
-        super.doClear();
+    public final void onDestroy() {
+        super.onDestroy();
         Log.i("PopupPoolManager", "PopupRiskAppraisal doClear: " + context);
         context = null;
         // Drops the dialog without dismissing it.
@@ -147,7 +147,7 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
     }
 
     private void onRiskDialogButton(DialogInterface dialog, int which) {
-        AnalyticsTracker.logClickAtOrder("B1004", "P1001", source, tag);
+        AnalyticsTracker.logClickAtOrder("B1004", "P1001", priority, tag);
         RightTestActivity.start(context);
     }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.ui.presentation.homedialog.services.popupconfig.PopupConfig;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieCompositionLoader;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.CompositionCache;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.util.v3.AppInfoUtils;
 
@@ -104,7 +104,7 @@ public final class PopupCommonManager {
         Log.i(tag, "popupcommon loading lottie");
         String animation = config.animation;
         try {
-            LottieCompositionLoader.getInstance(context).load(animation, (key, composition) -> {
+            CompositionCache.getInstance(context).load(animation, (key, composition) -> {
                 onAnimationReady(config, key, composition);
             });
         } catch (IllegalArgumentException e) {
@@ -162,7 +162,7 @@ public final class PopupCommonManager {
                 }
                 // The bitmap is shown only while tab 0 is selected and PortalActivity is on top.
                 // Otherwise it is cached for a later showPopup and the plain popup is shown now.
-                boolean isHomePage = PortalActivity.getCurrentTabIndex() == 0 && AppInfoUtils.isPortalActivityTop(context);
+                boolean isHomePage = PortalActivity.isFinishingNow() == 0 && AppInfoUtils.isPortalActivityTop(context);
                 Log.i(tag, "PopupCommonManager isHomePage: " + isHomePage);
                 if (isHomePage && bitmap != null) {
                     callback.showBitmapPopup(bitmap, config);

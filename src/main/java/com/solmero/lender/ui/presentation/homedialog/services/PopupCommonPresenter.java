@@ -53,7 +53,7 @@ public final class PopupCommonPresenter extends Presenter {
      */
     public final void loadPopups() {
         TaskFactory.create()
-                .newTaskBuilder()
+                .<List>newTaskBuilder()
                 .setLifecycle((Destroyable) null)
                 .setWork((Work<List>) () -> fetchPopups())
                 .setResultCallback(popups -> {
@@ -65,7 +65,7 @@ public final class PopupCommonPresenter extends Presenter {
         SingletonHolder.getInstance();
         // A null response or an empty list yields null, and the listener is still called with that
         // null.
-        ListEntity<PopupCommonEntity> orNull = ServiceLocator.instance.apis.homeDialogApi().getPopupCommonList();
+        ListEntity<PopupCommonEntity> orNull = ServiceLocator.instance.repositories.getHomePopupRepository().getPopupCommonList();
         if (orNull != null && CollectionUtils.size(orNull.getList()) > 0) {
             List<PopupConfig> arrayList = new ArrayList<>();
             List<PopupCommonEntity> list = orNull.getList();

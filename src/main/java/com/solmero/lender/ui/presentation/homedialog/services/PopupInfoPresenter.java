@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.homedialog.services;
 
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.ui.presentation.homedialog.services.entity.PopupInfoEntity;
@@ -53,7 +53,7 @@ public final class PopupInfoPresenter extends Presenter {
      */
     public final void loadPopups() {
         TaskFactory.create()
-                .newTaskBuilder()
+                .<List>newTaskBuilder()
                 .setLifecycle((Destroyable) null)
                 .setWork((Work<List>) () -> fetchPopups())
                 .setResultCallback(popups -> dispatchPopups(popups)).runSilently();
@@ -61,7 +61,7 @@ public final class PopupInfoPresenter extends Presenter {
 
     private List<PopupInfoEntity> fetchPopups() {
         SingletonHolder.getInstance();
-        ListEntity<PopupInfoEntity> orNull = ServiceLocator.instance.apis.homeDialogApi().getPopupInfoList();
+        ListEntity<PopupInfoEntity> orNull = ServiceLocator.instance.repositories.getHomePopupRepository().getPopupInfoList();
         // Forced popups go first, then normal ones, each sorted stably by order. Example:
         // normal(1), forced(5), forced(2) become forced(2), forced(5), normal(1).
         if (orNull != null && CollectionUtils.size(orNull.getList()) > 0) {

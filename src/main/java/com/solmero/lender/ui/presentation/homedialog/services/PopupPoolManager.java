@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solmero.android.util.extra.CollectionUtils;
-import com.solmero.lender.ui.presentation.homedialog.popup.CommonPopup;
+import com.solmero.lender.ui.presentation.homedialog.popup.PopupCommonManager;
 import com.solmero.lender.ui.presentation.homedialog.popup.CouponPopup;
 import com.solmero.lender.ui.presentation.homedialog.popup.DepositGuidePopup;
 import com.solmero.lender.ui.presentation.homedialog.popup.ESignaturePopup;
@@ -104,7 +104,7 @@ public final class PopupPoolManager implements PopupPoolController, PopupInfoLis
                     break;
                 }
                 case "Normal": { //普通广告
-                    handler = new CommonPopup(forceShown, this.context);
+                    handler = new PopupCommonManager(forceShown, this.context);
                     createdPopups.add(handler);
                     break;
                 }
@@ -113,7 +113,7 @@ public final class PopupPoolManager implements PopupPoolController, PopupInfoLis
                 }
             }
             if (handler != null) {
-                handler.order = popupInfo.getOrder();
+                handler.priority = popupInfo.getOrder();
                 handler.tag = popupInfo.getTitle();
                 // 加入到指定集合
                 queue.addLast(handler);

@@ -16,7 +16,7 @@ import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.analytics.AnalyticsTracker;
-import com.solmero.lender.common.breaker.local.LocalBreakerConfig;
+import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.common.v3.EventsUtils;
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.data.datasource.api.ApiV2Exception;
@@ -116,7 +116,7 @@ public class DataFragment extends ComponentFragment implements View.OnClickListe
             }
         } catch (ApiV2Exception e) {
             // fall back to the locally stored breaker value
-            platformEnabled = LocalBreakerConfig.isEnabled("enablePlatformData");
+            platformEnabled = BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enablePlatformData");
         }
         state.platformEnabled = platformEnabled;
         // result.
@@ -185,7 +185,7 @@ public class DataFragment extends ComponentFragment implements View.OnClickListe
         }
         // month report
         if (isReadyForUi()) {
-            View view = getComponentView();
+            View view = contentView;
             // Without a component view, nothing below runs. Both sections keep their previous
             // visibility.
             if (view == null) {

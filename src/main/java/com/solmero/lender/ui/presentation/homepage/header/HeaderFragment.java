@@ -2,6 +2,7 @@ package com.solmero.lender.ui.presentation.homepage.header;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.solmero.android.analytics.AnalyticsHelper;
 import com.solmero.android.common.EventBus;
-import com.solmero.android.domain.service.registry.ServiceRegistry;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.ServiceLocator;
@@ -28,7 +28,6 @@ import com.solmero.lender.data.entity.ListEntity;
 import com.solmero.lender.data.entity.NewUserGuideStatusEntity;
 import com.solmero.lender.data.entity.UserGuide;
 import com.solmero.lender.router.WebParam;
-import com.solmero.lender.service.core.AppServices;
 import com.solmero.lender.ui.model.payload.Payload;
 import com.solmero.lender.ui.presentation.ComponentFragment;
 import com.solmero.lender.ui.presentation.deposit.DepositDialogs;
@@ -148,12 +147,12 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
 
         // Shows the cached progress at once, before the server status below arrives.
         if (getContext() != null) {
-            userGuideController.guideState = guideState;
+            userGuideController.completedSteps = guideState;
             // shownSteps takes step2State and checkedSteps takes step3State. onGuideStateChanged
             // copies them back in the same pairing.
             userGuideController.shownSteps = step2State;
             userGuideController.checkedSteps = step3State;
-            userGuideController.refresh();
+            userGuideController.refreshStepViews();
         }
 
         if (isLoggedIn()) {
@@ -196,33 +195,33 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
         userGuideContainer.setVisibility(View.INVISIBLE);
 
         // Bind the user guide views
-        userGuideController.container = view.findViewById(R.id.userGuideContainer);
-        userGuideController.iconContainer = view.findViewById(R.id.iconContainer);
-        userGuideController.labelContainer = view.findViewById(R.id.labelContainer);
-        userGuideController.arrowContainer = view.findViewById(R.id.arrowContainer);
-        userGuideController.step2SummaryContainer = view.findViewById(R.id.step2SummaryContainer);
-        userGuideController.stepsView = view.findViewById(R.id.steps);
+        userGuideController.guideContainer = view.findViewById(R.id.userGuideContainer);
+        userGuideController.rootView = view.findViewById(R.id.iconContainer);
+        userGuideController.headerBackground = view.findViewById(R.id.labelContainer);
+        userGuideController.spacerView = view.findViewById(R.id.arrowContainer);
+        userGuideController.contentView = view.findViewById(R.id.step2SummaryContainer);
+        userGuideController.bottomLine = view.findViewById(R.id.steps);
         userGuideController.actionButton = (Button) view.findViewById(R.id.action);
         userGuideController.actionButton.setOnClickListener(userGuideController);
-        userGuideController.step1Icon = (StateableLottieAnimationView) view.findViewById(R.id.step1Icon);
-        userGuideController.step2Icon = (StateableLottieAnimationView) view.findViewById(R.id.step2Icon);
-        userGuideController.step3Icon = (StateableLottieAnimationView) view.findViewById(R.id.step3Icon);
-        userGuideController.arrow1 = (StateableLottieAnimationView) view.findViewById(R.id.arrow1);
-        userGuideController.arrow2 = (StateableLottieAnimationView) view.findViewById(R.id.arrow2);
-        userGuideController.step1Name = (TextView) view.findViewById(R.id.step1Name);
-        userGuideController.step2Name = (TextView) view.findViewById(R.id.step2Name);
-        userGuideController.step3Name = (TextView) view.findViewById(R.id.step3Name);
-        userGuideController.step2Summary = (TextView) view.findViewById(R.id.step2Summary);
+        userGuideController.stepOneIcon = (StateableLottieAnimationView) view.findViewById(R.id.step1Icon);
+        userGuideController.stepTwoIcon = (StateableLottieAnimationView) view.findViewById(R.id.step2Icon);
+        userGuideController.stepThreeIcon = (StateableLottieAnimationView) view.findViewById(R.id.step3Icon);
+        userGuideController.stepTwoCheck = (StateableLottieAnimationView) view.findViewById(R.id.arrow1);
+        userGuideController.stepThreeCheck = (StateableLottieAnimationView) view.findViewById(R.id.arrow2);
+        userGuideController.stepOneTitle = (TextView) view.findViewById(R.id.step1Name);
+        userGuideController.stepTwoTitle = (TextView) view.findViewById(R.id.step2Name);
+        userGuideController.stepThreeTitle = (TextView) view.findViewById(R.id.step3Name);
+        userGuideController.stepTwoSummary = (TextView) view.findViewById(R.id.step2Summary);
         userGuideController.footerText = (TextView) view.findViewById(R.id.about);
         userGuideController.footerText.setOnClickListener(userGuideController);
-        userGuideController.helpButton = (Button) view.findViewById(R.id.help);
-        userGuideController.helpButton.setOnClickListener(userGuideController);
-        Context context = userGuideController.step1Name.getContext();
-        userGuideController.colorC3 = skin.support.a.a.a.a(context, R.color.dr4_0_c3);
-        userGuideController.colorC6 = skin.support.a.a.a.a(context, R.color.dr4_0_c6);
+        userGuideController.secondaryButton = (Button) view.findViewById(R.id.help);
+        userGuideController.secondaryButton.setOnClickListener(userGuideController);
+        Context context = userGuideController.stepOneTitle.getContext();
+        userGuideController.activeTextColor = skin.support.a.a.a.a(context, R.color.dr4_0_c3);
+        userGuideController.doneTextColor = skin.support.a.a.a.a(context, R.color.dr4_0_c6);
         // The controller is also a Runnable. Posting it defers its work until after the views have
         // been laid out.
-        userGuideController.iconContainer.post(userGuideController);
+        userGuideController.rootView.post(userGuideController);
 
         userGuideController.listener = this;
         // The guide's action button opens the deposit status screen, whose result returns to
@@ -248,11 +247,11 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     private void openDepositStatus(View view) {
-        DepositStatusActivity.startForResult(this, depositRequestCode, false);
+        DepositStatusActivity.startForResultFromFragment(this, depositRequestCode, false);
     }
 
     @Override
-    public final void onBannerItemClick(Object item, View view, int position) {
+    public final void onBannerClick(Object item, View view, int position) {
         // Items are always BannerItemWrapper, because onResult wraps every banner before handing
         // the list to the banner view.
         BannerItemWrapper bannerItemWrapper = (BannerItemWrapper) item;
@@ -307,7 +306,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     private Boolean loadDepositFlag() {
-        return ServiceLocator.getDomainService().depositApi().isProtocolBindRequired();
+        return ServiceLocator.getDomainService().getAccountInfoService().isSupported();
     }
 
     /**
@@ -327,7 +326,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
         }
     }
 
-    private static void onDepositDismiss(View view) {
+    private static void onDepositDismiss(DialogInterface dialog, int which) {
     }
 
     private static void onDepositSkip(View view) {
@@ -343,7 +342,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     private ListEntity fetchGuideStatus(ArrayList<String> tags) {
-        return ServiceLocator.getRepositoryManager().userGuideApi().getGuideStatus(tags);
+        return ServiceLocator.getRepositoryManager().getExperienceRepository().loadUserGuideStatus(tags);
     }
 
     private void applyGuideStatus(ListEntity tagResults) {
@@ -404,7 +403,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
         // onFinally runs after success or failure, so onAllDone is always reached.
         createLoader().load(this::buildHeaderContent)
                 .onSuccess(this::onResult)
-                .onFinally(this::onHomepageError)
+                .onFinish(this::onHomepageError)
                 .start();
 
         // Loaded on its own. A failure leaves the help and about links and footer unchanged.
@@ -414,16 +413,15 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
 
     private HeaderContent buildHeaderContent() {
         HeaderContent content = new HeaderContent();
-        content.banners = ServiceLocator.getRepositoryManager().contentApi().getBanners("appV4Homepage1");
-        content.userGuide = ServiceLocator.getRepositoryManager().contentApi().getUserGuide();
+        content.banners = ServiceLocator.getRepositoryManager().getPlatformRepository().getBanners("appV4Homepage1");
+        content.userGuide = ServiceLocator.getRepositoryManager().getPlatformRepository().getUserGuide();
 
         // showDeposit is true only when deposit is not blocked, the user is logged in and the
         // real-name payload count is 9. That case also stores the real-name info.
         if (AccountUtils.isDepositBlocked()) {
             content.showDeposit = false;
         } else if (isLoggedIn()) {
-            AppServices.getInstance();
-            Payload payload = ServiceRegistry.instance.services.accountService().getRealNameStatus();
+            Payload payload = ServiceLocator.getDomainService().getInvestService().getAccountStatus();
             if (payload.count == 9) {
                 AccountUtils.saveRealNameInfo(payload);
                 content.showDeposit = true;
@@ -441,7 +439,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     private ListEntity fetchFeapi() {
-        return ServiceLocator.getRepositoryManager().contentApi().getGuideLinks();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getFeapiItemsExtra();
     }
 
     private void applyFeapiTitle(ListEntity entity) {

@@ -38,7 +38,7 @@ public class HeadlineFragment extends ComponentFragment implements View.OnClickL
      * Runs again on every dismiss and skin change, so the text always reflects the latest fetch.
      */
     private void loadHeadline() {
-        uiBinder()
+        createLoader()
                 .work(this::fetchHeadline)
                 .onSuccess(this::showHeadline)
                 .onFinish(this::handleLoadError)
@@ -46,7 +46,7 @@ public class HeadlineFragment extends ComponentFragment implements View.OnClickL
     }
 
     private Headlines fetchHeadline() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getHeadlines();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getHeadlines();
     }
 
     /**
@@ -56,7 +56,7 @@ public class HeadlineFragment extends ComponentFragment implements View.OnClickL
     private void showHeadline(Headlines headlines) {
         final Headlines.Headline headline = CollectionUtils.isEmpty(headlines.list) ?
                 null : headlines.list.get(0);
-        if (isAlive()) {
+        if (isReadyForUi()) {
             if (headline == null) {
                 contentView.setVisibility(View.GONE);
             } else {

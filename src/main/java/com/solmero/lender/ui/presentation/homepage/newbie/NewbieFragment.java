@@ -47,7 +47,7 @@ public class NewbieFragment extends ComponentFragment implements View.OnClickLis
     }
 
     private ListEntity fetchRecommendation() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getNewbieRecommends();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getNewbieRecommendations();
     }
 
     /**
@@ -121,7 +121,7 @@ public class NewbieFragment extends ComponentFragment implements View.OnClickLis
     public final void onDismiss() {
         // onAllDone runs from onFinish here, unlike the other callbacks, which only update the
         // banner.
-        uiBinder()
+        createLoader()
                 .work(this::fetchRecommendation)
                 .onSuccess(this::onRecommendationsLoaded)
                 .onError(this::onRecommendationError)

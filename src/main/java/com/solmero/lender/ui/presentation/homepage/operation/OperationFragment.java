@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.solmero.android.util.common.base.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.common.Strings;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -76,7 +76,7 @@ public class OperationFragment extends ComponentFragment implements View.OnClick
     }
 
     private void loadOperations() {
-        uiBinder()
+        createLoader()
                 .work(this::fetchOperations)
                 .onSuccess(this::showOperations)
                 .onFinish(this::onAllDone)
@@ -84,7 +84,7 @@ public class OperationFragment extends ComponentFragment implements View.OnClick
     }
 
     private ListEntity fetchOperations() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getOperations();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getCmsLinkEntities();
     }
 
     /**
@@ -92,7 +92,7 @@ public class OperationFragment extends ComponentFragment implements View.OnClick
      * stacking duplicate rows.
      */
     private void showOperations(ListEntity operations) {
-        if (isAlive()) {
+        if (isReadyForUi()) {
             gridLayout.removeAllViews();
             if (operations == null || CollectionUtils.isEmpty(operations.getList())) {
                 gridLayout.setVisibility(View.GONE);

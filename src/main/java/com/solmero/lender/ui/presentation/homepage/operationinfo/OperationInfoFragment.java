@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.android.analytics.AnalyticsHelper;
-import com.solmero.android.util.common.base.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.lender.ServiceLocator;
@@ -117,8 +117,8 @@ public class OperationInfoFragment extends ComponentFragment implements
     private void loadInfo() {
         // Skipped once the fragment is no longer alive. Info and component title load
         // independently, with the title on the background binder.
-        if (isAlive()) {
-            uiBinder()
+        if (isReadyForUi()) {
+            createLoader()
                     .work(this::fetchInfo)
                     .holdResult(this)
                     .start();
@@ -127,18 +127,18 @@ public class OperationInfoFragment extends ComponentFragment implements
     }
 
     private OperationInfoEntity fetchInfo() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getOperationInfo();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getOperationInfo();
     }
 
     private void loadComponents() {
-        backgroundBinder()
+        createLoader()
                 .work(this::fetchComponents)
                 .onSuccess(this::showComponentTitle)
                 .start();
     }
 
     private HomePageComponents fetchComponents() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getHomePageComponents();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getHomePageComponents();
     }
 
     /**

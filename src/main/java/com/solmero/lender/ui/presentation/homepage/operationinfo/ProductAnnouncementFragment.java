@@ -38,7 +38,7 @@ public class ProductAnnouncementFragment extends AppFragment implements
         // Cancels any pending tick first, so a repeated result never leaves two loops posted. With
         // no data the fragment hides itself.
         MainHandler.handler.removeCallbacks(this);
-        if (isAlive() && infoEntity != null && !CollectionUtils.isEmpty(infoEntity
+        if (isReadyForUi() && infoEntity != null && !CollectionUtils.isEmpty(infoEntity
                 .getRecentinvestments())) {
             showRandomInvestment();
             MainHandler.handler.postDelayed(this, 3000);
@@ -72,8 +72,8 @@ public class ProductAnnouncementFragment extends AppFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Fetches only when no result is held yet.
-        if (infoEntity == null && isAlive()) {
-            uiBinder()
+        if (infoEntity == null && isReadyForUi()) {
+            createLoader()
                     .work(this::fetchInfo)
                     .holdResult((ResultCallback) this)
                     .start();
@@ -88,7 +88,7 @@ public class ProductAnnouncementFragment extends AppFragment implements
     }
 
     private OperationInfoEntity fetchInfo() {
-        return ServiceLocator.getRepositoryManager().homePageRepository().getOperationInfo();
+        return ServiceLocator.getRepositoryManager().getPlatformRepository().getOperationInfo();
     }
 
     private void showRandomInvestment() {

@@ -104,7 +104,7 @@ public class RecommendPlansFragment extends ComponentFragment implements View.On
 
     private List<ProductPlanModel> fetchRecommendPlans() {
        return PlanModelMapper.toPlanModels(ServiceLocator.getRepositoryManager()
-                .getProductRepository().getRecommendPlans());
+                .getPlatformRepository().getProductPlans());
     }
 
     /**
@@ -134,7 +134,7 @@ public class RecommendPlansFragment extends ComponentFragment implements View.On
      */
     private Set collectCouponIds(List<ProductPlanModel> planInfos) {
 
-        ProductService productService = ServiceLocator.getDomainService().getProductService();
+        ProductService productService = ServiceLocator.getDomainService().getWithdrawService();
         // An empty or null list returns an empty set without calling the service.
         if (CollectionUtils.isEmpty(planInfos)) {
             return new HashSet();

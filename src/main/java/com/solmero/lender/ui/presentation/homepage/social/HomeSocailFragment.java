@@ -19,7 +19,7 @@ import com.solmero.lender.router.WebParam;
 import com.solmero.lender.ui.presentation.ComponentFragment;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.v3.adapter.BaseRecyclerAdapter;
-import com.solmero.lender.v3.adapter.BaseViewHolder;
+import com.solmero.lender.v3.adapter.BaseRecyclerAdapter.BaseViewHolder;
 import com.solmero.lender.widget.v3.DividerItemDecoration;
 import com.solmero.uibinder.Work;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -115,7 +115,7 @@ public class HomeSocailFragment extends ComponentFragment {
 
     private ListEntity fetchHotTopics() {
        return ServiceLocator.getRepositoryManager()
-               .getSocialRepository().getHotTopics("iHotopic1");
+               .getHotTopicRepository().fetchHotTopics("iHotopic1");
     }
 
     /**

@@ -206,12 +206,12 @@ public class InvestLoanFragment extends MVPFragment implements CompoundButton.On
   }
 
   @Override
-  public final boolean onRefresh(LenderRefreshLayout.RefreshCallback callback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
     return false;
   }
 
   @Override
-  public final void onRefreshRequested(boolean pullToRefresh) {
+  public final void onRefresh(boolean pullToRefresh) {
     if (pullToRefresh) {
       pageIndex = 0;
     } else {
@@ -238,7 +238,7 @@ public class InvestLoanFragment extends MVPFragment implements CompoundButton.On
     boolean allSelected = false;
 
     @Override
-    public final void bindView(
+    public final void bindItem(
       final CachedViewHolder holder,
       final Object item,
       final int pos) {

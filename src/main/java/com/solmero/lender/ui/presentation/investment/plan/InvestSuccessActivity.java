@@ -193,7 +193,7 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
      * @return 对应的presenter
      */
     protected InvestPlanPresenter onPasswordChanged() {
-        return new InvestPlanPresenter(getTaskScheduler(), getView());
+        return new InvestPlanPresenter(getUiBinder(), getAppComponent());
     }
 
     /**
@@ -258,11 +258,11 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
                         option.value);
             }
             MilestoneAdapter adapter = new MilestoneAdapter(items);
-            adapter.clear();
+            adapter.notifyDataSetChanged();
             LinearMilestoneIndicator timeline = (LinearMilestoneIndicator) findViewById(R.id.investTimeline);
             timeline.setVisibility(View.VISIBLE);
             timeline.setAdapter(adapter);
-            adapter.observable.notifyChanged();
+            adapter.observable.dispatchChanged();
         }
 
         // 用户成长信息

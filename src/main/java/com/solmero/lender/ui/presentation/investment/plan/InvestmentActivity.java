@@ -219,7 +219,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             }
         });
         edtAmount.getEditText().setOnEditorActionListener(this::onAmountEditorAction);
-        keyboard.setOnStateChangedListener(this::onKeyboardStateChanged);
+        keyboard.setOnVisibilityChangedListener(this::onKeyboardStateChanged);
 
         double amount=getIntent().getDoubleExtra("investAmount",-1);
         // Only a positive preset amount fills the field and starts the agreement animation; any
@@ -259,7 +259,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         ignoreList.add(R.id.edtAmount);
         ignoreList.add(R.id.txtBalanceDeduct);
         GrowingIoUtils.ignoreViews(this, ignoreList);
-        GrowingIoUtils.initGrowingIO(keyboard.panel.contentView);
+        GrowingIoUtils.ignoreView(keyboard.keyboard.container);
         AnalyticsTracker.logProductDisplay("B1297","P1032",planId, position,source);
     }
 
@@ -1073,7 +1073,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
 
     @Override
     public final boolean handleBackPressed() {
-        if (keyboard != null && keyboard.panel.isShowing) {
+        if (keyboard != null && keyboard.keyboard.showing) {
             keyboard.hide();
             return true;
         } else {

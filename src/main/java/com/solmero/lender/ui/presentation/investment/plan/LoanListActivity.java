@@ -99,7 +99,7 @@ public class LoanListActivity extends MVPActivity implements InvestLoanFragment.
             amount = startingIntent.getDoubleExtra("amount", -1d);
         }
 
-        BreakerEntity.ExtendedData extendedData = BreakerConfigManager.INSTANCE.getBreakerExtendedData("enableToInvestmentList");
+        BreakerEntity.ExtendedData extendedData = BreakerConfigManager.InstanceHolder.INSTANCE.getBreakerExtendedData("enableToInvestmentList");
         if (extendedData != null) {
             String refreshRate = extendedData.getRefreshRate();
             if (!TextUtils.isEmpty(refreshRate)) {
@@ -191,7 +191,7 @@ public class LoanListActivity extends MVPActivity implements InvestLoanFragment.
     @Override
     public final void setInvestParams(long lpId, double investAmount, long submitAt) {
         // 电子签名
-        new ESignatureHelper(this, permissionBuilder(), SingletonHolder.getInstance()).invest(planId);
+        new ESignatureHelper(this, getBinder(), SingletonHolder.getInstance()).invest(planId);
         // The e-signature step and the success page start in the same call. Name, type and
         // first-invest flag come from this page's own launch extras.
         String planName = getIntent().getStringExtra("planName");

@@ -179,7 +179,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
         getPresenter(TransferPresenter.class).loadCheckText();
 
         signatureHelper = new ESignatureHelper(this, getBinder(), SingletonHolder.getInstance());
-        signatureHelper.loadAgreement(Long.toString(toPlanId),
+        signatureHelper.requestInvestSignature(Long.toString(toPlanId),
                 eSignatureEntity -> showPlanAgreement(eSignatureEntity));
 
         btnConfirmExchange.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
         edtAmount.getEditText().setOnEditorActionListener((v, actionId, event) ->
                 onEditorAction(v, actionId, event));
 
-        keyboard.setOnVisibilityChangeListener(visible -> onKeyboardVisibilityChanged(visible));
+        keyboard.setOnVisibilityChangedListener(visible -> onKeyboardVisibilityChanged(visible));
 
         // The field stays unfocusable until it is touched, so the keyboard cannot open on its own.
         setAmountInputEnabled(false);
@@ -256,8 +256,8 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
         if (waiterItem != null) {
             // Shown only with the feature flag on and a plan name loaded. showInvestModel calls
             // invalidateOptionsMenu so this is checked again once the name arrives.
-            waiterItem.setVisible(BreakerConfigManager.InstanceHolder.FeatureOptions
-                    .isEnabled("customerServiceOfInvestment")
+            waiterItem.setVisible(BreakerConfigManager.InstanceHolder.INSTANCE
+                    .isBreakerOn("customerServiceOfInvestment")
                     && !TextUtils.isEmpty(planName));
         }
         return true;
@@ -319,8 +319,8 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
             setAmountInputEnabled(false);
 
             if (!agreementAnimating && !agreementAccepted) {
-                if (BreakerConfigManager.InstanceHolder.FeatureOptions
-                        .isEnabled("AgreementOption")) {
+                if (BreakerConfigManager.InstanceHolder.INSTANCE
+                        .isBreakerOn("AgreementOption")) {
                     ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
                     animator.setDuration(300);
                     animator.addUpdateListener(animation -> updateAgreeProgress(animation));
@@ -429,7 +429,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
      */
     @Override
     public final boolean handleBackPressed() {
-        if (keyboard != null && keyboard.keyboardView.showing) {
+        if (keyboard != null && keyboard.keyboard.showing) {
             keyboard.hide();
             return true;
         }

@@ -175,6 +175,6 @@ public class TransferInvestmentSuccessActivity extends MVPActivity implements In
         ll_timeline.setVisibility(View.VISIBLE);
         ll_timeline.setAdapter(milestoneAdapter);
 
-        milestoneAdapter.observable.notifyChanged();
+        milestoneAdapter.observable.dispatchChanged();
     }
 }

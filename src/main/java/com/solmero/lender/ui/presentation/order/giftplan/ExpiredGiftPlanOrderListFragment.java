@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.solmero.lender.domain.model.vm.order.OrderItem;
+import com.solmero.lender.domain.model.vm.order.ExpiredGiftOrderItem;
 import com.solmero.lender.ui.presentation.MvpView;
 import com.solmero.lender.ui.presentation.ViewPresenter;
 import com.solmero.lender.ui.presentation.base.BaseListFragment;
@@ -26,7 +27,8 @@ import java.util.ArrayList;
  * Lists expired gift plan orders. The plan chart menu item appears only once a positive plan id is
  * known.
  */
-public class ExpiredGiftPlanOrderListFragment extends BaseListFragment implements GiftPlanListView {
+public class ExpiredGiftPlanOrderListFragment extends BaseListFragment<GiftPlanListPresenter, GiftPlanListView, ExpiredGiftOrderItem, ExpiredOrderAdapter>
+        implements GiftPlanListView {
 
     public static final String EXTRA_PLAN_ID = ExpiredGiftPlanOrderListFragment.class.getName() + ".extra.key.plan_id";
 
@@ -112,19 +114,19 @@ public class ExpiredGiftPlanOrderListFragment extends BaseListFragment implement
     }
 
     @Override
-    public final SimpleListAdapter createAdapter() {
+    public final ExpiredOrderAdapter createAdapter() {
         ExpiredOrderAdapter adapter = new ExpiredOrderAdapter(getContext(), new ArrayList<>());
-        adapter.itemClickListener = (item, position) -> this.onItemClick(item, position);
+        adapter.listener = (item, position) -> this.onItemClick(item, position);
         return adapter;
     }
 
     @Override
-    public final ViewPresenter createPresenter() {
+    public final GiftPlanListPresenter createPresenter() {
         return new GiftPlanListPresenter(TaskFactory.create(), appModule);
     }
 
     @Override
-    public final MvpView createView() {
+    public final GiftPlanListView createView() {
         return this;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * 馈赠计划订单
  */
 
-public final class ExpiredOrderAdapter extends SimpleListAdapter {
+public final class ExpiredOrderAdapter extends SimpleListAdapter<ExpiredGiftOrderItem> {
     TraceListener listener;
     private Context context;
 
@@ -32,13 +32,13 @@ public final class ExpiredOrderAdapter extends SimpleListAdapter {
      * Items must be ExpiredGiftOrderItem, or the cast throws ClassCastException.
      */
     @Override
-    public final void convert(CachedViewHolder holder, final Object $item, final int index) {
+    public final void bindItem(CachedViewHolder holder, final ExpiredGiftOrderItem $item, final int index) {
         final ExpiredGiftOrderItem item = (ExpiredGiftOrderItem) $item;
         holder.loadImage(R.id.iv_icon, item.getImageUrl());
         holder.setText(R.id.tv_title, item.getProductName());
         SpannableString stringBuilder = new SpannableString(String.format(context.getString(
                 R.string.order_manager_investment_amount), item.getInvestmentAmount().getText()));
-        SpanStyle amountSpanStyle1 = new SpanStyle();
+        SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
         amountSpanStyle1.appearance = R.style.DRTextAppearance_S5_C4;
         amountSpanStyle1.fontFamilyRes = R.string.dr4_0_r;
         // The span runs from character 5 to just before the last character. These fixed offsets
@@ -54,7 +54,7 @@ public final class ExpiredOrderAdapter extends SimpleListAdapter {
 
         SpannableString factStringBuilder = new SpannableString(String.format(context.getString(
                 R.string.order_manager_income_in_fact), item.getObtainAmount().getText()));
-        SpanStyle amountSpanStyle2 = new SpanStyle();
+        SpanStyle.Builder amountSpanStyle2 = new SpanStyle.Builder();
         amountSpanStyle2.appearance = R.style.DRTextAppearance_S4_C4;
         amountSpanStyle2.fontFamilyRes = R.string.dr4_0_r;
         // Same rule as the amount span, with a start offset of 7 for the income string.

@@ -38,7 +38,7 @@ public class GiftPlanDetailPresenter extends
      * Progress is shown before the task starts, and both the success and error callbacks hide it.
      */
     void sellPlanNote(final long planId, final long orderId) {
-        TaskBuilder taskBuilder = uiBinder.newTaskBuilder();
+        TaskBuilder<ResultEntity> taskBuilder = uiBinder.newTaskBuilder();
         view.showProgress();
         taskBuilder.setWork(() -> sellNote(planId, orderId))
                 .setResultCallback(this::onSellSuccess)
@@ -50,7 +50,7 @@ public class GiftPlanDetailPresenter extends
      * The ids go to the plan service as decimal strings.
      */
     private ResultEntity sellNote(long planId, long orderId) {
-        return repositoryManager.getPlanService().sellPlanNote(Long.toString(planId),
+        return repositoryManager.getDebtSellRepository().queryResultByPair(Long.toString(planId),
                 Long.toString(orderId));
     }
 
@@ -101,7 +101,7 @@ public class GiftPlanDetailPresenter extends
     }
 
     public final void requestTransferInfo(final OrderItem orderItem) {
-        TaskBuilder taskBuilder = uiBinder.newTaskBuilder();
+        TaskBuilder<InvestDetailContent> taskBuilder = uiBinder.newTaskBuilder();
         view.showProgress();
         // The order item is captured so the result is shown against the item that was requested.
         taskBuilder.setWork(() -> fetchTransferInfo(orderItem))
@@ -111,7 +111,7 @@ public class GiftPlanDetailPresenter extends
     }
 
     private InvestDetailContent fetchTransferInfo(OrderItem orderItem) {
-        return repositoryManager.getPlanService().getInvestDetail(orderItem.getPlanId(),
+        return repositoryManager.getDebtSellRepository().getInvestDetail(orderItem.getPlanId(),
                 orderItem.getLpId());
     }
 

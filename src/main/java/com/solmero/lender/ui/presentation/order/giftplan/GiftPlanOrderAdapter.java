@@ -19,7 +19,7 @@ import java.util.List;
  * 馈赠计划订单
  */
 
-public final class GiftPlanOrderAdapter extends SimpleListAdapter {
+public final class GiftPlanOrderAdapter extends SimpleListAdapter<OrderItem> {
     OrderActionListener listener;
     private Context context;
 
@@ -33,13 +33,13 @@ public final class GiftPlanOrderAdapter extends SimpleListAdapter {
      * expand, trace and transfer actions.
      */
     @Override
-    public final void convert(CachedViewHolder holder, Object $item, final int position) {
+    public final void bindItem(CachedViewHolder holder, OrderItem $item, final int position) {
         final OrderItem item = (OrderItem) $item;
         holder.loadImage(R.id.iv_icon, item.getImageUrl());
         holder.setText(R.id.tv_title, item.getProductName());
         SpannableString stringBuilder = new SpannableString(String.format(context.getString(
                 R.string.order_manager_investment_amount), item.getInvestmentAmount().getText()));
-        SpanStyle amountSpanStyle1 = new SpanStyle();
+        SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
         amountSpanStyle1.appearance = R.style.DRTextAppearance_S3_C8;
         amountSpanStyle1.fontFamilyRes = R.string.dr4_0_cr;
         // The span runs from character 5 to just before the last character. These fixed offsets
@@ -62,7 +62,7 @@ public final class GiftPlanOrderAdapter extends SimpleListAdapter {
         ));
         SpannableString priceStringBuilder = new SpannableString(String.format(context.getString(
                 R.string.order_manager_price), item.getExpectedIncome().getText()));
-        SpanStyle rateSpanStyle = new SpanStyle();
+        SpanStyle.Builder rateSpanStyle = new SpanStyle.Builder();
         rateSpanStyle.appearance = R.style.DRTextAppearance_S4_C6;
         rateSpanStyle.fontFamilyRes = R.string.dr4_0_r;
         // The style covers the whole price text except its last character.

@@ -33,7 +33,8 @@ import java.util.ArrayList;
  * Active gift plan orders. Screen changes are reported to the host through navigationListener, and
  * plan-note transfers run through the presenter.
  */
-public class GiftPlanOrderListFragment extends BaseListFragment implements GiftPlanDetailView {
+public class GiftPlanOrderListFragment extends BaseListFragment<GiftPlanDetailPresenter, GiftPlanDetailView, OrderItem, GiftPlanOrderAdapter>
+        implements GiftPlanDetailView {
 
     /**
      * Assigned by GiftPlanOrderManagerActivity after construction. Every use is null-checked.
@@ -97,7 +98,7 @@ public class GiftPlanOrderListFragment extends BaseListFragment implements GiftP
     }
 
     @Override
-    public final void onOrderSelected(long planId) {
+    public final void onNoteIdSet(long planId) {
         // Keeps the largest plan id seen, so a later 0 or smaller id never hides the chart menu
         // again.
         this.planId = Math.max(planId, this.planId);
@@ -106,16 +107,16 @@ public class GiftPlanOrderListFragment extends BaseListFragment implements GiftP
 
     @Override
     public final void showProgress() {
-        onDismiss();
+        onStart2(100663296);
     }
 
     @Override
     public final void hideProgress() {
-        onAllDone();
+        onFinish(100663296);
     }
 
     @Override
-    public final Activity getHostActivity() {
+    public final Activity getActivity2() {
         return getActivity();
     }
 
@@ -143,8 +144,8 @@ public class GiftPlanOrderListFragment extends BaseListFragment implements GiftP
     public final void showTransferInfo(OrderItem item, MoneyText moneyText) {
         Spannable message = new SpannableString(String.format(getString(R.string.order_manager_transfer_description), moneyText.getText()));
         SpanStyle.Builder styleBuilder = new SpanStyle.Builder();
-        styleBuilder.textAppearance = R.style.DRTextAppearance_S4_C5;
-        styleBuilder.fontFamily = R.string.dr4_0_r;
+        styleBuilder.appearance = R.style.DRTextAppearance_S4_C5;
+        styleBuilder.fontFamilyRes = R.string.dr4_0_r;
         SpanStyle spanStyle = styleBuilder.build(getContext());
         // The styled ranges are fixed character offsets into the formatted text, the second
         // counted back 16 from its end. They must be rechecked whenever the description template
@@ -179,9 +180,9 @@ public class GiftPlanOrderListFragment extends BaseListFragment implements GiftP
     }
 
     @Override
-    public final SimpleListAdapter createAdapter() {
+    public final GiftPlanOrderAdapter createAdapter() {
         GiftPlanOrderAdapter adapter = new GiftPlanOrderAdapter(getContext(), new ArrayList<>());
-        adapter.orderActionListener = new GiftPlanOrderAdapter.OrderActionListener() {
+        adapter.listener = new GiftPlanOrderAdapter.OrderActionListener() {
             @Override
             public final void onBottomTip() {
                 // Opens the expired list for the current planId, which may still be 0.
@@ -212,12 +213,12 @@ public class GiftPlanOrderListFragment extends BaseListFragment implements GiftP
     }
 
     @Override
-    public final ViewPresenter createPresenter() {
+    public final GiftPlanDetailPresenter createPresenter() {
         return new GiftPlanDetailPresenter(TaskFactory.create(), appModule);
     }
 
     @Override
-    public final MvpView createView() {
+    public final GiftPlanDetailView createView() {
         return this;
     }
 }

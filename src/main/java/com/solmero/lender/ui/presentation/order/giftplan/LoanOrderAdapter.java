@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter for loan orders. The state, amount and sub-state text depend on the order's status.
  */
-public final class LoanOrderAdapter  extends SimpleListAdapter{
+public final class LoanOrderAdapter  extends SimpleListAdapter<LoanOrder> {
 
     private Context context;
 
@@ -36,7 +36,7 @@ public final class LoanOrderAdapter  extends SimpleListAdapter{
     }
 
     @Override
-    public final void convert(CachedViewHolder holder, Object $item, final int position) {
+    public final void bindItem(CachedViewHolder holder, LoanOrder $item, final int position) {
         final LoanOrder item = (LoanOrder) $item;
 
         // The divider and sub-state start hidden on every bind, and only SELLING shows them again.
@@ -103,20 +103,20 @@ public final class LoanOrderAdapter  extends SimpleListAdapter{
 
         if(item.isAutoInvest()){
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_auto_investment_amount, item.getCommittedAmount().getText()));
-            SpanStyle amountSpanStyle1 = new SpanStyle();
-            amountSpanStyle1.color = skin.support.a.a.a.a(context, R.color.dr4_0_c7);
+            SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
+            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c7);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
         else if (item.hasTrades()) {
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_transfer_investment_amount, item.getCommittedAmount().getText()));
-            SpanStyle amountSpanStyle1 = new SpanStyle();
-            amountSpanStyle1.color = skin.support.a.a.a.a(context, R.color.dr4_0_c8);
+            SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
+            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c8);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
         else {
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_investment_amount, item.getCommittedAmount().getText()));
-            SpanStyle amountSpanStyle1 = new SpanStyle();
-            amountSpanStyle1.color = skin.support.a.a.a.a(context, R.color.dr4_0_c5);
+            SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
+            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c5);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
 

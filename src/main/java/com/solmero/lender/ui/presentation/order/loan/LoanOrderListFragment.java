@@ -22,7 +22,8 @@ import solmero.com.R;
  * List of loan orders for one status. The status travels in the fragment arguments, which Android
  * restores when it re-creates the fragment, where a plain field would be lost.
  */
-public class LoanOrderListFragment extends BaseListFragment implements LoanOrderListView {
+public class LoanOrderListFragment extends BaseListFragment<LoanOrderListPresenter, LoanOrderListView, LoanOrder, LoanOrderAdapter>
+        implements LoanOrderListView {
     public static final String EXTRA_STATUS_KEY = LoanOrderListFragment.class.getSimpleName() + "extra.key.status";
 
     /**
@@ -59,12 +60,12 @@ public class LoanOrderListFragment extends BaseListFragment implements LoanOrder
     }
 
     @Override
-    public final ViewPresenter createPresenter() {
-        return new LoanOrderListPresenter(TaskFactory.create(), serviceLocator);
+    public final LoanOrderListPresenter createPresenter() {
+        return new LoanOrderListPresenter(TaskFactory.create(), appModule);
     }
 
     @Override
-    public final SimpleListAdapter createAdapter() {
+    public final LoanOrderAdapter createAdapter() {
         LoanOrderAdapter adapter = new LoanOrderAdapter(getContext());
         adapter.listener = new LoanOrderAdapter.LoanOrderListener() {
             @Override
@@ -99,7 +100,7 @@ public class LoanOrderListFragment extends BaseListFragment implements LoanOrder
     }
 
     @Override
-    public final MvpView getPresenterView() {
+    public final LoanOrderListView createView() {
         return this;
     }
 }

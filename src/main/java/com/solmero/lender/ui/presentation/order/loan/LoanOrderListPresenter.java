@@ -23,7 +23,7 @@ public final class LoanOrderListPresenter extends ListPresenter<LoanOrderListVie
         super(taskFactory, serviceLocator);
 
         ServiceFactory.getInstance();
-        loanOrderService = ServiceFactory.create(IGetLoanOrderListByStatus.class, repositoryManager, networkManager);
+        loanOrderService = ServiceFactory.create(IGetLoanOrderListByStatus.class, repositoryManager, service);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class LoanOrderManagerActivity extends AppActivity {
         // applyEmptyFlag overwrites it.
         if (getIntent() != null)
             isEmpty = getIntent().getBooleanExtra(EXTRA_IS_EMPTY, false);
-        getUiBinderView()
+        this.<Integer>getUiBinderView()
                 .setWork(this::getLoanOrderCount)
                 .setResultCallback(this::applyEmptyFlag)
                 .runDefault();

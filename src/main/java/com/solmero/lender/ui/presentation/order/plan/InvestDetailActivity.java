@@ -108,12 +108,12 @@ public class InvestDetailActivity extends PMBaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(planAdapter);
         // Product texts load silently. The first page of entries loads from onResume instead.
-        getUiBinderView()
+        this.<ProductDetail>getUiBinderView()
                 .setWork(this::getProductDetail)
                 .setResultCallback(this::showProductDetail)
                 .runSilently();
 
-        getUiBinderView()
+        this.<ListEntity>getUiBinderView()
                 .setWork(this::getFeapiList)
                 .setResultCallback(this::applyFeapiUrl)
                 .setErrorHandler(error -> shouldRetry(error))
@@ -178,7 +178,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
         if (onlyHead) {
             showSurveyEntry(true);
         } else {
-            TaskBuilder taskBuilder = getUiBinderView();
+            TaskBuilder<PlanMgrDetailEntity> taskBuilder = getUiBinderView();
             taskBuilder
                     .setWork(this::fetchNextPlanDetail)
                     .setResultCallback(this::appendPlanDetail);
@@ -224,7 +224,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
     }
 
     private void showSurveyEntry(boolean silent) {
-        TaskBuilder taskBuilder = getUiBinderView();
+        TaskBuilder<PlanMgrDetailEntity> taskBuilder = getUiBinderView();
         taskBuilder
                 .setWork(this::fetchPlanDetail)
                 .setResultCallback(this::showPlanDetail);
@@ -236,7 +236,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
 
     private PlanMgrDetailEntity fetchPlanDetail() {
         // Page 0 is the first page. onRefresh requests the later ones.
-        return getDomainService().getPlanService().getPlanDetail(planId, isNewComer, 0);
+        return getDomainService().getAccountService().getInvestDetail(planId, isNewComer, 0);
     }
 
     private void showPlanDetail(PlanMgrDetailEntity result) {
@@ -257,7 +257,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
     private PlanMgrDetailEntity fetchNextPlanDetail() {
         // Pages hold 20 items, so the next index follows from the count. With 40 items loaded,
         // page 2 is requested.
-        return getDomainService().getPlanService().getPlanDetail(planId, isNewComer,
+        return getDomainService().getAccountService().getInvestDetail(planId, isNewComer,
                 planAdapter.getItemCount() / 20);
     }
 
@@ -278,12 +278,12 @@ public class InvestDetailActivity extends PMBaseActivity implements
 
 
     private ListEntity getFeapiList() {
-        return getRepositoryManager().getFeapiRepository().getFeapiList();
+        return getRepositoryManager().getInvestDetailRepository().getFeapiList();
     }
 
     private void applyFeapiUrl(ListEntity feapiEntity) {
         // Only the first item's URL is used. An empty or missing list leaves tuanId unchanged.
-        if (feapiEntity != null && !CollectionUtils.a(feapiEntity.getList())) {
+        if (feapiEntity != null && !CollectionUtils.isEmpty(feapiEntity.getList())) {
             String tuanUrl = ((FeapiItem) feapiEntity.getList().get(0)).getUrl();
             if (planAdapter != null) {
                 planAdapter.tuanId = tuanUrl;
@@ -319,7 +319,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
     }
 
     private PlanBondDetailEntity fetchBondDetail(PlanMgrDetailEntity.PlanMgrDetailItem item) {
-        return getRepositoryManager().getPlanBondRepository().getBondDetail(item.getInvestItem().getNoteId(), planId);
+        return getRepositoryManager().getPlanBondDetailRepository().getPlanBondDetail(planId, item.getInvestItem().getNoteId());
     }
 
     /**
@@ -337,7 +337,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
 
     @Override
     public final void onLoadBondDetail(PlanMgrDetailEntity.PlanMgrDetailItem item, int position) {
-        getUiBinderView()
+        this.<PlanBondDetailEntity>getUiBinderView()
                 .setWork(() -> fetchBondDetail(item))
                 .setResultCallback(result -> onBondDetailLoaded(item, position, result))
                 .runDefault();
@@ -347,7 +347,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
      * Requests cancellation of one mapped plan and reports the outcome in a toast.
      */
     public final void cancelMappedPlan(long mappedPlanId) {
-        getUiBinderView()
+        this.<MappedPlanCanceledResult>getUiBinderView()
                 .setWork(() -> fetchCancelResult(mappedPlanId))
                 .setResultCallback(this::onCancelResult)
                 .setErrorHandler(this::handleCancelError)
@@ -355,7 +355,7 @@ public class InvestDetailActivity extends PMBaseActivity implements
     }
 
     private MappedPlanCanceledResult fetchCancelResult(long mappedPlanId) {
-        return getRepositoryManager().getMappedPlanRepository().cancelMappedPlan(mappedPlanId);
+        return getRepositoryManager().getMappedPlanRepository2().cancelMappedPlan(mappedPlanId);
     }
 
     private void onCancelResult(MappedPlanCanceledResult result) {

@@ -73,10 +73,10 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
         // Half-month plans show the maturity date in place of the holding-day count.
         if (TextUtils.equals("HALF_MONTH_PLAN",planType)){
             // 到期日
-            FormatConfig.Builder expireBuilder = (FormatConfig.Builder) NumberFormatFactory.INSTANCE
-                    .from(item.getInvestItem().getMatureDate()).builder();
-            expireBuilder.style = 7;
-            String expireDate = ((NumberFormattable) expireBuilder.build()).format().toString();
+            FormatConfig.ConfigBuilder expireBuilder = NumberFormatFactory
+                    .create(item.getInvestItem().getMatureDate()).builder();
+            expireBuilder.dateFlags = 7;
+            String expireDate = ((NumberFormattable) expireBuilder.build()).formatDate().toString();
             TextView pmdHodingDays = (TextView) holder.findView(R.id.pmdHodingDays);
             pmdHodingDays.setText(context.getString(R.string.pmd_hold_expire, expireDate));
         }else {
@@ -307,12 +307,12 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
 
         // Rows are clickable only when there is more than one item, matching updateArrow hiding
         // the arrow. The position is captured at bind time.
-        if (getCount() > 1) {
+        if (getItemCount() > 1) {
             holder.rootView.setOnClickListener(view -> onExpandClick(holder, item, position, view));
         }
         // When the flag is on and lock days remain, this overwrites the holding-days text set
         // earlier, so it must stay after that step.
-        if (BreakerConfigManager.INSTANCE.isBreakerOn("enableTuanLockPeriod")) {
+        if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableTuanLockPeriod")) {
             int remainingLockupDays = item.getInvestItem().getRemainingLockupDays();
             long lockupEndDate = item.getInvestItem().getLockupEndDate();
             if (remainingLockupDays > 0) {
@@ -411,7 +411,7 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
 
         // Only the last row scrolls. The 250 ms delay matches the expand duration, so the scroll
         // happens once the height is final.
-        if (position == getCount() - 1) {
+        if (position == getItemCount() - 1) {
             // 展开最后一项时滚动到该项
             if (expand && holder.rootView.getParent() instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) holder.rootView.getParent();
@@ -574,7 +574,7 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
             holder.findView(R.id.pmdArrow).setSelected(false);
         }
 
-        if (getCount() <= 1) {
+        if (getItemCount() <= 1) {
             holder.findView(R.id.pmdArrow).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.pmdArrow).setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class TransferPackageDetailActivity extends PMBaseActivity {
     // screen.
     super.onResume();
     // 加载详情数据
-    asyncTask().background(this::loadInvestDetail).onSuccess(this::bindDetail)
+    getUiBinder().createWith(this::loadInvestDetail).onSuccess(this::bindDetail)
         .onError(this::handleLoadError).start();
   }
 
@@ -130,7 +130,7 @@ public class TransferPackageDetailActivity extends PMBaseActivity {
    * 加载详情数据.
    */
   private TransferInvestDetailEntity loadInvestDetail() {
-    return getDataService().planManager().getTransferInvestDetail(planId, noteId);
+    return getRepositoryManager().getInvestDetailRepository().getTransferInvestDetail(planId, noteId);
   }
 
   /**

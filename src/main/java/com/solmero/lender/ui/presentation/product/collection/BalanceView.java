@@ -16,7 +16,7 @@ import java.math.BigDecimal;
  */
 final class BalanceView {
     TextView investLimitView;
-    InvestAmountDetail order;
+    InvestAmountDetail investDetail;
 
     View balanceLayout;
     TextView balanceValueView;

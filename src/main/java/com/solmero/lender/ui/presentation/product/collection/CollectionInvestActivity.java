@@ -17,7 +17,7 @@ import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.permission.PermissionRequestManager;
 import com.solmero.lender.common.BreakerConfigManager;
-import com.solmero.lender.data.datasource.ErrorMessageResolver;
+import com.solmero.lender.data.datasource.StringTemplates;
 import com.solmero.lender.domain.model.invest2.InvestAmountDetail;
 import com.solmero.lender.format.Formatters;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -125,7 +125,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
         summaryPresenter = new BalanceView(this);
         //标题区域显示对象
         investHeaderPresenter = new SignatureSection(this);
-        investHeaderPresenter.helper = new ESignatureHelper(this, permissionBuilder(), SingletonHolder.getInstance());
+        investHeaderPresenter.helper = new ESignatureHelper(this, getBinder(), SingletonHolder.getInstance());
         investHeaderPresenter.bindSignature(strategyId, this);
         //红包及加息券信息展示对象
         couponPresenter = new InvestCouponHelper(this);
@@ -133,18 +133,18 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
         couponPresenter.transferId = transferId;
         couponPresenter.strategyId = strategyId;
         InvestCouponFragment couponFragment = couponPresenter.couponFragment;
-        couponFragment.transferMode = true;
-        couponFragment.planId = planId;
-        couponFragment.transferId = transferId;
-        couponFragment.strategyId = strategyId;
-        couponFragment.refreshCoupons((BigDecimal) null);
+        couponFragment.useTerm = true;
+        couponFragment.projectId = planId;
+        couponFragment.investTerm = transferId;
+        couponFragment.loanId = strategyId;
+        couponFragment.setInvestAmount((BigDecimal) null);
         //底部投资金额输入区域显示对象
         inputPresenter = new InvestFormView(this);
         //投资事件回调
         inputPresenter.listener = this;
         //窗口管理器对象
         messagePresenter = new QualificationDialogController(this);
-        messagePresenter.loader = permissionBuilder().loader();
+        messagePresenter.loader = getBinder().newTaskBuilder();
         //投资限制提示确定回调
         messagePresenter.listener = this::focusAmountInput;
 
@@ -170,8 +170,8 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
         planName = investPlan.description;
         setTitle(getString(R.string.plan_title_suffix, planName));
         SignatureSection header = investHeaderPresenter;
-        header.signatureLayout.setVisibility(View.VISIBLE);
-        header.titleView.setText(investPlan.title);
+        header.layout.setVisibility(View.VISIBLE);
+        header.descriptionView.setText(investPlan.title);
         couponPresenter.investDetail = investPlan;
         BalanceView summary = summaryPresenter;
         summary.investDetail = investPlan;
@@ -191,7 +191,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
     @Override
     public final void onOrderCreated(long orderId, double amount) {
         //电子签名书
-        investHeaderPresenter.helper.sign(planId);
+        investHeaderPresenter.helper.invest(planId);
         //跳转至成功页面
         CollectionInvestSuccessActivity.startSuccess(this, amount, planId, transferId, strategyId, orderId, planName);
     }
@@ -200,14 +200,14 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
     public final boolean handleError(ErrorMessage error) {
         QualificationDialogController controller = messagePresenter;
         String errorCode = error.getErrorCode();
-        if (StringUtils.equals(errorCode, "")) {
-            controller.showLimitDialog();
+        if (StringUtils.isEqual(errorCode, "")) {
+            controller.requestQualification();
             return true;
         }
         if (10003 == error.getCode()) {
-            String resolved = ErrorMessageResolver.resolve(errorCode, error.getErrorMessageArgs());
+            String resolved = StringTemplates.formatTemplate(errorCode, error.getErrorMessageArgs());
             String message = StringUtils.isEmpty(resolved) ? error.getMessage() : resolved;
-            ToastHelper.showErrorToast(controller.activity, message);
+            ToastHelper.showToast(controller.activity, message);
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
         permissionHelper.reset();
         // onCreate may have finished before the views were set up
         if (inputPresenter != null && inputPresenter.keyboard != null) {
-            inputPresenter.keyboard.destroy();
+            inputPresenter.keyboard.release();
         }
     }
 
@@ -227,7 +227,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
     public final boolean handleBackPressed() {
         InvestFormView form = inputPresenter;
         boolean handled;
-        if (form.keyboard != null && form.keyboard.panel.visible) {
+        if (form.keyboard != null && form.keyboard.keyboard.showing) {
             form.keyboard.hide();
             handled = true;
         } else {
@@ -272,7 +272,7 @@ public class CollectionInvestActivity extends MVPActivity implements InvestView,
     @Override
     public final void onAmountTextChanged(Editable editable) {
         validateAndShowResult(InvestFormView.parseAmount(editable));
-        BigDecimal amount = AmountParser.parseEditable(editable);
+        BigDecimal amount = AmountParser.parseSequence(editable);
         BigDecimal zero = BigDecimal.ZERO;
         boolean notPositive = true;
         if (amount != zero) {

@@ -1,6 +1,6 @@
 package com.solmero.lender.ui.presentation.product.collection;
 
-import com.solmero.android.domain.service.core.DomainServiceProvider;
+
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.domain.model.invest.InvestSnapshot;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -25,13 +25,13 @@ public final class CollectionInvestPresenter extends InvestPlanPresenter {
     //通过网络获取投资成功后的信息并且更新展示
     @Override
     public final void loadInvestModel(long sectionId, long itemId, long itemType, double amount, boolean prepare) {
-        uiBinder.newTask().work((Work<InvestSnapshot>) this::fetchInvestPlan)
-                .callback(this::showInvestModel).execute();
+        uiBinder.createWith((Work<InvestSnapshot>) this::fetchInvestPlan)
+                .setResultCallback(this::showInvestModel).runDefault();
     }
 
     private InvestSnapshot fetchInvestPlan() {
-        DomainServiceProvider provider = (DomainServiceProvider) SingletonHolder.getInstance();
-        return provider.component.repository.investResultService().loadInvestResult(investAmount, planId, strategyId, orderId, planName);
+        SingletonHolder.getInstance();
+        return service.getFundService().previewInvestWithCoupon(investAmount, planId, strategyId, orderId, planName);
     }
 
     private void showInvestModel(InvestSnapshot snapshot) {

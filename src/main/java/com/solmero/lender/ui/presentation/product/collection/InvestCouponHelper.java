@@ -28,10 +28,10 @@ final class InvestCouponHelper implements OnCouponSelectedListener {
     private Activity activity;
     private LenderNumDecimalEditText amountInput;
 
-    long pendingCount;
-    long maxBoundary;
-    long minBoundary;
-    InvestAmountDetail order;
+    long planId;
+    long transferId;
+    long strategyId;
+    InvestAmountDetail investDetail;
 
     /**
      * The activity must contain the amount field and the coupon fragment. This helper registers
@@ -42,7 +42,7 @@ final class InvestCouponHelper implements OnCouponSelectedListener {
         this.amountInput = (LenderNumDecimalEditText) activity.findViewById(R.id.collectionInvestAmount);
         this.couponFragment = (InvestCouponFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.investCoupon);
-        this.couponFragment.couponSelectedListener = this;
+        this.couponFragment.listener = this;
     }
 
     @Override

@@ -64,7 +64,7 @@ final class InvestFormView implements View.OnClickListener {
         this.keyboard = new KeyboardHelper(activity.getWindow());
         // The keyboard starts hidden. It appears only when the amount field gains focus.
         keyboard.hide();
-        keyboard.setVisibilityListener(this::dispatchKeyboardChange);
+        keyboard.setOnVisibilityChangedListener(this::dispatchKeyboardChange);
 
         this.amountInput = (LenderNumDecimalEditText) activity.findViewById(R.id.collectionInvestAmount);
         amountInput.addTextWatcher(new SimpleTextWatcher() {
@@ -90,7 +90,7 @@ final class InvestFormView implements View.OnClickListener {
     private void onFocusChanged(View v, boolean hasFocus) {
         // Calls show only when the keyboard is not already visible.
         if (hasFocus
-                && !keyboard.state.visible) {
+                && !keyboard.keyboard.showing) {
             keyboard.show();
         }
     }

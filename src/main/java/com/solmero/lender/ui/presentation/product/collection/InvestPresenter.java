@@ -27,7 +27,7 @@ public class InvestPresenter extends Presenter {
      * Loads the invest amount detail and shows it.
      */
     public final void invest(final long id, final long orderAmount, final long orderBalance) {
-        newTaskBuilder()
+        this.<InvestAmountDetail>newTaskBuilder()
                 .setWork((Work<InvestAmountDetail>) () -> fetchInvestAmountDetail(id, orderAmount, orderBalance))
                 .setResultCallback(detail -> showInvestResult(detail))
                 .runDefault();
@@ -36,9 +36,8 @@ public class InvestPresenter extends Presenter {
     private static InvestAmountDetail fetchInvestAmountDetail(long id, long orderAmount, long orderBalance) {
         return ServiceLocator.getInstance()
                 .services
-                .productServices
-                .collectionService()
-                .getInvestAmountDetail(id, orderAmount, orderBalance);
+                .getCouponService()
+                .queryCouponDetail(id, orderAmount, orderBalance);
     }
 
     private void showInvestResult(InvestAmountDetail detail) {
@@ -56,7 +55,7 @@ public class InvestPresenter extends Presenter {
         // Zero or negative ids mean no coupon, so the order is sent with a null coupon. The -1
         // from InvestCouponHelper.getCouponId is one such value.
         final Long couponIdOrNull = couponId > 0 ? couponId : null;
-        newTaskBuilder()
+        this.<InvestEntity>newTaskBuilder()
                 .setWork((Work<InvestEntity>) () -> createOrder(id, amount, couponIdOrNull))
                 .setResultCallback(order -> this.notifyOrderCreated(amount, order))
                 .setErrorHandler(error -> this.handleError(error))
@@ -66,8 +65,7 @@ public class InvestPresenter extends Presenter {
     private static InvestEntity createOrder(long id, double amount, Long couponId) {
         return ServiceLocator.getInstance()
                 .services
-                .productServices
-                .collectionService()
+                .getCouponService()
                 .invest(id, amount, couponId);
     }
 
@@ -88,7 +86,7 @@ public class InvestPresenter extends Presenter {
     }
 
     public final void loadBalance(BalanceListener listener) {
-        newTaskBuilder()
+        this.<CashEntity>newTaskBuilder()
                 .setWork((Work<CashEntity>) () -> fetchCash())
                 .setResultCallback(cash -> notifyBalance(listener, cash))
                 .runDefault();
@@ -96,10 +94,9 @@ public class InvestPresenter extends Presenter {
 
     private static CashEntity fetchCash() {
         return ServiceLocator.getInstance()
-                .services
-                .lenderServices
-                .cashService()
-                .getCash();
+                .repositories
+                .getProfitRepository()
+                .loadCash();
     }
 
     /**

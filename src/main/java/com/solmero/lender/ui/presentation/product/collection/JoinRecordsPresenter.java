@@ -22,7 +22,7 @@ public class JoinRecordsPresenter extends Presenter {
      * show chooses which of the two flag values the task gets.
      */
     public final void loadJoinRecords(boolean show) {
-        newTaskBuilder()
+        this.<TransferPackageJoinRecordsEntity>newTaskBuilder()
                 .setWork((Work<TransferPackageJoinRecordsEntity>) this::fetchJoinRecords)
                 .setResultCallback(this::showJoinRecords)
                 .setFlags(show ? 2013265920 : 100663296);
@@ -30,8 +30,8 @@ public class JoinRecordsPresenter extends Presenter {
 
     private TransferPackageJoinRecordsEntity fetchJoinRecords() {
         // Both the view's title and the current filterMode are sent with the request.
-        return ServiceLocator.getInstance().services.lenderServices.transferPackageService().getJoinRecords(
-                view.getTitle(),
+        return ServiceLocator.getInstance().repositories.getProductRepository().getTransferPackageJoinRecords(
+                view.getPackageId(),
                 filterMode
         );
     }

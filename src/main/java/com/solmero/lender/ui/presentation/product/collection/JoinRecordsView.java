@@ -12,7 +12,7 @@ public interface JoinRecordsView {
     /**
      * Title passed to the join-records request.
      */
-    String getTitle();
+    String getPackageId();
 
     /**
      * Replaces the shown records, whereas addRecords appends to them.

@@ -32,7 +32,7 @@ final class QualificationDialogController {
     }
 
     Activity activity;
-    TaskBuilder loader;
+    TaskBuilder<QualificationTestStatusContent> loader;
     ModifyAmountListener listener;
 
     QualificationDialogController(Activity activity) {
@@ -48,10 +48,9 @@ final class QualificationDialogController {
 
     private static QualificationTestStatusContent fetchQualificationStatus() {
         return ServiceLocator.getInstance()
-                .services
-                .lenderServices
-                .qualificationService()
-                .getTestStatus();
+                .repositories
+                .getMiscRepository()
+                .fetchQualificationTestStatus();
     }
 
     /**
@@ -71,7 +70,7 @@ final class QualificationDialogController {
 
     private void onReQualify(QualificationTestStatusContent content, DialogInterface dialog, int which) {
         // Syncs the "enableSurveyV2" switch first, and the result decides what re-qualifying does.
-        BreakerConfigManager.Holder.INSTANCE.synchronize(activity,
+        BreakerConfigManager.InstanceHolder.INSTANCE.synchronize(activity,
                 "enableSurveyV2",
                 entity -> handleSurveyResult(content, entity));
     }

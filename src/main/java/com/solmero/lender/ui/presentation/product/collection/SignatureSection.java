@@ -53,7 +53,7 @@ final class SignatureSection implements View.OnClickListener {
         // The callback and type are set before the request so that the result is delivered here.
         helper.callback = entity -> showSignature(context, entity);
         helper.signatureType = ESignatureHelper.ESignatureType.COLLECTION;
-        helper.signaturePresenter.requestSignature(idText);
+        helper.presenter.requestSignatureById(idText);
     }
 
     private void showSignature(Context context, ESignatureEntity entity) {
@@ -72,7 +72,7 @@ final class SignatureSection implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.agreeCheckBox:
                 // Toggles the flag and moves the progress fully to the matching end.
-                boolean checked = !checkBox.checkedFlag;
+                boolean checked = !checkBox.checked;
 
                 checkBox.setCheckedFlag(checked);
                 checkBox.setProgress(checked ? 1.0f : 0.0f);

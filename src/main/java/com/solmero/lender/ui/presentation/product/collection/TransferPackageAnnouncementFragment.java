@@ -6,7 +6,7 @@ import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.data.entity.RecentInvestments;
 import com.solmero.lender.ui.presentation.product.detail.ProductAnnouncementFragment;
-import com.solmero.uibinder.Callback;
+
 import com.solmero.uibinder.Work;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -36,14 +36,14 @@ public class TransferPackageAnnouncementFragment extends ProductAnnouncementFrag
     @Override
     public final void onDismiss() {
         if (isReadyForUi()) {
-            createLoader().work((Work<RecentInvestments>) this::onAllDone)
-                    .callback((Callback) this).start();
+            this.<RecentInvestments>createLoader().setWork(this::onAllDone)
+                    .setResultCallback(this).runDefault();
         }
     }
 
     //获取某一出让包最近投资信息
     private RecentInvestments onAllDone() {
-        return ServiceLocator.getRepositoryManager().transferPackageRepository().getRecentInvestments(packageId);
+        return ServiceLocator.getRepositoryManager().getProductRepository().getRecentInvestmentsByCode(packageId);
     }
 
     //跳转至出让包参与记录页面

@@ -84,7 +84,7 @@ public class TransferPackageJoinRecordsActivity extends MVPActivity implements J
     //显示总记录数
     @Override
     public final void showTotalRecords(int total) {
-        footerView.setHasMore(adapter.getRecordCount() < total);
+        footerView.setHasMore(adapter.getDataCount() < total);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TransferPackageJoinRecordsActivity extends MVPActivity implements J
     }
 
     @Override
-    public final boolean canPullToRefresh(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 

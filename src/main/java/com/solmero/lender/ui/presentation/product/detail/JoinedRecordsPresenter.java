@@ -24,12 +24,12 @@ public final class JoinedRecordsPresenter extends BasePresenter {
   }
 
   public final void loadRecords(final long planId, final boolean silent) {
-    TaskBuilder taskBuilder = uiBinder.create();
+    TaskBuilder<PlanJoinedRecordsContent> taskBuilder = uiBinder.newTaskBuilder();
     taskBuilder.setWork(() -> fetchRecords(planId))
         .setResultCallback(this::onRecordsLoaded);
     if (silent) {
       // Silent loads use the same run flags as loadMoreRecords instead of the default.
-      taskBuilder.runWithFlags(2013265920);
+      taskBuilder.setFlags(2013265920);
     } else {
       taskBuilder.runDefault();
     }
@@ -38,7 +38,7 @@ public final class JoinedRecordsPresenter extends BasePresenter {
   private PlanJoinedRecordsContent fetchRecords(final long planId) {
     // A fresh load always restarts at page 0.
     pageIndex = 0;
-    return repositoryManager.planApi().getJoinedRecords(String.valueOf(planId), pageIndex);
+    return repositoryManager.getPlanJoinedRecordsRepository().getPlanJoinedRecords(String.valueOf(planId), pageIndex);
   }
 
   private void onRecordsLoaded(final PlanJoinedRecordsContent content) {
@@ -48,17 +48,17 @@ public final class JoinedRecordsPresenter extends BasePresenter {
   }
 
   public final void loadMoreRecords(final long planId) {
-    uiBinder.create()
+    uiBinder.<PlanJoinedRecordsContent>newTaskBuilder()
         .setWork(() -> fetchMoreRecords(planId))
         .setResultCallback(this::onMoreRecordsLoaded)
-        .runWithFlags(2013265920);
+        .setFlags(2013265920);
   }
 
   private PlanJoinedRecordsContent fetchMoreRecords(final long planId) {
     // Advances before requesting. For example, after the first load of page 0, the first load-more
     // asks for page 1.
     pageIndex += 1;
-    return repositoryManager.planApi().getJoinedRecords(String.valueOf(planId), pageIndex);
+    return repositoryManager.getPlanJoinedRecordsRepository().getPlanJoinedRecords(String.valueOf(planId), pageIndex);
   }
 
   private void onMoreRecordsLoaded(final PlanJoinedRecordsContent content) {

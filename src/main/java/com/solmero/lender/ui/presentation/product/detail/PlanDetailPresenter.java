@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.product.detail;
 
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.data.entity.TransferCollectionDetailEntity;
 import com.solmero.lender.domain.model.product.PlansDetailsModel;
 import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
@@ -20,7 +20,7 @@ public class PlanDetailPresenter extends Presenter {
   }
 
   final void loadPlanDetail(long planId) {
-    newTaskBuilder()
+    this.<PlanDetail>newTaskBuilder()
         .setWork(() -> requestPlanDetail(planId))
         .setResultCallback(this::onPlanDetailLoaded)
         .setErrorHandler(this::onPlanDetailFailed)
@@ -28,8 +28,8 @@ public class PlanDetailPresenter extends Presenter {
   }
 
   private static PlanDetail requestPlanDetail(long planId) {
-    return SingletonHolder.getInstance().serviceLocator.repositories
-        .planRepository().getPlanDetail(Long.toString(planId));
+    return ServiceLocator.instance.repositories
+        .getPlanDetailRepository().getPlanDetail(Long.toString(planId));
   }
 
   /**
@@ -77,7 +77,7 @@ public class PlanDetailPresenter extends Presenter {
   }
 
   final void loadTransferDetail(long planId, String transferPackageId, String strategyId) {
-    newTaskBuilder()
+    this.<TransferCollectionDetailEntity>newTaskBuilder()
         .setWork(() -> requestTransferDetail(planId, transferPackageId, strategyId))
         .setResultCallback(this::onTransferDetailLoaded)
         .setErrorHandler(this::onTransferDetailFailed)
@@ -86,8 +86,8 @@ public class PlanDetailPresenter extends Presenter {
 
   private static TransferCollectionDetailEntity requestTransferDetail(
       long planId, String transferPackageId, String strategyId) {
-    return SingletonHolder.getInstance().serviceLocator.repositories
-        .productRepository().getTransferCollectionDetail(planId, transferPackageId, strategyId);
+    return ServiceLocator.instance.repositories
+        .getProductRepository().getTransferCollectionDetail(planId, transferPackageId, strategyId);
   }
 
   /**

@@ -16,7 +16,7 @@ import com.solmero.lender.ui.presentation.BasePresenter;
 import com.solmero.lender.v3.adapter.BaseRecyclerAdapter;
 import com.solmero.lender.v3.net.api_v2.content.PlanJoinedRecordsContent;
 import com.solmero.lender.widget.LoadMoreFooterView;
-import com.solmero.lender.widget.v3.DrawableDividerDecoration;
+import com.solmero.lender.widget.v3.DividerItemDecoration;
 import com.solmero.android.common.utils.FormatUtils;
 import com.solmero.widget.refresh.LenderRefreshLayout;
 
@@ -59,7 +59,7 @@ public class PlanInvestmentsActivity extends AppActivity implements JoinedRecord
     recordAdapter = new RecordAdapter(this);
     layoutManager = new LinearLayoutManager(this);
     recordList.setLayoutManager(layoutManager);
-    recordList.addItemDecoration(new DrawableDividerDecoration(this,
+    recordList.addItemDecoration(new DividerItemDecoration(this,
         R.drawable.lender4_divider_horizontal));
     recordList.setAdapter(recordAdapter);
     refreshLayout = (LenderRefreshLayout) findViewById(R.id.plan_investments_refresh_layout);
@@ -91,7 +91,7 @@ public class PlanInvestmentsActivity extends AppActivity implements JoinedRecord
   }
 
   @Override
-  public final void onPull(boolean refresh) {
+  public final void onRefresh(boolean refresh) {
     // True reloads through loadRecords with the refresh flag set; false asks the presenter for
     // more records for the same loan.
     if (refresh) {
@@ -102,11 +102,11 @@ public class PlanInvestmentsActivity extends AppActivity implements JoinedRecord
   }
 
   @Override
-  public final void showLoadError(BasePresenter presenter) {
+  public final void attachPresenter(BasePresenter presenter) {
   }
 
   @Override
-  public final boolean isRefreshEnabled(LenderRefreshLayout.RefreshCallback refreshCallback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
     return false;
   }
 

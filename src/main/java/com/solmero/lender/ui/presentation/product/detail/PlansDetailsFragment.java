@@ -20,9 +20,8 @@ import com.solmero.lender.data.entity.FeatherEntity;
 import com.solmero.lender.domain.model.product.PlansDetailsModel;
 import com.solmero.lender.router.WebParam;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
-import com.solmero.lender.widget.v3.AutoScaleImageView;
 import com.solmero.lender.widget.v3.ToastHelper;
-import com.solmero.lender.widget.v3.controls.HyperLinkTextView;
+import com.solmero.lender.ui.widget.controls.HyperLinkTextView;
 import com.solmero.presentation.mvp.MVPFragment;
 import com.solmero.presentation.mvp.Presenter;
 
@@ -185,8 +184,8 @@ public class PlansDetailsFragment extends MVPFragment implements PlanDetailView 
       for (String imagePath : featherImages) {
         // Null or empty paths are skipped. A null or empty image list leaves only title and text.
         if (!StringUtils.isEmpty(imagePath)) {
-          AutoScaleImageView imageView =
-              (AutoScaleImageView) inflater
+          NetImageView imageView =
+              (NetImageView) inflater
               .inflate(R.layout.simple_network_image, feathView, false);
           imageView.setImageUrl(imagePath, 0);
           feathView.addView(imageView);

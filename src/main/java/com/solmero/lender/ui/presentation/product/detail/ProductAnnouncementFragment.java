@@ -98,17 +98,17 @@ public class ProductAnnouncementFragment extends AppFragment implements View.OnC
       return;
     }
 
-    createLoader()
-        .work((Work<RecentInvestments>) () -> fetchRecentInvestments())
-        .callback(this)
-        .start();
+    this.<RecentInvestments>createLoader()
+        .setWork(() -> fetchRecentInvestments())
+        .setResultCallback(this)
+        .runDefault();
   }
 
   /**
    * 请求最近的投资.
    */
   private RecentInvestments fetchRecentInvestments() {
-    return ServiceLocator.getRepositoryManager().getInvestmentRepository().getRecentInvestments(loanId);
+    return ServiceLocator.getRepositoryManager().getProductRepository().getRecentInvestments(loanId);
   }
 
   /**

@@ -82,7 +82,7 @@ public class ProductCommonQuestionActivity extends MVPActivity implements Questi
   }
 
   @Override
-  public final void onPull(final boolean refresh) {
+  public final void onRefresh(final boolean refresh) {
     // The pull direction is ignored: refresh and load-more both reload the same questions.
     getPresenter(QuestionPresenter.class).loadQuestion(planId, strategyId, false);
   }
@@ -96,7 +96,7 @@ public class ProductCommonQuestionActivity extends MVPActivity implements Questi
   }
 
   @Override
-  public final boolean isRefreshEnabled(LenderRefreshLayout.RefreshCallback refreshCallback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
     return false;
   }
 }

@@ -89,7 +89,7 @@ import org.json.JSONObject;
 import solmero.com.R;
 
 public class ProductDetailActivity extends MVPActivity implements NestedScrollView.OnScrollChangeListener,
-    View.OnClickListener, ProductDetailView, LenderRefreshLayout.PullListener, LenderRefreshLayout.RefreshCallback {
+    View.OnClickListener, ProductDetailView, LenderRefreshLayout.PullListener, LenderRefreshLayout.OnRefreshStateChangeListener {
     private long planId;
     private String title;
     private int position;
@@ -475,7 +475,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshState refreshState) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshState) {
         // Pull-to-refresh is always refused; the layout is used only for finishRefresh and state
         // callbacks.
         return false;
@@ -507,7 +507,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
     }
 
     @Override
-    public final void updateBackgroundHeight(int height) {
+    public final void setBackgroundOffset(int height) {
         final ViewGroup.LayoutParams layoutParams = mBackground.getLayoutParams();
         // For example, an original height of 300 and an argument of 80 give 220. Repeated calls do
         // not accumulate.
@@ -537,7 +537,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         yieldMapFragment.productDetail = this.productDetail;
         // The image and text are applied only when the fragment's views exist. Otherwise only the
         // detail reference is handed over.
-        if (yieldMapFragment.isViewReady()) {
+        if (yieldMapFragment.isReadyForUi()) {
             final String interestDistributeImage = yieldMapFragment.productDetail.getInterestDistributeImage();
             if (!TextUtils.isEmpty(interestDistributeImage)) {
                 Glide.with(yieldMapFragment).load(interestDistributeImage).into(yieldMapFragment.mYieldMap);
@@ -565,23 +565,23 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         transactionRuleFragment.setRule(ruleModel);
 
         // earningDescriptionFragment
-        earningDescriptionFragment.showEarningTips(productDetail.getEarningTips());
+        earningDescriptionFragment.renderTips(productDetail.getEarningTips());
 
         // investDataFragment
         investDataFragment.showInvestData(planId, productDetail.getInvestCount(), productDetail
             .getAccumulatedJoinAmount());
 
         // promotionFragment
-        if (promotionFragment.viewReady) {
-            promotionFragment.promotionContainer.removeAllViews();
+        if (promotionFragment.initialized) {
+            promotionFragment.container.removeAllViews();
             final List<ProductDetail.PromotionItem> promotionItemList = productDetail.getPromotionItemList();
             if (CollectionUtils.isNotEmpty(promotionItemList)) {
-                promotionFragment.promotionContainer.setVisibility(View.VISIBLE);
+                promotionFragment.container.setVisibility(View.VISIBLE);
                 for (ProductDetail.PromotionItem item : promotionItemList) {
                     promotionFragment.addPromotionItem(item);
                 }
             } else {
-                promotionFragment.promotionContainer.setVisibility(View.GONE);
+                promotionFragment.container.setVisibility(View.GONE);
             }
         }
 
@@ -595,7 +595,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         final boolean isEnableReinvestCalc = productDetail.isEnableReinvestCalc();
         double rate = customFieldJson2 == null ? 0 : customFieldJson2.getReinvestRateDisplay();
 
-        mInterestRate.setText(AmountFormatUtils.formatDecimal(this, productDetail
+        mInterestRate.setText(AmountFormatUtils.applySymbolSizeSpans(this, productDetail
             .getIntRateDisplay()));
 
         if (isEnableAutoReinvest && isEnableReinvestCalc && rate > 0) {
@@ -918,7 +918,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
     }
 
     @Override
-    public final void onLoadError(boolean isLoadMore) {
+    public final void onRefresh(boolean isLoadMore) {
         presenter.loadProductDetail(planId, false, false);
     }
 
@@ -1182,7 +1182,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         builder.appendQueryParameter("position", String.valueOf(position));
         builder.appendQueryParameter("source", source);
         final Uri uri = builder.build();
-        LenderRouter.chain.instance.navigate(this, uri.toString());
+        LenderRouter.Holder.INSTANCE.navigate(this, uri.toString());
     }
 
     private void finishActivity() {

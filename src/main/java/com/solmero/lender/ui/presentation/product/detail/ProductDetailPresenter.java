@@ -105,10 +105,10 @@ public class ProductDetailPresenter extends Presenter {
 
             // Runs alongside the permission check. Breaker errors are swallowed, so they never
             // block the product load.
-            TaskRunner.of(this::fetchBreakers)
-                    .onSuccess(this::showBreakerEntry)
-                    .onError(ProductDetailPresenter::ignoreBreakerError)
-                    .execute();
+            this.<ListEntity>newTaskBuilder().setWork(this::fetchBreakers)
+                    .setResultCallback(this::showBreakerEntry)
+                    .setErrorHandler(ProductDetailPresenter::ignoreBreakerError)
+                    .runSilently();
 
             // With singleton false, a 10003 rejection shows a toast and, unless the code is
             // special, still reloads the detail. Other failures, or a check that is not
@@ -150,7 +150,7 @@ public class ProductDetailPresenter extends Presenter {
 
     private ProductDetailModel requestProductDetail(final long productIdentifier,
                                                     final boolean networkMode) {
-        ServiceLocator.instance.services.productService();
+        ServiceLocator.instance.services.getWithdrawService();
         return ProductService.getProductDetail(productIdentifier, networkMode,
                 context.getString(R.string.plan_couponExpired));
     }
@@ -168,7 +168,7 @@ public class ProductDetailPresenter extends Presenter {
         // With the breaker on, the lock period is replaced by the value cached under the loan id
         // as text, e.g. loan 123 is looked up as "123".
         if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableTuanLockPeriod")) {
-            String lockPeriod = EnumCacheStore
+            int lockPeriod = EnumCacheStore
                     .getIntValue(String.valueOf(productDetail.getLoanId()));
             productDetail.setLockPeriod(lockPeriod);
         }
@@ -184,8 +184,8 @@ public class ProductDetailPresenter extends Presenter {
 
     private ListEntity fetchBreakers() {
         return ServiceLocator.instance.repositories
-                .productRepository()
-                .getBreakers();
+                .getProductRepository()
+                .getBreakerList();
     }
 
     /**
@@ -223,15 +223,15 @@ public class ProductDetailPresenter extends Presenter {
 
     private ShareRewardEntity requestShareReward(String loanPublicId) {
         return ServiceLocator.instance.repositories
-                .productRepository()
-                .getShareReward(new ShareRewardBody(loanPublicId));
+                .getProductRepository()
+                .postShareReward(new ShareRewardBody(loanPublicId));
     }
 
     final void loadShareReward(String loanPublicId) {
-        TaskRunner.of(() -> requestShareReward(loanPublicId))
-                .onSuccess(this::showShareReward)
-                .onError(ProductDetailPresenter::ignoreShareRewardError)
-                .start();
+        this.<ShareRewardEntity>newTaskBuilder().setWork(() -> requestShareReward(loanPublicId))
+                .setResultCallback(this::showShareReward)
+                .setErrorHandler(ProductDetailPresenter::ignoreShareRewardError)
+                .runSilently();
     }
 
     private void showShareReward(ShareRewardEntity entity) {
@@ -317,8 +317,8 @@ public class ProductDetailPresenter extends Presenter {
 
     private ProductPermissionCheck requestPermissionCheck(final long productId) {
         return ServiceLocator.instance.repositories
-                .productRepository()
-                .checkPermission(productId);
+                .getProductRepository()
+                .getProductPermissionCheck(productId);
     }
 
     private void handlePermissionCheck(NextCallback callback, ProductPermissionCheck check) {
@@ -400,8 +400,8 @@ public class ProductDetailPresenter extends Presenter {
 
     private ProductQuota requestQuota(final long productId) {
         return ServiceLocator.instance.repositories
-                .productRepository()
-                .getQuota(productId);
+                .getProductRepository()
+                .getProductQuota(productId);
     }
 
     private void handleQuota(NextCallback callback, ProductQuota quota) {
@@ -483,10 +483,10 @@ public class ProductDetailPresenter extends Presenter {
      */
     public final void shareProductPoster(long productId) {
         // A null file and a thrown error both end in showPosterError.
-        TaskRunner.of(() -> generateSharePoster(productId))
-                .onSuccess(this::onPosterReady)
-                .onError(this::onPosterError)
-                .start();
+        this.<File>newTaskBuilder().setWork(() -> generateSharePoster(productId))
+                .setResultCallback(this::onPosterReady)
+                .setErrorHandler(this::onPosterError)
+                .runDefault();
     }
 
     /**
@@ -501,7 +501,7 @@ public class ProductDetailPresenter extends Presenter {
         File file = null;
         try {
             ShareProductEntity shareProductEntity = ServiceLocator.instance.repositories
-                    .shareRepository().getShareProduct(productId);
+                    .getShareProductRepository().getShareProduct(productId);
 
             String imageUrl = shareProductEntity.getImageUrl();
             String qrContent = shareProductEntity.getQrCodeUrl();

@@ -77,7 +77,7 @@ public class ProductInvestDataFragment extends AppFragment implements View.OnCli
           .show(this).commitAllowingStateLoss();
     tvAccumulativeNumber.setText(getString(R.string.product_detail_invest_data_accnumber,
       SpanUtils.Formatters.getCompactFormatter()
-          .format(getContext(), investCount)));
+          .formatCompact(getContext(), investCount)));
     tvAccumulativeInvest.setText(SpanUtils.Formatters.getAmountFormatter()
             .formatWithUnit(getContext(), totalAmount));
   }

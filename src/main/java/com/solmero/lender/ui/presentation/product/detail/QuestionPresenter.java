@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.product.detail;
 
 import com.solmero.android.util.extra.StringUtils;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.data.entity.ProductQuestion;
 import com.solmero.presentation.mvp.Presenter;
 
@@ -26,16 +26,16 @@ public class QuestionPresenter extends Presenter {
   }
 
   private void loadQuestionById(long productId, boolean silent) {
-    newTaskBuilder()
+    this.<ProductQuestion>newTaskBuilder()
         .setWork(() -> requestQuestion(productId))
         .setResultCallback(this::onQuestionLoaded)
         .setErrorHandler(this::onQuestionFailed)
-        .runWithFlags(silent ? 100663296 : 2013265920);
+        .setFlags(silent ? 100663296 : 2013265920);
   }
 
   private static ProductQuestion requestQuestion(long productId) {
-    return SingletonHolder.getInstance().serviceLocator.repositories
-        .productRepository().getQuestion(productId);
+    return ServiceLocator.instance.repositories
+        .getProductRepository().getProductQuestion(productId);
   }
 
   private void onQuestionLoaded(ProductQuestion question) {
@@ -58,16 +58,16 @@ public class QuestionPresenter extends Presenter {
   }
 
   private void loadQuestionByKeyword(long productId, String keyword, boolean silent) {
-    newTaskBuilder()
+    this.<ProductQuestion>newTaskBuilder()
         .setWork(() -> requestQuestionByKeyword(productId, keyword))
         .setResultCallback(this::onKeywordQuestionLoaded)
         .setErrorHandler(this::onKeywordQuestionFailed)
-        .runWithFlags(silent ? 100663296 : 2013265920);
+        .setFlags(silent ? 100663296 : 2013265920);
   }
 
   private static ProductQuestion requestQuestionByKeyword(long productId, String keyword) {
-    return SingletonHolder.getInstance().serviceLocator.repositories
-        .productRepository().getQuestionByKeyword(productId, keyword);
+    return ServiceLocator.instance.repositories
+        .getProductRepository().getProductQuestionByKey(productId, keyword);
   }
 
   private void onKeywordQuestionLoaded(ProductQuestion question) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.profitdetail.presentation.view.AccMonthBarChartLayout;
 import com.solmero.lender.ui.presentation.profitdetail.presentation.view.AccMonthEveryDayLayout;
@@ -60,8 +61,8 @@ public class AccMonthProfitFragment extends AppFragment implements AccMonthBarCh
 
         // loadEarning runs in the background step. The outcome then goes to showEarning on success
         // or onEarningError on failure.
-        getBinder().newTask()
-                .background((Work<ProfitDetailMonthEverydayEarning>) () -> loadEarning(month))
+        getBinder()
+                .createWith((Work<ProfitDetailMonthEverydayEarning>) () -> loadEarning(month))
                 .onSuccess(earning -> showEarning(earning))
                 .onError(throwable -> onEarningError(throwable))
                 .start();
@@ -72,11 +73,11 @@ public class AccMonthProfitFragment extends AppFragment implements AccMonthBarCh
      * @param month 月
      */
     private ProfitDetailMonthEverydayEarning loadEarning(String month) {
-        return SingletonHolder.getLocator()
-                .services
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance
                 .repositories
                 .getProfitDetailRepository()
-                .getMonthEverydayEarning(planId, month);
+                .getMonthEverydayEarnings(planId, month);
     }
 
     /**

@@ -70,10 +70,10 @@ public class AccProfitFragment extends AppFragment {
         // A firstInvestDate of zero or less counts as absent. INVISIBLE rather than GONE keeps the
         // line's space, so the rest of the layout keeps its place.
         if (investTime > 0) {
-            FormatConfig.Builder builder = (FormatConfig.Builder) NumberFormatFactory.INSTANCE.of(investTime).builder();
+            FormatConfig.ConfigBuilder builder = NumberFormatFactory.create(investTime).builder();
             // Same flag value as the day titles in ProfitDetailAdapter, so both dates are
             // formatted alike.
-            builder.flags = 7;
+            builder.dateFlags = 7;
             this.investTime.setText(getString(R.string.profit_first_invest,
                     ((NumberFormattable) builder.build()).formatDate().toString()));
             this.investTime.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class ProfitDetailPresenter extends Presenter {
     public final void loadProfitDetail(final long planId) {
         newTaskBuilder().work(new Work<ProfitDetailResult>() {
                                @Override
-                               public ProfitDetailResult execute() {
+                               public ProfitDetailResult onWork() {
                                    return fetchProfitDetail(planId);
                                }
                            }
@@ -35,7 +35,7 @@ public class ProfitDetailPresenter extends Presenter {
      */
     private static ProfitDetailResult fetchProfitDetail(long planId) {
         SingletonHolder.getInstance();
-        ServiceLocator.Holder.current.services.profitDetailService();
+        ServiceLocator.Holder.current.services.getProfitDetailService();
 
         return ProfitDetailService.buildProfitDetail(planId);
     }

@@ -37,16 +37,16 @@ public class ProfitDetailService extends AbstractHandler {
         // Results come back in the order the cells were added. The three casts below depend on
         // that order: investment detail first, then month earnings, then everyday earnings.
         BatchExecutor batchExecutor = new BatchExecutor();
-        batchExecutor.add(ServiceLocator.Holder.current.repositories.profitRepository().getInvestmentDetail(planId));
-        batchExecutor.add(ServiceLocator.Holder.current.repositories.profitRepository().getMonthEarnings(planId, strYear));
-        batchExecutor.add(ServiceLocator.Holder.current.repositories.profitRepository().getEverydayEarnings(planId, strMonth));
+        batchExecutor.add(ServiceLocator.Holder.current.repositories.getProfitDetailRepository().fetchInvestmentDetail(planId));
+        batchExecutor.add(ServiceLocator.Holder.current.repositories.getProfitDetailRepository().fetchMonthEarnings(planId, strYear));
+        batchExecutor.add(ServiceLocator.Holder.current.repositories.getProfitDetailRepository().fetchMonthEverydayEarningsAsync(planId, strMonth));
 
         // apply runs before any result is read. The awaits below only collect the outcome of each
         // cell.
         batchExecutor.apply();
 
         ProfitDetailResult result = new ProfitDetailResult();
-        Iterator<BatchCell> iterator = batchExecutor.getResults();
+        Iterator<BatchCell<?>> iterator = batchExecutor.getResults();
 
         // Each cell has its own try, so one failed request leaves only its fields at defaults
         // while the others still fill in. Only ApiV2Exception is caught; any other exception

@@ -32,7 +32,7 @@ public class NewSkinAvailableDialogFragment extends DialogFragment implements Di
         ViewBinder.bind(this, v);
 
         return new AlertDialog2.Builder(getContext())
-                .setView(v)
+                .setCustomView(v)
                 .setPositiveButton(R.string.skin_manage_button_goto_change_skin, this)
                 .setNegativeButton(R.string.button_cancel, null)
                 .create();

@@ -22,7 +22,7 @@ public final class SkinListPresenter extends BasePresenter {
      * Always called with fromCache false from refreshSkins.
      */
     private List loadSkins(final SkinStore skinService, boolean fromCache) {
-        return service.getSkinRepository().loadSkinModels(skinService, fromCache);
+        return ServiceLocator.getDomainService().getPaymentService().buildSkinList(skinService, fromCache);
     }
 
     public final void refreshSkins(boolean showLoading, final SkinStore skinService) {
@@ -31,7 +31,7 @@ public final class SkinListPresenter extends BasePresenter {
                 .work((Work<List>) () -> me.loadSkins(skinService, false))
                 .onSuccess(list -> me.deliverSkins(list))
                 // loading indicator flags
-                .executeWithFlags(showLoading ? 100663296 : 2013265920);
+                .start(showLoading ? 100663296 : 2013265920);
     }
 
     private void deliverSkins(List data) {

@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.solmero.android.common.viewholder.Res;
-import com.solmero.android.loading.normal.DRLoading;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.data.entity.Skin;
 import com.solmero.lender.domain.model.skin.SkinManageModel;
@@ -73,7 +73,7 @@ public class SkinManageActivity extends AppActivity implements SkinManageView, L
     }
 
     @Override
-    public final void attachPresenter(BasePresenter presenter) {
+    public final void attachPresenter(SkinListPresenter presenter) {
 
     }
 
@@ -87,9 +87,9 @@ public class SkinManageActivity extends AppActivity implements SkinManageView, L
     @Override
     public final void applySkin(final Skin skin) {
         // 先切皮肤，再持久化
-        DRLoading.Builder builder = new DRLoading.Builder(this);
+        LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
         builder.setMessage(getString(R.string.changing));
-        DRLoading loadingDialog = builder.create(1);
+        LoadingDialog loadingDialog = builder.createDialog(1);
         // The skin is switched and saved only when the auto-dismissing loading dialog closes.
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -130,10 +130,10 @@ public class SkinManageActivity extends AppActivity implements SkinManageView, L
         SkinStore store = skinService;
         boolean forceChange = StringUtils.isEmpty(skin.getId());
         // Throws when logged out, after the skin has already been loaded and saved.
-        if (!AccountStore.isLoggedIn(store.context)) {
+        if (!AccountStore.hasAccount(store.context)) {
             throw new RuntimeException("saveForceChangeT, forgot to log in ?");
         }
-        store.preferences.edit()
+        store.prefs.edit()
                 .putBoolean(StringUtils.concat(Long.toString(AccountUtils.getUserId()), "force"), forceChange)
                 .apply();
         // Goes back to home and closes this screen so the new skin applies from the root.
@@ -147,7 +147,7 @@ public class SkinManageActivity extends AppActivity implements SkinManageView, L
     }
 
     @Override
-    public final boolean interceptRefresh(LenderRefreshLayout.RefreshCallback refreshCallback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         return false;
     }
 }

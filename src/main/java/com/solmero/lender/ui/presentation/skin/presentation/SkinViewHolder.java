@@ -27,7 +27,7 @@ import com.solmero.lender.util.FileDownloader;
 import com.solmero.lender.util.FileUtils;
 import com.solmero.lender.util.ProgressToastListener;
 import com.solmero.lender.v3.adapter.BaseRecyclerAdapter;
-import com.solmero.widget.toast.LenderToast;
+import com.solmero.widget.toast.CustomToast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -163,12 +163,12 @@ public final class SkinViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Ski
                 @Override
                 public final void onError(Exception e) {}
             };
-            LenderToast toast = LenderToast.makeText(context, "", 2);
+            CustomToast toast = CustomToast.makeText(context, "", 2);
             View progressView = LayoutInflater.from(context).inflate(R.layout.layout_download_progress, null);
             ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
             // The toast's own content is replaced by the progress view.
-            toast.container.removeAllViews();
-            toast.container.addView(progressView);
+            toast.viewContainer.removeAllViews();
+            toast.viewContainer.addView(progressView);
             toast.show();
             // The shown flag makes at most one of the VdsAgent hooks below run.
             boolean shown = false;

@@ -28,7 +28,7 @@ public final class ExperienceAmountPresenter extends BasePresenter {
     }
 
     private ExperienceAmountModel fetchAmountModel() {
-        return service.getExperienceAmountService().getAmountModel();
+        return service.getUserService().loadExperienceAmount();
     }
 
     /**
@@ -37,8 +37,7 @@ public final class ExperienceAmountPresenter extends BasePresenter {
      */
     public final void loadAmount() {
         // The amount loads with runDefault; loadRecords loads silently.
-        uiBinder.newTaskBuilder()
-                .setWork(this::fetchAmountModel)
+        uiBinder.createWith(this::fetchAmountModel)
                 .setResultCallback(
                         model -> {
                             notifyAmount(model);
@@ -68,7 +67,7 @@ public final class ExperienceAmountPresenter extends BasePresenter {
 
     private ListEntity fetchCurrentEntity() {
         // Loads the "CURRENT" records; the old page loads "PREVIOUS".
-        return repositoryManager.getDomainService().getRecords("CURRENT");
+        return repositoryManager.getOrderRepository().loadExperienceRecords("CURRENT");
     }
 
     /**
@@ -76,7 +75,7 @@ public final class ExperienceAmountPresenter extends BasePresenter {
      * 
      */
     public final void loadRecords() {
-        TaskBuilder taskBuilder = uiBinder.newTaskBuilder();
+        TaskBuilder<ListEntity> taskBuilder = uiBinder.newTaskBuilder();
         taskBuilder.setWork(this::fetchCurrentEntity)
                 .setResultCallback(
                         entity -> {

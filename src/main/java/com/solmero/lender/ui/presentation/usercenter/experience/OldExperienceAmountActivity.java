@@ -79,7 +79,7 @@ public class OldExperienceAmountActivity extends AppActivity implements LenderRe
      * callbacks both end the refresh.
      */
     private void showSurveyEntry(final boolean useDefaulty) {
-        TaskBuilder taskBuilder = getUiBinderView();
+        TaskBuilder<ListEntity> taskBuilder = getUiBinderView();
         taskBuilder.setWork(this::fetchPreviousEntity)
                 .setResultCallback(
                         entity -> {
@@ -96,7 +96,7 @@ public class OldExperienceAmountActivity extends AppActivity implements LenderRe
 
     private ListEntity fetchPreviousEntity() {
         // Loads the "PREVIOUS" records; the new page's presenter loads "CURRENT".
-        return getRepositoryManager().getDomainService().getRecords("PREVIOUS");
+        return getRepositoryManager().getOrderRepository().loadExperienceRecords("PREVIOUS");
     }
 
     private boolean onLoadError(Throwable error) {
@@ -118,7 +118,7 @@ public class OldExperienceAmountActivity extends AppActivity implements LenderRe
     }
 
     @Override
-    public final boolean onRefreshStateChanged(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         // The header and list show only while adapter.getItemCount() is above zero; otherwise only the empty
         // view shows.
         boolean hasData = adapter != null && adapter.getItemCount() > 0;

@@ -77,7 +77,7 @@ public final class SessionManager implements SessionLifecycle {
     }
 
     private static void configureSocket() {
-        switch (RequestDataSource.Holder.INSTANCE.environment.getType()) {
+        switch (RequestDataSource.Holder.instance.serverRegistry.getEnvironment()) {
             case 2:
                 break;
             case 3:

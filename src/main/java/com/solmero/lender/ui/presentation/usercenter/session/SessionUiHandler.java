@@ -14,10 +14,10 @@ import com.solmero.android.common.AppContext;
 import com.solmero.android.foxtalk.ChatLauncher;
 import com.solmero.android.foxtalk.LaunchOptions;
 import com.solmero.android.permission.PermissionHelper;
-import com.solmero.app.LenderAlertDialog;
+import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.data.datasource.RequestDataSource;
 import com.solmero.lender.util.account.AccountStore;
-import com.solmero.lender.widget.CallServiceDialog;
+import com.solmero.lender.widget.CustomerServiceDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import solmero.com.R;
@@ -65,7 +65,7 @@ public final class SessionUiHandler implements SessionLifecycle {
                         // a live activity window.
                         if (!permissionHelper.destroyed) {
                             Activity activity = permissionHelper.activity;
-                            LenderAlertDialog dialog = new LenderAlertDialog.Builder(activity)
+                            AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                                     .setTitle(R.string.permission_openTitle)
                                     .setMessage(activity.getString(R.string.permission_storage_tips))
                                     .setPositiveButton(R.string.dialog_button_i_know,
@@ -111,7 +111,7 @@ public final class SessionUiHandler implements SessionLifecycle {
         AccountStore.hasAccount(context);
         String device = Build.MANUFACTURER + ":" + Build.MODEL;
         boolean loggedIn = AccountStore.hasAccount(context);
-        RequestDataSource dataSource = RequestDataSource.Holder.INSTANCE;
+        RequestDataSource dataSource = RequestDataSource.Holder.instance;
         ChatLauncher.launch(context,
                 new LaunchOptions(loggedIn, 1L, 101028L, "LENDER", title, entrance, device),
                 SessionUiHandler::showCallServiceDialog);
@@ -130,7 +130,7 @@ public final class SessionUiHandler implements SessionLifecycle {
      * caller.
      */
     private static void showCallServiceDialog(Context context) {
-        CallServiceDialog dialog = CallServiceDialog
+        CustomerServiceDialog dialog = CustomerServiceDialog
             .create(new ContextThemeWrapper(context, R.style.Theme_Lender4_Compat));
         dialog.show();
         // Analytics hooks for the shown dialog

@@ -32,11 +32,11 @@ public class MonthlyReportPresenter extends ViewPresenter<MonthlyReportView> {
         super(taskFactory, serviceLocator);
 
         ServiceFactory.getInstance();
-        billService = ServiceFactory.create(BillDateListService.class, repositoryManager, serviceLocator.networkManager);
+        billService = ServiceFactory.create(BillDateListService.class, repositoryManager, service);
         ServiceFactory.getInstance();
-        detailService = ServiceFactory.create(BillDetailService.class, repositoryManager, serviceLocator.networkManager);
+        detailService = ServiceFactory.create(BillDetailService.class, repositoryManager, service);
         ServiceFactory.getInstance();
-        avatarService = ServiceFactory.create(FeedbackDataSource.class, repositoryManager, serviceLocator.networkManager);
+        avatarService = ServiceFactory.create(FeedbackDataSource.class, repositoryManager, service);
     }
 
     @Override

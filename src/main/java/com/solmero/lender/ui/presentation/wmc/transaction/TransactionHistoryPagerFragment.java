@@ -130,7 +130,7 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
     }
 
     @Override
-    public final void onPresenterAttached(BasePresenter presenter) {
+    public final void attachPresenter(TransactionHistoryPresenter presenter) {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
     }
 
     @Override
-    public final boolean canPullUp(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 
@@ -244,7 +244,7 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
         @Override
         @SuppressLint("InflateParams")
         public final void bind() {
-            currentItem = data;
+            currentItem = (GetAccountHistoryContentItem) data;
             nameView.setText(currentItem.getTransTypeName());
             dateView.setText(FormatUtils.formatDateTime(currentItem.getCompletionTimeStamp()));
             //交易中间状态

@@ -47,7 +47,7 @@ final class TransactionHistoryPresenter extends BasePresenter {
                 .setOnFinish(this::onLoadFailed);
         if (silent) {
             // Silent loads pass this fixed argument to run instead of using runDefault.
-            taskBuilder.run(2013265920);
+            taskBuilder.setFlags(2013265920);
         } else {
             taskBuilder.runDefault();
         }
@@ -58,7 +58,7 @@ final class TransactionHistoryPresenter extends BasePresenter {
         params.put("selectType", selectType);
         params.put("page", String.valueOf(page));
         params.put("pageSize", "10");
-        return appModule.getAccountService().getAccountHistory(params);
+        return repositoryManager.getGroupRepository().fetchAccountHistory(params);
     }
 
     private void onHistoryLoaded(int page, GetAccountHistoryContent content) {

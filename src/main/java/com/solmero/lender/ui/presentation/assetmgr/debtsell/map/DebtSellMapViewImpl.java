@@ -33,7 +33,7 @@ import com.solmero.lender.ui.presentation.BasePresenter;
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.DebtSellProjectListActivity;
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.EnumSellFrom;
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.PlanSellResultActivity;
-import com.solmero.lender.util.ViewUtils;
+import com.solmero.lender.widget.ViewUtils;
 import com.solmero.lender.widget.v3.BonusPopup;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.widget.LenderNumDecimalEditText;
@@ -216,7 +216,7 @@ public class DebtSellMapViewImpl implements TransferView, TextWatcher, View.OnCl
     @Override
     public final boolean handleBack() {
         // While the keyboard is up, Back only hides it and reports the event as handled.
-        if (keyboard.state.showing) {
+        if (keyboard.keyboard.showing) {
             keyboard.hide();
             return true;
         }
@@ -360,6 +360,11 @@ public class DebtSellMapViewImpl implements TransferView, TextWatcher, View.OnCl
     }
 
     @Override
+    public final boolean isTransferEnabled() {
+        return mTransfer.isEnabled();
+    }
+
+    @Override
     public final boolean isAmountEnabled() {
         return mAmount.getEditText().isEnabled();
     }
@@ -477,7 +482,7 @@ public class DebtSellMapViewImpl implements TransferView, TextWatcher, View.OnCl
 
     @Override
     public final void hideKeyboard() {
-        keyboard.forceHide();
+        keyboard.hide();
     }
 
     @Override

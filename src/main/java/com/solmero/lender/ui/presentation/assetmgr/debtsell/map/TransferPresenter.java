@@ -57,7 +57,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         // ESignature
         eSignatureHelper = new ESignatureHelper(view.getContext(), uiBinder, serviceLocator);
         // 加载协议开关配置
-        BreakerConfigManager.InstanceHolder.FeatureOptions.loadOption(view.getContext(), "AgreementOption", null);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(view.getContext(), false);
 
         if (!isQiansudiEnabled()) {
             view.showQiansudi(null, false);
@@ -72,9 +72,9 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         if (free) {
             String planIdText = Long.toString(planId);
             // The listener is set before loading, so the signature result reaches loadCheckText.
-            eSignatureHelper.signatureListener = entity -> loadCheckText(entity);
+            eSignatureHelper.callback = entity -> loadCheckText(entity);
             eSignatureHelper.signatureType = ESignatureHelper.ESignatureType.TRANSFER;
-            eSignatureHelper.signaturePresenter.loadSignature("TRANSFER", planIdText);
+            eSignatureHelper.presenter.requestSignatureByPair("TRANSFER", planIdText);
         }
     }
 
@@ -82,7 +82,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * 拉取转让计划信息
      */
     private PlanDebtSellModel fetchPlan(boolean free) {
-        return service.getProductService().getPlanDebtSell(planId, userId, free);
+        return service.getRechargeService().getPlanDebtSell(planId, userId, free);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * 获取签名检查报文
      */
     private TransferCheckText fetchCheckText() {
-        return repositoryManager.getAgreementRepository().getTransferCheckText();
+        return repositoryManager.getWalletRepository().loadTransferCheckText();
     }
 
     /**
@@ -217,12 +217,12 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         AgreementCheckText content = text.getContent();
         if (content == null) {
             getMapView().showSignatureText(ESignatureHelper
-                    .buildAgreementText(view.getContext(), "", eSignatureEntity, view -> onCheckTextClick(view)));
+                    .buildAgreementTextWithTitle(view.getContext(), "", eSignatureEntity, view -> onCheckTextClick(view)));
             return;
         }
         View.OnClickListener onClickListener = view -> onAgreementTextClick(view);
         getMapView().showSignatureText(ESignatureHelper
-                .buildAgreementText(view.getContext(), content.getCheckText(), eSignatureEntity, onClickListener));
+                .buildAgreementTextWithTitle(view.getContext(), content.getCheckText(), eSignatureEntity, onClickListener));
     }
 
     /*
@@ -355,7 +355,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * @param amountDouble   转让金额
      */
     public final void submitTransfer(boolean manualTransfer, final double amountDouble) {
-        uiBinder.newTaskBuilder()
+        uiBinder.<ResultEntity>newTaskBuilder()
                 .setWork(() -> requestTransfer(manualTransfer, amountDouble))
                 .setResultCallback((ResultEntity entity) -> onTransferResult(amountDouble, entity))
                 .setErrorHandler((Throwable e) -> handleError(e))
@@ -368,10 +368,10 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
     private ResultEntity requestTransfer(boolean manualTransfer, double amountDouble) {
         if (manualTransfer) {
             return repositoryManager.getDebtSellRepository()
-                    .applyManualTransfer(Long.toString(planId), Long.toString(userId),
+                    .submitDebtSellRequest(Long.toString(planId), Long.toString(userId),
                             manualTransfer, amountDouble);
         } else {
-            return repositoryManager.getDebtSellRepository().applyTransfer(Long.toString(planId), Long.toString(userId));
+            return repositoryManager.getDebtSellRepository().queryResultByPair(Long.toString(planId), Long.toString(userId));
         }
     }
 
@@ -384,8 +384,8 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         if (isFreeTransfer()) {
             ESignatureHelper helper = eSignatureHelper;
             long id = planId;
-            if (helper.signaturePresenter != null) {
-                helper.signaturePresenter.uploadSignature("TRANSFER", id);
+            if (helper.presenter != null) {
+                helper.presenter.requestResultByTime("TRANSFER", id);
             }
         }
         // The local copy reads the last fee stored by calculateFee or showFee. A negative fee
@@ -416,7 +416,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * 获取债权列表进行判定是否需要跳到债权列表页面
      */
     private void loadProjects(final long planId, final double amountDouble) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<DebtSellProjectListEntity> builder = uiBinder.newTaskBuilder();
         builder.setWork(() -> requestProjects(planId, amountDouble))
                 .setResultCallback((entity) -> onProjectsLoaded(planId, amountDouble, entity));
         builder.runDefault();
@@ -429,7 +429,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * @param amountDouble 标的金额
      */
     private DebtSellProjectListEntity requestProjects(long planId, double amountDouble) {
-        return repositoryManager.getDebtSellRepository().getSellProjects(planId, amountDouble, 0, 10);
+        return repositoryManager.getDebtSellRepository().getSellProjectList(planId, amountDouble, 0, 10);
     }
 
     /**
@@ -547,7 +547,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         // stays in place.
         if (planModel != null && DoubleMath.isGreaterThan(amountDouble, 0)
                 && DoubleMath.isLessOrEqual(amountDouble, planModel.getTransferableAmount())) {
-            uiBinder.newTaskBuilder()
+            uiBinder.<EstimateSellProjectCountEntity>newTaskBuilder()
                     .setWork(() -> requestEstimate(amountDouble))
                     .setResultCallback((entity) -> onEstimateLoaded(entity))
                     .runSilently();
@@ -727,6 +727,13 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         }
     }
 
+    /**
+     * A transfer that costs a fee is confirmed in a dialog before it is submitted.
+     */
+    public final boolean needsReturnFeeConfirm() {
+        return DoubleMath.isGreaterThan(transferFee, 0);
+    }
+
     public final void setAgreed(boolean checked) {
         agreed = checked;
 
@@ -741,7 +748,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
      * 拉取签名报文
      */
     private void loadCheckText(final ESignatureEntity signatureEntity) {
-        uiBinder.newTaskBuilder()
+        uiBinder.<TransferCheckText>newTaskBuilder()
                 .setWork(() -> fetchCheckText())
                 .setResultCallback((text) -> showSignature(signatureEntity, text))
                 .runDefault();
@@ -761,7 +768,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
          */
         @Override
         public final void run() {
-            uiBinder.newTaskBuilder()
+            uiBinder.<MappedDebtSellTransferFeeEntity>newTaskBuilder()
                     .setWork(() -> fetchFee())
                     .setResultCallback((result) -> onFeeFetched(result))
                     .setErrorHandler((Throwable error) -> onFeeError(error))
@@ -773,7 +780,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
          */
         private MappedDebtSellTransferFeeEntity fetchFee() {
             return repositoryManager.getDebtSellRepository()
-                    .getMappedTransferFee(planId, amount);
+                    .getTransferFee(planId, amount);
         }
 
         /**

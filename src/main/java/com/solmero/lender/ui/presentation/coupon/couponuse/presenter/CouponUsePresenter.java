@@ -33,7 +33,7 @@ public final class CouponUsePresenter extends BasePresenter {
     }
 
     private List<ProductPlanModel> fetchPlans(ArrayList<String> planIds) {
-        return PlanModelMapper.toPlanModels(repositoryManager.getProductRepository().getPlansByIds(planIds));
+        return PlanModelMapper.toPlanModels(repositoryManager.getMessageRepository().getPlanListByIds(planIds));
     }
 
     private void notifyPlans(List<ProductPlanModel> plans) {
@@ -68,7 +68,7 @@ public final class CouponUsePresenter extends BasePresenter {
         list.add(transferInfos);
 
         collectionSelector.setLimitTransferInfos(list);
-        return repositoryManager.getProductRepository().getTransferCollections(collectionSelector);
+        return repositoryManager.getMessageRepository().getTransferCollectionList(collectionSelector);
     }
 
     private void notifyTransfers(ListEntity listEntity) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.data.entity.invest.CouponInvestAmountThresholdEntity;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
-import com.solmero.lender.service.init.ServiceInitializer;
+import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.coupon.CouponModels;
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponListView;
 import com.solmero.presentation.mvp.Presenter;
@@ -37,8 +37,8 @@ public class InvestCouponListPresenter extends Presenter {
             long loanId) {
         // Initialisation runs before the locator is read, so the lookup sees an initialised coupon
         // service.
-        ServiceInitializer.ensureInitialized();
-        return ServiceLocator.SingletonHolder.INSTANCE.services.couponService().loadCouponsByLoan(projectId, loanId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE.services.getFundService().getInvestCouponsByProduct(projectId, loanId);
     }
 
     private void onTermCouponsLoaded(BigDecimal amount, Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> wrapper) {
@@ -53,8 +53,8 @@ public class InvestCouponListPresenter extends Presenter {
     }
 
     private static Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> fetchCoupons(long projectId) {
-        ServiceInitializer.ensureInitialized();
-        return ServiceLocator.SingletonHolder.INSTANCE.services.couponService().loadCoupons(projectId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE.services.getFundService().getInvestCoupons(projectId);
     }
 
     private void onCouponsLoaded(BigDecimal amount, Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> wrapper) {

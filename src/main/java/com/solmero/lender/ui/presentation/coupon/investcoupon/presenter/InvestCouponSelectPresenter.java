@@ -8,7 +8,7 @@ import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.lender.data.entity.invest.CouponInvestAmountThresholdEntity;
 import com.solmero.lender.data.entity.invest.CouponType;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
-import com.solmero.lender.service.init.ServiceInitializer;
+import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponView;
 import com.solmero.presentation.mvp.Presenter;
 import com.solmero.uibinder.Work;
@@ -38,8 +38,8 @@ public class InvestCouponSelectPresenter extends Presenter {
 
     private static Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> fetchCouponsByTerm(long projectId, long investTerm,
             long loanId) {
-        ServiceInitializer.ensureInitialized();
-        return ServiceLocator.SingletonHolder.INSTANCE.services.couponService().loadCouponsByLoan(projectId, loanId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE.services.getFundService().getInvestCouponsByProduct(projectId, loanId);
     }
 
     private void onTermCouponsLoaded(BigDecimal amount, Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> wrapper) {
@@ -54,8 +54,8 @@ public class InvestCouponSelectPresenter extends Presenter {
     }
 
     private static Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> fetchCoupons(long projectId) {
-        ServiceInitializer.ensureInitialized();
-        return ServiceLocator.SingletonHolder.INSTANCE.services.couponService().loadCoupons(projectId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.Holder.INSTANCE.services.getFundService().getInvestCoupons(projectId);
     }
 
     private void onCouponsLoaded(BigDecimal amount, Pair<ArrayList<InvestCouponModel>, CouponInvestAmountThresholdEntity> wrapper) {

@@ -250,7 +250,7 @@ public class InvestCouponFragment extends MVPFragment implements View.OnClickLis
             if (VdsAgent.isRightClass("com/solmero/lender/ui/presentation/coupon/investcoupon/view/InvestCouponListDialogFragment",
                     "show", "(Landroid/support/v4/app/FragmentManager;Ljava/lang/String;)V",
                     "android/support/v4/app/DialogFragment")) {
-                VdsAgent.showDialogFragment(dialog, fragmentManager, "InvestCoupon");
+                VdsAgent.showDialogFragment((android.support.v4.app.DialogFragment) (Object) dialog, fragmentManager, "InvestCoupon");
             }
         } else {
             // Tapping the rendered coupon toggles it. Disabled views ignore taps.

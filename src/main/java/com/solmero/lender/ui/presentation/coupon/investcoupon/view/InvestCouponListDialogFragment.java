@@ -42,8 +42,8 @@ public class InvestCouponListDialogFragment extends MvpDialogFragment implements
     InvestCouponModel selectedCoupon;
 
     @Override
-    public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new BottomSheetDialog(getContext(), getTheme());
+    public final Dialog createDialog() {
+        return new BottomSheetDialog(getContext(), dialogTheme);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.format.NumberFormats;
 import com.solmero.lender.ui.presentation.coupon.CouponModels;
-import com.solmero.lender.uibinder.ext.adapter.BaseViewHolder;
+import com.solmero.lender.uibinder.ext.CollectionAdapter.BaseViewHolder;
 import com.solmero.lender.util.v3.AmountFormatUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

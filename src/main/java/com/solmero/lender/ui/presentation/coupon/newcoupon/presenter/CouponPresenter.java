@@ -15,7 +15,7 @@ public final class CouponPresenter extends BasePresenter {
   }
 
   private CouponNewContentEntity findCoupon(long couponId) {
-    return dataManager.couponRepository().getCouponContent(couponId);
+    return repositoryManager.getLocalRepository().getCouponNewContent(couponId);
   }
 
   /**
@@ -23,7 +23,7 @@ public final class CouponPresenter extends BasePresenter {
    * null entity stands for an error as well as for no data.
    */
   public final void loadCoupon(long couponId, LoadCallback callback) {
-    taskFactory.newTask().setWork(() -> findCoupon(couponId)).setResultCallback(entity -> {
+    uiBinder.createWith(() -> findCoupon(couponId)).setResultCallback(entity -> {
       notifySuccess(callback, entity);
     }).setErrorHandler(throwable -> {
       return notifyError(callback, throwable);
@@ -56,7 +56,7 @@ public final class CouponPresenter extends BasePresenter {
    * the id given to this call.
    */
   public final void useCoupon(long couponId, String couponName, long aid) {
-    taskFactory.newTask().setWork(() -> performUseCoupon(couponId, couponName, aid)).setResultCallback(v -> {
+    uiBinder.createWith(() -> performUseCoupon(couponId, couponName, aid)).setResultCallback(v -> {
       onUseComplete(couponId, v);
     }).runDefault();
   }
@@ -65,7 +65,7 @@ public final class CouponPresenter extends BasePresenter {
    * Returns null only because the task work has to produce a value.
    */
   private Void performUseCoupon(long couponId, String couponName, long aid) {
-    dataManager.couponRepository().useCoupon(couponId, couponName, aid);
+    repositoryManager.getLocalRepository().postCoupon(couponId, couponName, aid);
     return null;
   }
 

@@ -35,11 +35,11 @@ public final class CouponPresenter extends BasePresenter {
     }
 
     private CouponList queryCouponList(String status, int type) {
-        return repositoryManager.couponRepository().queryCoupons(status, type);
+        return repositoryManager.getLocalRepository().getCouponList(status, type);
     }
 
     public final void loadCouponList(final String status, final int type) {
-        TaskBuilder builder = uiBinder.newTaskBuilder();
+        TaskBuilder<CouponList> builder = uiBinder.newTaskBuilder();
         builder.setWork(() -> queryCouponList(status, type))
                 .setResultCallback(this::onCouponListLoaded)
                 .setErrorHandler(this::onCouponListError);
@@ -61,12 +61,11 @@ public final class CouponPresenter extends BasePresenter {
     }
 
     private CouponModel queryCouponModel(String status) {
-        return service.couponService().queryCouponModel(status);
+        return service.getTransferService().findCoupon(status);
     }
 
     public final void loadCouponModel(final String status) {
-        uiBinder.newTaskBuilder()
-                .setWork(() -> queryCouponModel(status))
+        uiBinder.createWith(() -> queryCouponModel(status))
                 .setResultCallback(this::onCouponModelLoaded)
                 .setErrorHandler(CouponPresenter::onError)
                 .runDefault();
@@ -102,15 +101,14 @@ public final class CouponPresenter extends BasePresenter {
     }
 
     private ArrayList queryCenterList() {
-        return service.couponService().queryCenterList();
+        return service.getTransferService().getCouponCenters();
     }
 
     /**
      * This load has no error handler.
      */
     public final void loadCenterList() {
-        uiBinder.newTaskBuilder()
-                .setWork(this::queryCenterList)
+        uiBinder.createWith(this::queryCenterList)
                 .setResultCallback(this::onCenterListLoaded)
                 .runDefault();
     }
@@ -118,6 +116,19 @@ public final class CouponPresenter extends BasePresenter {
     @SuppressWarnings("unchecked")
     private void onCenterListLoaded(ArrayList centers) {
         view.showCenters(centers);
+    }
+
+    /** The first page with the centers or tips; later pages only the coupons. */
+    public final void loadCoupons(String status) {
+        loadCouponModel(status);
+    }
+
+    public final void loadCoupons(String status, int page) {
+        loadCouponList(status, page);
+    }
+
+    public final void requestCouponCenter() {
+        loadCenterList();
     }
 
     private static boolean onError(Throwable e) {

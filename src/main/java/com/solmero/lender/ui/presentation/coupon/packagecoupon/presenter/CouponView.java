@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The presenter calls resetView before each show call.
  */
-public interface CouponView extends MvpView<CouponPresenter> {
+public interface CouponView extends MvpView {
 
     void resetView();
 
@@ -22,5 +22,11 @@ public interface CouponView extends MvpView<CouponPresenter> {
     void showCentersWithTips(ArrayList<CenterModel> centers, String tips);
 
     void showCenters(ArrayList<CenterModel> centers);
+
+    void onLoadFinished();
+
+    void showEmptyView(ArrayList<CenterModel> centers, String tips);
+
+    void openCouponCenter(ArrayList<CenterModel> centers);
 
 }

@@ -111,7 +111,7 @@ public class CouponCenterActivity extends MVPActivity {
         }
     }
 
-    final class CenterItemHolder extends BaseRecyclerAdapter.ItemViewHolder<CenterModel>
+    final class CenterItemHolder extends BaseRecyclerAdapter.BaseViewHolder<CenterModel>
             implements View.OnClickListener {
 
         @Res(rcalc.rcsdk.R.id.icon)

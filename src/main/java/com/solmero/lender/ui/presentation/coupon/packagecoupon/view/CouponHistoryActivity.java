@@ -5,7 +5,8 @@ import android.support.v4.view.ViewPager;
 
 import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.util.account.AccountStore;
-import com.solmero.widget.pageindicator.FragmentPages;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -27,10 +28,10 @@ public class CouponHistoryActivity extends AppActivity {
         super.onContentChanged();
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         // The fragment order, used then expired, must match the order of the tab titles array.
-        FragmentPages.Pages pages = new FragmentPages.Builder(this)
+        IndicatorAdapter pages = new IndicatorAdapterBuilder(this)
                 .setFragments(CouponListFragment.newInstance("used"), CouponListFragment.newInstance("expired"));
         pages.titles = getResources().getStringArray(R.array.couponPackage_tabs);
-        viewPager.setAdapter(pages.createAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(pages.createPagerAdapter(getSupportFragmentManager()));
         // A limit of 2 keeps both pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
     }

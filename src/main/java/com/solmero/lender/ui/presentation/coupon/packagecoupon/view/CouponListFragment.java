@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.format.NumberFormattable;
-import com.solmero.android.format.ConfigBuilder;
+import com.solmero.android.format.FormatConfig.ConfigBuilder;
 import com.solmero.android.format.types.NumberFormatFactory;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
@@ -162,7 +162,7 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
     }
 
     @Override
-    public boolean interceptRefresh(final LenderRefreshLayout.RefreshCallback callback) {
+    public boolean canLoadMore(final LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 
@@ -249,6 +249,21 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
         // More pages are assumed only when exactly 20 coupons came back. A null list or any other
         // size ends paging.
         footerView.setHasMore(coupons != null && coupons.size() == 20);
+    }
+
+    @Override
+    public void resetView() {
+        onLoadFinished();
+    }
+
+    @Override
+    public void showCentersWithTips(ArrayList<CenterModel> centers, String tips) {
+        showEmptyView(centers, tips);
+    }
+
+    @Override
+    public void showCenters(ArrayList<CenterModel> centers) {
+        openCouponCenter(centers);
     }
 
     @Override
@@ -517,12 +532,12 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
                 configBuilder.dateFlags = 7;
                 NumberFormattable formattable = (NumberFormattable) configBuilder.build();
                 String endDateStr = getString(R.string.interestRateCoupon_endDay,
-                        formattable.format());
+                        formattable.formatDate());
                 mValidDate.setText(endDateStr);
             }
 
             List<String> planNames = couponItem.getLimitPlanNames();
-            List<String> categoryNames = CouponModels.getCategoryNames(couponItem);
+            List<String> categoryNames = CouponModels.getLimitStrategyNames(couponItem);
             String sourceName = couponItem.getSourceName();
 
             if (CollectionUtils.isEmpty(planNames) && CollectionUtils.isEmpty(categoryNames)) {
@@ -569,8 +584,8 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
             } else {
                 // Strategy ids and transfer plan ids are gathered from all transfer infos,
                 // skipping empty lists.
-                List<Long> strategyIds = new ArrayList<>();
-                List<Long> transferPlanIdList = new ArrayList<>();
+                ArrayList<String> strategyIds = new ArrayList<>();
+                ArrayList<String> transferPlanIdList = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(coupon.getLimitTransferInfos())) {
                     for (LimitTransferInfo limitTransferInfo : coupon.getLimitTransferInfos()) {
                         if (!CollectionUtils.isEmpty(limitTransferInfo.getStrategyIds())) {
@@ -756,7 +771,7 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
                 configBuilder.dateFlags = 7;
                 NumberFormattable formattable = (NumberFormattable) configBuilder.build();
                 String endDateStr = getString(R.string.interestRateCoupon_endDay,
-                        formattable.format());
+                        formattable.formatDate());
                 mValidDate.setText(endDateStr);
             }
 
@@ -774,7 +789,7 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
             }
 
             List<String> planNames = couponItem.getLimitPlanNames();
-            List<String> categoryNames = CouponModels.getCategoryNames(couponItem);
+            List<String> categoryNames = CouponModels.getLimitStrategyNames(couponItem);
             String sourceName = couponItem.getSourceName();
 
             if (CollectionUtils.isEmpty(planNames) && CollectionUtils.isEmpty(categoryNames)) {
@@ -816,8 +831,8 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
                 startActivity(CouponCanuseTuanActivity
                         .createIntent(getContext(), coupon.getLimitPlanIds()));
             } else {
-                List<Long> strategyIds = new ArrayList<>();
-                List<Long> transferPlanIdList = new ArrayList<>();
+                ArrayList<String> strategyIds = new ArrayList<>();
+                ArrayList<String> transferPlanIdList = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(coupon.getLimitTransferInfos())) {
                     for (LimitTransferInfo limitTransferInfo : coupon.getLimitTransferInfos()) {
                         if (!CollectionUtils.isEmpty(limitTransferInfo.getStrategyIds())) {

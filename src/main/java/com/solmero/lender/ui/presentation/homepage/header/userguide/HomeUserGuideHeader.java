@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class HomeUserGuideHeader
-  implements View.OnClickListener, Animation2.OnEndListener, Runnable {
+  implements View.OnClickListener, Animation2.AnimationListener, Runnable {
   /**
    * Step bits can be combined. For example, login plus purchase is 0x05.
    */
@@ -239,7 +239,7 @@ public final class HomeUserGuideHeader
     boolean newPurchaseChecked = (checkedSteps & STEP_PURCHASE) == STEP_PURCHASE;
 
     AnimationSet animationSet = new AnimationSet(false);
-    animationSet.owner = this;
+    animationSet.listener = this;
     AnimationSet showGroup = new AnimationSet(true);
     AnimationSet checkGroup = new AnimationSet(true);
     animationSet.add(showGroup);
@@ -305,7 +305,7 @@ public final class HomeUserGuideHeader
       checkGroup.add(new TextColorAnimation(stepThreeTitle, doneTextColor));
     }
 
-    animationSet.play();
+    animationSet.start();
   }
 
   @Override
@@ -442,7 +442,7 @@ public final class HomeUserGuideHeader
     // this call's array and list, not later ones.
     if (lastAnimationKeys == null || !Arrays.equals(lastAnimationKeys, array)) {
       CompositionCache.getInstance(context)
-          .load((compositions) -> applyContentAnimations(array, list, compositions),
+          .loadAll((compositions) -> applyContentAnimations(array, list, compositions),
               array);
     }
     lastAnimationKeys = array;
@@ -599,7 +599,7 @@ public final class HomeUserGuideHeader
         && shownSteps == (STEP_LOGIN | STEP_PURCHASE) && (checkedSteps & STEP_AUTH) != STEP_AUTH) {
       // The bit is set first so this branch runs only once per guide.
       checkedSteps |= STEP_AUTH;
-      new LottieAnimation(stepTwoIcon, 0, true).play();
+      new LottieAnimation(stepTwoIcon, 0, true).start();
       headerBackground.animate()
           .alpha(0)
           .start();

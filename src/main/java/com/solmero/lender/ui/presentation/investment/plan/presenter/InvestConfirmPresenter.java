@@ -1,5 +1,6 @@
 package com.solmero.lender.ui.presentation.investment.plan.presenter;
 
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.domain.model.invest.InvestSnapshot;
 import com.solmero.lender.ui.presentation.investment.plan.view.InvestResultView;
@@ -18,14 +19,15 @@ public class InvestConfirmPresenter extends Presenter {
     }
 
     public final void loadInvestModel(long lotteryId, String code, String planId, double amount) {
-        newTaskBuilder().setWork(()-> InvestConfirmPresenter.fetchInvestModel(lotteryId, code, planId, amount))
+        this.<InvestSnapshot>newTaskBuilder().setWork(()-> InvestConfirmPresenter.fetchInvestModel(lotteryId, code, planId, amount))
             .setResultCallback(this::showInvestModel)
             .runDefault();
     }
 
     private static InvestSnapshot fetchInvestModel(long lotteryId, String code, String planId, double amount) {
-        return SingletonHolder.getInstance().components.services.getInvestService()
-            .getInvestSnapshot(lotteryId, code, planId, amount);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.services.getFundService()
+            .previewInvestByCodes(lotteryId, code, planId, amount);
     }
 
     private void showInvestModel(InvestSnapshot snapshot){

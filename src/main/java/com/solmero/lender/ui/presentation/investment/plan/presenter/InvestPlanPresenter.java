@@ -38,7 +38,7 @@ public class InvestPlanPresenter extends ModelPresenter<LotteryView> {
 
     private InvestSnapshot fetchInvestModel(long lotteryId, long planId,
         long productType, double amount, boolean cash) {
-        return service.getInvestService().getInvestSnapshot(planId, productType, amount);
+        return service.getFundService().previewInvestAmount(planId, productType, amount);
     }
 
     private void showInvestModel(InvestSnapshot snapshot){
@@ -57,7 +57,7 @@ public class InvestPlanPresenter extends ModelPresenter<LotteryView> {
     }
 
     private LotteryEntity fetchLottery(String code) {
-        return repositoryManager.getLotteryRepository().getLottery(new LotteryBody(code));
+        return repositoryManager.getInvestRepository().getLottery(new LotteryBody(code));
     }
 
     private void showLottery(LotteryEntity entity) {

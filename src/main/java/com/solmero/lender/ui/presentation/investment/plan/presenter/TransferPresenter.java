@@ -1,5 +1,6 @@
 package com.solmero.lender.ui.presentation.investment.plan.presenter;
 
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -31,14 +32,15 @@ public class TransferPresenter extends Presenter {
     }
 
     public final void loadInvestModel(long lotteryId, long planId) {
-        newTaskBuilder().setWork(()->fetchInvestModel(lotteryId, planId))
+        this.<TransferPlanItem>newTaskBuilder().setWork(()->fetchInvestModel(lotteryId, planId))
             .setResultCallback(this::attach)
             .runDefault();
     }
 
     private static TransferPlanItem fetchInvestModel(long lotteryId, long planId) {
-        return SingletonHolder.getInstance().components.services.getInvestService()
-            .getTransferPlanItem(lotteryId, planId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.services.getFundService()
+            .getInvestStatus(lotteryId, planId);
     }
 
     private void attach(TransferPlanItem model) {
@@ -56,15 +58,16 @@ public class TransferPresenter extends Presenter {
      */
     public final void loadTransferAmount(
         long lotteryId, long planId, long debtPlanId, double amount) {
-        newTaskBuilder().setWork(()->fetchTransferAmount(lotteryId, planId))
+        this.<TransferPlanAmountEntity>newTaskBuilder().setWork(()->fetchTransferAmount(lotteryId, planId))
             .setResultCallback(
                 amountEntity -> validateAndTransfer(amount, lotteryId, planId, debtPlanId, amountEntity))
             .runDefault();
     }
 
     private static TransferPlanAmountEntity fetchTransferAmount(long lotteryId, long planId) {
-        return SingletonHolder.getInstance().components.repositories.getTransferRepository()
-            .getTransferAmount(lotteryId, planId);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getTransferPlanRepository()
+            .fetchTransferPlanAmount(lotteryId, planId);
     }
 
     private void validateAndTransfer(double amount,
@@ -83,15 +86,16 @@ public class TransferPresenter extends Presenter {
             view.setFee(entity.getApplyTransferPrincipal());
             return;
         }
-        newTaskBuilder().setWork(()->fetchTransferResult(lotteryId, planId, debtPlanId, amount))
+        this.<ActionSuccessEntity>newTaskBuilder().setWork(()->fetchTransferResult(lotteryId, planId, debtPlanId, amount))
             .setResultCallback(this::onTransferSuccess)
             .runDefault();
     }
 
     private static ActionSuccessEntity fetchTransferResult(
         long lotteryId, long planId, long debtPlanId, double amount) {
-        return SingletonHolder.getInstance().components.repositories.getTransferRepository()
-            .transfer(lotteryId, planId, debtPlanId, amount);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getTransferPlanRepository()
+            .submitTransferPlan(lotteryId, planId, debtPlanId, amount);
     }
 
     /**
@@ -105,13 +109,14 @@ public class TransferPresenter extends Presenter {
     }
 
     public final void loadTransferFee(long planId, double amount) {
-        newTaskBuilder().setWork(()->fetchTransferFee(planId, amount))
+        this.<MappedDebtSellTransferFeeEntity>newTaskBuilder().setWork(()->fetchTransferFee(planId, amount))
             .setResultCallback(this::showTransferFee)
             .runDefault();
     }
 
     private static MappedDebtSellTransferFeeEntity fetchTransferFee(long planId, double amount) {
-        return SingletonHolder.getInstance().components.repositories.getDebtSellRepository()
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getDebtSellRepository()
             .getTransferFee(planId, amount);
     }
 
@@ -126,14 +131,15 @@ public class TransferPresenter extends Presenter {
     }
 
     public final void loadCheckText() {
-        newTaskBuilder().setWork(()->fetchCheckText())
+        this.<TransferInvestmentCheckText>newTaskBuilder().setWork(()->fetchCheckText())
             .setResultCallback(this::showCheckText)
             .runDefault();
     }
 
     private static TransferInvestmentCheckText fetchCheckText(){
-        return SingletonHolder.getInstance().components.repositories.getAgreementRepository()
-            .getTransferCheckText();
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getWalletRepository()
+            .loadTransferInvestmentCheckText();
     }
 
     /**
@@ -148,7 +154,7 @@ public class TransferPresenter extends Presenter {
     }
 
     public final void loadSellProjects(long planId, double amount) {
-        TaskBuilder builder = newTaskBuilder();
+        TaskBuilder<DebtSellProjectListEntity> builder = newTaskBuilder();
         builder.setWork(()->fetchSellProjects(planId, amount))
             .setResultCallback(this::showSellProjects);
         builder.runDefault();
@@ -156,8 +162,9 @@ public class TransferPresenter extends Presenter {
 
     private static DebtSellProjectListEntity fetchSellProjects(long planId, double amount) {
         // The last two arguments are always 0 and 10, so callers cannot choose them.
-        return SingletonHolder.getInstance().components.repositories.getDebtSellRepository()
-            .getSellProjects(planId, amount, 0, 10);
+        SingletonHolder.getInstance();
+        return ServiceLocator.instance.repositories.getDebtSellRepository()
+            .getSellProjectList(planId, amount, 0, 10);
     }
 
     private void showSellProjects(DebtSellProjectListEntity entity) {

@@ -30,8 +30,8 @@ public final class ProfitDetailAdapter extends ExpandableAdapter implements View
             case 1: {
                 ProfitTitleItem title = ((ProfitGroup) findGroup(position)).data;
                 TextView text = itemView.findViewById(R.id.accEverydayTitleDate);
-                FormatConfig.Builder builder = (FormatConfig.Builder) NumberFormatFactory.INSTANCE.of(title.date).builder();
-                builder.flags = 7;
+                FormatConfig.ConfigBuilder builder = NumberFormatFactory.create(title.date).builder();
+                builder.dateFlags = 7;
                 text.setText(((NumberFormattable) builder.build()).formatDate().toString());
                 text = itemView.findViewById(R.id.accEverydayTitleProfit);
                 text.setText(formatMoney(title.dailyProfit));

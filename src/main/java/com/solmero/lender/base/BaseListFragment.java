@@ -1,0 +1,195 @@
+package com.solmero.lender.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.solmero.android.widgets.XListView;
+import com.solmero.lender.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged list of the older screens: an XListView (id listView) whose rows use the item layout and
+ * are bound by bindItemView. loadData fetches a page (from 0) and hands it back to onDataLoaded
+ * with the request stamp it was given; an answer with an older stamp is dropped. Pulling down
+ * reloads from the first page, pulling up (when pullLoad and more pages exist) loads the next.
+ */
+public abstract class BaseListFragment<T> extends BaseFragment implements XListView.XListViewListener {
+    private static final int PAGE_SIZE = 10;
+
+    private final boolean pullLoad;
+    private final String apiPath;
+    private final int itemLayoutId;
+    private final List<T> items = new ArrayList<>();
+    private final ItemAdapter adapter = new ItemAdapter();
+    protected XListView listView;
+    private int nextPage;
+    private long requestStamp;
+    private boolean loading;
+
+    public BaseListFragment(boolean pullLoad, String apiPath, int itemLayoutId) {
+        this.pullLoad = pullLoad;
+        this.apiPath = apiPath;
+        this.itemLayoutId = itemLayoutId;
+    }
+
+    public BaseListFragment(boolean pullLoad, int itemLayoutId, String apiPath) {
+        this(pullLoad, apiPath, itemLayoutId);
+    }
+
+    /**
+     * Fetches one page; the answer goes to onDataLoaded with the same requestStamp. A subclass
+     * overrides this or loadPage.
+     */
+    protected void loadData(int page, int pageSize, long requestStamp) {
+        loadPage(page, pageSize, requestStamp);
+    }
+
+    protected void loadPage(int page, int pageSize, long requestStamp) {
+    }
+
+    /** Fills a row's view with its item; a subclass overrides this or bindItemView. */
+    public void bindView(Context context, View view, T item, int position) {
+        bindItemView(context, view, item, position);
+    }
+
+    public void bindItemView(Context context, View view, T item, int position) {
+    }
+
+    /**
+     * Lets a subclass set up the list (headers, click listeners) before the first load; it
+     * overrides this or initListView.
+     */
+    protected void onListViewReady(ListView listView) {
+        initListView(listView);
+    }
+
+    protected void initListView(ListView listView) {
+    }
+
+    /** The API path the list reads, e.g. "api/v2/loans". */
+    public final String getApiPath() {
+        return apiPath;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.normal_list_layout;
+    }
+
+    @Override
+    public void initCoordinator(Bundle savedInstanceState) {
+        listView = findRootViewById(R.id.listView);
+        listView.setXListViewListener(this);
+        listView.setPullLoadEnable(false);
+        listView.setAdapter(adapter);
+        onListViewReady(listView);
+        refreshData();
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    public BaseAdapter getAdapter() {
+        return adapter;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    @Override
+    public void onLoadData() {
+        if (items.isEmpty() && !loading) {
+            refreshData();
+        }
+    }
+
+    /** Loads the first page again; the rows are replaced when it arrives. */
+    protected void refreshData() {
+        requestPage(0);
+    }
+
+    /** Empties the list. */
+    protected void resetList() {
+        items.clear();
+        nextPage = 0;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void notifyDataSetChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    private void requestPage(int page) {
+        loading = true;
+        requestStamp = System.currentTimeMillis();
+        loadData(page, PAGE_SIZE, requestStamp);
+    }
+
+    /**
+     * A page arrived: page 0 replaces the rows, later pages are appended. hasMore lets the user
+     * pull up for the next page.
+     */
+    public void onDataLoaded(long total, List<T> data, int page, long stamp, boolean hasMore) {
+        if (stamp != requestStamp || listView == null) {
+            return;
+        }
+        loading = false;
+        if (page == 0) {
+            items.clear();
+        }
+        if (data != null) {
+            items.addAll(data);
+        }
+        nextPage = page + 1;
+        adapter.notifyDataSetChanged();
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        listView.setPullLoadEnable(pullLoad && hasMore && (total <= 0 || items.size() < total));
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (!loading) {
+            requestPage(nextPage);
+        }
+    }
+
+    private final class ItemAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public T getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
+            bindView(parent.getContext(), view, items.get(position), position);
+            return view;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
+import com.solmero.lender.ui.browse.SecuritizedLoansFragment;
+
+import java.util.List;
+
+/**
+ * Hands a page of the loans on offer for transfer to the transfers tab.
+ */
+public class LoansResponseCallback extends PageLoadCallback<SecuritizedLoans> {
+
+    private final SecuritizedLoansFragment fragment;
+
+    public LoansResponseCallback(SecuritizedLoansFragment fragment, int page, long tag) {
+        super(page, tag);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<?> rows(SecuritizedLoans content) {
+        return content.getSecuritizedLoans();
+    }
+
+    @Override
+    protected long total(SecuritizedLoans content) {
+        return content.getTotalRecords();
+    }
+
+    @Override
+    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
+        SecuritizedLoansFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    }
+}

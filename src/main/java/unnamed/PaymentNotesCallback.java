@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.solmero.lender.net.api_v2.content.NotesContent;
+import com.solmero.lender.ui.mynotes.MyNotesInPaymentFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Hands a page of the user's notes (the list MyNotesInPaymentFragment asked for) to that tab.
+ */
+public class PaymentNotesCallback extends PageLoadCallback<NotesContent> {
+
+    private final MyNotesInPaymentFragment fragment;
+
+    public PaymentNotesCallback(MyNotesInPaymentFragment fragment, int page, long tag) {
+        super(page, tag);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<?> rows(NotesContent content) {
+        return content.getItems() == null ? null : Arrays.asList(content.getItems());
+    }
+
+    @Override
+    protected long total(NotesContent content) {
+        return content.getTotalRecords();
+    }
+
+    @Override
+    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
+        MyNotesInPaymentFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    }
+}

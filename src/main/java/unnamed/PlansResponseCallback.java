@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.solmero.lender.net.api_nb.content.Plans;
+import com.solmero.lender.ui.browse.PlansFragment;
+
+import java.util.List;
+
+/**
+ * Hands a page of the public plans to the plans tab.
+ */
+public class PlansResponseCallback extends PageLoadCallback<Plans> {
+
+    private final PlansFragment fragment;
+
+    public PlansResponseCallback(PlansFragment fragment, int page, long tag) {
+        super(page, tag);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<?> rows(Plans content) {
+        return content.getPlans();
+    }
+
+    @Override
+    protected long total(Plans content) {
+        return content.getTotalRecords();
+    }
+
+    @Override
+    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
+        PlansFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.solmero.lender.util.account.AccountUtils;
+
+/**
+ * The logged-in user as the "mine" tab sees it.
+ */
+public final class UserSession {
+
+    private static final UserSession INSTANCE = new UserSession();
+
+    private UserSession() {
+    }
+
+    public static UserSession getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isLoggedIn() {
+        return AccountUtils.isLoggedIn();
+    }
+}
