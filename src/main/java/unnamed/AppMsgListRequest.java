@@ -11,4 +11,12 @@ public final class AppMsgListRequest extends ApiRequest2<AppMsgListContent> {
     public AppMsgListRequest() {
         super(GET, "api/v2/user/appmsgs", AppMsgListContent.class);
     }
+
+    public void setIncludeRead(boolean includeRead) {
+        addParam("includeRead", includeRead);
+    }
+
+    public void setIncludeUnread(boolean includeUnread) {
+        addParam("includeUnread", includeUnread);
+    }
 }

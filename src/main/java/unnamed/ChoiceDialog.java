@@ -60,4 +60,23 @@ public class ChoiceDialog extends AlertDialog {
         }
         super.show();
     }
+
+    // The names the older plan screens use.
+
+    public void setButton(int which, CharSequence text) {
+        setButtonText(which, text);
+    }
+
+    /** The buttons to show (DialogInterface.BUTTON_ ids). */
+    public void setButtons(int[] ids) {
+        setButtonIds(ids);
+    }
+
+    public void setButtonOrder(int[] ids) {
+        setButtonIds(ids);
+    }
+
+    public void setOnButtonClickListener(DialogInterface.OnClickListener listener) {
+        setButtonClickListener(listener);
+    }
 }

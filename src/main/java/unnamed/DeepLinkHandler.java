@@ -84,4 +84,9 @@ public final class DeepLinkHandler {
             throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
         }
     }
+
+    /** Opens a link with the app's own scheme in the app; false for any other link. */
+    public static boolean tryOpen(Activity activity, String url) {
+        return handle(activity, url);
+    }
 }

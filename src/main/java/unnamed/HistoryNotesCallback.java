@@ -29,7 +29,7 @@ public class HistoryNotesCallback extends PageLoadCallback<NotesContent> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyNotesInHistoryFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyNotesInHistoryFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

@@ -46,12 +46,12 @@ public class LoansCallback implements ResponseCallback {
             if (grades.getInvestLoansView() != null) {
                 grades.getInvestLoansView().setText(String.valueOf(total));
             }
-            grades.loadLoansFor(total, rows, page, tag, response.isFromCache());
+            grades.loadLoansFor(total, rows, page, tag, !rows.isEmpty());
         } else {
             Loans content = data instanceof Loans ? (Loans) data : null;
             List rows = content == null || content.getLoans() == null ? Collections.emptyList() : content.getLoans();
             long total = content == null ? 0 : content.getTotalRecords();
-            DispersiveLoansFragment_NewAPI.onDataLoaded(loans, total, rows, page, tag, response.isFromCache());
+            DispersiveLoansFragment_NewAPI.onDataLoaded(loans, total, rows, page, tag, !rows.isEmpty());
         }
     }
 }

@@ -28,7 +28,7 @@ public class LoansResponseCallback extends PageLoadCallback<SecuritizedLoans> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        SecuritizedLoansFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        SecuritizedLoansFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

@@ -32,4 +32,15 @@ public final class LoginStatus {
         lastSeen = now;
         return changed;
     }
+
+    private volatile boolean captchaEnabled = true;
+
+    /** Whether the registration asks for the challenge captcha (else the image captcha only). */
+    public boolean isCaptchaEnabled() {
+        return captchaEnabled;
+    }
+
+    public void setCaptchaEnabled(boolean enabled) {
+        captchaEnabled = enabled;
+    }
 }

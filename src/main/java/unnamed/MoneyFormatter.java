@@ -67,6 +67,11 @@ public final class MoneyFormatter {
         return amount >= 10000 ? pattern("0.##", amount / 10000) + "\u4e07" : pattern("0.##", amount);
     }
 
+    /** Rounded to whole units, grouped: 50000 gives "50,000". */
+    public static String formatRounded(double amount) {
+        return pattern("#,##0", amount);
+    }
+
     /** 0.085 gives "8.50%". */
     public static String formatPercent(double fraction) {
         return pattern("0.00", fraction * 100) + "%";
@@ -102,5 +107,25 @@ public final class MoneyFormatter {
 
     public static long getSeconds(long millis) {
         return millis / 1000L % 60;
+    }
+
+    /** A chart axis label: whole amounts grouped without decimals ("1,200"), small ones with up to two. */
+    public static String formatAxisMoney(float amount) {
+        return Math.abs(amount) >= 100 ? pattern("#,##0", amount) : pattern("#,##0.##", amount);
+    }
+
+    public static String formatAxisValue(float amount) {
+        return formatAxisMoney(amount);
+    }
+
+    /** The amount a chart marker shows: grouped with two decimals. */
+    public static String formatMarkerMoney(double amount) {
+        return formatMoney(amount);
+    }
+
+    /** A time of the older API (epoch milliseconds) as yyyy-MM-dd HH:mm:ss. */
+    public static String formatDateTime(long millis) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        return format.format(new java.util.Date(millis));
     }
 }

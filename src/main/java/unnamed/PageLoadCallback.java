@@ -3,6 +3,11 @@ package unnamed;
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.JSONDeserializable;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,7 +34,7 @@ public abstract class PageLoadCallback<C extends JSONDeserializable> implements 
             rows = Collections.emptyList();
         }
         long total = content == null ? 0 : total(content);
-        deliver(total, rows, page, tag, response.isFromCache());
+        deliver(total, rows, page, tag, !rows.isEmpty());
     }
 
     /** The rows of one page. */
@@ -38,5 +43,31 @@ public abstract class PageLoadCallback<C extends JSONDeserializable> implements 
     /** The number of rows on the server, over all pages. */
     protected abstract long total(C content);
 
-    protected abstract void deliver(long total, List rows, int page, long tag, boolean fromCache);
+    protected abstract void deliver(long total, List rows, int page, long tag, boolean hasMore);
+
+    /**
+     * The objects of an answer's array field, each filled from its JSON; an entry that cannot be
+     * read is left out.
+     */
+    public static <T extends JSONDeserializable> List<T> readList(JSONObject content, String key, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        JSONArray array = content == null ? null : content.optJSONArray(key);
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.optJSONObject(i);
+            if (json == null) {
+                continue;
+            }
+            try {
+                T item = type.newInstance();
+                item.deserialize(json);
+                list.add(item);
+            } catch (InstantiationException | IllegalAccessException | JSONException e) {
+                Logger.log(e);
+            }
+        }
+        return list;
+    }
 }

@@ -29,7 +29,7 @@ public class PaymentNotesCallback extends PageLoadCallback<NotesContent> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyNotesInPaymentFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyNotesInPaymentFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

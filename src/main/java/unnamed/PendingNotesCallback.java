@@ -29,7 +29,7 @@ public class PendingNotesCallback extends PageLoadCallback<NotesContent> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyNotesInFundingFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyNotesInFundingFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

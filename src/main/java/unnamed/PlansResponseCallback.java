@@ -28,7 +28,7 @@ public class PlansResponseCallback extends PageLoadCallback<Plans> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        PlansFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        PlansFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

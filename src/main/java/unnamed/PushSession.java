@@ -38,4 +38,16 @@ public final class PushSession {
     public static String getLastUrl() {
         return lastUrl;
     }
+
+    /** Ends the session (before another account logs in or registers): the next start registers anew. */
+    public synchronized void clear() {
+        started = false;
+        lastUrl = null;
+    }
+
+    /** A new login: the push session starts again for the new user. */
+    public synchronized void refresh() {
+        clear();
+        start();
+    }
 }

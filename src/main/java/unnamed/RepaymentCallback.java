@@ -29,7 +29,7 @@ public class RepaymentCallback extends PageLoadCallback<NotesContent> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyPlansRepaymentFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyPlansRepaymentFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

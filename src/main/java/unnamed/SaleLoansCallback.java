@@ -28,7 +28,7 @@ public class SaleLoansCallback extends PageLoadCallback<UserSecuritizedLoansCont
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyNotesInSaleFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyNotesInSaleFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

@@ -8,6 +8,9 @@ public final class ShareContent {
     public String iconUrl;
     public String title;
     public String description;
+    /** The older settings' names for the description and the link. */
+    public String text;
+    public String url;
 
     public ShareContent() {
     }

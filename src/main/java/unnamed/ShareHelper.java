@@ -28,8 +28,9 @@ public final class ShareHelper {
 
     public static void share(Context context, ShareContent content) {
         String title = content.title != null ? content.title : DEFAULT_TITLE;
-        String description = content.description != null ? content.description : DEFAULT_DESCRIPTION;
-        String link = content.link != null ? content.link : DEFAULT_LINK;
+        String description = content.description != null ? content.description
+                : content.text != null ? content.text : DEFAULT_DESCRIPTION;
+        String link = content.link != null ? content.link : content.url != null ? content.url : DEFAULT_LINK;
         String iconUrl = content.iconUrl != null ? content.iconUrl : "";
         Router.routerUri().shareRequest(title == null ? "" : title, description == null ? "" : description,
                 link == null ? "" : link, iconUrl);

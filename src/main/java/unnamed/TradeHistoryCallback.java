@@ -29,7 +29,7 @@ public class TradeHistoryCallback extends PageLoadCallback<TransferedNotes> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyPlansTradeHistoryFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyPlansTradeHistoryFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

@@ -28,7 +28,7 @@ public class TransferedNotesCallback extends PageLoadCallback<TransferedLoans> {
     }
 
     @Override
-    protected void deliver(long total, List rows, int page, long tag, boolean fromCache) {
-        MyNotesTransferedFragment.onDataLoaded(fragment, total, rows, page, tag, fromCache);
+    protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
+        MyNotesTransferedFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
     }
 }

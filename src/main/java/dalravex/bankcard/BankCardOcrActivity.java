@@ -40,6 +40,8 @@ public class BankCardOcrActivity extends AppCompatActivity {
      * In milliseconds, 15 seconds before the scan-overtime hint and shutter appear.
      */
     public static final int OVERTIME_LENGTH = 15 * 1000;
+    /** The request code the older add-card screen starts the scan with. */
+    public static final int e = 0x0ca2;
     Preview mPreview;
     /**
      * Static, so they are shared across instances. They are recycled whenever they are replaced
@@ -339,6 +341,8 @@ public class BankCardOcrActivity extends AppCompatActivity {
         Router.onSuccess(getIntent().getStringExtra("extra_unique_key"), bankCard.toString());
         Intent data = new Intent();
         data.putExtra("extra_bank_card", bankCard);
+        // The older add-card screen reads the card number alone.
+        data.putExtra("extraScanContentCode", mCardInfo.strNumbers);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -36,6 +36,29 @@ public class DRApplication extends AppContext {
 		return instance2;
 	}
 
+	/** The logged-in user's shared data; dropped when another user logs in. */
+	public static Object currentUserData;
+	private boolean openedFromPush;
+	private final UserDataManager userDataManager = new UserDataManager();
+
+	public static DRApplication getInstance() {
+		return instance2;
+	}
+
+	public void setOpenedFromPush(boolean openedFromPush) {
+		this.openedFromPush = openedFromPush;
+	}
+
+	public UserDataManager getUserDataManager() {
+		return userDataManager;
+	}
+
+	public static final class UserDataManager {
+		public void reset() {
+			currentUserData = null;
+		}
+	}
+
 	private boolean hasNetworkConnection() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo[] networkInfoArr = connectivityManager.getAllNetworkInfo();

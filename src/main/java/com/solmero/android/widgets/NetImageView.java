@@ -120,6 +120,10 @@ public class NetImageView extends ImageView {
 		setImageUrl(uri, defaultDrawable, animate, defaultDrawable);
 	}
 
+	public void setOnImageLoadListener(ImageLoadSuccessListener listener) {
+		setOnImageLoadSuccessListener(listener);
+	}
+
 	public void setOnImageLoadSuccessListener(ImageLoadSuccessListener listener) {
 		this.successListener = listener;
 	}

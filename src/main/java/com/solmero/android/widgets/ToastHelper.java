@@ -44,6 +44,10 @@ public final class ToastHelper {
 		}
 	}
 
+	public static void show(Context context, int resId) {
+		showShort(context, context.getText(resId));
+	}
+
 	public static void showShort(Context context, CharSequence text) {
 		show(context, text, Toast.LENGTH_SHORT);
 	}

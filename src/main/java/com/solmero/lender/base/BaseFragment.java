@@ -109,7 +109,92 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	 * Implemented by each sub class
 	 * 
 	 */
-	public abstract void initCoordinator(Bundle savedInstanceState);
+	public void initCoordinator(Bundle savedInstanceState) {
+		initViews(savedInstanceState);
+	}
+
+	// The older fragments' set-up steps and names (a fragment overrides one of them).
+
+	protected void initViews(Bundle savedInstanceState) {
+		init(savedInstanceState);
+	}
+
+	protected void init(Bundle savedInstanceState) {
+		onInit(savedInstanceState);
+	}
+
+	protected void onInit(Bundle savedInstanceState) {
+	}
+
+	/** The content layout put into the base layout (getLayoutId gives the whole layout). */
+	protected int getLayoutResId() {
+		return 0;
+	}
+
+	protected int getMenuResId() {
+		return 0;
+	}
+
+	protected int getTitleId() {
+		return getTitleRes();
+	}
+
+	protected int getTitleRes() {
+		return 0;
+	}
+
+	/** The fragment is shown again (resumed while not hidden). */
+	public void onShow() {
+	}
+
+	public void onPageResume() {
+		onShow();
+	}
+
+	/** An unsuccessful answer: true when the fragment dealt with it. */
+	public boolean handleResponse(APIResponse<? extends JSONDeserializable> response) {
+		return onApiResponse(response);
+	}
+
+	public boolean onApiResponse(APIResponse<? extends JSONDeserializable> response) {
+		return false;
+	}
+
+	public void registerBroadcast(Object key, BroadcastHandler handler) {
+		addResponseListener(key, handler);
+	}
+
+	public <T extends JSONDeserializable> void requestApi(ApiRequest<T> request, ResponseCallback<T> callback) {
+		sendRequest(request, callback);
+	}
+
+	public void showLoading(boolean cancellable) {
+		getBaseActivity().showLoading(cancellable);
+	}
+
+	public void showLoadingDialog() {
+		showLoading();
+	}
+
+	public void showProgressDialog() {
+		showLoading();
+	}
+
+	public void dismissLoadingDialog() {
+		hideLoading();
+	}
+
+	public void dismissLoading() {
+		hideLoading();
+	}
+
+	public View findView(int id) {
+		return findRootViewById(id);
+	}
+
+	public View findView(View parent, int id) {
+		return parent.findViewById(id);
+	}
 
 	private CharSequence title2;
 
@@ -268,7 +353,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	 * @return true or false.
 	 */
 	public boolean onTokenResponse(APIResponse<? extends JSONDeserializable> response) {
-		return false;
+		return handleResponse(response);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -316,17 +401,19 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 		}
 	}
 
-	public int getLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.base_hook_fragment_layout;
 	}
 
-	public abstract int getContentLayoutId();
+	public int getContentLayoutId() {
+		return getLayoutResId();
+	}
 
 	/**
 	 * @return 默认是0，即无标题
 	 */
 	public int getTitleResId() {
-		return 0;
+		return getTitleId();
 	}
 
 	/**
@@ -479,6 +566,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 		resumed = true;
 		if (!hidden) {
 			checkPendingLoad();
+			onPageResume();
 		}
 
 		if (trackPage && !hidden) {

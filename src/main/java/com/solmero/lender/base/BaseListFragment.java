@@ -2,17 +2,21 @@ package com.solmero.lender.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmero.android.widgets.XListView;
 import com.solmero.lender.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.DataListAdapter;
 
 /**
  * A paged list of the older screens: an XListView (id listView) whose rows use the item layout and
@@ -32,6 +36,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
     private int nextPage;
     private long requestStamp;
     private boolean loading;
+    private TextView footerHint;
 
     public BaseListFragment(boolean pullLoad, String apiPath, int itemLayoutId) {
         this.pullLoad = pullLoad;
@@ -168,7 +173,65 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         }
     }
 
-    private final class ItemAdapter extends BaseAdapter {
+    // The older list fragments' names.
+
+    public DataListAdapter getDataAdapter() {
+        return adapter;
+    }
+
+    public void onPageLoaded(long total, List<T> data, int page, long stamp, boolean hasMore) {
+        onDataLoaded(total, data, page, stamp, hasMore);
+    }
+
+    /** Shows a whole list that came in one answer; clear replaces the rows shown. */
+    protected void showListData(long total, List<T> data, int page, long stamp, boolean clear) {
+        onDataLoaded(total, data, clear ? 0 : page, stamp, false);
+    }
+
+    protected void startRefresh() {
+        refreshData();
+    }
+
+    protected void reload() {
+        refreshData();
+    }
+
+    protected void refreshList() {
+        refreshData();
+    }
+
+    /** Sets the adapter again, after headers were added. */
+    protected void setupAdapter() {
+        listView.setAdapter(adapter);
+    }
+
+    /** The first page loads when the list is set up in any case. */
+    protected void setLoadOnCreate(boolean loadOnCreate) {
+    }
+
+    protected void setLoadingState(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** The hint at the foot of the list: its icon and its text. */
+    protected void setFooterState(int iconRes) {
+        footerHint().setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+    }
+
+    protected void setFooterText(int textRes) {
+        footerHint().setText(textRes);
+    }
+
+    private TextView footerHint() {
+        if (footerHint == null) {
+            footerHint = new TextView(getContext());
+            footerHint.setGravity(Gravity.CENTER);
+            listView.addFooterView(footerHint, null, false);
+        }
+        return footerHint;
+    }
+
+    private final class ItemAdapter extends DataListAdapter {
         @Override
         public int getCount() {
             return items.size();

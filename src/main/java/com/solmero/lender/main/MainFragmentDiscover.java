@@ -31,6 +31,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppMsgAdapter;
 import unnamed.ApiRequest2;
@@ -313,5 +314,42 @@ public class MainFragmentDiscover extends MainPageFragment implements View.OnCli
     private void bindClickListeners() {
         tvMore.setOnClickListener(this);
         layoutNewsContent.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindView(Context context, View itemView, DescriptionContent.ContentList item, int position) {
+        bindItemView(context, itemView, item, position);
+    }
+
+    // Static accessors for the request callbacks.
+
+    /** The discovery page's items: its icons, its social links and its other items. */
+    public static void showItems(MainFragmentDiscover fragment, List<DescriptionContent.ContentList> icons,
+            List<DescriptionContent.ContentList> social, List<DescriptionContent.ContentList> items) {
+        fragment.updateIcons(new ArrayList<>(icons));
+        fragment.layoutSocial.removeAllViews();
+        for (DescriptionContent.ContentList item : social) {
+            fragment.addSocialItemView(item);
+        }
+        fragment.layoutDiscoverItems.removeAllViews();
+        for (DescriptionContent.ContentList item : items) {
+            fragment.addDiscoverItemView(item);
+        }
+        fragment.hideEmptySections();
+    }
+
+    /** The latest news, shown at the top of the news section (a tap opens it). */
+    public static void showNews(MainFragmentDiscover fragment, GetNewsAndBannersContentNews news) {
+        if (news == null) {
+            fragment.layoutNews.setVisibility(View.GONE);
+            return;
+        }
+        fragment.layoutNews.setVisibility(View.VISIBLE);
+        fragment.layoutNewsContent.setTag(news);
+        fragment.tvNewsTitle.setText(news.getName());
+        fragment.tvNewsContent.setText(news.getDescription());
+        if (news.getThumbnail() != null) {
+            fragment.imgFirstNewsIcon.setImageUrl(news.getThumbnail(), 0);
+        }
     }
 }

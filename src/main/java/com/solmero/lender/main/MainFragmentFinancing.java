@@ -169,4 +169,32 @@ public class MainFragmentFinancing extends MainPageFragment implements RadioGrou
         // The title comes from the custom title view, so the default page title is cleared.
         setPageTitle("");
     }
+
+    // Static accessors for the guide and the title menu.
+
+    public static void showGuideOf(MainFragmentFinancing fragment) {
+        if (fragment.getActivity() != null && !fragment.guideShown) {
+            fragment.showGuide();
+        }
+    }
+
+    /** The guide was tapped away: it is not shown again. */
+    public static void dismissGuide(MainFragmentFinancing fragment, SharedPreferences prefs) {
+        prefs.edit().putBoolean("show_main_financing_guide_once", true).apply();
+        fragment.guideShown = true;
+        if (fragment.guideDialog != null) {
+            fragment.guideDialog.dismiss();
+        }
+        fragment.layoutTitleMenu.setVisibility(View.GONE);
+    }
+
+    /** The title opens (or closes) the menu of the tabs. */
+    public static void toggleTitleMenu(MainFragmentFinancing fragment) {
+        fragment.layoutTitleMenu.setVisibility(
+                fragment.layoutTitleMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    public static void hideTitleMenu(MainFragmentFinancing fragment) {
+        fragment.layoutTitleMenu.setVisibility(View.GONE);
+    }
 }

@@ -310,7 +310,7 @@ public class MainFragmentHomepage extends MainPageFragment
     @Override
     protected void initCoordinator(Bundle savedInstanceState) {
         super.initCoordinator(savedInstanceState);
-        getCoordinatorHelper().setHeaderLayout(2130903185);
+        getCoordinatorHelper().setHeaderLayout(R.layout.header_main_home);
 
         layoutRecommend.setOnClickListener(MainFragmentHomepage.this);
         txtMore.setOnClickListener(MainFragmentHomepage.this);

@@ -46,7 +46,7 @@ import unnamed.InvestContentCallback;
 import unnamed.InvestContentRequest;
 import unnamed.InvitationCallback;
 import unnamed.InvitationRequest;
-import unnamed.OnRefreshListener;
+import unnamed.RefreshListener;
 import unnamed.PlanOverviewCallback;
 import unnamed.PlanOverviewRequest;
 import unnamed.PreferenceUtils;
@@ -61,7 +61,7 @@ import unnamed.UserSession;
  */
 @TrackPage(name = "WDCF")/* 首页我的财富 */
 public class MainFragmentMine extends MainPageFragment
-    implements View.OnClickListener, OnRefreshListener {
+    implements View.OnClickListener, RefreshListener {
   @Res(R.id.root)
   private View root;
   @Res(R.id.refreshLayout)

@@ -199,8 +199,8 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
    * throws.
    */
   private void clearTabIconFilters() {
-    int[] tabIds = new int[] {R.id.menu_browse_notes, 2131493720, 2131493714, 2131493715,
-        2131493716, R.id.button_forum, 2131493721};
+    int[] tabIds = new int[] {R.id.menu_browse_notes, R.id.menu_calendar, R.id.menu_account_details, R.id.menu_my_notes,
+        R.id.menu_my_plans, R.id.button_forum, R.id.menu_settings};
     for (int id : tabIds) {
       TextView tab1 = (TextView) findView(id);
       Drawable icon1 = tab1.getCompoundDrawables()[0];
@@ -312,9 +312,9 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
     final boolean isLogined = SessionManager.getInstance().isLoggedIn();
     // Menu items only available after login
     final int visibility = isLogined ? View.VISIBLE : View.GONE;
-    findView(2131493714).setVisibility(visibility);
-    findView(2131493715).setVisibility(visibility);
-    findView(2131493716).setVisibility(visibility);
+    findView(R.id.menu_account_details).setVisibility(visibility);
+    findView(R.id.menu_my_notes).setVisibility(visibility);
+    findView(R.id.menu_my_plans).setVisibility(visibility);
     if (visibility == View.GONE) {
       rgMenu.check(R.id.menu_browse_notes);
       txtWelcome.setText(getString(R.string.welcome_login));
@@ -461,7 +461,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    setTitle(2131034132);
+    setTitle(R.string.txt_string_app_name);
     super.onCreateOptionsMenu(menu, inflater);
   }
 
@@ -469,5 +469,10 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
   public void onSaveInstanceState(Bundle outState) {
     outState.putString("lastFragmentTag", currentPageTag);
     super.onSaveInstanceState(outState);
+  }
+
+  /** Lets the unread count callback show or hide the message icon. */
+  public static ImageView getUnreadView(MainMenuFragment fragment) {
+    return fragment.imgUnread;
   }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import unnamed.GesturePasswordManager;
+import unnamed.Logger;
 import unnamed.RequestManager;
 
 /**
@@ -48,6 +50,33 @@ public final class RequestUtils {
 
     public static void startActivity(Activity activity, Class<? extends Activity> target) {
         activity.startActivity(new Intent(activity, target));
+    }
+
+    /** A new gesture was saved: the lock counts from now. */
+    public static void notifyPatternChanged(Context context) {
+        gestureStore(context).edit().putLong("appLeaveTime", -1L).apply();
+    }
+
+    /** The lock was opened (or the user logged in again): the lock counts from now. */
+    public static void restoreRequests(Activity activity) {
+        notifyPatternChanged(activity);
+    }
+
+    public static boolean isProtectionEnabled() {
+        return GesturePasswordManager.getInstance().isLockEnabled();
+    }
+
+    public static boolean hasGesturePassword() {
+        return GesturePasswordManager.getInstance().hasPattern();
+    }
+
+    /** Null, empty or only blanks. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    public static void logException(String tag, Throwable e) {
+        Logger.error(tag, String.valueOf(e.getMessage()), e);
     }
 
     /** A request found no network: the screen's pending requests are dropped. */

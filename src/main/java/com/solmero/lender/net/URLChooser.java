@@ -18,4 +18,19 @@ public final class URLChooser {
     public static String getBaseUrl() {
         return UrlHelper.getBaseUrl();
     }
+
+    /** The older settings' server kinds; every one is reached through the one server setting. */
+    public enum BaseURLType {
+        Development, Product, Demo, WwwDemo, WwwDev
+    }
+
+    private static volatile BaseURLType baseURLType = BaseURLType.Product;
+
+    public static BaseURLType getBaseURLType() {
+        return baseURLType;
+    }
+
+    public static void setBaseURLType(BaseURLType type) {
+        baseURLType = type;
+    }
 }

@@ -35,4 +35,26 @@ public final class GlobalEvent {
             return eventName;
         }
     }
+
+    /** Where a page was shared to (the event name is what analytics records). */
+    public enum EventShare {
+        SHARE_TO_WEIXIN("share_to_weixin"),
+        SHARE_TO_WEIXIN_FRIENDS("share_to_weixin_friends"),
+        SHARE_TO_WEIBO("share_to_weibo"),
+        SHARE_TO_QQ("share_to_qq"),
+        SHARE_TO_QQZONE("share_to_qqzone"),
+        SHARE_COPY_LINK("share_copy_link"),
+        SHARE_SMS("share_sms"),
+        SHARE_QRCODE("share_qrcode");
+
+        private final String eventName;
+
+        EventShare(String eventName) {
+            this.eventName = eventName;
+        }
+
+        public final String getEventName() {
+            return eventName;
+        }
+    }
 }

@@ -186,6 +186,14 @@ public final class GestureStore {
             }
         }
 
+        public int getRow() {
+            return row;
+        }
+
+        public int getColumn() {
+            return column;
+        }
+
         @Override
         public final String toString() {
             return "(row=" + this.row + ",clmn=" + this.column + ")";

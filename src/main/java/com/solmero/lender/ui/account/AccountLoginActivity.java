@@ -74,7 +74,7 @@ import unnamed.RegisterClickListener;
 import unnamed.WeiboAuthInfo;
 import unnamed.PageTrack;
 import unnamed.AppInfo;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.GesturePasswordManager;
 import unnamed.ResponseCallback;
 import unnamed.PushSession;
@@ -92,18 +92,18 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     public static final int requestCodeBindThirdParty = RequestCodes.nextRequestCode();
     private static final int requestCodeUserProfile = RequestCodes.nextRequestCode();
     @Res(R.id.edt_password)
-    private PasswordEditText edtPassword;
+    public PasswordEditText edtPassword;
     @Res(R.id.tv_bottom_btn_login)
     private View btnLogin;
     @Res(R.id.edt_phoneNumber)
-    private MyEditText edtPhoneNumber;
+    public MyEditText edtPhoneNumber;
     @Res(R.id.account_login_refer)
-    private View layoutLoginContainer;
+    public View layoutLoginContainer;
 
-    private int loginContainerTop = 0;
-    private int keyboardOffset = 0;
+    public int loginContainerTop = 0;
+    public int keyboardOffset = 0;
     @Res(R.id.first_error)
-    private TextView tvTip;
+    public TextView tvTip;
     @Res(R.id.Button01)
     private View btnWeiboLogin;
     @Res(R.id.btn_qq_login)
@@ -115,11 +115,11 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     private String pendingAccount;
     private WeiboAuthInfo weiboAuthInfo;
     private SsoHandler ssoHandler;
-    private String savedAccount;
-    private String submittedPhoneNumber;
-    private Tencent tencent;
+    public String savedAccount;
+    public String submittedPhoneNumber;
+    public Tencent tencent;
     private long lastUserId;
-    private UserProfile userProfile;
+    public UserProfile userProfile;
     private String loginSourceType;
     private String accessToken;
     private String expiresIn;
@@ -142,7 +142,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         }
     }
 
-    private void handleUserChanged() {
+    public void handleUserChanged() {
         // verify login status.
         UserProfile userProfile = UserProfileUtils.getInstance().getUserProfile();
         // A logged-out state maps to 0, so a login, a logout, or a switch of account all differ
@@ -248,7 +248,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
      * @param type  login type
      * @param token token
      */
-    private void loginWithSourceToken(String type, String token) {
+    public void loginWithSourceToken(String type, String token) {
         // This is recorded before sending, so handleRequestError can tell that a failed login came
         // from WeChat.
         loginSourceType = type;
@@ -414,7 +414,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         updateLoginButton();
     }
 
-    private void startWeiboLogin() {
+    public void startWeiboLogin() {
         showLoadingView();
 
         weiboAuthInfo = new WeiboAuthInfo(this, "YOUR_WEIBO_APP_KEY",
@@ -442,7 +442,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         EventsUtils.trackClick(EventsUtils.EventClicks.WEIBO_LOGIN);
     }
 
-    private void startWeChatLogin() {
+    public void startWeChatLogin() {
         // check if wechat installed.
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -481,7 +481,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     /*
      * mid-completion phase in login.
      */
-    private void completeLogin() {
+    public void completeLogin() {
         final UserProfile profile = UserProfileUtils.getInstance().getUserProfile();
         if (profile != null) {
             // lastUserId is captured here for handleUserChanged. It stays unchanged when no
@@ -501,7 +501,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     /*
      * Finished the complete login flow.
      */
-    private void finishWithLoginResult() {
+    public void finishWithLoginResult() {
         MainNavigator.onLoggedIn(this);
         // MainNavigator.onLoggedIn and the result are set before the session check, which may open
         // home.
@@ -513,7 +513,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     /**
      * 使用第三方OAuth的access token等信息登录
      */
-    private void loginWithOAuth(String type, String token, String expires, String oAuthId,
+    public void loginWithOAuth(String type, String token, String expires, String oAuthId,
             String nickNameParam) {
         showLoadingDialog(false);
 
@@ -532,7 +532,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     /**
      * 登入账户
      */
-    private void attemptLogin() {
+    public void attemptLogin() {
         // A saved account is shown masked, for example "138****5678", so the unmasked savedAccount
         // is sent whenever one is stored. The field text is used only when there is none.
         String phoneNumber = savedAccount;
@@ -591,7 +591,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         btnLogin.setClickable(false);
     }
 
-    private void restoreLoginControls() {
+    public void restoreLoginControls() {
         edtPassword.setEnabled(true);
         edtPassword.getEditText().setFocusableInTouchMode(true);
         edtPassword.getEditText().setFocusable(true);
@@ -656,7 +656,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         Selection.setSelection(editable, editable.length());
     }
 
-    private void animateContainerTranslation(int origin, int dest) {
+    public void animateContainerTranslation(int origin, int dest) {
         final ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(layoutLoginContainer,
                 "translationY", origin, dest);
         // The animation runs for 300 ms, and translationY is in pixels.

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import unnamed.AssetsRequest;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.SubmitPasswordRequest;
 import unnamed.LoadStateCallback;
 import unnamed.PasswordConfirmFocusListener;

@@ -20,7 +20,7 @@ import unnamed.ApiRequest2;
 import unnamed.LoadCallback;
 import unnamed.MainNavigator;
 import unnamed.RecordViewHolder;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.VirtualDetailsRequest;
 
 /**

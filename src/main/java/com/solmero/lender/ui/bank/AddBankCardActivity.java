@@ -50,7 +50,7 @@ import unnamed.PaymentConfigCallback;
 import unnamed.PermissionCallback;
 import unnamed.RequestCodes;
 import unnamed.RequestManager;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.SubmitAccountCallback;
 import unnamed.ToastUtils2;
 
@@ -474,5 +474,37 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
         // Spaces are stripped, so all length checks count digits only. For example, "6222 0210"
         // becomes "62220210".
         return edtBankCardNumber.getText().toString().replaceAll(" ", "");
+    }
+
+    // Static accessors for the request callbacks.
+
+    public static void showBankName(AddBankCardActivity activity, String bankName) {
+        activity.bankName = bankName;
+        activity.handleBankName(bankName);
+        activity.refreshLimits();
+    }
+
+    public static void showRealName(AddBankCardActivity activity, String realName) {
+        if (!StringUtils.isBlank(realName)) {
+            activity.txtRealName.setVisibility(View.VISIBLE);
+            activity.txtRealName.setText(activity.getString(R.string.bank_card_prompt, realName));
+        }
+    }
+
+    public static void setMaxLimit(AddBankCardActivity activity, BankAmountMaxLimit limit) {
+        activity.maxLimit = limit;
+        activity.refreshLimits();
+    }
+
+    public static void showErrorMessage(AddBankCardActivity activity, String message) {
+        activity.showError(message);
+    }
+
+    public static void checkAgreement(AddBankCardActivity activity) {
+        activity.queryAgreementStatus();
+    }
+
+    public static void submitCard(AddBankCardActivity activity) {
+        activity.queryBankLimit();
     }
 }

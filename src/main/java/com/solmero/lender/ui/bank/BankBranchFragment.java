@@ -92,4 +92,8 @@ public class BankBranchFragment extends BaseListFragment<String> {
         bankName = getArguments().getString("bankName");
         city = getArguments().getString("city");
     }
+
+    public static BranchSelectionListener getListener(BankBranchFragment fragment) {
+        return fragment.listener;
+    }
 }

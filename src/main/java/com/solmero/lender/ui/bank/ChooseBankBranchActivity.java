@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.BranchSelectionListener;
 import unnamed.SearchActionListener;
 import unnamed.SearchTextWatcher;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * Branch picker. Typing filters the list. Confirm returns the typed text as the branch name, but
@@ -115,5 +115,9 @@ public class ChooseBankBranchActivity extends BaseFragmentActivity implements Vi
             txtConfirm.setTextColor(getResources().getColor(R.color.bg_gray_text4));
             txtConfirm.setEnabled(false);
         }
+    }
+
+    public static void search(ChooseBankBranchActivity activity) {
+        activity.applySearch();
     }
 }

@@ -3,17 +3,23 @@ package com.solmero.lender.ui.browse;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.JSONDeserializable;
 import com.solmero.android.widgets.viewpagerindicator.CirclePageIndicator;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
+import com.solmero.lender.net.api_v2.content.BannersContent;
 
+import java.util.List;
+
+import unnamed.BannerAdapter;
 import unnamed.BannerCallback;
 import unnamed.BannerContentRequest;
 import unnamed.BannerSlideRunnable;
 import unnamed.ApiRequest2;
+import unnamed.ItemBinder;
 
 /**
  * Shows banners from the "app-homepage-1" content slot and auto-slides them while the page is
@@ -101,5 +107,21 @@ public class BannerFragment extends BaseFragment {
       handler.removeCallbacks(slideRunnable);
     }
     super.onPause();
+  }
+
+  /** Lets the banner callback show the banners and start sliding them. */
+  public static void showBanners(BannerFragment fragment, List<BannersContent.BannerItem> items, ItemBinder<BannersContent.BannerItem> binder) {
+    fragment.count = items.size();
+    fragment.pager.setAdapter(new BannerAdapter<>(fragment.getContext(), items, binder));
+    fragment.indicator.setRealCount(fragment.count);
+    fragment.indicator.setViewPager(fragment.pager);
+    fragment.indicator.setVisibility(fragment.count > 1 ? View.VISIBLE : View.GONE);
+    if (fragment.slideRunnable == null) {
+      fragment.slideRunnable = new BannerSlideRunnable(fragment, fragment.pager, fragment.handler);
+    }
+    fragment.handler.removeCallbacks(fragment.slideRunnable);
+    if (fragment.count > 1) {
+      fragment.handler.postDelayed(fragment.slideRunnable, 5000);
+    }
   }
 }

@@ -343,4 +343,18 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
       actionBar.setDisplayShowCustomEnabled(true);
     }
   }
+
+  // Static accessors for the request callbacks.
+
+  public static TextView getTxtBalance(BrowseNotesPageFragment fragment) {
+    return fragment.txtBalance;
+  }
+
+  public static void showAnnouncements(BrowseNotesPageFragment fragment, List<AnnounceContent> announcements) {
+    fragment.showAnnouncements(announcements);
+  }
+
+  public static void setPromotion(BrowseNotesPageFragment fragment, GetPromotionActiviesContentItems promotion) {
+    fragment.promotion = promotion;
+  }
 }

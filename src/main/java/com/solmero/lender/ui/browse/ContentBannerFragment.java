@@ -127,4 +127,8 @@ public abstract class ContentBannerFragment extends BaseFragment {
     super.onPause();
   }
 
+  /** Lets the page listener move the banners on. */
+  public static ViewPager getPager(ContentBannerFragment fragment) {
+    return fragment.pager;
+  }
 }

@@ -120,14 +120,14 @@ public class DispersiveLoansFragment_NewAPI extends BaseListFragment<Loans.Loan>
     VdsAgent.onOptionsItemSelected(this, item);
 
     WebViewActivity.startWebPageSimple(getContext(), UrlBuilder.build("public/rates-and-fees"),
-        getString(2131034689), false);
+        getString(R.string.rates_and_fees), false);
 
     return super.onOptionsItemSelected(item);
   }
 
   /** Lets the page callback hand a loaded page to the list. */
-  public static void onDataLoaded(DispersiveLoansFragment_NewAPI fragment, long total, List list, int page, long tag, boolean fromCache) {
-    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  public static void onDataLoaded(DispersiveLoansFragment_NewAPI fragment, long total, List list, int page, long tag, boolean hasMore) {
+    fragment.onDataLoaded(total, list, page, tag, hasMore);
   }
 
   /** Lets the total request's callback show the number of loans on offer. */

@@ -411,7 +411,7 @@ public class PlanAppointmentActivity extends BaseFragmentActivity implements Bro
         AgreementViewStyleHelper.applyLinkStyle(this, ContextCompat.getColor(getApplicationContext(), R.color.link_with),
                 ContextCompat.getColor(getApplicationContext(), R.color.fa), checkBoxWithProtocol.getTvAgreementContent());
         // 输入监听是否可点击
-        edtInvest.addTextChangedListener(new InvestTextWatcher(this));
+        edtInvest.addTextWatcher(new InvestTextWatcher(this));
         // 输入监听是否可点击
         edtInvest.getEditText().setOnTouchListener(new InvestTouchListener(this));
         cbUseBalance.setOnCheckedChangeListener(new UseBalanceListener(this));

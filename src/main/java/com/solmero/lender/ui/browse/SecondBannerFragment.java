@@ -16,7 +16,7 @@ public class SecondBannerFragment extends ContentBannerFragment {
     private boolean loading;
 
     @Override
-    protected void loadContent() {
+    public void loadContent() {
         // 正在加载时不重复请求
         if (!loading) {
             // Cleared only in onTokenResponse, so until a response arrives every further

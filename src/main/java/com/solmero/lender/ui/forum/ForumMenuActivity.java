@@ -9,7 +9,7 @@ import com.solmero.lender.ui.settings.SettingShareActivity;
 public class ForumMenuActivity extends SettingShareActivity {
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_forum_menu;
     }
     @Override
@@ -29,7 +29,7 @@ public class ForumMenuActivity extends SettingShareActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is attached after super.onCreate, once the layout holding logoutButton is
         // in place.

@@ -30,7 +30,7 @@ public class ForumWebViewActivity extends WebViewActivity {
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
 
         webview.getSettings().setBuiltInZoomControls(false);

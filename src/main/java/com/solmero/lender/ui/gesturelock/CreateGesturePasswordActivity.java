@@ -14,8 +14,8 @@ import com.solmero.android.network.JSONDeserializable;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.net.RequestUtils;
-import com.solmero.lender.ui.widget.lockPatternView.LockPatternView;
-import com.solmero.lender.ui.widget.lockPatternView.LockPatternView.DisplayMode;
+import com.solmero.android.drprotection.widget.lockPatternView.LockPatternView;
+import com.solmero.android.drprotection.widget.lockPatternView.LockPatternView.DisplayMode;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import java.security.NoSuchAlgorithmException;
@@ -28,7 +28,7 @@ import unnamed.ClearPatternRunnable;
 import unnamed.ConfirmCancelListener;
 import unnamed.GesturePasswordManager;
 import unnamed.LockPatternListener;
-import unnamed.PatternCell;
+import com.solmero.android.drprotection.lock.GestureStore.PatternCell;
 import unnamed.PatternListener;
 import unnamed.SessionManager;
 import unnamed.TabNavigator;
@@ -123,7 +123,7 @@ public class CreateGesturePasswordActivity extends BaseFragmentActivity {
     /**
      * Displays a message in a toast.
      */
-    private void showToast(CharSequence message) {
+    protected void showToast(CharSequence message) {
         // A single Toast is reused, so a new message replaces the current text instead of queueing
         // another toast.
         if (toast == null) {

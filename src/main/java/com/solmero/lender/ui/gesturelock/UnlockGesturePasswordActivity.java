@@ -25,7 +25,7 @@ import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.net.RequestUtils;
 import com.solmero.lender.ui.account.AccountLoginActivity;
 import com.solmero.lender.ui.main.WelcomeActivity;
-import com.solmero.lender.ui.widget.lockPatternView.LockPatternView;
+import com.solmero.android.drprotection.widget.lockPatternView.LockPatternView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -45,7 +45,7 @@ import unnamed.ResetDialogListener;
 import unnamed.ResetGestureCallback;
 import unnamed.ResetRunnable;
 import unnamed.SessionManager;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.AppPreferences;
 import unnamed.TabNavigator;
 import unnamed.VerifyGestureCallback;
@@ -326,7 +326,7 @@ public class UnlockGesturePasswordActivity extends BaseFragmentActivity implemen
         }
     }
 
-    private void showToast(CharSequence message) {
+    protected void showToast(CharSequence message) {
         if (toast == null) {
             toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);

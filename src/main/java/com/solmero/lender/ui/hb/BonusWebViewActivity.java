@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.ShareImageCallback;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.RequestManager;
 
 public class BonusWebViewActivity extends WebViewActivity {
@@ -41,7 +41,7 @@ public class BonusWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.activity_webview2;
     }
 

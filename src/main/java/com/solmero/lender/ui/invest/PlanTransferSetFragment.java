@@ -117,7 +117,7 @@ public class PlanTransferSetFragment
         // own PlanLoadCallback.
         showLoading();
         for (int idx = 0; idx < transferContent.getPlanList().size(); idx++) {
-          int cursor = transferContent.getPlanList().get(idx);
+          int cursor = ((Number) transferContent.getPlanList().get(idx)).intValue();
           sendRequest(new PlanDetailRequest(cursor), new PlanLoadCallback(this));
         }
       }

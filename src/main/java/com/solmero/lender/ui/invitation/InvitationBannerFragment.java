@@ -12,7 +12,7 @@ import unnamed.BannerContentRequest;
 public class InvitationBannerFragment  extends ContentBannerFragment {
 
     @Override
-    protected void loadContent() {
+    public void loadContent() {
         BannerContentCallback callback = new BannerContentCallback(this);
         // The "invitation-banner" key picks which banner content is requested, and caching is
         // turned on for this request.

@@ -119,7 +119,7 @@ public class LoanDetailsActivity extends BaseFragmentActivity
         // here is ignored, and loading stays shown.
         if (response.getRequest().getUrl().equals("api/v2/loans/{loanId}")) {
             hideLoading();
-            loanDetail = response.getContent();
+            loanDetail = response.getData();
             // The title is the loan type text, one space, then title_loan_detail_number filled
             // with the loan id.
             loanTitle = loanDetail.getLoanInfo().getLoanTypeText() + " "

@@ -994,4 +994,55 @@ public class PlanDetailsActivity extends
             loadTermlyRecords();
         }
     }
+
+    // Static accessors for the request callbacks and runnables.
+
+    /** A loaded plan: kept, shown, and its regular-invest binding loaded when it has one. */
+    public static void showPlanDetail(PlanDetailsActivity activity, PlanDetail planDetail) {
+        activity.planDetail = planDetail;
+        activity.bindPlanDetail(planDetail);
+        activity.updateReinvestView(planDetail);
+        if (activity.canRegularInvest(planDetail)) {
+            activity.loadTermlyRecords();
+        }
+    }
+
+    public static void loadVirtualPlan(PlanDetailsActivity activity) {
+        activity.loadVirtualPlan();
+    }
+
+    public static void showEarning(PlanDetailsActivity activity, PlanEarningContent earningContent) {
+        activity.earningContent = earningContent;
+        activity.showCalculator();
+    }
+
+    public static void openInvestment(PlanDetailsActivity activity, PlanDetail planDetail) {
+        activity.canInvest = true;
+        activity.openInvestment(planDetail);
+    }
+
+    public static void setTermlyRecords(PlanDetailsActivity activity,
+            TermlyPlanRecordsContent.AgreementRecords records) {
+        activity.agreementRecords = records;
+        activity.termlyBound = records != null;
+        if (activity.planDetail != null) {
+            activity.bindPlanDetail(activity.planDetail);
+        }
+    }
+
+    public static void updateCountDown(PlanDetailsActivity activity, double scheduledDate) {
+        activity.updateCountDown(scheduledDate);
+    }
+
+    public static Handler getHandler(PlanDetailsActivity activity) {
+        return activity.handler;
+    }
+
+    public static void scrollToBottom(PlanDetailsActivity activity) {
+        activity.contentLayout.scrollToBottom();
+    }
+
+    public static void clearCalculator(PlanDetailsActivity activity) {
+        activity.calculator = null;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.InvestLoans$Loan;
+import com.solmero.lender.net.api_v2.content.InvestLoans;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import unnamed.PlanLoansRequest;
 /**
  * 标列表
  */
-public class PlanGradeFragment extends  BaseListFragment<InvestLoans$Loan>{
+public class PlanGradeFragment extends  BaseListFragment<InvestLoans.Loan>{
 
     private long loanId;
 
@@ -53,7 +53,7 @@ public class PlanGradeFragment extends  BaseListFragment<InvestLoans$Loan>{
     }
 
     @Override
-    public void bindItemView(Context context, View view, InvestLoans$Loan item, int position) {
+    public void bindItemView(Context context, View view, InvestLoans.Loan item, int position) {
         // The holder is cached in the row's tag, so recycled rows reuse it instead of building a
         // new one.
         PlanLoanViewHolder viewHolder = (PlanLoanViewHolder) view.getTag();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.PlanJoinedRecordsContent$JoinedRecords;
+import com.solmero.lender.net.api_v2.content.PlanJoinedRecordsContent;
 import com.solmero.lender.ui.widget.slidingview.RefreshScrollView;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import unnamed.PlanInvestmentsRequest;
  * Joined records of the plan whose id is the host activity's "loanId" extra. While visible, its
  * list is attached to the activity's shared RefreshScrollView.
  */
-public class PlanInvestmentsFragment extends BaseListFragment<PlanJoinedRecordsContent$JoinedRecords> {
+public class PlanInvestmentsFragment extends BaseListFragment<PlanJoinedRecordsContent.JoinedRecords> {
 
     private long loanId;
 
@@ -55,7 +55,7 @@ public class PlanInvestmentsFragment extends BaseListFragment<PlanJoinedRecordsC
     }
 
     @Override
-    public void bindItemView(Context context, View view, PlanJoinedRecordsContent$JoinedRecords item, int position) {
+    public void bindItemView(Context context, View view, PlanJoinedRecordsContent.JoinedRecords item, int position) {
         PlanInvestmentViewHolder viewHolder = (PlanInvestmentViewHolder) view.getTag();
         if (viewHolder == null) {
             viewHolder = new PlanInvestmentViewHolder(this, view);
@@ -107,5 +107,9 @@ public class PlanInvestmentsFragment extends BaseListFragment<PlanJoinedRecordsC
         refreshScrollView.setChildListView(hidden ? null : getListView());
     }
 
-
+    /** Lets the layout listener load the first page once the list has a size. */
+    public static void refresh(PlanInvestmentsFragment fragment) {
+        fragment.resetList();
+        fragment.startRefresh();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_nb.content.PlanQuestion$Question;
+import com.solmero.lender.net.api_nb.content.PlanQuestion;
 import com.solmero.lender.ui.widget.slidingview.RefreshScrollView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import unnamed.PlanQuestionsRequest;
 /**
  * 微理计划常疑问题
  */
-public class PlansQuestionFragment extends BaseListFragment<PlanQuestion$Question> {
+public class PlansQuestionFragment extends BaseListFragment<PlanQuestion.Question> {
     private long loanId;
 
     @Override
@@ -51,7 +51,7 @@ public class PlansQuestionFragment extends BaseListFragment<PlanQuestion$Questio
 
 
     @Override
-    public void bindItemView(Context context, View view, PlanQuestion$Question item, int position) {
+    public void bindItemView(Context context, View view, PlanQuestion.Question item, int position) {
         PlanQuestionViewHolder viewHolder = (PlanQuestionViewHolder) view.getTag();
         if (viewHolder == null) {
             viewHolder = new PlanQuestionViewHolder(this, view);

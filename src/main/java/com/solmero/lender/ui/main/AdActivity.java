@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api_v2.content.WelcomePageContent$Ad;
+import com.solmero.lender.net.api_v2.content.WelcomePageContent;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -40,7 +40,7 @@ public class AdActivity extends BaseFragmentActivity implements View.OnClickList
     /**
      * 广告对象
      */
-    private WelcomePageContent$Ad ad;
+    private WelcomePageContent.Ad ad;
 
     @Override
     protected int getLayoutId() {

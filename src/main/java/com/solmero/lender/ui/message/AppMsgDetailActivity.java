@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api_v2.content.AppMsgListContent$AppMsg;
+import com.solmero.lender.net.api_v2.content.AppMsgListContent;
 
 import unnamed.LinkMovementHelper;
 import unnamed.MoneyFormatter;
@@ -32,7 +32,7 @@ public class AppMsgDetailActivity extends BaseFragmentActivity {
 
     @Override
     protected void initContent(Bundle bundle) {
-        AppMsgListContent$AppMsg msg = (AppMsgListContent$AppMsg) getIntent().getSerializableExtra("extra_app_msg_detail");
+        AppMsgListContent.AppMsg msg = (AppMsgListContent.AppMsg) getIntent().getSerializableExtra("extra_app_msg_detail");
 
         // Without the serialized message extra there is nothing to show, so the screen closes.
         if (msg == null) {

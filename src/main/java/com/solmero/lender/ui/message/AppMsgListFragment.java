@@ -19,7 +19,7 @@ import com.solmero.android.network.JSONDeserializable;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.AppMsgListContent$AppMsg;
+import com.solmero.lender.net.api_v2.content.AppMsgListContent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -38,7 +38,7 @@ import unnamed.MarkReadCallback;
 import unnamed.MarkReadRequest;
 import unnamed.UnreadMessagesRequest;
 
-public class AppMsgListFragment extends BaseListFragment<AppMsgListContent$AppMsg> {
+public class AppMsgListFragment extends BaseListFragment<AppMsgListContent.AppMsg> {
 
     private int unreadCount;
     private boolean firstPageLoading = false;
@@ -91,7 +91,7 @@ public class AppMsgListFragment extends BaseListFragment<AppMsgListContent$AppMs
     }
 
     @Override
-    public void bindView(Context context, View view, AppMsgListContent$AppMsg object, int postion) {
+    public void bindView(Context context, View view, AppMsgListContent.AppMsg object, int postion) {
         // The holder is cached in the row's tag, so a recycled row reuses it instead of building a
         // new one.
         AppMsgViewHolder holder = (AppMsgViewHolder) view.getTag();
@@ -193,7 +193,7 @@ public class AppMsgListFragment extends BaseListFragment<AppMsgListContent$AppMs
     /**
      * 标记单条消息为已读
      */
-    private void markRead(AppMsgListContent$AppMsg msg) {
+    private void markRead(AppMsgListContent.AppMsg msg) {
         // Runs once per message: after the first call isRead is true and later calls do nothing.
         // Local state, list and title are updated before the request is sent.
         if (!msg.isRead()) {
@@ -227,7 +227,7 @@ public class AppMsgListFragment extends BaseListFragment<AppMsgListContent$AppMs
         fragment.applyUrlSpans(view);
     }
 
-    public static void markMessageRead(AppMsgListFragment fragment, AppMsgListContent$AppMsg msg) {
+    public static void markMessageRead(AppMsgListFragment fragment, AppMsgListContent.AppMsg msg) {
         fragment.markRead(msg);
     }
 

@@ -54,7 +54,7 @@ public class MyNotesInHistoryFragment extends
   }
 
   /** Lets the page callback hand a loaded page to the list. */
-  public static void onDataLoaded(MyNotesInHistoryFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
-    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  public static void onDataLoaded(MyNotesInHistoryFragment fragment, long total, List list, int page, long tag, boolean hasMore) {
+    fragment.onDataLoaded(total, list, page, tag, hasMore);
   }
 }

@@ -53,7 +53,7 @@ public class MyNotesTransferedFragment extends
   }
 
   /** Lets the page callback hand a loaded page to the list. */
-  public static void onDataLoaded(MyNotesTransferedFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
-    fragment.onDataLoaded(total, list, page, tag, fromCache);
+  public static void onDataLoaded(MyNotesTransferedFragment fragment, long total, List list, int page, long tag, boolean hasMore) {
+    fragment.onDataLoaded(total, list, page, tag, hasMore);
   }
 }

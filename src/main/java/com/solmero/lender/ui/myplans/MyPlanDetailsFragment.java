@@ -28,12 +28,15 @@ import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.util.List;
+
 import unnamed.AnalyticsTracker;
 import unnamed.ApiRequest;
 import unnamed.FooterHolder;
 import unnamed.HoldDetailsCallback;
 import unnamed.HoldItemViewHolder;
 import unnamed.ListEventListener;
+import unnamed.MoneyFormatter;
 import unnamed.MyPlansHoldDetailsRequest;
 import unnamed.PageTrack;
 import unnamed.PlanDetailCallback;
@@ -250,5 +253,51 @@ public class MyPlanDetailsFragment extends BaseListFragment<HoldItem> {
         && resultCode == Activity.RESULT_OK) {
       adapterCount();
     }
+  }
+
+  /** Lets the page callback hand a loaded page to the list. */
+  public static void onDataLoaded(MyPlanDetailsFragment fragment, long total, List list, int page, long tag, boolean hasMore) {
+    fragment.onDataLoaded(total, list, page, tag, hasMore);
+  }
+
+  /** Shows the plan the holding belongs to, then checks whether the holding can be transferred. */
+  public static void showPlanDetail(MyPlanDetailsFragment fragment, PlanDetail planDetail) {
+    fragment.planDetail = planDetail;
+    fragment.planId = fragment.getActivity().getIntent().getLongExtra("lpId", fragment.loanId);
+    fragment.tvPlanRate.setText(MoneyFormatter.formatPercent(planDetail.getIntRate()));
+    fragment.tvDisperseAmt.setText(MoneyFormatter.formatMoney(planDetail.getDisperseLoanAmount()));
+    fragment.tvFeeInfo.setText(planDetail.getFeeExplain());
+    fragment.adapterCount();
+  }
+
+  /** A transferable holding gets the transfer settings below its list. */
+  public static void setTransferCheck(MyPlanDetailsFragment fragment, PlanTransferCheckContent transferCheck) {
+    fragment.transferCheck = transferCheck;
+    if (transferCheck != null && transferCheck.isTransFlag() && fragment.footerHolder == null
+        && fragment.listView != null) {
+      fragment.addFooter(fragment.listView);
+    }
+  }
+
+  public static PlanTransferCheckContent getTransferCheck(MyPlanDetailsFragment fragment) {
+    return fragment.transferCheck;
+  }
+
+  public static long getPlanId(MyPlanDetailsFragment fragment) {
+    return fragment.planId;
+  }
+
+  /** Loads the holding's list again from its first page. */
+  public static void reload(MyPlanDetailsFragment fragment) {
+    fragment.resetList();
+    fragment.startRefresh();
+  }
+
+  public static long getLoanId(MyPlanDetailsFragment fragment) {
+    return fragment.loanId;
+  }
+
+  public static void setHoldItem(MyPlanDetailsFragment fragment, MyPlansHoldDetailsContent.HoldItem holdItem) {
+    fragment.holdItem = holdItem;
   }
 }

@@ -15,23 +15,23 @@ import unnamed.PlanChartCallback;
 
 public class MyPlansChartActivity extends BaseFragmentActivity {
 
-    @Res(2131624260)
+    @Res(R.id.pChart)
     private PanelPieChart pChart;
-    @Res(2131624262)
+    @Res(R.id.tvDisperseLoans)
     private TextView tvDisperseLoans;
-    @Res(2131624261)
+    @Res(R.id.lyDisperseDetails)
     private LinearLayout lyDisperseDetails;
-    @Res(2131624263)
+    @Res(R.id.tvALoans)
     private TextView tvALoans;
-    @Res(2131624264)
+    @Res(R.id.tvBLoans)
     private TextView tvBLoans;
-    @Res(2131624265)
+    @Res(R.id.tvCLoans)
     private TextView tvCLoans;
-    @Res(2131624266)
+    @Res(R.id.tvDLoans)
     private TextView tvDLoans;
-    @Res(2131624267)
+    @Res(R.id.tvELoans)
     private TextView tvELoans;
-    @Res(2131624268)
+    @Res(R.id.tvFLoans)
     private TextView tvFLoans;
 
     /**

@@ -21,6 +21,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.util.List;
+
 import unnamed.ExpandUpdateListener;
 import unnamed.HoldingsCallback;
 import unnamed.HoldingsRequest;
@@ -28,14 +30,14 @@ import unnamed.MoneyFormatter;
 import unnamed.MyPlansHoldCallback;
 import unnamed.MyPlansHoldRequest;
 import unnamed.PlanItemClickListener;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.ToastUtils2;
 
 /**
  * Lists the user's open plans and, after expanding, the exited ones. Initial load and reload show
  * the full-page loading view; pull-to-refresh reloads without it.
  */
-public class MyPlansInvestFragmentNew extends BaseFragment implements View.OnClickListener, RefreshListener {
+public class MyPlansInvestFragmentNew extends BaseFragment implements View.OnClickListener, OnRefreshListener {
     @Res(R.id.ly_old_invest)
     private LinearLayout lyOldInvest;
     @Res(R.id.ly_expend)
@@ -195,5 +197,41 @@ public class MyPlansInvestFragmentNew extends BaseFragment implements View.OnCli
         if (expandAnimator != null) {
             expandAnimator.cancel();
         }
+    }
+
+    // Static accessors for the request callbacks and the expand animation.
+
+    /** The plans held now, one row each; then the plans already left are loaded. */
+    public static void showHoldings(MyPlansInvestFragmentNew fragment, MyPlansHoldContent content) {
+        fragment.holdContent = content;
+        fragment.firstPage = false;
+        fragment.dismissLoadingView();
+        fragment.refreshLayout.stopRefresh();
+        fragment.lyHoldInvest.removeAllViews();
+        if (content != null && content.getPlanList() != null) {
+            for (MyPlansHoldContent.PlanItem item : content.getPlanList()) {
+                fragment.addHoldView(item);
+            }
+        }
+        fragment.loadHoldings();
+    }
+
+    /** The plans left, folded under the expand button. */
+    public static void showExitedPlans(MyPlansInvestFragmentNew fragment, List<MyPlansHoldContent.PlanItem> items) {
+        fragment.lyOldInvest.removeAllViews();
+        for (MyPlansHoldContent.PlanItem item : items) {
+            fragment.addOldView(item);
+        }
+        fragment.lyExpend.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        fragment.lyExpend.setOnClickListener(fragment);
+        fragment.lyOldInvest.setVisibility(fragment.expanded ? View.VISIBLE : View.GONE);
+    }
+
+    /** One step of unfolding (or folding) the plans left. */
+    public static void onExpandUpdate(MyPlansInvestFragmentNew fragment, float fraction) {
+        float shown = fragment.expanded ? fraction : 1 - fraction;
+        fragment.lyOldInvest.setAlpha(shown);
+        fragment.lyOldInvest.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
+        fragment.expendButton.setRotation(180 * shown);
     }
 }

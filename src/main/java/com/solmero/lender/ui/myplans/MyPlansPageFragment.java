@@ -21,6 +21,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import unnamed.MoneyFormatter;
 import unnamed.PageTrack;
 import unnamed.TabsCallback;
 import unnamed.TabsRequest;
@@ -155,5 +156,13 @@ public class MyPlansPageFragment extends BaseFragment implements View.OnClickLis
         hint.setOnClickListener(null);
         hint = findView(R.id.acc_hint);
         hint.setOnClickListener(null);
+    }
+
+    /** Lets the tabs callback show what the user holds and has earned, and open the reports. */
+    public static void showTotals(MyPlansPageFragment fragment, double holdAmount, double accEarnings) {
+        fragment.tvHoldAmount.setText(MoneyFormatter.formatMoney(holdAmount));
+        fragment.tvAccEarnings.setText(MoneyFormatter.formatMoney(accEarnings));
+        fragment.findView(R.id.earnings_hint).setOnClickListener(fragment);
+        fragment.findView(R.id.acc_hint).setOnClickListener(fragment);
     }
 }

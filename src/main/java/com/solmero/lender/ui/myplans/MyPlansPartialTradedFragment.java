@@ -12,6 +12,8 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.MyPlansPartialTransferContent;
 
+import java.util.List;
+
 import unnamed.ApiRequest;
 import unnamed.ListTouchListener;
 import unnamed.PartialTransferCallback;
@@ -103,5 +105,10 @@ public class MyPlansPartialTradedFragment extends BaseListFragment<MyPlansPartia
                 listView.setLayoutParams(params);
             }
         }
+    }
+
+    /** Lets the page callback hand a loaded page to the list. */
+    public static void onDataLoaded(MyPlansPartialTradedFragment fragment, long total, List list, int page, long tag, boolean hasMore) {
+        fragment.onDataLoaded(total, list, page, tag, hasMore);
     }
 }

@@ -53,5 +53,12 @@ public class MyPlansSettingActivity extends BaseFragmentActivity {
         sendRequest(request, new SettingUpdateCallback(this, checked));
     }
 
+    /** Lets the callbacks and the switch listener reach the switch and send a change. */
+    public static Switch getSwitch(MyPlansSettingActivity activity) {
+        return activity.onOff;
+    }
 
+    public static void updateSetting(MyPlansSettingActivity activity, boolean checked) {
+        activity.updateSetting(checked);
+    }
 }

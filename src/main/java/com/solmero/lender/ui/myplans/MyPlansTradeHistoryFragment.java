@@ -68,7 +68,7 @@ public class MyPlansTradeHistoryFragment extends BaseListFragment<TransferedNote
     }
 
     /** Lets the page callback hand a loaded page to the list. */
-    public static void onDataLoaded(MyPlansTradeHistoryFragment fragment, long total, List list, int page, long tag, boolean fromCache) {
-        fragment.onDataLoaded(total, list, page, tag, fromCache);
+    public static void onDataLoaded(MyPlansTradeHistoryFragment fragment, long total, List list, int page, long tag, boolean hasMore) {
+        fragment.onDataLoaded(total, list, page, tag, hasMore);
     }
 }

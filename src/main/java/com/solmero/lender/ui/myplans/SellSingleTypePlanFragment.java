@@ -147,7 +147,7 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131558404, menu);
+        inflater.inflate(R.menu.menu_sell_plan, menu);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
         boolean handled;
         // Only this item is handled here. It routes through the activity's back handling, the same
         // as the back key. Every other item's result comes from the superclass unchanged.
-        if (item.getItemId() == 2131494349) {
+        if (item.getItemId() == R.id.menu_sell_done) {
             getActivity().onBackPressed();
             handled = true;
         } else {
@@ -208,11 +208,11 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
      */
     private void showActionChoice(final InvestDetailContent content) {
         ChoiceDialog dialog = new ChoiceDialog(getActivity());
-        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(2131035054));
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.button_sell_without_comment));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_sell));
         // The title and the neutral button use the same string resource.
-        dialog.setTitle(getString(2131035054));
-        dialog.setMessage(getString(2131034742));
+        dialog.setTitle(getString(R.string.button_sell_without_comment));
+        dialog.setMessage(getString(R.string.detail_transfer_without_comment_alert));
         // NEGATIVE is listed first, so the sell button comes before the neutral one.
         dialog.setButtonOrder(new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL});
         dialog.setOnButtonClickListener(new ActionChoiceClickListener(this, content));
@@ -229,7 +229,7 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
         TextView messageTextView = (TextView) dialogView.findViewById(R.id.cancel_message);
         messageTextView.setText(R.string.product_quota_start_confirm);
         CustomDialog dialog = new CustomDialog(getActivity(), dialogView);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, 2131034260);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.common_text_cancel);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, R.string.product_quota_confirm_cancel);
         // Which button does what is decided in ConfirmSellClickListener. Here only labels are
         // assigned to NEGATIVE and POSITIVE.

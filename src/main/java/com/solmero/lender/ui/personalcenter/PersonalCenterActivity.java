@@ -45,7 +45,7 @@ import unnamed.ConfigCallback;
 import unnamed.UrlBuilder;
 import unnamed.BlurUtils;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.SessionManager;
 
 /**

@@ -14,7 +14,7 @@ import com.solmero.lender.ui.account.payment.RealNameAuthenticationActivity;
 import com.solmero.lender.ui.account.payment.RechargeActivity;
 import com.growingio.android.sdk.collection.GrowingIO;
 
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 public class SettingBankCardInfoActivity extends BaseFragmentActivity {
 

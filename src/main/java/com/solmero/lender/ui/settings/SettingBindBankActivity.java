@@ -22,7 +22,7 @@ import unnamed.BankListRequest;
 import unnamed.BindBankCallback;
 import unnamed.BindBankRequest;
 import unnamed.SubmitClickListener;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ToastUtils2;
 

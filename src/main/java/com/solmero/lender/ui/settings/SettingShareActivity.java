@@ -33,8 +33,8 @@ import java.util.UUID;
 
 import unnamed.BitmapHelper;
 import unnamed.StringHelper;
-import unnamed.NetworkClient;
-import unnamed.ToastHelper;
+import com.solmero.android.network.NetworkClient;
+import com.solmero.android.widgets.ToastHelper;
 import unnamed.ShareUiListener;
 import unnamed.OutsideClickListener;
 import unnamed.ShareIconLoadListener;

@@ -102,4 +102,12 @@ public class SettingsManagePasswordFragment extends BaseFragment implements View
         showLoading(false);
         sendRequest(request, listener);
     }
+
+    // Static accessor for the profile callback.
+
+    public static void setProfile(SettingsManagePasswordFragment fragment, UserProfile profile, boolean landingPwdSet) {
+        fragment.userProfile = profile;
+        fragment.passwordSet = true;
+        fragment.landingPwdSet = landingPwdSet;
+    }
 }

@@ -176,4 +176,17 @@ public class TermlyPlanBankListActivity extends BaseFragmentActivity {
         request.setForceRefresh(true);
         sendRequest(request, new AutoDeductCallback(this));
     }
+
+    /** Lets the bank list callback show one row per bank and the page. */
+    public static void showBanks(TermlyPlanBankListActivity activity, List<BankAmountLimit.Data> banks) {
+        activity.dismissLoading(true);
+        activity.layoutBankList.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        if (banks != null) {
+            for (BankAmountLimit.Data bank : banks) {
+                activity.addBankItem(inflater, activity.layoutBankList, bank);
+            }
+        }
+        activity.layoutRoot.setVisibility(View.VISIBLE);
+    }
 }

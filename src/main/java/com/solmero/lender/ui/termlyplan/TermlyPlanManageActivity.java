@@ -30,6 +30,7 @@ import unnamed.BindStatusRequest;
 import unnamed.FinishPlanCallback;
 import unnamed.InvestRecordsCallback;
 import unnamed.InvestRecordsRequest;
+import unnamed.MoneyFormatter;
 import unnamed.PlanDetailCallback2;
 import unnamed.PlanDetailRequest;
 import unnamed.PlanListCallback;
@@ -186,7 +187,7 @@ public class TermlyPlanManageActivity extends BaseFragmentActivity implements Vi
      * Fills the string resource with value, then passes value as the part to color.
      */
     public SpannableString buildHighlightedText(int resId, String value, int color) {
-        return TermlyRegularBindActivity.applyColorSpan(getString(resId, value), value, color);
+        return TermlyRegularBindActivity.highlightText(getString(resId, value), value, color);
     }
 
     @Override
@@ -256,6 +257,68 @@ public class TermlyPlanManageActivity extends BaseFragmentActivity implements Vi
             // Started for a result so that returning from the bind screen triggers a plan list
             // reload.
             startActivityForResult(intent, requestCode);
+        }
+    }
+
+    // Static accessors for the request callbacks.
+
+    /** The plan: its rate, the money it spreads over loans and its fees. */
+    public static void showPlan(TermlyPlanManageActivity activity, PlanDetail planDetail) {
+        activity.planDetail = planDetail;
+        activity.txtMyPlan.setText(planDetail.getName());
+        activity.tvPlanRate.setText(MoneyFormatter.formatPercent(planDetail.getIntRate()));
+        activity.tvDisperseAmt.setText(MoneyFormatter.formatMoney(planDetail.getDisperseLoanAmount()));
+        activity.tvFeeInfo.setText(planDetail.getFeeExplain());
+        activity.planLoaded = true;
+        activity.proceedIfReady();
+    }
+
+    /** The user's regular plans: the first is the one managed here; then its bank is loaded. */
+    public static void showRecords(TermlyPlanManageActivity activity, List<InvestRecordsList> records) {
+        activity.investRecords = records;
+        activity.selectedRecord = records == null || records.isEmpty() ? null : records.get(0);
+        InvestRecordsList record = activity.selectedRecord;
+        activity.layoutHasPlans.setVisibility(record != null ? View.VISIBLE : View.GONE);
+        activity.layoutNoPlans.setVisibility(record != null ? View.GONE : View.VISIBLE);
+        activity.txtMyPlanCount.setText(String.valueOf(records == null ? 0 : records.size()));
+        if (record != null) {
+            activity.txtTermlyAmount.setText(MoneyFormatter.format(record.getAmount()));
+            activity.txtTermlyRuleDate.setText(activity.getString(R.string.auto_invest_rule_date, record.getDeductDay()));
+            activity.txtTermlyRuleFirstDay.setText(activity.getString(R.string.auto_invest_rule_first_day,
+                    MoneyFormatter.formatDate(record.getStartDate())));
+            activity.buttonFinishPlan.setOnClickListener(activity);
+            activity.imageAgreement.setOnClickListener(activity);
+        }
+        activity.buttonJoinPlan.setOnClickListener(activity);
+        activity.loadBindStatus();
+    }
+
+    /** The bank the plan deducts from, if a card is bound. */
+    public static void showBank(TermlyPlanManageActivity activity, String bankName) {
+        boolean bound = bankName != null && !bankName.isEmpty();
+        activity.layoutBankInfo.setVisibility(bound ? View.VISIBLE : View.GONE);
+        activity.txtBankNotSet.setVisibility(bound ? View.GONE : View.VISIBLE);
+        activity.lyUnbindAlert.setVisibility(bound ? View.GONE : View.VISIBLE);
+        if (bound) {
+            activity.txtTermlyBankName.setText(bankName);
+            TermlyRegularBindActivity.setImageByName(activity.imgBoundedCardIcon, bankName);
+        }
+        activity.bankLoaded = true;
+        activity.proceedIfReady();
+    }
+
+    public static void reloadRecords(TermlyPlanManageActivity activity) {
+        activity.loadInvestRecords();
+    }
+
+    public static InvestRecordsList getSelectedRecord(TermlyPlanManageActivity activity) {
+        return activity.selectedRecord;
+    }
+
+    public static void openAgreementOf(TermlyPlanManageActivity activity) {
+        activity.dismissLoadingDialog();
+        if (activity.selectedRecord != null) {
+            activity.openAgreement(activity.selectedRecord.getAgreementId());
         }
     }
 }

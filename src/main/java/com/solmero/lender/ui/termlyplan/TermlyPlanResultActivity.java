@@ -134,4 +134,19 @@ public class TermlyPlanResultActivity extends BaseFragmentActivity
         showLoadingDialog();
         sendRequest(new BankLimitRequest(), new ResultBindStatusCallback(this));
     }
+
+    /** Lets the bind state callback show the bank the plan deducts from. */
+    public static void showBank(TermlyPlanResultActivity activity, String bankName) {
+        activity.dismissLoading(true);
+        activity.bankName = bankName;
+        if (bankName != null && !bankName.isEmpty()) {
+            activity.txtTermlyBankName.setText(bankName);
+            TermlyRegularBindActivity.setImageByName(activity.imgBoundedCardIcon, bankName);
+            activity.layoutBankInfo.setVisibility(View.VISIBLE);
+            activity.txtBankNotSet.setVisibility(View.GONE);
+        } else {
+            activity.layoutBankInfo.setVisibility(View.GONE);
+            activity.txtBankNotSet.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.squareup.otto.Subscribe;
 import com.solmero.android.analytics2.DRAnalytics2;
 import com.solmero.android.common.EventBus;
-import com.solmero.android.domain.service.registry.ServiceRegistry;
 import com.solmero.android.network.NetworkClient;
 import com.solmero.android.user.UserManager;
 import com.solmero.android.web.WebControllerActivity;
@@ -217,7 +216,7 @@ public class AccountService extends Service {
     private static Payload getUiModel() {
         // The call is made only for its effect, and its result is discarded.
         SingletonHolder.getInstance();
-        return ServiceRegistry.instance.services.getPayloadService().getPayload();
+        return ServiceLocator.getDomainService().getInvestService().getAccountStatus();
     }
 
     private static void applyUiModel(Payload payload) {
@@ -235,8 +234,8 @@ public class AccountService extends Service {
 
     private UserProfileEntity loadUserProfile() {
         getApplicationContext();
-        return ServiceLocator.getRepositoryManager().getCredentialsRepository()
-                .loadUserProfile();
+        return ServiceLocator.getRepositoryManager().getSupportRepository()
+                .getUserProfile();
     }
 
     private boolean showLoadError(Throwable throwable) {
@@ -259,8 +258,8 @@ public class AccountService extends Service {
 
     private VipProfileEntity getVipProfile() {
         getApplicationContext();
-        return ServiceLocator.getRepositoryManager().getCredentialsRepository()
-                .loadVipProfile();
+        return ServiceLocator.getRepositoryManager().getSupportRepository()
+                .getVipProfile();
     }
 
     private void saveVipProfile(VipProfileEntity vipProfile) {

@@ -28,6 +28,8 @@ public class LockPatternView extends View {
     public enum DisplayMode {
         /** The pattern drawn so far, or a pattern that was right. */
         Correct,
+        /** A pattern shown to the user as an example (drawn like a right one). */
+        Animate,
         /** A pattern that was wrong, drawn in red until it is cleared. */
         Wrong
     }
@@ -113,6 +115,24 @@ public class LockPatternView extends View {
     public void setDisplayMode(DisplayMode mode) {
         displayMode = mode;
         invalidate();
+    }
+
+    /** Shows the given pattern (e.g. an example), drawn in the given mode. */
+    public void setPattern(DisplayMode mode, List<PatternCell> cells) {
+        clearPattern();
+        for (PatternCell cell : cells) {
+            selected[cell.row][cell.column] = true;
+            pattern.add(cell);
+        }
+        setDisplayMode(mode);
+    }
+
+    public void enableInput() {
+        setEnabled(true);
+    }
+
+    public void disableInput() {
+        setEnabled(false);
     }
 
     public void clearPattern() {

@@ -33,6 +33,8 @@ public class MyPlansHoldDetailsContent extends Content {
         private long buyDate;
         @JsonProperty
         private double holdPrincipal;
+        @JsonProperty
+        private long lpId;
 
         public long getBuyDate() {
             return buyDate;
@@ -40,6 +42,11 @@ public class MyPlansHoldDetailsContent extends Content {
 
         public double getHoldPrincipal() {
             return holdPrincipal;
+        }
+
+        /** The id of this holding (the user's plan note). */
+        public long getLpId() {
+            return lpId;
         }
     }
 }

@@ -21,7 +21,7 @@ import unnamed.BalanceQueryCallback;
 import unnamed.BankLimitRequest;
 import unnamed.LinkMovementHelper;
 import unnamed.PaymentDialogListener;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.TabNavigator;
 import unnamed.TransactionQueryRequest;
 import unnamed.TransactionStatusCallback;

@@ -14,7 +14,7 @@ import java.net.URLDecoder;
 
 import unnamed.DrJsInterface;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.TransactionQueryCallback;
 import unnamed.TransactionQueryRequest;
 

@@ -24,7 +24,7 @@ import unnamed.MoneyFormatter;
 import unnamed.RequestCodes;
 import unnamed.SavingBankCallback;
 import unnamed.SavingBankRequest;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.WeChatClickListener;
 
 /**

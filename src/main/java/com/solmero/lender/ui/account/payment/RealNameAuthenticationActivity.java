@@ -48,7 +48,7 @@ import unnamed.RequestCodes;
 import unnamed.ResponseHandlers;
 import unnamed.ScanClickListener;
 import unnamed.ConfirmCallback;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ToastUtils2;
 
 /**

@@ -51,7 +51,7 @@ import unnamed.PageTrack;
 import unnamed.PromotionCodeVerifyRequest;
 import unnamed.PromotionVerifyCallback;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.SubmitBankAccountCallback;
 import unnamed.ToastUtils2;
 import unnamed.WechatPayAvailableRequest;

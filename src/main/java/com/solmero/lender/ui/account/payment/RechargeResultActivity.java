@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api_v2.content.PayStatusContent$Data;
+import com.solmero.lender.net.api_v2.content.PayStatusContent;
 import com.solmero.lender.ui.settings.SettingsWeixinGuard;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import unnamed.PageTrack;
 import unnamed.MoneyFormatter;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.TransactionStatusRequest;
 import unnamed.PaymentStatusRequest;
 import unnamed.TransactionStatusCallback;
@@ -172,7 +172,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
     // There are two entry paths. A ready status under "paymentStatusData" is shown at once.
     // Otherwise the result is fetched according to rechargeMode.
     if (b.containsKey("paymentStatusData")) {
-      PayStatusContent$Data data = (PayStatusContent$Data) b.getSerializable("paymentStatusData");
+      PayStatusContent.Data data = (PayStatusContent.Data) b.getSerializable("paymentStatusData");
       showStatus(data);
     } else {
       showProgressBar(false);
@@ -213,7 +213,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
    * The constant is written first in equals so a null status does not throw. Any status other than
    * EXECUTED or PENDING, including null, is treated as failed.
    */
-  private void showStatus(PayStatusContent$Data data) {
+  private void showStatus(PayStatusContent.Data data) {
     String status = data.getStatus();
     if ("EXECUTED".equals(status)) {
       resultCode = successState;
@@ -227,7 +227,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
     }
   }
 
-  private void showSuccess(PayStatusContent$Data data) {
+  private void showSuccess(PayStatusContent.Data data) {
     layoutSuccess.setVisibility(View.VISIBLE);
     layoutFailed.setVisibility(View.GONE);
     layoutPending.setVisibility(View.GONE);
@@ -237,17 +237,17 @@ public class RechargeResultActivity extends BaseFragmentActivity {
     txtBalance.setText(MoneyFormatter.format(data.getActorBalance()));
   }
 
-  public static void showSuccess(RechargeResultActivity receiver, PayStatusContent$Data data) {
+  public static void showSuccess(RechargeResultActivity receiver, PayStatusContent.Data data) {
     receiver.showSuccess(data);
   }
 
-  private void showPending(PayStatusContent$Data data) {
+  private void showPending(PayStatusContent.Data data) {
     layoutSuccess.setVisibility(View.GONE);
     layoutFailed.setVisibility(View.GONE);
     layoutPending.setVisibility(View.VISIBLE);
   }
 
-  public static void showPending(RechargeResultActivity receiver, PayStatusContent$Data data) {
+  public static void showPending(RechargeResultActivity receiver, PayStatusContent.Data data) {
     receiver.showPending(data);
   }
 
@@ -255,7 +255,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
    * Footers swap here because init hid the failed footer. An empty error message falls back to the
    * generic error layout instead of an empty text view.
    */
-  private void showFailed(PayStatusContent$Data data) {
+  private void showFailed(PayStatusContent.Data data) {
     layoutSuccessFooter.setVisibility(View.GONE);
     layoutFailedFooter.setVisibility(View.VISIBLE);
     layoutSuccess.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
     }
   }
 
-  public static void showFailed(RechargeResultActivity receiver, PayStatusContent$Data data) {
+  public static void showFailed(RechargeResultActivity receiver, PayStatusContent.Data data) {
     receiver.showFailed(data);
   }
 

@@ -79,7 +79,7 @@ import unnamed.InfoDialog;
 import unnamed.PageTrack;
 import unnamed.ResourceUtils;
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.RequestManager;
 
 @PageTrack(pageName = "TX")

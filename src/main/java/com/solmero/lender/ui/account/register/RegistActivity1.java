@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.keyboard.KeyboardHelper;
-import com.solmero.android.keyboard.KeyboardHelper$BarType;
+import com.solmero.android.keyboard.KeyboardHelper.BarType;
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.JSONDeserializable;
 import com.solmero.android.widgets.MyEditText;
@@ -29,7 +29,7 @@ import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.net.RequestUtils;
 import com.solmero.lender.net.URLChooser;
 import com.solmero.lender.net.api_v2.content.CaptchaInitContent;
-import com.solmero.lender.net.api_v2.content.ContentEnums$CaptchaMode;
+import com.solmero.lender.net.api_v2.content.ContentEnums;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -50,9 +50,9 @@ import unnamed.VerificationCancelListener;
 import unnamed.VerificationResultListener;
 import unnamed.PageTrack;
 import unnamed.AppInfo;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.ProgressDialog;
-import unnamed.GeetestResult;
+import com.solmero.android.geetest.GeetestResult;
 
 @PageTrack(name = "ZC_SJHM")
 public class RegistActivity1 extends BaseFragmentActivity implements View.OnClickListener,
@@ -222,7 +222,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
 
       // The image captcha is sent directly when the server chose NORMAL or geetest is unavailable.
       // Otherwise captcha init is requested first.
-      if ((captchaInit != null && captchaInit.getCaptchaMode() == ContentEnums$CaptchaMode.NORMAL) || !geetestAvailable) {
+      if ((captchaInit != null && captchaInit.getCaptchaMode() == ContentEnums.CaptchaMode.NORMAL) || !geetestAvailable) {
         sendCaptcha();
       } else {
         requestCaptchaInit();
@@ -239,7 +239,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
   private boolean geetestAvailable = false;
 
   private void sendCaptcha() {
-    sendCaptchaRequest(ContentEnums$CaptchaMode.NORMAL, (GeetestResult) null);
+    sendCaptchaRequest(ContentEnums.CaptchaMode.NORMAL, (GeetestResult) null);
   }
 
   public static void sendCaptcha(RegistActivity1 receiver) {
@@ -250,7 +250,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
    * The phone check is repeated because this method is also reached from the keyboard action,
    * which skips the check in onClick. Each rejection re-enables Next.
    */
-  private void sendCaptchaRequest(ContentEnums$CaptchaMode captchaMode, GeetestResult geetest) {
+  private void sendCaptchaRequest(ContentEnums.CaptchaMode captchaMode, GeetestResult geetest) {
     String phoneNumber = edtPhoneNumber.getText().toString();
     String captcha = edtCaptcha.getText().toString();
     if (StringUtils.isEmpty(phoneNumber)
@@ -259,24 +259,24 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
       tvTip.setText(R.string.register_phone_tip);
       EventsUtils.onTipShown(getPageName(), tvTip.getText().toString());
       btnNext.setEnabled(true);
-    } else if (StringUtils.isEmpty(captcha) && captchaMode == ContentEnums$CaptchaMode.NORMAL) {
+    } else if (StringUtils.isEmpty(captcha) && captchaMode == ContentEnums.CaptchaMode.NORMAL) {
       tvTip.setText(R.string.verification_code);
       btnNext.setEnabled(true);
       EventsUtils.onTipShown(getPageName(), tvTip.getText().toString());
-    } else if (captchaMode == ContentEnums$CaptchaMode.GEETEST && geetest == null) {
+    } else if (captchaMode == ContentEnums.CaptchaMode.GEETEST && geetest == null) {
       // geetest为空说明验证没有通过
       hideLoading();
       btnNext.setEnabled(true);
     } else {
       // GEETEST sends the three geetest values. NORMAL sends the typed captcha text.
-      sendRequest(captchaMode == ContentEnums$CaptchaMode.GEETEST ?
+      sendRequest(captchaMode == ContentEnums.CaptchaMode.GEETEST ?
               new SendVerifyCodeRequest(phoneNumber, geetest.challenge, geetest.validate, geetest.seccode) :
               new SendVerifyCodeRequest(phoneNumber, captcha),
           new SendVerifyCodeCallback(this, phoneNumber, captchaMode, geetest, captcha));
     }
   }
 
-  public static void sendCaptchaRequest(RegistActivity1 receiver, ContentEnums$CaptchaMode captchaMode,
+  public static void sendCaptchaRequest(RegistActivity1 receiver, ContentEnums.CaptchaMode captchaMode,
       GeetestResult geetest) {
     receiver.sendCaptchaRequest(captchaMode, geetest);
   }
@@ -298,7 +298,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
     // wrap the content view with the custom keyboard
     keyboardHelper = new KeyboardHelper(this);
     super.setContentView(keyboardHelper
-        .createKeyboardView(view, KeyboardHelper$BarType.CUSTOM_BAR));
+        .createKeyboardView(view, KeyboardHelper.BarType.CUSTOM_BAR));
   }
 
   @Override

@@ -77,7 +77,7 @@ import unnamed.BankBinCallback;
 import unnamed.AgreementLinkSpan;
 import unnamed.Logger;
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import unnamed.RequestManager;
 
 /**

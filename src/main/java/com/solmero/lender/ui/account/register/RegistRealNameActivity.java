@@ -49,7 +49,7 @@ import unnamed.PermissionDeniedDialogListener;
 import unnamed.SubmitRealNameCallback;
 import unnamed.PageTrack;
 import unnamed.AppInfo;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 @PageTrack(pageName = "SMRZ")
 public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity implements

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import unnamed.ExitConfirmListener;
 import unnamed.PageTrack;
 import unnamed.RequestCodes;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * 第三方帐号登录后，选择快速注册并绑定或者绑定已存在帐号

@@ -57,7 +57,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
     // 验证码
     private String verifyCode;
     // 绑定Token
-    private String bindToken;
+    public String bindToken;
     // 登录密码.
     @Res(R.id.edit_password)
     private PasswordEditText editPassword;
@@ -76,7 +76,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
 
     // 验证码获取按钮
     @Res(R.id.btn_fetch_code)
-    private VerifyCodeButton btnFetchCode;
+    public VerifyCodeButton btnFetchCode;
 
     @Override
     protected int getLayoutId() {
@@ -153,7 +153,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
         return true;
     }
 
-    private void sendVerifyCode(String captcha) {
+    public void sendVerifyCode(String captcha) {
         // phone here is the value last set by the fetch-code click or by the intent. An empty
         // number stops with a toast. An empty captcha sends nothing and shows no message.
         if (TextUtils.isEmpty(phone)) {
@@ -171,7 +171,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
     }
 
     private CaptchaCallback captchaListener;
-    private CaptchaDialogFragment captchaDialog;
+    public CaptchaDialogFragment captchaDialog;
 
     // 图形验证码dialog.
     private void showCaptchaDialog() {
@@ -247,10 +247,10 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
         sendRequest(new AssetsRequest(), apiRequestCallback);
     }
 
-    private void onCaptchaDone() {
+    public void onCaptchaDone() {
     }
 
-    private void goToRegistSuccess() {
+    public void goToRegistSuccess() {
         Intent intent = new Intent(this, RegistSuccessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -260,7 +260,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
     /**
      * 输入框内容改变时刷新确定按钮状态.
      */
-    private void refreshConfirmState() {
+    public void refreshConfirmState() {
         // The button is enabled only when phone, password and code are non-blank after trimming,
         // the agreement is checked and bindToken is set. Any one failing check disables it, so the
         // order of the checks does not matter.

@@ -12,7 +12,7 @@ import com.solmero.lender.net.api.content.GetAccountHistoryContent.GetAccountHis
 import com.growingio.android.sdk.collection.GrowingIO;
 
 import unnamed.MoneyFormatter;
-import unnamed.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 /**
  * 交易详情

@@ -23,7 +23,7 @@ public class MyPlansQueueHistoryListFragment extends BaseListFragment<WaitingLis
     public MyPlansQueueHistoryListFragment() {
         // Uses the same row layout id as MyPlansQueuingListFragment.
         super(true, "api/v2/user/waitinglist/items/history",
-                2130903379);
+                R.layout.item_my_plans_quota_queue);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MyPlansQueuingListFragment extends BaseListFragment<WaitingList.Wai
 
     public MyPlansQueuingListFragment() {
         super(true, "api/v2/user/waitinglist/items/pending",
-                2130903379);
+                R.layout.item_my_plans_quota_queue);
     }
 
     @Override

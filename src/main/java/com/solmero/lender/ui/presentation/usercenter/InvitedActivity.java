@@ -47,7 +47,7 @@ public class InvitedActivity extends AppActivity
         pretaxBonusView = (TextView) findViewById(R.id.txtPretaxBonus);
 
         // Shows a formatted zero until showAllContent replaces it.
-        pretaxBonusView.setText(SpanUtils.styleAmount(getResources(),
+        pretaxBonusView.setText(SpanUtils.applySizeSpans(getResources(),
                 SpanUtils.Formatters.getAmountFormatter().format(0.0),
                 R.dimen.dr4_0_s2, R.dimen.dr4_0_s4));
 
@@ -91,7 +91,7 @@ public class InvitedActivity extends AppActivity
 
     @Override
     public final void showAllContent(final InvitationAllContent amt) {
-        pretaxBonusView.setText(SpanUtils.styleAmount(getResources(),
+        pretaxBonusView.setText(SpanUtils.applySizeSpans(getResources(),
                 SpanUtils.Formatters.getAmountFormatter().format(amt.getChargeReward()),
                 R.dimen.dr4_0_s2,
                 R.dimen.dr4_0_s4));

@@ -44,8 +44,8 @@ public class InvitedFriendsHistoryActivity extends AppActivity {
     }
 
     private InvitationRefererContent loadReferers() {
-        return getRepositoryManager().getInvitationService()
-            .fetchReferers();
+        return getRepositoryManager().getInvitationRepository()
+            .getInvitationReferer();
     }
 
     private void showFriends(final InvitationRefererContent t) {

@@ -25,8 +25,8 @@ public final class InvitedPresenter extends BasePresenter {
     }
 
     private InvitationMonthsContent fetchMonthlyData() {
-        return repositoryManager.getInvitationService()
-            .fetchMonthly("MGM");
+        return repositoryManager.getInvitationRepository()
+            .getInvitationMonths("MGM");
     }
 
     public final void loadMonthly() {
@@ -60,7 +60,7 @@ public final class InvitedPresenter extends BasePresenter {
     }
 
     private InvitationAllContent fetchAllData() {
-        return repositoryManager.getInvitationService().fetchSummary("MGM");
+        return repositoryManager.getInvitationRepository().getInvitationAll("MGM");
     }
 
     public final void loadAll() {
@@ -84,8 +84,8 @@ public final class InvitedPresenter extends BasePresenter {
     }
 
     private FeapiItemEntity fetchItem() {
-        return repositoryManager.getInvitationService()
-            .fetchInviteEntry();
+        return repositoryManager.getInvitationRepository()
+            .getFeapiItem();
     }
 
     public final void loadItem() {

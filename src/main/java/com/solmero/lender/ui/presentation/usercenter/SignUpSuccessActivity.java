@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.solmero.android.common.utils.ObjectCache;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
-import com.solmero.android.util.common.base.CollectionHelper;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.v3.UniqueIds;
@@ -23,11 +23,11 @@ import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.ui.presentation.deposit.DepositDialogs;
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.homepage.UserGuideSteps;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.AnimationNode;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieLoader;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieStateNode;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.AnimationSet;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.CompositionCache;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.LottieAnimation;
 import com.solmero.lender.ui.presentation.homepage.header.userguide.StateableLottieAnimationView;
-import com.solmero.lender.ui.presentation.homepage.header.userguide.TextColorNode;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.TextColorAnimation;
 import com.solmero.lender.ui.presentation.protocolbind.ProtocolTryLauncher;
 import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.widget.v3.ToastHelper;
@@ -95,7 +95,7 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_sign_up_success);
 
-        AnalyticsTracker.trackPage("P1016");
+        AnalyticsTracker.pageStart("P1016");
     }
 
     /**
@@ -138,8 +138,8 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
 
     private UserGuide fetchUserGuide() {
         return getRepositoryManager()
-                .getUserGuideService()
-                .fetchSignUpGuide();
+                .getPlatformRepository()
+                .getUserGuide();
     }
 
     /**
@@ -162,8 +162,8 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
             switch (code) {
                 case "registration":
                     mStep1Name.setText(nv.getContent());
-                    mStep1Icon.setStates(UserGuideSteps.createStates(customer.getAnimationShow(), customer.getAnimationCheck()));
-                    mStep1Icon.setTransitions(UserGuideSteps.createTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep1Icon.setStates(UserGuideSteps.buildStates(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep1Icon.setTransitions(UserGuideSteps.buildTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
                     // The registration entry also supplies the reward image and the reward
                     // description.
                     Glide.with(this)
@@ -173,14 +173,14 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
                     break;
                 case "authentication":
                     mStep2Name.setText(nv.getContent());
-                    mStep2Icon.setStates(UserGuideSteps.createStates(customer.getAnimationShow(), customer.getAnimationCheck()));
-                    mStep2Icon.setTransitions(UserGuideSteps.createTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep2Icon.setStates(UserGuideSteps.buildStates(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep2Icon.setTransitions(UserGuideSteps.buildTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
                     mBind.setText(nv.getCustomFieldJson().getButton());
                     break;
                 case "purchase":
                     mStep3Name.setText(nv.getContent());
-                    mStep3Icon.setStates(UserGuideSteps.createStates(customer.getAnimationShow(), customer.getAnimationCheck()));
-                    mStep3Icon.setTransitions(UserGuideSteps.createTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep3Icon.setStates(UserGuideSteps.buildStates(customer.getAnimationShow(), customer.getAnimationCheck()));
+                    mStep3Icon.setTransitions(UserGuideSteps.buildTransitions(customer.getAnimationShow(), customer.getAnimationCheck()));
                     break;
             }
         }
@@ -190,20 +190,20 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
         // main runs two groups. step2 changes the first step's icon and name colour; step3 changes
         // the second step's icon, the first arrow and the second step's name colour. Step 3's icon
         // and the second arrow are not animated here.
-        AnimationNode
-                main = new AnimationNode(false),
-                step2 = new AnimationNode(true),
-                step3 = new AnimationNode(true);
+        AnimationSet
+                main = new AnimationSet(false),
+                step2 = new AnimationSet(true),
+                step3 = new AnimationSet(true);
 
         main.add(step2);
         main.add(step3);
 
-        step2.add(new LottieStateNode(mStep1Icon, 1, true));
-        step2.add(new TextColorNode(mStep1Name, step1Color));
+        step2.add(new LottieAnimation(mStep1Icon, 1, true));
+        step2.add(new TextColorAnimation(mStep1Name, step1Color));
 
-        step3.add(new LottieStateNode(mStep2Icon, 0, true));
-        step3.add(new LottieStateNode(mArrow1, 0, true));
-        step3.add(new TextColorNode(mStep2Name, step2Color));
+        step3.add(new LottieAnimation(mStep2Icon, 0, true));
+        step3.add(new LottieAnimation(mArrow1, 0, true));
+        step3.add(new TextColorAnimation(mStep2Name, step2Color));
 
         main.start();
     }
@@ -238,8 +238,8 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
     }
 
     private Boolean checkProtocolBindRequired() {
-        return getDomainService().getProtocolService()
-                .isBindRequired();
+        return getDomainService().getAccountInfoService()
+                .isSupported();
     }
 
     /**
@@ -255,17 +255,17 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
      */
     private void showBindResultDialog(final boolean shouldShow) {
         if (shouldShow) {
-            DepositDialogs.showConfirm(this,
+            DepositDialogs.showCheckDetail(this,
                     this::onBindProtocolClick,
                     SignUpSuccessActivity::onDialogConfirm);
         } else {
-            DepositDialogs.showNotice(this, SignUpSuccessActivity::onDialogCancel);
+            DepositDialogs.showOpenAccountSuccess(this, SignUpSuccessActivity::onDialogCancel);
         }
     }
 
     private void onBindProtocolClick(final View view) {
         // Jump to protocol_bind page
-        ProtocolTryLauncher.launch(this, protocolBindRequestCode);
+        ProtocolTryLauncher.start(this, protocolBindRequestCode);
     }
 
     private static void onDialogConfirm(final View view) {
@@ -344,7 +344,7 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
 
         // Without guide data the guide container is hidden even if isFromUserGuide asked for it.
         // The reward container keeps the visibility set above.
-        if (t == null || CollectionHelper.isEmpty(t.getList())) {
+        if (t == null || CollectionUtils.isEmpty(t.getList())) {
             mGuideContainer.setVisibility(View.GONE);
             return;
         }
@@ -370,8 +370,8 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
         String[] animationNames = new String[names.size()];
         names.toArray(animationNames);
 
-        LottieLoader.with(this)
-                .load(animations -> showGuideSteps(contentList, animations), animationNames);
+        CompositionCache.getInstance(this)
+                .loadAll(animations -> showGuideSteps(contentList, animations), animationNames);
     }
 
     /**

@@ -208,7 +208,7 @@ public class UserMsgActivity extends AppActivity implements View.OnClickListener
     }
 
     private MsgList fetchInvestMessages() {
-        return getRepositoryManager().getMessageRepository().getMsgList(pageIndex, 20, "INVEST");
+        return getRepositoryManager().getWithdrawRepository().loadMsgList(pageIndex, 20, "INVEST");
     }
 
     private void showMessages(MsgList msgList) {
@@ -229,8 +229,8 @@ public class UserMsgActivity extends AppActivity implements View.OnClickListener
     }
 
     private static MsgList fetchVipMessages() {
-        return ((ServiceLocator) SingletonHolder.getInstance()).dataLayer.repositoryManager
-                .getMessageRepository().getMsgList(0, 20, "VIP");
+        return ServiceLocator.instance.repositoryManager
+                .getWithdrawRepository().loadMsgList(0, 20, "VIP");
     }
 
     private void updateVipStatus(MsgList msgList) {
@@ -250,7 +250,7 @@ public class UserMsgActivity extends AppActivity implements View.OnClickListener
     }
 
     private Void markMessagesReadTask() {
-        getRepositoryManager().getMessageRepository().markAllRead();
+        getRepositoryManager().getWithdrawRepository().markMessagesRead();
         return null;
     }
 

@@ -32,10 +32,11 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.common.EventsUtils;
-import com.solmero.lender.common.widget.VerifyCodeButton;
+import com.solmero.android.widgets.VerifyCodeButton;
 import com.solmero.lender.net.api_v2.content.BankAccountDetails;
 import com.solmero.lender.net.api_v2.content.BankAmountLimit;
 import com.solmero.lender.ui.termlyplan.TermlyPlanBankListActivity;
+import com.solmero.lender.ui.termlyplan.TermlyPlanBindingActivity;
 import com.solmero.lender.ui.termlyplan.TermlyRegularBindActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -156,7 +157,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         if (requestCode == BankCardOcrActivity.e) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
-                    ToastUtils2.show(getContext(), getString(2131034879));
+                    ToastUtils2.show(getContext(), getString(R.string.bank_card_scan_failed));
                 } else {
                     String code = data.getStringExtra("extraScanContentCode");
                     editBankCardNumber.getEditText().setText(code);
@@ -562,5 +563,61 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         // Loading is shown here, so the bank limit handler is expected to hide it.
         getBaseActivity().showLoading();
         requestBankList();
+    }
+
+    // Static accessors for the request callbacks, the spans and the dialog listeners.
+
+    /** The banks (and their limits) a card can be bound with. */
+    public static void applyBankLimits(TermlyPlanBindFragment fragment, BankAmountLimit limit) {
+        fragment.amountLimit = limit;
+        fragment.applyAmountLimit(limit);
+        fragment.updateBankLimitTips();
+    }
+
+    /** The card tip with its highlighted link to the bank list, then the user's card is loaded. */
+    public static void showBankTips(TermlyPlanBindFragment fragment, int color) {
+        fragment.txtBankCardTips.setText(TermlyPlanBindingActivity.createLinkSpan(
+                fragment.getString(R.string.term_plan_bank_card_tips_valid),
+                fragment.getString(R.string.term_plan_bank_card_tips_highlight), color, fragment.bankSpan));
+        fragment.requestBankAccount();
+    }
+
+    /** The user's bound card, if any: shown, or the new card form instead; then the banks that allow automatic deduction are loaded. */
+    public static void showBankAccount(TermlyPlanBindFragment fragment, BankAccountDetails details) {
+        fragment.accountDetails = details;
+        BankAccountDetails.Data card = details == null ? null : details.getData();
+        fragment.newCardMode = card == null;
+        fragment.toggleBoundCardView(card != null);
+        if (card != null) {
+            fragment.bankName = card.getCardBankNm();
+            fragment.cardNumber = card.getCardNum();
+            fragment.txtBoundedCardBankName.setText(fragment.bankName);
+            fragment.txtBoundedCardNumber.setText(fragment.cardNumber);
+            TermlyPlanBindingActivity.showBankIcon(fragment.imgBoundedCardIcon, fragment.bankName);
+            fragment.edtPhoneNumber.setText(card.getMobilePhone());
+        }
+        fragment.requestAutoDeduct();
+    }
+
+    /** Whether the bound card's bank allows automatic deduction; the form is then shown. */
+    public static void showAutoDeductBanks(TermlyPlanBindFragment fragment, BankAmountLimit banks) {
+        fragment.cardValid = !fragment.newCardMode && banks != null && banks.getData() != null
+                && fragment.bankNames != null && fragment.containsBank(fragment.bankName, fragment.bankNames);
+        fragment.txtBankcardValidate.setVisibility(fragment.newCardMode || fragment.cardValid ? View.GONE : View.VISIBLE);
+        fragment.layoutRoot.setVisibility(View.VISIBLE);
+        fragment.updateConfirmButton();
+        fragment.getBaseActivity().hideLoading();
+    }
+
+    public static void createAccount(TermlyPlanBindFragment fragment) {
+        fragment.createHfbAccount();
+    }
+
+    public static void openBankList(TermlyPlanBindFragment fragment) {
+        fragment.openBankList(fragment.newCardMode, true);
+    }
+
+    public static void callService(TermlyPlanBindFragment fragment) {
+        fragment.dialServicePhone();
     }
 }

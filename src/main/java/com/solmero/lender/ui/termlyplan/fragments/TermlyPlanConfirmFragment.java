@@ -208,4 +208,34 @@ public class TermlyPlanConfirmFragment extends BaseFragment implements View.OnCl
         // Returning false leaves the event unconsumed, so the scroll view still scrolls.
         return false;
     }
+
+    // Static accessors for the request callbacks, the agreement page and the scroll handler.
+
+    /** The plan previewed: its first deduction day and its agreement, which must be read to the end. */
+    public static void showPreview(TermlyPlanConfirmFragment fragment, String firstDeductDate, String agreementUrl) {
+        fragment.getBaseActivity().hideLoading();
+        if (firstDeductDate != null) {
+            fragment.txtTermlyRuleFirstDay.setVisibility(View.VISIBLE);
+            fragment.txtTermlyRuleFirstDay.setText(fragment.getString(R.string.auto_invest_rule_first_day, firstDeductDate));
+        }
+        if (agreementUrl != null && fragment.webView != null) {
+            fragment.layoutPlanAgreement.setVisibility(View.VISIBLE);
+            fragment.webView.loadUrl(agreementUrl);
+        }
+    }
+
+    /** Enables confirming once the agreement has been scrolled to its end. */
+    public static void checkScrolledToBottom(TermlyPlanConfirmFragment fragment) {
+        if (fragment.getView() != null && fragment.isScrolledToBottom(fragment.layoutScrollRoot)) {
+            fragment.updateConfirmButton(true);
+        }
+    }
+
+    /** The plan was set up: the result is shown in place of the binding. */
+    public static void showResult(TermlyPlanConfirmFragment fragment) {
+        fragment.getBaseActivity().hideLoading();
+        fragment.launchResultActivity();
+        fragment.getBaseActivity().setResult(android.app.Activity.RESULT_OK);
+        fragment.getBaseActivity().finish();
+    }
 }

@@ -110,7 +110,7 @@ public class TermlyPlanSettingFragment extends BaseFragment implements View.OnCl
         loadInitialData();
         // Stays hidden until showBoundCard finds a bank name.
         layoutRoot.setVisibility(View.GONE);
-        edtTermlyPlanAmount.addTextChangedListener(amountWatcher);
+        edtTermlyPlanAmount.addTextWatcher(amountWatcher);
         registerForContextMenu(txtTermlyDate);
         txtBankLimitTips.setVisibility(View.GONE);
         txtPlanLimitTips.setVisibility(View.GONE);
@@ -298,5 +298,18 @@ public class TermlyPlanSettingFragment extends BaseFragment implements View.OnCl
             return true;
         }
         return super.onRequestError(resp);
+    }
+
+    // Static accessors for the request callbacks.
+
+    public static void setAmountLimit(TermlyPlanSettingFragment fragment, BankAmountLimit amountLimit) {
+        fragment.amountLimit = amountLimit;
+        fragment.updateLimitTips();
+    }
+
+    public static void setBoundCard(TermlyPlanSettingFragment fragment, String bankName, String cardNumber) {
+        fragment.bankName = bankName;
+        fragment.cardNumber = cardNumber;
+        fragment.showBoundCard();
     }
 }

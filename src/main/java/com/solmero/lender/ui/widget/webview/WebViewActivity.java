@@ -84,6 +84,17 @@ public class WebViewActivity extends BaseFragmentActivity implements
         startWebPage(context, path, title, null, title, showFooterBar);
     }
 
+    // The older settings screens' names for the starters.
+
+    public static void start(Context context, String path, String title, boolean showFooterBar,
+            boolean enableShare) {
+        startWebPageWithTitle(context, path, title, showFooterBar, enableShare);
+    }
+
+    public static void open(Context context, String path, String title, boolean showFooterBar) {
+        startWebPageSimple(context, path, title, showFooterBar);
+    }
+
     public static void startWebPage(Context context, String path, String title,
             String link, String description, boolean showFooterBar) {
         startWebPageWithShare(context, path, title, link, description,
@@ -204,6 +215,8 @@ public class WebViewActivity extends BaseFragmentActivity implements
         } else {
             layoutFooter.setVisibility(View.GONE);
         }
+        // the older web screens' own set-up step
+        initViews(savedInstanceState);
     }
 
     public void onLoginSuccess() {

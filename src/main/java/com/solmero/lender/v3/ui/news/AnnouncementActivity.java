@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.common.utils.FormatUtils;
-import com.solmero.android.util.common.collection.CollectionUtils;
+import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.common.v3.EventsUtils;
@@ -91,8 +91,8 @@ public class AnnouncementActivity extends AppActivity implements LenderRefreshLa
     }
 
     private SysMsg requestAnnouncements() {
-        return getRepositoryManager().getAnnounceRepository()
-                .getSysMsg(page);
+        return getRepositoryManager().getSysMsgRepository()
+                .loadSysMsgPage(page);
     }
 
     private void showAnnouncements(SysMsg sysMsg) {

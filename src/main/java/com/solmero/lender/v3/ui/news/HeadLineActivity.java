@@ -70,7 +70,7 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
     }
 
     private ListEntity isFinishingNow() {
-        ListEntity listEntity = getRepositoryManager().getBannerRepository().getBanners(page);
+        ListEntity listEntity = getRepositoryManager().getPlatformRepository().getDiscoveryNewsBanners(page);
         return listEntity;
     }
 
@@ -119,7 +119,7 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
         }
 
         @Override
-        public final void onItemClick(View v, Object value, int position) {
+        protected final void onItemClick2(View v, Object value, int position) {
             DiscoveryNewsBanner item = (DiscoveryNewsBanner) value;
             if (null == item) {
                 return;
@@ -133,7 +133,7 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
         }
 
         @Override
-        public final void convert(CachedViewHolder holder, Object value, int position) {
+        public final void bindItem(CachedViewHolder holder, Object value, int position) {
             DiscoveryNewsBanner item = (DiscoveryNewsBanner) value;
             holder.setText(R.id.tvTitle, item.getName());
             holder.setText(R.id.tvDate, FormatUtils.formatDate(item.getCreateDate()));

@@ -65,7 +65,7 @@ public class NewsCenterPageFragment extends BaseListFragment implements PagedAda
     public final void loadData(int currentPage, int nextPage, long time) {
         // The requested page and time go on to setListData together with the result.
         createBinder().<NewsEntity>request(() -> fetchNews(currentPage, nextPage))
-                .onSuccess(newsEntity -> showNews(currentPage, time, newsEntity))
+                .onSuccess(newsEntity -> showNews(currentPage, time, (NewsEntity) newsEntity))
                 .execute();
     }
 

@@ -95,7 +95,7 @@ public class SettingBindNewCallActivity extends AppActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Keeps the custom keyboard view out of GrowingIO capture.
-        GrowingIoUtils.ignoreView(keyboardHelper.keyboard.keyboardView);
+        GrowingIoUtils.ignoreView(keyboardHelper.keyboard.container);
         bindCaptchaImageView.setImageUrl(
                 AppConfigurator.resolveUrl("www.lender.example", "images/captcha.jpg"), false);
 
@@ -167,7 +167,7 @@ public class SettingBindNewCallActivity extends AppActivity {
             return;
         }
         final String password = getIntent().getStringExtra("password");
-        TaskBuilder task = getUiBinder();
+        TaskBuilder task = getUiBinder().newTaskBuilder();
         if (idNumberRequired) {
             idNumber = verifyIdNumberET.getText().toString();
             if (TextUtils.isEmpty(idNumber)) {
@@ -175,19 +175,19 @@ public class SettingBindNewCallActivity extends AppActivity {
                 return;
             }
             task.setWork(new Work<AuthenticatePhoneVerificationEntity>() {
-                public AuthenticatePhoneVerificationEntity work() {
+                public AuthenticatePhoneVerificationEntity onWork() {
                     return authenticateWithIdCard(password);
                 }
             });
         } else {
             task.setWork(new Work<AuthenticatePhoneVerificationEntity>() {
-                public AuthenticatePhoneVerificationEntity work() {
+                public AuthenticatePhoneVerificationEntity onWork() {
                     return authenticateWithPassword(password);
                 }
             });
         }
         task.setResultCallback(new ResultCallback<AuthenticatePhoneVerificationEntity>() {
-            public void onResult(AuthenticatePhoneVerificationEntity result) {
+            public void onResultHold(AuthenticatePhoneVerificationEntity result) {
                 showBindSuccess(result);
             }
         }).runDefault();
@@ -202,8 +202,8 @@ public class SettingBindNewCallActivity extends AppActivity {
         int sequence = requestSequence++;
         String captcha = this.captchaCode;
         String subscene = "bind";
-        return getRepositoryManager().getCredentialsRepository()
-                .sendVerifyCode(mobileNumberEncrypted, sequence, captcha, subscene, "emailOrPhone");
+        return getRepositoryManager().getSupportRepository()
+                .getVerifyCode(mobileNumberEncrypted, sequence, captcha, subscene, "emailOrPhone");
     }
 
     private void onVerifyCodeSent(VerifyCodeEntity verifyCodeEntity) {
@@ -229,8 +229,8 @@ public class SettingBindNewCallActivity extends AppActivity {
         String captcha = this.captchaCode;
         String idNumberEncrypted = RsaEncryptor.encrypt(this.idNumber);
         String identification = "idCard;password";
-        return getRepositoryManager().getCredentialsRepository()
-                .authenticatePhoneVerification(mobileNumber, verifyCode, passEncrypted, captcha, idNumberEncrypted,
+        return getRepositoryManager().getSupportRepository()
+                .authenticatePhone(mobileNumber, verifyCode, passEncrypted, captcha, idNumberEncrypted,
                         identification);
     }
 
@@ -244,15 +244,15 @@ public class SettingBindNewCallActivity extends AppActivity {
         String passEncrypted = RsaEncryptor.encrypt(password);
         String captcha = this.captchaCode;
         String identification = "password";
-        return getRepositoryManager().getCredentialsRepository()
-                .authenticatePhoneVerification(mobileNumber, verifyCode, passEncrypted, captcha, null,
+        return getRepositoryManager().getSupportRepository()
+                .authenticatePhone(mobileNumber, verifyCode, passEncrypted, captcha, null,
                         identification);
     }
 
     private void showBindSuccess(AuthenticatePhoneVerificationEntity authenticatePhoneVerificationEntity) {
         // Navigation waits until the toast's listener runs.
-        ToastHelper.showToastWithListener(this, R.string.settingBindNewCall_success, new Runnable() {
-            public void run() {
+        ToastHelper.showToastWithListener(this, R.string.settingBindNewCall_success, new ToastHelper.OnHideOverListener() {
+            public void onHideOver() {
                 onPasswordChanged();
             }
         });
@@ -282,9 +282,9 @@ public class SettingBindNewCallActivity extends AppActivity {
     @Override
     public void onDestroy() {
         // Stop the countdown and reset the button
-        if (bindVerifyCodeBtn.countdownTask != null) {
+        if (bindVerifyCodeBtn.countdownRunnable != null) {
             // Drop any pending countdown tick so it never runs against this destroyed screen.
-            MainHandler.handler.removeCallbacks(bindVerifyCodeBtn.countdownTask);
+            MainHandler.handler.removeCallbacks(bindVerifyCodeBtn.countdownRunnable);
         }
         bindVerifyCodeBtn.setText(bindVerifyCodeBtn.getContext().getString(R.string.refetch));
         bindVerifyCodeBtn.setEnabled(true);
@@ -307,11 +307,11 @@ public class SettingBindNewCallActivity extends AppActivity {
             return;
         }
         getUiBinder().setWork(new Work<VerifyCodeEntity>() {
-            public VerifyCodeEntity work() {
+            public VerifyCodeEntity onWork() {
                 return isFinishingNow();
             }
         }).setResultCallback(new ResultCallback<VerifyCodeEntity>() {
-            public void onResult(VerifyCodeEntity verifyCodeEntity) {
+            public void onResultHold(VerifyCodeEntity verifyCodeEntity) {
                 onVerifyCodeSent(verifyCodeEntity);
             }
         }).setErrorHandler(throwable -> onVerifyCodeError(throwable)).runDefault();

@@ -58,7 +58,7 @@ public final class LoanNotesService extends PagedLoader<Object, com.solmero.lend
                return null;
            // UNKNOWN falls here and gets a fresh UserLoanNotes without any request.
            default:
-               return executor.newTask().setWork(
+               return executor.<UserLoanNotes>newTask().setWork(
                        (Work<UserLoanNotes>) UserLoanNotes::new
                );
        }

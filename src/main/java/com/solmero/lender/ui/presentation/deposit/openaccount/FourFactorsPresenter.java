@@ -59,7 +59,7 @@ public class FourFactorsPresenter extends Presenter {
         SingletonHolder.getInstance();
         // Uses the same encryption as the verification call, plus a bank callback URL built from
         // the fixed page address.
-        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().submitDeposit("ssn;bankCard", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName), AppConfigurator.buildBankCallbackUrl("https://www.p2p-lending.example/h5/open/account"));
+        return ServiceLocator.Holder.INSTANCE.repositories.getDepositRepository2().submitDeposit("ssn;bankCard", ssn, RsaEncryptor.encrypt(accountNumber), RsaEncryptor.encrypt(accountName), AppConfigurator.buildBankCallbackUrl("https://www.company.example/h5/open/account"));
     }
 
     private void onDepositSuccess(DepositEntity deposit) {

@@ -155,7 +155,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public final Presenter[] createPresenters() {
+  public final Presenter[] getPresenters() {
     return new Presenter[]{new TransferPackagePresenter(this), new QualificationPresenter(this)};
   }
 
@@ -263,7 +263,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public final void onCouponRefresh(boolean fromPullDown) {
+  public final void onRefresh(boolean fromPullDown) {
     getPresenter(TransferPackagePresenter.class).loadTransferDetail(planId,
         transferPackageId, strategyId, AccountStore.getCurrentAccount((Context) this) != null,
         getString(R.string.plan_couponExpired), false);
@@ -424,9 +424,9 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
         .getTransferCollectionDetailEntity();
     setTitle(entity.getStrategyName());
     updateMainInfo();
-    announcementFragment.setPlanId(planId);
-    announcementFragment.setTransferPackageId(transferPackageId);
-    announcementFragment.setRemainAmount(entity.getRemainAmount());
+    announcementFragment.setLoanId(planId);
+    announcementFragment.setPlacementKey(transferPackageId);
+    announcementFragment.setInvestedAmount(entity.getRemainAmount());
 
     preAmountFragment.showPredictionAmount(entity.getRemainAmount());
 
@@ -444,7 +444,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
     earningDescriptionFragment.showEarningTips(entity);
 
     // The id field is set before showInvestData so the fragment sees it for this load.
-    investDataFragment.transferPackageId = transferPackageId;
+    investDataFragment.packageId = transferPackageId;
     investDataFragment.showInvestData(planId, entity.getInvestCount(),
         entity.getAccumulatedJoinAmount());
 
@@ -611,7 +611,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
       TransferCollectionDetailEntity detailModel = transferPackageDetail
           .getTransferCollectionDetailEntity();
       if (detailModel != null) {
-        FormatConfig rateConfig = FormatBuilderFactory.create(false).percentConfig();
+        FormatConfig.Builder rateConfig = FormatBuilderFactory.create(false).newBuilder();
         rateConfig.percentSize = R.dimen.dr4_0_s2;
         mInterestRate.setText(rateConfig.build()
             .format(this, detailModel.getInitRate()));
@@ -673,7 +673,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
   @Override
   public final void showQualificationStatus(int qualification, int virtualStatus) {
     getPresenter(QualificationPresenter.class)
-        .handleQualificationStatus(this, qualification, virtualStatus);
+        .showForcedRiskDialog(this, qualification, virtualStatus);
   }
 
   @Override
@@ -751,7 +751,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
   }
 
   @Override
-  public final boolean onRefreshCheck(LenderRefreshLayout.RefreshCallback refreshCallback) {
+  public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
     return false;
   }
 }

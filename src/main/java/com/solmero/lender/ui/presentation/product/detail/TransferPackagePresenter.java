@@ -48,7 +48,7 @@ public class TransferPackagePresenter extends Presenter {
                                                                            final String
                                                                                    transferPayType) {
         SingletonHolder.getInstance();
-        ServiceLocator.instance.services.productService();
+        ServiceLocator.instance.services.getWithdrawService();
         return ProductService.getTransferPackageDetail(productId, transferId, loanId, flag,
                 transferPayType);
     }
@@ -87,8 +87,8 @@ public class TransferPackagePresenter extends Presenter {
     private static VoidEntity requestTransfer(String password) {
         SingletonHolder.getInstance();
         return ServiceLocator.instance.repositories
-                .productRepository()
-                .submitTransfer(password);
+                .getProductRepository()
+                .getVoidResult(password);
     }
 
     private void onTransferSubmitted(VoidEntity voidEntity) {
@@ -165,8 +165,8 @@ public class TransferPackagePresenter extends Presenter {
     private static QualificationTestStatusContent requestQualificationTest() {
         SingletonHolder.getInstance();
         return ServiceLocator.instance.repositories
-                .qualificationRepository()
-                .getTestStatus();
+                .getMiscRepository()
+                .fetchQualificationTestStatus();
     }
 
     private static void notifyUserQualification(QualificationCallback callBack,

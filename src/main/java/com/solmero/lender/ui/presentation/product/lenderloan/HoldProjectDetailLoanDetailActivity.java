@@ -102,7 +102,7 @@ public class HoldProjectDetailLoanDetailActivity extends LenderAbsLoanDetailActi
      */
     private void onRiskManagerClick(View view) {
         // The risk description page opens without a WebParam.
-        RouteNavigator.navigate(this, AppConfigurator.getInstance().buildBankCallbackUrl(
+        RouteNavigator.navigate(this, AppConfigurator.buildBankCallbackUrl(
                 "mkt/ldm/lender-loan-risk-desc-h5/index.html"), null);
     }
 
@@ -165,7 +165,7 @@ public class HoldProjectDetailLoanDetailActivity extends LenderAbsLoanDetailActi
         if (item.getItemId() == R.id.actionbar_menu_agreement) {
             String contractPath = newbiePlan ?
                     "api/v2/contract" : "mkt/ldm/lender-loan-contract-h5/index.html";
-            StringBuilder sb = new StringBuilder(AppConfigurator.getInstance().buildBankCallbackUrl(contractPath));
+            StringBuilder sb = new StringBuilder(AppConfigurator.buildBankCallbackUrl(contractPath));
             // The query is appended after the base URL. For example, loanId 123 and planId -1 give
             // "?loanId=123&planId=-1".
             sb.append("?").append("loanId").append("=").append(loanId);

@@ -16,8 +16,8 @@ import com.solmero.lender.ui.presentation.product.loan.LoanDetailPaybackSchedule
 import com.solmero.lender.ui.presentation.product.loan.detail.LoanAuditInfoFragment;
 import com.solmero.lender.ui.presentation.product.loan.detail.LoanBorrowerInfoFragment;
 import com.solmero.presentation.mvp.MVPActivity;
-import com.solmero.widget.pageindicator.adapter.IndicatorPagerFactory;
-import com.solmero.widget.pageindicator.adapter.IndicatorPagerSource;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -119,9 +119,9 @@ public abstract class LenderAbsLoanDetailActivity extends MVPActivity {
                     createTabFragment(title, bundle);
             index++;
         }
-        IndicatorPagerSource pagerSource = new IndicatorPagerFactory(this).withFragments(fragments);
+        IndicatorAdapter pagerSource = new IndicatorAdapterBuilder(this).setFragments(fragments);
         pagerSource.titles = titles;
-        viewPager.setAdapter(pagerSource.createAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(pagerSource.createPagerAdapter(getSupportFragmentManager()));
     }
 
     /**

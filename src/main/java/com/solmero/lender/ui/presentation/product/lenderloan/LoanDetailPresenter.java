@@ -32,7 +32,6 @@ public class LoanDetailPresenter extends Presenter {
 
     private static LoanDetailBundle fetchLoanDetail(long loanId) {
         SingletonHolder.getInstance();
-        ((ServiceLocator) null).registry.services.prepare();
         return LoanDetailHelper.loadLoanDetail(loanId);
     }
 

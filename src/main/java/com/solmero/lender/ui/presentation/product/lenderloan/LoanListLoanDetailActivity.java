@@ -100,7 +100,7 @@ public class LoanListLoanDetailActivity extends LenderAbsLoanDetailActivity impl
             header.setRate(NumberFormats.formatWithDimen(this, rate));
             header.setDeadLine(loan.getMaturityFull());
             header.setAmount(
-                    SpanUtils.Formatters.getAmountFormatter().formatAmount(this, loan.getAmount()));
+                    SpanUtils.Formatters.getAmountFormatter().formatWithUnit(this, loan.getAmount()));
             // 初始化级别信息；
             header.setLoanLevel(loan.getGrade());
             // Unlike the held-project screen, tabs are built only when the loan is present. A null
@@ -149,7 +149,7 @@ public class LoanListLoanDetailActivity extends LenderAbsLoanDetailActivity impl
     public boolean onOptionsItemSelected(MenuItem item) {
         VdsAgent.onOptionsItemSelected(this, item);
         if (item.getItemId() == R.id.actionbar_menu_agreement_model) {
-            String url = AppConfigurator.getInstance().buildBankCallbackUrl("/mkt/ldm/protocols/loan_1221.html");
+            String url = AppConfigurator.buildBankCallbackUrl("/mkt/ldm/protocols/loan_1221.html");
             RouteNavigator.navigate(this, url, WebParam.newInstance(url, ""));
             VdsAgent.handleClickResult(new Boolean(true));
             return true;

@@ -48,7 +48,7 @@ public class RepaymentCalendarLoanDetailActicity extends LoanListLoanDetailActiv
     public boolean onOptionsItemSelected(MenuItem item) {
         VdsAgent.onOptionsItemSelected(this, item);
         if (item.getItemId() == R.id.actionbar_menu_agreement) {
-            StringBuilder sb = new StringBuilder(AppConfigurator.getInstance().buildBankCallbackUrl(
+            StringBuilder sb = new StringBuilder(AppConfigurator.buildBankCallbackUrl(
                     "api/v2/contract"));
             // Only loanId is appended, for example "?loanId=123". No WebParam is passed.
             sb.append("?").append("loanId").append("=").append(loanId);

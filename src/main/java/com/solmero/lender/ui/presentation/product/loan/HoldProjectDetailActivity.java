@@ -199,7 +199,7 @@ public class HoldProjectDetailActivity extends AppActivity implements LoanDetail
     public final void onSummaryLoaded(LoansSummaryEntity summaryEntity) {
         if (summaryEntity != null) {
             txtDateCutoff.setText(getString(R.string.hold_project_detail_date_cutoff,
-                    NumberFormatFactory.create(Long.valueOf(summaryEntity.getDataTime())).format()));
+                    NumberFormatFactory.create(Long.valueOf(summaryEntity.getDataTime())).formatDate()));
             txtAllInvestNum.setText(getString(R.string.hold_project_detail_total_loannum, String.valueOf(summaryEntity
                     .getLoansTotalCount())));
             txtAvaSurplusBorrowLimit.setText(summaryEntity.getAverageRemainingMaturity()

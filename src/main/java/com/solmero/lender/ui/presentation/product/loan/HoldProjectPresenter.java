@@ -42,7 +42,7 @@ public final class HoldProjectPresenter extends BasePresenter {
   }
 
   private HoldProjectDetailModel fetchDetailModel(long planId, long projectId, long loanId) {
-    return service.getHoldProjectService().loadDetail(planId, projectId, loanId, useNewApi);
+    return service.getLoanService().getHoldProjectDetail(planId, projectId, loanId, useNewApi);
   }
 
   private void showDetail(HoldProjectDetailModel model) {
@@ -55,12 +55,12 @@ public final class HoldProjectPresenter extends BasePresenter {
   }
 
   public final void loadDetail(long planId, long projectId, long loanId) {
-    uiBinder.newTaskBuilder().setWork(() -> fetchDetailModel(planId, projectId, loanId))
+    uiBinder.<HoldProjectDetailModel>newTaskBuilder().setWork(() -> fetchDetailModel(planId, projectId, loanId))
         .setResultCallback(this::showDetail).runDefault();
   }
 
   public final void loadLoans(long planId, long projectId, long loanId, int nextIndex) {
-    TaskBuilder taskBuilder = uiBinder.newTaskBuilder();
+    TaskBuilder<LoansEntity> taskBuilder = uiBinder.newTaskBuilder();
     // The new API pages by plan, project and loan id and has no captcha handling. The old one
     // pages by plan id only.
     if (useNewApi) {
@@ -77,7 +77,7 @@ public final class HoldProjectPresenter extends BasePresenter {
   // load hold item's loans
 
   private LoansEntity fetchLoans(long planId, long projectId, long loanId, int nextIndex) {
-    return repositoryManager.getLoanRepository().loadLoans(planId, projectId, loanId, nextIndex);
+    return repositoryManager.getProductLoanRepository().getLoansByRangePage(planId, projectId, loanId, nextIndex);
   }
 
   private void showLoans(LoansEntity loansEntity) {
@@ -87,7 +87,7 @@ public final class HoldProjectPresenter extends BasePresenter {
   }
 
   private LoansEntity fetchLoan(long loadId, int nextPageIndex) {
-    return repositoryManager.getLoanRepository().loadLoan(loadId, nextPageIndex);
+    return repositoryManager.getProductLoanRepository().getLoans(loadId, nextPageIndex);
   }
 
   private void onLoansLoaded(LoansEntity entity) {
@@ -112,7 +112,7 @@ public final class HoldProjectPresenter extends BasePresenter {
         // Fetches captcha parameters and then calls verifyGeetest. Request errors go to
         // logRequestError, and other failures go to logError.
         new ApiErrorHandler(AppContext.getContext(), HoldProjectPresenter::logRequestError)
-            .handle(new GeetestCaptchaApi().initCaptcha().subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .addDisposable(GeetestCaptchaApi.initCaptcha().subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(mainAppGeetestEntity -> verifyGeetest(loadId, nextPageIndex, mainAppGeetestEntity),
                     HoldProjectPresenter::logError));
@@ -144,7 +144,7 @@ public final class HoldProjectPresenter extends BasePresenter {
       return;
     }
 
-    GeetestVerifier geetestVerifier = new GeetestVerifier(activity, new GeetestVerifier.Callback() {
+    GeetestVerifier geetestVerifier = new GeetestVerifier(activity, new GeetestVerifier.VerifyCallback() {
       @Override
       public void onSuccess(String challenge, String seccode, String validate) {
         GeetestResult geetestResult = new GeetestResult();
@@ -154,7 +154,7 @@ public final class HoldProjectPresenter extends BasePresenter {
 
         // Retries the same plan and page with the captcha answer. The result reaches the view like
         // a normal page.
-        uiBinder.newTaskBuilder()
+        uiBinder.<LoansEntity>newTaskBuilder()
             .setWork(() -> fetchLoanWithCaptcha(loadId, nextPageIndex, geetestResult))
             .setResultCallback(HoldProjectPresenter.this::onLoanUpdated).runDefault();
       }
@@ -173,7 +173,7 @@ public final class HoldProjectPresenter extends BasePresenter {
   private LoansEntity fetchLoanWithCaptcha(long loadId, int nextPageIndex,
       GeetestResult geetestResult) {
     // "SDK" and "DR_LENDER_LOGIN" are the same fixed values on every captcha retry.
-    return repositoryManager.getLoanRepository().loadLoanWithCaptcha(
+    return repositoryManager.getProductLoanRepository().getFilteredLoans(
         loadId, nextPageIndex, geetestResult.challenge, geetestResult.validate,
         geetestResult.seccode, "SDK", "DR_LENDER_LOGIN");
   }

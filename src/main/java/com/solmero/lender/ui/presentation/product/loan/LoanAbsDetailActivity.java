@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.solmero.lender.common.qualification.QualificationPresenter;
 import com.solmero.lender.common.qualification.RiskMatcher;
-import com.solmero.lender.configure.HostConfig;
+import com.solmero.android.common.UrlHelper;
 import com.solmero.lender.data.entity.ProductLoanEntity;
 import com.solmero.lender.domain.service.loan.bundle.LoanDetailBundle;
 import com.solmero.lender.domain.service.loan.bundle.LoanNoteBundle;
@@ -19,7 +19,7 @@ import com.solmero.lender.ui.presentation.product.lenderloan.view.LenderLoanDeta
 import com.solmero.lender.ui.presentation.product.lenderloan.view.LenderLoanDetailProgressHeader;
 import com.solmero.lender.ui.presentation.product.lenderloan.view.LenderLoanHeader;
 import com.solmero.lender.ui.presentation.product.lenderloan.view.LoanDetailBottomView;
-import com.solmero.lender.ui.presentation.router.AppRouter;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.v3.net.api_v2.content.QualificationTestStatusContent;
 import com.solmero.presentation.mvp.Presenter;
 
@@ -90,12 +90,12 @@ public abstract class LoanAbsDetailActivity extends LenderAbsLoanDetailActivity 
             // loanId. Missing extras read as 0 here, not -1.
             if (useProtocolsWeb()) {
                 // 使用协议web页展示合同
-                AppRouter.openUrl(this,
-                        HostConfig.getInstance().buildUrl("mkt/ldm/protocols-web/contract.html") + "?loanId=" + getIntent().getLongExtra(
+                RouteNavigator.navigate(this,
+                        UrlHelper.resolveUrl("mkt/ldm/protocols-web/contract.html") + "?loanId=" + getIntent().getLongExtra(
                                 "loanId", 0) + "&orderId=" + getIntent().getLongExtra("orderId", 0),
                         null);
             } else {
-                AppRouter.openUrl(this, HostConfig.getInstance().buildUrl("api/v2/contract") + "?loanId=" + getIntent().getLongExtra("loanId", 0), null);
+                RouteNavigator.navigate(this, UrlHelper.resolveUrl("api/v2/contract") + "?loanId=" + getIntent().getLongExtra("loanId", 0), null);
             }
             return true;
         }

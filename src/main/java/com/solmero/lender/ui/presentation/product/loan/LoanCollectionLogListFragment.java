@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solmero.android.common.utils.FormatUtils;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.data.entity.LoanCollectionLog;
 import com.solmero.lender.data.entity.LoanCollectionLogList;
 import com.solmero.lender.ui.presentation.base.LenderBaseListFragment;
@@ -45,7 +45,7 @@ public class LoanCollectionLogListFragment extends LenderBaseListFragment {
     @Override
     public final List<LoanCollectionLog> loadPage(int offset) {
         LoanCollectionLogList logList =
-                SingletonHolder.getInstance().serviceLocator.repositories.loanRepository().getLoanCollectionLogList(loanId, loanId);
+                ServiceLocator.instance.repositories.getLoanRepository().getLoanCollectionLogList(loanId, loanId);
 
         // A null result from the repository is passed on as null.
         return logList == null ? null : logList.getLoanCollectionLogList();
@@ -62,7 +62,7 @@ public class LoanCollectionLogListFragment extends LenderBaseListFragment {
         }
 
         @Override
-        public final void bindViewHolder(CachedViewHolder holder, Object data, int position) {
+        public final void bindItem(CachedViewHolder holder, Object data, int position) {
             LoanCollectionLog log = (LoanCollectionLog) data;
             // The date arrives as a string. Long.valueOf throws NumberFormatException if it is not
             // numeric.

@@ -45,11 +45,11 @@ public class LoanDetailPaybackScheduleFragment extends BaseListFragment implemen
     }
 
     @Override
-    public final void onAllDone() {
+    public final void showActivityLoading() {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void hideActivityLoading() {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LoanDetailPaybackScheduleFragment extends BaseListFragment implemen
         }
 
         @Override
-        public final void bindViewHolder(CachedViewHolder holder, Object data, int position) {
+        public final void bindItem(CachedViewHolder holder, Object data, int position) {
             final ProductLoanPaymentScheduleItem item = (ProductLoanPaymentScheduleItem) data;
             final AlignMultiColumnsText columns = (AlignMultiColumnsText) holder.rootView.findViewById(R.id.alignColumns);
             // Four columns: period number, due date, principal and interest.
@@ -73,7 +73,7 @@ public class LoanDetailPaybackScheduleFragment extends BaseListFragment implemen
                     Integer.toString(item.getNumber())));
             long dueDate = item.getDueDate();
             // A due date of 0 or below shows as blank rather than as a formatted date.
-            columns.setText(1, dueDate <= 0 ? "" : NumberFormatFactory.create(Long.valueOf(dueDate)).format().toString());
+            columns.setText(1, dueDate <= 0 ? "" : NumberFormatFactory.create(Long.valueOf(dueDate)).formatDate().toString());
             columns.setText(2, formatNumber(item.getToPrincipal()));
             columns.setText(3, formatNumber(item.getToInterest()));
 
@@ -103,7 +103,7 @@ public class LoanDetailPaybackScheduleFragment extends BaseListFragment implemen
     public final ViewPresenter createPresenter() {
         // The loan id from the arguments becomes the loader's productId, defaulting to 0 when
         // absent.
-        PaymentScheduleLoader p = new PaymentScheduleLoader(getBinder(), component);
+        PaymentScheduleLoader p = new PaymentScheduleLoader(getUiBinder(), appModule);
         p.productId = getArguments().getLong(EXTRA_LOAN_ID, 0);
         return p;
     }

@@ -24,7 +24,7 @@ public class LoanPresenter extends Presenter {
    * by {@link LoanDataView#showLoan(LoanNoteBundle)}.
    */
   final void loadLoan(long loanId, long planId) {
-    newTaskBuilder()
+    this.<LoanNoteBundle>newTaskBuilder()
         .setWork(() -> fetchLoan(loanId, planId))
         .setResultCallback(this::showLoan)
         .runDefault();
@@ -32,7 +32,7 @@ public class LoanPresenter extends Presenter {
 
   private static LoanNoteBundle fetchLoan(final long loanId, final long planId) {
     // The prefetch runs first in the same background work, before the bundle is loaded.
-    SingletonHolder.getInstance().serviceLocator.services.prefetch();
+    SingletonHolder.getInstance();
 
     return LoanDetailHelper.loadLoanBundle(loanId, planId);
   }

@@ -7,10 +7,11 @@ import com.solmero.lender.domain.service.ServiceFactory;
 import com.solmero.lender.domain.service.loader.PagedAsyncLoader;
 import com.solmero.lender.domain.service.loan.PaymentScheduleService;
 import com.solmero.lender.ui.presentation.base.ListPresenter;
+import com.solmero.lender.ui.presentation.base.ListView2;
 import com.solmero.uibinder.TaskFactory;
 
 final class PaymentScheduleLoader
-    extends ListPresenter<PaymentScheduleView, ProductLoanPaymentScheduleItem> {
+    extends ListPresenter<ListView2<ProductLoanPaymentScheduleItem, PaymentScheduleLoader>, ProductLoanPaymentScheduleItem> {
 
   /**
    * Must be set before getDataSource is called, because it is passed on as the loan id.

@@ -1,6 +1,5 @@
 package com.solmero.lender.ui.presentation.product.planinvestchart;
 
-import com.solmero.android.domain.service.registry.DomainServiceRegistry;
 import com.solmero.lender.domain.service.loan.helper.LoanDetailHelper;
 import com.solmero.lender.domain.service.loan.bundle.LoanDetailBundle;
 import com.solmero.lender.singleton.SingletonHolder;
@@ -24,7 +23,6 @@ public class LoanDetailPresenter extends Presenter{
 	private static LoanDetailBundle fetchLoanDetail(long loanId) {
 		// 加载前访问服务实例
 		SingletonHolder.getInstance();
-		((DomainServiceRegistry) null).instance.loanServices.prepare();
 		return LoanDetailHelper.loadLoanDetail(loanId);
 	}
 

@@ -170,7 +170,7 @@ public class PlanChartActivity extends AppActivity implements PlanChartView {
      * @see PlanChartView
      */
     @Override
-    public final void onPresenterAttached(BasePresenter presenter) {
+    public final void attachPresenter(PlanChartPresenter presenter) {
     }
 
     /**

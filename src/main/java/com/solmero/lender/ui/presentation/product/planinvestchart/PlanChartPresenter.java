@@ -22,7 +22,7 @@ public final class PlanChartPresenter extends BasePresenter {
     }
 
     private PlanDetail fetchPlanDetail(long planId) {
-        return repositoryManager.getPlanApi()
+        return repositoryManager.getPlanDetailRepository()
                 .getPlanDetail(Long.toString(planId));
     }
 
@@ -55,7 +55,7 @@ public final class PlanChartPresenter extends BasePresenter {
     //
     ///////////////////////////////////////////////////////////////////////////
     private PlanPossibleContent fetchPossibleContent(long planId) {
-        return repositoryManager.getPlanApi().getPossibleContent(Long.toString(planId));
+        return repositoryManager.getPlanDetailRepository().getPlanPossibleContent(Long.toString(planId));
     }
     public final void loadPossibleContent(long planId) {
         // Unlike loadPlan, this task has no error handler.

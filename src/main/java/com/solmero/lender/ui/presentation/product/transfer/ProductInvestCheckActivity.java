@@ -46,7 +46,7 @@ public class ProductInvestCheckActivity extends MVPActivity implements TransferV
         loanType = intent.getStringExtra("loanType");
         portfolioDetailId = intent.getLongExtra("portfolioDetailId", 0);
         amount = intent.getDoubleExtra("amount", 0.0);
-        getPresenter().generateSharePoster(planId);
+        getPresenter().loadDetail(planId);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ProductInvestCheckActivity extends MVPActivity implements TransferV
         if (resultCode == RESULT_OK) {
             if (requestCode == QualificationPresenter.REQUEST_RIGHT_TEST ||
                     requestCode == QualificationPresenter.REQUEST_SURVEY) {
-                getPresenter().verifyQualification(this, this::proceedToInvest, planId);
+                getPresenter().checkRisk(this, this::proceedToInvest, planId);
             }
         }
     }
@@ -123,7 +123,7 @@ public class ProductInvestCheckActivity extends MVPActivity implements TransferV
     }
 
     @Override
-    public final void showSupervisionAlert() {
+    public final void showLoginRequired() {
         SupervisionAlertDialogHelper.showSupervisionAlert(this);
     }
 
@@ -135,7 +135,7 @@ public class ProductInvestCheckActivity extends MVPActivity implements TransferV
     }
 
     @Override
-    public final void close() {
+    public final void showErrorDialog() {
         finish();
     }
 

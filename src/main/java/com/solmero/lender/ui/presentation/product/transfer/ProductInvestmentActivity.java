@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solmero.android.common.LocalBroadcasts;
+import com.solmero.android.common.BroadcastUtils;
 import com.solmero.android.util.extra.BigDecimalUtils;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -60,7 +60,7 @@ public class ProductInvestmentActivity extends InvestmentActivity implements Inv
      * Inherited invest logic gets the transfer presenter through this method.
      */
     @Override
-    public final InvestPresenter getPresenter() {
+    public final InvestPresenter getInvestPresenter() {
         return getTransferPresenter();
     }
 
@@ -104,10 +104,10 @@ public class ProductInvestmentActivity extends InvestmentActivity implements Inv
 
         // The presenter fields are only filled here, after super.onCreate.
         TransferInvestPresenter presenter = getTransferPresenter();
-        presenter.planId = planId;
+        presenter.productId = planId;
         presenter.loanId = loanId;
-        presenter.portfolioDetailId = portfolioDetailId;
-        presenter.amount = amount;
+        presenter.planId2 = portfolioDetailId;
+        presenter.amount2 = amount;
         AnalyticsTracker.logDisplayWithPayload("B1307", "P1094", TransferInvestPresenter.queryInvestModel(planId, loanId));
     }
 
@@ -179,7 +179,7 @@ public class ProductInvestmentActivity extends InvestmentActivity implements Inv
 
     @Override
     public final void checkInvestmentList() {
-        getTransferPresenter().checkInvestmentList();
+        getTransferPresenter().invest();
     }
 
     @Override
@@ -187,10 +187,10 @@ public class ProductInvestmentActivity extends InvestmentActivity implements Inv
         // The parameter amount shadows the field, so investAmount below carries the parameter
         // value.
         if (signatureHelper != null) {
-            signatureHelper.onInvestSuccess(planId);
+            signatureHelper.invest(planId);
         }
         Intent intent1 = new Intent("com.solmero.android.transfer.invest.success");
-        LocalBroadcasts.send(intent1);
+        BroadcastUtils.send(intent1);
         String revCalculateTime = "";
         String investPlanType = "";
         // If there is no model, the success screen gets empty strings and false.

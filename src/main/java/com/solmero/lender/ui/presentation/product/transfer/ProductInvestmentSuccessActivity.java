@@ -22,7 +22,7 @@ public class ProductInvestmentSuccessActivity extends InvestSuccessActivity {
     @Override
     public final InvestPlanPresenter onPasswordChanged() {
         // The task is built with the loan name shown on this screen.
-        return new TransferInvestTask(getTaskContext(), getTaskCallback(), loanName);
+        return new TransferInvestTask(getUiBinder(), getAppComponent(), loanName);
     }
 
     @Subscribe

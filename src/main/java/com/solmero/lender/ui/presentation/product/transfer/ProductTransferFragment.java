@@ -17,7 +17,7 @@ import com.squareup.otto.Subscribe;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.common.EventBusHelper;
 import com.solmero.android.common.utils.DeviceInfo2;
-import com.solmero.android.loading.normal.LoadingDialogBuilder;
+import com.solmero.android.loading.normal.LoadingDialog.LoadingDialogBuilder;
 import com.solmero.android.router.Router;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.analytics.AnalyticsTracker;
@@ -192,7 +192,7 @@ public class ProductTransferFragment extends AppFragment implements LenderRefres
     }
 
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback checker) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback checker) {
         return false;
     }
 

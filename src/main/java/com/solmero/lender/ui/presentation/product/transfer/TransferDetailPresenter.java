@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.solmero.lender.data.entity.ProductDetail;
-import com.solmero.lender.framework.provider.ServiceProvider;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.ui.presentation.product.detail.ProductDetailPresenter;
 import com.solmero.uibinder.Work;
 
@@ -21,15 +21,15 @@ public class TransferDetailPresenter extends ProductDetailPresenter {
     }
 
     final void loadDetail(long id) {
-        newTaskBuilder()
-                .call((Work<ProductDetail>) () -> requestQuota(id))
-                .onSuccess(this::onDetailLoaded)
-                .onError(this::onPosterError)
-                .start();
+        this.<ProductDetail>newTaskBuilder()
+                .setWork(() -> requestQuota(id))
+                .setResultCallback(this::onDetailLoaded)
+                .setErrorHandler(this::onPosterError)
+                .runDefault();
     }
 
     private static ProductDetail requestQuota(long id) {
-        return ServiceProvider.get().services.dataServices.productService().getProductDetail(id);
+        return ServiceLocator.instance.repositories.getProductRepository().getProductDetail(id);
     }
 
     private void onDetailLoaded(ProductDetail detail) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solmero.android.common.EventBusHelper;
 import com.solmero.lender.data.entity.invest.InvestEntity;
 import com.solmero.lender.data.entity.invest.TransferInvestTipEntity;
-import com.solmero.lender.framework.provider.ServiceProvider;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.message.ErrorMessage;
 import com.solmero.lender.ui.presentation.investment.plan.presenter.InvestPresenter;
 import com.solmero.lender.ui.presentation.investment.plan.view.InvestView;
@@ -41,14 +41,14 @@ public class TransferInvestPresenter extends InvestPresenter {
     }
 
     protected final void showTransferTip(String planName) {
-        newTaskBuilder()
-                .call((Work<TransferInvestTipEntity>) () -> queryQualificationStatus())
-                .onSuccess(entity -> showTip(planName, entity))
-                .start();
+        this.<TransferInvestTipEntity>newTaskBuilder()
+                .setWork(() -> queryQualificationStatus())
+                .setResultCallback(entity -> showTip(planName, entity))
+                .runDefault();
     }
 
     private static TransferInvestTipEntity queryQualificationStatus() {
-        return ServiceProvider.get().services.dataServices.investService().getTransferInvestTip();
+        return ServiceLocator.instance.repositories.getInvestRepository().getTransferInvestTip();
     }
 
     private void showTip(String planName, TransferInvestTipEntity entity) {
@@ -58,16 +58,16 @@ public class TransferInvestPresenter extends InvestPresenter {
     }
 
     private InvestEntity queryMatchCounts() {
-        return ServiceProvider.get().services.dataServices.investService()
-                .investTransfer(productId, loanId, planId2, amount2);
+        return ServiceLocator.instance.repositories.getInvestRepository()
+                .getInvestWithCoupon(productId, loanId, planId2, amount2);
     }
 
     @Override
     public final void submitInvest() {
-        Work.create(this::queryMatchCounts)
-                .onSuccess(this::onInvestSubmitted)
-                .onError(this::onInvestError)
-                .start();
+        this.<InvestEntity>newTaskBuilder().setWork(this::queryMatchCounts)
+                .setResultCallback(this::onInvestSubmitted)
+                .setErrorHandler(this::onInvestError)
+                .runDefault();
     }
 
     private void onInvestSubmitted(InvestEntity entity) {

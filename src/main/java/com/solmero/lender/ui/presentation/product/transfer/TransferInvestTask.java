@@ -2,7 +2,7 @@ package com.solmero.lender.ui.presentation.product.transfer;
 
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.domain.model.invest.InvestSnapshot;
-import com.solmero.lender.framework.provider.ServiceProvider;
+
 import com.solmero.lender.ui.presentation.investment.plan.presenter.InvestPlanPresenter;
 import com.solmero.uibinder.TaskFactory;
 import com.solmero.uibinder.Work;
@@ -24,16 +24,16 @@ public final class TransferInvestTask extends InvestPlanPresenter {
 
     @Override
     public final void loadInvestModel(long productId, long planId, long quotaAmount, double amount, boolean forceRefresh) {
-        uiBinder.newTaskBuilder()
-                .call((Work<InvestSnapshot>) () -> fetchInvestModel(productId, planId, quotaAmount, amount, forceRefresh))
-                .onSuccess(this::showInvestModel)
-                .start();
+        uiBinder.<InvestSnapshot>newTaskBuilder()
+                .setWork(() -> fetchInvestModel(productId, planId, quotaAmount, amount, forceRefresh))
+                .setResultCallback(this::showInvestModel)
+                .runDefault();
     }
 
     private InvestSnapshot fetchInvestModel(long productId, long planId, long quotaAmount,
                                             double amount, boolean forceRefresh) {
-        return ServiceProvider.get().services.domainServices.investModelService()
-                .getInvestModel(planId, transferSource, quotaAmount, amount);
+        return service.getFundService()
+                .previewInvestByCode(planId, transferSource, quotaAmount, amount);
     }
 
     private void showInvestModel(InvestSnapshot model) {

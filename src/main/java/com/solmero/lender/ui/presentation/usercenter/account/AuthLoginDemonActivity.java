@@ -68,7 +68,7 @@ public class AuthLoginDemonActivity extends AuthDemonActivity {
                 String from = intent.getStringExtra("From");
                 // Adding an account leaves the session inactive. A normal login activates it and
                 // may prompt for gesture setup.
-                AccountUtils.getSession().setActive(!isAddAccount);
+                AccountUtils.getSession().setAddedByUser(!isAddAccount);
                 if (!isAddAccount) {
                     ProtectionManager.showCreateGestureIfNeeded(this);
                     if ("register".equals(from)) {

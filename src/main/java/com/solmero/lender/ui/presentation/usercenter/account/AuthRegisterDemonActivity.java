@@ -36,7 +36,7 @@ public class AuthRegisterDemonActivity extends AuthDemonActivity {
             case "solmero.com.USER_PROFILE_LOAD": {
                 UserProfileEntity profile = (UserProfileEntity) intent.getSerializableExtra("UserProfile");
                 String from = intent.getStringExtra("From");
-                AccountUtils.getSession().setActive(!isAddAccount);
+                AccountUtils.getSession().setAddedByUser(!isAddAccount);
                 if (!isAddAccount) {
                     ProtectionManager.showCreateGestureIfNeeded(this);
                     if ("register".equals(from)) {

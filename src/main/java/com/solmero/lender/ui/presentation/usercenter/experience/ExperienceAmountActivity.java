@@ -187,7 +187,7 @@ public class ExperienceAmountActivity extends AppActivity implements ExperienceA
     }
 
     @Override
-    public final boolean onRefreshStateChanged(LenderRefreshLayout.RefreshCallback callback) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback callback) {
         return false;
     }
 

@@ -77,8 +77,8 @@ public final class ExperienceAmountItemViewHolder extends BaseRecyclerAdapter.Ba
                 if (item.getLastPayDate() == 0) {
                     mStatus.setText(R.string.experience_amount_status_not_active);
                     mSummary.setText(R.string.experience_amount_not_start_benefit);
-                    FormatConfig config = StyledFormatterFactory.create(context, item.getEndDate()).newBuilder();
-                    config.style = 7;
+                    FormatConfig.ConfigBuilder config = StyledFormatterFactory.create(context, item.getEndDate()).newBuilder();
+                    config.dateFlags = 7;
                     final String date = ((StyledFormatter) config.build()).formatDate().toString();
                     mEndDate.setText(context.getString(R.string.experience_amount_expire_date, date));
                     mEndDate.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.domain.model.signin.SignInInfo;
 import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.widget.SignScrollView;
-import com.solmero.lender.widget.v3.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import solmero.com.R;
 
@@ -141,7 +141,7 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
                 socialFragment.actionButton.setTag("dr-lender://user/message");
             } else {
                 socialFragment.actionButton.setText(R.string.walk_to_forum);
-                socialFragment.actionButton.setTag(AppConfigurator.buildUrl("forum.example", "/tasks"));
+                socialFragment.actionButton.setTag(AppConfigurator.resolveUrl("forum.example", "/tasks"));
             }
             List socialItems = signInInfo.getSocailInfos();
             // An empty or null list hides the content area.
@@ -194,9 +194,9 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
 
     @Override
     public final void onPasswordChanged() {
-        if (signFragment.rootView != null) {
-            ((TextView) signFragment.rootView.findViewById(R.id.signSocailBottomTip)).setText(R.string.sign_social);
-            ((ImageView) signFragment.rootView.findViewById(R.id.signSocailBottomImage)).setVisibility(View.VISIBLE);
+        if (signFragment.getView() != null) {
+            ((TextView) signFragment.getView().findViewById(R.id.signSocailBottomTip)).setText(R.string.sign_social);
+            ((ImageView) signFragment.getView().findViewById(R.id.signSocailBottomImage)).setVisibility(View.VISIBLE);
         }
     }
 

@@ -105,7 +105,7 @@ public class SignInAwardActivity extends AppActivity {
         SignInAwardEntity awardEntity = (SignInAwardEntity) awardAdapter.getItem(position);
         int days = awardEntity.getDays();
         SignInFetchAwardEntity fetchAwardEntity = new SignInFetchAwardEntity(days);
-        return getRepositoryManager().getSignInRepository().fetchAward(fetchAwardEntity);
+        return getRepositoryManager().getSignInRepository().fetchSignInReward(fetchAwardEntity);
     }
 
     private void handleAwardResult(int position, SignInRewardEntity entity) {
@@ -113,7 +113,7 @@ public class SignInAwardActivity extends AppActivity {
         // Status is set to 3 for any response, even when result is false, and the banner item is
         // rebound so it shows the new status.
         awardEntity.setStatus(3);
-        bannerView.adapter.bindView(bannerView.itemViews[position], position);
+        bannerView.adapter.bind(bannerView.items[position], position);
 
         if (entity.isResult()) {
             // Converts back to server order. With 3 items, position 0 is step 2 and position 2 is

@@ -81,6 +81,13 @@ public final class SignInAwardAdapter extends SimpleListAdapter {
 
     OnItemClickListener listener;
 
+    /** The item last clicked. */
+    int selectedPosition = -1;
+
+    private void select(int position) {
+        selectedPosition = position;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int position);
     }

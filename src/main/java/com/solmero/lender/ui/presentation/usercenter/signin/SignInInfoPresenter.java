@@ -21,7 +21,7 @@ public final class SignInInfoPresenter extends BasePresenter {
      */
     public void loadSignInInfo() {
         uiBinder.newTaskBuilder()
-                .withWork(() -> service.getSignInModel().getSignInInfo())
+                .withWork(() -> service.getRepaymentPlanService().buildSignInInfo())
                 .onSuccess(this::deliverSignInInfo)
                 .start();
     }

@@ -23,9 +23,10 @@ public final class SignInPresenter extends BasePresenter {
     SignInInfo signInInfo;
     private SignInResultListener listener;
     ArrayList items;
+    ArrayList<SignInPuzzleFragment> puzzleFragments;
 
     private SignInResult getSignInResult() {
-        return repositoryManager.getSignInRepository().getSignInResult();
+        return repositoryManager.getSignInRepository().submitSignIn();
     }
 
     /**
@@ -70,6 +71,19 @@ public final class SignInPresenter extends BasePresenter {
 
     public int getStepDoneIcon(int step) {
         return SignInStepResources.getStepDoneIcon(step, signInInfo.isNightModel());
+    }
+
+    /** The normal, highlighted (day or night) and completed pieces of a page. */
+    public int[] getNormalPieces(int step) {
+        return getStepResIds(step);
+    }
+
+    public int[] getHighlightPieces(int step) {
+        return getStepResIdsByMode(step);
+    }
+
+    public int getCompletedPieces(int step) {
+        return getStepDoneIcon(step);
     }
 
     public int getStepLabelIcon(int step) {

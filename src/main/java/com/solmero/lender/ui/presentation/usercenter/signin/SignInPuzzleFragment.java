@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.ui.presentation.AppFragment;
@@ -33,6 +34,8 @@ public class SignInPuzzleFragment extends AppFragment {
     private ImageView imgViewDone; //对号的ImageView
     @Res
     View imageViewRing; //“戒指”的ImageView
+    @Res
+    TextView signInTip;
 
     private int stepIndex;
     private int signInStatus;
@@ -73,6 +76,18 @@ public class SignInPuzzleFragment extends AppFragment {
         bundle.putInt("milestone", milestone);
         bundle.putBoolean("has_shadow", true);
         return bundle;
+    }
+
+    public static Bundle newArguments(int step, int doneDrawable) {
+        return createDoneArgs(step, doneDrawable);
+    }
+
+    public static Bundle newArguments(int step, int[] normalDrawables) {
+        return createNormalArgs(step, normalDrawables);
+    }
+
+    public static Bundle newArguments(int step, int[] normalDrawables, int[] highlightDrawables, int milestone) {
+        return createHighlightArgs(step, normalDrawables, highlightDrawables, milestone);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.singleton.SingletonHolder;
 import com.solmero.lender.data.entity.ConsultantEntity;
 import com.solmero.lender.v3.ui.BaseFragmentActivity;
-import com.solmero.lender.widget.v3.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.solmero.lender.widget.v3.DrRatingBar;
-import com.solmero.lender.widget.v3.LenderTextWatcher;
+import com.solmero.android.account.utils.SimpleTextWatcher;
 import com.solmero.lender.widget.v3.ToastHelper;
 import com.solmero.uibinder.ResultCallback;
 import com.solmero.uibinder.Work;
@@ -115,7 +115,7 @@ public class EvaluteConsultantActivity extends BaseFragmentActivity implements V
 
         applyAssessmentStatus(assessmentStatus);
 
-        editContent.addTextChangedListener(new LenderTextWatcher() {
+        editContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 String text = s.toString().toString();
@@ -136,7 +136,7 @@ public class EvaluteConsultantActivity extends BaseFragmentActivity implements V
 
         ratingbarLevel.setOnRatingChangeListener(new DrRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChanged(float rating) {
+            public void onRatingChange(float rating) {
                 showLevelText(rating);
             }
         });
@@ -199,7 +199,7 @@ public class EvaluteConsultantActivity extends BaseFragmentActivity implements V
         // The result is unused; only the call itself is needed here
         SingletonHolder.getInstance();
         return ServiceLocator.Holder.instance.repositoryManager
-                .getConsultantRepository().evaluate(assessmentId, content, score);
+                .getConsultantRepository().submitConsultantRating(assessmentId, content, score);
     }
 
     private void onEvaluationSuccess(String content, Void result) {
@@ -244,14 +244,14 @@ public class EvaluteConsultantActivity extends BaseFragmentActivity implements V
             if (ratingbarLevel.getRating() <= 0) {
                 ToastHelper.showDefaultToast(this, getString(R.string.consultan_sales_warnings));
             } else {
-                createBinder().setWork(new Work<Void>() {
+                this.<Void>createBinder().setWork(new Work<Void>() {
                     @Override
-                    public Void work() {
+                    public Void onWork() {
                         return submitEvaluation(_id, _content, _score);
                     }
                 }).setResultCallback(new ResultCallback<Void>() {
                     @Override
-                    public void onResult(Void result) {
+                    public void onResultHold(Void result) {
                         onEvaluationSuccess(_content, result);
                     }
                 }).runSilently();

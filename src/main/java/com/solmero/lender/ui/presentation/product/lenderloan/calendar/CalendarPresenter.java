@@ -48,7 +48,7 @@ public class CalendarPresenter extends Presenter {
 
   private static GetPaymentCalendarByMonthEntity fetchMonthEntity(int month, int year) {
     SingletonHolder.getInstance();
-    return ServiceLocator.Holder.services.repositories.paymentCalendarRepository()
+    return ServiceLocator.instance.repositories.getProductLoanRepository()
         .getPaymentCalendarByMonth(month, year);
   }
 

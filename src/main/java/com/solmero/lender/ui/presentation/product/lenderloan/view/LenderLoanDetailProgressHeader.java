@@ -131,8 +131,10 @@ public class LenderLoanDetailProgressHeader extends LinearLayout implements
   }
 
   public void setRiskManagerVisibility(boolean riskManagerVisibility) {
+    riskLayout.setRiskManagerIsVisible(riskManagerVisibility ? View.VISIBLE : View.GONE);
   }
 
   public interface RiskManagerListener {
+    void onRiskManagerClick(View view);
   }
 }

@@ -63,7 +63,7 @@ public class InLoanDetailActivity extends CompleteLoanDetailActivity {
 
                 TextView textView = bottomView.findViewById(R.id.tvLoanDetailActionDescTop);
                 textView.setText(getString(R.string.product_loan_detail_action_cancel_on_sale,
-                        SpanUtils.formatters.getAmountFormatter().formatValue(noteBundle.note
+                        SpanUtils.Formatters.getAmountFormatter().format(noteBundle.note
                                 .getSalePrice())));
             } else if (canSell) {
                 double residueAmount = noteBundle.note.getOutstandingPrincipal();

@@ -51,7 +51,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
      * onCreate has built the presenter.
      */
     @Override
-    public final void setPresenter(BasePresenter presenter) {
+    public final void attachPresenter(ProductLoanPresenter presenter) {
         loanPresenter = (ProductLoanPresenter) presenter;
     }
 
@@ -148,7 +148,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
      * divided by 20 using integer division, so 40 rows give offset 2 and 45 rows also give 2.
      */
     @Override
-    public final void requestLoans(boolean reset) {
+    public final void onRefresh(boolean reset) {
         if (reset) {
             loanPresenter.showLoanList(2013265920);
             return;
@@ -171,7 +171,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
         if (visible) {
             setListVisibility(View.VISIBLE);
             if (adapter != null) {
-                adapter.dataList = productLoanListModel.getLoanList();
+                adapter.items = productLoanListModel.getLoanList();
                 adapter.notifyDataSetChanged();
                 updateLoadMore(productLoanListModel.getLoanList().get(0).getTotalRecords());
             }
@@ -193,10 +193,10 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
             return;
         }
         if (!CollectionUtils.isEmpty(loans) && adapter != null) {
-            if (CollectionUtils.isEmpty(adapter.dataList)) {
-                adapter.dataList = loans;
+            if (CollectionUtils.isEmpty(adapter.items)) {
+                adapter.items = loans;
             } else {
-                adapter.dataList.addAll(loans);
+                adapter.items.addAll(loans);
             }
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
      * Always answers false to the refresh layout.
      */
     @Override
-    public final boolean canRefresh(LenderRefreshLayout.RefreshCallback cb) {
+    public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback cb) {
         return false;
     }
 }

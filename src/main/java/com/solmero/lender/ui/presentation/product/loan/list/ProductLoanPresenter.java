@@ -44,13 +44,13 @@ public final class ProductLoanPresenter extends BasePresenter {
         super(uiBinder, serviceLocator);
 
         this.view = view;
-        view.setPresenter(this);
+        view.attachPresenter(this);
         this.binderHost = binderHost;
         this.indicatorTarget = indicatorTarget;
     }
 
     private ProductLoanListModel fetchLoanList() {
-        return service.getProductRepository().getLoanList();
+        return service.getSecurityService().getProductLoanList();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ProductLoanPresenter extends BasePresenter {
     public final void showLoanList(final int flags) {
         // fetchLoanList runs as a task, and its result goes to view.onLoanListLoaded. Only flag
         // 100663296 adds the COVER indicator; any other flag loads without it.
-        TaskBuilder task;
+        TaskBuilder<ProductLoanListModel> task;
         task = uiBinder.newTaskBuilder();
         task.setWork((Work<ProductLoanListModel>) this::fetchLoanList)
                 .setResultCallback(this::deliverLoanList);
@@ -84,7 +84,7 @@ public final class ProductLoanPresenter extends BasePresenter {
     }
 
     private ArrayList fetchLoanPage(final int offset) {
-        return service.getProductRepository().getLoanPage(offset);
+        return service.getSecurityService().getProductLoans(offset);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class ProductLoanPresenter extends BasePresenter {
     public final void loadPage(final int offset) {
         // The lambda captures offset, which is the page index the fragment derives from its held
         // row count.
-        uiBinder.newTaskBuilder()
+        uiBinder.<ArrayList>newTaskBuilder()
                 .setWork((Work<ArrayList>) () -> fetchLoanPage(offset))
                 .setResultCallback(this::deliverLoanPage)
                 .setFlags(2013265920);

@@ -60,7 +60,7 @@ public final class ProductLoanViewHolder extends ProductLoanAdapter.AdapterViewH
 
         // set rate.
         rateText.setText(AmountFormatUtils
-                .formatWithWanUnit(rateText.getContext(), loanModel.getLoanRate()));
+                .formatDecimal(rateText.getContext(), loanModel.getLoanRate()));
         // The condensed face comes from the shared FontCache instance, so each bind reuses the
         // same typeface.
         rateText.setTypeface(FontCache.getInstance(itemView.getContext()).condensed);

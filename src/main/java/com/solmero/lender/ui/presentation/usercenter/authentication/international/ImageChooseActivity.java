@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solmero.android.permission.PermissionHelper;
-import com.solmero.lender.app.PermissionRequests;
+import com.solmero.lender.app.LenderPermissions;
 import com.solmero.lender.ui.presentation.AppActivity;
 import com.solmero.lender.util.AppStorage;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -100,7 +100,7 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
      * older versions use GET_CONTENT. Either result arrives with RREQUESTCODE_GETPIC_GALLERY.
      */
     protected final void isFinishingNow() {
-        PermissionRequests.requestStoragePermissions(permissionBuilder(),
+        LenderPermissions.requestStoragePermissions(permissionBuilder(),
                 new PermissionHelper.PermissionCallbackAdapter() {
                     @Override
                     public boolean onAllGranted(PermissionHelper helper, String[] permissions) {
@@ -122,7 +122,7 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
      * same path, so the directory and the name must stay identical in both places.
      */
     protected final void openCamera() {
-        PermissionRequests.requestCameraPermission(permissionBuilder(),
+        LenderPermissions.requestCameraPermission(permissionBuilder(),
                 new PermissionHelper.PermissionCallbackAdapter() {
                     @Override
                     public boolean onAllGranted(PermissionHelper helper, String[] permissions) {

@@ -42,7 +42,7 @@ public class FinancedLoanListFragment extends LenderBaseListFragment {
     }
 
     @Override
-    public final Presenter[] createPresenters() {
+    public final Presenter[] getPresenters() {
         return new Presenter[0];
     }
 
@@ -58,8 +58,8 @@ public class FinancedLoanListFragment extends LenderBaseListFragment {
 
     private List<LoanEntity> loadLoans(int currentPage) {
         // 每页 20 条
-        ProductLoanEntity entity = ((ServiceLocator.Services) SingletonHolder.getInstance())
-                .repositories.backend.productApi().getFinancedLoans(
+        ProductLoanEntity entity = ServiceLocator.instance
+                .repositories.getProductLoanRepository().getProductLoan(
                 planId, grade, currentPage, 20);
         if (entity != null) {
             return entity.getLoanList();

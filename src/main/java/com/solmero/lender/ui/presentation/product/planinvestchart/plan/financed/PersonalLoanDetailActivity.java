@@ -94,7 +94,7 @@ public class PersonalLoanDetailActivity extends PlanChartLoanDetailActivity {
     }
 
     @Override
-    public final boolean isContractEnabled() {
+    public final boolean isRiskEnabled() {
         return true;
     }
 }

@@ -91,7 +91,7 @@ public class ProductLoanDetailActivity extends PlanChartLoanDetailActivity {
   }
 
   @Override
-  public final boolean isContractEnabled() {
+  public final boolean isRiskEnabled() {
     return true;
   }
 }

@@ -3,7 +3,7 @@ package com.solmero.lender.ui.presentation.product.planinvestchart.plan.financin
 import android.os.Bundle;
 
 import com.solmero.lender.data.entity.product.LoanDebtProjectEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.ui.presentation.base.LenderBaseListFragment;
 import com.solmero.lender.widget.adapter.SimpleListAdapter;
 
@@ -69,8 +69,8 @@ public class FinancingLoanDebtListFragment extends LenderBaseListFragment {
    * Returns null, not an empty list, when the service returns no entity.
    */
   private List<LoanDebtProjectEntity.ItemContentEntity> fetchRecords(int currentPage) {
-    LoanDebtProjectEntity debtProjectEntity = SingletonHolder.getInstance().domainFactory.services
-        .getPlanChartDr().getDebtProjects(planId, grade, currentPage);
+    LoanDebtProjectEntity debtProjectEntity = ServiceLocator.instance.repositories
+        .getProductLoanRepository().getLoanDebtProject(planId, grade, currentPage);
     if (debtProjectEntity != null) {
       return debtProjectEntity.getRecords();
     } else {

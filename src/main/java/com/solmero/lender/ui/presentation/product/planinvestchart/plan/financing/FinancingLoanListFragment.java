@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.solmero.lender.data.entity.product.PossibleEntity;
 import com.solmero.lender.data.entity.product.ProductPossibleEntity;
-import com.solmero.lender.singleton.SingletonHolder;
+import com.solmero.android.domain.service.ServiceLocator;
 import com.solmero.lender.ui.presentation.base.LenderBaseListFragment;
 import com.solmero.lender.widget.adapter.SimpleListAdapter;
 import com.solmero.presentation.mvp.Presenter;
@@ -72,8 +72,8 @@ public class FinancingLoanListFragment extends LenderBaseListFragment {
    * returns nothing.
    */
   private List<PossibleEntity> fetchLoanItems(int currentPage) {
-    ProductPossibleEntity res = SingletonHolder.getInstance().domainFactory.services
-        .getPlanChartDr().getPossibleLoans(planId, grade, currentPage, 20);
+    ProductPossibleEntity res = ServiceLocator.instance.repositories
+        .getProductLoanRepository().getProductPossible(planId, grade, currentPage, 20);
     if (res != null) {
       return res.getLoanItems();
     } else {

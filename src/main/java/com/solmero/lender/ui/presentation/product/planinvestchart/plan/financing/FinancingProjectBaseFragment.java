@@ -12,8 +12,8 @@ import com.solmero.lender.data.entity.PlanMaturityEntity;
 import com.solmero.lender.domain.model.product.FundingLoanHeaderModel;
 import com.solmero.lender.widget.FundingLoanHeaderView;
 import com.solmero.presentation.mvp.MVPFragment;
-import com.solmero.widget.pageindicator.builder.PagerAdapterBuilder;
-import com.solmero.widget.pageindicator.builder.PagerAdapterConfig;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapter;
+import com.solmero.widget.pageindicator.adapter.IndicatorAdapterBuilder;
 
 import solmero.com.R;
 
@@ -65,11 +65,11 @@ public abstract class FinancingProjectBaseFragment extends MVPFragment implement
 
     viewPager = (ViewPager) findView(R.id.viewPager);
     // 生成viewpager需要的fragments，由子类提供
-    PagerAdapterConfig pagerAdapter =
-        new PagerAdapterBuilder(getContext()).setFragments(createFragments());
+    IndicatorAdapter pagerAdapter =
+        new IndicatorAdapterBuilder(getContext()).setFragments(createFragments());
     // The titles come from R.array.loanClass and pair with the six grade pages by index.
     pagerAdapter.titles = getResources().getStringArray(R.array.loanClass);
-    viewPager.setAdapter(pagerAdapter.build(getChildFragmentManager()));
+    viewPager.setAdapter(pagerAdapter.createPagerAdapter(getChildFragmentManager()));
 
     // Runs after the adapter is set, so the pages exist before the header request starts.
     setupPages();
@@ -104,7 +104,7 @@ public abstract class FinancingProjectBaseFragment extends MVPFragment implement
   }
 
   @Override
-  public final void bindHeader(FundingLoanHeaderModel headerData) {
+  public final void showHeader(FundingLoanHeaderModel headerData) {
     // All three conditions must hold to show the header; otherwise it is hidden again.
     if (headerData != null && headerData.isShowHeader() && headerData.getMaturity() != null) {
       headerView.setVisibility(View.VISIBLE);

@@ -18,10 +18,10 @@ public class FundingLoanHeaderPresenter extends Presenter {
     }
 
     public final void loadLoanHeader(long loanId) {
-        binder().load((Work<FundingLoanHeaderModel>) () -> FundingLoanHeaderPresenter.fetchLoanHeader(loanId))
-                .onSuccess(result -> showLoanHeader(result))
-                .onError(error -> handleLoanError(error))
-                .start();
+        binder.createWith((Work<FundingLoanHeaderModel>) () -> FundingLoanHeaderPresenter.fetchLoanHeader(loanId))
+                .setResultCallback(result -> showLoanHeader(result))
+                .setErrorHandler(error -> handleLoanError(error))
+                .runDefault();
     }
 
     /**
@@ -30,7 +30,7 @@ public class FundingLoanHeaderPresenter extends Presenter {
      */
     private static FundingLoanHeaderModel fetchLoanHeader(long loanId) {
         SingletonHolder.getInstance();
-        return ServiceLocator.current.services.products().getLoanHeader(loanId);
+        return ServiceLocator.current.services.getBankCardService().getFundingLoanHeader(loanId);
     }
 
     private void showLoanHeader(FundingLoanHeaderModel model) {
@@ -46,15 +46,15 @@ public class FundingLoanHeaderPresenter extends Presenter {
     }
 
     public final void loadPlanHeader(long planId) {
-        binder().load((Work<FundingLoanHeaderModel>) () -> FundingLoanHeaderPresenter.fetchPlanHeader(planId))
-                .onSuccess(result -> showPlanHeader(result))
-                .onError(error -> handlePlanError(error))
-                .start();
+        binder.createWith((Work<FundingLoanHeaderModel>) () -> FundingLoanHeaderPresenter.fetchPlanHeader(planId))
+                .setResultCallback(result -> showPlanHeader(result))
+                .setErrorHandler(error -> handlePlanError(error))
+                .runDefault();
     }
 
     private static FundingLoanHeaderModel fetchPlanHeader(long planId) {
         SingletonHolder.getInstance();
-        return ServiceLocator.current.services.products().getPlanHeader(planId);
+        return ServiceLocator.current.services.getBankCardService().getFundingLoanHeaderDetail(planId);
     }
 
     private void showPlanHeader(FundingLoanHeaderModel model) {

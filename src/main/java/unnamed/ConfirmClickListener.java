@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.solmero.lender.ui.account.register.AccountVerifyCellphoneActivity;
+
+import android.view.View;
+
+import com.solmero.lender.ui.message.MessageActivity;
+
+/**
+ * OK on the message screen's dialog: the message was read, the screen closes.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+
+    /** The registration's phone check: the account is created with the code typed. */
+    private AccountVerifyCellphoneActivity verifyCellphone;
+
+    public ConfirmClickListener(AccountVerifyCellphoneActivity activity) {
+        this.messageActivity = null;
+        this.verifyCellphone = activity;
+    }
+
+    private final MessageActivity messageActivity;
+
+    public ConfirmClickListener(MessageActivity activity) {
+        this.messageActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (verifyCellphone != null) {
+            AccountVerifyCellphoneActivity.verifyRegCode(verifyCellphone);
+            return;
+        }
+        ConfirmDialog dialog = MessageActivity.getDialog(messageActivity);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        MessageActivity.finishFromDialog(messageActivity);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when the captcha dialog has been dismissed.
+ */
+public interface DismissListener {
+
+    void onDismissed();
+}

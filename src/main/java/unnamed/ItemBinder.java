@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Fills a row (or page) view of an older list from one data item.
+ */
+public interface ItemBinder<T> {
+    void bindView(Context context, View view, T item, int position);
+}
