@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.payment.RechargeActivity;
+
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.net.api.content.GetProfileContent;
@@ -7,7 +9,23 @@ import com.solmero.lender.net.api.content.GetProfileContent;
 /**
  * Callbacks of the user's account information.
  */
-public final class AccountInfoCallback {
+public final class AccountInfoCallback implements ResponseCallback<GetProfileContent> {
+
+    /** The recharge screen: the account the recharge goes to ("accountId" of the answer). */
+    private RechargeActivity recharge;
+
+    public AccountInfoCallback(RechargeActivity activity) {
+        this.recharge = activity;
+    }
+
+    @Override
+    public void onResponse(APIResponse<GetProfileContent> response) {
+        org.json.JSONObject content = response.getJsonContent();
+        if (recharge != null && content != null && content.has("accountId")) {
+            recharge.accountId = content.optString("accountId");
+        }
+    }
+
 
     private AccountInfoCallback() {
     }

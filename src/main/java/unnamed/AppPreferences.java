@@ -15,4 +15,8 @@ public final class AppPreferences {
     public static SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
     }
+
+    public static SharedPreferences getDefault() {
+        return getPreferences();
+    }
 }

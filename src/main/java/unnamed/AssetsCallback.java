@@ -1,5 +1,15 @@
 package unnamed;
 
+import solmero.com.R;
+
+import com.solmero.lender.net.api.content.CashBalanceContent;
+
+import android.view.View;
+
+import android.text.TextUtils;
+
+import com.solmero.lender.ui.account.payment.WithdrawActivity;
+
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.api_v2.content.UserProfile;
 import com.solmero.android.network.context.UserProfileUtils;
@@ -11,6 +21,15 @@ import com.solmero.lender.ui.settings.SettingBindBankActivity;
  * user's real name).
  */
 public final class AssetsCallback implements ResponseCallback<GetProfileContent> {
+
+    /** The withdrawal: the real name, the balance and the fee rules. */
+    private WithdrawActivity withdraw;
+
+    public AssetsCallback(WithdrawActivity activity) {
+        this.activity = null;
+        this.withdraw = activity;
+    }
+
     private final SettingBindBankActivity activity;
 
     public AssetsCallback(SettingBindBankActivity activity) {
@@ -27,6 +46,30 @@ public final class AssetsCallback implements ResponseCallback<GetProfileContent>
 
     @Override
     public void onResponse(APIResponse<GetProfileContent> response) {
+        if (withdraw != null) {
+        GetProfileContent profile = response.getData();
+        if (profile != null) {
+            withdraw.txtRealName.setText(profile.getRealName());
+            withdraw.cardBindingRequired = TextUtils.isEmpty(profile.getRealName()) || !profile.getIsPaymentPwdSet();
+        }
+        withdraw.sendRequest(new BalanceRequest(), new ResponseCallback<CashBalanceContent>() {
+            @Override
+            public void onResponse(APIResponse<CashBalanceContent> cash) {
+                if (cash.getData() == null) {
+                    return;
+                }
+                withdraw.balance = cash.getData().getCashBalance();
+                withdraw.txtBalance.setText(withdraw.getString(R.string.asset_current_balance)
+                        + MoneyFormatter.format(withdraw.balance));
+                withdraw.txtBalance.setVisibility(View.VISIBLE);
+                withdraw.txtBalanceTips.setVisibility(View.VISIBLE);
+                withdraw.updateRightLabel();
+                withdraw.refreshCounterFee();
+            }
+        });
+        withdraw.queryAccountStatus();
+            return;
+        }
         if (main != null) {
             com.solmero.android.common.utils.LocalBroadcasts.sendEvent(main, "solmero.com.action.UPDATE_PROFILE", null);
             return;

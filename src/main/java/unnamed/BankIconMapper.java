@@ -18,4 +18,8 @@ public final class BankIconMapper {
     public static int getIconResId(String bankName) {
         return getIconRes(bankName);
     }
+
+    public static int getIcon(String bankName) {
+        return getIconRes(bankName);
+    }
 }

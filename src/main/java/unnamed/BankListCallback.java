@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
+import com.solmero.lender.ui.account.payment.WithdrawActivity;
+
 import android.widget.TextView;
 
 import com.solmero.android.network.APIResponse;
@@ -16,6 +20,16 @@ import com.solmero.lender.ui.settings.SettingBindBankActivity;
  * can be bound with: a card of one of them is bound, another bank is refused.
  */
 public final class BankListCallback<T extends JSONDeserializable> implements ResponseCallback<T> {
+
+    /** The withdrawal: the banks it can go to. */
+    private WithdrawActivity withdraw;
+
+    public BankListCallback(WithdrawActivity activity) {
+        this.addCard = null;
+        this.bindBank = null;
+        this.withdraw = activity;
+    }
+
     private final AddBankCardActivity addCard;
     private final SettingBindBankActivity bindBank;
 
@@ -31,6 +45,19 @@ public final class BankListCallback<T extends JSONDeserializable> implements Res
 
     @Override
     public void onResponse(APIResponse<T> response) {
+        if (withdraw != null) {
+        withdraw.dismissLoading(true);
+        List<BankAmountLimit.Data> banks = response.getData() instanceof BankAmountLimit ? ((BankAmountLimit) response.getData()).getData() : null;
+        if (banks != null && !banks.isEmpty()) {
+            String[] names = new String[banks.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = banks.get(i).getBankName();
+            }
+            withdraw.bankOptions = names;
+        }
+        withdraw.queryBankBindInfo();
+            return;
+        }
         Object data = response.getData();
         if (addCard != null && data instanceof GetProfileContent) {
             AddBankCardActivity.showRealName(addCard, ((GetProfileContent) data).getRealName());

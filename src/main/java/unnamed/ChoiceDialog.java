@@ -79,4 +79,23 @@ public class ChoiceDialog extends AlertDialog {
     public void setOnButtonClickListener(DialogInterface.OnClickListener listener) {
         setButtonClickListener(listener);
     }
+
+    // The withdrawal's confirmation: a content line and, below it, a detail line.
+
+    private CharSequence content;
+    private CharSequence detail;
+
+    public void setContent(CharSequence content) {
+        this.content = content;
+        setMessage(detail == null ? content : content + "\n\n" + detail);
+    }
+
+    public void setDetail(int resId) {
+        this.detail = getContext().getString(resId);
+        setMessage(content == null ? detail : content + "\n\n" + detail);
+    }
+
+    public void setButton(int which, int textResId) {
+        setButtonText(which, getContext().getString(textResId));
+    }
 }

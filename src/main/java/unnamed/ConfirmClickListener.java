@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.register.RegistGuidelineDialogActivity;
+
 import com.solmero.lender.ui.account.register.AccountVerifyCellphoneActivity;
 
 import android.view.View;
@@ -36,5 +38,15 @@ public final class ConfirmClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         MessageActivity.finishFromDialog(messageActivity);
+    }
+
+    /** "Confirm" of the registration guide's binding-card dialog. */
+    public static View.OnClickListener create(final RegistGuidelineDialogActivity activity) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RegistGuidelineDialogActivity.forwardConfirmClick(activity, v);
+            }
+        };
     }
 }

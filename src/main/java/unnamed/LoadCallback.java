@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.VirtualDetailsFragment;
+
+import com.solmero.lender.net.api_v2.content.ExperienceGoldContent;
+
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.JSONDeserializable;
 import com.solmero.lender.net.api_v2.content.AppMsgListContent;
@@ -12,6 +16,17 @@ import java.util.List;
  * (from its offset, with the total to tell whether more follow).
  */
 public final class LoadCallback<T extends JSONDeserializable> implements ResponseCallback<T> {
+
+    /** The experience-money records: the page asked for (offset is the page index). */
+    private VirtualDetailsFragment virtualDetails;
+
+    public LoadCallback(VirtualDetailsFragment fragment, int page, long requestTime) {
+        this.messages = null;
+        this.offset = page;
+        this.requestTime = requestTime;
+        this.virtualDetails = fragment;
+    }
+
     private final AppMsgListFragment messages;
     private final int offset;
     private final long requestTime;
@@ -24,6 +39,17 @@ public final class LoadCallback<T extends JSONDeserializable> implements Respons
 
     @Override
     public void onResponse(APIResponse<T> response) {
+        if (virtualDetails != null) {
+            Object records = response.getData();
+            ExperienceGoldContent content = records instanceof ExperienceGoldContent ? (ExperienceGoldContent) records : null;
+            List<ExperienceGoldContent.Record> list = content == null ? null : content.getRecords();
+            long total = content == null ? 0 : content.getTotalCount();
+            int shown = offset == 0 ? 0 : virtualDetails.getItems().size();
+            boolean hasMore = list != null && shown + list.size() < total;
+            VirtualDetailsFragment.notifyDataLoaded(virtualDetails, total, list, offset, requestTime, hasMore);
+            VirtualDetailsFragment.refreshRealNameHeaderOf(virtualDetails);
+            return;
+        }
         Object data = response.getData();
         if (messages != null && data instanceof AppMsgListContent) {
             AppMsgListContent content = (AppMsgListContent) data;

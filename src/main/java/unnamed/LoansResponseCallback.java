@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.assets.AssetsHoldingReportFragment;
+
+import com.solmero.lender.net.api_v2.content.UserSecuritizedLoansContent;
+
+import com.solmero.android.network.APIResponse;
+
 import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
 import com.solmero.lender.ui.browse.SecuritizedLoansFragment;
 
@@ -30,5 +36,16 @@ public class LoansResponseCallback extends PageLoadCallback<SecuritizedLoans> {
     @Override
     protected void deliver(long total, List rows, int page, long tag, boolean hasMore) {
         SecuritizedLoansFragment.onDataLoaded(fragment, total, rows, page, tag, hasMore);
+    }
+
+    /** The loans on sale, for the loans line of the holdings report. */
+    public static ResponseCallback<UserSecuritizedLoansContent> create(final AssetsHoldingReportFragment fragment,
+            final ReportAdapter adapter, final ReportNode node, final android.view.View view) {
+        return new ResponseCallback<UserSecuritizedLoansContent>() {
+            @Override
+            public void onResponse(APIResponse<UserSecuritizedLoansContent> response) {
+                AssetsHoldingReportFragment.forwardLoansResponse(fragment, adapter, node, view, response);
+            }
+        };
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.payment.WithdrawActivity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +14,25 @@ import com.solmero.lender.ui.termlyplan.fragments.TermlyPlanBindFragment;
  */
 public class PermissionDeniedListener implements DialogInterface.OnClickListener {
 
+    /** The withdrawal's card scanner: the same, from that screen. */
+    private WithdrawActivity withdraw;
+
+    public PermissionDeniedListener(WithdrawActivity activity) {
+        this.fragment = null;
+        this.withdraw = activity;
+    }
+
+    /** A listener that only closes the alert. */
+    public static DialogInterface.OnClickListener create() {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+    }
+
+
     private final TermlyPlanBindFragment fragment;
 
     public PermissionDeniedListener(TermlyPlanBindFragment fragment) {
@@ -20,6 +41,13 @@ public class PermissionDeniedListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (withdraw != null) {
+            dialog.dismiss();
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                PermissionDeniedCallback.openAppSettings(withdraw);
+            }
+            return;
+        }
         dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE && fragment.getActivity() != null) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

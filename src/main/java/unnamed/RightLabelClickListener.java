@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.payment.WithdrawActivity;
+
 import android.view.View;
 
 import com.solmero.lender.net.api.content.CashBalanceContent;
@@ -14,6 +16,14 @@ import com.solmero.lender.ui.invest.InvestmentActivity;
  */
 public class RightLabelClickListener implements View.OnClickListener {
 
+    /** The withdrawal: the most that can be withdrawn (the balance, less the fee). */
+    private WithdrawActivity withdraw;
+
+    public RightLabelClickListener(WithdrawActivity activity) {
+        this.withdraw = activity;
+    }
+
+
     private InvestmentActivity investment;
     private PlanAppointmentActivity appointment;
 
@@ -27,6 +37,10 @@ public class RightLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (withdraw != null) {
+            withdraw.fillMaxAmount();
+            return;
+        }
         if (investment != null) {
             PlanDetail plan = investment.getPlan();
             if (plan == null) {

@@ -138,4 +138,14 @@ public final class SessionManager {
     public void onLogin() {
         markSessionActive(true);
     }
+
+    /** Same as clearSession. */
+    public void logout() {
+        clearSession();
+    }
+
+    /** The name the user is greeted with. */
+    public String getDisplayName() {
+        return AccountUtils.getDisplayName();
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.solmero.lender.ui.account.register.RegistGuidelineBindingCardActivity;
+
 import com.solmero.lender.ui.account.forgetpassword.AccountForgetPasswordActivity;
 
 import android.text.TextUtils;
@@ -54,5 +56,15 @@ public final class SubmitClickListener implements View.OnClickListener {
         } else {
             SettingBindBankActivity.requestBind(activity);
         }
+    }
+
+    /** "Next" of the registration guide's binding-card step. */
+    public static View.OnClickListener create(final RegistGuidelineBindingCardActivity activity) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RegistGuidelineBindingCardActivity.forwardNextClick(activity, v);
+            }
+        };
     }
 }

@@ -3,4 +3,13 @@ package com.github.mikephil.charting.components;
 
 /** The chart description; callers only remove or disable it, so the stand-in draws none. */
 public class Description extends ComponentBase {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
 }

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	 * Implemented by each sub class
 	 * 
 	 */
-	public void initCoordinator(Bundle savedInstanceState) {
+	protected void initCoordinator(Bundle savedInstanceState) {
 		initViews(savedInstanceState);
 	}
 
@@ -124,6 +124,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	protected void onInit(Bundle savedInstanceState) {
+		onInitView(savedInstanceState);
+	}
+
+	protected void onInitView(Bundle savedInstanceState) {
 	}
 
 	/** The content layout put into the base layout (getLayoutId gives the whole layout). */
@@ -144,10 +148,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	/** The fragment is shown again (resumed while not hidden). */
-	public void onShow() {
+	protected void onShow() {
 	}
 
-	public void onPageResume() {
+	protected void onPageResume() {
 		onShow();
 	}
 
@@ -162,6 +166,15 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 	public void registerBroadcast(Object key, BroadcastHandler handler) {
 		addResponseListener(key, handler);
+	}
+
+	public void registerBroadcastHandler(Object key, BroadcastHandler handler) {
+		addResponseListener(key, handler);
+	}
+
+	/** The page is (or is about to be) shown: its data loads once it is resumed and not hidden. */
+	public void setPageVisible(boolean visible) {
+		onVisibilityChanged(visible);
 	}
 
 	public <T extends JSONDeserializable> void requestApi(ApiRequest<T> request, ResponseCallback<T> callback) {
@@ -405,14 +418,14 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 		return R.layout.base_hook_fragment_layout;
 	}
 
-	public int getContentLayoutId() {
+	protected int getContentLayoutId() {
 		return getLayoutResId();
 	}
 
 	/**
 	 * @return 默认是0，即无标题
 	 */
-	public int getTitleResId() {
+	protected int getTitleResId() {
 		return getTitleId();
 	}
 

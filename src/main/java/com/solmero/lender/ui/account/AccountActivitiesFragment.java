@@ -49,7 +49,7 @@ public class AccountActivitiesFragment extends BaseListFragment implements ViewB
 	
 	@Override
 	protected int getTitleId() {
-		return 2131427470;
+		return R.string.p16a_account_activities_title;
 	}
 
 	@Override

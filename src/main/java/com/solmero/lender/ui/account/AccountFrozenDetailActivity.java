@@ -17,13 +17,13 @@ import unnamed.FrozenDetailCallback;
  */
 public class AccountFrozenDetailActivity extends BaseFragmentActivity {
     @Res(R.id.txt_frozen)
-    private AutoScaleTextView txtFrozenAmount;
+    public AutoScaleTextView txtFrozenAmount;
     @Res(R.id.layout_plans_frozen)
-    private AccountDetailsItem layoutPlansFrozen;
+    public AccountDetailsItem layoutPlansFrozen;
     @Res(R.id.layout_loans_frozen)
-    private AccountDetailsItem layoutLoansFrozen;
+    public AccountDetailsItem layoutLoansFrozen;
     @Res(R.id.layout_withdraw_frozen)
-    private AccountDetailsItem layoutWithdrawFrozen;
+    public AccountDetailsItem layoutWithdrawFrozen;
 
     private void loadData() {
         showLoadingView();

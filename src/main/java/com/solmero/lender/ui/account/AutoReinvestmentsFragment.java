@@ -51,7 +51,7 @@ public class AutoReinvestmentsFragment extends BaseListFragment<AutoReinvestment
 
   @Override
   protected int getLayoutId() {
-    return 2130903183;
+    return R.layout.p16a_auto_reinvestments_page;
   }
   
 }

@@ -155,7 +155,7 @@ public class CreateGesturePasswordActivity extends BaseFragmentActivity {
             headerText.setTextColor(Color.RED);
         } else {
             headerText.setText(newStage.headerMessage);
-            headerText.setTextColor(getResources().getColor(2131427436));
+            headerText.setTextColor(getResources().getColor(R.color.gesture_header_text));
         }
 
         if (newStage.patternEnabled) {

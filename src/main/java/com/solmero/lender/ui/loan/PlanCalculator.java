@@ -167,7 +167,7 @@ public class PlanCalculator extends LinearLayout implements TextWatcher, View.On
         closeButton.setOnClickListener(this);
         decreaseButton.setOnClickListener(this);
         increaseButton.setOnClickListener(this);
-        amountEdit.addTextChangedListener(this);
+        amountEdit.addTextWatcher(this);
 
         // 根据输入的存款期限重新计算
         daysEdit.addTextChangedListener(new TextWatcher() {

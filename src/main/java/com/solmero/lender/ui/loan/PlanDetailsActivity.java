@@ -935,7 +935,7 @@ public class PlanDetailsActivity extends
         if (this.calculator == null) {
             this.calculator = new PlanCalculator(this);
             this.calculator.setOnDismissListener(this.dismissListener);
-            this.calculator.showEarning(this.earningContent,  this.planDetail.isEnableAutoReinvest(), this.planDetail);
+            this.calculator.show(this.earningContent,  this.planDetail.isEnableAutoReinvest(), this.planDetail);
         }
     }
 

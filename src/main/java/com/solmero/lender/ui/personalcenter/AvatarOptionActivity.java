@@ -26,9 +26,9 @@ public class AvatarOptionActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setTitle(R.string.personalcenter_avatar_title);
-        findViewById(R.id.btn_avatar_camera).setOnClickListener(this);
-        findViewById(R.id.btn_avatar_album).setOnClickListener(this);
-        findViewById(R.id.btn_avatar_cancel).setOnClickListener(this);
+        findViewById(R.id.picGetByCamera).setOnClickListener(this);
+        findViewById(R.id.picGetByAlbum).setOnClickListener(this);
+        findViewById(R.id.picGetCancel).setOnClickListener(this);
     }
 
     private File photoFile() {
@@ -38,13 +38,13 @@ public class AvatarOptionActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_avatar_camera) {
+        if (v.getId() == R.id.picGetByCamera) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile()));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(intent, CAMERA_REQUEST);
             }
-        } else if (v.getId() == R.id.btn_avatar_album) {
+        } else if (v.getId() == R.id.picGetByAlbum) {
             startActivity(new Intent(this, AlbumListActivity.class));
             finish();
         } else {

@@ -2,15 +2,16 @@ package com.solmero.lender.ui.personalcenter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.RadioGroup;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 
 /**
- * The user's coupons: experience coupons and interest coupons, one tab each.
+ * The user's coupons: experience coupons, then interest coupons, one page each.
  */
-public class CouponPackageActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
+public class CouponPackageActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutId() {
@@ -20,19 +21,18 @@ public class CouponPackageActivity extends BaseFragmentActivity implements Radio
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setTitle(R.string.coupon_package_title);
-        ((RadioGroup) findViewById(R.id.coupon_tabs)).setOnCheckedChangeListener(this);
-        if (savedInstanceState == null) {
-            showTab(new CouponPackageExperienceCouponFragment());
-        }
-    }
+        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new CouponPackageExperienceCouponFragment()
+                        : new CouponPackageInterestCouponFragment();
+            }
 
-    @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId) {
-        showTab(checkedId == R.id.coupon_tab_interest ? new CouponPackageInterestCouponFragment()
-                : new CouponPackageExperienceCouponFragment());
-    }
-
-    private void showTab(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.coupon_container, fragment).commit();
+            @Override
+            public int getCount() {
+                return 2;
+            }
+        });
     }
 }

@@ -60,15 +60,15 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
     /**
      * One icon per VIP level, indexed by level. Levels above the last index reuse the last icon.
      */
-    private static final int[] vipLevelIcons = new int[] { 2130837865, 2130837866, 2130837867, 2130837868,
-            2130837869, 2130837870, 2130837871, 2130837872, 2130837873, 2130837874, 2130837875 };
+    private static final int[] vipLevelIcons = new int[] { R.drawable.ic_vip_level_0, R.drawable.ic_vip_level_1, R.drawable.ic_vip_level_2, R.drawable.ic_vip_level_3,
+            R.drawable.ic_vip_level_4, R.drawable.ic_vip_level_5, R.drawable.ic_vip_level_6, R.drawable.ic_vip_level_7, R.drawable.ic_vip_level_8, R.drawable.ic_vip_level_9, R.drawable.ic_vip_level_10 };
 
     @Res(R.id.txtWelcome) private TextView txtWelcome;
     @Res(R.id.txtUserId) private TextView txtUserId;
     @Res(R.id.layoutAvatar) private View layoutAvatar;
     @Res(R.id.imgAvatar) private RoundedImageView imgAvatar;
 
-    @Res(2131493288) private ImageView imgUsetrLevel;
+    @Res(R.id.imgUserLevel) private ImageView imgUsetrLevel;
 
     @Res(R.id.siRealName) private SettingsItem siRealName;
     @Res(R.id.siBindIphone) private SettingsItem siBindIphone;
@@ -130,18 +130,18 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
         registerBroadcastHandler(this, this);
 
         if (TextUtils.isEmpty(profile.getRealName())) {
-            siRealName.setDescription(getString(2131034436));
+            siRealName.setDescription(getString(R.string.personal_realname_unverified));
         } else {
-            siRealName.setDescription(getString(2131034435));
+            siRealName.setDescription(getString(R.string.personal_realname_verified));
         }
         if (!profile.isMobilePhoneVerified()) {
-            siBindIphone.setDescription(getString(2131035080));
+            siBindIphone.setDescription(getString(R.string.personal_phone_unbound));
         } else {
             siBindIphone.setDescription(profile.getMaskedPhone());
         }
         txtWelcome.setText(username);
 
-        txtUserId.setText(getString(2131034907,
+        txtUserId.setText(getString(R.string.personal_user_id,
                 profile.getAid()));
         // Clamps only at the top, so level 15 shows index 10. The level must not be negative, or
         // the array lookup throws.
@@ -216,7 +216,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
 
     @Override
     protected int getLayoutId() {
-        return 2130903128;
+        return R.layout.activity_personal_center;
     }
 
 	@Override
@@ -227,7 +227,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
 			// description is updated, without reloading the profile.
 			case 1:
 				if (resultCode == Activity.RESULT_OK) {
-					siRealName.setDescription(getString(2131034435));
+					siRealName.setDescription(getString(R.string.personal_realname_verified));
 				}
 			break;
 		}
@@ -257,8 +257,8 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
 			startActivity(new Intent(this, AboutDRCompanyActivity.class));
 		} else if (v == siManagePassword) {
 			Intent f = new Intent(this, BlankActivity.class);
-			f.putExtra("layoutId", 2130903116);
-			f.putExtra("title", getString(2131035929));
+			f.putExtra("layoutId", R.layout.layout_manage_password);
+			f.putExtra("title", getString(R.string.setting_manage_password));
 			startActivity(f);
 		} else if (v == siGesture) {
 			Intent in = new Intent(this, ProtectionListActivity.class);
@@ -276,7 +276,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
             WebViewActivity.start(this, UrlBuilder.build("http://forum.lending.example/home.php?mod=space&do=vip"
                 + "&viplevel=" + profile.getVipLevel()
                 + "&vippoint=" + profile.getBonusPoint()
-                + "&from=mobileapp"), getString(2131034149), false, false);
+                + "&from=mobileapp"), getString(R.string.personal_vip_title), false, false);
         } else if (v == siLanguage) {
             openActivity(LanguageActivity.class);
         }
@@ -293,9 +293,9 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
 		super.onResume();
 		// Checked on every resume, so the gesture icon follows changes made on other screens.
 		if (RequestUtils.isProtectionEnabled()) {
-			siGesture.setImageIcon(2130837708);
+			siGesture.setImageIcon(R.drawable.green_round_btn_bg);
 		} else {
-			siGesture.setImageIcon(2130837706);
+			siGesture.setImageIcon(R.drawable.grey_round_btn_bg);
 		}
 
 		// Config is requested on every resume, not only at init.

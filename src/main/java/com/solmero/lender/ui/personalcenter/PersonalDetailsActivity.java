@@ -27,8 +27,8 @@ import unnamed.UrlBuilder;
  */
 public class PersonalDetailsActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private UserProfile profile;
-	private static final int[] vipLevelIcons = new int[]{2130837865, 2130837866, 2130837867, 2130837868,
-			2130837869, 2130837870, 2130837871, 2130837872, 2130837873, 2130837874, 2130837875};
+	private static final int[] vipLevelIcons = new int[]{R.drawable.ic_vip_level_0, R.drawable.ic_vip_level_1, R.drawable.ic_vip_level_2, R.drawable.ic_vip_level_3,
+			R.drawable.ic_vip_level_4, R.drawable.ic_vip_level_5, R.drawable.ic_vip_level_6, R.drawable.ic_vip_level_7, R.drawable.ic_vip_level_8, R.drawable.ic_vip_level_9, R.drawable.ic_vip_level_10};
 	@Res(R.id.userIDshow) private TextView userIDshow;
 	@Res(R.id.layChangeAvatar) private View layChangeAvatar;
 	@Res(R.id.imgAvatar) private RoundedImageView imgAvatar;
@@ -50,7 +50,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity implements Vie
 
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
-		setTitle(getString(2131034911));
+		setTitle(getString(R.string.personal_details_title));
 
     	profile = UserProfileUtils.getInstance().getProfile();
 
@@ -74,7 +74,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity implements Vie
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903129;
+		return R.layout.activity_personal_details;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity implements Vie
 				WebViewActivity.start(this, UrlBuilder.build("http://forum.lending.example/home.php?mod=space&do=vip"
 						+ "&viplevel=" + profile.getVipLevel()
 						+ "&vippoint=" + profile.getBonusPoint()
-						+ "&from=mobileapp"), getString(2131034149), false, false);
+						+ "&from=mobileapp"), getString(R.string.personal_vip_title), false, false);
 				break;
 			default:
 				break;

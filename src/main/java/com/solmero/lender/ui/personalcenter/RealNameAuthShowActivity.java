@@ -24,7 +24,7 @@ public class RealNameAuthShowActivity extends BaseFragmentActivity implements Vi
 
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
-		setTitle(getString(2131035004));
+		setTitle(getString(R.string.realname_info_title));
 
 		// The name and ID number are shown exactly as the cached profile holds them. No masking is
 		// applied here.
@@ -36,7 +36,7 @@ public class RealNameAuthShowActivity extends BaseFragmentActivity implements Vi
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903148;
+		return R.layout.activity_realname_auth_show;
 	}
 
 	@Override

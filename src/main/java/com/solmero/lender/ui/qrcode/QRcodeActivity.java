@@ -25,7 +25,7 @@ import com.google.zxing.common.BitMatrix;
  */
 public class QRcodeActivity extends BaseFragmentActivity {
 
-    @Res(2131624722)
+    @Res(R.id.imgQRcode)
     private ImageView imgQRcode;
 
     /**

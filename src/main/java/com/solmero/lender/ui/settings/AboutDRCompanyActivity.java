@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solmero.lender.R;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.net.api_nb.content.UpgradeInfoContent;
@@ -28,21 +29,21 @@ import unnamed.UpgradeDialogListener;
 
 public class AboutDRCompanyActivity extends BaseFragmentActivity implements View.OnClickListener
 {
-  @Res(2131493013)
+  @Res(R.id.txt_current_version)
   private TextView txtCurrentVersion;
 
-  @Res(2131493015)
+  @Res(R.id.si_version_update_note)
   private View siVersionUpdateNote;
 
-  @Res(2131493017)
+  @Res(R.id.img_red_dot)
   private ImageView imgRedDot;
 
-  @Res(2131493016)
+  @Res(R.id.txt_update_note)
   private TextView txtUpdateNote;
 
   private final String shareUrl = "https://www.lender.example/mkt/p2pcampaign-appb/index.html?target=/h5/my-account&referredBy=m_BLapp001&utm_source=m_drapp&utm_medium=others&utm_campaign=realp2p&utm_content=drp2p&utm_term=banner";
 
-  @Res(2131493018)
+  @Res(R.id.si_share_dr)
   private SettingsItem siShareDR;
 
   /**
@@ -57,7 +58,7 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
   @Override
   protected int getLayoutId()
   {
-    return 2130903070;
+    return R.layout.activity_about_company;
   }
 
   @Override
@@ -66,7 +67,7 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
     // 尝试加载服务器最新APP信息
     loadUpgradeInfo();
     // 获取当前设备版本号
-    txtCurrentVersion.setText(new StringBuffer(getString(2131034148)).append(AppInfo.getVersionCode(this)));
+    txtCurrentVersion.setText(new StringBuffer(getString(R.string.about_current_version)).append(AppInfo.getVersionCode(this)));
     txtCurrentVersion.setOnClickListener(this);
     txtUpdateNote.setOnClickListener(this);
 
@@ -84,12 +85,12 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
     // and hides the red dot.
     if (upgradeInfoContent == null || AppInfo.getVersionCode(this) >= upgradeInfoContent.getVersionCode())
     {
-      txtUpdateNote.setText(getString(2131035120));
+      txtUpdateNote.setText(getString(R.string.tips_lastest_version));
       imgRedDot.setVisibility(View.GONE);
     }
     else
     {
-      txtUpdateNote.setText(getString(2131034153));
+      txtUpdateNote.setText(getString(R.string.about_new_version));
       imgRedDot.setVisibility(View.VISIBLE);
     }
   }
@@ -100,7 +101,7 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
     // up-to-date toast instead of a dialog.
     if (upgradeInfoContent == null || AppInfo.getVersionCode(this) >= upgradeInfoContent.getVersionCode())
     {
-      ToastUtils.show(this, getString(2131035120));
+      ToastUtils.show(this, getString(R.string.tips_lastest_version));
     }
     else
     {
@@ -118,7 +119,7 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
     String link = upgradeInfoContent.getLink();
     if (TextUtils.isEmpty(link))
     {
-      ToastUtils.show(this, getString(2131034416));
+      ToastUtils.show(this, getString(R.string.about_no_download_link));
     }
     else
     {
@@ -137,7 +138,7 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
         }
         catch (Exception e)
         {
-          showError(getString(2131034663));
+          showError(getString(R.string.latest_apk_file_is_not_exist));
           return;
         }
       }
@@ -145,11 +146,11 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
       // An id of 0 is treated as a failed download.
       if (downloaderId == 0)
       {
-        showError(getString(2131034666));
+        showError(getString(R.string.apk_download_fail));
       }
       else
       {
-        ToastUtils.show(this, 2131034669);
+        ToastUtils.show(this, R.string.apk_download_background);
         // At most one receiver is registered per activity instance. A later download keeps the
         // receiver built with the first id and info.
         if (downloadReceiver == null)
@@ -181,12 +182,12 @@ public class AboutDRCompanyActivity extends BaseFragmentActivity implements View
     switch (v.getId())
     {
       // 立即分享这个应用
-      case 2131493018:
+      case R.id.si_share_dr:
 
-        WebViewActivity.startWebPageWithTitle(AboutDRCompanyActivity.this, shareUrl, getString(2131034151), true, true);
+        WebViewActivity.startWebPageWithTitle(AboutDRCompanyActivity.this, shareUrl, getString(R.string.about_share_title), true, true);
         break;
 
-      case 2131493015:
+      case R.id.si_version_update_note:
         showUpgradeDialog(upgradeInfo);
         break;
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solmero.lender.R;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.base.BaseFragment;
 import com.solmero.lender.ui.widget.SettingsItem;
@@ -25,41 +26,41 @@ import unnamed.UrlBuilder;
 import unnamed.VersionUpdateCallback;
 
 public class AboutDRListFragment extends BaseFragment implements View.OnClickListener {
-  @Res(2131493012)
+  @Res(R.id.img_about_logo)
   private View logo;
   /**
    * The count is never reset, so only the fifth logo tap copies the id; later taps do nothing.
    */
   private int logoClickCount;
 
-  @Res(2131493014)
+  @Res(R.id.tv_dr_version)
   TextView tvDRVersion;
 
-  @Res(2131493652)
+  @Res(R.id.si_about_company)
   private SettingsItem siAboutCompany;
 
-  @Res(2131493653)
+  @Res(R.id.si_about_leaders)
   private SettingsItem siAboutLeaders;
 
-  @Res(2131493654)
+  @Res(R.id.si_about_partners)
   private SettingsItem siAboutPartners;
 
-  @Res(2131493655)
+  @Res(R.id.si_version_update)
   private SettingsItem versionUpdate;
 
-  @Res(2131493656)
+  @Res(R.id.si_about_comment)
   SettingsItem siAboutComment;
 
   @Override
   protected int getLayoutId() {
-    return 2130903239;
+    return R.layout.fragment_about_list;
   }
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
     logo.setOnClickListener(this);
 
-    siAboutComment.setImgDescriptionLIcon(2130837853);
+    siAboutComment.setImgDescriptionLIcon(R.drawable.ic_about_comment);
     siAboutComment.setOnClickListener(this);
 
     siAboutCompany.setOnClickListener(this);
@@ -73,11 +74,11 @@ public class AboutDRListFragment extends BaseFragment implements View.OnClickLis
     Context context = getActivity().getApplicationContext();
     // When updates are disabled the item gets no click listener, so it only displays the version.
     if (AppInfo.isUpdateDisabled()) {
-      versionUpdate.setLabel(2131034142);
+      versionUpdate.setLabel(R.string.about_version_label);
       versionUpdate.setDescription(AppInfo.getVersionName(context));
     } else {
       versionUpdate.setOnClickListener(this);
-      versionUpdate.setDescription(getString(2131034145, AppInfo.getVersionName(context)));
+      versionUpdate.setDescription(getString(R.string.about_check_update, AppInfo.getVersionName(context)));
     }
   }
 
@@ -100,13 +101,13 @@ public class AboutDRListFragment extends BaseFragment implements View.OnClickLis
     VdsAgent.onClick(this, view);
     if (view == this.siAboutCompany) {
       WebViewActivity.startWebPageSimple(getActivity(), UrlBuilder.build("http://www.lender.example/h5/company?tab=company"),
-          getString(2131034141), false);
+          getString(R.string.about_company), false);
     } else if (view == this.siAboutLeaders) {
       WebViewActivity.startWebPageSimple(getActivity(), UrlBuilder.build("http://www.lender.example/h5/company?tab=leaders"),
-          getString(2131034143), false);
+          getString(R.string.about_leaders), false);
     } else if (view == this.siAboutPartners) {
       WebViewActivity.startWebPageSimple(getActivity(), UrlBuilder.build("http://www.lender.example/h5/company?tab=partners"),
-          getString(2131034144), false);
+          getString(R.string.about_partners), false);
     } else if (view == siAboutComment) {
 
       // The market: URI needs an app store to handle it. Without one, startActivity throws, and
@@ -119,7 +120,7 @@ public class AboutDRListFragment extends BaseFragment implements View.OnClickLis
         startActivity(intent);
       } catch (Exception e) {
         e.printStackTrace();
-        ToastUtils2.show(getActivity(), getString(2131034830));
+        ToastUtils2.show(getActivity(), getString(R.string.about_no_market));
       }
 
     } else if (view == versionUpdate) {

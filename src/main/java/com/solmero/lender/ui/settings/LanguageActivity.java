@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RadioGroup;
 
+import com.solmero.lender.R;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.main.MainActivity;
@@ -21,7 +22,7 @@ public class LanguageActivity extends BaseFragmentActivity implements RadioGroup
   private static final Locale chineseLocale = Locale.SIMPLIFIED_CHINESE;
   private static final Locale englishLocale = Locale.US;
 
-  @Res(2131493187)
+  @Res(R.id.rg_language)
   private RadioGroup rgLanguage;
 
   /**
@@ -32,7 +33,7 @@ public class LanguageActivity extends BaseFragmentActivity implements RadioGroup
 
   @Override
   protected int getLayoutId() {
-    return 2130903109;
+    return R.layout.activity_language;
   }
 
   @Override
@@ -43,17 +44,17 @@ public class LanguageActivity extends BaseFragmentActivity implements RadioGroup
     // US English checks nothing and leaves the id at 0.
     if (LocaleManager.isLocaleSpecified()) {
       if (englishLocale.equals(locale)) {
-        checkedLanguageId = 2131493190;
+        checkedLanguageId = R.id.rb_language_english;
         // The button is clicked before the listener is attached, so the initial selection does not
         // trigger onCheckedChanged.
-        findView(2131493190).performClick();
+        findView(R.id.rb_language_english).performClick();
       } else if (chineseLocale.equals(locale)) {
-        checkedLanguageId = 2131493189;
-        findView(2131493189).performClick();
+        checkedLanguageId = R.id.rb_language_chinese;
+        findView(R.id.rb_language_chinese).performClick();
       }
     } else {
-      checkedLanguageId = 2131493188;
-      findView(2131493188).performClick();
+      checkedLanguageId = R.id.rb_language_system;
+      findView(R.id.rb_language_system).performClick();
     }
 
     rgLanguage.setOnCheckedChangeListener(this);
@@ -71,7 +72,7 @@ public class LanguageActivity extends BaseFragmentActivity implements RadioGroup
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     if (rgLanguage.getCheckedRadioButtonId() != checkedLanguageId) {
-      getMenuInflater().inflate(2131558411, menu);
+      getMenuInflater().inflate(R.menu.menu_language, menu);
     }
     return super.onCreateOptionsMenu(menu);
   }
@@ -82,13 +83,13 @@ public class LanguageActivity extends BaseFragmentActivity implements RadioGroup
     VdsAgent.onOptionsItemSelected(this, item);
     int checkedRadioButtonId = rgLanguage.getCheckedRadioButtonId();
     boolean handle = false;
-    if (item.getItemId() == 2131494355 && checkedRadioButtonId != checkedLanguageId) {
+    if (item.getItemId() == R.id.action_language_apply && checkedRadioButtonId != checkedLanguageId) {
       handle = true;
-      if (checkedRadioButtonId == 2131493188) {
+      if (checkedRadioButtonId == R.id.rb_language_system) {
         LocaleManager.useSystemLocale();
-      } else if (checkedRadioButtonId == 2131493189) {
+      } else if (checkedRadioButtonId == R.id.rb_language_chinese) {
         LocaleManager.setLocale(chineseLocale);
-      } else if (checkedRadioButtonId == 2131493190) {
+      } else if (checkedRadioButtonId == R.id.rb_language_english) {
         LocaleManager.setLocale(englishLocale);
       }
       Intent intent = new Intent(this, MainActivity.class);

@@ -66,7 +66,7 @@ public class SettingAccountActivity extends BaseFragmentActivity {
         // registered for that first value.
         switchButton.setOnSwitchListener(new SwitchListener(this));
 
-        getActionBar().setTitle(R.string.setting_account_title);
+        setTitle(R.string.setting_account_title);
         loadProfile();
 
     }

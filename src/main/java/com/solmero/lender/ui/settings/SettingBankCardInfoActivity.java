@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solmero.lender.R;
 import com.solmero.android.network.context.UserProfileUtils;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BlankActivity;
@@ -32,7 +33,7 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     // The extras are read before super.onCreate so bankAccount is already set when the base class
     // runs. Both getLayoutId and initViews read it.
-    setTitle(2131035082);
+    setTitle(R.string.bank_card_info_title);
     if (getIntent().hasExtra("bankInfo")) {
       bankAccount = (BankAccountDetails) getIntent().getSerializableExtra("bankInfo");
     }
@@ -48,10 +49,10 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
       return;
     }
 
-    bankNameView = (TextView) findView(2131493045);
-    cardNumView = (TextView) findView(2131494304);
-    realNameView = (TextView) findView(2131493192);
-    idCardView = (TextView) findView(2131493386);
+    bankNameView = (TextView) findView(R.id.txt_bank_card_bank);
+    cardNumView = (TextView) findView(R.id.txt_bank_card_number);
+    realNameView = (TextView) findView(R.id.txt_bank_card_holder);
+    idCardView = (TextView) findView(R.id.txt_bank_card_id_card);
 
     bankNameView.setText(bankAccount.getData().getCardBankNm());
     cardNumView.setText(bankAccount.getData().getCardNum());
@@ -61,7 +62,7 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
 
     // A missing id card number shows placeholder text instead of an empty field.
     if (StringUtils.isEmpty(idCard)) {
-      idCardView.setText(getString(2131035084));
+      idCardView.setText(getString(R.string.bank_card_no_id_card));
     } else {
       idCardView.setText(idCard);
     }
@@ -78,7 +79,7 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
     // This must stay in step with the check in initViews, or the views looked up there would be
     // absent from the inflated layout.
     return bankAccount != null && !StringUtils.isEmpty(bankAccount.getData().getCardNum()) ?
-        2130903423 : 2130903424;
+        R.layout.activity_setting_bank_card_info : R.layout.activity_setting_bank_card_none;
   }
 
   public void unbound(View v) {
@@ -89,7 +90,7 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
 
   public void bankList(View v) {
     Intent intent = new Intent(this, BlankActivity.class);
-    intent.putExtra("layoutId", 2130903082);
+    intent.putExtra("layoutId", R.layout.activity_supported_bank);
     startActivity(intent);
   }
 

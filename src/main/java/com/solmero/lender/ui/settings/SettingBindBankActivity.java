@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solmero.lender.R;
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.api_v2.content.UserProfile;
 import com.solmero.lender.base.BaseFragmentActivity;
@@ -41,10 +42,10 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
    * Their order must match the province list passed at launch: 31 entries, indices 0–30.
    */
   private int[] cityArrayIds =
-      { 2131361796, 2131361824, 2131361828, 2131361797, 2131361808, 2131361826, 2131361825, 2131361803,
-          2131361819, 2131361820, 2131361829, 2131361822, 2131361830, 2131361816, 2131361815, 2131361809, 2131361813,
-          2131361832, 2131361792, 2131361802, 2131361823, 2131361810, 2131361812, 2131361811, 2131361804, 2131361805,
-          2131361827, 2131361831, 2131361806, 2131361807, 2131361814 };
+      { R.array.cities_0, R.array.cities_1, R.array.cities_2, R.array.cities_3, R.array.cities_4, R.array.cities_5, R.array.cities_6, R.array.cities_7,
+          R.array.cities_8, R.array.cities_9, R.array.cities_10, R.array.cities_11, R.array.cities_12, R.array.cities_13, R.array.cities_14, R.array.cities_15, R.array.cities_16,
+          R.array.cities_17, R.array.cities_18, R.array.cities_19, R.array.cities_20, R.array.cities_21, R.array.cities_22, R.array.cities_23, R.array.cities_24, R.array.cities_25,
+          R.array.cities_26, R.array.cities_27, R.array.cities_28, R.array.cities_29, R.array.cities_30 };
 
   /**
    * Until a province is picked, the city picker opens the first array.
@@ -53,7 +54,7 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
 
   @Override
   protected int getLayoutId() {
-    return 2130903421;
+    return R.layout.activity_setting_bind_bank;
   }
 
   @Override
@@ -62,7 +63,7 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
     bankName = getIntent().getStringExtra("bankName");
     holderName = getIntent().getStringExtra("holderName");
     refreshBankView();
-    setTitle(2131035085);
+    setTitle(R.string.bind_bank_title);
   }
 
   @Override
@@ -70,16 +71,16 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
     // Only a failed profile load closes the screen with a toast. Other errors go straight to the
     // base handler.
     if (error != null && error.getParser().getApiPath().equals("api/v2/user/profile")) {
-      ToastUtils.showLong(getBaseContext(), 2131035091);
+      ToastUtils.showLong(getBaseContext(), R.string.bind_bank_profile_failed);
       finish();
     }
     return super.onRequestError(error);
   }
 
   private void refreshBankView() {
-    View uncommittedInfo = findViewById(2131494292);
-    View committedInfo = findViewById(2131494300);
-    View submitButton = findViewById(2131493023);
+    View uncommittedInfo = findViewById(R.id.layout_bind_bank_form);
+    View committedInfo = findViewById(R.id.layout_bind_bank_committed);
+    View submitButton = findViewById(R.id.btn_bind_bank_submit);
     // With no card id, the committed section is hidden and the profile is loaded to fill the form.
     // Otherwise the committed details are shown read-only, with the form and submit button hidden.
     if (StringUtils.isEmpty(cardId)) {
@@ -89,10 +90,10 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
       committedInfo.setVisibility(View.VISIBLE);
       uncommittedInfo.setVisibility(View.GONE);
       submitButton.setVisibility(View.GONE);
-      ((TextView) findView(2131494301)).setText(bankName);
-      ((TextView) findView(2131494302)).setText(holderName);
-      ((TextView) findView(2131494303)).setText(cardId);
-      ((TextView) findView(2131494291)).setText(getString(2131035086, holderName));
+      ((TextView) findView(R.id.txt_committed_bank)).setText(bankName);
+      ((TextView) findView(R.id.txt_committed_holder)).setText(holderName);
+      ((TextView) findView(R.id.txt_committed_card)).setText(cardId);
+      ((TextView) findView(R.id.txt_bind_bank_prompt)).setText(getString(R.string.bind_bank_prompt, holderName));
     }
   }
 
@@ -108,18 +109,18 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
     String holderName = profile.getRealName();
     // Binding needs a real name, so an empty one shows a toast and ends the screen.
     if (StringUtils.isEmpty(holderName)) {
-      ToastUtils2.show(getBaseContext(), 2131035090);
+      ToastUtils2.show(getBaseContext(), R.string.bind_bank_need_real_name);
       finish();
     } else {
-      ((TextView) findViewById(2131494293)).setText(holderName);
-      bankView = (TextView) findViewById(2131494296);
-      provinceView = (TextView) findViewById(2131494297);
-      cityView = (TextView) findViewById(2131494298);
+      ((TextView) findViewById(R.id.bind_bank_holder)).setText(holderName);
+      bankView = (TextView) findViewById(R.id.bind_bank_name);
+      provinceView = (TextView) findViewById(R.id.bind_bank_province);
+      cityView = (TextView) findViewById(R.id.bind_bank_city);
       bankView.setOnClickListener(this);
       provinceView.setOnClickListener(this);
       cityView.setOnClickListener(this);
-      ((TextView) findViewById(2131494291)).setText(getString(2131035086, holderName));
-      Button submitBtn = (Button) findViewById(2131493023);
+      ((TextView) findViewById(R.id.txt_bind_bank_prompt)).setText(getString(R.string.bind_bank_prompt, holderName));
+      Button submitBtn = (Button) findViewById(R.id.btn_bind_bank_submit);
       submitBtn.setOnClickListener(new SubmitClickListener(this));
     }
   }
@@ -224,19 +225,19 @@ public class SettingBindBankActivity extends BaseFragmentActivity implements Vie
   public void onClick(View position) {
     VdsAgent.onClick(this, position);
     switch (position.getId()) {
-      case 2131494296:
+      case R.id.bind_bank_name:
         Intent bankIntent = new Intent(this, ChooseBankActivity.class);
         startActivityForResult(bankIntent, 0);
         break;
-      case 2131494297:
+      case R.id.bind_bank_province:
         Intent provinceIntent = new Intent(this, ChooseCityActivity.class);
         // The province picker gets the province array with city_entry false. The city picker gets
         // the array for the current province with true.
-        provinceIntent.putExtra("citys", 2131361821);
+        provinceIntent.putExtra("citys", R.array.provinces);
         provinceIntent.putExtra("city_entry", false);
         startActivityForResult(provinceIntent, 0);
         break;
-      case 2131494298:
+      case R.id.bind_bank_city:
         Intent intent = new Intent(this, ChooseCityActivity.class);
         intent.putExtra("citys", cityArrayIds[selectedProvinceIndex]);
         intent.putExtra("city_entry", true);

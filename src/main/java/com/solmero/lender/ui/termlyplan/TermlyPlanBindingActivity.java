@@ -301,8 +301,8 @@ public class TermlyPlanBindingActivity extends BaseFragmentActivity implements
         loanId = getIntent().getLongExtra("loanId", 0);
 
         layoutRoot.setVisibility(View.GONE);
-        editBankCardNumber.addTextChangedListener(this);
-        edtPhoneNumber.addTextChangedListener(this);
+        editBankCardNumber.addTextWatcher(this);
+        edtPhoneNumber.addTextWatcher(this);
         txtBankName.addTextChangedListener(this);
         registerForContextMenu(txtBankName);
 
@@ -348,8 +348,8 @@ public class TermlyPlanBindingActivity extends BaseFragmentActivity implements
             protected void onSuccess(BankAccountDetails content) {
                 accountDetails = content;
                 if (accountDetails.getData() != null) {//绑过卡了
-                    bankName = accountDetails.getData().getBankName();
-                    cardNumber = accountDetails.getData().getBankNumber();
+                    bankName = accountDetails.getData().getCardBankNm();
+                    cardNumber = accountDetails.getData().getCardNum();
 
                     showBankIcon(imgBoundedCardIcon, bankName);
 

@@ -209,7 +209,7 @@ public class TermlyPlanConfirmActivity extends BaseFragmentActivity implements
 
             @Override
             protected void onSuccess(JSONDeserializable content) {
-                Intent intent = new Intent(TermlyPlanConfirmActivity.this, TermlyPlanSuccessActivity.class);
+                Intent intent = new Intent(TermlyPlanConfirmActivity.this, TermlyPlanResultActivity.class);
                 intent.putExtra("loanId", loanId);
                 intent.putExtra("amount", amount);
                 intent.putExtra("date", repaymentDay);

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -342,7 +343,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
         chart.setHoleColor(Color.TRANSPARENT);
         chart.setTransparentCircleRadius(0.0f);
         chart.setTransparentCircleAlpha(0);
-        chart.setDescription("");
+        chart.getDescription().setText("");
         chart.setExtraOffsets(20.0f, 20.0f, 20.0f, 20.0f);
         chart.setRotationEnabled(false);
         chart.getLegend().setEnabled(false);
@@ -353,21 +354,21 @@ public class AssetsHoldingReportFragment extends BaseFragment {
 
         if (0 == count) {
             // Use a simple gray pie to indicate that the user has no money.
-            final List<Entry> entries = new ArrayList<>(1);
+            final List<PieEntry> entries = new ArrayList<>(1);
             // A single entry of value 1 fills the whole circle regardless of units.
-            entries.add(new Entry(1.0f, 0));
+            entries.add(new PieEntry(1.0f));
 
             final PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSelectionShift(0.0f);
             dataSet.setColors(new int[] { ContextCompat.getColor(getContext(), R.color.grey) });
 
-            pieData = new PieData(new String[] { "" }, dataSet);
+            pieData = new PieData(dataSet);
             pieData.setDrawValues(false);
             centerText = res.getString(R.string.money_36, MoneyFormatter.formatMoney(0.0));
         } else {
             // Fill up the data structures with the actual graph data.
             final List<String> labels = new ArrayList<>(count);
-            final List<Entry> entries = new ArrayList<>(count);
+            final List<PieEntry> entries = new ArrayList<>(count);
             final List<Integer> colors = new ArrayList<>(count);
 
             double total = 0.0;
@@ -377,7 +378,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
 
                 // The entry index ii matches its position in labels and colors, so all three lists
                 // stay the same length and order.
-                final Entry entry = new Entry((float) item.amount, ii);
+                final PieEntry entry = new PieEntry((float) item.amount);
                 entry.setData(res.getString(R.string.money_37, item.title,
                         MoneyFormatter.formatMoney(item.amount)));
                 entries.add(entry);
@@ -398,11 +399,11 @@ public class AssetsHoldingReportFragment extends BaseFragment {
             dataSet.setSelectionShift(0.0f);
             dataSet.setColors(colors);
 
-            pieData = new PieData(labels, dataSet);
+            pieData = new PieData(dataSet);
             pieData.setDrawValues(false);
 
             centerText = res.getString(R.string.money_36, MoneyFormatter.formatMoney(total));
-            chart.setMarkerView(new EntryDataMarkerView(chart.getContext()));
+            chart.setMarker(new EntryDataMarkerView(chart.getContext()));
             // The animation runs only when there is real data, not for the gray placeholder.
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
         }

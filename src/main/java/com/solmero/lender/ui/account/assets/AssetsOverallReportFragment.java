@@ -18,6 +18,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
         chart.setHoleColor(Color.TRANSPARENT);
         chart.setTransparentCircleRadius(0.0f);
         chart.setTransparentCircleAlpha(0);
-        chart.setDescription("");
+        chart.getDescription().setText("");
         chart.setRotationEnabled(false);
         chart.setExtraOffsets(20.0f, 20.0f, 20.0f, 20.0f);
         chart.getLegend().setEnabled(false);
@@ -205,7 +206,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
         if (0.0 < principal || 0.0 < locked || 0.0 < cash) {
             // Fill up the data structures with the actual graph data.
             final List<String> labels = new ArrayList<>(3);
-            final List<Entry> entries = new ArrayList<>(3);
+            final List<PieEntry> entries = new ArrayList<>(3);
             final List<Integer> colors = new ArrayList<>(3);
 
             // index advances only when a slice is added, so indices stay 0..n-1 in step with
@@ -215,7 +216,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
             if (0.0 < principal) {
                 // The slice size is stored as a float, while the text beside it is formatted from
                 // the double.
-                final Entry entry = new Entry((float) profile.getOutstandingPrincipal(), index++);
+                final PieEntry entry = new PieEntry((float) profile.getOutstandingPrincipal());
                 entry.setData(String.format("%1$s\n%2$s",
                         res.getString(R.string.outstanding_principal),
                         MoneyFormatter.formatMoney(profile.getOutstandingPrincipal())));
@@ -226,7 +227,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
             }
 
             if (0.0 < locked) {
-                final Entry entry = new Entry((float) profile.getLockedAmount(), index++);
+                final PieEntry entry = new PieEntry((float) profile.getLockedAmount());
                 entry.setData(String.format("%1$s\n%2$s",
                         res.getString(R.string.locked_amount),
                         MoneyFormatter.formatMoney(profile.getLockedAmount())));
@@ -237,7 +238,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
             }
 
             if (0.0 < cash) {
-                final Entry entry = new Entry((float) profile.getAvailableCash(), index++);
+                final PieEntry entry = new PieEntry((float) profile.getAvailableCash());
                 entry.setData(String.format("%1$s\n%2$s",
                         res.getString(R.string.available_cash),
                         MoneyFormatter.formatMoney(profile.getAvailableCash())));
@@ -252,10 +253,10 @@ public class AssetsOverallReportFragment extends BaseFragment {
             dataSet.setSelectionShift(0.0f);
             dataSet.setColors(colors);
 
-            pieData = new PieData(labels, dataSet);
+            pieData = new PieData(dataSet);
             pieData.setDrawValues(false);
 
-            chart.setMarkerView(new EntryDataMarkerView(chart.getContext()));
+            chart.setMarker(new EntryDataMarkerView(chart.getContext()));
             // The center shows getTotalAssets, which is read from the profile rather than summed
             // from the slices.
             centerText = res.getString(R.string.total_assets_amount,
@@ -263,14 +264,14 @@ public class AssetsOverallReportFragment extends BaseFragment {
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
         } else {
             // Use a simple gray pie to indicate that the user has no money.
-            final List<Entry> entries = new ArrayList<>(1);
-            entries.add(new Entry(1.0f, 0));
+            final List<PieEntry> entries = new ArrayList<>(1);
+            entries.add(new PieEntry(1.0f));
 
             final PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setSelectionShift(0.0f);
             dataSet.setColors(new int[] { ContextCompat.getColor(getContext(), R.color.grey) });
 
-            pieData = new PieData(new String[] { "" }, dataSet);
+            pieData = new PieData(dataSet);
             pieData.setDrawValues(false);
             centerText = res.getString(R.string.total_assets_amount, MoneyFormatter.formatMoney(0.0));
         }

@@ -101,7 +101,7 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
         // Loading is hidden before the null check, so a failed or empty response also clears it.
         // The previous data stays on screen.
         hideLoading(true);
-        EarningsDetailContent earningsDetail = apiResponse == null ? null : (EarningsDetailContent) apiResponse.getContent();
+        EarningsDetailContent earningsDetail = apiResponse == null ? null : (EarningsDetailContent) apiResponse.getData();
 
         if (earningsDetail != null) {
             this.earningsDetail = earningsDetail;

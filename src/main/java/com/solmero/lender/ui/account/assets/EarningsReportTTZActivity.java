@@ -21,6 +21,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -246,7 +247,7 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
         chart.setTransparentCircleAlpha(0);
 
         // 去除所有标注默认加上的“描述”
-        chart.setDescription("");
+        chart.getDescription().setText("");
 
         // Important: 给图标加上上下左右偏移，确保图标可以完整显示，而不被剪切掉
         chart.setExtraOffsets(20F, 20F, 20F, 20F);
@@ -264,8 +265,8 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
         // A single entry of value 1 fills the whole ring, so the chart is not blank when there is
         // no data.
         if (count == 0) {
-            List<Entry> entries = new ArrayList<>(1);
-            Entry entry = new Entry(1F, 0);
+            List<PieEntry> entries = new ArrayList<>(1);
+            PieEntry entry = new PieEntry(1F);
             entries.add(entry);
 
             PieDataSet dataSet = new PieDataSet(entries, "");
@@ -276,7 +277,7 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
             dataSet.setColors(new int[]{ContextCompat.getColor(EarningsReportTTZActivity.this, R.color.common_percentagePalette_grey)});
 
             String[] labels = new String[]{""};
-            data = new PieData(labels, dataSet);
+            data = new PieData(dataSet);
 
             // 不显示百分比值
             data.setDrawValues(false);
@@ -285,14 +286,14 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
         } else {
             double totalEarn = 0;
             List<String> labels = new ArrayList<>(count);
-            List<Entry> values = new ArrayList<>(count);
+            List<PieEntry> values = new ArrayList<>(count);
             List<Integer> colors = new ArrayList<>(count);
             for (int i = 0; i < count; i++) {
                 // 列表中每一项为 Entry(数值, 索引, 自定义数据)
                 PlanAccEarningSummaryContent.PlanAccEarningsItem item = items.get(i).getItem();
                 // The third argument is the marker text ("name + formatted amount") that
                 // EntryDataMarkerView shows for a tapped slice.
-                Entry entry = new Entry((float) item.getPlanTotalEarnings(), i,
+                PieEntry entry = new PieEntry((float) item.getPlanTotalEarnings(),
                         getString(R.string.reporttzz_pie_percentage, item.getPlanName(),
                                 MoneyFormatter.format(item.getPlanTotalEarnings())));
                 values.add(entry);
@@ -310,12 +311,12 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
             dataSet.setColors(colors);
             // 不显示百分比值
             dataSet.setDrawValues(false);
-            data = new PieData(labels, dataSet);
+            data = new PieData(dataSet);
 
             centerText = resources.getString(R.string.reporttzz_pie_center, MoneyFormatter.format(totalEarn));
 
             // 显示标记点
-            chart.setMarkerView(new EntryDataMarkerView(chart.getContext()));
+            chart.setMarker(new EntryDataMarkerView(chart.getContext()));
 
             // 加载动画
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);

@@ -43,21 +43,21 @@ public class LLPayResultActivity extends BaseFragmentActivity {
      * 交易状态相关控件.
      */
     @Res(R.id.llpay_result_name)
-    private TextView txtName;
+    public TextView txtName;
     @Res(R.id.llpay_result_transId)
-    private TextView txtTranId;
+    public TextView txtTranId;
     @Res(R.id.llpay_result_date)
-    private TextView txtTranDate;
+    public TextView txtTranDate;
     @Res(R.id.llpay_result_amount)
-    private TextView txtTranStatus;
+    public TextView txtTranStatus;
 
     /**
      * 银行相关控件.
      */
     @Res(R.id.llpay_result_bankname)
-    private TextView txtBankName;
+    public TextView txtBankName;
     @Res(R.id.llpay_result_balance)
-    private TextView txtBalance;
+    public TextView txtBalance;
     /**
      * 客服相关控件.
      */
@@ -116,7 +116,7 @@ public class LLPayResultActivity extends BaseFragmentActivity {
     /**
      * 请求查询余额信息.
      */
-    private void queryBalance() {
+    public void queryBalance() {
         showLoading();
         sendRequest(new BankLimitRequest(), new BalanceQueryCallback(this));
     }

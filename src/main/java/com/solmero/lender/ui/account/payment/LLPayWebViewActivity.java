@@ -45,7 +45,7 @@ public class LLPayWebViewActivity extends LoadMoneyActivity {
 
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
         callbackUrl = getIntent().getStringExtra("callback_url");
         // Page scripts reach this interface under the name "DRJS".
@@ -54,12 +54,12 @@ public class LLPayWebViewActivity extends LoadMoneyActivity {
     }
 
     @Override
-    protected boolean shouldOverrideUrl(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         return super.shouldOverrideUrl(view, url);
     }
 
     @Override
-    protected boolean onPageStarted(WebView view, String url, Bitmap favicon) {
+    public boolean onPageStarted(WebView view, String url, Bitmap favicon) {
         // Every page start is scanned for an errorMsg parameter. The last non-empty one is kept,
         // so an error from an earlier redirect is still known when the callback URL arrives.
         String parsedError = extractErrorMsg(url);
@@ -112,7 +112,7 @@ public class LLPayWebViewActivity extends LoadMoneyActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == llPayRequestCode) {
             // Forwards the result page's result code to whoever started this activity, then

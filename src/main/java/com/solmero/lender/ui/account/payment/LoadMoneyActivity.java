@@ -19,7 +19,7 @@ public class LoadMoneyActivity extends WebViewActivity {
     private double amount;
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         // Defaults to 0 when the extra is missing.
         amount = getIntent().getDoubleExtra("amount", 0);
         super.initContent(savedInstanceState);
@@ -27,7 +27,7 @@ public class LoadMoneyActivity extends WebViewActivity {
     }
 
     @Override
-    protected boolean shouldOverrideUrl(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         // Prefix match, so any sub-path or query under h5/plans is caught. Other screens and this
         // one are closed after the tab switch.
         if (url.startsWith(UrlBuilder.buildUrl("h5/plans")) || url.startsWith(UrlBuilder.buildUrl("h5/plans"))) {

@@ -258,7 +258,7 @@ public class PaymentMethodsProviderDialog extends BaseFragmentActivity {
         return false;
     }
 
-    private void handleSavingBank(APIResponse response) {
+    public void handleSavingBank(APIResponse response) {
         SavingBank savingBank = (SavingBank) response.getData();
         // Only status 11 with a bank name shows the card. It is marked 3 (STATUS_UNBINDING), so
         // the row shows the default icon and the unbinding hint and stays unclickable.
@@ -272,11 +272,11 @@ public class PaymentMethodsProviderDialog extends BaseFragmentActivity {
         }
     }
 
-    private void onOtherSelected(View v) {
+    public void onOtherSelected(View v) {
         finishWithOther();
     }
 
-    private void onCancelClick(View v) {
+    public void onCancelClick(View v) {
         finishWithCancel();
     }
 
@@ -284,7 +284,7 @@ public class PaymentMethodsProviderDialog extends BaseFragmentActivity {
         finishWithClose();
     }
 
-    private void onPayClick(View v) {
+    public void onPayClick(View v) {
         finishWithPayResult();
     }
 

@@ -95,9 +95,9 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     @Res(R.id.layoutLimit)
     private View layoutLimit;
     @Res(R.id.layout_promotion)
-    private View layoutPromotion;
+    public View layoutPromotion;
     @Res(R.id.textBalance)
-    private TextView txtBalance;
+    public TextView txtBalance;
     @Res(R.id.boundCard_bankName)
     private TextView txtBoundCard_bankName;
     @Res(R.id.boundCard_cardNumber)
@@ -107,7 +107,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     @Res(R.id.textError)
     private TextView txtError;
     @Res(R.id.txt_promotion_expand)
-    private TextView txtExpand;
+    public TextView txtExpand;
     @Res(R.id.txt_limit)
     private TextView txtLimit;
     @Res(R.id.img_icon)
@@ -115,20 +115,20 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     @Res(R.id.bankCard_view_divider)
     private View viewDivider;
 
-    private BankAccountDetails boundBankAccount;
-    private BankAmountMaxLimit amountLimit;
+    public BankAccountDetails boundBankAccount;
+    public BankAmountMaxLimit amountLimit;
     private BankAmountMaxLimit.Data selectedLimit;
-    private String[] bankNameOptions;
-    private PaymentMethod paymentMethod;
-    private KeyboardHelper keyboardHelper;
+    public String[] bankNameOptions;
+    public PaymentMethod paymentMethod;
+    public KeyboardHelper keyboardHelper;
 
     // LianLian pay related
-    private boolean cardVerified;
+    public boolean cardVerified;
     private double amount;
-    private String authToken, accountId, bankName, bankCardNumber, transId;
+    public String authToken, accountId, bankName, bankCardNumber, transId;
 
     // Wechat pay related
-    private IWXAPI wxApi;
+    public IWXAPI wxApi;
 
     /**
      * showButton: true for the real recharge button, false for the promotion code verification button.
@@ -186,12 +186,12 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         onBackPressed();
     }
 
-    private void showError(String errMsg) {
+    public void showError(String errMsg) {
         txtError.setText(errMsg);
         EventsUtils.onError(getPageCode(), errMsg);
     }
 
-    private void updateChargeButton() {
+    public void updateChargeButton() {
         // The charge button is enabled exactly when the amount field is non-empty.
         boolean emptyAmount = StringUtils.isEmpty(edtAmount.getText());
         if (!emptyAmount) {
@@ -458,7 +458,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         sendRequest(new WechatPayAvailableRequest(), response -> updateWechatLayout(response));
     }
 
-    private void updateBoundCard() {
+    public void updateBoundCard() {
         txtBoundCard_bankName.setText(bankName);
         txtBoundCard_cardNumber.setText(R.string.activity_recharge_bound_card_no_card_number);
         txtCardEndNumber.setText(getString(R.string.activity_kv, lastFourDigits(bankCardNumber)));
@@ -497,7 +497,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 根据支付方式更新限额显示.
      */
-    private void refreshLimitView() {
+    public void refreshLimitView() {
         // selectedLimit is cleared on every refresh so that the over-limit check in onClick only
         // ever uses the current bank's entry.
         if (this.paymentMethod == PaymentMethod.Bank) {
@@ -534,7 +534,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 加载支持的银行名称
      */
-    private void loadBankNameOptions() {
+    public void loadBankNameOptions() {
         // Cached options skip the request and only refresh the limits.
         if (bankNameOptions != null) {
             dismissLoadingDialog(true);
@@ -545,7 +545,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
 
-    private void queryBankGateway() {
+    public void queryBankGateway() {
         showLoading();
         sendRequest(new BankGatewayRequest(), new BankGatewayCallback(this));
     }
@@ -553,7 +553,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Submits the bank card for fast payment when no bank account is bound.
      */
-    private void submitBankAccount() {
+    public void submitBankAccount() {
         showLoadingDialog(false);
         // remove space in bank card number
         bankCardNumber = bankCardNumber.replaceAll(" ", "");
@@ -581,7 +581,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         }
     }
 
-    private void startWechatPay() {
+    public void startWechatPay() {
         // Installation is checked before API support, so only the first failing condition is
         // reported.
         if (!wxApi.isWXAppInstalled()) {
@@ -610,7 +610,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         refreshLimitView();
     }
 
-    private void requestFastPayPrepare() {
+    public void requestFastPayPrepare() {
         showLoadingDialog(false);
         // Uses the amount field parsed in onClick.
         sendRequest(new AccountCreateRequest(amount, accountId), new FastPayPrepareCallback(this));
@@ -619,7 +619,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Opens the LianLian pay web page.
      */
-    private void launchLianlianPage(String tradeNo, String timeStamp, String sign) {
+    public void launchLianlianPage(String tradeNo, String timeStamp, String sign) {
         Intent intent = new Intent(this, LLPayWebViewActivity.class);
         intent.putExtra("com.solmero.android.common.ACTION_WEB_PAGE_EXTRA_TITLE", getString(R.string.widget_label_recharge));
         intent.putExtra("com.solmero.android.common.ACTION_WEB_PAGE_EXTRA_LINK",
@@ -634,11 +634,11 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         onBackPressed();
     }
 
-    private void requestAuthPay() {
+    public void requestAuthPay() {
         sendRequest(new LLPayRequest(accountId, amount, authToken), new AuthPayCallback(this));
     }
 
-    private void launchHfPayDialog() {
+    public void launchHfPayDialog() {
         Bundle args = new Bundle();
         args.putDouble("amount", amount);
         args.putString("accountId", accountId);
@@ -647,7 +647,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         HFPayDialog.start(this, args, requestCodeHfPay);
     }
 
-    private void launchHfPay() {
+    public void launchHfPay() {
         Bundle args = new Bundle();
         args.putString("accountId", accountId);
         args.putDouble("amount", amount);

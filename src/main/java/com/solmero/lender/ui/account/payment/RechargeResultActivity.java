@@ -368,4 +368,6 @@ public class RechargeResultActivity extends BaseFragmentActivity {
   public static final int failedState = RequestCodes.next();
 
   public static final int pendingState = RequestCodes.next();
+
+  public static final int RESULT_SUCCESS = successState;
 }

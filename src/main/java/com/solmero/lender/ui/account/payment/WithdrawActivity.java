@@ -93,53 +93,53 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
     private static final String[] defaultBankOptions = DRApplication.getInstance().getResources().getStringArray(R.array.bank);
 
     @Res(value = R.id.edt_input_bankCardNumber) private EditText edtBankCardNumber;
-    @Res(value = R.id.txt_input_realName) private TextView txtRealName;
+    @Res(value = R.id.txt_input_realName) public TextView txtRealName;
     @Res(value = R.id.txt_input_bankName) private TextView txtInputBankName;
-    @Res(value = R.id.txt_balance) private TextView txtBalance;
+    @Res(value = R.id.txt_balance) public TextView txtBalance;
     @Res(value = R.id.tv_counterFee) private TextView tvCounterFee;
     @Res(value = R.id.tv_counterFeeFree) private TextView tvCounterFeeFree;
     @Res(R.id.tvTipError) private TextView tvTipError;
     @Res(value = R.id.edt_amount) private MyEditText edtAmount;
     @Res(value = R.id.btn_withdraw) private Button btnWithdraw;
-    @Res(value = R.id.imgbank) private ImageView imgIcon;
+    @Res(value = R.id.imgbank) public ImageView imgIcon;
     @Res(value = R.id.img_scan_icon) private ImageView imgScanIcon;
 
-    @Res(value = R.id.layout_withdraw_newCard) private View layoutNewCard;
-    @Res(value = R.id.layout_withdraw_boundCard) private View layoutBoundCard;
+    @Res(value = R.id.layout_withdraw_newCard) public View layoutNewCard;
+    @Res(value = R.id.layout_withdraw_boundCard) public View layoutBoundCard;
     @Res(value = R.id.layout_withdraw_bankBranchInfo) private View layoutBankBranchInfo;
-    @Res(R.id.txt_withdraw_boundCard_cardNumber) private TextView txtBoundCard_cardNumber;
-    @Res(R.id.txt_withdraw_boundCard_bankName) private TextView txtBoundCard_bankName;
-    @Res(R.id.txt_withdraw_boundCard_bankBranch) private TextView txtBoundCard_bankBranch;
+    @Res(R.id.txt_withdraw_boundCard_cardNumber) public TextView txtBoundCard_cardNumber;
+    @Res(R.id.txt_withdraw_boundCard_bankName) public TextView txtBoundCard_bankName;
+    @Res(R.id.txt_withdraw_boundCard_bankBranch) public TextView txtBoundCard_bankBranch;
     @Res(R.id.layout_withdraw_branchInfo) private View layoutBranchInfo;
     @Res(R.id.img_withdraw_bankIcon) private ImageView imgSmallBankIcon;
-    @Res(R.id.txt_withdraw_inputBranch) private TextView txtBranchName;
-    @Res(R.id.txt_withdraw_inputProvince) private TextView txtProvince;
-    @Res(R.id.txt_withdraw_inputCity) private TextView txtCity;
+    @Res(R.id.txt_withdraw_inputBranch) public TextView txtBranchName;
+    @Res(R.id.txt_withdraw_inputProvince) public TextView txtProvince;
+    @Res(R.id.txt_withdraw_inputCity) public TextView txtCity;
     @Res(R.id.layout_withdraw_chooseBranch) private RelativeLayout layoutChooseBranch;
-    @Res(R.id.txt_withdraw_branchChange) private View txtChangeBranch;
+    @Res(R.id.txt_withdraw_branchChange) public View txtChangeBranch;
     @Res(R.id.txt_withdraw_bankCardTip) private TextView tvBankCardTip;
-    @Res(R.id.txt_withdraw_balanceTip) private View txtBalanceTips;
-    @Res(R.id.txt_withdraw_bankSupportList) private TextView txtBankSupportList;
+    @Res(R.id.txt_withdraw_balanceTip) public View txtBalanceTips;
+    @Res(R.id.txt_withdraw_bankSupportList) public TextView txtBankSupportList;
 
-    private String[] bankOptions = defaultBankOptions;
-    private double balance;
-    private double amount;
-    private String bankName, province, cardTail, bankCode, branchName, city;
-    private boolean cardBindingRequired;
+    public String[] bankOptions = defaultBankOptions;
+    public double balance;
+    public double amount;
+    public String bankName, province, cardTail, bankCode, branchName, city;
+    public boolean cardBindingRequired;
     private String unknownBankName;
     private boolean bankRecognized;
     private Handler handler;
     private String recognizedBankName;
-    private JSONObject bankCityData;
+    public JSONObject bankCityData;
     private int provinceIndex;
-    private KeyboardHelper keyboardHelper;
-    private CounterFeeContent.Data counterFeeData;
+    public KeyboardHelper keyboardHelper;
+    public CounterFeeContent.Data counterFeeData;
     private String scannedCardNumber;
 
     /**
      * 刷新手续费信息.
      */
-    private void refreshCounterFee() {
+    public void refreshCounterFee() {
         if (counterFeeData != null) {
             if (!counterFeeData.isVisible()) {
                 tvCounterFeeFree.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
     /**
      * 更新右侧labely的状态.
      */
-    private void updateRightLabel() {
+    public void updateRightLabel() {
         if (counterFeeData == null) {
             edtAmount.setRightLabelEbable(false);
             return;
@@ -237,7 +237,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         }
     }
 
-    private void showWithdrawConfirmDialog(final String bankCode, final String cardNumber, final String province, final String city, final String branchName) {
+    public void showWithdrawConfirmDialog(final String bankCode, final String cardNumber, final String province, final String city, final String branchName) {
         String amountFormat = MoneyFormatter.format(amount);
         // The fee shown in the dialog follows the same rule as the submit check, otherwise 0.
         String counterFeeFormat = MoneyFormatter.format((counterFeeData != null && counterFeeData.isVisible() && counterFeeData.getBalanceNum() == 0) ? counterFeeData.getWithdrawFee() : 0);
@@ -281,7 +281,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         tvTipError.setVisibility(View.VISIBLE);
     }
 
-    private void submitWithdrawRequest(final String bankCode, final String cardNumber, final String province, final String city, final String branchName) {
+    public void submitWithdrawRequest(final String bankCode, final String cardNumber, final String province, final String city, final String branchName) {
         showLoading(false);
         sendRequest(new WithdrawRequest(amount, bankCode, cardNumber, province, city, branchName), new WithdrawCallback(this, bankCode));
     }
@@ -339,7 +339,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         }
     }
 
-    private void checkBankName(final String bankName) {
+    public void checkBankName(final String bankName) {
         // Card numbers shorter than 6 digits cannot name a bank, so any earlier bank data is
         // dropped.
         if (StringUtils.isEmpty(getCardNumber()) || getCardNumber().length() < 6) {
@@ -399,7 +399,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         sendRequest(request, new BankCardInfoCallback(this));
     }
 
-    private void openBranchChooser() {
+    public void openBranchChooser() {
         // The branch list is filtered by bank name and city, so a city is required first.
         if (StringUtils.isEmpty(city)) {
             showError(R.string.withdraw_cityNotInputed);
@@ -411,7 +411,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         startActivityForResult(intent, 1);
     }
 
-    private void showBranchInfo() {
+    public void showBranchInfo() {
         layoutBankBranchInfo.setVisibility(View.GONE);
         layoutBranchInfo.setVisibility(View.VISIBLE);
     }
@@ -430,7 +430,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         sendRequest(request, new AssetsCallback(this));
     }
 
-    private void queryBankBindInfo() {
+    public void queryBankBindInfo() {
         BankBindInfoRequest request = new BankBindInfoRequest();
         sendRequest(request, new BankBindInfoCallback(this));
     }
@@ -440,21 +440,21 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         dialog.showDialog();
     }
 
-    private void queryAccountStatus() {
+    public void queryAccountStatus() {
         AccountStatusRequest request = new AccountStatusRequest();
         sendRequest(request, new AccountStatusCallback(this));
     }
 
-    private void queryCityData() {
+    public void queryCityData() {
         CityDataRequest request = new CityDataRequest();
         sendRequest(request, new CityDataCallback(this));
     }
 
-    private String getCardNumber() {
+    public String getCardNumber() {
         return edtBankCardNumber.getText().toString().replaceAll(" ", "");
     }
 
-    private void findProvinceIndex() {
+    public void findProvinceIndex() {
         try {
             JSONArray provinceArray = bankCityData.getJSONArray("list");
             for (int i = 0; i < provinceArray.length(); i++) {
@@ -488,7 +488,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
     /**
      * 设置最大可提取金额.
      */
-    private void fillMaxAmount() {
+    public void fillMaxAmount() {
         // This uses the same fee rule as refreshCounterFee and onClick. The fee is taken off only
         // when it is visible and getBalanceNum is 0.
         if (counterFeeData != null && counterFeeData.isVisible()) {

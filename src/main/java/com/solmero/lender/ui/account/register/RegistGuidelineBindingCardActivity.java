@@ -159,7 +159,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
    * message shows only once at least 6 digits are typed.
    */
   private void onBankNameLoaded(APIResponse<BankCardNameContent> response) {
-    BankCardNameContent content = response == null ? null : response.getContent();
+    BankCardNameContent content = response == null ? null : response.getData();
     String bankName = content == null ? null : content.getBankName();
     if (TextUtils.isEmpty(bankName)) {
       submitButton.setEnabled(false);
@@ -208,7 +208,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   private void onFundChannelLoaded(String accountId,
                                    APIResponse<AddFundChannelContent> response) {
     final int paymentAmount = 1;
-    AddFundChannelContent content = response.getContent();
+    AddFundChannelContent content = response.getData();
     final String channel = content.getData().getChannel();
     if ("LLPAY".equals(channel)) {
       startLLPay(accountId, paymentAmount);
@@ -279,7 +279,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   }
 
   private void onFinancialNameLoaded(APIResponse<BankCardOCRContent> response) {
-    BankCardOCRContent content = response == null ? null : response.getContent();
+    BankCardOCRContent content = response == null ? null : response.getData();
     String financialNm = content == null ? null : content.getFinancialNm();
     if (TextUtils.isEmpty(financialNm)) {
       clearCardInfo();
@@ -337,7 +337,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
    * panel hidden.
    */
   private void onLimitsLoaded(APIResponse<BankAmountMaxLimit> response) {
-    BankAmountMaxLimit limit = response == null ? null : response.getContent();
+    BankAmountMaxLimit limit = response == null ? null : response.getData();
     List<BankAmountMaxLimit.Data> data = limit == null ? null : limit.getData();
     if (data != null && data.size() > 0) {
       Collections.sort(data, BankAmountMaxLimit.Data.COMPARATOR);
@@ -399,7 +399,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   }
 
   private void onProfileLoaded(APIResponse<UserProfile> response) {
-    UserProfile profile = response == null ? null : response.getContent();
+    UserProfile profile = response == null ? null : response.getData();
     // A missing profile gives an empty name rather than blocking the readiness check.
     realName = profile == null ? "" : profile.getRealName();
     profileLoaded = true;
@@ -553,7 +553,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
    * card is bound directly.
    */
   private void checkAgreementsStatus(APIResponse<TermlyPlanRecordsContent> response) {
-    TermlyPlanRecordsContent content = response.getContent();
+    TermlyPlanRecordsContent content = response.getData();
     boolean hasDTPlan = false;
     if (content != null && content.getTotalSize() > 0) {
       List<TermlyPlanRecordsContent.AgreementRecords> terms = content.getAgreements();

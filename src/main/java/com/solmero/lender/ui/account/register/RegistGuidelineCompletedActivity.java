@@ -53,7 +53,7 @@ public class RegistGuidelineCompletedActivity extends BaseFragmentActivity {
   private void onPlanLoaded(APIResponse<PlanDetail> response) {
     hideLoading(true);
     // show the view
-    PlanDetail detail = response.getContent();
+    PlanDetail detail = response.getData();
 
     double rate;
     // If either bound of the interest range is zero, the current rate is shown with the real-time

@@ -120,7 +120,7 @@ public class RegistTradeKeyActivity extends RegistGuidelineMilestoneBaseActivity
         String inputFirst = this.firstInput;
         if (TextUtils.isEmpty(inputFirst)) {
             this.firstInput = input;
-            txtTips.setText(2131035862);
+            txtTips.setText(R.string.registration_guideline_confirm_transaction_password_tip);
             clearPasswordField(true);
         } else {
             if (!inputFirst.equals(input)) {

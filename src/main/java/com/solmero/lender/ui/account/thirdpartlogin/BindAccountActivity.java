@@ -162,7 +162,7 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
         if ("api/v2/users/thirdparty/bind".equals(result.getParser().c())) {
             String res = result.getErrorMessage();
             if (TextUtils.isEmpty(res)) {
-                res = getString(2131034241);
+                res = getString(R.string.p16a_bind_account_failed);
             }
             tvTip.setText(res);
             EventsUtils.a(g(), tvTip.getText().toString());

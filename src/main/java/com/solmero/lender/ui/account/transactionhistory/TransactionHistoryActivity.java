@@ -25,7 +25,7 @@ import unnamed.TitleClickListener;
 public class TransactionHistoryActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
     
     @Res(R.id.layout_title_menu)
-    private View layoutTitleMenu;
+    public View layoutTitleMenu;
     
     @Res(R.id.radio_group)
     private RadioGroup rgTransaction;

@@ -136,8 +136,8 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         // event name.
         loanId = intent.getLongExtra("loanId", 0);
         layoutRoot.setVisibility(View.GONE);
-        editBankCardNumber.addTextChangedListener(this);
-        edtPhoneNumber.addTextChangedListener(this);
+        editBankCardNumber.addTextWatcher(this);
+        edtPhoneNumber.addTextWatcher(this);
         txtBankName.addTextChangedListener(this);
         imgScanIcon.setOnClickListener(this);
         btnFetchCode.setOnClickListener(this);
@@ -619,5 +619,10 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
 
     public static void callService(TermlyPlanBindFragment fragment) {
         fragment.dialServicePhone();
+    }
+
+    /** The view whose menu lists the banks a card can be bound with. */
+    public View getCardMenuView() {
+        return txtBankName;
     }
 }

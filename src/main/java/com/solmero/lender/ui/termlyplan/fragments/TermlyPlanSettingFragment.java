@@ -312,4 +312,9 @@ public class TermlyPlanSettingFragment extends BaseFragment implements View.OnCl
         fragment.cardNumber = cardNumber;
         fragment.showBoundCard();
     }
+
+    /** The view whose menu lists the days of the month to deduct on. */
+    public View getBankMenuView() {
+        return txtTermlyDate;
+    }
 }

@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.solmero.android.common.utils.CollectionUtils;
-import com.solmero.lender.analytics.EventTracker;
+import com.solmero.android.util.extra.CollectionUtils;
+import com.solmero.lender.analytics.AnalyticsTracker;
 import com.solmero.lender.domain.model.coupon.CenterModel;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.ui.presentation.AppActivity;
@@ -93,7 +93,7 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
                 final Intent intent = new Intent();
                 intent.putExtra("extraSelectCoupon", coupon);
                 setResult(Activity.RESULT_OK, intent);
-                closePage();
+                finish();
             }
 
             @Override
@@ -103,12 +103,12 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
                 // coupon, unlike backing out with no result.
                 intent.putExtra("extraSelectCoupon", (InvestCouponModel) null);
                 setResult(Activity.RESULT_OK, intent);
-                closePage();
+                finish();
             }
 
             @Override
             public final void onCouponCenterClick() {
-                EventTracker.trackEvent("B1114", "P1033", planId, position, source);
+                AnalyticsTracker.logProductClickAtPosition("B1114", "P1033", planId, position, source);
                 // presenter.centers may still be empty here; openCouponCenter then does nothing.
                 openCouponCenter(presenter.centers);
             }
@@ -118,7 +118,7 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
 
         // Set up after the adapter and empty view, because loading leads to showCoupons, which
         // uses both.
-        presenter = new InvestCouponPresenter(getPresenterHost(), getPresenterScope());
+        presenter = new InvestCouponPresenter(getUiBinder(), getAppComponent());
         presenter.view = this;
         // true opens the coupon center automatically if the first load finds no coupons.
         presenter.loadCoupons(planId, transferId, strategyId, inputAmount, collection, true);
@@ -138,6 +138,7 @@ public class InvestCouponActivity extends AppActivity implements CouponListListe
                 openCouponCenter(centers);
             }
         } else {
+            emptyView.setVisibility(View.GONE);
             final InvestCouponAdapter adapter = couponAdapter;
             if (adapter.couponList == null) {
                 adapter.couponList = new ArrayList<>();

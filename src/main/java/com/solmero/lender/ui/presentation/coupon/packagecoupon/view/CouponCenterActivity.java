@@ -64,6 +64,15 @@ public class CouponCenterActivity extends MVPActivity {
         return intent;
     }
 
+    /** From the coupon pick of an investment: the plan, its list position and source go to the analytics events. */
+    public static Intent createIntent(Context context, ArrayList<CenterModel> centers, long planId, int position, String source) {
+        Intent intent = createIntent(context, centers);
+        intent.putExtra("plan_id", planId);
+        intent.putExtra("position", position);
+        intent.putExtra("source", source);
+        return intent;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
