@@ -8,4 +8,9 @@ import android.view.View;
  */
 public interface ItemBinder<T> {
     void bindView(Context context, View view, T item, int position);
+
+    /** The older binders' name for bindView; a binder implements either. */
+    default void bindItemView(Context context, View view, T item, int position) {
+        bindView(context, view, item, position);
+    }
 }

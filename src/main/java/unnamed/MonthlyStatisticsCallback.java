@@ -19,8 +19,8 @@ public final class MonthlyStatisticsCallback implements ResponseCallback<Invitat
 
     @Override
     public void onResponse(APIResponse<InvitationMonthsContent> response) {
-        List<InvitationMonthsContent.Monthly> months = response.getData() == null ? null
-                : response.getData().getMonthlyList();
+        List<InvitationMonthsContent.Monthly> months = response.getData() == null
+                || response.getData().getMapList() == null ? null : response.getData().getMonthlyList();
         if (months == null || months.isEmpty()) {
             return;
         }

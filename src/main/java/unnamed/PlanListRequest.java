@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.Plans;
+import com.solmero.lender.net.api_nb.content.Plans;
 
 /**
  * The plans on offer.

@@ -17,6 +17,7 @@ import unnamed.CrashHandler;
 import unnamed.ErrorMessages;
 import unnamed.Logger;
 import unnamed.PushSession;
+import unnamed.SessionManager;
 import unnamed.ShareHelper;
 import com.solmero.android.common.utils.InstallationId;
 import com.solmero.android.network.LocaleHolder;
@@ -43,6 +44,33 @@ public class DRApplication extends AppContext {
 
 	public static DRApplication getInstance() {
 		return instance2;
+	}
+
+	// The older screens' app state. Static, so that DRApplication.getInstance().isLoggedIn() and the
+	// like also work where DRApplication is not the running application (getInstance() is null).
+	private static boolean launchState, needRefresh, externalLaunch;
+
+	public static boolean isLoggedIn() {
+		return SessionManager.getInstance().isLoggedIn();
+	}
+
+	/** Whether the app is still in its launch (splash) phase. */
+	public static void setLaunchState(boolean launching) {
+		launchState = launching;
+	}
+
+	/** Whether the screens showing account data are to load it again. */
+	public static void setNeedRefresh(boolean refresh) {
+		needRefresh = refresh;
+	}
+
+	/** Whether the app was opened from outside (a link) rather than from its launcher. */
+	public static boolean isExternalLaunch() {
+		return externalLaunch;
+	}
+
+	public static void setExternalLaunch(boolean external) {
+		externalLaunch = external;
 	}
 
 	public void setOpenedFromPush(boolean openedFromPush) {

@@ -426,12 +426,46 @@ public class MyEditText extends LinearLayoutCompat implements TextWatcher, View.
     /* TEXT WATCHER */
     @Override
     public void afterTextChanged(Editable s) {
-        // The clear icon shows only while the widget is enabled, focused and non-empty.
-        if (isEnabled() && editText.hasFocus() && s.length() > 0) {
+        if (!negativeAllowed && s.length() > 0 && s.charAt(0) == '-') {
+            // removing the sign comes back here with the text left
+            s.delete(0, 1);
+            return;
+        }
+        // The clear icon shows only while the widget is clearable, enabled, focused and non-empty.
+        if (clearable && isEnabled() && editText.hasFocus() && s.length() > 0) {
             clearIcon.setVisibility(VISIBLE);
         } else {
             clearIcon.setVisibility(GONE);
         }
+        if (inputCallBack != null && !inputCallBack.callBack(s.length() == 0 ? null : s) && s.length() > 0) {
+            setFailed(true);
+        }
+    }
+
+    /** Checks the input after each change (null when it is empty); false shows the field as failed. */
+    public interface InputCallBack {
+        boolean callBack(Editable editable);
+    }
+
+    private InputCallBack inputCallBack;
+    private boolean clearable = true;
+    private boolean negativeAllowed = true;
+
+    public void setInputCallBack(InputCallBack inputCallBack) {
+        this.inputCallBack = inputCallBack;
+    }
+
+    /** Whether the clear icon shows while the field has text. */
+    public void setClearable(boolean clearable) {
+        this.clearable = clearable;
+        if (!clearable) {
+            clearIcon.setVisibility(GONE);
+        }
+    }
+
+    /** Whether a leading minus sign may be typed. */
+    public void setNegativeAllowed(boolean negativeAllowed) {
+        this.negativeAllowed = negativeAllowed;
     }
 
     @Override
@@ -525,7 +559,7 @@ public class MyEditText extends LinearLayoutCompat implements TextWatcher, View.
     @Instrumented
     public void onFocusChange(View v, boolean hasFocus) {
         VdsAgent.onFocusChange(this, v, hasFocus);
-        if (isEnabled() && hasFocus && getText().length() > 0) {
+        if (clearable && isEnabled() && hasFocus && getText().length() > 0) {
             clearIcon.setVisibility(VISIBLE);
         } else {
             clearIcon.setVisibility(GONE);

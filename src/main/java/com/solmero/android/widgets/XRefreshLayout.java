@@ -82,6 +82,11 @@ public class XRefreshLayout extends LinearLayout implements
 		animator.start();
 	}
 
+	/** Ends a refresh: the header goes back to its pull state and closes. */
+	public void stopRefresh() {
+		header.stop();
+	}
+
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}

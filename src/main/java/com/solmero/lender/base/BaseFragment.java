@@ -128,6 +128,22 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	protected void onInitView(Bundle savedInstanceState) {
+		setupViews(savedInstanceState);
+	}
+
+	protected void setupViews(Bundle savedInstanceState) {
+		initialize(savedInstanceState);
+	}
+
+	protected void initialize(Bundle savedInstanceState) {
+		initContent(savedInstanceState);
+	}
+
+	protected void initContent(Bundle savedInstanceState) {
+		readIntentExtras(savedInstanceState);
+	}
+
+	protected void readIntentExtras(Bundle savedInstanceState) {
 	}
 
 	/** The content layout put into the base layout (getLayoutId gives the whole layout). */
@@ -149,6 +165,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 	/** The fragment is shown again (resumed while not hidden). */
 	protected void onShow() {
+		onPageVisible();
+	}
+
+	public void onPageVisible() {
 	}
 
 	protected void onPageResume() {
@@ -161,6 +181,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	public boolean onApiResponse(APIResponse<? extends JSONDeserializable> response) {
+		return onRequestError(response);
+	}
+
+	public boolean onRequestError(APIResponse<? extends JSONDeserializable> response) {
 		return false;
 	}
 
@@ -179,6 +203,46 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 	public <T extends JSONDeserializable> void requestApi(ApiRequest<T> request, ResponseCallback<T> callback) {
 		sendRequest(request, callback);
+	}
+
+	public <T extends JSONDeserializable> void request(ApiRequest<T> request, ResponseCallback<? super T> callback) {
+		sendRequest(request, callback);
+	}
+
+	public View findViewById(int id) {
+		return findRootViewById(id);
+	}
+
+	/** Shows or hides the fragment's toolbar. */
+	public void setTitleBarEnabled(boolean enabled) {
+		if (toolbar != null) {
+			toolbar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private boolean refreshEnabled;
+
+	/** With refresh enabled, a reload of the page (onReload) runs reloadData. */
+	public void setRefreshEnabled(boolean enabled) {
+		refreshEnabled = enabled;
+	}
+
+	protected void reloadData() {
+	}
+
+	/** The page's data is to be loaded again; a fragment overrides this or one of the steps below. */
+	protected void onReload() {
+		reload();
+	}
+
+	protected void reload() {
+		refreshPage();
+	}
+
+	protected void refreshPage() {
+		if (refreshEnabled) {
+			reloadData();
+		}
 	}
 
 	public void showLoading(boolean cancellable) {
@@ -270,8 +334,8 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 	@SuppressWarnings("unchecked")
     public <T extends JSONDeserializable> void sendRequest(final ApiRequest<T> request,
-			final ResponseCallback<T> callback) {
-		presenter.send(this, request, callback);
+			final ResponseCallback<? super T> callback) {
+		presenter.send(this, request, (ResponseCallback<T>) callback);
 	}
 
 	public void setTrackPage(boolean trackPage) {
@@ -441,6 +505,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	public void onLoadData() {
+		onReload();
 	}
 
 	/**
@@ -472,6 +537,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 
 	public void hideLoading() {
 		getBaseActivity().hideLoading();
+	}
+
+	public void hideLoading(boolean force) {
+		dismissLoading(force);
 	}
 
 	@Override

@@ -93,6 +93,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         listView = findRootViewById(R.id.listView);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false);
+        if (getHeaderLayoutId() != 0) {
+            listView.addHeaderView(getLayoutInflater().inflate(getHeaderLayoutId(), listView, false));
+        }
         listView.setAdapter(adapter);
         onListViewReady(listView);
         refreshData();
@@ -159,10 +162,61 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(pullLoad && hasMore && (total <= 0 || items.size() < total));
+        if (page == 0 && items.isEmpty() && getEmptyMessageId() != 0) {
+            setFooterText(getEmptyMessageId());
+        }
+    }
+
+    /** A layout shown above the rows; 0 for none. */
+    protected int getHeaderLayoutId() {
+        return 0;
+    }
+
+    /** The text shown when the first page comes back empty; 0 for none. */
+    protected int getEmptyMessageId() {
+        return 0;
+    }
+
+    /** A load ended, with or without rows: the pull indicators stop, pulling up loads more when hasMore. */
+    public void onLoadFinished(boolean success, int page, boolean hasMore) {
+        stopLoading();
+        if (success && listView != null) {
+            listView.setPullLoadEnable(pullLoad && hasMore);
+        }
+    }
+
+    protected void stopLoading() {
+        loading = false;
+        if (listView != null) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
+        }
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (listView != null) {
+            listView.setPullLoadEnable(enabled);
+        }
+    }
+
+    /** Rows that came without their request's stamp (count: the rows that can be chosen); append keeps the rows shown. */
+    @SuppressWarnings("unchecked")
+    protected void setListData(int count, List<? extends T> data, int page, long total, boolean append) {
+        onDataLoaded(total, (List<T>) data, append ? page : 0, requestStamp, false);
     }
 
     @Override
     public void onRefresh() {
+        onListRefresh();
+    }
+
+    /** The user pulled the list down. */
+    protected void onListRefresh() {
+        refreshData();
+    }
+
+    @Override
+    protected void reloadData() {
         refreshData();
     }
 

@@ -1,6 +1,7 @@
 package com.solmero.lender.base;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.solmero.lender.R;
  * A page of the older main screen's tabs. It has a title bar of its own (the page's title layout,
  * getTitleLayoutResId, or a plain title with a subtitle), an optional header above its content,
  * and two hooks: onFirstShow the first time the page is shown, onShow every time (after
- * onFirstShow). A load asked for by the tab host (setPageVisible) reaches the page as onRefresh.
+ * onFirstShow); a pull on its refresh layout reaches it as onRefresh.
  */
 public abstract class MainPageFragment extends BaseFragment {
 
@@ -35,6 +36,16 @@ public abstract class MainPageFragment extends BaseFragment {
     @Override
     protected void initCoordinator(Bundle savedInstanceState) {
         getCoordinatorHelper();
+        View refresh = findRootViewById(R.id.refresh_layout);
+        if (refresh instanceof SwipeRefreshLayout) {
+            ((SwipeRefreshLayout) refresh).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    MainPageFragment.this.onRefresh();
+                    ((SwipeRefreshLayout) getRootView().findViewById(R.id.refresh_layout)).setRefreshing(false);
+                }
+            });
+        }
         super.initCoordinator(savedInstanceState);
     }
 
@@ -54,18 +65,13 @@ public abstract class MainPageFragment extends BaseFragment {
     protected void onFirstShow() {
     }
 
-    @Override
-    public void onLoadData() {
-        onRefresh();
-    }
-
-    /** The page's data is to be loaded again. */
+    /** The user pulled the page's refresh layout (id refresh_layout, where it has one). */
     protected void onRefresh() {
     }
 
     /**
-     * The title bar and header of a page: found in its layout (ids title, subtitle, header) or,
-     * where the layout has none, put at its top.
+     * The title bar and header of a page: found in its layout (ids title, header) or, where the
+     * layout has none, put at its top; the subtitle goes below the title.
      */
     public static class CoordinatorHelper {
 
@@ -82,7 +88,8 @@ public abstract class MainPageFragment extends BaseFragment {
             if (bar != null) {
                 root.addView(bar, 0);
             }
-            TextView title = (TextView) root.findViewById(R.id.title);
+            View found = root.findViewById(R.id.title);
+            TextView title = found instanceof TextView ? (TextView) found : null;
             if (title == null) {
                 title = new TextView(root.getContext());
                 if (bar instanceof ViewGroup) {
@@ -94,7 +101,6 @@ public abstract class MainPageFragment extends BaseFragment {
             }
             titleView = title;
             titleBar = bar != null ? bar : title;
-            subtitleView = (TextView) root.findViewById(R.id.subtitle);
         }
 
         public TextView getTitleView() {
@@ -124,7 +130,8 @@ public abstract class MainPageFragment extends BaseFragment {
 
         /** Puts the layout in the page's header (id header), or below the title bar; replaces an earlier one. */
         public void setHeaderLayout(int layoutResId) {
-            ViewGroup container = (ViewGroup) root.findViewById(R.id.header);
+            View found = root.findViewById(R.id.header);
+            ViewGroup container = found instanceof ViewGroup ? (ViewGroup) found : null;
             ViewGroup parent = container != null ? container : root;
             if (header != null) {
                 parent.removeView(header);

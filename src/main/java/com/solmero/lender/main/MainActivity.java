@@ -248,7 +248,7 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
         }
     }
 
-    public static void handleApiResponse(APIResponse response) {
+    public static void ignoreApiResponse(APIResponse response) {
         ignoreResponse(response);
     }
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
     @Override
     public void onStop() {
         super.onStop();
-        RequestUtils.recordStopTime(this);
+        RequestUtils.onStop(this);
     }
 
     public static void refreshAccountInfo(MainActivity activity) {
@@ -326,14 +326,14 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
                     SessionManager.getInstance().setDownloadedVersionCode(0);
                 }
             } catch (Exception e) {
-                showMessage(getResources().getString(R.string.latest_apk_file_is_not_exist));
+                showToast(getResources().getString(R.string.latest_apk_file_is_not_exist));
                 return;
             }
         }
         downloadId = ApkDownloader.download(MainActivity.this, urlBase, info.getVersion());
         // A download id of 0 is treated as failure.
         if (downloadId == 0) {
-            showMessage(getResources().getString(R.string.apk_download_fail));
+            showToast(getResources().getString(R.string.apk_download_fail));
         } else {
             ToastUtils2.show(MainActivity.this, R.string.apk_download_background);
             // Only one receiver is registered. Later downloads reuse it, and it keeps the info
@@ -510,7 +510,7 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
                 // second dialog. Results from every request code are checked here, not only
                 // REQUEST_PERMISSIONS.
                 if (result != 0) {
-                    showNoticeDialog(getString(R.string.lbl_notice), getString(R.string.request_permissions), new PermissionDialogListener(this));
+                    showAlertDialog(getString(R.string.lbl_notice), getString(R.string.request_permissions), new PermissionDialogListener(this));
                     break;
                 }
             }

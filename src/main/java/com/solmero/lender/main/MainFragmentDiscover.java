@@ -126,7 +126,7 @@ public class MainFragmentDiscover extends MainPageFragment implements View.OnCli
         }
     }
 
-    private void reloadData() {
+    protected void reloadData() {
         loadIcons();
         loadDiscoveryItems();
     }

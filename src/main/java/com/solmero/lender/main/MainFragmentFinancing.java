@@ -167,7 +167,7 @@ public class MainFragmentFinancing extends MainPageFragment implements RadioGrou
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The title comes from the custom title view, so the default page title is cleared.
-        setPageTitle("");
+        setTitle("");
     }
 
     // Static accessors for the guide and the title menu.

@@ -189,7 +189,7 @@ public class MainFragmentHomepage extends MainPageFragment
     private void showServerSwitchDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.server_switch_dialog, null);
-        final RadioGroup group = (RadioGroup) findChild(view, R.id.radioGroup);
+        final RadioGroup group = (RadioGroup) findView(view, R.id.radioGroup);
         final BaseURLType selected = URLChooser.getBaseURLType();
 
         // The radio button for the current base URL type is preselected. Any type not listed
@@ -413,7 +413,7 @@ public class MainFragmentHomepage extends MainPageFragment
             final int padding = getResources().getDimensionPixelSize(R.dimen.app_title_padding);
             signinBtn.setPadding(padding, padding, padding, padding);
             signinBtn.setSigninDrawables(R.drawable.fortune_scroll_top_flag_default, R.drawable.fortune_scroll_top_flag_checked);
-            signinBtn.attachToAppBar((AppBarLayout) findView(R.id.appbar), (CollapsingToolbarLayout) findView(R.id.ctl), (Toolbar) findView(R.id.base_toolbar));
+            signinBtn.bindToolbars((AppBarLayout) findView(R.id.appbar), (CollapsingToolbarLayout) findView(R.id.ctl), (Toolbar) findView(R.id.base_toolbar));
             accountItem.setActionView(signinBtn);
 
             signinBtn.setOnClickListener(new SigninClickListener(this));

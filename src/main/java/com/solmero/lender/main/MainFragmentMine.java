@@ -297,7 +297,7 @@ public class MainFragmentMine extends MainPageFragment
       startActivity(intent);
     } else if (v == layoutTodayEarnings) {
       EventsUtils.onEvent("WDCF_SYXQ");
-      EarningsReportLatestWeekActivity.start(this,
+      EarningsReportLatestWeekActivity.launch(this,
           this.accountSummary == null ? 0.0D : this.accountSummary.getTodayEarnings(), 0);
     } else if (v == txtWithdraw) {
       EventsUtils.onEvent("WDCF_TX");
@@ -356,7 +356,7 @@ public class MainFragmentMine extends MainPageFragment
     } else if (v == layoutStatement) {
       EventsUtils.onEvent("WDCF_DZD");
       WebViewActivity
-          .start(getActivity(), UrlUtils.getWebUrl("h5/monthly-report"), getString(R.string.clearing_report), false,
+          .startWebPageWithLoginState(getActivity(), UrlUtils.getWebUrl("h5/monthly-report"), getString(R.string.clearing_report), false,
               false, true);
     } else if (v == imgvNumberDisplayOptions) {
       EventsUtils.onEvent("WDCF_YC");

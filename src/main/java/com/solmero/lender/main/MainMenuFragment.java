@@ -112,7 +112,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
     final MainPages[] items = MainPages.values();
     for (final MainPages page : items) {
       if (page != target) {
-        final Fragment fragment = getBaseActivity().findBaseFragment(page.name());
+        final Fragment fragment = getBaseActivity().findFragmentByTag2(page.name());
         if (fragment != null && fragment.isAdded()) {
           transaction.hide(fragment);
         }
@@ -128,7 +128,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
    */
   private void removePage(final FragmentTransaction transaction, final MainPages target) {
     // The removal is only queued; the caller commits it.
-    final BaseFragment fragment = getBaseActivity().findBaseFragment(target.name());
+    final BaseFragment fragment = getBaseActivity().findFragmentByTag2(target.name());
     if (fragment != null) {
       transaction.remove(fragment);
     }
@@ -139,7 +139,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
    * page is marked visible. New instances are not retained, so they are rebuilt with the activity.
    */
   private Fragment getPageFragment(final MainPages page) {
-    BaseFragment fragment = findPageFragment(page.name());
+    BaseFragment fragment = findFragment(page.name());
     if (fragment != null) {
       fragment.setPageVisible(true);
     } else {
@@ -376,8 +376,8 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
   }
 
   @Override
-  protected void onFragmentResume() {
-    super.onFragmentResume();
+  protected void onPageResume() {
+    super.onPageResume();
     // Unread count is fetched again on every resume.
     this.refreshUnreadCount();
   }
@@ -432,7 +432,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
           drawer.closeDrawers();
         }
       } else {
-        launchActivity(PersonalCenterActivity.class);
+        openActivity(PersonalCenterActivity.class);
       }
     } else if (view.getId() == R.id.button_forum) {
       EventsUtils.trackClick(EventsUtils.EventClicks.FORUM);
@@ -461,7 +461,7 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    setTitle(R.string.txt_string_app_name);
+    setTitleRes(R.string.txt_string_app_name);
     super.onCreateOptionsMenu(menu, inflater);
   }
 

@@ -102,7 +102,7 @@ public class MainTabFragment extends BaseFragment implements BroadcastHandler,
       final FragmentManager fm = getActivity().getSupportFragmentManager();
       final FragmentTransaction transaction = fm.beginTransaction();
       // Detach last tab's fragment
-      final Fragment lastTabFragment = findPageFragment(currentTab);
+      final Fragment lastTabFragment = findFragment(currentTab);
       if (lastTabFragment != null && !lastTabFragment.isDetached()) {
         transaction.detach(lastTabFragment);
       }

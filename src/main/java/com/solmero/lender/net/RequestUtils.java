@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.solmero.android.common.AppContext;
+
 import unnamed.GesturePasswordManager;
 import unnamed.Logger;
 import unnamed.RequestManager;
+import unnamed.SessionManager;
 
 /**
  * Helpers the older screens share for their requests and for the gesture lock: the time the app
@@ -60,6 +63,26 @@ public final class RequestUtils {
     /** The lock was opened (or the user logged in again): the lock counts from now. */
     public static void restoreRequests(Activity activity) {
         notifyPatternChanged(activity);
+    }
+
+    /** Whether the user is to be asked to set a new gesture when the main screen shows. */
+    public static boolean needsGestureChange(Context context) {
+        return gestureStore(context).getBoolean("needsGestureChange", false);
+    }
+
+    public static void setNeedsGestureChange(Context context, boolean needed) {
+        gestureStore(context).edit().putBoolean("needsGestureChange", needed).apply();
+    }
+
+    /** The server could not be reached: the remembered account stays, its web session is not open. */
+    public static void markOffline(Activity activity) {
+        SessionManager.markSessionActive(false);
+    }
+
+    /** Stores a value in the named preferences (e.g. the version of the intro pages seen). */
+    public static void saveValue(String prefsName, String key, String value) {
+        AppContext.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+                .putString(key, value).apply();
     }
 
     public static boolean isProtectionEnabled() {

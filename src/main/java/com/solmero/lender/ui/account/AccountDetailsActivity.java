@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.common.viewholder.Res;
+import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.net.api.APIResponse;
 import com.solmero.lender.net.api.content.LrSummaryContent;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.common.viewholder.Res;
+import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.common.widget.MyEditText;
 import com.solmero.lender.net.api.APIResponse;
 

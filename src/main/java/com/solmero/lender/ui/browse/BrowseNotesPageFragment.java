@@ -131,7 +131,7 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     // This fragment registers as its own broadcast handler. onReceive handles login, logout and
     // balance updates.
-    registerReceiver(this, this);
+    registerBroadcastHandler(this, this);
     txtBalance.setOnClickListener(this);
     imgHbIcon.setOnClickListener(this);
 
@@ -211,7 +211,7 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     // A currentTab of 0 means no tab has been shown yet. Otherwise the previous tab's fragment is
     // hidden first. Tab fragments are tagged with their radio button id as a string.
     if (currentTab != 0) {
-      BaseFragment fm = (BaseFragment) findFragmentByTag("" + currentTab);
+      BaseFragment fm = (BaseFragment) findFragment("" + currentTab);
       getChildFragmentManager().beginTransaction().hide(fm).commit();
     }
     showTab(checkedId);
@@ -222,7 +222,7 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     String tag = "" + checkedId;
     // Reuses the tab fragment found by tag. It is added only on first use and shown on every
     // switch.
-    BaseListFragment fragment = (BaseListFragment) findFragmentByTag(tag);
+    BaseListFragment fragment = (BaseListFragment) findFragment(tag);
     if (fragment == null) {
       fragment = (BaseListFragment) createTabFragment(checkedId);
     }
@@ -337,7 +337,7 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
 
-    ActionBar actionBar = getActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setCustomView(R.layout.action_bar_title);
       actionBar.setDisplayShowCustomEnabled(true);

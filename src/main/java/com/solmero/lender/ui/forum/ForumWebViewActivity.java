@@ -28,6 +28,10 @@ public class ForumWebViewActivity extends WebViewActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url, String title, boolean needLoginState) {
+        launch(context, url, title, needLoginState);
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public void initContent(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
     }
 
     public static void notifyLoadState(InterestRateCouponFragment fragment, boolean state) {
-        fragment.i(state);
+        fragment.setLoadingState(state);
     }
 
     public static void refreshMenu(InterestRateCouponFragment fragment) {
@@ -77,7 +77,7 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
     }
 
     public static void completeLoad(InterestRateCouponFragment fragment) {
-        fragment.ai();
+        fragment.stopLoading();
     }
 
     public static CouponSelection getSelection(InterestRateCouponFragment fragment) {

@@ -100,7 +100,7 @@ public class InvestmentCouponFragment extends BaseListFragment<Coupon> {
   }
 
   public static void notifyRequestComplete(InvestmentCouponFragment fragment, boolean success) {
-    fragment.onRequestComplete(success);
+    fragment.onLoadFinished(success, 0, false);
   }
 
   public static void updateOptionsMenu(InvestmentCouponFragment fragment) {
@@ -108,7 +108,7 @@ public class InvestmentCouponFragment extends BaseListFragment<Coupon> {
   }
 
   public static void notifyRequestFailed(InvestmentCouponFragment fragment) {
-    fragment.onRequestFailed();
+    fragment.onLoadFinished(false, 0, false);
   }
 
   public static CouponSelection getSelection(InvestmentCouponFragment fragment) {
@@ -116,7 +116,7 @@ public class InvestmentCouponFragment extends BaseListFragment<Coupon> {
   }
 
   public static XListView getXListView(InvestmentCouponFragment fragment) {
-    return fragment.xListView;
+    return fragment.listView;
   }
 
   @Override
@@ -219,8 +219,8 @@ public class InvestmentCouponFragment extends BaseListFragment<Coupon> {
     super.onListViewReady(list);
 
     // Defaults to -1 when the intent carries no loan id.
-    loanId = getHostActivity().getIntent().getLongExtra("loanId", -1);
-    selectedCouponId = getHostActivity().getIntent().getStringExtra("couponId");
+    loanId = getActivity().getIntent().getLongExtra("loanId", -1);
+    selectedCouponId = getActivity().getIntent().getStringExtra("couponId");
     list.setDivider(null);
   }
 

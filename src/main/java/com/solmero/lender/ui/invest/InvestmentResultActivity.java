@@ -121,6 +121,12 @@ public class InvestmentResultActivity extends BaseFragmentActivity {
     }
   }
 
+  /** The finish button and the disperse detail row are handled by onClick. */
+  private void setupViews() {
+    btnFinish.setOnClickListener(this::onClick);
+    lyDisperseDetail.setOnClickListener(this::onClick);
+  }
+
   private void showConfirmDialog() {
     ConfirmDialog2 dialog = new ConfirmDialog2(this, loanName, new ConfirmCallback(this));
     dialog.show();

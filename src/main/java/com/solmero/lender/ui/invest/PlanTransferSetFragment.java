@@ -64,7 +64,7 @@ public class PlanTransferSetFragment
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    getTitleBar().setTitle(R.string.transfer_settings);
+    getBaseActivity().getTitleBar().setTitle(R.string.transfer_settings);
     final Intent intent = getActivity().getIntent();
     lpId = intent.getLongExtra("lpId", -1);
     transferContent = (PlanTransferCheckContent) intent.getSerializableExtra("planTransferContent");

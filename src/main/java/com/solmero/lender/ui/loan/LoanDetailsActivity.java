@@ -87,8 +87,8 @@ public class LoanDetailsActivity extends BaseFragmentActivity
         // Logged-in users with the gesture lock enabled are sent to unlock when
         // RequestUtils.needsUnlock says so.
         if (DRApplication.getInstance().isLoggedIn()
-                && GesturePasswordManager.getInstance().isEnabled() && RequestUtils.needsUnlock(this)) {
-            RequestUtils.launch(this, UnlockGesturePasswordActivity.class);
+                && GesturePasswordManager.getInstance().isEnabled() && RequestUtils.shouldShowGestureLock(this)) {
+            RequestUtils.startActivity(this, UnlockGesturePasswordActivity.class);
         }
         // Logged-in users get a fixed title now. Logged-out users keep this one only until the
         // details arrive and onResponse replaces it with the loan title.

@@ -38,7 +38,7 @@ public class LoanDetailsBasicInfoFragment extends BaseFragment {
 
     private void loadLoanInfo() {
         // The progress shown here is dismissed through refreshContent.
-        showProgress(false);
+        showLoading(false);
         sendRequest(new LoanDetailRequest(loanId), new LoanDetailCallback(this));
     }
 
@@ -73,7 +73,7 @@ public class LoanDetailsBasicInfoFragment extends BaseFragment {
      * @param fragment 碎片实例
      */
     public static void refreshContent(LoanDetailsBasicInfoFragment fragment) {
-        fragment.dismissProgress();
+        fragment.dismissLoading();
     }
 
     /**

@@ -265,7 +265,7 @@ public class PlanDetailsActivity extends
         // 判断是否需要解锁手势密码
         if (DRApplication.getInstance().isExternalLaunch() && GesturePasswordManager
                 .getInstance().isEnabled() && RequestUtils.shouldShowGestureLock(this)) {
-            RequestUtils.launch(this, UnlockGesturePasswordActivity.class);
+            RequestUtils.startActivity(this, UnlockGesturePasswordActivity.class);
         }
 
         // 判断用户登录情况
@@ -321,7 +321,7 @@ public class PlanDetailsActivity extends
 
         // 爬坡计算器数据请求出错时,隐藏加载框并禁用爬坡计算器按钮
         if (apiResponse.hasError() && apiResponse.getRequest().getPath().equals("/api/v2/plans/{planId}/earning/counter")) {
-            dismissLoading();
+            hideLoading();
             btnCalculate.setEnabled(false);
             return true;
         }

@@ -90,8 +90,8 @@ public class PlanGradeActivity extends BaseFragmentActivity implements RadioGrou
         // Stays 0 when the intent carries no "loanId".
         loanId  = intent.getLongExtra("loanId", 0L);
         setTitle(R.string.plan_grade_name);
-        RadioButton radioButton = findView(R.id.plans_grade_a);
-        RadioGroup radioGroup = findView(R.id.tabs);
+        RadioButton radioButton = findViewByIdTyped(R.id.plans_grade_a);
+        RadioGroup radioGroup = findViewByIdTyped(R.id.tabs);
         radioGroup.setOnCheckedChangeListener(this);
         // Checking grade A goes through the listener registered just above, which shows the first
         // fragment, so the listener must be set before this call.

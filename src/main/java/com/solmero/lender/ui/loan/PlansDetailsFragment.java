@@ -151,7 +151,7 @@ public class PlansDetailsFragment extends BaseFragment {
      * 跳转到微理财风险提示
      */
     private void showRiskHint(View view) {
-        WebViewActivity.start(getActivity(), UrlBuilder.buildUrl("/mkt/risk-hint-h5/index.html"), getString(R.string.invest_tip), false, false, false);
+        WebViewActivity.startWebPageWithLoginState(getActivity(), UrlBuilder.buildUrl("/mkt/risk-hint-h5/index.html"), getString(R.string.invest_tip), false, false, false);
     }
 
     /**

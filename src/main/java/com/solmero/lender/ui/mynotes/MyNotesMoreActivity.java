@@ -26,10 +26,10 @@ public class MyNotesMoreActivity extends Activity implements View.OnClickListene
         // Only the contract button opens a page; every click, cancel included, then closes this
         // screen.
         if (v.getId() == R.id.contractButton) {
-            WebViewActivity.start(
+            WebViewActivity.startWebPageSimple(
                     this,
                     URLChooser.getBaseUrl() + "account/promissory-note?loanId="
-                            + loanId + "&orderId=" + orderId, "借款协议");
+                            + loanId + "&orderId=" + orderId, "借款协议", false);
         }
         finish();
     }

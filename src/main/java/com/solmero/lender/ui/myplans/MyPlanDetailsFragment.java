@@ -199,7 +199,7 @@ public class MyPlanDetailsFragment extends BaseListFragment<HoldItem> {
     setHasOptionsMenu(true);
     // dataCallback is created during field initialization with this fragment, so it is already
     // built when it is registered here.
-    registerListEventListener(this, dataCallback);
+    addActivityResultListener(this, dataCallback);
   }
 
   @Override

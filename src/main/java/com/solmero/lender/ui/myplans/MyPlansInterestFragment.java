@@ -34,7 +34,7 @@ public class MyPlansInterestFragment extends BaseFragment {
     }
 
     private void loadInterest() {
-        showProgress();
+        showLoading();
         InterestRequest request = new InterestRequest(loanId, orderId);
         sendRequest(request, new InterestCallback(this));
     }
@@ -70,7 +70,7 @@ public class MyPlansInterestFragment extends BaseFragment {
      * Only hides the progress started in loadInterest.
      */
     public void refreshView() {
-        hideProgress();
+        hideLoading();
     }
 
 }

@@ -80,7 +80,7 @@ public class MyPlansInvestFragmentNew extends BaseFragment implements View.OnCli
             String path = res.getParser().getPath();
             if (path.equals("nb/api/plans/user/holding")) {
                 if (firstPage) {
-                    showErrorView();
+                    showEmptyView();
                 } else {
                     ToastUtils2.show(getContext(), getString(R.string.err_load_plans));
                     refreshLayout.stopRefresh();

@@ -115,7 +115,7 @@ public class MyPlansMoreActivity extends BaseFragmentActivity implements
         if (v.getId() == R.id.transferButton) {
             loadTransferPlan();
         } else if (v.getId() == R.id.contractButton) {
-            WebViewActivity.start(this, URLChooser.getUrl("blog/tuan-tuan-zhuan-xie-yi"), getString(R.string.transfer_agreement));
+            WebViewActivity.startWebPageSimple(this, URLChooser.getBaseUrl() + "blog/tuan-tuan-zhuan-xie-yi", getString(R.string.transfer_agreement), false);
             finish();
         } else {
             finish();

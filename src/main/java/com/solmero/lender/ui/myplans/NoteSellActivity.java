@@ -445,7 +445,7 @@ public class NoteSellActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    protected boolean onResponse(APIResponse<? extends JSONDeserializable> response) {
+    protected boolean handleApiResponse(APIResponse<? extends JSONDeserializable> response) {
         // 处理二次验证的跳转.
         if (response != null && "api/v2/user/loans/{loanId}/notes/{orderId}".equals(response.getParser().getPath())
                 && getString(R.string.APISRC008_ERRORID).equals(response.getErrorMessage())) {
@@ -466,6 +466,6 @@ public class NoteSellActivity extends BaseFragmentActivity implements View.OnCli
                 return true;
             }
         }
-        return super.onResponse(response);
+        return super.handleApiResponse(response);
     }
 }

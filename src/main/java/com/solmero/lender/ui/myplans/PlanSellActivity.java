@@ -355,7 +355,7 @@ public class PlanSellActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public boolean onResponse(APIResponse<? extends JSONDeserializable> response) {
+    public boolean handleApiResponse(APIResponse<? extends JSONDeserializable> response) {
         // 获取短信验证结果
         if (response != null && response.getParser().getPath().equals("/api/v2/user/plans/{planId}/notes/{lpId}/sell")) {
             String codeString = response.getCodeString();
@@ -372,7 +372,7 @@ public class PlanSellActivity extends BaseFragmentActivity implements View.OnCli
             EventsUtils.trackPageMessage(getPageId(), response.getErrorMessage());
         }
 
-        return super.onResponse(response);
+        return super.handleApiResponse(response);
     }
 
     @Override

@@ -123,10 +123,10 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
 
         //显示计划标题
         if (title != null && !title.isEmpty()) {
-            setTitleText(new StringBuilder(title)
+            setTitle(new StringBuilder(title)
                     .append(getString(R.string.plans_single_type_sell_title)));
         } else {
-            setTitleText(getString(R.string.plans_single_type_sell_title));
+            setTitle(getString(R.string.plans_single_type_sell_title));
         }
     }
 
@@ -141,7 +141,7 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
         // Without this flag onCreateOptionsMenu and onOptionsItemSelected are never called for
         // this fragment.
         setHasOptionsMenu(true);
-        registerEventReceiver(this, listener);
+        addActivityResultListener(this, listener);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class SellSingleTypePlanFragment extends BaseListFragment<MyPlansHoldDeta
     }
 
     public static DataListAdapter getDataListAdapter(SellSingleTypePlanFragment fragment) {
-        return fragment.getDataListAdapter();
+        return fragment.getDataAdapter();
     }
 
     public static void showSellConfirm(SellSingleTypePlanFragment fragment, InvestDetailContent content) {

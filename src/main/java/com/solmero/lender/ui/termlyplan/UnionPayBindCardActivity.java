@@ -20,18 +20,18 @@ public class UnionPayBindCardActivity extends WebViewActivity {
     @Override protected void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         // Copies title after super has run so the parent's fields are already populated.
-        titleText = title;
+        setTitle(title);
         callbackUrl = getIntent().getStringExtra("callbackUrl");
         // Defaults to 0 when the intent carries no loanId.
         loanId = getIntent().getLongExtra("loanId", 0l);
     }
 
-    @Override protected boolean shouldOverrideUrl(WebView view, String url) {
+    @Override public boolean shouldOverrideUrl(WebView view, String url) {
         Logger.log("UnionPayBindCardActivity", "shouldOverrideUrlLoading " + url);
         return super.shouldOverrideUrl(view, url);
     }
 
-    @Override protected boolean onPageStarted(WebView view, String url, Bitmap favicon) {
+    @Override public boolean onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger.log("UnionPayBindCardActivity", "onPageStarted " + url);
         // The check is whether callbackUrl contains the loaded url, not the reverse. Any url that
         // is a substring of callbackUrl also ends the page.

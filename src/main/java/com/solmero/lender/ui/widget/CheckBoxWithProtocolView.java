@@ -61,6 +61,11 @@ public class CheckBoxWithProtocolView extends RelativeLayout {
         return checkBox.isChecked();
     }
 
+    /** Ticks the box (the user agrees to the protocols). */
+    public void check() {
+        checkBox.setChecked(true);
+    }
+
     public void postDelayedAction() {
         // new Handler() binds to the calling thread's Looper, so this must be called from a Looper
         // thread, and the task runs 550 ms later on that thread.

@@ -157,6 +157,12 @@ public class InterestCouponContent extends Content {
     }
 
     /**
+     * 加息券标题 (the row that heads the unavailable coupons).
+     */
+    public static class CouponTitle extends Coupon {
+    }
+
+    /**
      * 可用加息券.
      */
     public static class CouponAvailable extends Coupon {

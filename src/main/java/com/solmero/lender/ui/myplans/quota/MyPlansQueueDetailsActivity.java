@@ -68,7 +68,7 @@ public class MyPlansQueueDetailsActivity extends BaseFragmentActivity {
      * @param view v
      */
     public void cancelOnClick(View view) {
-        showAlertDialog(getString(R.string.product_quota_queue_cancel_title),
+        showConfirmDialog(getString(R.string.product_quota_queue_cancel_title),
                 getString(R.string.product_quota_queue_cancel_message),
                 getString(R.string.common_text_confirm),
                 getString(R.string.common_text_cancel),

@@ -83,7 +83,7 @@ public class MyPlansQueuingListFragment extends BaseListFragment<WaitingList.Wai
         // The click listener and the broadcast receiver are attached here, once the list view
         // exists.
         findView(R.id.join_queue).setOnClickListener(new QueueClickListener(this));
-        registerEventReceiver(this, this);
+        registerBroadcastHandler(this, this);
     }
 
     @Override

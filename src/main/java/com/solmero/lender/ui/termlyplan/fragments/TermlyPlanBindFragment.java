@@ -435,7 +435,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
                 // A single denied permission shows the explanation dialog and stops, so the
                 // scanner opens only when every requested permission is granted.
                 if (i != PackageManager.PERMISSION_GRANTED) {
-                    showAlertDialog(
+                    getBaseActivity().showAlertDialog(
                             getString(R.string.camera_permission_title),
                             getString(R.string.camera_permission_message),
                             new PermissionDeniedListener(this));
@@ -512,7 +512,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
     }
 
     private void showBindSuccessDialog() {
-        showConfirmDialog(null, getString(R.string.bankcard_bind_success_prompt_message),
+        showConfirmDialogWithButtons(null, getString(R.string.bankcard_bind_success_prompt_message),
                 getString(R.string.bankcard_bind_success_call_dialog_yes_button_title),
                 getString(R.string.bankcard_bind_success_call_dialog_no_button_title),
                 new BindSuccessDialogListener(this));
