@@ -15,10 +15,6 @@ public class UpgradeDialogListener implements DialogInterface.OnClickListener {
     private final Activity activity;
     private final UpgradeInfoContent info;
 
-    public UpgradeDialogListener(AboutDRCompanyActivity activity, UpgradeInfoContent info) {
-        this((Activity) activity, info);
-    }
-
     public UpgradeDialogListener(Activity activity, UpgradeInfoContent info) {
         this.activity = activity;
         this.info = info;

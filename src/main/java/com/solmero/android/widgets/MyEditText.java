@@ -353,6 +353,14 @@ public class MyEditText extends LinearLayoutCompat implements TextWatcher, View.
         editText.addTextChangedListener(watcher);
     }
 
+    public void addTextChangedListener(TextWatcher watcher) {
+        addTextWatcher(watcher);
+    }
+
+    public void setOnInputListener(TextWatcher watcher) {
+        addTextWatcher(watcher);
+    }
+
     public void setLeftLabel(CharSequence text) {
         leftLabel.setVisibility(View.VISIBLE);
         leftLabel.setText(text);

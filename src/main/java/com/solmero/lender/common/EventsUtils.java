@@ -70,6 +70,11 @@ public final class EventsUtils {
     }
 
     /** A message (an error or a tip) shown on a page: the page's id is the event, the text its label. */
+    /** An API answer that a page reports: tracked as that page's message. */
+    public static void trackApiResult(String pageId, Object resultCode) {
+        trackError(pageId, String.valueOf(resultCode));
+    }
+
     public static void trackError(String pageId, String message) {
         EventTracker.track(AppContext.getContext(), pageId, message);
     }

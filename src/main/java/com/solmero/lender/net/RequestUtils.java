@@ -65,6 +65,17 @@ public final class RequestUtils {
         notifyPatternChanged(activity);
     }
 
+    /** The gesture lock was reset (user logged in again or out): the lock counts from now. */
+    public static void resetGestureStatus(Context context) {
+        notifyPatternChanged(context);
+    }
+
+    /** True when the app was left for the lock timeout or more; the mark is kept. */
+    public static boolean needRefreshSession(Context context) {
+        long leftAt = gestureStore(context).getLong("appLeaveTime", -1L);
+        return leftAt > 0 && System.currentTimeMillis() - leftAt >= LOCK_TIMEOUT;
+    }
+
     /** Whether the user is to be asked to set a new gesture when the main screen shows. */
     public static boolean needsGestureChange(Context context) {
         return gestureStore(context).getBoolean("needsGestureChange", false);
@@ -100,6 +111,15 @@ public final class RequestUtils {
 
     public static void logException(String tag, Throwable e) {
         Logger.error(tag, String.valueOf(e.getMessage()), e);
+    }
+
+    /** The text to show for a failed answer: a transport error's text, else the server's, else the default. */
+    public static String getErrorMessage(com.solmero.android.network.APIResponse<?> response, Context context) {
+        String message = response.getError() == null ? null : unnamed.ErrorHandler.getErrorMessage(response.getError(), context);
+        if (isEmpty(message)) {
+            message = response.getErrorMessage();
+        }
+        return isEmpty(message) ? context.getString(solmero.com.R.string.api_request_error_default) : message;
     }
 
     /** A request found no network: the screen's pending requests are dropped. */

@@ -19,6 +19,11 @@ public final class URLChooser {
         return UrlHelper.getBaseUrl();
     }
 
+    /** The full url of a path on the server. */
+    public static String buildUrl(String path) {
+        return unnamed.UrlBuilder.buildUrl(path);
+    }
+
     /** The older settings' server kinds; every one is reached through the one server setting. */
     public enum BaseURLType {
         Development, Product, Demo, WwwDemo, WwwDev

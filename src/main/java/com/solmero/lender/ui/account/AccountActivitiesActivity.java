@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api.APIResponse;
+import com.solmero.android.network.APIResponse;
 
 /**
  * Hosts the activities layout. initViews does nothing, and handleResponse returns false for every
@@ -22,7 +22,7 @@ public class AccountActivitiesActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public boolean handleResponse(APIResponse response) {
+	public boolean onRequestError(APIResponse response) {
 		return false;
 	}
 

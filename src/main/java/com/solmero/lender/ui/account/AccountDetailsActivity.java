@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.android.common.viewholder.Res;
-import com.solmero.lender.net.api.APIResponse;
+import com.solmero.android.network.APIResponse;
 import com.solmero.lender.net.api.content.LrSummaryContent;
 
 import unnamed.ApiRequest;
@@ -117,7 +117,7 @@ public class AccountDetailsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public boolean handleResponse(APIResponse response) {
-		return super.handleResponse(response);
+	public boolean onRequestError(APIResponse response) {
+		return super.onRequestError(response);
 	}
 }

@@ -106,7 +106,7 @@ public class AccountEarningsDetailsActivity extends BaseFragmentActivity {
 
     private void loadEarningsDetails() {
         showLoading();
-        requestData(new EarningsDetailRequest(), new EarningsDetailCallback(this));
+        sendRequest(new EarningsDetailRequest(), new EarningsDetailCallback(this));
     }
 
     /**

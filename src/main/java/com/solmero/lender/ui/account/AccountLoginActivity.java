@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solmero.android.common.utils.GlobalEvent;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.network.APIResponse;
+import com.solmero.android.network.JSONDeserializable;
 import com.solmero.android.network.api_v2.content.UserProfile;
 import com.solmero.android.network.context.UserProfileUtils;
 import com.solmero.android.widgets.MyEditText;
@@ -128,7 +129,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     private IWXAPI wxApi;
 
     private boolean isFromUnlockGesture() {
-        return UnlockGesturePasswordActivity.class.getSimpleName().equals(callerName);
+        return UnlockGesturePasswordActivity.class.getSimpleName().equals(fromPage);
     }
 
 
@@ -298,9 +299,9 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
     }
 
     @Override
-    protected boolean handleRequestError(APIResponse<?> response) {
+    protected boolean handleRequestError(APIResponse<? extends JSONDeserializable> response) {
         // Every error hides the loading dialog, including a null response.
-        hideLoadingDialog(true);
+        hideLoading(true);
         if (response != null) {
             // A third-party login for a non-member opens the binding screen instead of showing an
             // error.
@@ -435,7 +436,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         } catch (Exception e) {
             // When authorization can't start, the dialog is hidden and an error toast is shown.
             // The click is still tracked below.
-            hideLoadingDialog(true);
+            hideLoading(true);
             ToastUtils2.showText(getApplicationContext(), getString(R.string.first_error300003));
             EventsUtils.trackError(getPageName(), getString(R.string.first_error300003));
         }

@@ -69,7 +69,7 @@ public class AccountNewDetailsActivity extends BaseFragmentActivity {
         // The loading state is shown before the request. The callback gets this activity so it can
         // reach the fields through the static getters below.
         showLoading();
-        requestData(new AccountDetailRequest(), new AccountDetailCallback(this));
+        sendRequest(new AccountDetailRequest(), new AccountDetailCallback(this));
     }
 
     public static TextView getLoansFrozen(AccountNewDetailsActivity activity) {

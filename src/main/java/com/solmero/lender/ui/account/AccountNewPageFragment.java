@@ -134,7 +134,7 @@ public class AccountNewPageFragment extends BaseFragment implements BroadcastHan
   }
 
   public static void setContentShown(AccountNewPageFragment fragment, boolean shown) {
-    fragment.setContentShown(shown);
+    if (shown) fragment.hideLoadingView(); else fragment.showLoadingView();
   }
 
   public static AccountProfile getProfile(AccountNewPageFragment fragment) {
@@ -226,7 +226,7 @@ public class AccountNewPageFragment extends BaseFragment implements BroadcastHan
     layoutSurvey.setVisibility(View.GONE);
     layoutSurvey.setOnClickListener(this);
     
-    registerBroadcastReceiver(this, this);
+    registerBroadcastHandler(this, this);
   }
 
   @Override
@@ -265,7 +265,7 @@ public class AccountNewPageFragment extends BaseFragment implements BroadcastHan
     // Only the profile request belongs to pull-to-refresh, so only its response ends the refresh
     // animation. hideLoading runs for every response, null included.
     if(response != null && response.getParser().getApiPath().equals("api/v2/user/accountprofile")){
-      refreshLayout.finishRefresh();
+      refreshLayout.stopRefresh();
     }
     return super.onApiResponse(response);
   }
@@ -282,13 +282,13 @@ public class AccountNewPageFragment extends BaseFragment implements BroadcastHan
   }
 
   @Override
-  public void onPageStart() {
+  public void onLoadData() {
     // Same guard as onPageResume; whichever runs first with a null profile starts the load.
     if (profile == null && SessionManager.getInstance().isLoggedIn()) {
       refreshProfile();
       loadSurvey();
     }
-    super.onPageStart();
+    super.onLoadData();
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.common.widget.MyEditText;
-import com.solmero.lender.net.api.APIResponse;
+import com.solmero.android.network.APIResponse;
 
 import unnamed.PasswordChangeCallback;
 import unnamed.PasswordChangeRequest;
@@ -91,7 +91,7 @@ public class AccountResetPasswordFragment extends BaseFragmentActivity {
 	}
 	
 	@Override
-	public boolean handleResponse(APIResponse response) {
+	public boolean onApiResponse(APIResponse response) {
 		Toaster.show(this, R.string.error_pwd_success);
 		return false;
 	}

@@ -194,7 +194,7 @@ public class BindCallActivity extends BaseFragmentActivity implements TextWatche
     // The loading dialog is hidden first for every response. Verify-code errors go to the captcha
     // dialog, which resets for another try. Bind errors go to the tip text. Anything else falls to
     // the superclass.
-    hideLoadingDialog(true);
+    hideLoading(true);
     if (response != null) {
       if ("api/v2/users/fetchverifycode".equals(response.getParser().getApiPath())) {
         captchaDialog.showMessage(response.getErrorMessage());

@@ -70,7 +70,7 @@ public class VirtualDetailsActivity2 extends BaseFragmentActivity implements Rad
         // The fragment tag is the radio button id as text, so a later findFragmentByTag of the
         // same id returns this fragment.
         String curTag = tab + "";
-        Fragment curFragment = findFragmentByTag(curTag);
+        Fragment curFragment = findFragmentByTag2(curTag);
         if (curFragment == null) {
             curFragment = createTabFragment(tab);
         }
@@ -113,7 +113,7 @@ public class VirtualDetailsActivity2 extends BaseFragmentActivity implements Rad
         // The previous tab is hidden in its own transaction before the new tab is shown.
         if (currentTab != 0) {
             // 获取当前tab对应的fragment
-            BaseFragment fragment = findFragmentByTag(currentTab + "");
+            BaseFragment fragment = findFragmentByTag2(currentTab + "");
             // 隐藏掉
             getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }

@@ -109,7 +109,7 @@ public class VirtualDetailsFragment extends BaseListFragment<Record> implements 
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v == realNameHeader) {
-            Intent intent = new Intent(getHostActivity(), RealNameAuthenticationActivity.class);
+            Intent intent = new Intent(getBaseActivity(), RealNameAuthenticationActivity.class);
             startActivityForResult(intent, 0);
         }
     }
@@ -123,7 +123,7 @@ public class VirtualDetailsFragment extends BaseListFragment<Record> implements 
             if (resultCode == Activity.RESULT_OK) {
                 // 代表真实姓名设置成功
                 listView.removeHeaderView(realNameHeader);
-                MainNavigator.onRealNameAuthenticated(getHostActivity());
+                MainNavigator.onRealNameAuthenticated(getBaseActivity());
                 startRefresh();
             }
         }

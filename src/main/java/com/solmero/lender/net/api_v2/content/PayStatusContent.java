@@ -35,6 +35,8 @@ public class PayStatusContent extends Content {
         private String bankName;
         @JsonProperty
         private String bankNumber;
+        @JsonProperty
+        private String errorMsg;
 
         public String getStatus() {
             return status;
@@ -62,6 +64,10 @@ public class PayStatusContent extends Content {
 
         public String getBankNumber() {
             return bankNumber;
+        }
+
+        public String getErrorMsg() {
+            return errorMsg;
         }
     }
 }

@@ -635,7 +635,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void initialize(Bundle savedInstanceState) {
         // The empty chart and list are drawn before any request is sent, so the placeholder shows
         // while loading; loadData must come last.
         updateChart();

@@ -294,7 +294,7 @@ public class AssetsOverallReportFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void initialize(Bundle savedInstanceState) {
         // The first call runs with a null profile, drawing the gray pie and a zero-valued list
         // until the response arrives.
         updateChart();

@@ -17,7 +17,7 @@ public class AssetsReportActivity extends BaseFragmentActivity {
     private static final String TAG = AssetsReportActivity.class.getSimpleName();
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setTitle(getString(R.string.report));
 
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);

@@ -86,7 +86,7 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
     }
 
     @Override
-    protected void onReload() {
+    protected void refresh() {
         if (earningsDetail == null) {
             loadData();
         }

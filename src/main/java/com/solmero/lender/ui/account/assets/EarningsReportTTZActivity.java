@@ -86,7 +86,7 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
      *
      * @param response API响应
      */
-    private void handleResponse(APIResponse<?> response) {
+    private void onSummaryResponse(APIResponse<?> response) {
         PlanAccEarningSummaryContent data = response == null ? null : (PlanAccEarningSummaryContent) response.getData();
         List<PlanAccEarningSummaryContent.PlanAccEarningsItem> earningSummary = data == null ? null : data.getEarningSummaryList();
         int size = earningSummary == null ? 0 : earningSummary.size();
@@ -127,7 +127,7 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
      * Static entry point for the response callback, which holds the activity instance.
      */
     public static void deliverResponse(EarningsReportTTZActivity instance, APIResponse<?> response) {
-        instance.handleResponse(response);
+        instance.onSummaryResponse(response);
     }
 
     /**

@@ -113,7 +113,7 @@ public class AccountForgetPasswordActivity extends BaseFragmentActivity {
     private void submitReset(String account, String captcha) {
         // 暂时关闭提交按钮以避免重复递交
         submit.setEnabled(false);
-        prepareRequest();
+        showLoading(false);
         ResetResponseCallback callback = new ResetResponseCallback(this, account);
         // Post-increment, so the first request carries sequence 0 and each resend carries the next
         // number.

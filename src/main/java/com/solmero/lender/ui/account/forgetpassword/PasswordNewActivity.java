@@ -122,7 +122,7 @@ public class PasswordNewActivity extends BaseFragmentActivity {
                                 final String newPw, final String confirmationPw) {
         // 暂时关闭提交按钮以避免重复递交
         submit.setEnabled(false);
-        prepareRequest();
+        showLoading(false);
 
         RequestResetCallback callback = new RequestResetCallback(this);
         sendRequest(new ResetPasswordRequest(email, verifyCode, newPw, confirmationPw), callback);

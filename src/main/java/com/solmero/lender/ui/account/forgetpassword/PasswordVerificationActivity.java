@@ -180,7 +180,7 @@ public class PasswordVerificationActivity extends BaseFragmentActivity {
 	}
 
 	private void submitCode(){
-		prepareRequest();
+		showLoading(false);
 		// Both the account and the code must be non-empty before the request is sent. An empty
 		// value only shows a tip.
 		if (TextUtils.isEmpty(email) || TextUtils.isEmpty(verifyCodeValue)) {

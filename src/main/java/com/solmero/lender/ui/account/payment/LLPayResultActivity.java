@@ -70,10 +70,10 @@ public class LLPayResultActivity extends BaseFragmentActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // 隐藏所有分割线.
-        resolveRowView(R.id.llpay_result_divider_1).setVisibility(View.GONE);
-        resolveRowView(R.id.llpay_result_divider_2).setVisibility(View.GONE);
-        resolveRowView(R.id.llpay_result_divider_3).setVisibility(View.GONE);
-        resolveRowView(R.id.llpay_result_divider_4).setVisibility(View.GONE);
+        findView(R.id.llpay_result_divider_1).setVisibility(View.GONE);
+        findView(R.id.llpay_result_divider_2).setVisibility(View.GONE);
+        findView(R.id.llpay_result_divider_3).setVisibility(View.GONE);
+        findView(R.id.llpay_result_divider_4).setVisibility(View.GONE);
 
         // Placeholder text, so the rows are not blank while the query runs or after it fails.
         txtName.setText("--");
@@ -98,8 +98,8 @@ public class LLPayResultActivity extends BaseFragmentActivity {
         if (StringUtils.isEmpty(errMsg) || errMsg.equals(getString(R.string.llpay_result_success_msg))) {
             queryTransaction();
         } else {
-            resolveRowView(R.id.llpay_result_divider_2).setVisibility(View.VISIBLE);
-            resolveRowView(R.id.llpay_result_divider_4).setVisibility(View.VISIBLE);
+            findView(R.id.llpay_result_divider_2).setVisibility(View.VISIBLE);
+            findView(R.id.llpay_result_divider_4).setVisibility(View.VISIBLE);
         }
     }
 
@@ -138,8 +138,8 @@ public class LLPayResultActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void refresh() {
+        super.refresh();
         // A reload always queries the transaction, even when initContent took the failure branch
         // and skipped it.
         queryTransaction();
@@ -160,7 +160,7 @@ public class LLPayResultActivity extends BaseFragmentActivity {
         } else if (v.getId() == R.id.llpay_retry_button) {
             // Retry opens a new recharge screen and then leaves this one, so backing out of the
             // recharge screen does not return here.
-            launchActivity(RechargeActivity.class);
+            openActivity(RechargeActivity.class);
             onBackPressed();
         } else if (v.getId() == R.id.llpay_result_weixin_guard_vip) {
             Intent intent = new Intent(this, SettingsWeixinGuardVIP.class);
@@ -171,6 +171,6 @@ public class LLPayResultActivity extends BaseFragmentActivity {
     private void showMessage(CharSequence message) {
         // Error dialog with a confirm button and a call button. PaymentDialogListener handles the
         // choice.
-        showAlertDialog(getString(R.string.e_ho), message, getString(R.string.sure), getString(R.string.callme), new PaymentDialogListener(this));
+        buildDialog(getString(R.string.e_ho), message, getString(R.string.sure), getString(R.string.callme), new PaymentDialogListener(this));
     }
 }

@@ -23,7 +23,7 @@ public class LoadMoneyActivity extends WebViewActivity {
         // Defaults to 0 when the extra is missing.
         amount = getIntent().getDoubleExtra("amount", 0);
         super.initContent(savedInstanceState);
-        displayTitle = title;
+        setTitle(title);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class PaymentMethodsProviderDialog extends BaseFragmentActivity {
         // returns false without consulting super.
         if (response != null
                 && response.getParser().getPath().equals("/api/v2/payment/gateway/getSavingBank")) {
-            dismissProgress(true);
+            dismissLoading(true);
             showAddCardPrompt();
             return true;
         }

@@ -153,8 +153,8 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
     edtIdNumber.getEditText().setOnTouchListener(new IdNumberTouchListener(this));
     edtIdNumber.getEditText().setOnFocusChangeListener(new IdNumberFocusListener(this));
     edtRealName.getEditText().setOnFocusChangeListener(new RealNameFocusListener(this));
-    edtRealName.addTextChangedListener(this);
-    edtIdNumber.addTextChangedListener(this);
+    edtRealName.addTextWatcher(this);
+    edtIdNumber.addTextWatcher(this);
 
 
     // 设置扫描身份证
@@ -312,7 +312,7 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
         // 权限被拒绝, 需要手动授权
         final String granteTitle = getString(R.string.common_permission_denied);
         final String cameraReason = getString(R.string.permission_reason_camera);
-        showPermissionDeniedDialog(granteTitle, cameraReason, new PermissionDeniedCallback(RealNameAuthenticationActivity.this));
+        showAlertDialog(granteTitle, cameraReason, new PermissionDeniedCallback(RealNameAuthenticationActivity.this));
       }
     }
   }

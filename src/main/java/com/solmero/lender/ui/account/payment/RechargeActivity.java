@@ -151,7 +151,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
                 }
             } else {
                 ToastUtils2.show(this, R.string.toast_promotion_code_empty);
-                EventsUtils.onError(getPageCode(), getString(R.string.toast_promotion_code_empty));
+                EventsUtils.onError(getPageId(), getString(R.string.toast_promotion_code_empty));
                 edtPromotionCode.requestFocus();
             }
         } else {
@@ -159,7 +159,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
             final String amount = edtAmount.getText().toString();
             if (StringUtils.isEmpty(amount)) {
                 ToastUtils2.show(this, R.string.toast_recharge_amount_empty);
-                EventsUtils.onError(getPageCode(), getString(R.string.toast_recharge_amount_empty));
+                EventsUtils.onError(getPageId(), getString(R.string.toast_recharge_amount_empty));
                 edtAmount.requestFocus();
             } else {
                 // verify the promotion code first
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     private void showConfirmDialog() {
         MessageDialog dialog = new MessageDialog(this, getString(R.string.lianlian_request_brother_pay));
         dialog.show();
-        EventsUtils.onError(getPageCode(), getString(R.string.lianlian_request_brother_pay));
+        EventsUtils.onError(getPageId(), getString(R.string.lianlian_request_brother_pay));
     }
 
     private void openRechargeResult() {
@@ -188,7 +188,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
 
     public void showError(String errMsg) {
         txtError.setText(errMsg);
-        EventsUtils.onError(getPageCode(), errMsg);
+        EventsUtils.onError(getPageId(), errMsg);
     }
 
     public void updateChargeButton() {
@@ -225,7 +225,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         // initial payment mode is bank
         selectPaymentMethod(PaymentMethod.Bank);
 
-        edtAmount.setTextChangeListener(new AmountChangeListener(this));
+        edtAmount.addTextWatcher(new AmountChangeListener(this));
         edtAmount.getEditText().setOnTouchListener(new AmountTouchListener(this));
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -233,30 +233,30 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    protected boolean handleResponse(APIResponse<? extends JSONDeserializable> response) {
+    protected boolean handleResponseError(APIResponse<? extends JSONDeserializable> response) {
         // Paths are compared by exact string equality, so each literal here must match the
         // parser's path character for character, including whether it starts with a slash. A
         // branch that returns true skips the base handler.
         if (null != response && response.getParser().getPath().equals("/api/v2/payment/gateway/getSavingBank")
             && response.getResultCode() == APIResponse.ResultCode.Error) {
-            EventsUtils.onError(getPageCode(), response.getErrorMessage());
-            dismissLoadingDialog(true);
+            EventsUtils.onError(getPageId(), response.getErrorMessage());
+            dismissLoading(true);
             refreshLimitView();
 
             return true;
         } else if (null != response && response.getParser().getPath().equals("/api/v2/activity/promotioncode/addfunds/verify")
             && response.getResultCode() != APIResponse.ResultCode.NoConnection) {
-            EventsUtils.onError(getPageCode(), response.getErrorMessage());
+            EventsUtils.onError(getPageId(), response.getErrorMessage());
             txtExpand.setText(getString(R.string.activity_recharge_promotion_code_editable));
             layoutPromotion.setVisibility(View.VISIBLE);
         } else if (null != response && response.getParser().getPath().equals("api/v2/payment/fastpay/getAmountMaxLimit")) {
-            EventsUtils.onError(getPageCode(), response.getErrorMessage());
+            EventsUtils.onError(getPageId(), response.getErrorMessage());
             txtLimit.setVisibility(View.GONE);
 
             return true;
         } else if (null != response && response.getParser().getPath().equals("api/v2/payment/fastpay/submitAccount")) {
             showError(response.getErrorMessage());
-            dismissLoadingDialog(true);
+            dismissLoading(true);
             return true;
         } else if (null != response && response.getParser().getPath().equals("api/v2/payment/wechatpay/prepay")) {
             showError(response.getErrorMessage());
@@ -265,9 +265,9 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         if (response != null) {
-            EventsUtils.onError(getPageCode(), response.getErrorMessage());
+            EventsUtils.onError(getPageId(), response.getErrorMessage());
         }
-        return super.handleResponse(response);
+        return super.handleResponseError(response);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void refresh() {
+        super.refresh();
         // Calls onResume directly so that the same guarded loads run again.
         onResume();
     }
@@ -323,7 +323,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
                 boolean emptyAmount = StringUtils.isEmpty(edtAmount.getText().toString());
                 if (emptyAmount) {
                     ToastUtils2.show(this, R.string.toast_recharge_amount_empty);
-                    EventsUtils.onError(getPageCode(), getString(R.string.toast_recharge_amount_empty));
+                    EventsUtils.onError(getPageId(), getString(R.string.toast_recharge_amount_empty));
                     edtAmount.requestFocus();
                 } else {
                     try {
@@ -333,19 +333,19 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
                         amount = Double.valueOf(edtAmount.getText().toString());
                     } catch (Exception e) {
                         ToastUtils2.show(this, R.string.toast_recharge_amount_invalid);
-                        EventsUtils.onError(getPageCode(), getString(R.string.toast_recharge_amount_invalid));
+                        EventsUtils.onError(getPageId(), getString(R.string.toast_recharge_amount_invalid));
                         edtAmount.requestFocus();
                         return;
                     }
                     if (amount <= 0) {
                         ToastUtils2.show(this, R.string.toast_recharge_amount_invalid);
-                        EventsUtils.onError(getPageCode(), getString(R.string.toast_recharge_amount_invalid));
+                        EventsUtils.onError(getPageId(), getString(R.string.toast_recharge_amount_invalid));
                         edtAmount.requestFocus();
                     } else if (selectedLimit != null && paymentMethod == PaymentMethod.Bank
                         && amount > selectedLimit.getMaxSingleAmount()) {
                         ToastUtils2.show(this, R.string.toast_recharge_amount_over_limit,
                             MoneyFormatter.formatMoney((double) selectedLimit.getMaxSingleAmount()));
-                        EventsUtils.onError(getPageCode(),
+                        EventsUtils.onError(getPageId(),
                             getString(R.string.toast_recharge_amount_over_limit,
                                 MoneyFormatter.formatMoney((double) selectedLimit.getMaxSingleAmount())));
                         edtAmount.requestFocus();
@@ -537,7 +537,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     public void loadBankNameOptions() {
         // Cached options skip the request and only refresh the limits.
         if (bankNameOptions != null) {
-            dismissLoadingDialog(true);
+            dismissLoading(true);
             refreshLimitView();
         } else {
             sendRequest(new BankNamesRequest(), new BankNamesCallback(this));

@@ -175,7 +175,7 @@ public class RechargeResultActivity extends BaseFragmentActivity {
       PayStatusContent.Data data = (PayStatusContent.Data) b.getSerializable("paymentStatusData");
       showStatus(data);
     } else {
-      showProgressBar(false);
+      showLoading(false);
 
       rechargeMode = b.getString("rechargeMode");
       transId = b.getString("transId");
@@ -291,8 +291,8 @@ public class RechargeResultActivity extends BaseFragmentActivity {
    * The positive button offers customer service and the negative one declines. Both clicks go to
    * ErrorDialogListener.
    */
-  private void showErrorDialog(CharSequence message) {
-    showDialog(getString(R.string.prompt),
+  public void showErrorDialog(CharSequence message) {
+    buildDialog(getString(R.string.prompt),
         message, getString(R.string.contact_customer_service),
         getString(R.string.label_no),
         new ErrorDialogListener(this));

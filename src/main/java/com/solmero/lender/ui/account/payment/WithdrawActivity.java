@@ -549,7 +549,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         imgIcon.setVisibility(View.GONE);
         txtRealName.setText("");
         edtAmount.setDecimalPlaces(2);
-        edtAmount.addTextChangedListener(textWatcher);
+        edtAmount.addTextWatcher(textWatcher);
         edtBankCardNumber.addTextChangedListener(this);
         unknownBankName = getString(R.string.withdraw_bankUnknown);
         queryBankList();
@@ -617,7 +617,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         }
     }
 
-    @Override protected boolean handleRequestError(APIResponse<? extends JSONDeserializable> response) {
+    @Override protected boolean onRequestError(APIResponse<? extends JSONDeserializable> response) {
         boolean allowCommonDialog = true;
         // When this path fails, the user is treated as having no bound card. The new-card input
         // and the supported-bank link are shown instead. allowCommonDialog stays true.
@@ -652,7 +652,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
                     tvTipError.setText(errorMsg);
                     tvTipError.setVisibility(View.VISIBLE);
                 }
-                allowCommonDialog = super.handleRequestError(response);
+                allowCommonDialog = super.onRequestError(response);
             }
         }
         return allowCommonDialog;
@@ -665,8 +665,8 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         return R.layout.activity_account_withdraw;
     }
 
-    @Override protected void onReload() {
-        super.onReload();
+    @Override protected void refresh() {
+        super.refresh();
         queryBankList();
     }
 

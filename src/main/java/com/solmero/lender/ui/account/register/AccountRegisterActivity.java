@@ -18,6 +18,7 @@ import com.solmero.lender.common.widget.NetImageView;
 import com.solmero.lender.common.widget.VerifyCodeButton;
 import com.solmero.lender.net.RequestUtils;
 import com.solmero.lender.net.ServiceContext;
+import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.URLChooser;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
@@ -180,7 +181,7 @@ public class AccountRegisterActivity extends BaseFragmentActivity {
 	 * login state using the phone from the last submit.
 	 */
 	private void showRegisterSuccess(GetProfileContent profile) {
-		hideProgress();
+		hideProgress(false);
 
 		DialogHelper.prepare(this);
 		RelativeLayout layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.logindialog_activity, null);
@@ -201,7 +202,7 @@ public class AccountRegisterActivity extends BaseFragmentActivity {
 		Analytics.onEvent("LoginSuccess");
 		// The login state is recorded with the phone held in this activity together with the
 		// fetched profile.
-		ServiceContext.getInstance().updateLoginState(ServiceContext.LoginType.NormalLoggedIn, phone, profile);
+		ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone, profile);
 	}
 
 	/**

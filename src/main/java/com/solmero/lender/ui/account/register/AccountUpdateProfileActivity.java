@@ -89,7 +89,7 @@ public class AccountUpdateProfileActivity extends BaseFragmentActivity {
 	 * Lets outside callbacks send further requests through this activity.
 	 */
 	public static void performRequest(AccountUpdateProfileActivity activity, ApiRequest request,
-			ApiCallback callback) {
+			RequestUpdateCallback callback) {
 		activity.sendRequest(request, callback);
 	}
 

@@ -15,7 +15,7 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.common.widget.MyEditText;
-import com.solmero.lender.net.api.APIResponse;
+import com.solmero.android.network.APIResponse;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -212,10 +212,10 @@ public class AccountVerifyCellphoneActivity extends BaseFragmentActivity {
 	@Override
 	public boolean handleError(APIResponse response) {
 		super.handleError(response);
-		hideProgress();
+		hideProgress(false);
 
-		if (response.getNetworkResponse().getApiPath() == "mobile/verifyPhone"
-				|| response.getNetworkResponse().getApiPath() == "mobile/verifyRegPhone") {
+		if ("mobile/verifyPhone".equals(response.getParser().getApiPath())
+				|| "mobile/verifyRegPhone".equals(response.getParser().getApiPath())) {
 			new Handler().postDelayed(new DelayedVerifyRunnable(this), 1000L);
 		}
 

@@ -154,7 +154,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
     // Every failed request re-enables Next. A failed verify-code request loads a fresh captcha
     // image. A failed captcha init switches to the image captcha for the rest of the screen's
     // life.
-    dismissProgress(true);
+    dismissLoading(true);
     btnNext.setEnabled(true);
     tvTip.setText(RequestUtils.getErrorMessage(response, this));
     EventsUtils.onTipShown(getPageName(), tvTip.getText().toString());

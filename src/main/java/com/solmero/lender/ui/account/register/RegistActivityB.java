@@ -232,13 +232,13 @@ public class RegistActivityB extends BaseFragmentActivity {
 
         if (TextUtils.isEmpty(verifyCode)) {
             tvTipBottom.setText(R.string.regist_error_verify_code_empty);
-            EventsUtils.trackError(getPageTag(), tvTipBottom.getText().toString());
+            EventsUtils.trackError(getPageName(), tvTipBottom.getText().toString());
             return;
         }
 
         if (!isValidPassword(password)) {
             tvTipBottom.setText(R.string.regist_error_invalid_password);
-            EventsUtils.trackError(getPageTag(), tvTipBottom.getText().toString());
+            EventsUtils.trackError(getPageName(), tvTipBottom.getText().toString());
             return;
         }
 
@@ -260,7 +260,7 @@ public class RegistActivityB extends BaseFragmentActivity {
      * @param profile
      */
     private void onRegistered(UserProfile profile) {
-        EventsUtils.trackEvent(GlobalEvent.EventUsers.REGISTER_SUCCESS);
+        EventsUtils.trackUserEvent(GlobalEvent.EventUsers.REGISTER_SUCCESS);
 
         // The session is logged in before the success page opens, using the same value that was
         // registered.
@@ -360,13 +360,13 @@ public class RegistActivityB extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean handleResponse(APIResponse<? extends JSONDeserializable> response) {
+    protected boolean onApiResponse(APIResponse<? extends JSONDeserializable> response) {
 
         // Every response that reaches here clears the loading state. The buttons disabled before a
         // request are re-enabled only on the matching API path.
         dismissLoading(true);
         if (response != null) {
-            EventsUtils.trackError(getPageTag(), response.getErrorMessage());
+            EventsUtils.trackError(getPageName(), response.getErrorMessage());
             String responseAPI = response.getParser().getApi();
             //获取验证码失败
             if ("api/v2/users/fetchverifycode4register".equals(responseAPI)) {

@@ -525,7 +525,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
     } catch (JSONException e) {
       hideLoading(true);
       showToast((CharSequence) getString(R.string.fund_msg_underscore_wrong));
-      EventsUtils.trackError(getScreenName(), getString(R.string.fund_msg_underscore_wrong));
+      EventsUtils.trackError(getPageName(), getString(R.string.fund_msg_underscore_wrong));
     }
   }
 
@@ -633,7 +633,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   private void openCardScanner() {
     // 跳转银行卡扫描界面
     Intent intent = new Intent(this, BankCardOcrActivity.class);
-    startActivityForResult(intent, BankCardOcrActivity.REQUEST_CODE);
+    startActivityForResult(intent, BankCardOcrActivity.e);
   }
 
   private void queryBindStatus() {
@@ -695,7 +695,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   }
 
   @Override
-  protected boolean handleResponse(APIResponse<? extends JSONDeserializable> response) {
+  protected boolean onApiResponse(APIResponse<? extends JSONDeserializable> response) {
     // Card-lookup and submitAccount failures are consumed here and shown inline. The gnete case
     // shows its alert and still passes to the base handler.
     boolean handled = true;
@@ -706,19 +706,19 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
       if (!TextUtils.isEmpty(info)) {
         setErrorMessage(info);
       }
-      dismissProgressDialog();
+      dismissLoadingDialog();
     } else if (action.equals("api/v2/payment/fastpay/submitAccount")) {
-      dismissProgressDialog();
+      dismissLoadingDialog();
       setErrorMessage(response.getMessage());
     } else if (action.equals("api/v2/payment/gnete/account/valid")) {
-      dismissProgressDialog();
-      showAlertDialog(null, getString(R.string.add_bank_card_text_limit),
+      dismissLoadingDialog();
+      showConfirmDialog(null, getString(R.string.add_bank_card_text_limit),
         getString(R.string.add_bank_card_text_contact_us_mp),
         getString(R.string.ws_finacial_account_list_cancel),
         GneteValidDialogListener.create(this));
-      handled = super.handleResponse(response);
+      handled = super.onApiResponse(response);
     } else {
-      handled = super.handleResponse(response);
+      handled = super.onApiResponse(response);
     }
     return handled;
   }
@@ -767,7 +767,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A successful scan resets cardValid. setText then runs afterTextChanged, which formats the
     // number and looks up the bank.
-    if (BankCardOcrActivity.REQUEST_CODE == requestCode) {
+    if (BankCardOcrActivity.e == requestCode) {
       if (resultCode == RESULT_OK) {
         clearCardInfo();
         cardValid = true;

@@ -313,7 +313,7 @@ public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity
         if (resp == null) {
             return super.handleRequestError(resp);
         } else {
-            EventsUtils.trackApiResult(getTrackingPage(), resp.getResultCode());
+            EventsUtils.trackApiResult(getPageName(), resp.getResultCode());
             if ("api/v2/user/profile/update".equals(resp.getRequest().getPath())) {
                 tvTip.setText(RequestUtils.getErrorMessage(resp, this));
             } else {
@@ -377,7 +377,7 @@ public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity
         if (requestCode == permissionRequestCode && grantResults != null) {
             for (int permission : grantResults) {
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    showAlert(getString(R.string.operation_hint), getString(R.string.authorize_camara_function),
+                    showAlertDialog(getString(R.string.operation_hint), getString(R.string.authorize_camara_function),
                             new PermissionDeniedDialogListener(this));
                     return;
                 }

@@ -186,7 +186,7 @@ public class RegistTradeKeyActivity extends RegistGuidelineMilestoneBaseActivity
         if (resp == null) {
             return super.handleRequestError(null);
         } else {
-            EventsUtils.trackApiResult(getTrackingPage(), resp.getResultCode());
+            EventsUtils.trackApiResult(getPageName(), resp.getResultCode());
             if ("api/v2/user/tradekey".equals(resp.getRequest().getPath())) {
                 txtErrorTips.setText(RequestUtils.getErrorMessage(resp, this));
             } else {

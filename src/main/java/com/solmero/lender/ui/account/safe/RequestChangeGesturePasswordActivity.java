@@ -53,18 +53,18 @@ public class RequestChangeGesturePasswordActivity extends BaseFragmentActivity {
     }
 
     private void requestToken() {
-        a(false);
+        showLoading(false);
         GestureTokenCallback listener = new GestureTokenCallback(this);
-        a(new GestureTokenRequest(), listener);
+        sendRequest(new GestureTokenRequest(), listener);
     }
 
     @Override
-    protected int f() {
+    protected int getLayoutResId() {
         return R.layout.activity_request_changegesture_unlock;
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Size the root to 80% of the display width, e.g. 1080 px wide gives (int)(1080 * 0.8) =
         // 864 px. The height follows the content.
         Display display = getWindowManager().getDefaultDisplay();

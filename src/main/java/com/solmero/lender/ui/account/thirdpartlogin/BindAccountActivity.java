@@ -102,11 +102,11 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
                 TextUtils.isEmpty(expiresId) || TextUtils.isEmpty(accessToken)) {
          return;
         }
-        a(false);
+        showLoading(false);
         BindAccountRequest request = new BindAccountRequest(account, password,
                 sourceType, openId, expiresId, accessToken, nickname);
         BindAccountCallback listener = new BindAccountCallback(this);
-        a(request, listener);
+        sendRequest(request, listener);
     }
 
     /**
@@ -127,8 +127,8 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
 
     private void checkSession() {
         AccountSessionCallback listener = new AccountSessionCallback(this);
-        a(false);
-        a(new AssetsRequest(), listener);
+        showLoading(false);
+        sendRequest(new AssetsRequest(), listener);
     }
 
     /**
@@ -154,9 +154,9 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
      * 接口请求完成之后的回调
      */
     @Override
-    protected boolean b(APIResponse<? extends JSONDeserializable> result) {
+    protected boolean onRequestError(APIResponse<? extends JSONDeserializable> result) {
         if (result == null) {
-            return super.b(result);
+            return super.onRequestError(result);
         }
 
         if ("api/v2/users/thirdparty/bind".equals(result.getParser().c())) {
@@ -165,15 +165,15 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
                 res = getString(R.string.p16a_bind_account_failed);
             }
             tvTip.setText(res);
-            EventsUtils.a(g(), tvTip.getText().toString());
+            EventsUtils.onEvent(getPageName(), tvTip.getText().toString());
             return true;
         } else {
-            return super.b(result);
+            return super.onRequestError(result);
         }
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setTitle(R.string.account_bindtypedispatch_btn_relation);
 
         editAccount.getEditText().addTextChangedListener(this);
@@ -196,7 +196,7 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
     }
 
     @Override
-    protected int f() {
+    protected int getLayoutResId() {
         return R.layout.activity_account_thirstparty_login;
     }
 

@@ -140,10 +140,10 @@ public class BindFastRegistActivity extends BaseFragmentActivity
             ToastUtils2.show(this, getString(R.string.account_register_phone_empty_tips));
         } else {
             if (!TextUtils.isEmpty(token)) {
-                a(false);
+                showLoading(false);
                 SendVerifyCodeRequest request = new SendVerifyCodeRequest(phone, token);
                 VerifyCodeCallback listener = new VerifyCodeCallback(this, token);
-                a(request, listener);
+                sendRequest(request, listener);
             }
         }
     }
@@ -165,18 +165,18 @@ public class BindFastRegistActivity extends BaseFragmentActivity
             return;
         }
 
-        a(false);
+        showLoading(false);
         RegisterRequest request = new RegisterRequest(phone, password, verifyCode, token, "");
         request.addParam("openUID", openUid);
         request.addParam("thirdType", thirdType);
         RegisterCallback listener = new RegisterCallback(this);
-        a(request, listener);
+        sendRequest(request, listener);
     }
 
     private void checkSession() {
         FastRegistSessionCallback listener = new FastRegistSessionCallback(this);
-        a(false);
-        a(new AssetsRequest(), listener);
+        showLoading(false);
+        sendRequest(new AssetsRequest(), listener);
     }
 
     /**
@@ -237,10 +237,10 @@ public class BindFastRegistActivity extends BaseFragmentActivity
      * 接口请求完成之后的回调
      */
     @Override
-    protected boolean b(APIResponse<? extends JSONDeserializable> result) {
-        b(true);
+    protected boolean onRequestError(APIResponse<? extends JSONDeserializable> result) {
+        dismissLoading(true);
         if (result == null) {
-            return super.b(result);
+            return super.onRequestError(result);
         }
 
         if ("api/v2/users/fetchverifycode4register".equals(result.getParser().c())) {
@@ -279,7 +279,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Intent it = getIntent();
         phone = it.getStringExtra("cellPhone");
         openUid = it.getStringExtra("openUID");
@@ -326,7 +326,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
 
 
     @Override
-    protected int f() {
+    protected int getLayoutResId() {
         return R.layout.activity_bindfastregist;
     }
 
@@ -362,7 +362,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
 
     @Override
     protected void onDestroy() {
-        btnFetchCode.b();
+        btnFetchCode.release();
         super.onDestroy();
     }
 

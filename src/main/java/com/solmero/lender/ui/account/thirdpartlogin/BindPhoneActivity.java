@@ -121,10 +121,10 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
             ToastUtils2.show(this, getString(R.string.account_register_phone_empty_tips));
         } else {
             if (!TextUtils.isEmpty(token)) {
-                a(false);
+                showLoading(false);
                 ThirdPartyUpdateCodeRequest request = new ThirdPartyUpdateCodeRequest(phone, token);
                 ThirdPartyUpdateCodeCallback listener = new ThirdPartyUpdateCodeCallback(this, token);
-                a(request, listener);
+                sendRequest(request, listener);
             }
         }
     }
@@ -136,17 +136,17 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
             return;
         }
 
-        a(false);
+        showLoading(false);
         // The second request argument is always null on this path.
         ThirdPartyUpdateRequest request = new ThirdPartyUpdateRequest(phone, null, verifyCode, token);
         ThirdPartyUpdateCallback listener = new ThirdPartyUpdateCallback(this);
-        a(request, listener);
+        sendRequest(request, listener);
     }
 
     private void checkSession() {
         PhoneSessionCallback listener = new PhoneSessionCallback(this);
-        a(false);
-        a(new AssetsRequest(), listener);
+        showLoading(false);
+        sendRequest(new AssetsRequest(), listener);
     }
 
     private void onCaptchaCancelled() {
@@ -162,10 +162,10 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
      * branch assumes captchaDialog was created by a fetch tap.
      */
     @Override
-    protected boolean b(APIResponse<? extends JSONDeserializable> result) {
-        b(true);
+    protected boolean onRequestError(APIResponse<? extends JSONDeserializable> result) {
+        dismissLoading(true);
         if (result == null) {
-            return super.b(result);
+            return super.onRequestError(result);
         }
 
         if ("api/v2/users/thirdparty/update/request".equals(result.getParser().c())) {
@@ -174,13 +174,13 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
         } else if ("api/v2/users/thirdparty/update".equals(result.getParser().c())) {
             tvTip.setText(result.getErrorMessage());
         } else {
-            return super.b(result);
+            return super.onRequestError(result);
         }
         return true;
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setTitle(R.string.account_bindphone_key);
 
         ActionBar actionBar = getSupportActionBar();
@@ -196,7 +196,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
     }
 
     @Override
-    protected int f() {
+    protected int getLayoutResId() {
         return R.layout.activity_bindphone;
     }
 
@@ -250,7 +250,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
 
     @Override
     protected void onDestroy() {
-        btnFetchCode.b();
+        btnFetchCode.release();
         super.onDestroy();
     }
 }

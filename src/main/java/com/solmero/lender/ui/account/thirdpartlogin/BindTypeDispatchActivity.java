@@ -71,7 +71,7 @@ public class BindTypeDispatchActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setTitle(R.string.account_bindtypedispatch_key);
 
         btnRegist.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class BindTypeDispatchActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected int f() {
+    protected int getLayoutResId() {
         return R.layout.activity_bind_type_dispatch;
     }
 
@@ -118,7 +118,7 @@ public class BindTypeDispatchActivity extends BaseFragmentActivity implements Vi
         button1 = getString(R.string.button_confirm);
         button2 = getString(R.string.button_cancel);
 
-        a(title, message, button1, button2, new ExitConfirmListener(this));
+        showConfirmDialog(title, message, button1, button2, new ExitConfirmListener(this));
     }
 
     @Override
@@ -126,10 +126,10 @@ public class BindTypeDispatchActivity extends BaseFragmentActivity implements Vi
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         if (view == btnRegist) {
-            EventsUtils.a("DSFDL_KSZC");
+            EventsUtils.onEvent("DSFDL_KSZC");
             openRegist();
         } else if (view == btnRelation) {
-            EventsUtils.a("DSFDL_GLDRZH");
+            EventsUtils.onEvent("DSFDL_GLDRZH");
             openBindAccount();
         }
     }

@@ -132,7 +132,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
 
     @Override
     protected boolean onApiResponse(APIResponse<? extends JSONDeserializable> result) {
-        super.setProgressVisible(true);
+        dismissLoading(true);
         if (result == null) {
             return super.onApiResponse(result);
         } else {
@@ -162,7 +162,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
             return;
         }
         if (!TextUtils.isEmpty(captcha)) {
-            setLoading(false);
+            showLoading(false);
             ThirdPartyUpdateCodeRequest codeRequest = new ThirdPartyUpdateCodeRequest(
                     phone, captcha);
             sendRequest(codeRequest, new VerifyCodeCallback(
@@ -210,7 +210,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
     @Override
     public void onBackPressed() {
         // Back press asks for confirmation instead of leaving at once.
-        showDialog("", getString(R.string.exit_bind_update_page),
+        showConfirmDialog("", getString(R.string.exit_bind_update_page),
                 getString(R.string.confirm),
                 getString(R.string.cancel), new ExitConfirmListener(this));
     }
@@ -233,7 +233,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)
                 && !TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(bindToken)) {
-            setLoading(false);
+            showLoading(false);
             ThirdPartyUpdateRequest request = new ThirdPartyUpdateRequest(phone, password,
             		verifyCode, bindToken);
             sendRequest(request, new BindSubmitCallback(this));
@@ -241,7 +241,7 @@ public class BindUpdateActivity extends BaseFragmentActivity implements
     }
 
     private void requestCaptcha() {
-        setLoading(false);
+        showLoading(false);
         CaptchaRequestCallback apiRequestCallback = new CaptchaRequestCallback(
                 this);
         sendRequest(new AssetsRequest(), apiRequestCallback);

@@ -105,7 +105,7 @@ public class TransactionHistoryActivity extends BaseFragmentActivity implements 
         // The fragment is looked up on the first change and cached. setStatusFilter then reloads
         // the list with the new filter.
         if (pagerFragment == null) {
-            pagerFragment = (TransactionHistoryPagerFragment) this.findFragmentById(R.id.fragment);
+            pagerFragment = (TransactionHistoryPagerFragment) this.findFragmentById2(R.id.fragment);
         }
         pagerFragment.setStatusFilter(status);
     }
