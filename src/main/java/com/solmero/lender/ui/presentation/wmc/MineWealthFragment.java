@@ -62,7 +62,7 @@ import com.solmero.lender.domain.model.wallet.BankCardInfo;
 import com.solmero.lender.domain.model.wallet.BillEntry;
 import com.solmero.lender.domain.model.wallet.CashSummary;
 import com.solmero.lender.domain.model.wallet.WalletDetail;
-import com.solmero.lender.format.number.AmountFormatter;
+import com.solmero.lender.format.amount.AmountFormatter;
 import com.solmero.lender.router.WebParam;
 import com.solmero.lender.ui.presentation.AppFragment;
 import com.solmero.lender.ui.presentation.bindcard.BindCardActivity;
