@@ -1,21 +1,22 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.net.api_v2.content.InvestLoans;
 import com.solmero.lender.ui.loan.LoanDetailsActivity;
-import com.solmero.lender.ui.myplans.MyPlansGradesFragment;
 
 /**
  * One loan a plan has invested in: its name, the amount committed to it, its rate, its length
- * and its status; a tap opens the loan's details.
+ * and its status; a tap opens the loan's details. The plan-grade and invest lists bind their rows
+ * with the same holder, under the names they import.
  */
 public class GradeLoanBinder implements View.OnClickListener {
 
-    private final MyPlansGradesFragment fragment;
+    private final Fragment fragment;
     private final TextView name;
     private final TextView amount;
     private final TextView rate;
@@ -23,7 +24,7 @@ public class GradeLoanBinder implements View.OnClickListener {
     private final TextView status;
     private long loanId;
 
-    public GradeLoanBinder(MyPlansGradesFragment fragment, View view) {
+    public GradeLoanBinder(Fragment fragment, View view) {
         this.fragment = fragment;
         name = (TextView) view.findViewById(R.id.tvName);
         amount = (TextView) view.findViewById(R.id.tvAmount);

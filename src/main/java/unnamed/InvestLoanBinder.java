@@ -1,53 +1,13 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.solmero.lender.R;
-import com.solmero.lender.net.api_v2.content.InvestLoans;
-import com.solmero.lender.ui.loan.LoanDetailsActivity;
 import com.solmero.lender.ui.myplans.MyPlansInvestFragment;
 
-/**
- * One loan a plan has invested in: its name, the amount committed to it, its rate, its length
- * and its status; a tap opens the loan's details.
- */
-public class InvestLoanBinder implements View.OnClickListener {
-
-    private final MyPlansInvestFragment fragment;
-    private final TextView name;
-    private final TextView amount;
-    private final TextView rate;
-    private final TextView date;
-    private final TextView status;
-    private long loanId;
+/** A row of the invest list: the same loan row as {@link GradeLoanBinder}. */
+public class InvestLoanBinder extends GradeLoanBinder {
 
     public InvestLoanBinder(MyPlansInvestFragment fragment, View view) {
-        this.fragment = fragment;
-        name = (TextView) view.findViewById(R.id.tvName);
-        amount = (TextView) view.findViewById(R.id.tvAmount);
-        rate = (TextView) view.findViewById(R.id.tvRate);
-        date = (TextView) view.findViewById(R.id.tvDate);
-        status = (TextView) view.findViewById(R.id.tvStatus);
-        view.setOnClickListener(this);
-    }
-
-    public static void bind(InvestLoanBinder holder, InvestLoans.Loan loan) {
-        holder.loanId = loan.getLoanId();
-        holder.name.setText(loan.getLoanName());
-        holder.amount.setText(MoneyFormatter.formatMoney(loan.getCommittedAmount()));
-        holder.rate.setText(MoneyFormatter.formatPercent(loan.getIntRate()));
-        holder.date.setText(String.valueOf(loan.getLoanLength()));
-        holder.status.setText(loan.getLoanStatus());
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (fragment.getActivity() != null) {
-            Intent intent = new Intent(fragment.getActivity(), LoanDetailsActivity.class);
-            intent.putExtra("loanId", loanId);
-            fragment.startActivity(intent);
-        }
+        super(fragment, view);
     }
 }
