@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_v2.content.CounterFeeContent;
+import com.solmero.lender.v3.net.api_v2.content.CounterFeeContent;
 import com.solmero.lender.ui.account.payment.WithdrawActivity;
 
 /**

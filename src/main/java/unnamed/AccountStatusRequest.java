@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.CounterFeeContent;
+import com.solmero.lender.v3.net.api_v2.content.CounterFeeContent;
 
 /**
  * The withdrawal status of the account (fees and limits).

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
 import com.solmero.lender.main.MainFragmentMine;
-import com.solmero.lender.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
 
 /**
  * The user's account summary on the "mine" tab: the amounts (shown or masked as the user chose),

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
 
 /**
  * The summary of the user's account.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.invest.InvestmentActivity;
 import com.solmero.lender.ui.invest.InvestmentResultActivity;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainFragmentHomepage;
-import com.solmero.lender.net.api_v2.content.AnnounceContent;
+import com.solmero.lender.v3.net.api_v2.content.AnnounceContent;
 import com.solmero.lender.ui.browse.BrowseNotesPageFragment;
 
 import java.util.List;

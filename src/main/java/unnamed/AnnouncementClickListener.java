@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.solmero.lender.main.MainFragmentHomepage;
-import com.solmero.lender.net.api_v2.content.AnnounceContent;
+import com.solmero.lender.v3.net.api_v2.content.AnnounceContent;
 import com.solmero.lender.ui.browse.BrowseNotesPageFragment;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 

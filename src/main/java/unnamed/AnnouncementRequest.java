@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.AnnounceContent;
+import com.solmero.lender.v3.net.api_v2.content.AnnounceContent;
 
 /**
  * The current announcement for mobile.

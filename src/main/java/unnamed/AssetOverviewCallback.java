@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainFragmentMine;
-import com.solmero.lender.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
 
 /**
  * The user's asset overview: when part of the balance is locked (in plans, loans or withdrawals)

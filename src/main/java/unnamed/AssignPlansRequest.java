@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 
 /**
  * The detail of the user's investment in a plan.

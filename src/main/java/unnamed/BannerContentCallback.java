@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_v2.content.BannersContent;
+import com.solmero.lender.v3.net.api_v2.content.BannersContent;
 import com.solmero.lender.ui.browse.ContentBannerFragment;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.BannersContent;
+import com.solmero.lender.v3.net.api_v2.content.BannersContent;
 
 /**
  * The banners of a placement (e.g. "app-homepage-1").

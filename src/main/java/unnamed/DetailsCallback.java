@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 import com.solmero.lender.ui.myplans.MyPlansDetailsActivity;
 
 /**

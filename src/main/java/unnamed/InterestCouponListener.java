@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 import com.solmero.lender.ui.myplans.MyPlansDetailsActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainFragmentMine;
-import com.solmero.lender.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
 import com.solmero.lender.net.api_v2.content.InvestContent;
 import com.solmero.lender.ui.account.payment.RechargeActivity;
 import com.solmero.lender.ui.account.payment.WithdrawActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solmero.android.common.utils.LocalBroadcasts;
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.invest.InvestmentActivity;
 import com.solmero.lender.ui.invest.InvestmentResultActivity;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.InvitationAllContent;
+import com.solmero.lender.v3.net.api_v2.content.InvitationAllContent;
 
 /**
  * The user's invitation statistics, in all.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.net.api_v2.content.Loans;
-import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
+import com.solmero.lender.v3.net.api_v2.content.SecuritizedLoans;
 import com.solmero.lender.ui.browse.DispersiveLoansFragment_NewAPI;
 import com.solmero.lender.ui.browse.SecuritizedLoansFragment;
 import com.solmero.lender.ui.loan.LoanDetailsActivity;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
+import com.solmero.lender.v3.net.api_v2.content.SecuritizedLoans;
 
 /**
  * The loans (notes) on offer for transfer.

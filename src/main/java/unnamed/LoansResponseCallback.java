@@ -6,7 +6,7 @@ import com.solmero.lender.net.api_v2.content.UserSecuritizedLoansContent;
 
 import com.solmero.android.network.APIResponse;
 
-import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
+import com.solmero.lender.v3.net.api_v2.content.SecuritizedLoans;
 import com.solmero.lender.ui.browse.SecuritizedLoansFragment;
 
 import java.util.List;

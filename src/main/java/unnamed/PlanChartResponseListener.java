@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.loan.PlanChartFragment;
 import com.solmero.lender.ui.widget.PanelPieChart;
 

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.data.entity.FeatherEntity;
 import com.solmero.lender.ui.invest.InvestmentActivity;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.loan.PlansDetailsFragment;
@@ -70,7 +71,7 @@ public class PlanDetailCallback implements ResponseCallback {
         if (plan.getDescriptionNew() != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            for (PlanDetail.Feather feather : plan.getDescriptionNew()) {
+            for (FeatherEntity feather : plan.getDescriptionNew()) {
                 features.addView(PlansDetailsFragment.buildFeatherView(detailTab, feather, params));
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.account.register.RegistGuidelineCompletedActivity;
 
 /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 
 /**
  * The detail of a plan.

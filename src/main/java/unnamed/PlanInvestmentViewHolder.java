@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_v2.content.PlanJoinedRecordsContent;
+import com.solmero.lender.v3.net.api_v2.content.PlanJoinedRecordsContent;
 import com.solmero.lender.ui.loan.PlanInvestmentsFragment;
 
 /**

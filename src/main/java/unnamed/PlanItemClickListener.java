@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.net.api_v2.content.MyPlansHoldContent;
 import com.solmero.lender.ui.invest.PlanTransferSetFragment;
 import com.solmero.lender.ui.myplans.MyPlansDetailsActivity;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.browse.PlanAppointmentActivity;
 
 /**

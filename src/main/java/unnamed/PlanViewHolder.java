@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.net.api_nb.content.Plans$Plan;
 import android.support.v4.app.Fragment;
 

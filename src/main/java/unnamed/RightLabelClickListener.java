@@ -5,7 +5,7 @@ import com.solmero.lender.ui.account.payment.WithdrawActivity;
 import android.view.View;
 
 import com.solmero.lender.net.api.content.CashBalanceContent;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.browse.PlanAppointmentActivity;
 import com.solmero.lender.ui.invest.InvestmentActivity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
 import com.solmero.lender.main.MainFragmentHomepage;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.invest.PlanTransferSetFragment;
 
 /**

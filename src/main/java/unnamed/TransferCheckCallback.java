@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_nb.content.PlanTransferCheckContent;
+import com.solmero.lender.v3.net.api_nb.content.PlanTransferCheckContent;
 import com.solmero.lender.ui.invest.InvestmentResultActivity;
 import com.solmero.lender.ui.myplans.MyPlanDetailsFragment;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_nb.content.PlanTransferCheckContent;
+import com.solmero.lender.v3.net.api_nb.content.PlanTransferCheckContent;
 
 /**
  * Whether a plan holding can be transferred.

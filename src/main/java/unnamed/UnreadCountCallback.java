@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainMenuFragment;
-import com.solmero.lender.net.api_v2.content.AppMsgUnreadCount;
+import com.solmero.lender.v3.net.api_v2.content.AppMsgUnreadCount;
 
 /**
  * The user's unread messages: the side menu's message icon shows while there are any.

@@ -13,7 +13,7 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.base.MainPageFragment;
 import com.solmero.lender.common.EventsUtils;
-import com.solmero.lender.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
 import com.solmero.lender.net.api_v2.content.InvestContent;
 import com.solmero.lender.ui.account.AccountLoginActivity;
 import com.solmero.lender.ui.account.VirtualDetailsActivity2;

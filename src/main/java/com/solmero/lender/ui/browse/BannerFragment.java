@@ -10,7 +10,7 @@ import com.solmero.android.network.JSONDeserializable;
 import com.solmero.android.widgets.viewpagerindicator.CirclePageIndicator;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
-import com.solmero.lender.net.api_v2.content.BannersContent;
+import com.solmero.lender.v3.net.api_v2.content.BannersContent;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.common.widget.TouchScrollLinearLayout;
 import com.solmero.lender.net.api.content.GetPromotionActiviesContentItems;
-import com.solmero.lender.net.api_v2.content.AnnounceContent;
+import com.solmero.lender.v3.net.api_v2.content.AnnounceContent;
 import com.solmero.lender.ui.account.AccountLoginActivity;
 import com.solmero.lender.ui.hb.BonusWebViewActivity;
 import com.growingio.android.sdk.agent.VdsAgent;

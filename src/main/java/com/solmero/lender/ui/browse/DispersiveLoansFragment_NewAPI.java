@@ -15,7 +15,7 @@ import com.solmero.android.network.JSONDeserializable;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
 import com.solmero.lender.net.api_v2.content.Loans;
-import com.solmero.lender.net.api_v2.content.SecuritizedLoans;
+import com.solmero.lender.v3.net.api_v2.content.SecuritizedLoans;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -23,7 +23,7 @@ import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.common.AgreementViewStyleHelper;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.ui.account.payment.RechargeResultActivity;
 import com.solmero.lender.ui.widget.CheckBoxWithProtocolView;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.SecuritizedLoans.SecuritizedLoan;
+import com.solmero.lender.v3.net.api_v2.content.SecuritizedLoans.SecuritizedLoan;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.main.MainTab;
-import com.solmero.lender.net.api_nb.content.PlanTransferCheckContent;
+import com.solmero.lender.v3.net.api_nb.content.PlanTransferCheckContent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

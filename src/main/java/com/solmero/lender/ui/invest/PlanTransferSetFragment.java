@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
-import com.solmero.lender.net.api_nb.content.PlanTransferCheckContent;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanTransferCheckContent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
-import com.solmero.lender.net.api_nb.content.PlanDetail.PlanType;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail.PlanType;
 import com.solmero.lender.net.api_v2.content.PlanEarningContent;
 import com.solmero.lender.net.api_v2.content.PlanEarningContent.InvestDay;
 import com.solmero.lender.net.api_v2.content.PlanEarningContent.PlanEarningRateAttribute;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.PlanJoinedRecordsContent;
+import com.solmero.lender.v3.net.api_v2.content.PlanJoinedRecordsContent;
 import com.solmero.lender.ui.widget.slidingview.RefreshScrollView;
 
 import java.util.List;

@@ -13,7 +13,8 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.widgets.NetImageView;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.data.entity.FeatherEntity;
 import com.solmero.lender.ui.widget.controls.HyperLinkTextView;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 
@@ -99,7 +100,7 @@ public class PlansDetailsFragment extends BaseFragment {
      * @param feather 计划详情特征.
      * @param params LayoutParam对象.
      */
-    private View createFeatherView(PlanDetail.Feather feather, LinearLayout.LayoutParams params) {
+    private View createFeatherView(FeatherEntity feather, LinearLayout.LayoutParams params) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with no parent, so the root gets no layout params from the XML; they are set
         // from params instead.
@@ -157,7 +158,7 @@ public class PlansDetailsFragment extends BaseFragment {
     /**
      * Static accessors give code outside this class access to private members.
      */
-    public static View buildFeatherView(PlansDetailsFragment fragment, PlanDetail.Feather feather, LinearLayout.LayoutParams params) {
+    public static View buildFeatherView(PlansDetailsFragment fragment, FeatherEntity feather, LinearLayout.LayoutParams params) {
         return fragment.createFeatherView(feather, params);
     }
 

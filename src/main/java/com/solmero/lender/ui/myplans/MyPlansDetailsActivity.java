@@ -12,7 +12,7 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.common.EventsUtils;
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 import com.solmero.lender.net.api_v2.content.MyPlansHoldDetailsContent;
 import com.solmero.lender.net.api_v2.content.PlanTrades;
 

@@ -15,7 +15,7 @@ import com.solmero.android.network.JSONDeserializable;
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api.content.NoteContent;
+import com.solmero.lender.v3.net.api.content.NoteContent;
 import com.solmero.lender.net.api_v2.content.LoanDetail;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

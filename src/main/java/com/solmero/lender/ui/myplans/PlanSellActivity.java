@@ -16,8 +16,8 @@ import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.common.EventsUtils;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_v2.content.InvestDetailContent;
+import com.solmero.lender.v3.net.api_v2.content.InvestDetailContent;
 import com.solmero.lender.net.api_v2.content.MyPlansHoldDetailsContent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -14,7 +14,7 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.common.widget.TouchScrollLinearLayout;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
 import com.solmero.lender.net.api_v2.content.TermlyPlanInvestRecords.InvestRecordsList;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;

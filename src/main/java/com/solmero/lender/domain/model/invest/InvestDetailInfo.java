@@ -25,4 +25,10 @@ public final class InvestDetailInfo {
 
 	public boolean selected;
 
+	// the invite-bonus ad slot (MgmBonusViewModel)
+	public String content, url, icon, description, activityTo, activityFrom, price;
+	public boolean needAuthenticated, isVideo;
+	public int order;
+	public double totalDays, days, interestRate;
+
 }

@@ -13,8 +13,8 @@ import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
 import com.solmero.lender.net.api.content.GetLenderNotesContentItems;
-import com.solmero.lender.net.api_nb.content.AccountSummary;
-import com.solmero.lender.net.api_nb.content.AccountSummary$OutstandingPrincpalDetail;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary;
+import com.solmero.lender.v3.net.api_nb.content.AccountSummary.OutstandingPrincpalDetail;
 import com.solmero.lender.net.api_v2.content.MyPlansHoldContent;
 import com.solmero.lender.net.api_v2.content.MyPlansHoldDetailsContent;
 import com.solmero.lender.net.api_v2.content.NotesContent;
@@ -92,7 +92,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
     private List<MyPlansHoldContent.PlanItem> planItems;
 
     // Loaded details for the outstanding principal part of the report.
-    private AccountSummary$OutstandingPrincpalDetail outstandingDetail;
+    private OutstandingPrincpalDetail outstandingDetail;
 
     // The current report items.
     private List<ReportNode> reportItems;

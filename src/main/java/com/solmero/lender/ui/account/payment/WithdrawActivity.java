@@ -34,7 +34,7 @@ import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.common.EventsUtils;
-import com.solmero.lender.net.api_v2.content.CounterFeeContent;
+import com.solmero.lender.v3.net.api_v2.content.CounterFeeContent;
 import com.solmero.lender.ui.bank.ChooseBankBranchActivity;
 
 import dalravex.bankcard.BankCardOcrActivity;

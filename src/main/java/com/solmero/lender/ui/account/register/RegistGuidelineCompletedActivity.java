@@ -14,8 +14,8 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api_nb.content.PlanDetail;
-import com.solmero.lender.net.api_nb.content.PlanDetail.Tag;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
+import com.solmero.lender.v3.net.api_nb.content.PlanDetail.Tag;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 
 import java.util.List;
