@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainFragmentMine;
-import com.solmero.lender.net.api_v2.content.InvitationRefererContent;
+import com.solmero.lender.data.entity.InvitationRefererContent;
 
 /**
  * The user's invitations: the invite entry is shown to users who can invite.

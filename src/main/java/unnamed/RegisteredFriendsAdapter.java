@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.R;
-import com.solmero.lender.net.api_v2.content.InvitationRefererContent;
+import com.solmero.lender.data.entity.InvitationRefererContent;
 
 import java.util.ArrayList;
 import java.util.List;

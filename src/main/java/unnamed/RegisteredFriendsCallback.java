@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.solmero.android.network.APIResponse;
-import com.solmero.lender.net.api_v2.content.InvitationRefererContent;
+import com.solmero.lender.data.entity.InvitationRefererContent;
 import com.solmero.lender.ui.invitation.RegisteredFriendsRecordsActivity;
 
 /**

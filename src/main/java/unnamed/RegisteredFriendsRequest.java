@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.solmero.lender.net.api_v2.content.InvitationRefererContent;
+import com.solmero.lender.data.entity.InvitationRefererContent;
 
 /**
  * The friends the user invited who registered.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.solmero.android.common.utils.DeviceInfo2;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.share.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;

@@ -42,7 +42,7 @@ import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.DeviceInfo2;
 import com.solmero.android.common.utils.InstallationId;
 import com.solmero.android.common.utils.ObjectCache;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.router.Router;
 import com.solmero.android.web.capture.ScreenshotCapture;
 import com.solmero.android.web.refresh.OnHeaderRefreshListener;

@@ -10,7 +10,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 public class NetImageView extends ImageView {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmero.android.common.utils.DeviceInfo2;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 /**

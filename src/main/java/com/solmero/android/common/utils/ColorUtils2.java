@@ -1,5 +1,6 @@
 package com.solmero.android.common.utils;
 
+import com.solmero.android.util.extra.StringUtils;
 import android.content.Context;
 import android.graphics.Color;
 

@@ -3,7 +3,7 @@ package com.solmero.android.network.retrofit;
 import android.text.TextUtils;
 
 import com.solmero.android.common.AppContext;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.network.ContentWrapper;
 import com.solmero.android.network.ErrorMessageLoader;
 import com.solmero.android.network.R;

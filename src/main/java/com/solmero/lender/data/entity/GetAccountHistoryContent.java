@@ -1,6 +1,6 @@
 package com.solmero.lender.data.entity;
 
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.network.Content;
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -1,6 +1,6 @@
 package com.solmero.lender.util.v3;
 
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 
 public final class TextTailUtils {
 

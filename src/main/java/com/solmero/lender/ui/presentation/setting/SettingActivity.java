@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe;
 import com.solmero.android.account.modify.ChangePasswordActivity;
 import com.solmero.android.common.EventBus;
 import com.solmero.android.common.utils.LocalBroadcasts;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.drprotection.ProtectionManager;
 import com.solmero.android.foxtalk.ChatLauncher;
 import com.solmero.android.foxtalk.LaunchOptions;

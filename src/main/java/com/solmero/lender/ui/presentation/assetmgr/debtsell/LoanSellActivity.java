@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solmero.android.common.utils.FormatUtils;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.keyboard2.KeyboardHelper;
 import com.solmero.lender.format.amount.AmountFormatter;
 import com.solmero.lender.format.builder.FormatBuilderFactory;

@@ -2,7 +2,7 @@ package com.solmero.lender.ui.presentation.tuanmanager.services;
 
 import android.content.Context;
 
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.solmero.lender.ServiceLocator;
 import com.solmero.lender.common.mappedplan.entity.MappedPlanCheckResult;

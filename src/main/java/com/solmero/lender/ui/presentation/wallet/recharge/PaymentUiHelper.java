@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.format.styled.StyledFormatterFactory;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.android.widgets.ToastHelper;

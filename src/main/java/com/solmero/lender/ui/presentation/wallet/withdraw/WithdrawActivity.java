@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solmero.android.analytics.AnalyticsHelper;
 import com.solmero.android.common.utils.LocalBroadcasts;
-import com.solmero.android.common.utils.StringUtils;
+import com.solmero.android.util.extra.StringUtils;
 import com.solmero.android.keyboard2.KeyboardHelper;
 import com.solmero.android.util.extra.DoubleMath;
 import com.solmero.lender.analytics.AnalyticsTracker;
