@@ -48,6 +48,7 @@ import com.solmero.presentation.FactoryRegistry;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import solmero.com.R;
 
@@ -116,7 +117,8 @@ public class LenderApp extends MultiDexApplication {
             skinCompatManager.a(skin,null);
         }
 
-        // 初始化友盟SDK
+        // 初始化友盟SDK (the key and channel come from the manifest's UMENG_APPKEY / UMENG_CHANNEL)
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.openActivityDurationTrack(false);
         // Umeng debug mode and Umeng crash catching are set to opposite values of the same flag.
         // Bugly below also starts only when that flag is false.

@@ -18,7 +18,11 @@ public final class EventBus {
     private EventBus() {
     }
 
+    /**
+     * Registering an object that is already registered keeps its one registration.
+     */
     public static void register(Object subscriber) {
+        unregister(subscriber);
         BUS.register(subscriber);
     }
 
