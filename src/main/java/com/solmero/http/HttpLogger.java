@@ -6,6 +6,6 @@ public final class HttpLogger {
 	public static void log(String prefix, String log) {
 		PrintStream out = System.out;
 		// The prefix and the message are joined with four spaces.
-		String.format("%1$s    %2$s", prefix, log);
+		out.println(String.format("%1$s    %2$s", prefix, log));
 	}
 }

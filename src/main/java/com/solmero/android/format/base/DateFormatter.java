@@ -81,7 +81,7 @@ public final class DateFormatter<F extends FormatConfig> extends PatternFormatte
             timePattern.add("ss");
         }
 
-        return String.format("", join(datePattern, "-"), join(timePattern, ":")).trim();
+        return String.format("%1$s %2$s", join(datePattern, "-"), join(timePattern, ":")).trim();
     }
 
     @Override

@@ -41,9 +41,9 @@ public abstract class DecimalFormatter<F extends FormatConfig> extends PatternFo
 
         // 组 + 组分割符号
         if (groupCount != 0) {
-            builder.append(repeat("", groupCount - 1));
+            builder.append(repeat("#", groupCount - 1));
             builder.append(groupDivider);
-            builder.append(repeat("", groupCount - 2));
+            builder.append(repeat("#", groupCount - 2));
             builder.append("0");
         } else {
             builder.append("0");
@@ -54,11 +54,11 @@ public abstract class DecimalFormatter<F extends FormatConfig> extends PatternFo
 
         if (decimalCount > 0) {
             builder.append(decimalSeparator);
-            builder.append(repeat(complementWithZro ? "" : "", decimalCount - 1));
+            builder.append(repeat(complementWithZro ? "0" : "#", decimalCount - 1));
         }
 
         if (maxDecimalCount > decimalCount) {
-            builder.append(repeat("", maxDecimalCount - decimalCount - 1));
+            builder.append(repeat("#", maxDecimalCount - decimalCount - 1));
         }
         return builder.toString();
     }

@@ -66,6 +66,7 @@ public class RepositoryMappingTest {
         server.on(WWW, "GET", "/api/v2/user/profile", r -> {
             seen.put("imei", String.valueOf(r.header("IMEI")));
             seen.put("host", r.host());
+            seen.put("theme", String.valueOf(r.header("dr-app-theme-id")));
             return success(map("username", "lender01", "birthDay", "1990-01-02"));
         });
         server.on(WWW, "GET", "/api/v2/plans/{id}/quota", r -> success(map("minimumNoteAmount", 100,
@@ -81,6 +82,7 @@ public class RepositoryMappingTest {
         assertEquals("lender01", new UserRepository().getUserProfile().getUsername());
         assertEquals(WWW, seen.get("host"));
         assertTrue(!seen.get("imei").isEmpty() && !"null".equals(seen.get("imei")));
+        assertTrue(!"null".equals(seen.get("theme")));
         // product: path variable in, BigDecimal out
         assertEquals(new BigDecimal("7000.5"), new ProductRepository().getProductQuota(7).getAvailableInvestmentQuota());
         // invest: a list answer with its paging total
