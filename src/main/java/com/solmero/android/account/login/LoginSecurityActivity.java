@@ -137,6 +137,7 @@ public abstract class LoginSecurityActivity extends TrackingActivity {
                 if (TextUtils.isEmpty(input) & AppContext.isInitialized()) {
                     ToastHelper.showShort(LoginSecurityActivity.this, getString(R.string.drlogin_errorTipSmsCode));
                 } else {
+                    smsCode = input;
                     showLoading(false);
                     login();
                     dialog.hideError();

@@ -1,0 +1,141 @@
+package com.solmero.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solmero.android.account.login.LoginActivity;
+import com.solmero.android.account.login.ThirdPartyBindActivity;
+import com.solmero.android.account.modify.ChangePasswordActivity;
+import com.solmero.android.account.modify.ChangePhoneActivity;
+import com.solmero.android.account.modify.SetNewPasswordActivity;
+import com.solmero.android.account.modify.SetNewPhoneActivity;
+import com.solmero.android.account.register.CaptchaActivity;
+import com.solmero.android.account.register.ForgetPasswordActivity;
+import com.solmero.android.account.register.ResetPasswordActivity;
+import com.solmero.android.common.EventBus;
+import com.solmero.android.user.UserManager;
+import com.solmero.android.widgets.MyEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import replacement.server.ServerTest;
+import replacement.server.State;
+
+/**
+ * The account jobs through the app's own screens against the replacement server: log in, reset a
+ * forgotten password, change password, change phone, bind a third-party login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AccountScreensTest extends ServerTest {
+
+    static void type(Activity screen, int id, String text) {
+        ((MyEditText) screen.findViewById(id)).setText(text);
+    }
+
+    static LoginActivity loginScreen() {
+        return open(new Intent("com.solmero.android.account.ACTION_LOGIN").setPackage("solmero.com"), LoginActivity.class);
+    }
+
+    /** Types phone and password on the login screen and waits until it closes. */
+    static void logInOn(LoginActivity login, String phone, String password) throws InterruptedException {
+        type(login, R.id.etAccount, phone);
+        type(login, R.id.etPassword, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        await("login", login::isFinishing);
+    }
+
+    @Test
+    public void logIn() throws Exception {
+        State.User user = server.state().addUser("13700137000", "Secret123");
+        LoginActivity login = loginScreen();
+        logInOn(login, user.phone, "Secret123");
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(UserManager.loggedIn);
+        assertEquals(String.valueOf(user.aid), UserManager.getUser().getAid());
+        assertTrue(server.state().tokens.containsKey(UserManager.token));
+    }
+
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        State.User user = server.state().addUser("13700137001", "OldPass123");
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tvForgetPassword).performClick();
+        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        type(forget, R.id.etAccount, user.phone);
+        await("captcha mode", () -> true);
+        forget.findViewById(R.id.btnNextStep).performClick();
+        CaptchaActivity captcha = next(forget, CaptchaActivity.class);
+        type(captcha, R.id.etCaptcha, server.state().lastSmsCode(user.phone));
+        captcha.findViewById(R.id.btnNextStep).performClick();
+        ResetPasswordActivity reset = next(captcha, ResetPasswordActivity.class);
+        type(reset, R.id.etPassword, "NewPass123");
+        reset.findViewById(R.id.btnSubmit).performClick();
+        await("reset", reset::isFinishing);
+        assertEquals("NewPass123", user.password);
+        assertTrue(UserManager.loggedIn);
+        assertEquals(String.valueOf(user.aid), UserManager.getUser().getAid());
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        State.User user = logIn("13700137002", "OldPass123");
+        ChangePasswordActivity change = open(new Intent(app(), ChangePasswordActivity.class)
+                .putExtra("extra_phone", user.phone), ChangePasswordActivity.class);
+        change.findViewById(R.id.btnCaptcha).performClick();
+        await("SMS code", () -> server.state().lastSmsCode(user.phone) != null);
+        type(change, R.id.etCaptcha, server.state().lastSmsCode(user.phone));
+        change.findViewById(R.id.btnNextStep).performClick();
+        SetNewPasswordActivity set = next(change, SetNewPasswordActivity.class);
+        type(set, R.id.etPassword, "NewPass456");
+        set.findViewById(R.id.btnCommit).performClick();
+        await("new password", () -> "NewPass456".equals(user.password));
+    }
+
+    @Test
+    public void changePhone() throws Exception {
+        State.User user = logIn("13700137003", "Secret123");
+        ChangePhoneActivity change = open(new Intent(app(), ChangePhoneActivity.class)
+                .putExtra("extra_phone", user.phone), ChangePhoneActivity.class);
+        change.findViewById(R.id.btnCaptcha).performClick();
+        await("SMS code", () -> server.state().lastSmsCode(user.phone) != null);
+        type(change, R.id.etCaptcha, server.state().lastSmsCode(user.phone));
+        change.findViewById(R.id.btnNextStep).performClick();
+        SetNewPhoneActivity set = next(change, SetNewPhoneActivity.class);
+        String newPhone = "13600136000";
+        type(set, R.id.etPhone, newPhone);
+        set.findViewById(R.id.btnCaptcha).performClick();
+        await("SMS code to the new phone", () -> server.state().lastSmsCode(newPhone) != null);
+        type(set, R.id.etCaptcha, server.state().lastSmsCode(newPhone));
+        set.findViewById(R.id.btnCommit).performClick();
+        await("new phone", set::isFinishing);
+        assertEquals(newPhone, user.phone);
+    }
+
+    @Test
+    public void bindThirdPartyLogin() throws Exception {
+        State.User user = server.state().addUser("13700137004", "Secret123");
+        LoginActivity login = loginScreen();
+        // what the WeChat sign-in screen posts when WeChat answers with a code
+        Intent response = new Intent("com.solmero.android.account.ACTION_WX_RESPONSE").putExtra("weixinCode", "wx-code-1");
+        EventBus.post(response);
+        ThirdPartyBindActivity bind = next(login, ThirdPartyBindActivity.class);
+        bind.findViewById(R.id.btnBindAccount).performClick();
+        LoginActivity bindLogin = next(bind, LoginActivity.class);
+        logInOn(bindLogin, user.phone, "Secret123");
+        assertEquals(Long.valueOf(user.aid), server.state().thirdParty.get("WEIXIN:code-wx-code-1"));
+        assertTrue(UserManager.loggedIn);
+    }
+
+    private static android.content.Context app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
