@@ -21,6 +21,10 @@ public abstract class ComponentBase {
         return mEnabled;
     }
 
+    public void setXOffset(float xOffset) {
+        mXOffset = Utils.convertDpToPixel(xOffset);
+    }
+
     public float getXOffset() {
         return mXOffset;
     }

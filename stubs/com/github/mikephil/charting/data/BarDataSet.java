@@ -8,6 +8,7 @@ import java.util.List;
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private int mHighLightAlpha = 120;
     private float mBarBorderWidth;
+    private int mBarBorderColor = android.graphics.Color.BLACK;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
@@ -30,5 +31,14 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
+    }
+
+    public void setBarBorderColor(int color) {
+        mBarBorderColor = color;
+    }
+
+    @Override
+    public int getBarBorderColor() {
+        return mBarBorderColor;
     }
 }

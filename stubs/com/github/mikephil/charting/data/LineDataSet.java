@@ -15,11 +15,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float mLineWidth = Utils.convertDpToPixel(2.5f);
     private DashPathEffect mDashPathEffect;
     private boolean mDrawFilled;
-    private final int mFillColor = Color.rgb(140, 234, 255);
+    private int mFillColor = Color.rgb(140, 234, 255);
     private Drawable mFillDrawable;
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
     private float mCircleRadius = Utils.convertDpToPixel(8f);
+    private Integer mCircleColor;
     private float mHighlightLineWidth = Utils.convertDpToPixel(0.5f);
     private DashPathEffect mHighlightDashPathEffect;
     private boolean mDrawVerticalHighlight = true;
@@ -98,6 +99,25 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return mDrawCircleHole;
+    }
+
+    /** Radius in dp, at least 1. */
+    public void setCircleRadius(float radius) {
+        mCircleRadius = Utils.convertDpToPixel(Math.max(1f, radius));
+    }
+
+    /** One colour for every circle (the line keeps its own). */
+    public void setCircleColor(int color) {
+        mCircleColor = color;
+    }
+
+    public int getCircleColor() {
+        return mCircleColor == null ? getColor() : mCircleColor;
+    }
+
+    public void setFillColor(int color) {
+        mFillColor = color;
+        mFillDrawable = null;
     }
 
     @Override

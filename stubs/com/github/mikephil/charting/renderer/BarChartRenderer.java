@@ -65,6 +65,7 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
         trans.pointValuesToPixel(buffer.buffer);
         float border = dataSet.getBarBorderWidth();
         mBarBorderPaint.setStrokeWidth(border);
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
         for (int j = 0; j < buffer.size(); j += 4) {
             if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) continue;
             if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) break;

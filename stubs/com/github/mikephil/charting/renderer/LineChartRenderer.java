@@ -115,7 +115,7 @@ public class LineChartRenderer extends LineScatterCandleRadarRenderer {
             Transformer trans = mChart.getTransformer(set.getAxisDependency());
             mXBounds.set(mChart, set);
             float radius = set.getCircleRadius();
-            mRenderPaint.setColor(set.getColor());
+            mRenderPaint.setColor(set instanceof LineDataSet ? ((LineDataSet) set).getCircleColor() : set.getColor());
             for (int j = mXBounds.min; j <= mXBounds.min + mXBounds.range; j++) {
                 Entry e = set.getEntryForIndex(j);
                 if (e == null) break;

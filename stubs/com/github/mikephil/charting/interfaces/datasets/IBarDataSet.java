@@ -9,4 +9,6 @@ public interface IBarDataSet extends IDataSet<BarEntry> {
     int getHighLightAlpha();
 
     float getBarBorderWidth();
+
+    int getBarBorderColor();
 }

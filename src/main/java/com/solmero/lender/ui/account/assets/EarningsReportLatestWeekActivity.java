@@ -19,12 +19,14 @@ import com.solmero.lender.net.api_v2.content.EarningsDetailContent;
 import com.solmero.lender.ui.widget.chart.EntryDataMarkerView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -69,7 +71,7 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
     /**
      * The axis argument is ignored; every label goes through the same money formatter.
      */
-    private static String formatAxisValue(float v, YAxis yAxis) {
+    private static String formatAxisValue(float v, AxisBase yAxis) {
         return MoneyFormatter.formatAxisMoney(v);
     }
 
@@ -186,8 +188,7 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
     private void setupChart() {
         LineChart chart = (LineChart) findViewById(R.id.line_chart);
         chart.setDrawGridBackground(false);
-        chart.setDescription("");
-        chart.setNoDataTextDescription("");
+        chart.getDescription().setEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
         chart.setExtraLeftOffset(7f);
@@ -218,7 +219,10 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
         xAxis.setTextSize(12f);
         xAxis.setTextColor(labelColor);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setLabelsToSkip(0);
+        // Every day's label: the axis runs over the seven days, whichever of them have points.
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(6f);
         xAxis.setYOffset(8f);
 
         // 不显示图例
@@ -247,7 +251,7 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
                     EarningsDetailContent.EarningsDaylyContent earnings = earningsList.get(earningsIndex);
                     // The x index i matches labels.get(i). A day with no data gets a label but no
                     // point. The marker text is "yyyy-MM-dd" and the amount on two lines.
-                    entries.add(new Entry((float) earnings.getTotalEarnings(), i, String.format("%1$s\n%2$s", dayOfWeek.getDayValue(), MoneyFormatter.formatMarkerMoney(earnings.getTotalEarnings()))));
+                    entries.add(new Entry(i, (float) earnings.getTotalEarnings(), String.format("%1$s\n%2$s", dayOfWeek.getDayValue(), MoneyFormatter.formatMarkerMoney(earnings.getTotalEarnings()))));
                     earningsMax = Math.max(earningsMax, earnings.getTotalEarnings());
                 }
                 labels.add(dayOfWeek.getDayLabel());
@@ -294,11 +298,12 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
 
             List<ILineDataSet> dataSets = new ArrayList<>(1);
             dataSets.add(lineDataSet);
-            lineData = new LineData(labels, dataSets);
+            lineData = new LineData(dataSets);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
             // 被点击高亮显示, 显示具体数据值的view
             EntryDataMarkerView markerView = new EntryDataMarkerView(chart.getContext());
             markerView.setMarkerBackground(R.drawable.single_line_chart_selected_value);
-            chart.setMarkerView(markerView);
+            chart.setMarker(markerView);
             chart.setHighlightPerTapEnabled(true);
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
         } else {
@@ -315,11 +320,12 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
             lineDataSet.setDrawFilled(false);
             lineDataSet.setDrawValues(false);
             // The x axis still shows the last seven dates when there are no points.
-            lineData = new LineData(buildRecentDayLabels(7), lineDataSet);
+            lineData = new LineData(lineDataSet);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(buildRecentDayLabels(7)));
         }
 
-        yAxis.setAxisMinValue(0f);
-        yAxis.setAxisMaxValue(yAxisMax);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(yAxisMax);
         lineData.setDrawValues(false);
 
         // set data

@@ -30,6 +30,8 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -114,11 +116,11 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
      * answers, not the old ones.
      */
     private void loadData() {
-        setLoading(true);
+        showLoading(true);
         recentLoaded = false;
         detailLoaded = false;
-        executeRequest(new RecentOneYearRequest(), RecentCallbacks.create(this));
-        executeRequest(new EarningsRequest(), DetailCallbacks.create(this));
+        requestApi(new RecentOneYearRequest(), RecentCallbacks.create(this));
+        requestApi(new EarningsRequest(), DetailCallbacks.create(this));
     }
 
     private void onRecentLoaded(APIResponse response) {
@@ -139,7 +141,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
      */
     private void renderIfReady() {
         if (recentLoaded && detailLoaded) {
-            setLoadComplete(true);
+            hideLoading(true);
             renderBarChart(null == recentOneYear ? null : recentOneYear.getEarningList());
             renderPieChart();
             renderSummary();
@@ -318,7 +320,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 饼实体部分圆形区域内透明圆区域透明度。
         chart.setTransparentCircleAlpha(0);
         // 不需要描述内容。
-        chart.setDescription("");
+        chart.getDescription().setEnabled(false);
         chart.setExtraOffsets(20f, 20f, 20f, 20f);
         // 不支持触摸旋转。
         chart.setRotationEnabled(false);
@@ -333,17 +335,17 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // When every amount is zero, a single placeholder slice of value 1 keeps the ring visible,
         // and the center shows a formatted zero.
         if (0.0 == planEarnings && 0.0 == loanEarnings && 0.0 == virtualPrincipalEarnings) {
-            final List<Entry> emptyEntries = new ArrayList<Entry>(1);
-            emptyEntries.add(new Entry(1f, 0));
+            final List<PieEntry> emptyEntries = new ArrayList<PieEntry>(1);
+            emptyEntries.add(new PieEntry(1f));
             final PieDataSet emptySet = new PieDataSet(emptyEntries, "");
             // 没有点击事件。
             emptySet.setSelectionShift(0f);
             emptySet.setColors(new int[]{ContextCompat.getColor(this, R.color.earnings_report_cycle)});
-            pie = new PieData(new String[]{""}, emptySet);
+            pie = new PieData(emptySet);
             pie.setDrawValues(false);
             centerText = res.getString(R.string.earnings_report_cycle_text, MoneyFormatter.formatMoney(0.0));
         } else {
-            final List<Entry> entries = new ArrayList<Entry>(3);
+            final List<PieEntry> entries = new ArrayList<PieEntry>(3);
             final List<Integer> colors = new ArrayList<Integer>(3);
             final List<String> xVals = new ArrayList<String>(3);
             // The index grows only when a slice is added, so entries stay numbered 0..k-1 and
@@ -353,7 +355,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             // 收益一
             if (0.0 < planEarnings) {
                 // The formatted message is attached as entry data for the marker view.
-                entries.add(new Entry((float) planEarnings, i, res.getString(R.string.earnings_detail_pie_item_0_message_template, planEarnings)));
+                entries.add(new PieEntry((float) planEarnings, res.getString(R.string.earnings_detail_pie_item_0_message_template, planEarnings)));
                 colors.add(ContextCompat.getColor(EarningsReportLatestYearActivity.this, PIE_COLOR_IDS[0]));
                 // x轴数据参数，不需要，总有一个空文本对应。
                 xVals.add("");
@@ -361,7 +363,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             }
             // 收益二
             if (0.0 < loanEarnings) {
-                entries.add(new Entry((float) loanEarnings, i, res.getString(R.string.earnings_detail_pie_item_1_message_template, loanEarnings)));
+                entries.add(new PieEntry((float) loanEarnings, res.getString(R.string.earnings_detail_pie_item_1_message_template, loanEarnings)));
                 colors.add(ContextCompat.getColor(EarningsReportLatestYearActivity.this, PIE_COLOR_IDS[1]));
                 // x轴数据参数，不需要，总有一个空文本对应。
                 xVals.add("");
@@ -369,7 +371,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             }
             // 收益三
             if (0.0 < virtualPrincipalEarnings) {
-                entries.add(new Entry((float) virtualPrincipalEarnings, i, res.getString(R.string.earnings_detail_pie_item_2_message_template, virtualPrincipalEarnings)));
+                entries.add(new PieEntry((float) virtualPrincipalEarnings, res.getString(R.string.earnings_detail_pie_item_2_message_template, virtualPrincipalEarnings)));
                 colors.add(ContextCompat.getColor(EarningsReportLatestYearActivity.this, PIE_COLOR_IDS[2]));
                 // x轴数据参数，不需要，总有一个空文本对应。
                 xVals.add("");
@@ -381,13 +383,13 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             dataSet.setColors(colors);
             // 不显示值文本。
             dataSet.setDrawValues(false);
-            pie = new PieData(xVals, dataSet);
+            pie = new PieData(dataSet);
             // The center total adds all three amounts, including any that got no slice.
             centerText = res.getString(R.string.earnings_report_cycle_text,
                     MoneyFormatter.formatMoney(planEarnings + loanEarnings + virtualPrincipalEarnings));
 
             // 总收益设置弹框。
-            chart.setMarkerView(new EntryDataMarkerView(this));
+            chart.setMarker(new EntryDataMarkerView(this));
             // 设置中间部分，总收益动画。
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
         }
@@ -428,8 +430,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 不显示右侧坐标轴。
         chart.getAxisRight().setEnabled(false);
         // 不需要描述内容。
-        chart.setDescription("");
-        chart.setNoDataTextDescription("");
+        chart.getDescription().setEnabled(false);
         // 不支持拖动。
         chart.setDragEnabled(false);
         // 不支持缩放。
@@ -439,7 +440,6 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 不绘制阴影。
         chart.setDrawBarShadow(false);
         // 不设置聚焦黑线。
-        chart.setDrawHighlightArrow(false);
         chart.setHighlightFullBarEnabled(false);
 
         mainColor = ContextCompat.getColor(this, R.color.earnings_report_chart_line);
@@ -460,7 +460,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 坐标标签字号。
         yLeft.setTextSize(12f);
         // value 坐标最小值为 0。
-        yLeft.setAxisMinValue(0f);
+        yLeft.setAxisMinimum(0f);
         // 使用金额格式化坐标标签。
         yLeft.setValueFormatter(AxisLabelFormatter.create());
         // 强制 5 个 label。
@@ -483,11 +483,13 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 坐标标签字号颜色。
         xAxis.setTextColor(highlightColor);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        // Zero means no month label is skipped.
-        xAxis.setLabelsToSkip(0);
+        // Every month's label, one bar place each.
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(yearMonths.labels.size() - 0.5f);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(yearMonths.labels));
         // 不显示网格。
         xAxis.setDrawGridLines(false);
-        xAxis.setSpaceBetweenLabels(2);
 
         if (0 <= yearMonths.currentIndex) {
             // 在去年最后一个月份之后画分隔线。
@@ -528,8 +530,8 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
                     earnings = itemList.get(idx);
                     // The entry data holds two lines, "yyyy-MM" and the amount, for the marker.
                     entryList.add(new BarEntry(
-                            (float) earnings.getTotalEarnings(),
                             i,
+                            (float) earnings.getTotalEarnings(),
                             String.format(
                                     "%1$s\n%2$s",
                                     MONTH_FORMAT.format(earnings.getDate()),
@@ -547,7 +549,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             // falls back to 4.
             idx = Math.round((float) (maxValue / 3.0 * 4.0)) / 4 * 4;
             // 设置显示 4 个 label。
-            yLeft.setAxisMaxValue(4 > idx ? 4 : (float) idx);
+            yLeft.setAxisMaximum(4 > idx ? 4 : (float) idx);
 
             // 图形设置。
             dataSet = new BarDataSet(entryList, "");
@@ -560,30 +562,30 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
             ));
             // 圆形边宽度12dp。
             dataSet.setBarBorderWidth(12f);
-            // 设置柱子宽度占比。
-            dataSet.setBarSpacePercent(50f);
             // 圆形边颜色为透明色。
             dataSet.setBarBorderColor(Color.TRANSPARENT);
             // 不高亮。
             dataSet.setHighlightEnabled(false);
             chart.setDrawBarShadow(false);
-            data = new BarData(yearMonths.labels, dataSet);
+            data = new BarData(dataSet);
+            // 设置柱子宽度占比。
+            data.setBarWidth(0.5f);
 
             // 设置弹框。
             markerView = new EntryDataMarkerView(this);
             markerView.setMarkerBackground(R.drawable.chart_marker_background);
-            chart.setMarkerView(markerView);
+            chart.setMarker(markerView);
 
             // 柱子动画。
             chart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
         } else {
             final BarDataSet emptySet;
             // 显示默认数据。
-            yLeft.setAxisMaxValue(500f);
+            yLeft.setAxisMaximum(500f);
             // An empty set still carries the month labels so the X axis is drawn.
             emptySet = new BarDataSet(new ArrayList<BarEntry>(0), "");
             emptySet.setDrawValues(false);
-            data = new BarData(yearMonths.labels, emptySet);
+            data = new BarData(emptySet);
         }
 
         data.setDrawValues(false);
