@@ -40,7 +40,7 @@ public class DRApplication extends AppContext {
 	/** The logged-in user's shared data; dropped when another user logs in. */
 	public static Object currentUserData;
 	private boolean openedFromPush;
-	private final UserDataManager userDataManager = new UserDataManager();
+	private static final UserDataManager userDataManager = new UserDataManager();
 
 	public static DRApplication getInstance() {
 		return instance2;
@@ -77,7 +77,7 @@ public class DRApplication extends AppContext {
 		this.openedFromPush = openedFromPush;
 	}
 
-	public UserDataManager getUserDataManager() {
+	public static UserDataManager getUserDataManager() {
 		return userDataManager;
 	}
 

@@ -29,7 +29,7 @@ public class UserProfileUtils {
 
 	public static UserProfileUtils getInstance() {
 		if (instance == null) {
-			instance = new UserProfileUtils(DRApplication.getInstance());
+			instance = new UserProfileUtils(com.solmero.android.common.AppContext.getContext());
 		}
 		return instance;
 	}

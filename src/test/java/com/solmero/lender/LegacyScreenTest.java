@@ -1,0 +1,79 @@
+package com.solmero.lender;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solmero.android.common.AppContext;
+import com.solmero.android.encrypt.RsaEncryptor;
+import com.solmero.android.network.RetrofitProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import replacement.server.LegacyEndpoints;
+import replacement.server.ReplacementServer;
+import replacement.server.State;
+
+/** The older screens against the replacement server: starts it, and follows screens the app starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class LegacyScreenTest {
+    protected ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("lender.server", server.url());
+        AppContext.init(RuntimeEnvironment.getApplication());
+        com.solmero.lender.util.account.AccountUtils.init(RuntimeEnvironment.getApplication());
+        RsaEncryptor.setKeyFileName("dr.pem");
+        RetrofitProvider.rebuild();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("lender.server");
+    }
+
+    protected LegacyEndpoints.Book book() {
+        return server.state().part(LegacyEndpoints.Book.class);
+    }
+
+    /** A user of the server with the app logged in as that user (the older login screen's request). */
+    protected State.User loggedIn(String phone) throws Exception {
+        State.User user = server.state().addUser(phone, "Secret123");
+        new unnamed.LoginRequest(phone, "Secret123").execute();
+        return user;
+    }
+
+    protected static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The next activity the screen starts, checked to be of the type, created and resumed. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
