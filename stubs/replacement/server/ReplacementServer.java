@@ -137,6 +137,12 @@ public final class ReplacementServer {
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        if (reply.sendOnly >= 0) { // a broken connection: part of the body, then the socket closes
+            exchange.getResponseBody().write(reply.body, 0, Math.min(reply.sendOnly, reply.body.length));
+            exchange.getResponseBody().flush();
+            exchange.close();
+            return;
+        }
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }

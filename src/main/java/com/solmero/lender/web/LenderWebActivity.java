@@ -78,7 +78,7 @@ public class LenderWebActivity extends WebControllerActivity {
     if (intent != null && intent.getExtras() != null) {
       Bundle bundle = intent.getExtras();
       String response = bundle.getString("RESPONSE");
-      String action = bundle.getString("action");
+      String action = intent.getAction();
       if (!TextUtils.isEmpty(response) && !TextUtils.isEmpty(action) && (action.equals("QQ")
           || action.equals("QQZone") || action.equals("WeiBo") || action.equals("WeiXin") ||
           action.equals(

@@ -1,0 +1,83 @@
+package com.solmero.android.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.solmero.android.router.Router;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import replacement.server.RunningServer;
+
+/**
+ * The splash ad: the first launch of a day fetches and caches the server's ad and goes on at
+ * once; the next launch shows the cached ad and counts its duration down; the caching rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SplashAdTest {
+    @Rule
+    public final RunningServer run = new RunningServer("com.bumptech.glide.Glide#glide");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("SplashStatus", 0);
+    }
+
+    private SplashAdActivity launch() throws Exception {
+        Router.routerUri().splashRequest();
+        return RunningServer.next(null, SplashAdActivity.class);
+    }
+
+    private void assertWentOn(SplashAdActivity splash) {
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(app.getString(R.string.drsplash_action_splash_finish), next.getAction());
+        assertEquals(app.getPackageName(), next.getPackage());
+    }
+
+    @Test
+    public void cachedAdIsShownOnTheNextLaunchForItsDuration() throws Exception {
+        assertWentOn(launch());
+        RunningServer.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
+        assertTrue(prefs().getString("AdObject", "").contains("Monthly plan"));
+
+        SplashAdActivity splash = launch();
+        assertFalse(splash.isFinishing());
+        assertNotNull(((ImageView) splash.findViewById(R.id.ivAdImage)).getDrawable());
+        assertEquals(1, SplashUtils.getAdIndex(app));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertWentOn(splash);
+    }
+
+    @Test
+    public void skipEndsTheAdAndEachAdIsShownOnce() throws Exception {
+        launch();
+        RunningServer.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
+        SplashAdActivity splash = launch();
+        splash.findViewById(R.id.btSkip).performClick();
+        assertWentOn(splash);
+        // the server's one ad has been shown: the next fetch finds no ad at the index and clears the cache
+        RunningServer.await("the cache cleared", () -> prefs().getString("AdObject", "x").isEmpty());
+        assertWentOn(launch());
+    }
+}

@@ -1,0 +1,81 @@
+package replacement.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solmero.android.common.AppContext;
+import com.solmero.android.network.RetrofitProvider;
+import com.solmero.android.router.IRouterUri;
+import com.solmero.android.router.Router;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The part of the app's start that the platform screens need (until tests run through LenderApp):
+ * the replacement server on a free port as "lender.server", AppContext and the Router proxy on this
+ * test's application. Singletons that keep the previous test's context are dropped first.
+ */
+public class RunningServer extends ExternalResource {
+    public ReplacementServer server;
+    private final String[] singletons;
+
+    /** singletons: "class#field" statics to clear before the test (they hold an older context). */
+    public RunningServer(String... singletons) {
+        this.singletons = singletons;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        for (String name : ("com.solmero.android.router.Router#routerUri " + String.join(" ", singletons)).trim().split(" ")) {
+            Field field = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        server = ReplacementServer.start(0);
+        System.setProperty("lender.server", server.url());
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Router.init(RuntimeEnvironment.getApplication(), IRouterUri.class);
+        RetrofitProvider.rebuild();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("lender.server");
+    }
+
+    public <T> T state(Class<T> part) {
+        return server.state().part(part);
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The next screen that from started (from the application when from is null), set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(type.getSimpleName(), () -> (started[0] = from == null
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
