@@ -70,7 +70,7 @@ public final class RocketRouterConfiguration extends AbstractConfiguration {
         // position, source, storyIds.
         RouteInfo investRoute = new RouteInfo(InvestmentActivity.class);
         investRoute.addParam(new RouteParam("planId", long.class))
-                .addParam(new RouteParam("couponId", long.class))
+                .addParam(new RouteParam("couponId", String.class))
                 .addParam(new RouteParam("investAmount", double.class))
                 .addParam(new RouteParam("storyIds", String.class))
                 .addParam(new RouteParam("position", int.class))
