@@ -88,6 +88,18 @@ public final class Request {
         return form.containsKey(name) ? form.get(name) : query.get(name);
     }
 
+    /** Every value of a query parameter that the app repeats (type=a&type=b), in order. */
+    public List<String> params(String name) throws UnsupportedEncodingException {
+        List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
+            if (URLDecoder.decode(pair.split("=", 2)[0], "UTF-8").equals(name)) {
+                values.add(URLDecoder.decode(pair.contains("=") ? pair.split("=", 2)[1] : "", "UTF-8"));
+            }
+        }
+        return values;
+    }
+
     public boolean has(String name) {
         String value = param(name);
         return value != null && !value.isEmpty();

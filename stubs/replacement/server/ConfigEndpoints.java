@@ -1,0 +1,179 @@
+/* The replacement server (stand-in for the app's servers): what the app reads at start and on
+ * every screen: CMS items, breakers, page layouts, install activation, version check, skins, and
+ * the images the content names. Content from state.part(Cms.class). */
+package replacement.server;
+
+import static replacement.server.Reply.map;
+import static replacement.server.Reply.success;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public final class ConfigEndpoints implements EndpointGroup {
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("GET", "/feapi/items", r -> listOf(r, itemsOf(r)));
+        s.on("GET", "/feapi/breakers", this::breakers);
+        s.on("GET", "/feapi/appconfig", r -> page(r, r.param("name")));
+        s.on("GET", "/feapi/appconfig/app/{app}/platform/{platform}/version/{version}/name/{name}", r -> page(r, r.pathVar("name")));
+        s.on("POST", "/feapi/market-channel/activate/addActivate", this::activate);
+        s.on("GET", "/feapi/versions", this::versions);
+        s.on("GET", "/feapi/apptheme/list", r -> listOf(r, cms(r).skins));
+        s.on("GET", "/feapi/apptheme/latest", r -> success(absolute(r, latestSkin(r))));
+        s.on("GET", "/feapi/apptheme/effective/{id}", r -> success(absolute(r, skin(r, r.pathVar("id")))));
+        s.on("GET", "/feapi/apptheme/{id}/zip", this::skinZip);
+        s.on("GET", "/cms/images/{name}", this::image);
+        String[][] banners = {{"appV4Homepage1", "Monthly plans: up to 8% a year"}, {"appV4Homepage1", "Invite friends, both get rewards"},
+                {"appV4Homepage2", "Four years of safe operation"}, {"app-homepage-2", "Coin store: new goods"},
+                {"bRecommendTuan", "Recommended for new members"}, {"discovery-ad", "Member day on the 18th"},
+                {"discovery-app", "Daily sign-in rewards"}, {"discovery-app", "Forum: share your story"}};
+        long now = System.currentTimeMillis();
+        for (String[] b : banners) {
+            String id = String.valueOf(s.state().banners.size() + 1);
+            s.state().banners.add(map("id", id, "type", b[0], "name", b[1], "description", b[1], "image", "/feapi/banners/" + id + "/image",
+                    "link", "https://www.lender.example/events/page/" + id, "from", now - Cms.DAY, "until", now + 365 * Cms.DAY,
+                    "order", s.state().banners.size() + 1, "isValid", true, "createDate", now - Cms.DAY, "modifyDate", now - Cms.DAY,
+                    "createdBy", "operator"));
+        }
+    }
+
+    static Cms cms(Request r) {
+        return r.state.part(Cms.class);
+    }
+
+    /** {list, totalRecords, count} of the items, their "img:" names made links to this server. */
+    static Reply listOf(Request r, List<Map<String, Object>> list) {
+        return success(map("list", absolute(r, list), "totalRecords", list.size(), "count", list.size()));
+    }
+
+    /** A copy in which every "img:NAME" string is the address of that image on the host the app asked. */
+    @SuppressWarnings("unchecked")
+    static <T> T absolute(Request r, T value) {
+        if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> copy.put(k, absolute(r, v)));
+            return (T) copy;
+        } else if (value instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            ((List<Object>) value).forEach(v -> copy.add(absolute(r, v)));
+            return (T) copy;
+        } else if (value instanceof Object[]) {
+            Object[] copy = ((Object[]) value).clone();
+            for (int i = 0; i < copy.length; i++) {
+                copy[i] = absolute(r, copy[i]);
+            }
+            return (T) copy;
+        }
+        return value instanceof String && ((String) value).startsWith("img:")
+                ? (T) ("https://" + r.host() + "/cms/images/" + ((String) value).substring(4) + ".png") : value;
+    }
+
+    /** The items of every type asked (type may repeat), in their order. */
+    private List<Map<String, Object>> itemsOf(Request r) throws Exception {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String type : r.params("type")) {
+            list.addAll(cms(r).items.getOrDefault(type, Collections.emptyList()));
+        }
+        list.sort(Comparator.comparingInt(item -> (Integer) item.get("order")));
+        return list;
+    }
+
+    /** The breakers named (all when the name is empty), each as the operators set it. */
+    private Reply breakers(Request r) throws Exception {
+        List<String> names = r.params("name");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> breaker : cms(r).breakers.values()) {
+            if (names.isEmpty() || names.contains("") || names.contains(breaker.get("name"))) {
+                list.add(breaker);
+            }
+        }
+        return listOf(r, list);
+    }
+
+    private Reply page(Request r, String name) {
+        List<String> names = cms(r).pages.get(name);
+        if (names == null) {
+            return Reply.error("NOT_FOUND", "no page config " + name);
+        }
+        List<Map<String, Object>> components = new ArrayList<>();
+        names.forEach(n -> components.add(map("name", n, "title", n)));
+        return success(map("components", components));
+    }
+
+    /** Counts an install once per device and channel; the app repeats until status is true. */
+    private Reply activate(Request r) throws Exception {
+        String channel = r.json().path("channelId").asText(""), imei = r.json().path("imei").asText("");
+        if (channel.isEmpty()) {
+            return success(map("status", false, "result", "channelId missing"));
+        }
+        boolean known = cms(r).activations.stream().anyMatch(a -> channel.equals(a.get("channelId")) && imei.equals(a.get("imei")));
+        if (!known) {
+            cms(r).activations.add(map("channelId", channel, "imei", imei, "activateTime", r.json().path("activateTime").asText()));
+        }
+        return success(map("status", true, "result", known ? "already activated" : "activated"));
+    }
+
+    /** The newest published version (upperVersion) and the lowest one still allowed; none published: zeros. */
+    private Reply versions(Request r) {
+        Map<String, Object> newest = cms(r).versions.stream()
+                .max(Comparator.comparingInt(v -> (Integer) v.get("versionCode"))).orElse(null);
+        if (newest == null) {
+            return success(map("upperVersion", 0, "lowerVersion", 0));
+        }
+        int lowest = cms(r).versions.stream().mapToInt(v -> (Integer) v.get("minimum")).max().orElse(0);
+        return success(map("currentVersion", newest.get("versionName"), "upperVersion", newest.get("versionCode"),
+                "lowerVersion", lowest, "forcing", "This version is no longer supported. " + newest.get("notes"),
+                "recommendation", newest.get("notes"), "link", newest.get("link"), "md5", newest.get("md5")));
+    }
+
+    private Map<String, Object> skin(Request r, String id) {
+        return cms(r).skins.stream().filter(s -> s.get("_id").equals(id)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no skin " + id));
+    }
+
+    /** The newest skin whose download window is open now, with its zip's address; none: empty. */
+    private Map<String, Object> latestSkin(Request r) {
+        long now = System.currentTimeMillis();
+        return cms(r).skins.stream().filter(s -> (Long) s.get("downloadStartDate") <= now && now <= (Long) s.get("downloadEndDate"))
+                .max(Comparator.comparingLong(s -> (Long) s.get("modifyDate"))).map(s -> withZip(r, s)).orElse(map());
+    }
+
+    private Map<String, Object> withZip(Request r, Map<String, Object> skin) {
+        Map<String, Object> copy = new LinkedHashMap<>(skin);
+        copy.put("zipUrl", "https://" + r.host() + "/feapi/apptheme/" + skin.get("_id") + "/zip");
+        return copy;
+    }
+
+    /** A skin package: a zip holding the skin's colour. */
+    private Reply skinZip(Request r) throws Exception {
+        Map<String, Object> skin = skin(r, r.pathVar("id"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("skin.json"));
+            zip.write(Reply.MAPPER.writeValueAsBytes(map("name", skin.get("name"), "version", skin.get("version"))));
+        }
+        return Reply.bytes("application/zip", out.toByteArray());
+    }
+
+    /** A 48x48 PNG in a colour of its own for each name. */
+    private Reply image(Request r) throws Exception {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Color colour = Color.getHSBColor((r.pathVar("name").hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int i = 0; i < 48 * 48; i++) {
+            image.setRGB(i % 48, i / 48, colour.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Reply.bytes("image/png", out.toByteArray());
+    }
+}
