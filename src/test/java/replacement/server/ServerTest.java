@@ -70,6 +70,16 @@ public abstract class ServerTest {
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** The showing dialog that holds this view; null when none. */
+    public static android.app.Dialog dialogWith(int viewId) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The next screen that from starts, resolved as Android resolves it, set up and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];

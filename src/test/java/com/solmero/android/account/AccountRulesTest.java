@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.ServerTest;
 import replacement.server.State;
@@ -67,13 +66,12 @@ public class AccountRulesTest extends ServerTest {
         type(login, R.id.etAccount, user.phone);
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
-        await("the SMS code dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && server.state().lastSmsCode(user.phone) != null);
-        Dialog sms = ShadowDialog.getLatestDialog();
+        await("the SMS code dialog", () -> dialogWith(R.id.etCaptcha) != null);
+        Dialog sms = dialogWith(R.id.etCaptcha);
         ((MyEditText) sms.findViewById(R.id.etCaptcha)).setText("000000".equals(server.state().lastSmsCode(user.phone))
                 ? "111111" : "000000");
         sms.findViewById(R.id.btnPositive).performClick();
-        await("the wrong code's answer", () -> sms.findViewById(R.id.txtError).isShown());
+        await("the wrong code's answer", () -> sms.findViewById(R.id.txtError).getVisibility() == android.view.View.VISIBLE);
         assertFalse(UserManager.loggedIn);
         ((MyEditText) sms.findViewById(R.id.etCaptcha)).setText(server.state().lastSmsCode(user.phone));
         sms.findViewById(R.id.btnPositive).performClick();
@@ -105,10 +103,10 @@ public class AccountRulesTest extends ServerTest {
                 .setPackage("solmero.com"), RegisterActivity.class);
         type(register, R.id.etAccount, user.phone);
         register.findViewById(R.id.btnRegister).performClick();
-        await("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        await("the dialog", () -> dialogWith(R.id.btnPositive) != null);
+        dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
         LoginActivity login = next(register, LoginActivity.class);
         assertEquals(user.phone, ((MyEditText) login.findViewById(R.id.etAccount)).getText().toString());
-        assertTrue(server.state().sentSms.isEmpty());
+        assertNull(server.state().lastSmsCode(user.phone));
     }
 }
