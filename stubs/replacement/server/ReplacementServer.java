@@ -105,6 +105,7 @@ public final class ReplacementServer {
 
     public void stop() {
         http.stop(0);
+        state.close();
     }
 
     /** Adds an endpoint for any host; method "*" takes every method. */

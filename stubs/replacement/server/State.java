@@ -101,6 +101,19 @@ public final class State {
         });
     }
 
+    /** Closes the parts that hold resources (a domain's own socket server, ...). */
+    void close() {
+        for (Object part : parts.values()) {
+            if (part instanceof AutoCloseable) {
+                try {
+                    ((AutoCloseable) part).close();
+                } catch (Exception e) {
+                    ReplacementServer.log("closing " + part + ": " + e);
+                }
+            }
+        }
+    }
+
     /** A random lowercase hex string of 2 * bytes characters. */
     public String random(int bytes) {
         byte[] data = new byte[bytes];

@@ -96,6 +96,9 @@ public class LenderApp extends MultiDexApplication {
         }
         AccountUtils.init(this);
         AppContext.init(this);
+        // The modules' init tasks (they read the context AppContext holds): bind the socket and event services.
+        new com.solmero.android.drsocket.DrSocket_Injector().execute(null);
+        new com.solmero.android.drevent.DrEvent_Injector().execute(null);
         BreakerConfigManager breakerConfigManager = BreakerConfigManager.InstanceHolder.INSTANCE;
         ArrayList<BreakerEntity> breakers = BreakerConfigManager.readBreakersFromPrefs(
                 this.getSharedPreferences("lender_ab_test_options",

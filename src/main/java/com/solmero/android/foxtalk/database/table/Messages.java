@@ -84,7 +84,8 @@ public class Messages implements Message2 {
 
     @Override
     public void setMessageId(long messageId) {
-        mId = messageId;
+        // The server id, the one getMessageId() answers (the echo of a sent message brings it).
+        mServerId = messageId;
     }
 
     @Override

@@ -208,6 +208,9 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     setContentView(R.layout.foxtalk_activity_chat);
     DrSocket.init(this);
     DrEvent.init(this);
+    // Hears each service bind (onDestroy removes these), so connect() runs once both are bound.
+    DrSocket.addServiceListener(this);
+    DrEvent.addServiceCallback(this);
     setLoading(true);
     // Connects only if both services are already up. Otherwise nothing happens until a later
     // onServiceConnected() call.

@@ -1,0 +1,71 @@
+package com.solmero.android.foxtalk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solmero.android.drsocket.ChatHost;
+import com.solmero.android.foxtalk.R;
+import com.solmero.android.foxtalk.ui.fragment.ChatInputFragment;
+import com.solmero.lender.ui.presentation.usercenter.session.SessionUiHandler;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import replacement.server.ChatEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChatActivityTest {
+    private ChatHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new ChatHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private ChatActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionUiHandler.launchLogin(from, "mine");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** A guest opens the chat from the user centre, says hello, and the agent's answer shows. */
+    @Test
+    public void chatWithAgent() throws Exception {
+        ChatActivity screen = open();
+        ChatInputFragment input = (ChatInputFragment) screen.getSupportFragmentManager().findFragmentById(R.id.chatInput);
+        String title = screen.getString(R.string.foxtalk_title_default);
+        ChatHost.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
+        assertTrue(input.editText.isEnabled());
+        ChatEndpoints.Session session = host.chat.sessions.values().iterator().next();
+
+        input.editText.setText("Hello, my withdrawal is late");
+        input.sendButton.performClick();
+        ChatHost.await("the echo of the message", () -> screen.adapter.getItemCount() == 1
+                && screen.adapter.getItem(0).getSendStatus() == 0 && screen.adapter.getItem(0).getMessageId() > 0);
+        Map<String, Object> sent = host.chat.messages.get(0);
+        assertEquals("Hello, my withdrawal is late", sent.get("content"));
+        assertEquals(screen.adapter.getItem(0).getUuid(), sent.get("clientMessageId"));
+
+        host.chat.agentSays(session.id, "Let me check that for you");
+        ChatHost.await("the agent's answer", () -> ChatHost.texts(screen.recyclerView).contains("Let me check that for you"));
+        assertTrue(ChatHost.texts(screen.recyclerView).contains("Hello, my withdrawal is late"));
+    }
+}
