@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.solmero.lender.util.account.AccountUtils;
 
 /**
  * Whether a user is logged in, and whether that has changed since the last time a screen looked.
@@ -19,7 +18,7 @@ public final class LoginStatus {
     }
 
     public boolean isLoggedIn() {
-        return AccountUtils.isLoggedIn();
+        return SessionManager.getInstance().isLoggedIn();
     }
 
     /**

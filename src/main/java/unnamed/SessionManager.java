@@ -22,8 +22,9 @@ public final class SessionManager {
         return INSTANCE;
     }
 
+    /** An account is kept, or the older screens logged in (password or registration) in this process. */
     public boolean isLoggedIn() {
-        return AccountUtils.isLoggedIn();
+        return AccountUtils.isLoggedIn() || getLoginType() != LoginType.NotLoggedIn;
     }
 
     /** True until the web session of this process has been opened. */

@@ -25,6 +25,8 @@ public class UserProfileCallback implements ResponseCallback<GetProfileContent> 
             String account = activity.submittedPhoneNumber;
             ServiceContext.getInstance().saveLogin(account != null ? ServiceContext$LoginType.NormalLoggedIn
                     : ServiceContext$LoginType.ThirdPartyLoggedIn, account, profile);
+            SessionManager.getInstance().login(account != null ? com.solmero.android.network.context.LoginType.NormalLoggedIn
+                    : com.solmero.android.network.context.LoginType.ThirdPartyLoggedIn, account, null);
         }
         activity.dismissLoading(true);
         activity.finishWithLoginResult();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.solmero.android.common.AppContext;
 import com.solmero.android.encrypt.RsaEncryptor;
 import com.solmero.android.network.RetrofitProvider;
+import com.solmero.android.network.context.LoginType;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.LegacyEndpoints;
 import replacement.server.ReplacementServer;
 import replacement.server.State;
+import unnamed.SessionManager;
 
 /** The older screens against the replacement server: starts it, and follows screens the app starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public abstract class LegacyScreenTest {
 
     @After
     public void stopServer() {
+        SessionManager.markSessionActive(false);
         server.stop();
         System.clearProperty("lender.server");
     }
@@ -55,7 +59,15 @@ public abstract class LegacyScreenTest {
     protected State.User loggedIn(String phone) throws Exception {
         State.User user = server.state().addUser(phone, "Secret123");
         new unnamed.LoginRequest(phone, "Secret123").execute();
+        SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
         return user;
+    }
+
+    /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */
+    protected static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     protected static void await(String what, BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,79 @@
+package com.solmero.lender.ui.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.solmero.android.widgets.MyEditText;
+import com.solmero.lender.LegacyScreenTest;
+import com.solmero.lender.ui.invest.InvestmentActivity;
+import com.solmero.lender.ui.invest.InvestmentResultActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacement.server.LegacyEndpoints;
+import replacement.server.State;
+import solmero.com.R;
+
+/** Plan detail -> purchase -> result, paid from the balance with the trade password. */
+public class PlanDetailsActivityTest extends LegacyScreenTest {
+
+    private InvestmentActivity openPurchase(double cash) throws Exception {
+        State.User user = loggedIn("13700137000");
+        LegacyEndpoints.Account account = book().of(user);
+        account.tradePassword = "246810";
+        account.realName = "Li Lei";
+        account.cash = cash;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1002L);
+        PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
+        await("plan", () -> "Plan 12M".contentEquals(details.getTitle()));
+        details.findViewById(R.id.btn_invest).performClick();
+        InvestmentActivity invest = next(details, InvestmentActivity.class);
+        await("balance", () -> invest.getCashBalance() != null);
+        return invest;
+    }
+
+    private static void buy(InvestmentActivity invest, String amount, String password) throws Exception {
+        ((MyEditText) invest.findViewById(R.id.et_invest_input_amount)).setText(amount);
+        ((CheckBox) invest.findViewById(R.id.tv_use_account_balance_content)).setChecked(true);
+        invest.findViewById(R.id.btn_invest_buy).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
+        EditText field = (EditText) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        field.setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void buysIntoThePlanFromTheBalance() throws Exception {
+        InvestmentActivity invest = openPurchase(5000);
+        buy(invest, "3000", "246810");
+        InvestmentResultActivity result = next(invest, InvestmentResultActivity.class);
+        assertTrue(((TextView) result.findViewById(R.id.txt_invest_amount)).getText().toString().contains("3,000"));
+        LegacyEndpoints.Account account = book().of(server.state().findUser("13700137000"));
+        assertEquals(2000, account.cash, 0.001);
+        assertEquals(1, account.orders.size());
+        assertEquals(2000000 - 3000, book().plans.get(1002L).open, 0.001);
+    }
+
+    @Test
+    public void wrongTradePasswordBuysNothing() throws Exception {
+        InvestmentActivity invest = openPurchase(5000);
+        buy(invest, "3000", "111111");
+        await("error", () -> "wrong trade password".equals(toast()));
+        assertFalse(invest.isFinishing());
+        assertEquals(5000, book().of(server.state().findUser("13700137000")).cash, 0.001);
+        assertTrue(book().of(server.state().findUser("13700137000")).orders.isEmpty());
+    }
+}
