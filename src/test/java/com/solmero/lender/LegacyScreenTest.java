@@ -7,10 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solmero.android.common.AppContext;
-import com.solmero.android.encrypt.RsaEncryptor;
-import com.solmero.android.network.RetrofitProvider;
 import com.solmero.android.network.context.LoginType;
+
+import host.Lender;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,8 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.LegacyEndpoints;
@@ -30,25 +28,23 @@ import unnamed.SessionManager;
 
 /** The older screens against the replacement server: starts it, and follows screens the app starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class LegacyScreenTest {
     protected ReplacementServer server;
 
     @Before
     public void startServer() throws Exception {
+        Lender.start();
+        // a server of the test's own: each test starts from the server's first state
         server = ReplacementServer.start(0);
         System.setProperty("lender.server", server.url());
-        AppContext.init(RuntimeEnvironment.getApplication());
-        com.solmero.lender.util.account.AccountUtils.init(RuntimeEnvironment.getApplication());
-        RsaEncryptor.setKeyFileName("dr.pem");
-        RetrofitProvider.rebuild();
     }
 
     @After
     public void stopServer() {
         SessionManager.markSessionActive(false);
         server.stop();
-        System.clearProperty("lender.server");
+        System.setProperty("lender.server", Lender.server().url());
     }
 
     protected LegacyEndpoints.Book book() {

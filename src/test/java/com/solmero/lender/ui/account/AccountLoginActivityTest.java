@@ -28,11 +28,12 @@ public class AccountLoginActivityTest extends LegacyScreenTest {
     }
 
     @Test
-    public void logsInAndOpensTheMainScreen() throws Exception {
+    public void logsInAndKeepsTheProfile() throws Exception {
         server.state().addUser("13800138000", "Secret123");
         AccountLoginActivity login = typeAndLogin("13800138000", "Secret123");
         await("login", login::isFinishing);
         assertEquals(100004, shadowOf(login).getResultCode());
+        assertTrue(unnamed.SessionManager.getInstance().isLoggedIn());
         assertEquals("13800138000", UserProfileUtils.getInstance().getProfileContent().getMobilePhone());
     }
 
