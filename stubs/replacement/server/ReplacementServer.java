@@ -23,7 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Routes requests by method, path pattern ("/a/{id}/b", a trailing "**" matches the rest) and,
+ * Routes requests by method, path pattern ("/a/{id}/b", a trailing "**" matches the rest; a
+ * "?name=value" suffix takes only requests with that parameter, e.g. "/feapi/items?type=x") and,
  * where paths of two servers collide, by the original host (X-Original-Host, sent by the app's
  * server setting). Endpoints come from every class of this package whose name ends in
  * "Endpoints" and that implements {@link EndpointGroup}: a part adds its endpoints in a file of
@@ -48,12 +49,20 @@ public final class ReplacementServer {
         final List<String> names = new ArrayList<>();
         final boolean literal;
         final Handler handler;
+        /** "?name=value&..." after the path: the route takes only requests with these parameters. */
+        final Map<String, String> query = new java.util.LinkedHashMap<>();
 
         Route(String method, String host, String path, Handler handler) {
             this.method = method;
             this.host = host;
             this.handler = handler;
             String p = path.startsWith("/") ? path : "/" + path;
+            if (p.contains("?")) {
+                for (String pair : p.substring(p.indexOf('?') + 1).split("&")) {
+                    query.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+                }
+                p = p.substring(0, p.indexOf('?'));
+            }
             literal = !p.contains("{") && !p.endsWith("**");
             StringBuilder regex = new StringBuilder();
             Matcher m = Pattern.compile("\\{(\\w+)\\}|\\*\\*$").matcher(p);
@@ -154,7 +163,10 @@ public final class ReplacementServer {
                 continue;
             }
             Matcher m = route.pattern.matcher(request.path());
-            int score = (route.host != null ? 2 : 0) + (route.literal ? 1 : 0);
+            int score = (route.host != null ? 2 : 0) + (route.literal ? 1 : 0) + (route.query.isEmpty() ? 0 : 4);
+            if (route.query.entrySet().stream().anyMatch(q -> !q.getValue().equals(request.param(q.getKey())))) {
+                continue;
+            }
             if (m.matches() && score > bestScore) {
                 best = route;
                 bestMatch = m;

@@ -88,6 +88,19 @@ public final class Request {
         return form.containsKey(name) ? form.get(name) : query.get(name);
     }
 
+    /** Every value of a query parameter that comes more than once (keys=a&keys=b). */
+    public List<String> params(String name) throws UnsupportedEncodingException {
+        List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (URLDecoder.decode(kv[0], "UTF-8").equals(name)) {
+                values.add(kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
+            }
+        }
+        return values;
+    }
+
     public boolean has(String name) {
         String value = param(name);
         return value != null && !value.isEmpty();

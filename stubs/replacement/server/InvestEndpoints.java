@@ -1,0 +1,126 @@
+/* The replacement server (stand-in for the app's servers): the invest endpoints (part P12): orders for
+ * plans, loans, debt transfers and transfer packages, moving money between plans, and what the
+ * success screens read. */
+package replacement.server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Collections;
+
+import replacement.server.Ledger.Account;
+import replacement.server.Ledger.Holding;
+import replacement.server.Ledger.Order;
+import replacement.server.Ledger.Product;
+
+import static replacement.server.Reply.error;
+import static replacement.server.Reply.map;
+import static replacement.server.Reply.success;
+
+/**
+ * An order is checked as Ledger.checkInvest says (open depository account, minimum, step, maximum,
+ * what is left, balance), and against the risk questionnaire's ceiling for the user's holdings
+ * (16501114); then the balance goes down, the order and the holding are booked. Moving money
+ * between plans costs 0.5% of the amount held less than 30 days.
+ */
+public final class InvestEndpoints implements EndpointGroup {
+    static final BigDecimal TRANSFER_FEE_RATE = new BigDecimal("0.005");
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("POST", "/api/v2/invest-accounts/plan-orders", r -> order(r, r.param("planId"), "PLAN", r.param("couponId")));
+        s.on("POST", "/api/v2/invest-accounts/loan-orders", r -> {
+            Reply reply = order(r, r.param("loanId"), "LOAN", null);
+            return reply.status == 200 && new String(reply.body).contains("orderId") ? success(map("result", true)) : reply;
+        });
+        s.on("POST", "/api/v2/invest-accounts/plans/{planId}/loans/{loanId}/order",
+                r -> order(r, r.pathVar("loanId"), "TRANSFER", null));
+        s.on("POST", "/api/v2/invest-accounts/transfer-package-order",
+                r -> order(r, r.param("transferPackageId"), "PACKAGE", r.param("couponId")));
+        s.on("GET", "/api/v2/asset/plan-note/transfer-fee", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "result", fee(a.holding("PLAN", Long.parseLong(r.param("planId"))), Ledger.money(r.param("amount")))))));
+        s.on("GET", "/api/v2/asset/plan-notes/{from}/transfer-plan-available-amount", r -> WalletEndpoints.withAccount(r,
+                a -> {
+                    Holding h = a.holding("PLAN", Long.parseLong(r.pathVar("from")));
+                    BigDecimal held = h == null ? BigDecimal.ZERO : h.principal;
+                    boolean young = h != null && System.currentTimeMillis() - h.since < 30L * 24 * 3600 * 1000;
+                    return success(map("freeTransferPrincipal", young ? 0 : held, "paidTransferPrincipal", young ? held : 0,
+                            "applyTransferPrincipal", held, "transferFee", fee(h, held)));
+                }));
+        s.on("POST", "/api/v2/asset/plan-notes/{from}/plan-note-transfer", this::transfer);
+        s.on("GET", "/feapi/dictionary/values?type=dTuanPurchaseResults", r -> success(map(r.param("keys"), map(
+                "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
+                "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
+        s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
+        s.on("GET", "/feapi/breakers?name=testAuthRights", r -> success(map("list", Collections.emptyList())));
+        s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
+    }
+
+    private Reply order(Request r, String productId, String kind, String couponId) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            Product p = ProductEndpoints.product(r, productId);
+            if (!a.opened()) {
+                return error("19710091", "please open the depository account first");
+            } else if (p == null || (kind.equals("PLAN") != p.kind.equals("PLAN"))) {
+                return error("16500001", "no such product");
+            } else if (!r.has("amount") || !r.param("amount").matches("\\d+(\\.\\d{1,2})?0*")) {
+                return error("16501101", "invalid amount");
+            }
+            BigDecimal amount = Ledger.money(r.param("amount"));
+            String problem = Ledger.checkInvest(a, p, amount);
+            if (problem != null) {
+                return error(problem.equals("sold out") ? "16501102" : "16501103", problem);
+            } else if (!a.riskPreference.isEmpty() && held(a).add(amount).compareTo(a.investmentCeiling) > 0) {
+                return error("16501114", "above the investment ceiling of your risk level");
+            }
+            Long coupon = couponId == null || couponId.isEmpty() || couponId.equals("0") ? null : Long.valueOf(couponId);
+            // CALL POINT (helper "account", CouponEndpoints): check that the coupon is the user's, unused,
+            // unexpired and fits this product and amount (else refuse the order), then mark it used
+            // with this order's id. Until coupons are merged the order only records the coupon id.
+            Order o = r.state.part(Ledger.class).invest(a, p, kind, amount, coupon, r.state.usersById.get(a.userId).nickName);
+            return success(map("orderId", o.id, "investDate", o.date));
+        });
+    }
+
+    private static BigDecimal held(Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Holding h : a.holdings.values()) {
+            sum = sum.add(h.principal);
+        }
+        return sum;
+    }
+
+    /** The fee for moving amount out of a holding: 0.5% when held less than 30 days. */
+    static BigDecimal fee(Holding h, BigDecimal amount) {
+        boolean young = h != null && System.currentTimeMillis() - h.since < 30L * 24 * 3600 * 1000;
+        return young ? amount.multiply(TRANSFER_FEE_RATE).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
+    }
+
+    private Reply transfer(Request r) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            Ledger ledger = r.state.part(Ledger.class);
+            Holding from = a.holding("PLAN", Long.parseLong(r.pathVar("from")));
+            Product to = ProductEndpoints.product(r, r.param("toPlanId"));
+            BigDecimal amount = r.has("transferAmount") ? Ledger.money(r.param("transferAmount")) : BigDecimal.ZERO;
+            if (from == null || to == null || !to.kind.equals("PLAN") || to.id == from.productId) {
+                return error("19710087", "this plan cannot be moved there");
+            } else if (amount.signum() <= 0 || amount.compareTo(from.principal) > 0) {
+                return error("16501103", "at most " + from.principal.toPlainString() + " can be moved");
+            } else if (to.remaining.compareTo(amount) < 0) {
+                return error("16501102", "sold out");
+            }
+            BigDecimal fee = fee(from, amount);
+            from.principal = from.principal.subtract(amount);
+            ledger.products.get(from.productId).remaining = ledger.products.get(from.productId).remaining.add(amount);
+            // the moved principal comes back to the balance and is invested again, less the fee
+            ledger.move(a, "TRANSFER", amount, from.name);
+            if (fee.signum() > 0) {
+                ledger.move(a, "TRANSFER_FEE", fee.negate(), "plan transfer fee");
+            }
+            ledger.invest(a, to, "PLAN", amount.subtract(fee), null, r.state.usersById.get(a.userId).nickName);
+            if (from.principal.signum() == 0) {
+                a.holdings.values().remove(from);
+            }
+            return success(map("actionSuccess", true));
+        });
+    }
+}

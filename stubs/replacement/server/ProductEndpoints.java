@@ -1,0 +1,222 @@
+/* The replacement server (stand-in for the app's servers): the product endpoints (part P12): product
+ * tabs and lists, plan, loan and transfer-package details, quotas, records, FAQs and the risk test. */
+package replacement.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import replacement.server.Ledger.Account;
+import replacement.server.Ledger.Holding;
+import replacement.server.Ledger.Product;
+
+import static replacement.server.Reply.error;
+import static replacement.server.Reply.map;
+import static replacement.server.Reply.success;
+
+/**
+ * Everything is computed from the ledger's products and the user's account: what is left to
+ * invest, holders and records come from the orders made. Entities: ProductPlan, ProductDetail,
+ * QuotaEntity, ProductPossible, TuanInvestmentDetail, PlanJoinedRecordsContent, ProductLoanDetail,
+ * TransferCollectionDetailEntity, QualificationTestStatusContent.
+ */
+public final class ProductEndpoints implements EndpointGroup {
+    static final String RISK_PAGE = "/mkt/ldm/lender-risk-evaluation-h5/index.html";
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("GET", "/feapi/items?type=iProductsList", r -> success(map("list", Arrays.asList(
+                map("title", "TTZ", "content", "Plans", "customFieldJson", map("moduleList", Collections.singletonList(
+                        map("moduleName", "plans", "title", "Plans", "description", "Invest in a plan",
+                                "api", "/feapi/plans?scope=app")))),
+                map("title", "Loans", "content", "Loans")), "totalRecords", 2, "count", 2)));
+        s.on("GET", "/feapi/plans", r -> success(list(r, "PLAN")));
+        s.on("GET", "/feapi/plans/{id}", r -> withProduct(r, p -> success(detail(r, p))));
+        s.on("GET", "/api/v2/plans/{id}/quota", r -> withProduct(r, p -> success(map("minimumNoteAmount", p.min,
+                "availableInvestmentQuota", p.remaining, "availableReserveQuota", BigDecimal.ZERO,
+                "reserveQuota", BigDecimal.ZERO))));
+        s.on("GET", "/api/v2/plans/{id}/plan-type", r -> withProduct(r, p -> success(map("mappingType", "OLD_TYPE",
+                "planGroup", "TTZ"))));
+        s.on("GET", "/api/v2/invest-accounts/plan-notes/min-invest-amount", r -> success(map("result",
+                product(r, r.param("planId")).min)));
+        s.on("GET", "/api/v2/asset/plan-note/transferring-note", r -> success(null));
+        s.on("GET", "/api/v2/asset/plan-note/investment", this::note);
+        s.on("GET", "/api/v2/invest-accounts/plans-notes/investment-status", r -> WalletEndpoints.withAccount(r,
+                a -> success(map("planInvestmentStatus", holding(r, a) == null ? "FIRST_INVEST" : "INVESTING"))));
+        s.on("GET", "/api/v2/plans/{id}/possible/loans/sum", r -> withProduct(r, p -> success(possible(r, p))));
+        s.on("GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> withProduct(r, p -> success(map(
+                "actionSuccess", p.remaining.signum() > 0))));
+        s.on("GET", "/api/v2/plans/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
+        s.on("GET", "/api/v2/plans/{id}/investments", r -> withProduct(r, p -> success(map("records", records(p),
+                "totalRecords", p.investments.size()))));
+        s.on("GET", "/feapi/plans/{id}/faqs", r -> success(faqs()));
+        s.on("GET", "/feapi/tips/coupons/plan/{id}/lastest", r -> success(map("totalRecords", 0, "list",
+                Collections.emptyList())));
+        s.on("GET", "/api/v2/invest-accounts/plan-notes/estimate-dispersion", r -> success(map("result",
+                Math.max(1, (int) (Double.parseDouble(r.param("amount")) / 50)))));
+        s.on("GET", "/api/v2/user/questionnaire/qualification", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "riskType", riskType(a), "investmentCeiling", a.investmentCeiling, "riskPreference", a.riskPreference,
+                "riskPreferenceEn", a.riskPreference, "count", a.riskTestsLeft))));
+        s.on("GET", RISK_PAGE, this::riskPage);
+        s.on("POST", RISK_PAGE, this::riskAnswers);
+        s.on("GET", "/api/v2/funding-loans", r -> success(map("totalRecords", list(r, "LOAN").size(), "loans",
+                list(r, "LOAN"))));
+    }
+
+    interface ProductHandler {
+        Reply handle(Product product) throws Exception;
+    }
+
+    static Product product(Request r, String id) {
+        return id == null || !id.matches("\\d+") ? null : r.state.part(Ledger.class).products.get(Long.parseLong(id));
+    }
+
+    static Reply withProduct(Request r, ProductHandler handler) throws Exception {
+        Product p = product(r, r.pathVar("id") != null ? r.pathVar("id") : r.param("planId"));
+        return p == null ? error("16500001", "no such product") : handler.handle(p);
+    }
+
+    /** The fields of ProductPlan and ProductDetail that a product gives. */
+    static Map<String, Object> plan(Product p) {
+        BigDecimal invested = p.total.subtract(p.remaining);
+        return map("loanId", p.id, "name", p.name, "simpleName", p.name, "intRate", p.rate / 100,
+                "intRateDisplay", String.format("%.1f", p.rate), "interestDownLimit", p.rate / 100,
+                "interestUpLimit", p.rate / 100, "amount", p.total, "openAmount", p.remaining, "appAmount", p.remaining,
+                "minInvestAmount", p.min, "incrementAmount", p.step, "maxInvestAmount", p.max,
+                "maxMonthlyInvestAmount", p.max, "enableInvest", p.remaining.signum() > 0, "isPlanOpen",
+                p.remaining.signum() > 0, "investCount", p.investments.size(), "memberNum", p.investments.size(),
+                "accumulatedJoinAmount", invested, "holderAmount", invested, "holderNum", p.investments.size(),
+                "planType", p.kind, "investDeadline", p.months + " months", "quitType", "MATURITY",
+                "riskInfo", map("riskType", p.months > 6 ? 1 : 0, "riskPreference", p.months > 6 ? "balanced" : "steady"));
+    }
+
+    private static Map<String, Object> detail(Request r, Product p) {
+        Map<String, Object> detail = plan(p);
+        long count = 0;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Product loan : r.state.part(Ledger.class).products.values()) {
+            if (loan.planId == p.id && loan.kind.equals("LOAN")) {
+                count++;
+                sum = sum.add(loan.total.subtract(loan.remaining));
+                detail.merge("grade" + loan.grade + "LoanNum", 1L, (a, b) -> (Long) a + 1);
+            }
+        }
+        detail.put("disperseLoanAmount", sum.longValue());
+        detail.put("investTarget", count + " loans");
+        detail.put("feeExplain", "No fee to invest; " + Ledger.WITHDRAW_FEE.toPlainString() + " per withdrawal after "
+                + Ledger.FREE_WITHDRAWALS + " free ones a month.");
+        detail.put("exitpolicy", "Principal and interest are paid back at maturity.");
+        return detail;
+    }
+
+    private static List<Object> list(Request r, String kind) {
+        List<Object> list = new ArrayList<>();
+        for (Product p : r.state.part(Ledger.class).products.values()) {
+            if (p.kind.equals(kind)) {
+                list.add(plan(p));
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> possible(Request r, Product p) {
+        Map<String, Object> sum = map("updateTime", System.currentTimeMillis());
+        int num = 0;
+        double amount = 0;
+        for (Product loan : r.state.part(Ledger.class).products.values()) {
+            if (loan.planId == p.id && loan.kind.equals("LOAN") && loan.remaining.signum() > 0) {
+                num++;
+                amount += loan.remaining.doubleValue();
+                sum.merge("possibleGrade" + loan.grade + "LoanNum", 1, (a, b) -> (Integer) a + 1);
+                sum.merge("possibleGrade" + loan.grade + "LoanAmnt", loan.remaining.doubleValue(), (a, b) -> (Double) a + (Double) b);
+            }
+        }
+        sum.put("possibleDisperseLoanNum", num);
+        sum.put("possibleDisperseLoanAmount", amount);
+        return sum;
+    }
+
+    private static Holding holding(Request r, Account a) {
+        return a.holding("PLAN", Long.parseLong(r.param("planId")));
+    }
+
+    /** TuanInvestmentDetail: what the user holds in a plan. */
+    private Reply note(Request r) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            Holding h = holding(r, a);
+            BigDecimal principal = h == null ? BigDecimal.ZERO : h.principal;
+            return success(map("noteId", h == null ? 0 : h.orderIds.get(0), "planId", Long.parseLong(r.param("planId")),
+                    "principal", map("lockedPrincipal", BigDecimal.ZERO, "freeTransferPrincipal", principal,
+                            "paidTransferPrincipal", BigDecimal.ZERO, "principal", principal),
+                    "firstInvestDate", h == null ? 0 : h.since, "transferringPlan", false, "targetPlan", false,
+                    "reinvest", false, "transferAmount", 0, "transferFee", 0,
+                    "profit", map("accProfit", h == null ? 0 : h.profit, "holdingProfit", h == null ? 0 : h.profit)));
+        });
+    }
+
+    private static List<Object> recent(Product p) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] i : p.investments) {
+            String name = (String) i[0];
+            list.add(map("noteId", list.size() + 1, "surname", name.substring(0, 1), "gender", "", "city", "",
+                    "investAmount", i[1]));
+        }
+        return list;
+    }
+
+    private static List<Object> records(Product p) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] i : p.investments) {
+            list.add(map("username", i[0], "amount", i[1], "buyDate", i[2]));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> faqs() {
+        List<Object> list = Arrays.asList(
+                map("question", "What is the minimum?", "answer", "Each product shows its minimum and step."),
+                map("question", "How do I get my money back?", "answer", "It returns to your balance at maturity."));
+        return map("list", list, "totalRecords", list.size());
+    }
+
+    /** 0 steady, 1 balanced, 2 proactive; -1 when never tested. */
+    static int riskType(Account a) {
+        return Arrays.asList("steady", "balanced", "proactive").indexOf(a.riskPreference);
+    }
+
+    /** The questionnaire page: three questions, each answered 0..2; the total decides the preference. */
+    private Reply riskPage(Request r) {
+        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"" + RISK_PAGE + "\">");
+        String[] questions = {"How long can you leave the money invested?", "How would you take a 10% loss?",
+                "How much of your savings is this?"};
+        for (int i = 0; i < questions.length; i++) {
+            form.append("<p>").append(questions[i]).append(" <input name=\"q").append(i + 1).append("\"></p>");
+        }
+        form.append("<button type=\"submit\">Submit</button></form>");
+        return Reply.bytes("text/html;charset=UTF-8", ("<!DOCTYPE html><html><body><h1>Risk questionnaire</h1>"
+                + form + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private Reply riskAnswers(Request r) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            if (a.riskTestsLeft <= 0) {
+                return error("16501112", "no tries left");
+            }
+            int score = 0;
+            for (int i = 1; i <= 3; i++) {
+                String answer = r.param("q" + i);
+                if (answer == null || !answer.matches("[0-2]")) {
+                    return error("16501113", "please answer every question");
+                }
+                score += Integer.parseInt(answer);
+            }
+            a.riskTestsLeft--;
+            a.riskPreference = score <= 2 ? "steady" : score <= 4 ? "balanced" : "proactive";
+            a.investmentCeiling = new BigDecimal(score <= 2 ? 100000 : score <= 4 ? 500000 : 2000000);
+            return WalletEndpoints.redirect("/mkt/ldm/lender-risk-evaluation-h5/qualificationTestSuccess.html");
+        });
+    }
+}
