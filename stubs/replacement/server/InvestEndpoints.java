@@ -5,7 +5,6 @@ package replacement.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Collections;
 
 import replacement.server.Ledger.Account;
 import replacement.server.Ledger.Holding;
@@ -51,7 +50,6 @@ public final class InvestEndpoints implements EndpointGroup {
                 "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
                 "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
-        s.on("GET", "/feapi/breakers?name=testAuthRights", r -> success(map("list", Collections.emptyList())));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }
 
@@ -77,6 +75,8 @@ public final class InvestEndpoints implements EndpointGroup {
             // unexpired and fits this product and amount (else refuse the order), then mark it used
             // with this order's id. Until coupons are merged the order only records the coupon id.
             Order o = r.state.part(Ledger.class).invest(a, p, kind, amount, coupon, r.state.usersById.get(a.userId).nickName);
+            r.state.part(Cms.class).invested(o.productId, p.months, "Example City", a.realName == null ? "M" : a.realName.substring(0, 1),
+                    "", amount.doubleValue());
             return success(map("orderId", o.id, "investDate", o.date));
         });
     }

@@ -28,11 +28,13 @@ public final class ProductEndpoints implements EndpointGroup {
 
     @Override
     public void register(ReplacementServer s) {
-        s.on("GET", "/feapi/items?type=iProductsList", r -> success(map("list", Arrays.asList(
-                map("title", "TTZ", "content", "Plans", "customFieldJson", map("moduleList", Collections.singletonList(
-                        map("moduleName", "plans", "title", "Plans", "description", "Invest in a plan",
-                                "api", "/feapi/plans?scope=app")))),
-                map("title", "Loans", "content", "Loans")), "totalRecords", 2, "count", 2)));
+        Cms cms = s.state().part(Cms.class);
+        cms.item("iProductsList", "TTZ", "Plans", null, null).put("customFieldJson", map("moduleList",
+                Collections.singletonList(map("moduleName", "plans", "title", "Plans", "description", "Invest in a plan",
+                        "api", "/feapi/plans?scope=app"))));
+        cms.item("iProductsList", "Loans", "Loans", null, null);
+        cms.breaker("AgreementOption", true);
+        cms.breaker("enableSurveyV2", true);
         s.on("GET", "/feapi/plans", r -> success(list(r, "PLAN")));
         s.on("GET", "/feapi/plans/{id}", r -> withProduct(r, p -> success(detail(r, p))));
         s.on("GET", "/api/v2/plans/{id}/quota", r -> withProduct(r, p -> success(map("minimumNoteAmount", p.min,

@@ -83,11 +83,9 @@ public final class WalletEndpoints implements EndpointGroup {
                 "withdrawFee", Ledger.WITHDRAW_FEE, "withdrawLimitAmount", a.available, "visible", true)))));
         s.on("POST", pay + "withdraw", this::withdraw);
         s.on("GET", "/feapi/contracts/user-templates", this::userTemplates);
-        s.on("GET", "/feapi/items?type=iE-signature", r -> success(map("list", Collections.singletonList(map(
-                "title", "Electronic signature", "type", "iE-signature", "content",
-                "To recharge and invest, please sign the agreements below.", "order", 1, "customFieldJson",
-                map("buttonText", "Sign", "checkText", "I have read and agree to", "planNameSuffixText", ""))),
-                "totalRecords", 1, "count", 1)));
+        s.state().part(Cms.class).item("iE-signature", "Electronic signature",
+                "To recharge and invest, please sign the agreements below.", null, null).put("customFieldJson",
+                map("buttonText", "Sign", "checkText", "I have read and agree to", "planNameSuffixText", ""));
         s.on("POST", "/api/v2/investors/contracts", r -> withAccount(r, a -> {
             a.signedTemplates.addAll(Arrays.asList(r.param("templateIds").split(",")));
             return success(map("result", "success"));
