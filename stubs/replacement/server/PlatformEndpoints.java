@@ -26,7 +26,7 @@ import static replacement.server.Reply.success;
 /**
  * Links the app fetches itself (images, APK, PDF) are absolute URLs on this server, built from the
  * Host the request came to. The APK answers "Accept-Ranges: bytes" and serves "Range: bytes=a-b"
- * with 206; cutNextDownload makes the next answer stop after that many bytes, as a broken
+ * with 206; cutNextDownload makes the next ranged answer stop after that many bytes, as a broken
  * connection would.
  */
 public final class PlatformEndpoints implements EndpointGroup {
@@ -73,8 +73,8 @@ public final class PlatformEndpoints implements EndpointGroup {
         s.on("GET", "/static/share/{n}.png", r -> Reply.bytes("image/png", png(new Color(0xcc6633), 60, 60)));
         s.on("GET", "/feapi/versions", r -> {
             Platform p = r.state.part(Platform.class);
-            if (!r.has("platform") || !r.has("channel")) {
-                return Reply.error("BAD_REQUEST", "platform and channel are needed");
+            if (!r.has("platform")) { // the channel is sent when the APK names one
+                return Reply.error("BAD_REQUEST", "the platform is needed");
             }
             return success(map("currentVersion", p.currentVersion, "upperVersion", p.upperVersion,
                     "lowerVersion", p.lowerVersion, "forcing", "Version " + p.currentVersion + " is required.",
@@ -107,7 +107,7 @@ public final class PlatformEndpoints implements EndpointGroup {
             p.rangesServed.add(range);
         }
         Reply reply = Reply.bytes(type, Arrays.copyOfRange(body, from, to + 1)).header("Accept-Ranges", "bytes");
-        if (p.cutNextDownload > 0) {
+        if (p.cutNextDownload > 0 && range != null) {
             reply.sendOnly = p.cutNextDownload;
             p.cutNextDownload = 0;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The part of the app's start that the platform screens need (until tests run through LenderApp):
@@ -67,6 +69,16 @@ public class RunningServer extends ExternalResource {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Delivers the start requests the app sent to the service (creating it first) as Android would. */
+    public static <T extends Service> ServiceController<T> deliver(ServiceController<T> service, Class<T> type) {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertEquals(type.getName(), start.getComponent().getClassName());
+            service = service != null ? service : Robolectric.buildService(type).create();
+            service.withIntent(start).startCommand(0, 1);
+        }
+        return service;
     }
 
     /** The next screen that from started (from the application when from is null), set up. */

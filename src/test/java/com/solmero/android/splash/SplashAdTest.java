@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.solmero.android.router.Router;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import replacement.server.RunningServer;
 
@@ -30,6 +32,7 @@ import replacement.server.RunningServer;
  * once; the next launch shows the cached ad and counts its duration down; the caching rules.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application.class)
 public class SplashAdTest {
     @Rule
@@ -59,13 +62,15 @@ public class SplashAdTest {
         RunningServer.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
         assertTrue(prefs().getString("AdObject", "").contains("Monthly plan"));
 
+        long shown = SystemClock.uptimeMillis();
         SplashAdActivity splash = launch();
         assertFalse(splash.isFinishing());
         assertNotNull(((ImageView) splash.findViewById(R.id.ivAdImage)).getDrawable());
         assertEquals(1, SplashUtils.getAdIndex(app));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        // the server's ad lasts 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(shown + 4500 - SystemClock.uptimeMillis()));
         assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertWentOn(splash);
     }
 

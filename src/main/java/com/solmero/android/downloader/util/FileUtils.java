@@ -31,13 +31,8 @@ public final class FileUtils {
     // characters, with no padding, so names vary in length.
     BigInteger integer = new BigInteger(digest).abs();
 
-    File subfolder = new File(integer.toString(Character.MAX_RADIX));
-
-    if (!subfolder.exists()) {
-      subfolder.mkdirs();
-    }
-
-    return subfolder.getName();
+    // Only the name: Config.getTargetFile puts it under the download folder, which is made there.
+    return integer.toString(Character.MAX_RADIX);
   }
 
   /**
