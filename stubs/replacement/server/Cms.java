@@ -28,16 +28,19 @@ public final class Cms {
     public final List<Map<String, Object>> goods = new ArrayList<>();
     /** The latest investments the platform shows (anonymised): {planId, terms, maturityType, city, surname, gender, investAmount}. */
     public final List<Map<String, Object>> investments = new ArrayList<>();
+    /** React Native apps (lower-case name) and the version of their newest script bundle. */
+    public final Map<String, String> bundles = new LinkedHashMap<>();
     /** Installs the app reported: {channelId, imei, activateTime}. */
     public final List<Map<String, Object>> activations = new ArrayList<>();
-    /** The app versions published: {versionCode, versionName, notes, link, md5, minimum (the lowest version allowed)}. */
-    public final List<Map<String, Object>> versions = new ArrayList<>();
 
     public Cms() {
         long now = System.currentTimeMillis();
         pages.put("HomePageV4", Arrays.asList("Header", "PlatformInfo", "GridView", "HeadLine", "Social",
                 "AnnounceAndPlans", "Operation", "Banner", "ProductBanner", "OperationInfo"));
         pages.put("DiscoverV4", Arrays.asList("EventsAndBanner", "Featured", "Topics", "HotGoods", "Wechat"));
+        for (String app : new String[] {"cashloan", "cashloancost", "lendercross"}) {
+            bundles.put(app, "1.0.0");
+        }
         for (String name : new String[] {"enablePlatformData", "enableShare", "enableInvest"}) {
             breaker(name, true);
         }

@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): what the app reads at start and on
- * every screen: CMS items, breakers, page layouts, install activation, version check, skins, and
+ * every screen: CMS items, breakers, page layouts, install activation, skins, and
  * the images the content names. Content from state.part(Cms.class). */
 package replacement.server;
 
@@ -27,12 +27,13 @@ public final class ConfigEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/appconfig", r -> page(r, r.param("name")));
         s.on("GET", "/feapi/appconfig/app/{app}/platform/{platform}/version/{version}/name/{name}", r -> page(r, r.pathVar("name")));
         s.on("POST", "/feapi/market-channel/activate/addActivate", this::activate);
-        s.on("GET", "/feapi/versions", this::versions);
         s.on("GET", "/feapi/apptheme/list", r -> listOf(r, cms(r).skins));
         s.on("GET", "/feapi/apptheme/latest", r -> success(absolute(r, latestSkin(r))));
         s.on("GET", "/feapi/apptheme/effective/{id}", r -> success(absolute(r, skin(r, r.pathVar("id")))));
         s.on("GET", "/feapi/apptheme/{id}/zip", this::skinZip);
         s.on("GET", "/cms/images/{name}", this::image);
+        s.on("GET", "/feapi/jsbundle/app/{app}/platform/android/rnversion/{version}", this::bundleVersion);
+        s.on("GET", "/feapi/jsbundle/app/{app}/bundle.zip", this::bundle);
         String[][] banners = {{"appV4Homepage1", "Monthly plans: up to 8% a year"}, {"appV4Homepage1", "Invite friends, both get rewards"},
                 {"appV4Homepage2", "Four years of safe operation"}, {"app-homepage-2", "Coin store: new goods"},
                 {"bRecommendTuan", "Recommended for new members"}, {"discovery-ad", "Member day on the 18th"},
@@ -123,19 +124,6 @@ public final class ConfigEndpoints implements EndpointGroup {
         return success(map("status", true, "result", known ? "already activated" : "activated"));
     }
 
-    /** The newest published version (upperVersion) and the lowest one still allowed; none published: zeros. */
-    private Reply versions(Request r) {
-        Map<String, Object> newest = cms(r).versions.stream()
-                .max(Comparator.comparingInt(v -> (Integer) v.get("versionCode"))).orElse(null);
-        if (newest == null) {
-            return success(map("upperVersion", 0, "lowerVersion", 0));
-        }
-        int lowest = cms(r).versions.stream().mapToInt(v -> (Integer) v.get("minimum")).max().orElse(0);
-        return success(map("currentVersion", newest.get("versionName"), "upperVersion", newest.get("versionCode"),
-                "lowerVersion", lowest, "forcing", "This version is no longer supported. " + newest.get("notes"),
-                "recommendation", newest.get("notes"), "link", newest.get("link"), "md5", newest.get("md5")));
-    }
-
     private Map<String, Object> skin(Request r, String id) {
         return cms(r).skins.stream().filter(s -> s.get("_id").equals(id)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("no skin " + id));
@@ -161,6 +149,31 @@ public final class ConfigEndpoints implements EndpointGroup {
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("skin.json"));
             zip.write(Reply.MAPPER.writeValueAsBytes(map("name", skin.get("name"), "version", skin.get("version"))));
+        }
+        return Reply.bytes("application/zip", out.toByteArray());
+    }
+
+    /** The newest script bundle of a React Native app (the bare answer, not in an envelope). */
+    private Reply bundleVersion(Request r) {
+        String version = cms(r).bundles.get(r.pathVar("app"));
+        if (version == null) {
+            return Reply.status(404, Reply.error("NOT_FOUND", "no bundle " + r.pathVar("app")));
+        }
+        return Reply.json(map("result", "success", "content", map("RNVersion", r.pathVar("version"), "jsbundleVersion", version,
+                "isReload", false, "isDebug", false, "link", "https://" + r.host() + "/feapi/jsbundle/app/" + r.pathVar("app") + "/bundle.zip")));
+    }
+
+    /** The bundle's package: a zip holding index.android.bundle, a script that registers the app. */
+    private Reply bundle(Request r) throws Exception {
+        String app = r.pathVar("app");
+        if (!cms(r).bundles.containsKey(app)) {
+            return Reply.status(404, Reply.error("NOT_FOUND", "no bundle " + app));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.android.bundle"));
+            zip.write(("/* " + app + " " + cms(r).bundles.get(app) + " */ AppRegistry.registerComponent('" + app + "', () => App);")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         return Reply.bytes("application/zip", out.toByteArray());
     }

@@ -30,10 +30,10 @@ import replacement.server.ReplacementServer;
  * The start command (host side only): starts the replacement server, then the app (the manifest's
  * application, created lazily once lender.server is set) from its launcher, or the target screen,
  * and follows every Activity the app starts as a new user would (waits; allows permissions; presses
- * the views named in start.press once) until a screen starts nothing more or the target class is
+ * the views named in start.press once; swipes pagers on) until a screen starts nothing more or the target class is
  * reached; prints that screen's texts and draws it to a PNG. Not matched by surefire's includes.
  * mvn -B -q test -Dtest=StartApp [-Dstart.target=ACTIVITY_CLASS|dr-lender://...|drm-sdk://...]
- *     [-Dstart.png=target/screen.png] [-Dstart.press=btnAgree] [-Dstart.wait=5000]
+ *     [-Dstart.png=target/screen.png] [-Dstart.press=btnAgree,welcome_guide_view_pager_item_first] [-Dstart.wait=5000]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,7 @@ public class StartApp {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final long waitMs = Long.getLong("start.wait", 5000L);
-    private final List<String> press = Arrays.asList(System.getProperty("start.press", "btnAgree").split(","));
+    private final List<String> press = Arrays.asList(System.getProperty("start.press", "btnAgree,welcome_guide_view_pager_item_first").split(","));
     private Application app;
 
     @Test
@@ -76,7 +76,7 @@ public class StartApp {
                     top = stack.peek();
                 } else if (a.isFinishing()) {
                     top = back();
-                } else if (!allowPermissions(top) && !pressButton(top)) {
+                } else if (!allowPermissions(top) && !pressButton(top) && !swipe(top)) {
                     break;
                 }
             }
@@ -206,6 +206,21 @@ public class StartApp {
             if (name != null && press.contains(name) && s.pressed.add(name)) {
                 System.out.println("   press " + name);
                 return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** Nothing to press: the user swipes a shown pager on to its next page. */
+    private boolean swipe(Screen s) {
+        for (View v : views(s.controller.get().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof android.support.v4.view.ViewPager && v.isShown()) {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+                if (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                    System.out.println("   swipe to page " + (pager.getCurrentItem() + 2));
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    return true;
+                }
             }
         }
         return false;

@@ -57,9 +57,20 @@ public final class ServerRegistryImpl implements ServerRegistry {
         }
     }
 
+    /**
+     * The server registered under the name; the code spells some hosts more than one way
+     * (www.lender.example, www.lendingsite.example), so else the one whose name has the same first label.
+     */
     @Override
     public synchronized HttpServer getServer(String name) {
-        return servers.get(name);
+        HttpServer server = servers.get(name);
+        for (HttpServer other : servers.values()) {
+            if (server == null && name != null && name.contains(".")
+                    && other.getName().startsWith(name.substring(0, name.indexOf('.') + 1))) {
+                server = other;
+            }
+        }
+        return server;
     }
 
     @Override
