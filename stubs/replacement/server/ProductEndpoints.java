@@ -64,8 +64,29 @@ public final class ProductEndpoints implements EndpointGroup {
                 "riskPreferenceEn", a.riskPreference, "count", a.riskTestsLeft))));
         s.on("GET", RISK_PAGE, this::riskPage);
         s.on("POST", RISK_PAGE, this::riskAnswers);
-        s.on("GET", "/api/v2/funding-loans", r -> success(map("totalRecords", list(r, "LOAN").size(), "loans",
-                list(r, "LOAN"))));
+        s.on("GET", "/api/v2/funding-loans", r -> {
+            List<Object> loans = new ArrayList<>();
+            for (Product p : r.state.part(Ledger.class).products.values()) {
+                if (p.kind.equals("LOAN")) {
+                    loans.add(map("loanId", p.id, "title", p.name, "loanRate", p.rate / 100, "loanGrade", p.grade,
+                            "loanLength", p.months, "loanAmountRequested", p.total, "loanUnfundedAmount", p.remaining,
+                            "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true));
+                }
+            }
+            return success(map("totalRecords", loans.size(), "loans", loans));
+        });
+        s.on("GET", "/feapi/loans/{id}", r -> withProduct(r, p -> success(map("loanInfo", loan(p), "borrowerInfo",
+                map("username", "b" + p.id, "age", "35", "jobTitle", "Owner", "companyIndustry", "Retail"),
+                "personal", Collections.emptyList()))));
+        s.on("GET", "/api/v2/loans/{id}/paymentplan", r -> withProduct(r, p -> success(map("firstPaymentDate",
+                System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "paymentDetails", schedule(p)))));
+        s.on("GET", "/api/v2/loans/{id}/collectionlog", r -> success(map("collectionLogVos", Collections.emptyList())));
+        s.on("GET", "/api/v2/loan/contract-templates", r -> success(map("templateIds", Collections.singletonList("T-INVEST"))));
+        s.on("GET", "/api/v2/loan/user-contract-templates", r -> WalletEndpoints.withAccount(r, a -> success(map("templateIds",
+                a.signedTemplates.contains("T-INVEST") ? Collections.emptyList() : Collections.singletonList("T-INVEST")))));
+        s.on("GET", "/api/v2/contract-templates", r -> success(map("templates", Collections.singletonList(map(
+                "planId", r.param("planId"), "strategyId", r.param("strategyId"), "templateIds",
+                Collections.singletonList("T-INVEST"))))));
     }
 
     interface ProductHandler {
@@ -120,6 +141,34 @@ public final class ProductEndpoints implements EndpointGroup {
             if (p.kind.equals(kind)) {
                 list.add(plan(p));
             }
+        }
+        return list;
+    }
+
+    /** ProductLoanEntity. */
+    private static Map<String, Object> loan(Product p) {
+        BigDecimal funded = p.total.subtract(p.remaining);
+        return map("loanId", p.id, "title", p.name, "amount", p.total, "rate", p.rate / 100, "grade", p.grade,
+                "maturity", p.months + "M", "maturityFull", p.months + " months", "loanLength", p.months,
+                "loanTotalTerms", p.months, "minInvestAmount", p.min, "maxInvestAmount", p.max,
+                "loanUnfundedAmount", p.remaining, "fundingReceived", funded, "investorCount", p.investments.size(),
+                "inFunding", p.remaining.signum() > 0, "status", p.remaining.signum() > 0 ? "IN_FUNDING" : "ISSUED",
+                "repaymentMethod", "MONTHLY", "transferable", true,
+                "fundingPercentage", funded.doubleValue() * 100 / p.total.doubleValue());
+    }
+
+    /** Equal monthly principal plus the month's interest on what is left. */
+    private static List<Object> schedule(Product p) {
+        List<Object> list = new ArrayList<>();
+        BigDecimal left = p.total;
+        BigDecimal principal = p.total.divide(BigDecimal.valueOf(p.months), 2, java.math.RoundingMode.DOWN);
+        for (int i = 1; i <= p.months; i++) {
+            BigDecimal part = i == p.months ? left : principal;
+            BigDecimal interest = left.multiply(BigDecimal.valueOf(p.rate / 1200)).setScale(2, java.math.RoundingMode.HALF_UP);
+            list.add(map("number", i, "dueDate", System.currentTimeMillis() + i * 30L * 24 * 3600 * 1000,
+                    "principalBalanceBeforePayment", left, "toPrincipal", part, "toInterest", interest,
+                    "monthlyPayment", part.add(interest), "pricinpalBalanceAfterPayment", left.subtract(part)));
+            left = left.subtract(part);
         }
         return list;
     }

@@ -158,6 +158,9 @@ public final class ReplacementServer {
     }
 
     private Reply dispatch(Request request) throws Exception {
+        if (Boolean.getBoolean("replacement.trace")) {
+            log(request.method() + " " + request.host() + request.path());
+        }
         Route best = null;
         Matcher bestMatch = null;
         int bestScore = -1;

@@ -241,8 +241,8 @@ public final class WalletEndpoints implements EndpointGroup {
             if (!op.equals("open") && !a.opened()) {
                 return error("19710091", "please open the depository account first");
             }
-            return success(map("depositUrl", newPage(r, a, op, r.param(returnField)), "depositRequestBody", "",
-                    "depositContextType", ""));
+            // no request body: the app opens the page with a GET
+            return success(map("depositUrl", newPage(r, a, op, r.param(returnField))));
         });
     }
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * A dr-lender:// link (a VIEW intent, as a browser or another app sends it) goes through
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
  * typed extras; when it does not, the app is started first and the link kept for later.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RouterTransfersActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
