@@ -81,6 +81,20 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/loans/{id}/paymentplan", r -> withProduct(r, p -> success(map("firstPaymentDate",
                 System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "paymentDetails", schedule(p)))));
         s.on("GET", "/api/v2/loans/{id}/collectionlog", r -> success(map("collectionLogVos", Collections.emptyList())));
+        s.on("GET", "/api/v2/asset/plan-notes/loans-summary", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Map<String, Object>> held = heldLoans(r, a);
+            int longest = 0;
+            int sum = 0;
+            for (Map<String, Object> loan : held) {
+                longest = Math.max(longest, (Integer) loan.get("remainingPaymentsCount"));
+                sum += (Integer) loan.get("remainingPaymentsCount");
+            }
+            return success(map("loansTotalCount", held.size(), "newLoansTotalCount", 0, "dataTime", System.currentTimeMillis(),
+                    "averageRemainingMaturity", held.isEmpty() ? 0 : sum / held.size(), "averageRemainingMaturityType", "MONTH",
+                    "longestRemainingMaturity", longest, "longestRemainingMaturityType", "MONTH"));
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/loans", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "totalRecords", heldLoans(r, a).size(), "userHoldLoanItems", heldLoans(r, a)))));
         s.on("GET", "/api/v2/loan/contract-templates", r -> success(map("templateIds", Collections.singletonList("T-INVEST"))));
         s.on("GET", "/api/v2/loan/user-contract-templates", r -> WalletEndpoints.withAccount(r, a -> success(map("templateIds",
                 a.signedTemplates.contains("T-INVEST") ? Collections.emptyList() : Collections.singletonList("T-INVEST")))));
@@ -141,6 +155,27 @@ public final class ProductEndpoints implements EndpointGroup {
             if (p.kind.equals(kind)) {
                 list.add(plan(p));
             }
+        }
+        return list;
+    }
+
+    /** The loans a plan holding is lent out in: its principal spread over the plan's loans by their size. */
+    private static List<Map<String, Object>> heldLoans(Request r, Account a) {
+        Holding h = holding(r, a);
+        List<Product> loans = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Product p : r.state.part(Ledger.class).products.values()) {
+            if (h != null && p.kind.equals("LOAN") && p.planId == h.productId) {
+                loans.add(p);
+                total = total.add(p.total);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Product p : loans) {
+            list.add(map("loanId", p.id, "holdingAmount", h.principal.multiply(p.total).divide(total, 2, java.math.RoundingMode.HALF_UP),
+                    "intRate", BigDecimal.valueOf(p.rate / 100), "loanClass", p.grade, "classification", p.grade,
+                    "loanTotalTerms", p.months, "loanPaidTerms", 0, "remainingPaymentsCount", p.months,
+                    "loanStatusText", "Repaying", "todayData", false));
         }
         return list;
     }

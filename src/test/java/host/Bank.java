@@ -37,6 +37,7 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import replacement.server.Ledger;
 import replacement.server.ReplacementServer;
@@ -99,7 +100,9 @@ public final class Bank {
 
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // time goes on in steps (delayed dismissals, polling), without replaying every animation frame
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }

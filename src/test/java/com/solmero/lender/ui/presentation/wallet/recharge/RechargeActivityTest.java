@@ -45,7 +45,9 @@ public class RechargeActivityTest {
         account.card.protocolStatus = "VERIFIED_OK";
         account.signedTemplates.add("T-RECHARGE");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        Bank.await("balance", () -> ((TextView) recharge.findViewById(R.id.txtBalance)).getText().toString().contains("100"));
+        TextView balance = recharge.findViewById(R.id.txtBalance);
+        Bank.await("balance", () -> balance.getText().length() > 0);
+        assertTrue(balance.getText().toString(), balance.getText().toString().contains("100"));
         ((LenderEditText) recharge.findViewById(R.id.edtAmount)).getEditText().setText("500");
         Bank.await("card", () -> recharge.findViewById(R.id.layoutRechargeBank).getTag() != null);
         recharge.findViewById(R.id.btnCharge).performClick();
