@@ -51,7 +51,7 @@ public class MoneyRulesTest {
 
     @Test
     public void investLimits() {
-        Ledger.Account a = Bank.openedWith(Bank.logIn("13900002001"), "3000.00");
+        Ledger.Account a = Bank.openedWith(Bank.logIn("17700002001"), "3000.00");
         InvestRepository invest = repositories.getInvestRepository();
         assertEquals("16501103", refused(() -> invest.getInvest(102, 500, null)));    // below the 1000 minimum
         assertEquals("16501103", refused(() -> invest.getInvest(102, 1500, null)));   // not a multiple of 1000
@@ -68,7 +68,7 @@ public class MoneyRulesTest {
 
     @Test
     public void withdrawAndBankPageRefusals() throws Exception {
-        Ledger.Account a = Bank.openedWith(Bank.logIn("13900002002"), "100.00");
+        Ledger.Account a = Bank.openedWith(Bank.logIn("17700002002"), "100.00");
         DepositRepository2 deposit = repositories.getDepositRepository2();
         assertEquals("1510007", refused(() -> deposit.fetchDataEntity(100.01, "https://www.p2p-platform.example/h5/payment/withdraw")));
         String page = (String) deposit.fetchDataEntity(50, "https://www.p2p-platform.example/h5/payment/withdraw").getData();
@@ -80,7 +80,7 @@ public class MoneyRulesTest {
 
     @Test
     public void quickPaySmsAndCardNumber() {
-        Ledger.Account a = Bank.openedWith(Bank.logIn("13900002003"), "0");
+        Ledger.Account a = Bank.openedWith(Bank.logIn("17700002003"), "0");
         BindRepository bind = repositories.getBindRepository();
         BindResultEntity started = bind.fetchBindResult("PROTOCOL_PAY").getData();
         assertTrue(started.isNeedConfirm());

@@ -29,7 +29,7 @@ public class BindCardActivityTest {
 
     @Test
     public void bindCard() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900005001"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700005001"), "0");
         account.card = null;
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BindCardActivity.start(caller, 7);
@@ -37,7 +37,7 @@ public class BindCardActivityTest {
         BindCardWebViewActivity bank = Bank.next(bind, BindCardWebViewActivity.class);
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("bankAccountNo", "6217001234567890123");
-        fields.put("reservedPhone", "13900005001");
+        fields.put("reservedPhone", "17700005001");
         fields.put("tradeKey", "123456");
         assertEquals("the check digit is wrong", true, Bank.submitBankPage(bank, fields).contains("Unknown card number"));
         fields.put("bankAccountNo", "6217001234567890122");

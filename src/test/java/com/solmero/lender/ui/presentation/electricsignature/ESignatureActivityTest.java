@@ -29,7 +29,7 @@ public class ESignatureActivityTest {
 
     @Test
     public void signRechargeAgreement() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900007001"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700007001"), "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ESignatureActivity.class).putExtra("type", "silenceAuth");
         ESignatureActivity screen = Robolectric.buildActivity(ESignatureActivity.class, intent).setup().get();
         Dialog[] dialog = new Dialog[1];

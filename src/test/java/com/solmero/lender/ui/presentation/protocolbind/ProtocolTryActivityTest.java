@@ -29,7 +29,7 @@ public class ProtocolTryActivityTest {
 
     @Test
     public void bindQuickPayBySms() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900006001"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700006001"), "0");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProtocolTryLauncher.start(caller, 9);
         ProtocolTryActivity tryBind = Bank.next(caller, ProtocolTryActivity.class);

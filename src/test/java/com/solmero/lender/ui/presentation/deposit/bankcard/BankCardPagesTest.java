@@ -39,7 +39,7 @@ public class BankCardPagesTest {
 
     @Test
     public void unbindCard() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900003001"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700003001"), "0");
         UnbindBankCardActivity unbind = Robolectric.buildActivity(UnbindBankCardActivity.class).setup().get();
         Bank.awaitPage(unbind);
         Bank.submitBankPage(unbind, fields("tradeKey", "123456"));
@@ -50,7 +50,7 @@ public class BankCardPagesTest {
 
     @Test
     public void changeReservedPhone() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900003002"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700003002"), "0");
         ChangeBankPhoneActivity change = Robolectric.buildActivity(ChangeBankPhoneActivity.class).setup().get();
         Bank.awaitPage(change);
         Bank.submitBankPage(change, fields("reservedPhone", "13700000001", "tradeKey", "123456"));

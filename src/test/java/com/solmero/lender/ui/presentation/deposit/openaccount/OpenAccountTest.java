@@ -41,7 +41,7 @@ public class OpenAccountTest {
 
     @Test
     public void openAccountFromSettings() throws Exception {
-        Ledger.Account account = Bank.logIn("13900001001");
+        Ledger.Account account = Bank.logIn("17700001001");
         Activity router = Robolectric.buildActivity(RouterOpenAccountActivity.class).setup().get();
         DepositStatusActivity status = Bank.next(router, DepositStatusActivity.class);
         Intent fourIntent = shadowOf(status).peekNextStartedActivity();

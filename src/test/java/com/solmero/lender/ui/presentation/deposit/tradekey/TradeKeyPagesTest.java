@@ -31,7 +31,7 @@ public class TradeKeyPagesTest {
 
     @Test
     public void changeTradeKey() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900004001"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700004001"), "0");
         ChangeTradeKeyActivity change = Robolectric.buildActivity(ChangeTradeKeyActivity.class).setup().get();
         Bank.awaitPage(change);
         Map<String, String> fields = new LinkedHashMap<>();
@@ -46,7 +46,7 @@ public class TradeKeyPagesTest {
 
     @Test
     public void passwordFreeMode() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900004002"), "0");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700004002"), "0");
         TradeKeyFreeActivity free = Robolectric.buildActivity(TradeKeyFreeActivity.class).setup().get();
         Bank.awaitPage(free);
         Bank.submitBankPage(free, Collections.singletonMap("tradeKey", "123456"));

@@ -36,7 +36,7 @@ public class LoanInvestActivityTest {
 
     @Test
     public void buyLoan() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900010001"), "25000.00");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700010001"), "25000.00");
         account.riskPreference = "proactive";
         account.investmentCeiling = new BigDecimal("2000000");
         account.tradeKeyFree = true;

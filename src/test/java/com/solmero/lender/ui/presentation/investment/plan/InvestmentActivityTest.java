@@ -40,7 +40,7 @@ public class InvestmentActivityTest {
 
     @Test
     public void investInPlan() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001004"), "5000.00");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700001004"), "5000.00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestmentActivity.class).putExtra("planId", 101L);
         InvestmentActivity invest = Robolectric.buildActivity(InvestmentActivity.class, intent).setup().get();
         LenderEditText amount = invest.findViewById(R.id.edtAmount);

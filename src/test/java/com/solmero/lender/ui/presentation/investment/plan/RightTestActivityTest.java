@@ -30,7 +30,7 @@ public class RightTestActivityTest {
 
     @Test
     public void answerQuestionnaire() throws Exception {
-        Ledger.Account account = Bank.logIn("13900009001");
+        Ledger.Account account = Bank.logIn("17700009001");
         RightTestActivity test = Robolectric.buildActivity(RightTestActivity.class,
                 RightTestActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         Map<String, String> answers = new LinkedHashMap<>();

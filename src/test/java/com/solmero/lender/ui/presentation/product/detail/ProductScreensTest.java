@@ -30,7 +30,7 @@ public class ProductScreensTest {
 
     @Test
     public void planDetailFromList() throws Exception {
-        Bank.logIn("13900008001");
+        Bank.logIn("17700008001");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 102, "")).setup().get();
         Bank.await("plan name", () -> "Growth Plan 12M".contentEquals(detail.getTitle()));
@@ -38,7 +38,7 @@ public class ProductScreensTest {
 
     @Test
     public void investmentRecords() throws Exception {
-        Ledger.Account a = Bank.openedWith(Bank.logIn("13900008002"), "500");
+        Ledger.Account a = Bank.openedWith(Bank.logIn("17700008002"), "500");
         Ledger.Product plan = Bank.ledger().products.get(101L);
         Bank.ledger().invest(a, plan, "PLAN", new BigDecimal("300"), null, "139****8002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanInvestmentsActivity.class).putExtra("loanId", 101L);

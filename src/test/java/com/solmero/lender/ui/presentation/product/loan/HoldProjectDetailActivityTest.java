@@ -27,7 +27,7 @@ public class HoldProjectDetailActivityTest {
 
     @Test
     public void heldLoansOfPlan() throws Exception {
-        Ledger.Account a = Bank.openedWith(Bank.logIn("13900011001"), "1000");
+        Ledger.Account a = Bank.openedWith(Bank.logIn("17700011001"), "1000");
         Bank.ledger().invest(a, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("1000"), null, "139****1001");
         HoldProjectDetailActivity screen = Robolectric.buildActivity(HoldProjectDetailActivity.class,
                 HoldProjectDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup().get();

@@ -41,7 +41,7 @@ public class RechargeActivityTest {
 
     @Test
     public void rechargeFromWealthTab() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001002"), "100.00");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700001002"), "100.00");
         account.card.protocolStatus = "VERIFIED_OK";
         account.signedTemplates.add("T-RECHARGE");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();

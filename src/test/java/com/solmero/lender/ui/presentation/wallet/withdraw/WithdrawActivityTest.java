@@ -38,7 +38,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void withdrawWithFee() throws Exception {
-        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001003"), "1000.00");
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700001003"), "1000.00");
         account.freeWithdrawalsUsed = Ledger.FREE_WITHDRAWALS;
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         TextView fee = withdraw.findViewById(R.id.txtFee);
