@@ -1,5 +1,7 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,10 @@ public final class Lender {
     /** Starts the server if needed, then the app (LenderApp.onCreate runs here). */
     public static Application start() {
         server();
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // as on Android, unbinding a service does not call the connection's onServiceDisconnected
+        // (the push SDK unbinds again from there, which would never end)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        return app;
     }
 }
