@@ -52,6 +52,7 @@ public final class CouponEndpoints implements EndpointGroup {
         public boolean markUsed(long aid, String couponId, String planId, double amount) {
             for (Map<String, Object> coupon : of(aid)) {
                 if (coupon.get("couponId").equals(couponId) && "VALID".equals(coupon.get("status"))
+                        && (Long) coupon.get("endDate") > System.currentTimeMillis()
                         && suits(coupon, planId) && amount >= (Double) coupon.get("investMinimumAmount")) {
                     coupon.put("status", "USED");
                     coupon.put("couponStatus", "USED");

@@ -71,9 +71,11 @@ public final class InvestEndpoints implements EndpointGroup {
                 return error("16501114", "above the investment ceiling of your risk level");
             }
             Long coupon = couponId == null || couponId.isEmpty() || couponId.equals("0") ? null : Long.valueOf(couponId);
-            // CALL POINT (helper "account", CouponEndpoints): check that the coupon is the user's, unused,
-            // unexpired and fits this product and amount (else refuse the order), then mark it used
-            // with this order's id. Until coupons are merged the order only records the coupon id.
+            // the coupon must be the user's, unused, unexpired and fit this product and amount
+            if (coupon != null && !r.state.part(CouponEndpoints.Coupons.class).markUsed(a.userId, couponId, productId,
+                    amount.doubleValue())) {
+                return error("16501120", "this coupon cannot be used for this order");
+            }
             Order o = r.state.part(Ledger.class).invest(a, p, kind, amount, coupon, r.state.usersById.get(a.userId).nickName);
             r.state.part(Cms.class).invested(o.productId, p.months, "Example City", a.realName == null ? "M" : a.realName.substring(0, 1),
                     "", amount.doubleValue());
