@@ -29,7 +29,7 @@ public final class UserCenterEndpoints implements EndpointGroup {
         /** The server's today; tests may move it. */
         public LocalDate today = LocalDate.now();
 
-        TreeSet<LocalDate> of(long aid) {
+        public TreeSet<LocalDate> of(long aid) {
             return days.computeIfAbsent(aid, k -> new TreeSet<>());
         }
 
