@@ -121,10 +121,15 @@ public final class ChatEndpoints implements EndpointGroup {
             customers.values().stream().filter(c -> c.socket == client).forEach(c -> c.socket = null);
         }
 
+        /** Outside the lock: stopping waits for the socket threads, which take it. */
         @Override
-        public synchronized void close() {
-            if (socket != null) {
-                socket.stop();
+        public void close() {
+            SocketIOServer running;
+            synchronized (this) {
+                running = socket;
+            }
+            if (running != null) {
+                running.stop();
             }
         }
 

@@ -58,11 +58,12 @@ public final class ChatHost {
 
     /** The services go away (as when their process dies), so the next test binds its own. */
     public void stop() {
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceDisconnected(null);
-        }
         for (ServiceController<?> service : services) {
             service.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(null);
         }
         server.stop();
         System.clearProperty("lender.server");

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import replacement.server.ChatEndpoints;
@@ -28,6 +29,7 @@ import replacement.server.ChatEndpoints;
 @Config(application = android.app.Application.class)
 public class ChatActivityTest {
     private ChatHost host;
+    private ActivityController<ChatActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -36,6 +38,9 @@ public class ChatActivityTest {
 
     @After
     public void stop() {
+        if (screen != null) {
+            screen.destroy();
+        }
         host.stop();
     }
 
@@ -43,7 +48,8 @@ public class ChatActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SessionUiHandler.launchLogin(from, "mine");
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** A guest opens the chat from the user centre, says hello, and the agent's answer shows. */
