@@ -4,88 +4,88 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.raizlabs.android.dbflow.sql.language.o;
 import com.raizlabs.android.dbflow.sql.language.p;
-import com.solmero.android.common.AppContext;
-import com.solmero.android.common.utils.InstallationId;
+import com.solmero.android.analytics.AnalyticsDispatcher;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import host.Lender;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import replacement.server.AnalyticsEndpoints;
-import replacement.server.ReplacementServer;
 
 /**
- * Events tracked through DRAnalytics2 are stored, uploaded in a batch on the next cycle to the
- * tracking endpoint and then deleted; a batch the network refused stays for the next cycle.
+ * Events tracked through the app's dispatcher and DRAnalytics2 (which LenderApp starts) are
+ * stored, uploaded in a batch on the next cycle to the tracking endpoint and then deleted; a batch
+ * the network refused stays for the next cycle. The SDK starts once per process and Robolectric
+ * quits its worker looper after each test, so this test asks for a sandbox of its own: the
+ * instrumentedPackages entry names no class, it only makes this configuration differ.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(instrumentedPackages = "own.sandbox")
 public class EventUploadTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty("lender.server", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        // as LenderApp starts the SDK
-        AppContext.init(app);
-        AnalyticsConfig2.shortenUploadInterval();
-        AnalyticsConfig2.setDeviceUuid(InstallationId.getUuid());
-        DRAnalytics2.init(app, "https://tracking.analytics.example/t", "lender", "dr");
-    }
+    private static final List<String> MINE = Arrays.asList("AD_DOWNLOAD_START", "click", "page.end");
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lender.server");
+        System.setProperty("lender.server", Lender.server().url());
     }
 
     @Test
     public void storesUploadsAndRetries() throws Exception {
-        DRAnalytics2.pageStart("home");
+        Lender.start();
+        int before = received().size();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("url", "splash.png");
+        AnalyticsDispatcher.getInstance().onEvent(null, "AD_DOWNLOAD_START", params);
         DRAnalytics2.click("apply", "home");
         await(() -> stored().size() == 2);
-        assertEquals("page.start", stored().get(0).eventType);
 
         // the next cycle posts the batch, and the accepted events are deleted
-        await(() -> received(server).size() == 2 && stored().isEmpty());
-        assertEquals("click", received(server).get(1).get("e").asText());
-        assertEquals("apply", received(server).get(1).get("data").get("target").asText());
-        assertEquals("lender", received(server).get(0).get("appid").asText());
+        await(() -> received().size() == before + 2 && stored().isEmpty());
+        assertEquals("splash.png", received().get(before).get("data").get("url").asText());
+        assertEquals("apply", received().get(before + 1).get("data").get("target").asText());
+        assertEquals("lender", received().get(before).get("appid").asText());
 
         // server unreachable: the batch is unlocked and kept, then sent once the server is back
-        server.stop();
+        System.setProperty("lender.server", "http://127.0.0.1:9");
         DRAnalytics2.pageEnd("home");
-        await(() -> stored().size() == 1);
         await(() -> stored().size() == 1 && !stored().get(0).locked && stored().get(0).lockedTimestamp != 0);
-        server = ReplacementServer.start(0);
-        System.setProperty("lender.server", server.url());
-        await(() -> received(server).size() == 1 && stored().isEmpty());
-        assertEquals("page.end", received(server).get(0).get("e").asText());
+        System.setProperty("lender.server", Lender.server().url());
+        await(() -> received().size() == before + 3 && stored().isEmpty());
+        assertEquals("page.end", received().get(before + 2).get("e").asText());
     }
 
+    /** The stored events this test tracked. */
     private static List<EventModel> stored() {
         List<EventModel> events = p.a().a(EventModel.class).a(new o[0]).c();
-        return events == null ? new ArrayList<>() : events;
+        List<EventModel> mine = new ArrayList<>();
+        for (EventModel event : events == null ? new ArrayList<EventModel>() : events) {
+            if (MINE.contains(event.eventType)) {
+                mine.add(event);
+            }
+        }
+        return mine;
     }
 
-    private static List<com.fasterxml.jackson.databind.JsonNode> received(ReplacementServer server) {
-        AnalyticsEndpoints.Tracking tracking = server.state().part(AnalyticsEndpoints.Tracking.class);
+    private static List<JsonNode> received() {
+        AnalyticsEndpoints.Tracking tracking = Lender.server().state().part(AnalyticsEndpoints.Tracking.class);
         synchronized (tracking) {
             return new ArrayList<>(tracking.events);
         }
