@@ -133,6 +133,104 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
+        // bank cards
+        s.on("GET", "/api/v2/payment/ultimate-service/custodian/add-fund-channel",
+                user((r, u, a) -> ok(map("data", map("channel", "FASTPAY", "certified", a.realName != null)))));
+        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
+        s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
+        s.on("GET", "/api/v2/payment/gnete/account/valid", r -> luhn(r.param("cardNumber")) ? ok(map()) : fail(300030, "invalid card number"));
+        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> ok(a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
+                "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
+                "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
+                "accountId", u.aid))));
+        s.on("POST", "/api/v2/payment/fastpay/submitAccount", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
+        s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
+        s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
+            a.card = null;
+            return ok(map());
+        }));
+        s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        s.on("GET", "/api/v2/payment/gateway/getBranchNames", r -> {
+            List<Object> names = new ArrayList<>();
+            for (String kind : new String[] {"Branch", "Central Sub-branch", "Station Road Sub-branch"}) {
+                String name = r.param("bankName") + " " + r.param("city") + " " + kind;
+                if (!r.has("keyword") || name.contains(r.param("keyword"))) {
+                    names.add(name);
+                }
+            }
+            return ok(map("data", names));
+        });
+    }
+
+    /** The banks cards can be bound to, by the first six digits of their numbers. */
+    static final Map<String, String> BANKS = new LinkedHashMap<>();
+
+    static {
+        BANKS.put("622202", "ICBC");
+        BANKS.put("621700", "China Construction Bank");
+        BANKS.put("622848", "Agricultural Bank of China");
+        BANKS.put("621661", "Bank of China");
+        BANKS.put("622588", "China Merchants Bank");
+    }
+
+    private static List<Object> bankLimits() {
+        List<Object> limits = new ArrayList<>();
+        for (String bank : BANKS.values()) {
+            limits.add(map("bankName", bank, "maxSingleAmount", 50000, "maxDayAmount", 200000, "maxMonthAmount", 1000000, "status", 1));
+        }
+        return limits;
+    }
+
+    /** A card number passes the Luhn check (13 to 19 digits). */
+    static boolean luhn(String number) {
+        if (number == null || !number.matches("\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static Reply bankOf(String number, boolean whole) {
+        String bank = number == null || number.length() < 6 ? null : BANKS.get(number.substring(0, 6));
+        if (bank == null || whole && !luhn(number)) {
+            return fail(300031, bank == null ? "this bank is not supported" : "invalid card number");
+        }
+        return ok(map("bankName", bank, "code", bank, "cardType", "DEBIT", "cardTp", 1));
+    }
+
+    static String mask(String number) {
+        return number == null ? null : number.substring(0, 4) + " **** **** " + number.substring(number.length() - 4);
+    }
+
+    /** Binds the user's (one) card: a supported bank, a valid number, and a real name first. */
+    private static Reply bind(Request r, Account a, String number, String bankName) {
+        if (a.realName == null) {
+            return fail(300032, "please verify your real name first");
+        }
+        if (number == null || number.length() < 6 || !BANKS.containsKey(number.substring(0, 6)) || !luhn(number)) {
+            return bankOf(number, true);
+        }
+        if (bankName != null && !BANKS.get(number.substring(0, 6)).equals(bankName)) {
+            return fail(300033, "the card does not belong to " + bankName);
+        }
+        if (a.card != null) {
+            return fail(300034, "a card is already bound");
+        }
+        a.card = new LinkedHashMap<>();
+        a.card.put("cardId", String.valueOf(r.state.part(Book.class).nextId++));
+        a.card.put("cardNumber", number);
+        a.card.put("bankName", BANKS.get(number.substring(0, 6)));
+        for (String f : new String[] {"province", "city", "branch"}) {
+            a.card.put(f, r.param(f));
+        }
+        return ok(map("cardId", a.card.get("cardId"), "bankName", a.card.get("bankName"), "holderName", a.realName));
     }
 
     /** One page of a list: page/pageSize or offset/limit when the request pages it. */

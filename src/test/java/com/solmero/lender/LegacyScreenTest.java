@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solmero.android.network.context.LoginType;
+import com.solmero.lender.net.ServiceContext;
+import com.solmero.lender.net.ServiceContext$LoginType;
 
 import host.Lender;
 
@@ -23,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.LegacyEndpoints;
 import replacement.server.ReplacementServer;
-import replacement.server.State;
 import unnamed.SessionManager;
 
 /** The older screens against the replacement server: starts it, and follows screens the app starts. */
@@ -51,12 +52,21 @@ public abstract class LegacyScreenTest {
         return server.state().part(LegacyEndpoints.Book.class);
     }
 
-    /** A user of the server with the app logged in as that user (the older login screen's request). */
-    protected State.User loggedIn(String phone) throws Exception {
-        State.User user = server.state().addUser(phone, "Secret123");
+    /** A user of the server (real name, trade password 246810 and balance as given; null: none). */
+    protected LegacyEndpoints.Account account(String phone, String realName, double cash) {
+        LegacyEndpoints.Account account = book().of(server.state().addUser(phone, "Secret123"));
+        account.realName = realName;
+        account.tradePassword = "246810";
+        account.cash = cash;
+        return account;
+    }
+
+    /** The app logged in as the user the way the older login screen does it (login, profile kept). */
+    protected static void logIn(String phone) {
         new unnamed.LoginRequest(phone, "Secret123").execute();
+        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone,
+                new unnamed.AssetsRequest().execute().getData());
         SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
-        return user;
     }
 
     /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */

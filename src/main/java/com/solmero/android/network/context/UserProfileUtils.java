@@ -2,7 +2,10 @@ package com.solmero.android.network.context;
 
 import com.solmero.android.network.api_v2.content.UserProfile;
 import com.solmero.android.user.UserManager;
+import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.util.account.AccountUtils;
+
+import unnamed.SessionManager;
 
 /**
  * The logged-in user's profile for the older screens, read from the account the app keeps
@@ -21,7 +24,12 @@ public final class UserProfileUtils {
 
     public UserProfile getUserProfile() {
         if (!AccountUtils.isLoggedIn()) {
-            return null;
+            // the older screens' login keeps its profile in the older store
+            GetProfileContent old = SessionManager.getInstance().isLoggedIn()
+                    ? com.solmero.lender.context.UserProfileUtils.getInstance().getProfileContent() : null;
+            return old == null ? null : new UserProfile(0, old.getUserName(), old.getRealName(), old.getIdCard(),
+                    old.getMobilePhone(), null, old.getEmail(), null, old.getProfilePictureURL(),
+                    old.getIsMobilePhoneVerified(), 0, 0);
         }
         return new UserProfile(AccountUtils.getAid(), AccountUtils.getUsername(), AccountUtils.getRealName(),
                 AccountUtils.getIdCard(), AccountUtils.getPhone(), AccountUtils.getMaskedPhone(),

@@ -23,18 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.LegacyEndpoints;
-import replacement.server.State;
 import solmero.com.R;
 
 /** Plan detail -> purchase -> result, paid from the balance with the trade password. */
 public class PlanDetailsActivityTest extends LegacyScreenTest {
 
     private InvestmentActivity openPurchase(double cash) throws Exception {
-        State.User user = loggedIn("13700137000");
-        LegacyEndpoints.Account account = book().of(user);
-        account.tradePassword = "246810";
-        account.realName = "Li Lei";
-        account.cash = cash;
+        account("13700137000", "Li Lei", cash);
+        logIn("13700137000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1002L);
         PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
         await("plan", () -> "Plan 12M".contentEquals(details.getTitle()));

@@ -1,0 +1,54 @@
+package com.solmero.lender.ui.bank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solmero.lender.LegacyScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import replacement.server.LegacyEndpoints;
+import solmero.com.R;
+
+/** Adding a bank card (as the recharge screen opens it): the bank is found from the number, the card is bound. */
+public class AddBankCardActivityTest extends LegacyScreenTest {
+
+    private AddBankCardActivity typeCard(String number) throws Exception {
+        logIn("13600136000");
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edt_bank_card_number)).setText(number);
+        return add;
+    }
+
+    @Test
+    public void bindsTheCardOfTheBankTheNumberBelongsTo() throws Exception {
+        LegacyEndpoints.Account account = account("13600136000", "Li Lei", 0);
+        AddBankCardActivity add = typeCard("6222021234567890128");
+        TextView bank = add.findViewById(R.id.txt_card_bank);
+        await("bank", () -> "ICBC".contentEquals(bank.getText()));
+        add.findViewById(R.id.btn_confirm).performClick();
+        await("bound", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("6222021234567890128", account.card.get("cardNumber"));
+        assertEquals("ICBC", account.card.get("bankName"));
+    }
+
+    @Test
+    public void aNumberFailingTheCheckIsNotBound() throws Exception {
+        LegacyEndpoints.Account account = account("13600136000", "Li Lei", 0);
+        AddBankCardActivity add = typeCard("6222021234567890127");
+        TextView error = add.findViewById(R.id.txt_card_error);
+        await("bank lookup", () -> "invalid card number".equals(toast()) || error.getText().length() > 0);
+        add.findViewById(R.id.btn_confirm).performClick();
+        Thread.sleep(300);
+        assertFalse(add.isFinishing());
+        assertNull(account.card);
+    }
+}
