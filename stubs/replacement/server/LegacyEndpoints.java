@@ -169,11 +169,10 @@ public final class LegacyEndpoints implements EndpointGroup {
     static final Map<String, String> BANKS = new LinkedHashMap<>();
 
     static {
-        BANKS.put("622202", "ICBC");
-        BANKS.put("621700", "China Construction Bank");
-        BANKS.put("622848", "Agricultural Bank of China");
+        BANKS.put("622202", "Industrial and Commercial Bank");
+        BANKS.put("621700", "Construction Bank");
         BANKS.put("621661", "Bank of China");
-        BANKS.put("622588", "China Merchants Bank");
+        BANKS.put("622260", "Bank of Communications");
     }
 
     private static List<Object> bankLimits() {

@@ -32,12 +32,12 @@ public class AddBankCardActivityTest extends LegacyScreenTest {
         LegacyEndpoints.Account account = account("13600136000", "Li Lei", 0);
         AddBankCardActivity add = typeCard("6222021234567890128");
         TextView bank = add.findViewById(R.id.txt_card_bank);
-        await("bank", () -> "ICBC".contentEquals(bank.getText()));
+        await("bank", () -> "Industrial and Commercial Bank".contentEquals(bank.getText()));
         add.findViewById(R.id.btn_confirm).performClick();
         await("bound", add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("6222021234567890128", account.card.get("cardNumber"));
-        assertEquals("ICBC", account.card.get("bankName"));
+        assertEquals("Industrial and Commercial Bank", account.card.get("bankName"));
     }
 
     @Test
