@@ -133,6 +133,27 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
+        // real name and trade password
+        s.on("POST", "/api/v2/user/realname", user(this::realName));
+        s.on("GET", "/api/v2/user/realname", user((r, u, a) -> ok(map("realName", a.realName, "idCard", a.idCard))));
+        s.on("GET", "/api/v2/user/profile/identity", user((r, u, a) -> ok(map("realName", a.realName,
+                "idCard", a.idCard == null ? null : a.idCard.substring(0, 3) + "***********" + a.idCard.substring(14)))));
+        s.on("POST", "/api/v2/user/tradekey/verifycode", user((r, u, a) -> {
+            r.state.sendSms(u.phone, "TRADE_KEY");
+            return ok(map());
+        }));
+        s.on("POST", "/api/v2/user/tradekey", user((r, u, a) -> {
+            if (r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
+                return fail(300040, "wrong or expired verification code");
+            }
+            if (r.param("tradeKey") == null || !r.param("tradeKey").matches("\\d{6}")) {
+                return fail(300041, "the trade password is six digits");
+            }
+            r.state.sms.remove("TRADE_KEY:" + u.phone);
+            a.tradePassword = r.param("tradeKey");
+            return ok(map());
+        }));
+        s.on("GET", "/api/v2/user/tradekey/status", user((r, u, a) -> ok(map("isSet", a.tradePassword != null))));
         // bank cards
         s.on("GET", "/api/v2/payment/ultimate-service/custodian/add-fund-channel",
                 user((r, u, a) -> ok(map("data", map("channel", "FASTPAY", "certified", a.realName != null)))));
@@ -163,6 +184,32 @@ public final class LegacyEndpoints implements EndpointGroup {
             }
             return ok(map("data", names));
         });
+    }
+
+    /** Records the user's real name once, with a valid 18-character ID number (its check character). */
+    private Reply realName(Request r, State.User u, Account a) {
+        String id = r.param("idNumber") == null ? "" : r.param("idNumber").toUpperCase();
+        if (a.realName != null) {
+            return fail(300042, "the real name is already verified");
+        }
+        if (r.param("name") == null || r.param("name").trim().isEmpty() || !validId(id)) {
+            return fail(300043, "the name or ID number is not valid");
+        }
+        a.realName = r.param("name").trim();
+        a.idCard = id;
+        return ok(map());
+    }
+
+    /** The ID number's last character checks the first 17 digits (weights 2^(17-i) mod 11). */
+    static boolean validId(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     /** The banks cards can be bound to, by the first six digits of their numbers. */
