@@ -24,6 +24,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String tradePassword;
         public String gesture;
         public double cash;
+        /** Withdrawals asked for and not yet paid out. */
+        public double withdrawing;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
     }
@@ -133,6 +135,12 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
+        // the user's account
+        s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
+        s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", 0))));
+        s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
         // real name and trade password
         s.on("POST", "/api/v2/user/realname", user(this::realName));
         s.on("GET", "/api/v2/user/realname", user((r, u, a) -> ok(map("realName", a.realName, "idCard", a.idCard))));
@@ -184,6 +192,24 @@ public final class LegacyEndpoints implements EndpointGroup {
             }
             return ok(map("data", names));
         });
+    }
+
+    /** What the user holds: cash, principal in plans, today's earnings (a day's interest of what was bought before today). */
+    static Map<String, Object> summary(Request r, Account a) {
+        double principal = 0;
+        double today = 0;
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (Map<String, Object> o : a.orders) {
+            double amount = (Double) o.get("amount");
+            principal += amount;
+            if ((Long) o.get("buyDate") < midnight) {
+                today += amount * r.state.part(Book.class).plans.get((Long) o.get("planId")).rate / 365;
+            }
+        }
+        return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
+                "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
+                "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
+                "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
     }
 
     /** Records the user's real name once, with a valid 18-character ID number (its check character). */
