@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.solmero.lender.util.account.AccountUtils;
 
 /**
  * The logged-in user as the "mine" tab sees it.
@@ -17,6 +16,6 @@ public final class UserSession {
     }
 
     public boolean isLoggedIn() {
-        return AccountUtils.isLoggedIn();
+        return SessionManager.getInstance().isLoggedIn();
     }
 }
