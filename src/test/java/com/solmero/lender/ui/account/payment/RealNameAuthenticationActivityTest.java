@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
+import com.solmero.android.widgets.MyEditText;
 
 import com.solmero.lender.LegacyScreenTest;
 
@@ -22,8 +22,8 @@ public class RealNameAuthenticationActivityTest extends LegacyScreenTest {
     private RealNameAuthenticationActivity submit(String name, String id) throws Exception {
         logIn("13300133000");
         RealNameAuthenticationActivity screen = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_real_name_activity_real_name)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_real_name_activity_id_number)).setText(id);
+        ((MyEditText) screen.findViewById(R.id.et_real_name_activity_real_name)).setText(name);
+        ((MyEditText) screen.findViewById(R.id.et_real_name_activity_id_number)).setText(id);
         screen.findViewById(R.id.bt_real_name_activity_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         return screen;
