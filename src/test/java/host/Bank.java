@@ -37,6 +37,7 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import replacement.server.Ledger;
@@ -60,7 +61,8 @@ public final class Bank {
         server = Lender.server();
         // the push SDK binds its service when the main looper runs on: give the bind a name, as Android does
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
-        System.setProperty("replacement.trace", "true");
+        // frames come only as the tests let time go on: a looping animation would otherwise keep the looper busy
+        ShadowChoreographer.setPaused(true);
         return app;
     }
 
