@@ -429,7 +429,7 @@ public final class WalletEndpoints implements EndpointGroup {
     }
 
     private static Map<String, Object> bindResult(Account a, String transId, String status, boolean confirm) {
-        return map("accountId", a.userId * 10 + 3, "transId", transId, "status", "SUCCESS",
+        return map("accountId", a.userId * 10 + 3, "transId", transId, "status", "VERIFIED",
                 "protocolBindingStatus", status, "needConfirm", confirm, "code", "0", "message", "");
     }
 

@@ -6,7 +6,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -59,8 +58,8 @@ public final class Bank {
     public static Application start() {
         Application app = Lender.start();
         server = Lender.server();
-        // the push SDK binds its service when the main looper runs on: give the bind a name, as Android does
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
+        // the push SDK's service is not there to bind: the SDK catches the refusal (its bind loop would keep the looper busy)
+        shadowOf(app).setThrowInBindService(new SecurityException("no push service under the host"));
         // frames come only as the tests let time go on: a looping animation would otherwise keep the looper busy
         ShadowChoreographer.setPaused(true);
         return app;
