@@ -8,10 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solmero.android.common.AppContext;
-import com.solmero.android.network.RetrofitProvider;
-import com.solmero.android.router.IRouterUri;
-import com.solmero.android.router.Router;
+
+import host.Lender;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -22,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * The part of the app's start that the platform screens need (until tests run through LenderApp):
- * the replacement server on a free port as "lender.server", AppContext and the Router proxy on this
- * test's application. Singletons that keep the previous test's context are dropped first.
+ * The app started as Android starts it (LenderApp, through host.Lender), with a replacement server
+ * of this test's own (fresh state) as "lender.server". Singletons that keep the previous test's
+ * context are dropped before the app starts.
  */
 public class RunningServer extends ExternalResource {
     public ReplacementServer server;
@@ -42,17 +40,15 @@ public class RunningServer extends ExternalResource {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Lender.start();
         server = ReplacementServer.start(0);
         System.setProperty("lender.server", server.url());
-        AppContext.init(RuntimeEnvironment.getApplication());
-        Router.init(RuntimeEnvironment.getApplication(), IRouterUri.class);
-        RetrofitProvider.rebuild();
     }
 
     @Override
     protected void after() {
         server.stop();
-        System.clearProperty("lender.server");
+        System.setProperty("lender.server", Lender.server().url());
     }
 
     public <T> T state(Class<T> part) {
@@ -71,10 +67,12 @@ public class RunningServer extends ExternalResource {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Delivers the start requests the app sent to the service (creating it first) as Android would. */
+    /** Delivers the start requests the app sent to that service (creating it first) as Android would. */
     public static <T extends Service> ServiceController<T> deliver(ServiceController<T> service, Class<T> type) {
         for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            assertEquals(type.getName(), start.getComponent().getClassName());
+            if (start.getComponent() == null || !type.getName().equals(start.getComponent().getClassName())) {
+                continue; // another service of the app
+            }
             service = service != null ? service : Robolectric.buildService(type).create();
             service.withIntent(start).startCommand(0, 1);
         }

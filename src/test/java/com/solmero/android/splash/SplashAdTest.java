@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -22,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 import replacement.server.RunningServer;
@@ -33,15 +32,13 @@ import replacement.server.RunningServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashAdTest {
     @Rule
     public final RunningServer run = new RunningServer("com.bumptech.glide.Glide#glide");
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("SplashStatus", 0);
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SplashStatus", 0);
     }
 
     private SplashAdActivity launch() throws Exception {
@@ -52,8 +49,8 @@ public class SplashAdTest {
     private void assertWentOn(SplashAdActivity splash) {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(app.getString(R.string.drsplash_action_splash_finish), next.getAction());
-        assertEquals(app.getPackageName(), next.getPackage());
+        assertEquals(splash.getString(R.string.drsplash_action_splash_finish), next.getAction());
+        assertEquals(splash.getPackageName(), next.getPackage());
     }
 
     @Test
@@ -66,7 +63,7 @@ public class SplashAdTest {
         SplashAdActivity splash = launch();
         assertFalse(splash.isFinishing());
         assertNotNull(((ImageView) splash.findViewById(R.id.ivAdImage)).getDrawable());
-        assertEquals(1, SplashUtils.getAdIndex(app));
+        assertEquals(1, SplashUtils.getAdIndex(splash));
         // the server's ad lasts 5 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(shown + 4500 - SystemClock.uptimeMillis()));
         assertFalse(splash.isFinishing());

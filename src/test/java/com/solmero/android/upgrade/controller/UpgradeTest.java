@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.server.PlatformEndpoints.Platform;
@@ -49,7 +49,7 @@ import replacement.server.RunningServer;
  * broken range and its failure; skipping a version.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class UpgradeTest {
     @Rule
     public final RunningServer run = new RunningServer("com.solmero.android.upgrade.controller.UpgradeManager#instance",
