@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static replacement.server.Reply.map;
 
 import android.Manifest;
 import android.net.ConnectivityManager;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
+import replacement.server.Cms;
 import replacement.server.PlatformEndpoints.Platform;
 import replacement.server.RunningServer;
 
@@ -65,6 +67,14 @@ public class UpgradeTest {
     @Before
     public void storageHasRoom() {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** Publishes version 2.0.0 (code 200), its APK on this server; versions below minimum must upgrade. */
+    private Platform publish(int minimum) {
+        Platform platform = run.state(Platform.class);
+        run.state(Cms.class).versions.add(map("versionCode", 200, "versionName", "2.0.0", "notes", "Faster plans.",
+                "link", run.server.url() + "/static/app/lender-200.apk", "md5", platform.apkMd5(), "minimum", minimum));
+        return platform;
     }
 
     /** A main screen that checks for upgrades when it shows, as the portal does. */
@@ -101,8 +111,7 @@ public class UpgradeTest {
 
     @Test
     public void forcedUpgradeDownloadsTheApkWithProgress() throws Exception {
-        Platform platform = run.state(Platform.class);
-        platform.lowerVersion = 2;
+        Platform platform = publish(2);
         AppCompatActivity screen = mainScreenChecking();
         UpgradeManager manager = UpgradeManager.getInstance();
         RunningServer.await("the upgrade dialog", () -> manager.dialog != null);
@@ -124,6 +133,7 @@ public class UpgradeTest {
 
     @Test
     public void skippedVersionIsNotOfferedAgain() throws Exception {
+        publish(0);
         UpgradeManager manager = UpgradeManager.getInstance();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         manager.requestUpgrade(screen, "android", "web", null);
