@@ -1,6 +1,6 @@
 /* The replacement server (stand-in for the app's servers): the platform endpoints (part P10):
- * splash ads and their images, APKs (the version check, in ConfigEndpoints, names them; byte ranges
- * served), PDF contracts, web pages and share icons. */
+ * splash ads and their images, the version check and the APK it names (byte ranges served), PDF
+ * contracts, web pages and share icons. */
 package replacement.server;
 
 import java.awt.Color;
@@ -31,10 +31,14 @@ import static replacement.server.Reply.success;
  */
 public final class PlatformEndpoints implements EndpointGroup {
 
-    /** The platform state: splash ads, the APK of a new version (published in Cms.versions), the Range headers served. */
+    /** The platform state: splash ads, the newest version (none newer than the app's until published) and its APK, the Range headers served. */
     public static final class Platform {
         /** Each ad a map of SplashContent.Ad's fields; "icon" a path on this server. */
         public final List<Map<String, Object>> splashAds = new ArrayList<>();
+        public String currentVersion = "1.0";
+        public int upperVersion = 1;
+        /** Apps below this version code must upgrade. */
+        public int lowerVersion = 0;
         public final byte[] apk = new byte[300 * 1024];
         public int cutNextDownload;
         public final List<String> rangesServed = new ArrayList<>();
@@ -68,6 +72,16 @@ public final class PlatformEndpoints implements EndpointGroup {
         });
         s.on("GET", "/static/splash/{n}.png", r -> Reply.bytes("image/png", png(new Color(0x3366cc), 90, 160)));
         s.on("GET", "/static/share/{n}.png", r -> Reply.bytes("image/png", png(new Color(0xcc6633), 60, 60)));
+        s.on("GET", "/feapi/versions", r -> {
+            Platform p = r.state.part(Platform.class);
+            if (!r.has("platform")) { // the channel is sent when the APK names one
+                return Reply.error("BAD_REQUEST", "the platform is needed");
+            }
+            return success(map("currentVersion", p.currentVersion, "upperVersion", p.upperVersion,
+                    "lowerVersion", p.lowerVersion, "forcing", "Version " + p.currentVersion + " is required.",
+                    "recommendation", "Version " + p.currentVersion + " is out.",
+                    "link", self(r) + "/static/app/lender-" + p.upperVersion + ".apk", "md5", p.apkMd5()));
+        });
         s.on("GET", "/static/app/{name}.apk", r -> ranged(r, "application/vnd.android.package-archive",
                 r.state.part(Platform.class).apk));
         s.on("GET", "/static/contract/{id}.pdf", r -> ranged(r, "application/pdf", pdf("Contract " + r.pathVar("id"))));

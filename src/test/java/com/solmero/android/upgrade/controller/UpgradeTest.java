@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static replacement.server.Reply.map;
 
 import android.Manifest;
 import android.net.ConnectivityManager;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
-import replacement.server.Cms;
 import replacement.server.PlatformEndpoints.Platform;
 import replacement.server.RunningServer;
 
@@ -69,11 +67,12 @@ public class UpgradeTest {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     }
 
-    /** Publishes version 2.0.0 (code 200), its APK on this server; versions below minimum must upgrade. */
+    /** Publishes version 2.0.0 (code 200) and its APK; versions below minimum must upgrade. */
     private Platform publish(int minimum) {
         Platform platform = run.state(Platform.class);
-        run.state(Cms.class).versions.add(map("versionCode", 200, "versionName", "2.0.0", "notes", "Faster plans.",
-                "link", run.server.url() + "/static/app/lender-200.apk", "md5", platform.apkMd5(), "minimum", minimum));
+        platform.currentVersion = "2.0.0";
+        platform.upperVersion = 200;
+        platform.lowerVersion = minimum;
         return platform;
     }
 
