@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.server.PlatformEndpoints.Platform;
@@ -49,7 +49,7 @@ import replacement.server.RunningServer;
  * broken range and its failure; skipping a version.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class UpgradeTest {
     @Rule
     public final RunningServer run = new RunningServer("com.solmero.android.upgrade.controller.UpgradeManager#instance",
@@ -65,6 +65,15 @@ public class UpgradeTest {
     @Before
     public void storageHasRoom() {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** Publishes version 2.0.0 (code 200) and its APK; versions below minimum must upgrade. */
+    private Platform publish(int minimum) {
+        Platform platform = run.state(Platform.class);
+        platform.currentVersion = "2.0.0";
+        platform.upperVersion = 200;
+        platform.lowerVersion = minimum;
+        return platform;
     }
 
     /** A main screen that checks for upgrades when it shows, as the portal does. */
@@ -101,8 +110,7 @@ public class UpgradeTest {
 
     @Test
     public void forcedUpgradeDownloadsTheApkWithProgress() throws Exception {
-        Platform platform = run.state(Platform.class);
-        platform.lowerVersion = 2;
+        Platform platform = publish(2);
         AppCompatActivity screen = mainScreenChecking();
         UpgradeManager manager = UpgradeManager.getInstance();
         RunningServer.await("the upgrade dialog", () -> manager.dialog != null);
@@ -124,6 +132,7 @@ public class UpgradeTest {
 
     @Test
     public void skippedVersionIsNotOfferedAgain() throws Exception {
+        publish(0);
         UpgradeManager manager = UpgradeManager.getInstance();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         manager.requestUpgrade(screen, "android", "web", null);
