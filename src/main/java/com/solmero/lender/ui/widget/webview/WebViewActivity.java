@@ -316,7 +316,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
 
     @Override
     public int getLayoutResId() {
-        return 2130903441;
+        return R.layout.activity_webview2;
     }
 
     public String getPageTitle() {
@@ -406,7 +406,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getTitleBar().setNavigationIcon(2130837791);
+        getTitleBar().setNavigationIcon(R.drawable.ic_action_up);
 
         if (!showFooterBar && showActionShareMenu) {
             getMenuInflater().inflate(2131558407, menu);
