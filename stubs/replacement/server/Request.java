@@ -75,6 +75,11 @@ public final class Request {
         return host;
     }
 
+    /** The address the request came from. */
+    public String remoteAddress() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }
@@ -86,6 +91,18 @@ public final class Request {
     /** A form field, else a query parameter; null when absent. */
     public String param(String name) {
         return form.containsKey(name) ? form.get(name) : query.get(name);
+    }
+
+    /** Every value of a query parameter that the app repeats (type=a&type=b), in order. */
+    public List<String> params(String name) throws UnsupportedEncodingException {
+        List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
+            if (URLDecoder.decode(pair.split("=", 2)[0], "UTF-8").equals(name)) {
+                values.add(URLDecoder.decode(pair.contains("=") ? pair.split("=", 2)[1] : "", "UTF-8"));
+            }
+        }
+        return values;
     }
 
     public boolean has(String name) {
