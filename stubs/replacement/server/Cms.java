@@ -15,12 +15,13 @@ public final class Cms {
     static final long DAY = 24 * 60 * 60 * 1000L;
     /** When the platform opened (the home page counts its days from it). */
     public final long launched = System.currentTimeMillis() - 1461 * DAY;
-    /** CMS items by type; each a map of the fields the app parses. Icons named "img:NAME" are served as images. */
+    /** CMS items by type; each a map of the fields the app parses. Icons named "img:NAME" are served as images
+     * (the home grid's icons are paths: the app resolves them against the www server). */
     public final Map<String, List<Map<String, Object>>> items = new LinkedHashMap<>();
     /** Feature breakers by name: {name, value, app, customFieldJson}. */
     public final Map<String, Map<String, Object>> breakers = new LinkedHashMap<>();
-    /** Page layouts by name: the component names in order. */
-    public final Map<String, List<String>> pages = new LinkedHashMap<>();
+    /** Page layouts by name: each component's name and title, in order. */
+    public final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
     public final List<Map<String, Object>> news = new ArrayList<>();
     public final List<Map<String, Object>> posts = new ArrayList<>();
     public final List<Map<String, Object>> announcements = new ArrayList<>();
@@ -35,9 +36,11 @@ public final class Cms {
 
     public Cms() {
         long now = System.currentTimeMillis();
-        pages.put("HomePageV4", Arrays.asList("Header", "PlatformInfo", "GridView", "HeadLine", "Social",
-                "AnnounceAndPlans", "Operation", "Banner", "ProductBanner", "OperationInfo"));
-        pages.put("DiscoverV4", Arrays.asList("EventsAndBanner", "Featured", "Topics", "HotGoods", "Wechat"));
+        pages.put("HomePageV4", map("Header", "", "PlatformInfo", "Platform data", "GridView", "", "HeadLine", "Headlines",
+                "Social", "Forum", "AnnounceAndPlans", "Recommended plans", "Operation", "", "Banner", "", "ProductBanner", "",
+                "OperationInfo", "Operation report"));
+        pages.put("DiscoverV4", map("EventsAndBanner", "", "Featured", "Featured", "Topics", "Topics", "HotGoods", "Coin store",
+                "Wechat", "Articles"));
         for (String app : new String[] {"cashloan", "cashloancost", "lendercross"}) {
             bundles.put(app, "1.0.0");
         }
@@ -45,10 +48,10 @@ public final class Cms {
             breaker(name, true);
         }
         String web = "https://www.lender.example/h5/";
-        item("appV4HomepageItems", "New members", "Coupons for your first plan", web + "newbie", "img:grid-newbie");
-        item("appV4HomepageItems", "Monthly plans", "Fixed terms, monthly interest", "dr-lender://root/product", "img:grid-plans");
-        item("appV4HomepageItems", "Invite friends", "Rewards for both of you", web + "invite", "img:grid-invite");
-        item("appV4HomepageItems", "Help center", "Questions and answers", web + "help-center", "img:grid-help");
+        item("appV4HomepageItems", "New members", "Coupons for your first plan", web + "newbie", "/cms/images/grid-newbie.png");
+        item("appV4HomepageItems", "Monthly plans", "Fixed terms, monthly interest", "dr-lender://root/product", "/cms/images/grid-plans.png");
+        item("appV4HomepageItems", "Invite friends", "Rewards for both of you", web + "invite", "/cms/images/grid-invite.png");
+        item("appV4HomepageItems", "Help center", "Questions and answers", web + "help-center", "/cms/images/grid-help.png");
         item("appV4HomepageItems2", "Safety", "How your money is protected", web + "safety", "img:operation-safety");
         item("appV4HomepageItems2", "About us", "Company and licences", web + "company", "img:operation-about");
         String[][] missions = {{"registration", "Register"}, {"authentication", "Open account"}, {"purchase", "Invest"}};

@@ -102,12 +102,12 @@ public final class ConfigEndpoints implements EndpointGroup {
     }
 
     private Reply page(Request r, String name) {
-        List<String> names = cms(r).pages.get(name);
-        if (names == null) {
+        Map<String, Object> page = cms(r).pages.get(name);
+        if (page == null) {
             return Reply.error("NOT_FOUND", "no page config " + name);
         }
         List<Map<String, Object>> components = new ArrayList<>();
-        names.forEach(n -> components.add(map("name", n, "title", n)));
+        page.forEach((n, title) -> components.add(map("name", n, "title", title)));
         return success(map("components", components));
     }
 
