@@ -1,0 +1,50 @@
+package com.solmero.lender.ui.presentation.developer;
+
+import static com.solmero.lender.ui.presentation.portal.PortalTest.home;
+import static com.solmero.lender.ui.presentation.portal.PortalTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.RadioGroup;
+
+import com.solmero.lender.configure.AppConfigurator;
+import com.solmero.lender.ui.presentation.homepage.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacement.server.ServerTest;
+import solmero.com.R;
+
+/** The QA build's home menu: the server switch and the developer settings. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DeveloperTest extends ServerTest {
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void switchServerThenOpenDeveloperSettings() throws Exception {
+        HomeFragment homeTab = (HomeFragment) home().getSupportFragmentManager().findFragmentById(R.id.contentPortal);
+        Toolbar toolbar = homeTab.getView().findViewById(R.id.fragmentToolbar);
+        toolbar.getMenu().clear();
+        toolbar.inflateMenu(R.menu.main_menu_debug); // what the QA channel's home shows
+        homeTab.onMenuItemClick(toolbar.getMenu().findItem(R.id.actionbar_btnSwitchServer));
+        RadioGroup servers = ShadowDialog.getLatestDialog().findViewById(R.id.net_type);
+        servers.check(R.id.net_stage);
+        waitFor("the stage servers", () -> AppConfigurator.resolveUrl("www.lendingsite.example", "").contains("www.stage."));
+
+        homeTab.onMenuItemClick(toolbar.getMenu().findItem(R.id.actionbar_btnDeveloper));
+        DevHomeActivity dev = next(homeTab.getActivity(), DevHomeActivity.class);
+        dev.loggerSetting(null);
+        assertEquals(LoggerSettingActivity.class.getName(), shadowOf(dev).getNextStartedActivity().getComponent().getClassName());
+    }
+}
