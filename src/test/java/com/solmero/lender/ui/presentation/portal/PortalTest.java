@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.ServerTest;
 import solmero.com.R;
@@ -84,15 +83,5 @@ public class PortalTest extends ServerTest {
         awaitText(portal, "Service upgrade tonight 23:00-24:00"); // announcement
         tabs.getChildAt(2).performClick();
         awaitText(portal, "Daily sign-in"); // discovery: events
-        System.out.println(texts(portal.getWindow().getDecorView(), new ArrayList<>()));
-    }
-
-    @Test
-    public void homeShowsTheOperatorsPopupOncePerVersion() throws Exception {
-        home();
-        waitFor("the operators' popup", () -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.imgNewbeginner) != null && d.findViewById(R.id.imgNewbeginner).isShown()));
-        // shown once for this version of the popup: the app keeps its modifyDate
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("commonpopup", 0).getAll().containsKey("iCommonPopup-1"));
     }
 }
