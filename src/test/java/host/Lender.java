@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,8 @@ public final class Lender {
         // as on Android, unbinding a service does not call the connection's onServiceDisconnected
         // (the push SDK unbinds again from there, which would never end)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the push SDK binds its channel service: give the bind a name, as Android does
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
         return app;
     }
 }
