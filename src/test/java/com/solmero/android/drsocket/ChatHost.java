@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solmero.android.common.AppContext;
 import com.solmero.android.drevent.service.EventService;
+import com.solmero.android.drsocket.service.BaseServiceConnection;
 import com.solmero.android.drsocket.service.SocketService;
 import com.solmero.android.drsocket.util.Endpoints;
 
@@ -62,8 +63,10 @@ public final class ChatHost {
             service.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceDisconnected(null);
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            if (connection instanceof BaseServiceConnection) {
+                connection.onServiceDisconnected(null);
+            }
         }
         server.stop();
         System.clearProperty("lender.server");
