@@ -7,20 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One loading dialog per screen: every manager of the screen shows the same one, one dismiss hides it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoadingManagerTest {
 
     @Test
     public void showsOneDialogPerScreenAndOneDismissHidesIt() {
+        Lender.start();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         new LoadingManager(screen).showLoading(false);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,21 +14,22 @@ import com.solmero.android.qrcode.QRCodeActivity;
 
 import java.lang.reflect.Field;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * drm-sdk:// links: the IRouterUri proxy that Router.init builds, and Router.openUri, send the
  * drrouter action to the activity whose intent filter takes the link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RouterTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = Lender.start();
 
     @Test
     public void proxyCallOpensTheFilteredScreenWithItsParameters() throws Exception {

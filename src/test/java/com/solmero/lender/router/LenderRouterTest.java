@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import com.solmero.android.router.Router;
@@ -14,11 +15,13 @@ import com.solmero.lender.ui.presentation.product.transfer.ProductInvestCheckAct
 import com.solmero.lender.ui.presentation.router.RouterRelativeBusinessActivity;
 import com.solmero.lender.ui.presentation.skin.presentation.SkinManageActivity;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * LenderRouter: the interceptors named in the manifest's lender_router_interceptor_config run in
@@ -26,8 +29,9 @@ import org.robolectric.annotation.Config;
  * META-INF/services) turns query parameters into extras of their declared types.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LenderRouterTest {
+    private final Application app = Lender.start();
     private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
     private Intent open(String uri, Object... params) {

@@ -5,30 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.solmero.lender.ui.presentation.investment.plan.InvestmentActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * solmero:// deep links: the app's own links reach NewDeepLinkActivity (its intent filter), whose
  * handler named by the link's action opens the screen through the route table; other links go home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class NewDeepLinkActivityTest {
+    private final Application app = Lender.start();
     private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
     private static Activity open(Intent link) {
         assertEquals(NewDeepLinkActivity.class.getName(),
-                Robolectric.buildActivity(Activity.class).get().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                Lender.start().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         return Robolectric.buildActivity(NewDeepLinkActivity.class, link).setup().get();
     }
 

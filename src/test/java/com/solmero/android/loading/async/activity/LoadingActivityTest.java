@@ -16,13 +16,14 @@ import com.solmero.android.loading.R;
 
 import java.time.Duration;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -30,9 +31,9 @@ import org.robolectric.shadows.ShadowChoreographer;
  * success or failed stage, which closes itself; its close button drops a late result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoadingActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = Lender.start();
 
     private ActivityController<LoadingActivity> loading() {
         // the spinner animates without end: frames run only as the clock moves

@@ -11,19 +11,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.solmero.android.common.AppContext;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.ui.presentation.investment.plan.InvestmentActivity;
 
 import java.util.Collections;
 
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * A dr-lender:// link (a VIEW intent, as a browser or another app sends it) goes through
@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config;
  * typed extras; when it does not, the app is started first and the link kept for later.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RouterTransfersActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = Lender.start();
 
     private Intent openLink(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -70,8 +70,6 @@ public class RouterTransfersActivityTest {
 
     @Test
     public void linksWithoutSchemeOpenOnTheWwwServer() {
-        AppContext.init(app);
-        AppConfigurator.initialize(app);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.navigate(from, "/mkt/risk-hint-h5/index.html", null);
         Intent web = shadowOf(from).getNextStartedActivity();

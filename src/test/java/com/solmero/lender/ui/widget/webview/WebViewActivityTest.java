@@ -8,48 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.solmero.android.common.AppContext;
 import com.solmero.android.network.RetrofitProvider;
 import com.solmero.lender.net.URLChooser;
-import com.solmero.lender.util.account.AccountUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import host.Lender;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import replacement.server.ReplacementServer;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The old web container loads the page it is opened with; the page is the server's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebViewActivityTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty("lender.server", server.url());
-        AccountUtils.init(RuntimeEnvironment.getApplication());
-        AppContext.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("lender.server");
-    }
-
     @Test
     public void loadsItsPage() throws Exception {
+        Lender.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String page = URLChooser.getBaseUrl() + "h5/help-center";
         WebViewActivity.startWebPageSimple(from, page, "Help", false);
