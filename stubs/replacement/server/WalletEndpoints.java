@@ -241,8 +241,8 @@ public final class WalletEndpoints implements EndpointGroup {
             if (!op.equals("open") && !a.opened()) {
                 return error("19710091", "please open the depository account first");
             }
-            return success(map("depositUrl", newPage(r, a, op, r.param(returnField)), "depositRequestBody", "",
-                    "depositContextType", ""));
+            // no request body: the app opens the page with a GET
+            return success(map("depositUrl", newPage(r, a, op, r.param(returnField))));
         });
     }
 
@@ -429,7 +429,7 @@ public final class WalletEndpoints implements EndpointGroup {
     }
 
     private static Map<String, Object> bindResult(Account a, String transId, String status, boolean confirm) {
-        return map("accountId", a.userId * 10 + 3, "transId", transId, "status", "SUCCESS",
+        return map("accountId", a.userId * 10 + 3, "transId", transId, "status", "VERIFIED",
                 "protocolBindingStatus", status, "needConfirm", confirm, "code", "0", "message", "");
     }
 
