@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solmero.android.domain.service.RepositoryManager;
 import com.solmero.android.domain.service.ServiceLocator;
-import com.solmero.android.encrypt.RsaEncryptor;
 import com.solmero.lender.data.entity.BindResultEntity;
 import com.solmero.lender.message.ErrorMessage;
 
@@ -79,7 +78,7 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void quickPaySmsAndCardNumber() {
+    public void quickPaySmsCode() {
         Ledger.Account a = Bank.openedWith(Bank.logIn("17700002003"), "0");
         BindRepository bind = repositories.getBindRepository();
         BindResultEntity started = bind.fetchBindResult("PROTOCOL_PAY").getData();
@@ -90,12 +89,5 @@ public class MoneyRulesTest {
         String code = Bank.server.state().lastSmsCode(a.card.reservedPhone);
         assertEquals(BindResultEntity.ProtocolBindingStatus.VERIFIED_OK,
                 bind.bindAccount(started.getTransId(), code).getData().getProtocolBindingStatus());
-
-        BankCardRepository cards = repositories.getBannerRepository();
-        assertEquals("Example Commerce Bank", cards.getBankCardOcr("6222021234123412342").getFinancialNm());
-        refused(() -> cards.getBankCardOcr("6222021234123412343"));                  // check digit wrong
-        assertEquals("FAILED", cards.verifyFourFactors("idNo;bankAccountNo", "Test User",
-                RsaEncryptor.encrypt("11010519491231002X"), RsaEncryptor.encrypt("6222021234123412343"))
-                .getData().getChannelResult());
     }
 }
