@@ -66,6 +66,9 @@ public class StartApp {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> CRASH.compareAndSet(null, e));
         try {
             app = RuntimeEnvironment.getApplication(); // the app's process starts here
+            // as on Android: unbinding calls no onServiceDisconnected; the push SDK's channel-service bind has a name
+            shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
             Screen top = push(new Screen(firstIntent(target), -1, null));
             while (true) {
                 settle(top);
