@@ -65,6 +65,8 @@ public class StartApp {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> CRASH.compareAndSet(null, e));
         try {
+            // frames are drawn as the clock goes on (settle), so endless animations don't hold the looper
+            ShadowChoreographer.setPaused(true);
             app = RuntimeEnvironment.getApplication(); // the app's process starts here
             // as on Android: unbinding calls no onServiceDisconnected; the push SDK's channel-service bind has a name
             shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
@@ -219,7 +221,8 @@ public class StartApp {
         for (View v : views(s.controller.get().getWindow().getDecorView(), new ArrayList<>())) {
             if (v instanceof android.support.v4.view.ViewPager && v.isShown()) {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
-                if (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                if (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1
+                        && s.pressed.add("swipe@" + System.identityHashCode(pager) + "/" + pager.getCurrentItem())) { // each page once
                     System.out.println("   swipe to page " + (pager.getCurrentItem() + 2));
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                     return true;
