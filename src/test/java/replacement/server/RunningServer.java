@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -42,9 +40,7 @@ public class RunningServer extends ExternalResource {
             field.setAccessible(true);
             field.set(null, null);
         }
-        Application app = Lender.start();
-        // the push SDK binds its service once the main looper runs: the bind gets a name, as on Android
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
+        Lender.start();
         server = ReplacementServer.start(0);
         System.setProperty("lender.server", server.url());
     }

@@ -39,7 +39,6 @@ public abstract class LegacyScreenTest {
         // the served push SDK binds its messaging service on every screen: a messenger that takes its messages
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, "push"),
                 new android.os.Messenger(new android.os.Handler(Looper.getMainLooper())).getBinder());
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // a server of the test's own: each test starts from the server's first state
         server = ReplacementServer.start(0);
         System.setProperty("lender.server", server.url());

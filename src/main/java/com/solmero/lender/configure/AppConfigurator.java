@@ -188,14 +188,8 @@ public final class AppConfigurator {
 
     public static String resolveUrl(String host, String path) {
         ServerRegistry serverConfig = RequestDataSource.Holder.instance.serverRegistry;
-        HttpServer server = serverConfig.getServer(host);
-        // Callers name a server by any of its public hosts (www.lender.example, forum.example, ...):
-        // an unregistered one resolves to the registered server of the same kind (first label).
-        for (HttpServer s : serverConfig.getServers()) {
-            server = server != null || !s.getName().startsWith(host.substring(0, host.indexOf('.') + 1)) ? server : s;
-        }
         // Resolved against whichever environment is current when this is called.
-        return server.buildUrlForPath(serverConfig.getEnvironment(), path);
+        return serverConfig.getServer(host).buildUrlForPath(serverConfig.getEnvironment(), path);
     }
 
     public static boolean isDevEnvironment() {

@@ -62,9 +62,6 @@ public class UserCentreScreensTest {
     @Before
     public void start() {
         app = Lender.start();
-        // the push SDK binds its channel service at start: Android names the component it connects
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, "com.taobao.accs.ChannelService"), null);
         // what Android does with the app's startService: the account service runs
         Robolectric.buildService(AccountService.class).create();
     }
