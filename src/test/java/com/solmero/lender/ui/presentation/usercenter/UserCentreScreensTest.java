@@ -2,20 +2,32 @@ package com.solmero.lender.ui.presentation.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solmero.android.account.login.LoginActivity;
+import com.solmero.android.account.register.CaptchaActivity;
+import com.solmero.android.account.register.CreatePasswordActivity;
+import com.solmero.android.account.register.RegisterActivity;
 import com.solmero.android.widgets.MyEditText;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
 import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
 
-import host.Lender;
+import host.Bank;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +40,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAccountManager;
 
-import replacement.server.ServerTest;
 import replacement.server.State;
 
 import solmero.com.R;
 
 /**
- * The user centre's jobs with LenderApp started as Android starts it: log in through the auth
- * screen (the account login, then AccountService loads the profile and keeps the account).
+ * The user centre's jobs through LenderApp as Android starts it, each screen opened the way the
+ * app opens it (its route, the mine tab's intent), checked on what it shows and what the server
+ * holds afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,33 +69,80 @@ public class UserCentreScreensTest {
         }
     }
 
-    Application app;
+    private Application app;
 
     @Before
     public void start() {
-        app = Lender.start();
+        app = Bank.start();
         // what Android does with the app's startService: the account service runs
         Robolectric.buildService(AccountService.class).create();
     }
 
-    /** Logs a new user in as the app does: the auth screen opens the account login screen. */
-    public static State.User logIn(Application app) throws InterruptedException {
-        String phone = "1320013" + String.format("%04d", Lender.server().state().usersById.size());
-        State.User user = Lender.server().state().addUser(phone, "Secret123");
-        Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
-                .setup().get();
-        LoginActivity login = ServerTest.next(auth, LoginActivity.class);
-        ((MyEditText) login.findViewById(R.id.etAccount)).setText(phone);
-        ((MyEditText) login.findViewById(R.id.etPassword)).setText("Secret123");
-        login.findViewById(R.id.btnLogin).performClick();
-        ServerTest.await("the account", auth::isFinishing);
-        return user;
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Waits until the screen shows text. */
+    private static void shows(Activity screen, String text) throws InterruptedException {
+        Bank.await(text, () -> texts(screen.getWindow().getDecorView(), new ArrayList<>()).contains(text));
+    }
+
+    /** The next screen from starts (an explicit or an implicit intent, resolved as Android does), set up. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Bank.await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.resolveActivity(from.getPackageManager()).getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen a route of the app opens. */
+    private <T extends Activity> T route(String link, Class<T> type) {
+        RouteNavigator.navigate(app, link, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
     public void logInThroughTheAuthScreen() throws Exception {
-        State.User user = logIn(app);
+        State.User user = Bank.server.state().addUser("13200130001", "Secret123");
+        Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
+                .setup().get();
+        LoginActivity login = next(auth, LoginActivity.class);
+        type(login, R.id.etAccount, user.phone);
+        type(login, R.id.etPassword, "Secret123");
+        login.findViewById(R.id.btnLogin).performClick();
+        Bank.await("the account", auth::isFinishing);
         assertTrue(AccountStore.hasAccount(app));
         assertEquals(String.valueOf(user.aid), AccountStore.getCurrentAccount(app).name);
+    }
+
+    @Test
+    public void registerThenSignUpSuccess() throws Exception {
+        String phone = "13200130002";
+        Activity auth = route("dr-lender://register?IsFromUserGuide=true",
+                com.solmero.lender.ui.presentation.usercenter.account.AuthRegisterDemonActivity.class);
+        RegisterActivity register = next(auth, RegisterActivity.class);
+        type(register, R.id.etAccount, phone);
+        register.findViewById(R.id.btnRegister).performClick();
+        CaptchaActivity captcha = next(register, CaptchaActivity.class);
+        type(captcha, R.id.etCaptcha, Bank.server.state().lastSmsCode(phone));
+        captcha.findViewById(R.id.btnNextStep).performClick();
+        CreatePasswordActivity password = next(captcha, CreatePasswordActivity.class);
+        type(password, R.id.etPassword, "Secret123");
+        password.findViewById(R.id.btnSubmit).performClick();
+        SignUpSuccessActivity success = next(auth, SignUpSuccessActivity.class);
+        assertEquals(phone, Bank.server.state().usersById.get(Long.valueOf(AccountStore.getCurrentAccount(app).name)).phone);
+        assertTrue(success.findViewById(R.id.guideContainer).isShown());
     }
 }
