@@ -12,7 +12,7 @@ import static replacement.server.Reply.map;
 import static replacement.server.Reply.success;
 
 /**
- * GET /feapi/coupons/account/{VALID|USED|INVALID}?page&pageSize -> CouponList {totalRecords, list}
+ * GET /feapi/coupons/account/{unuse|used|expired}?page&pageSize -> CouponList {totalRecords, list}
  * of the user's coupons in that state; GET feapi/coupons/plan/{planId} -> ListEntity of the user's
  * valid deduct and interest coupons with suitable = the plan is one the coupon allows (or it allows
  * any). A new user's wallet starts with the welcome coupons. The invest endpoint marks a coupon
@@ -20,6 +20,8 @@ import static replacement.server.Reply.success;
  */
 public final class CouponEndpoints implements EndpointGroup {
     static final long DAY = 24L * 60 * 60 * 1000;
+    /** The wallet's tabs as the app names them. */
+    static final Map<String, Object> TABS = map("unuse", "VALID", "used", "USED", "expired", "INVALID");
 
     /** Every user's coupons, each a map of CouponList.Coupon's fields plus "status". */
     public static final class Coupons {
@@ -87,7 +89,7 @@ public final class CouponEndpoints implements EndpointGroup {
                 coupon.put("status", "INVALID");
                 coupon.put("couponStatus", "INVALID");
             }
-            if (coupon.get("status").equals(r.pathVar("status"))) {
+            if (coupon.get("status").equals(TABS.getOrDefault(r.pathVar("status"), r.pathVar("status")))) {
                 list.add(coupon);
             }
         }

@@ -39,8 +39,9 @@ public final class MessageEndpoints implements EndpointGroup {
     @Override
     public void register(ReplacementServer s) {
         s.on("GET", "/api/v2/user/appmsgs", this::list);
-        s.on("GET", "/api/v2/user/appmsgs/unreadNum", r -> withUser(r, list -> success(map("unreadNum",
-                list.stream().filter(m -> !(Boolean) m.get("isRead")).count()))));
+        s.on("GET", "/api/v2/user/appmsgs/unreadNum", r -> withUser(r, list -> success(map("unreadNum", unread(list)))));
+        // the sign-in page's button to the message centre
+        s.on("GET", "/feapi/social/message/unread-count", r -> withUser(r, list -> success(map("count", unread(list)))));
         s.on("POST", "/api/v2/user/appmsgs/readAll", r -> withUser(r, list -> {
             list.forEach(m -> m.put("isRead", true));
             return success(map());
@@ -49,6 +50,10 @@ public final class MessageEndpoints implements EndpointGroup {
             list.stream().filter(m -> String.valueOf(m.get("msgId")).equals(r.pathVar("msgId"))).forEach(m -> m.put("isRead", true));
             return success(map("actionSuccess", true));
         }));
+    }
+
+    private static long unread(List<Map<String, Object>> list) {
+        return list.stream().filter(m -> !(Boolean) m.get("isRead")).count();
     }
 
     private interface Work {

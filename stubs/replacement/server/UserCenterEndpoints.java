@@ -54,6 +54,10 @@ public final class UserCenterEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/social/sign/check", r -> signedIn(r, this::check));
         s.on("POST", "/feapi/social/sign", r -> signedIn(r, this::sign));
         s.on("POST", "/feapi/social/sign/reward", r -> signedIn(r, this::reward));
+        // the tips of the sign-in puzzle's three pages
+        for (int page = 1; page <= 3; page++) {
+            s.state().part(Cms.class).item("appV4SignTips", "Puzzle " + page, "Sign in " + AWARD_DAYS[page] + " days in a row for this puzzle's award", null, null);
+        }
     }
 
     interface UserHandler {

@@ -26,7 +26,7 @@ public final class DateFormatUtils {
 
     private static final SimpleDateFormat spareDateFormat = new SimpleDateFormat("", Locale.getDefault());
 
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     private static final DecimalFormat decimalFormat = new DecimalFormat("##0.#");
 

@@ -76,7 +76,7 @@ public class UserCenterRulesTest {
     @Test
     public void usedCouponLeavesTheWalletAndUnfitOneStays() {
         CouponRepository coupons = ServiceLocator.getRepositoryManager().getLocalRepository();
-        CouponList valid = coupons.getCouponList("VALID", 0);
+        CouponList valid = coupons.getCouponList("unuse", 0);
         assertEquals(2, valid.getCoupons().size());
         CouponEndpoints.Coupons wallet = Lender.server().state().part(CouponEndpoints.Coupons.class);
         String interest = valid.getCoupons().get(1).getCouponId();
@@ -84,7 +84,7 @@ public class UserCenterRulesTest {
         assertFalse(wallet.markUsed(user.aid, interest, "2", 5000));
         assertFalse(wallet.markUsed(user.aid, valid.getCoupons().get(0).getCouponId(), "2", 500));
         assertTrue(wallet.markUsed(user.aid, interest, "1", 5000));
-        assertEquals(1, coupons.getCouponList("VALID", 0).getCoupons().size());
-        assertEquals(interest, coupons.getCouponList("USED", 0).getCoupons().get(0).getCouponId());
+        assertEquals(1, coupons.getCouponList("unuse", 0).getCoupons().size());
+        assertEquals(interest, coupons.getCouponList("used", 0).getCoupons().get(0).getCouponId());
     }
 }

@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.presentation.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,13 @@ import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.CreatePasswordActivity;
 import com.solmero.android.account.register.RegisterActivity;
 import com.solmero.android.widgets.MyEditText;
+import com.solmero.android.network.NetworkClient;
+import com.solmero.lender.ui.presentation.coupon.couponuse.view.CouponCanuseTuanActivity;
+import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.setting.SettingActivity;
+import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
+import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
 import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
@@ -29,18 +36,25 @@ import host.Bank;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAccountManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.HttpUrl;
+
+import replacement.server.MessageEndpoints;
 import replacement.server.State;
+import replacement.server.UserCenterEndpoints;
 
 import solmero.com.R;
 
@@ -70,12 +84,18 @@ public class UserCentreScreensTest {
     }
 
     private Application app;
+    private ServiceController<AccountService> accounts;
 
     @Before
     public void start() {
         app = Bank.start();
         // what Android does with the app's startService: the account service runs
-        Robolectric.buildService(AccountService.class).create();
+        accounts = Robolectric.buildService(AccountService.class).create();
+    }
+
+    @After
+    public void stop() {
+        accounts.destroy();
     }
 
     private static List<String> texts(View v, List<String> out) {
@@ -90,7 +110,11 @@ public class UserCentreScreensTest {
 
     /** Waits until the screen shows text. */
     private static void shows(Activity screen, String text) throws InterruptedException {
-        Bank.await(text, () -> texts(screen.getWindow().getDecorView(), new ArrayList<>()).contains(text));
+        try {
+            Bank.await(text, () -> texts(screen.getWindow().getDecorView(), new ArrayList<>()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + texts(screen.getWindow().getDecorView(), new ArrayList<>()));
+        }
     }
 
     /** The next screen from starts (an explicit or an implicit intent, resolved as Android does), set up. */
@@ -144,5 +168,48 @@ public class UserCentreScreensTest {
         SignUpSuccessActivity success = next(auth, SignUpSuccessActivity.class);
         assertEquals(phone, Bank.server.state().usersById.get(Long.valueOf(AccountStore.getCurrentAccount(app).name)).phone);
         assertTrue(success.findViewById(R.id.guideContainer).isShown());
+        Bank.await("the guide", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void logOutFromTheSettings() throws Exception {
+        Bank.openedWith(Bank.logIn("13200130003"), "100");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shows(settings, app.getString(R.string.deposit_status_success));
+        settings.findViewById(R.id.layoutLogout).performClick();
+        assertFalse(AccountStore.hasAccount(app));
+        assertTrue(NetworkClient.getInstance().loadForRequest(HttpUrl.get(Bank.server.url())).isEmpty());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void signInOnTheSignInPage() throws Exception {
+        long aid = Bank.logIn("13200130004").userId;
+        SignInActivity page = route("dr-lender://signin", SignInActivity.class);
+        Bank.await("the sign button", () -> page.findViewById(R.id.signActionButton) != null && page.findViewById(R.id.signActionButton).isShown());
+        page.findViewById(R.id.signActionButton).performClick();
+        UserCenterEndpoints.SignIns days = Bank.server.state().part(UserCenterEndpoints.SignIns.class);
+        Bank.await("the sign-in", () -> days.of(aid).contains(days.today));
+        shows(page, app.getString(R.string.reward_empty_tips, 1));
+    }
+
+    @Test
+    public void couponWalletShowsTheValidCoupons() throws Exception {
+        Bank.logIn("13200130005");
+        CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
+        // the deduct coupon, valid for 30 days, with its button to the plans it can be used in
+        shows(wallet, app.getString(R.string.interestRateCoupon_endDay, java.time.LocalDate.now().plusDays(30).toString()));
+        wallet.findViewById(R.id.btnUse).performClick();
+        next(wallet, CouponCanuseTuanActivity.class);
+    }
+
+    @Test
+    public void messageCentreShowsInvestMessagesAndMarksThemRead() throws Exception {
+        long aid = Bank.logIn("13200130006").userId;
+        MessageEndpoints.Inbox inbox = Bank.server.state().part(MessageEndpoints.Inbox.class);
+        inbox.of(aid).add(0, inbox.message("INVEST", "Plan 1 joined", "You joined plan 1 with 1000.", null, System.currentTimeMillis()));
+        UserMsgActivity centre = route("dr-lender://user/message", UserMsgActivity.class);
+        shows(centre, "Plan 1 joined");
+        Bank.await("all read", () -> inbox.of(aid).stream().allMatch(m -> (Boolean) m.get("isRead")));
     }
 }
