@@ -1,0 +1,59 @@
+package com.solmero.lender.ui.presentation.reactnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.solmero.android.account.login.AccountLoginRepository;
+import com.solmero.lender.ui.presentation.reactnative.util.RnResourceUtils;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.Bank;
+import replacement.server.Ledger;
+
+/** A React Native page opened by its route runs the bundle the app downloaded at start, for the logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RnWebActivityTest {
+    @Test
+    public void routeOpensTheDownloadedBundleForTheUser() throws Exception {
+        Application app = Bank.start();
+        Ledger.Account account = Bank.logIn("17700006001");
+        // as the login screen does after logging in: the token fetch stores the current user
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            new AccountLoginRepository().fetchLoginToken(app).blockingFirst();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        Bank.await("the Cashloan bundle", () -> RnResourceUtils.hasNetBundle(app, "Cashloan"));
+        RouteNavigator.navigate(app, "dr-lender://web/rn?appName=Cashloan&initPage=TTZ-12", null);
+        Intent intent;
+        do { // the app may have started others (a service's screen) before
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!RnWebActivity.class.getName().equals(intent.getComponent().getClassName()));
+        RnWebActivity page = Robolectric.buildActivity(RnWebActivity.class, intent).setup().get();
+        assertTrue(!page.isFinishing());
+        ReactRootView root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Cashloan", root.getJSModuleName());
+        Bundle props = root.getAppProperties();
+        assertEquals("TTZ-12", props.getString("initPage"));
+        assertEquals(String.valueOf(Bank.server.state().usersById.get(account.userId).aid), props.getString("userId"));
+        assertTrue(props.getString("host"), props.getString("host").startsWith("https://"));
+    }
+}
