@@ -138,10 +138,13 @@ public class XRefreshLayout extends LinearLayout implements
 				break;
 
 			default:
-				// Releasing past the full header height switches to refreshing (state 2) before
+				// Releasing past the full header height switches to refreshing (state 2) and tells the listener, before
 				// the scroll-back below.
-				if (header.getVisibleHeight() > headerHeight) {
+				if (header.getVisibleHeight() > headerHeight && !isRefreshing()) {
 					header.setState(2);
+					if (refreshListener != null) {
+						refreshListener.onRefresh(this);
+					}
 				}
 				int height = header.getVisibleHeight();
 				// While refreshing, a header at or below its full height is left where it is.
@@ -206,7 +209,7 @@ public class XRefreshLayout extends LinearLayout implements
 	}
 
 	public interface OnRefreshListener {
-
+		void onRefresh(XRefreshLayout layout);
 	}
 
 	public void setRefreshTime(long time) {
