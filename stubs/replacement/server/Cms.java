@@ -101,7 +101,7 @@ public final class Cms {
         skins.add(map("_id", "spring", "name", "Spring", "version", 1, "appName", "lender", "appPlatform", "android",
                 "minimumEffectiveAppVersion", "1.0.0", "previewImage", new String[] {"img:skin-spring"},
                 "downloadStartDate", now - DAY, "downloadEndDate", now + 90 * DAY, "effectiveStartDate", now - DAY,
-                "effectiveEndDate", now + 90 * DAY, "modifyDate", now - DAY));
+                "effectiveEndDate", now + 90 * DAY, "modifyDate", now - DAY, "colors", map("drPrimary", "#FF2E7D32")));
         invested(1, 12, "Hangzhou", "Li", "MALE", 20000);
         invested(2, 6, "Chengdu", "Wang", "FEMALE", 5000);
         invested(1, 12, "Shanghai", "Zhang", "MALE", 12000);

@@ -5,16 +5,20 @@ package replacement.server;
 
 import static replacement.server.Reply.map;
 import static replacement.server.Reply.success;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -27,7 +31,7 @@ public final class ConfigEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/appconfig", r -> page(r, r.param("name")));
         s.on("GET", "/feapi/appconfig/app/{app}/platform/{platform}/version/{version}/name/{name}", r -> page(r, r.pathVar("name")));
         s.on("POST", "/feapi/market-channel/activate/addActivate", this::activate);
-        s.on("GET", "/feapi/apptheme/list", r -> listOf(r, cms(r).skins));
+        s.on("GET", "/feapi/apptheme/list", r -> listOf(r, cms(r).skins.stream().map(k -> withZip(r, k)).collect(Collectors.toList())));
         s.on("GET", "/feapi/apptheme/latest", r -> success(absolute(r, latestSkin(r))));
         s.on("GET", "/feapi/apptheme/effective/{id}", r -> success(absolute(r, skin(r, r.pathVar("id")))));
         s.on("GET", "/feapi/apptheme/{id}/zip", this::skinZip);
@@ -139,18 +143,29 @@ public final class ConfigEndpoints implements EndpointGroup {
     private Map<String, Object> withZip(Request r, Map<String, Object> skin) {
         Map<String, Object> copy = new LinkedHashMap<>(skin);
         copy.put("zipUrl", "https://" + r.host() + "/feapi/apptheme/" + skin.get("_id") + "/zip");
+        copy.put("id", skin.get("_id")); // the market list's name of it
         return copy;
     }
 
-    /** A skin package: a zip holding the skin's colour. */
+    /**
+     * A skin package as the skin engine loads it: a resource APK whose colours replace the app's of the same
+     * names, packed by aapt (as the build packs the app's) from the skin's colours.
+     */
     private Reply skinZip(Request r) throws Exception {
         Map<String, Object> skin = skin(r, r.pathVar("id"));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("skin.json"));
-            zip.write(Reply.MAPPER.writeValueAsBytes(map("name", skin.get("name"), "version", skin.get("version"))));
+        Path dir = Files.createTempDirectory("skin");
+        StringBuilder xml = new StringBuilder("<resources>");
+        ((Map<?, ?>) skin.get("colors")).forEach((name, value) -> xml.append("<color name=\"").append(name).append("\">").append(value).append("</color>"));
+        Files.write(Files.createDirectories(dir.resolve("res/values")).resolve("colors.xml"), xml.append("</resources>").toString().getBytes(UTF_8));
+        Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"solmero.skin."
+                + skin.get("_id") + "\"><application/></manifest>").getBytes(UTF_8));
+        Process aapt = new ProcessBuilder("aapt", "package", "-M", "AndroidManifest.xml", "-S", "res", "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", "skin.apk").directory(dir.toFile())
+                .redirectErrorStream(true).redirectOutput(dir.resolve("aapt.log").toFile()).start();
+        if (aapt.waitFor() != 0) {
+            return Reply.status(500, Reply.error("SKIN_PACKAGE", new String(Files.readAllBytes(dir.resolve("aapt.log")), UTF_8)));
         }
-        return Reply.bytes("application/zip", out.toByteArray());
+        return Reply.bytes("application/vnd.android.package-archive", Files.readAllBytes(dir.resolve("skin.apk")));
     }
 
     /** The newest script bundle of a React Native app (the bare answer, not in an envelope). */
