@@ -1,11 +1,15 @@
 package com.solmero.android.keyboard2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.solmero.android.keyboard.R;
+import com.solmero.android.keyboard.view.CustomKeyboard;
 import com.solmero.widget.LenderNumDecimalEditText;
 
 import java.util.ArrayList;
@@ -19,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
 
-/** The app's number keyboard typing into an amount input, as the recharge screen uses them. */
+/** The app's number keyboards: keys type into the focused field (an amount input, as the recharge screen uses them). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NumberKeyboardTest {
@@ -56,5 +60,26 @@ public class NumberKeyboardTest {
         assertEquals(EditorInfo.IME_ACTION_NEXT, (int) actions.get(0));
         press("hide");
         Bank.await("the keyboard to hide", () -> !keyboard.keyboard.popup.isShowing());
+    }
+
+    @Test
+    public void idCardKeyboardTypesXAndHasNoPoint() throws Exception {
+        Bank.start();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout column = new LinearLayout(screen);
+        EditText field = new EditText(screen);
+        CustomKeyboard keys = new CustomKeyboard(screen);
+        column.addView(field);
+        column.addView(keys);
+        screen.setContentView(column);
+        Bank.await("the keyboard on screen", keys::isAttachedToWindow);
+        field.requestFocus(); // the keyboard types into the focused field
+        keys.setKeyboardType(1);
+        keys.findViewById(R.id.layoutKeyNum1).performClick();
+        keys.findViewById(R.id.layoutKeyMode).performClick();
+        assertEquals("1X", field.getText().toString());
+        assertFalse(keys.findViewById(R.id.layoutKeyPoint).isEnabled());
+        keys.findViewById(R.id.layoutKeyDelete).performClick();
+        assertEquals("1", field.getText().toString());
     }
 }
