@@ -99,10 +99,16 @@ public final class Bank {
         return a;
     }
 
+    /**
+     * Runs the main looper until done holds (30 s of real time at most). With frames paused (start()),
+     * time goes on in 100 ms steps; otherwise each frame would move the clock, and a looping animation never ends.
+     */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            // time goes on in steps (delayed dismissals, polling), without replaying every animation frame
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
+            if (ShadowChoreographer.isPaused()) {
+                // time goes on in steps (delayed dismissals, polling), without replaying every animation frame
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            }
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
@@ -112,14 +118,29 @@ public final class Bank {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The next screen that from starts, created, started and resumed as Android does. */
+    /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The next screen that from (the application when null) starts, resolved as Android resolves it
+     * (explicitly or by the manifest's intent filters), created, started and resumed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
-        await(type.getSimpleName(), () -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        await(type.getSimpleName(), () -> (started[0] = from == null ? shadowOf(app).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity()) != null);
+        if (started[0].getComponent() == null) {
+            started[0].setComponent(started[0].resolveActivity(app.getPackageManager()));
+        }
         if (!type.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
         }
-        shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 

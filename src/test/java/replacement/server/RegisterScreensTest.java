@@ -1,13 +1,13 @@
 package replacement.server;
 
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.solmero.android.account.R;
@@ -19,8 +19,6 @@ import com.solmero.android.encrypt.RsaEncryptor;
 import com.solmero.android.network.RetrofitProvider;
 import com.solmero.android.user.UserManager;
 import com.solmero.android.widgets.MyEditText;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,24 +52,6 @@ public class RegisterScreensTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("lender.server");
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     @Test

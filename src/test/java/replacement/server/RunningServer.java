@@ -1,18 +1,13 @@
 package replacement.server;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
-
 
 import host.Lender;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -55,18 +50,6 @@ public class RunningServer extends ExternalResource {
         return server.state().part(part);
     }
 
-    /** Runs the main looper until done holds (30 s at most). */
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     /** Delivers the start requests the app sent to that service (creating it first) as Android would. */
     public static <T extends Service> ServiceController<T> deliver(ServiceController<T> service, Class<T> type) {
         for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -79,13 +62,4 @@ public class RunningServer extends ExternalResource {
         return service;
     }
 
-    /** The next screen that from started (from the application when from is null), set up. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(type.getSimpleName(), () -> (started[0] = from == null
-                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
 }

@@ -1,11 +1,9 @@
 package replacement.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.solmero.android.account.login.AccountLoginRepository;
 import com.solmero.android.common.AppContext;
@@ -15,8 +13,6 @@ import com.solmero.android.user.UserManager;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,28 +44,6 @@ public abstract class ServerTest {
         System.clearProperty("lender.server");
     }
 
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The text of the last toast shown (plain or with the app's own view); null when none. */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        android.view.View view = toast.getView();
-        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString()
-                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
     /** The showing dialog that holds this view; null when none. */
     public static android.app.Dialog dialogWith(int viewId) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -78,13 +52,6 @@ public abstract class ServerTest {
             }
         }
         return null;
-    }
-
-    /** The next screen that from starts, resolved as Android resolves it, set up and resumed. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(started[0], type);
     }
 
     /** Opens the screen the intent names (explicit or by its action, as the manifest declares). */

@@ -1,10 +1,7 @@
 package com.solmero.lender;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.solmero.android.network.context.LoginType;
@@ -13,15 +10,11 @@ import com.solmero.lender.net.ServiceContext$LoginType;
 
 import host.Lender;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.LegacyEndpoints;
 import replacement.server.ReplacementServer;
@@ -72,29 +65,4 @@ public abstract class LegacyScreenTest {
         SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
     }
 
-    /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */
-    protected static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() instanceof android.widget.TextView
-                ? ((android.widget.TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The next activity the screen starts, checked to be of the type, created and resumed. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
 }

@@ -1,5 +1,8 @@
 package com.solmero.android.account;
 
+import static host.Bank.toast;
+import static host.Bank.next;
+import static host.Bank.await;
 import static com.solmero.android.account.AccountScreensTest.loginScreen;
 import static com.solmero.android.account.AccountScreensTest.logInOn;
 import static com.solmero.android.account.AccountScreensTest.type;

@@ -1,7 +1,8 @@
 package com.solmero.android.account;
 
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.solmero.android.drprotection;
 
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

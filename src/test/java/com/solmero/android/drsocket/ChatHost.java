@@ -20,7 +20,6 @@ import com.solmero.android.drsocket.util.Endpoints;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,17 +69,6 @@ public final class ChatHost {
         }
         server.stop();
         System.clearProperty("lender.server");
-    }
-
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The texts the view shows, in layout order. */

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /** A PDF contract link opens the viewer, which downloads the server's PDF and hands the file to the PDF view. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ public class PdfViewActivityTest {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         String link = run.server.url() + "/static/contract/7.pdf";
         Router.openUri(RuntimeEnvironment.getApplication(), "drm-sdk://pdfview.drm/pdfview?link=" + link);
-        RunningServer.next(null, PdfViewActivity.class);
+        Bank.next(null, PdfViewActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         RunningServer.deliver(null, DownloadService.class);
@@ -53,7 +54,7 @@ public class PdfViewActivityTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 com.solmero.android.downloader.util.FileUtils.getHashedDirectoryName(link) + "/7.pdf");
         // the loading ends when the PDF view reports on the downloaded file
-        RunningServer.await("the contract shown", () -> saved.length() > 0 && !loading.isShowing());
+        Bank.await("the contract shown", () -> saved.length() > 0 && !loading.isShowing());
         byte[] served;
         try (InputStream in = new URL(link).openStream()) {
             served = new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");

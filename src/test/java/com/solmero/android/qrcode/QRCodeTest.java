@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /** Showing a QR code (drawn, then read back with ZXing) and reading one from the camera's frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,11 @@ public class QRCodeTest {
     public void showsTheCodeOfTheText() throws Exception {
         String text = run.server.url() + "/h5/invite?code=42";
         Router.routerUri().qrCodeRequest(text, true);
-        QRCodeActivity screen = RunningServer.next(null, QRCodeActivity.class);
+        QRCodeActivity screen = Bank.next(null, QRCodeActivity.class);
         QRCodeView view = screen.findViewById(R.id.qrdecoderview);
         assertTrue(view.getWidth() > 0);
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getWidth(), Bitmap.Config.ARGB_8888);
-        RunningServer.await("the code drawn", () -> {
+        Bank.await("the code drawn", () -> {
             shown.eraseColor(Color.WHITE);
             view.draw(new Canvas(shown));
             return text.equals(read(shown));
@@ -86,7 +87,7 @@ public class QRCodeTest {
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             Router.routerUri().qrDecodeRequest();
-            QRDecodeActivity screen = RunningServer.next(null, QRDecodeActivity.class);
+            QRDecodeActivity screen = Bank.next(null, QRDecodeActivity.class);
             QRCodeReaderView reader = screen.findViewById(R.id.qrdecoderview);
             for (SurfaceHolder.Callback callback : shadowOf(reader).getFakeSurfaceHolder().getCallbacks()) {
                 callback.surfaceCreated(reader.getHolder());
@@ -104,7 +105,7 @@ public class QRCodeTest {
                 }
             }
             reader.onPreviewFrame(frame, camera);
-            RunningServer.await("the code read", screen::isFinishing);
+            Bank.await("the code read", screen::isFinishing);
             JSONObject response = new JSONObject(events.get(events.size() - 1).getStringExtra("RESPONSE"));
             assertEquals("success", response.getString("status"));
             assertEquals("solmero://invite?code=42", response.getJSONObject("content").getString("data"));

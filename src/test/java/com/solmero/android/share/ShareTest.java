@@ -30,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * Share: the sheet opened through the share route, each app channel ending in the SDK's "not
@@ -55,7 +56,7 @@ public class ShareTest {
         } else {
             Router.routerUri().shareCustomRequest("Plan", "A monthly plan", link, icon, channels, type);
         }
-        return RunningServer.next(null, ShareDefaultActivity.class);
+        return Bank.next(null, ShareDefaultActivity.class);
     }
 
     @Test
@@ -67,7 +68,7 @@ public class ShareTest {
             ShareDefaultActivity sheet = openSheet(run.server.url() + "/h5/plan", "WX,QQ,WB", "link");
             sheet.findViewById((Integer) channel[0]).performClick();
             @SuppressWarnings("unchecked")
-            Activity app = RunningServer.next(sheet, (Class<? extends Activity>) channel[1]);
+            Activity app = Bank.next(sheet, (Class<? extends Activity>) channel[1]);
             assertEquals(sheet.getString((Integer) channel[2]), ShadowToast.getTextOfLatestToast());
             assertTrue(app.isFinishing());
             assertTrue(sheet.isFinishing());
@@ -104,7 +105,7 @@ public class ShareTest {
         ShareDefaultActivity sheet = openSheet("http://a.example/p", "WX,QR,SMS,CP,QQ", "image");
         LinearLayout rows = sheet.findViewById(R.id.flowly);
         assertEquals(2, ((LinearLayout) rows.getChildAt(0)).getChildCount());
-        RunningServer.await("icon preview", () -> ((ImageView) sheet.findViewById(R.id.ivShare)).getDrawable() != null);
+        Bank.await("icon preview", () -> ((ImageView) sheet.findViewById(R.id.ivShare)).getDrawable() != null);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * The splash ad: the first launch of a day fetches and caches the server's ad and goes on at
@@ -43,7 +44,7 @@ public class SplashAdTest {
 
     private SplashAdActivity launch() throws Exception {
         Router.routerUri().splashRequest();
-        return RunningServer.next(null, SplashAdActivity.class);
+        return Bank.next(null, SplashAdActivity.class);
     }
 
     private void assertWentOn(SplashAdActivity splash) {
@@ -56,7 +57,7 @@ public class SplashAdTest {
     @Test
     public void cachedAdIsShownOnTheNextLaunchForItsDuration() throws Exception {
         assertWentOn(launch());
-        RunningServer.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
+        Bank.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
         assertTrue(prefs().getString("AdObject", "").contains("Monthly plan"));
 
         long shown = SystemClock.uptimeMillis();
@@ -74,12 +75,12 @@ public class SplashAdTest {
     @Test
     public void skipEndsTheAdAndEachAdIsShownOnce() throws Exception {
         launch();
-        RunningServer.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
+        Bank.await("the ad cached", () -> prefs().getBoolean("AdReady", false));
         SplashAdActivity splash = launch();
         splash.findViewById(R.id.btSkip).performClick();
         assertWentOn(splash);
         // the server's one ad has been shown: the next fetch finds no ad at the index and clears the cache
-        RunningServer.await("the cache cleared", () -> prefs().getString("AdObject", "x").isEmpty());
+        Bank.await("the cache cleared", () -> prefs().getString("AdObject", "x").isEmpty());
         assertWentOn(launch());
     }
 }

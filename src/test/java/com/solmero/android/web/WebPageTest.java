@@ -22,7 +22,6 @@ import com.solmero.lender.web.LenderWebActivity;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * The in-app web page: the server's page is loaded, its bridge calls reach the app's handlers
@@ -91,7 +91,7 @@ public class WebPageTest {
     public void pageEnablesSharingThroughTheBridge() throws Exception {
         String url = run.server.url() + "/h5/plan";
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), url, "Plan");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         String html = finishLoading(screen, url);
 
         Matcher call = Pattern.compile("callHandler\\('(\\w+)',(\\{.*?\\})\\)").matcher(html);
@@ -113,7 +113,7 @@ public class WebPageTest {
     public void lenderPageToastsTheShareResult() throws Exception {
         String url = run.server.url() + "/h5/invite";
         LenderWebActivity.open(RuntimeEnvironment.getApplication(), url, "");
-        LenderWebActivity screen = RunningServer.next(null, LenderWebActivity.class);
+        LenderWebActivity screen = Bank.next(null, LenderWebActivity.class);
         finishLoading(screen, url);
         EventBus.post(ShareHelper.buildResponseIntent("WeiXin", -1));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1);
@@ -124,7 +124,7 @@ public class WebPageTest {
     public void bridgeAnswersKnownActionsOnlyAndRejectsBadData() throws Exception {
         String url = run.server.url() + "/h5/help";
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), url, "Help");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         finishLoading(screen, url);
 
         pageCalls(screen, "DR_NoSuchAction", "{}", "js_1");
@@ -143,7 +143,7 @@ public class WebPageTest {
     @Test
     public void linksInThePageAreRouted() throws Exception {
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), run.server.url() + "/h5/a", "A");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         WebViewClient client = shadowOf((WebView) screen.webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(screen.webView, run.server.url() + "/h5/b"));

@@ -1,9 +1,10 @@
 package com.solmero.lender.main;
 
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmero.lender.LegacyScreenTest;

@@ -12,7 +12,7 @@ import com.solmero.lender.base.BaseFragmentActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import unnamed.RequestHandle;
-import unnamed.WeiboAuthListener;
+import unnamed.WeiboAuthHandler;
 import unnamed.CustomDialog;
 import unnamed.BindCallRequest;
 import unnamed.AssetsRequest;
@@ -103,7 +103,7 @@ public class SettingBindCallActivity extends BaseFragmentActivity {
         new WeiboAuth(SettingBindCallActivity.this, "YOUR_WEIBO_APP_KEY",
             "https://api.weibo.com/oauth2/default.html",
             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-    WeiboAuthListener listener = new WeiboAuthListener();
+    WeiboAuthHandler listener = new WeiboAuthHandler();
     // The outcome of authorization reaches WeiboAuthCallback through this listener.
     listener.setCallback(new WeiboAuthCallback(this));
     new SsoHandler(SettingBindCallActivity.this, weiboAuth).a(listener);

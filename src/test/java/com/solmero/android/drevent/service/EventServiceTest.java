@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import host.Bank;
 
 /** Real-time events: the event service logs the customer in over the socket and hands on what the server pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class EventServiceTest {
         // As the app starts: its init tasks bind the socket and event services.
         new DrSocket_Injector().execute(null);
         new DrEvent_Injector().execute(null);
-        ChatHost.await("the services", () -> DrEvent.isServiceAlive() && DrSocket.isServiceBound());
+        Bank.await("the services", () -> DrEvent.isServiceAlive() && DrSocket.isServiceBound());
         DrEvent.registerEventCallback(status);
     }
 
@@ -71,13 +72,13 @@ public class EventServiceTest {
             }
         });
         DrEvent.start(new StartOptions(false, 1L));
-        ChatHost.await("the customer online", DrEvent::isLoggedIn);
+        Bank.await("the customer online", DrEvent::isLoggedIn);
         long customer = DrEvent.getUser().getId();
         assertTrue(heard.contains("user " + customer));
 
         host.chat.event(customer, "L_E_COUPON");
         host.chat.event(customer, "L_E_S_L");
-        ChatHost.await("the letter", () -> events.contains("L_E_S_L") && host.chat.customers.get(customer).events.isEmpty());
+        Bank.await("the letter", () -> events.contains("L_E_S_L") && host.chat.customers.get(customer).events.isEmpty());
         assertFalse(events.contains("L_E_COUPON"));
     }
 
@@ -87,7 +88,7 @@ public class EventServiceTest {
         System.setProperty("lender.server", "http://127.0.0.1:1");
         Endpoints.setEnvironment(Endpoints.DEV_ENV);
         DrEvent.start(new StartOptions(false, 1L));
-        ChatHost.await("giving up", () -> heard.contains("达到最大重试次数"));
+        Bank.await("giving up", () -> heard.contains("达到最大重试次数"));
         Thread.sleep(500);
         assertEquals(11, heard.stream().filter(m -> m.startsWith("准备连接数据失败")).count());
         assertFalse(DrEvent.isLoggedIn());
@@ -95,6 +96,6 @@ public class EventServiceTest {
         System.setProperty("lender.server", host.server.url());
         Endpoints.setEnvironment(Endpoints.PROD_ENV);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        ChatHost.await("the customer online", DrEvent::isLoggedIn);
+        Bank.await("the customer online", DrEvent::isLoggedIn);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * The ID-card flow as the account opening starts it: the photo is not recognized (no OCR engine),
@@ -61,7 +62,7 @@ public class IDCardFlowTest {
             assertEquals(1000, scan.requestCode);
             IDCardDetectActivity screen = Robolectric.buildActivity(IDCardDetectActivity.class, scan.intent).setup().get();
             screen.cameraFragment.a(photo());
-            RunningServer.await("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof CommonDialogApi
+            Bank.await("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof CommonDialogApi
                     && ShadowDialog.getLatestDialog().isShowing());
             CommonDialogApi failed = (CommonDialogApi) ShadowDialog.getLatestDialog();
             Dialog dialog = failed.asDialog();

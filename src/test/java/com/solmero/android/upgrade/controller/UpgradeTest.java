@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.server.PlatformEndpoints.Platform;
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * The upgrade: the check when the main screen shows, the dialog, and the APK downloaded from the
@@ -89,7 +90,7 @@ public class UpgradeTest {
 
     /** The entity once its download has ended (completed or failed). */
     private DownloadEntity ended() throws InterruptedException {
-        RunningServer.await("the download", () -> !seen.isEmpty() && (seen.get(seen.size() - 1).status == DownloadStatus.COMPLETED
+        Bank.await("the download", () -> !seen.isEmpty() && (seen.get(seen.size() - 1).status == DownloadStatus.COMPLETED
                 || seen.get(seen.size() - 1).status == DownloadStatus.ERROR));
         return seen.get(seen.size() - 1);
     }
@@ -113,7 +114,7 @@ public class UpgradeTest {
         Platform platform = publish(2);
         AppCompatActivity screen = mainScreenChecking();
         UpgradeManager manager = UpgradeManager.getInstance();
-        RunningServer.await("the upgrade dialog", () -> manager.dialog != null);
+        Bank.await("the upgrade dialog", () -> manager.dialog != null);
 
         TextView title = manager.dialog.asDialog().findViewById(R.id.customContainer).findViewById(R.id.txtTitle);
         assertEquals(screen.getString(R.string.drupgrade_dialog_title, "2.0.0"), title.getText().toString());
@@ -123,7 +124,7 @@ public class UpgradeTest {
 
         RunningServer.deliver(null, DownloadService.class);
         SharedPreferences upgrade = screen.getSharedPreferences("Upgrade", 0);
-        RunningServer.await("the APK downloaded", () -> upgrade.getInt("versionCode", 0) == 200);
+        Bank.await("the APK downloaded", () -> upgrade.getInt("versionCode", 0) == 200);
         File apk = new File(upgrade.getString("filePath", ""));
         assertArrayEquals(platform.apk, Files.readAllBytes(apk.toPath()));
         assertEquals(100, ((ProgressBar) manager.dialog.asDialog().findViewById(R.id.progressBar)).getProgress());
@@ -136,7 +137,7 @@ public class UpgradeTest {
         UpgradeManager manager = UpgradeManager.getInstance();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         manager.requestUpgrade(screen, "android", "web", null);
-        RunningServer.await("the upgrade dialog", () -> manager.dialog != null);
+        Bank.await("the upgrade dialog", () -> manager.dialog != null);
         assertTrue(UpgradeManager.shouldUpgrade(screen));
         manager.dialog.asDialog().findViewById(R.id.txtSkipVersion).performClick();
         assertFalse(UpgradeManager.shouldUpgrade(screen));

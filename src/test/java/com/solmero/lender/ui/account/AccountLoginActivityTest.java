@@ -1,5 +1,6 @@
 package com.solmero.lender.ui.account;
 
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.solmero.lender.ui.account;
 
+import static host.Bank.toast;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

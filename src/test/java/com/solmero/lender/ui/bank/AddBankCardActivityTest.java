@@ -1,5 +1,7 @@
 package com.solmero.lender.ui.bank;
 
+import static host.Bank.toast;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import replacement.server.LegacyEndpoints;
 import solmero.com.R;
+import host.Bank;
 
 /** Adding a bank card (as the recharge screen opens it): the bank is found from the number, the card is bound. */
 public class AddBankCardActivityTest extends LegacyScreenTest {

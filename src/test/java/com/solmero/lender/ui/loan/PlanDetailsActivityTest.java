@@ -1,5 +1,8 @@
 package com.solmero.lender.ui.loan;
 
+import static host.Bank.toast;
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

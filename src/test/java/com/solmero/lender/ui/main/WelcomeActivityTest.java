@@ -1,5 +1,7 @@
 package com.solmero.lender.ui.main;
 
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,8 @@
 package com.solmero.lender.ui.settings;
 
+import static host.Bank.toast;
+import static host.Bank.next;
+import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import replacement.server.LegacyEndpoints;
 import solmero.com.R;
+import host.Bank;
 
 /** Binding a card in the settings: bank, province and city are chosen from their lists, the server keeps the card. */
 public class SettingBindBankActivityTest extends LegacyScreenTest {

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * Read-only holder for one secondary-market entry. Its fields change only when deserialize runs.
@@ -23,12 +23,12 @@ public final class NoteContentMarketsDataSecondaryMarketData implements JSONDese
 
 	@Override
 	public final void deserialize(final JSONObject json) throws JSONException {
-		tradeId = JsonFields.getInt(json, "tradeId");
-		isTradeOwner = JsonFields.getBoolean(json, "isTradeOwner");
-		listingTimeLeft = JsonFields.getLong(json, "listingTimeLeft");
-		salePrice = JsonFields.getDouble(json, "salePrice");
-		expirationTime = JsonFields.getLong(json, "expirationTime");
-		tradeStatus = JsonFields.getString(json, "tradeStatus");
+		tradeId = JsonHelper.getInt(json, "tradeId");
+		isTradeOwner = JsonHelper.getBoolean(json, "isTradeOwner");
+		listingTimeLeft = JsonHelper.getLong(json, "listingTimeLeft");
+		salePrice = JsonHelper.getDouble(json, "salePrice");
+		expirationTime = JsonHelper.getLong(json, "expirationTime");
+		tradeStatus = JsonHelper.getString(json, "tradeStatus");
 	}
 
 	public final long getExpirationTime() {

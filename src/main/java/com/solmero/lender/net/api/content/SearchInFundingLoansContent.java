@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 public final class SearchInFundingLoansContent implements JSONDeserializable {
 
@@ -17,8 +17,8 @@ public final class SearchInFundingLoansContent implements JSONDeserializable {
 
 	@Override
 	public final void deserialize(final JSONObject json) throws JSONException {
-		totalRecords = JsonFields.getInt(json, "totalRecords");
-		final JSONArray loansArr = JsonFields.getJSONArray(json, "loans");
+		totalRecords = JsonHelper.getInt(json, "totalRecords");
+		final JSONArray loansArr = JsonHelper.getJSONArray(json, "loans");
 		if (loansArr == null) {
 			// A missing array becomes an empty one, so once deserialize completes, getLoans no
 			// longer returns null.

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 public final class SearchLenderTradeHistoryContent implements JSONDeserializable {
 
@@ -17,8 +17,8 @@ public final class SearchLenderTradeHistoryContent implements JSONDeserializable
 
 	@Override
 	public final void deserialize(final JSONObject json) throws JSONException {
-		totalRecords = JsonFields.getInt(json, "totalRecords");
-		final JSONArray notesArr = JsonFields.getJSONArray(json, "notes");
+		totalRecords = JsonHelper.getInt(json, "totalRecords");
+		final JSONArray notesArr = JsonHelper.getJSONArray(json, "notes");
 		// Same handling as the loans list: a missing array yields an empty one, not null, once
 		// deserialize completes.
 		if (notesArr == null) {

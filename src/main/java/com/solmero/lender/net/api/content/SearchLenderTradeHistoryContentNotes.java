@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * One entry of a lender's trade history search result. Fields are filled only by deserialize and
@@ -32,71 +32,71 @@ public final class SearchLenderTradeHistoryContentNotes implements JSONDeseriali
 		// assigned before it keep their new values and the rest keep what they held, so a failed
 		// call can leave a mix of old and new data. Calling this again on the same instance
 		// overwrites every field.
-		issuedDate = JsonFields.getString(json, "issuedDate");
+		issuedDate = JsonHelper.getString(json, "issuedDate");
 		// Money amounts are kept as double, so they carry binary rounding; for example, 0.1 + 0.2
 		// gives 0.30000000000000004. Round before display or before comparing for equality.
-		interestReceived = JsonFields.getDouble(json, "interestReceived");
+		interestReceived = JsonHelper.getDouble(json, "interestReceived");
 		// This is the only field read as long. Changing its type means changing the field, this
 		// call and getLoanTimeRemaining together.
-		loanTimeRemaining = JsonFields.getLong(json, "loanTimeRemaining");
-		loanType = JsonFields.getString(json, "loanType");
-		grade = JsonFields.getString(json, "grade");
+		loanTimeRemaining = JsonHelper.getLong(json, "loanTimeRemaining");
+		loanType = JsonHelper.getString(json, "loanType");
+		grade = JsonHelper.getString(json, "grade");
 		// The key keeps its three leading capitals and must stay "PPPprincipal" to match the
 		// response. The getter name getPPPprincipal follows the same spelling.
-		PPPprincipal = JsonFields.getDouble(json, "PPPprincipal");
-		loanId = JsonFields.getInt(json, "loanId");
-		tradeOutstandingPrincipal = JsonFields.getDouble(json, "tradeOutstandingPrincipal");
-		outstandingPrincipal = JsonFields.getDouble(json, "outstandingPrincipal");
-		mtlPayment = JsonFields.getDouble(json, "mtlPayment");
-		tradeCount = JsonFields.getInt(json, "tradeCount");
-		accruedInterest = JsonFields.getDouble(json, "accruedInterest");
-		loanAppAmount = JsonFields.getDouble(json, "loanAppAmount");
-		creditTrend = JsonFields.getString(json, "creditTrend");
-		paymentStatusText = JsonFields.getString(json, "paymentStatusText");
-		investment = JsonFields.getDouble(json, "investment");
+		PPPprincipal = JsonHelper.getDouble(json, "PPPprincipal");
+		loanId = JsonHelper.getInt(json, "loanId");
+		tradeOutstandingPrincipal = JsonHelper.getDouble(json, "tradeOutstandingPrincipal");
+		outstandingPrincipal = JsonHelper.getDouble(json, "outstandingPrincipal");
+		mtlPayment = JsonHelper.getDouble(json, "mtlPayment");
+		tradeCount = JsonHelper.getInt(json, "tradeCount");
+		accruedInterest = JsonHelper.getDouble(json, "accruedInterest");
+		loanAppAmount = JsonHelper.getDouble(json, "loanAppAmount");
+		creditTrend = JsonHelper.getString(json, "creditTrend");
+		paymentStatusText = JsonHelper.getString(json, "paymentStatusText");
+		investment = JsonHelper.getDouble(json, "investment");
 		// The date fields (issuedDate, contractDate, tradeCreateDate, tradeExpirationDate,
 		// tradeBuyDate) are stored as the raw strings received, with no parsing or format check.
 		// Callers that need dates must parse whatever format arrives.
-		contractDate = JsonFields.getString(json, "contractDate");
-		tradeCreateDate = JsonFields.getString(json, "tradeCreateDate");
-		loanStatus = JsonFields.getString(json, "loanStatus");
-		loanClass = JsonFields.getString(json, "loanClass");
-		loanAmount = JsonFields.getDouble(json, "loanAmount");
-		selected = JsonFields.getBoolean(json, "selected");
-		nonProfitLoan = JsonFields.getBoolean(json, "nonProfitLoan");
-		principalReceived = JsonFields.getDouble(json, "principalReceived");
-		autoInvestOrder = JsonFields.getBoolean(json, "autoInvestOrder");
-		borrowerAid = JsonFields.getInt(json, "borrowerAid");
-		tradeStatus = JsonFields.getString(json, "tradeStatus");
-		paymentMethod = JsonFields.getString(json, "paymentMethod");
-		tradeExpirationDate = JsonFields.getString(json, "tradeExpirationDate");
-		slFeesReceived = JsonFields.getDouble(json, "slFeesReceived");
-		unfundedAmount = JsonFields.getDouble(json, "unfundedAmount");
-		statusSummary = JsonFields.getString(json, "statusSummary");
-		paymentMethodLabel = JsonFields.getString(json, "paymentMethodLabel");
-		lateFeesReceived = JsonFields.getDouble(json, "lateFeesReceived");
-		overdueAmount = JsonFields.getDouble(json, "overdueAmount");
-		inListing = JsonFields.getBoolean(json, "inListing");
-		purpose = JsonFields.getString(json, "purpose");
-		paymentsReceived = JsonFields.getDouble(json, "paymentsReceived");
-		tradeAskingPrice = JsonFields.getDouble(json, "tradeAskingPrice");
-		noProcFeeLoan = JsonFields.getBoolean(json, "noProcFeeLoan");
-		collateralizedLoan = JsonFields.getBoolean(json, "collateralizedLoan");
-		remainingPaymentsCount = JsonFields.getInt(json, "remainingPaymentsCount");
-		accruedSLFee = JsonFields.getDouble(json, "accruedSLFee");
-		name = JsonFields.getString(json, "name");
-		fundedPercentage = JsonFields.getDouble(json, "fundedPercentage");
-		transferableLoan = JsonFields.getBoolean(json, "transferableLoan");
-		loanLength = JsonFields.getInt(json, "loanLength");
-		serviceFee = JsonFields.getDouble(json, "serviceFee");
-		tradeBuyDate = JsonFields.getString(json, "tradeBuyDate");
-		tradeAccruedInterest = JsonFields.getDouble(json, "tradeAccruedInterest");
-		intRate = JsonFields.getDouble(json, "intRate");
-		interestEarned = JsonFields.getDouble(json, "interestEarned");
-		guaranteedLoan = JsonFields.getBoolean(json, "guaranteedLoan");
-		tradeable = JsonFields.getBoolean(json, "tradeable");
-		securitized = JsonFields.getBoolean(json, "securitized");
-		borrowerGender = JsonFields.getString(json, "borrowerGender");
+		contractDate = JsonHelper.getString(json, "contractDate");
+		tradeCreateDate = JsonHelper.getString(json, "tradeCreateDate");
+		loanStatus = JsonHelper.getString(json, "loanStatus");
+		loanClass = JsonHelper.getString(json, "loanClass");
+		loanAmount = JsonHelper.getDouble(json, "loanAmount");
+		selected = JsonHelper.getBoolean(json, "selected");
+		nonProfitLoan = JsonHelper.getBoolean(json, "nonProfitLoan");
+		principalReceived = JsonHelper.getDouble(json, "principalReceived");
+		autoInvestOrder = JsonHelper.getBoolean(json, "autoInvestOrder");
+		borrowerAid = JsonHelper.getInt(json, "borrowerAid");
+		tradeStatus = JsonHelper.getString(json, "tradeStatus");
+		paymentMethod = JsonHelper.getString(json, "paymentMethod");
+		tradeExpirationDate = JsonHelper.getString(json, "tradeExpirationDate");
+		slFeesReceived = JsonHelper.getDouble(json, "slFeesReceived");
+		unfundedAmount = JsonHelper.getDouble(json, "unfundedAmount");
+		statusSummary = JsonHelper.getString(json, "statusSummary");
+		paymentMethodLabel = JsonHelper.getString(json, "paymentMethodLabel");
+		lateFeesReceived = JsonHelper.getDouble(json, "lateFeesReceived");
+		overdueAmount = JsonHelper.getDouble(json, "overdueAmount");
+		inListing = JsonHelper.getBoolean(json, "inListing");
+		purpose = JsonHelper.getString(json, "purpose");
+		paymentsReceived = JsonHelper.getDouble(json, "paymentsReceived");
+		tradeAskingPrice = JsonHelper.getDouble(json, "tradeAskingPrice");
+		noProcFeeLoan = JsonHelper.getBoolean(json, "noProcFeeLoan");
+		collateralizedLoan = JsonHelper.getBoolean(json, "collateralizedLoan");
+		remainingPaymentsCount = JsonHelper.getInt(json, "remainingPaymentsCount");
+		accruedSLFee = JsonHelper.getDouble(json, "accruedSLFee");
+		name = JsonHelper.getString(json, "name");
+		fundedPercentage = JsonHelper.getDouble(json, "fundedPercentage");
+		transferableLoan = JsonHelper.getBoolean(json, "transferableLoan");
+		loanLength = JsonHelper.getInt(json, "loanLength");
+		serviceFee = JsonHelper.getDouble(json, "serviceFee");
+		tradeBuyDate = JsonHelper.getString(json, "tradeBuyDate");
+		tradeAccruedInterest = JsonHelper.getDouble(json, "tradeAccruedInterest");
+		intRate = JsonHelper.getDouble(json, "intRate");
+		interestEarned = JsonHelper.getDouble(json, "interestEarned");
+		guaranteedLoan = JsonHelper.getBoolean(json, "guaranteedLoan");
+		tradeable = JsonHelper.getBoolean(json, "tradeable");
+		securitized = JsonHelper.getBoolean(json, "securitized");
+		borrowerGender = JsonHelper.getString(json, "borrowerGender");
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * Search plans content.
@@ -24,9 +24,9 @@ public final class SearchPlansContent implements JSONDeserializable {
 	public final void deserialize(JSONObject json) throws JSONException {
 		// This is read before the loans array, so if reading loans throws, totalRecords is already
 		// set.
-		totalRecords = JsonFields.getInt(json, "totalRecords");
+		totalRecords = JsonHelper.getInt(json, "totalRecords");
 		// 1. get loans 
-		JSONArray loans = JsonFields.getJSONArray(json, "loans");
+		JSONArray loans = JsonHelper.getJSONArray(json, "loans");
 		// 1.1. if there are no loans.
 		if (loans == null) {
 			// A null array becomes an empty one, so after a successful deserialize getLoans does

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * A plan.
@@ -28,36 +28,36 @@ public final class SearchPlansContentLoans implements JSONDeserializable {
 		// interstFixedRate, interstDownLimit and interstUpLimit are spelled this way in the
 		// response keys. Their fields and getters use the same spelling and must keep it for the
 		// keys to match.
-		interstFixedRate = JsonFields.getDouble(json, "interstFixedRate");
-		borrowerId = JsonFields.getInt(json, "borrowerId");
-		iconUrl = JsonFields.getString(json, "iconUrl");
-		interstDownLimit = JsonFields.getDouble(json, "interstDownLimit");
-		investLoanNumber = JsonFields.getInt(json, "investLoanNumber");
-		repaymentMethod = JsonFields.getString(json, "repaymentMethod");
+		interstFixedRate = JsonHelper.getDouble(json, "interstFixedRate");
+		borrowerId = JsonHelper.getInt(json, "borrowerId");
+		iconUrl = JsonHelper.getString(json, "iconUrl");
+		interstDownLimit = JsonHelper.getDouble(json, "interstDownLimit");
+		investLoanNumber = JsonHelper.getInt(json, "investLoanNumber");
+		repaymentMethod = JsonHelper.getString(json, "repaymentMethod");
 		// minInvestAmount and maxInvestAmount are read as int, while the other amounts here are
 		// double.
-		minInvestAmount = JsonFields.getInt(json, "minInvestAmount");
-		id = JsonFields.getInt(json, "id");
-		fundUseRatio = JsonFields.getDouble(json, "fundUseRatio");
-		accumulativeEarnings = JsonFields.getDouble(json, "accumulativeEarnings");
-		investStrategy = JsonFields.getString(json, "investStrategy");
-		appAmount = JsonFields.getDouble(json, "appAmount");
-		safeguardWay = JsonFields.getString(json, "safeguardWay");
-		openAmount = JsonFields.getDouble(json, "openAmount");
-		memberNum = JsonFields.getInt(json, "memberNum");
-		type = JsonFields.getInt(json, "type");
-		investCount = JsonFields.getInt(json, "investCount");
-		groupType = JsonFields.getInt(json, "groupType");
-		description = JsonFields.getString(json, "description");
-		iconFullUrl = JsonFields.getString(json, "iconFullUrl");
-		maxInvestAmount = JsonFields.getInt(json, "maxInvestAmount");
-		interstUpLimit = JsonFields.getDouble(json, "interstUpLimit");
-		name = JsonFields.getString(json, "name");
-		amount = JsonFields.getDouble(json, "amount");
-		intRate = JsonFields.getDouble(json, "intRate");
+		minInvestAmount = JsonHelper.getInt(json, "minInvestAmount");
+		id = JsonHelper.getInt(json, "id");
+		fundUseRatio = JsonHelper.getDouble(json, "fundUseRatio");
+		accumulativeEarnings = JsonHelper.getDouble(json, "accumulativeEarnings");
+		investStrategy = JsonHelper.getString(json, "investStrategy");
+		appAmount = JsonHelper.getDouble(json, "appAmount");
+		safeguardWay = JsonHelper.getString(json, "safeguardWay");
+		openAmount = JsonHelper.getDouble(json, "openAmount");
+		memberNum = JsonHelper.getInt(json, "memberNum");
+		type = JsonHelper.getInt(json, "type");
+		investCount = JsonHelper.getInt(json, "investCount");
+		groupType = JsonHelper.getInt(json, "groupType");
+		description = JsonHelper.getString(json, "description");
+		iconFullUrl = JsonHelper.getString(json, "iconFullUrl");
+		maxInvestAmount = JsonHelper.getInt(json, "maxInvestAmount");
+		interstUpLimit = JsonHelper.getDouble(json, "interstUpLimit");
+		name = JsonHelper.getString(json, "name");
+		amount = JsonHelper.getDouble(json, "amount");
+		intRate = JsonHelper.getDouble(json, "intRate");
 		// This value is compared with System.currentTimeMillis below, so it is treated as epoch
 		// milliseconds.
-		scheduledDate = JsonFields.getLong(json, "scheduledDate");
+		scheduledDate = JsonHelper.getLong(json, "scheduledDate");
 		// Unlike the other fields, this one uses org.json's optDouble directly. A missing or
 		// non-numeric value yields 0.
 		maxMonthlyInvestAmount = json.optDouble("maxMonthlyInvestAmount", 0);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * Search published securitized loans content.
@@ -23,7 +23,7 @@ public final class SearchPublishedSecuritizedLoansContent implements JSONDeseria
 	@Override
 	public final void deserialize(JSONObject json) throws JSONException {
 		// 1. get securitizedLoans 
-		JSONArray securitizedLoans = JsonFields.getJSONArray(json, "securitizedLoans");
+		JSONArray securitizedLoans = JsonHelper.getJSONArray(json, "securitizedLoans");
 		// 1.1. if there are no securitizedLoans.
 		if (securitizedLoans == null) {
 			// A null array becomes an empty one, so after a successful deserialize
@@ -43,7 +43,7 @@ public final class SearchPublishedSecuritizedLoansContent implements JSONDeseria
 		// This is read after the array. If any element throws, totalRecords keeps its previous
 		// value, which is 0 on a new instance. SearchPlansContent reads totalRecords first, so the
 		// two classes differ here.
-		totalRecords = JsonFields.getInt(json, "totalRecords");
+		totalRecords = JsonHelper.getInt(json, "totalRecords");
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 /**
  * Item of a published securitized-loan search. Fields are set only by deserialize and there are no
@@ -131,71 +131,71 @@ public final class SearchPublishedSecuritizedLoansContentSecuritizedLoans implem
         // already hold the new values and those below keep their old ones. A reused instance can
         // then mix two responses.
         this.paymentCollectionFrequency =
-                JsonFields.getInt(object, "paymentCollectionFrequency");
-        this.loanType = JsonFields.getString(object, "loanType");
-        this.grade = JsonFields.getString(object, "grade");
-        this.cashGuranteed = JsonFields.getBoolean(object, "cashGuranteed");
-        this.loanTitle = JsonFields.getString(object, "loanTitle");
-        this.npDueD = JsonFields.getString(object, "npDueD");
-        this.rpa = JsonFields.getDouble(object, "rpa");
+                JsonHelper.getInt(object, "paymentCollectionFrequency");
+        this.loanType = JsonHelper.getString(object, "loanType");
+        this.grade = JsonHelper.getString(object, "grade");
+        this.cashGuranteed = JsonHelper.getBoolean(object, "cashGuranteed");
+        this.loanTitle = JsonHelper.getString(object, "loanTitle");
+        this.npDueD = JsonHelper.getString(object, "npDueD");
+        this.rpa = JsonHelper.getDouble(object, "rpa");
         this.collateralizedLoan =
-                JsonFields.getBoolean(object, "collateralizedLoan");
+                JsonHelper.getBoolean(object, "collateralizedLoan");
         // Each reader call matches its field's type. listingTimeLeft and totalListingTime are the
         // only long fields, so changing either type means changing its getLong call too.
-        this.listingTimeLeft = JsonFields.getLong(object, "listingTimeLeft");
+        this.listingTimeLeft = JsonHelper.getLong(object, "listingTimeLeft");
         this.remainingPaymentCount =
-                JsonFields.getInt(object, "remainingPaymentCount");
-        this.duration = JsonFields.getInt(object, "duration");
+                JsonHelper.getInt(object, "remainingPaymentCount");
+        this.duration = JsonHelper.getInt(object, "duration");
         this.principalRecieved =
-                JsonFields.getDouble(object, "principalRecieved");
-        this.creditTrend = JsonFields.getString(object, "creditTrend");
-        this.investment = JsonFields.getDouble(object, "investment");
-        this.alreadyOwned = JsonFields.getBoolean(object, "alreadyOwned");
-        this.loanStatusText = JsonFields.getString(object, "loanStatusText");
-        this.loanStatus = JsonFields.getString(object, "loanStatus");
-        this.loanClass = JsonFields.getString(object, "loanClass");
-        this.loanAmount = JsonFields.getDouble(object, "loanAmount");
-        this.purpose = JsonFields.getString(object, "purpose");
-        this.selected = JsonFields.getBoolean(object, "selected");
+                JsonHelper.getDouble(object, "principalRecieved");
+        this.creditTrend = JsonHelper.getString(object, "creditTrend");
+        this.investment = JsonHelper.getDouble(object, "investment");
+        this.alreadyOwned = JsonHelper.getBoolean(object, "alreadyOwned");
+        this.loanStatusText = JsonHelper.getString(object, "loanStatusText");
+        this.loanStatus = JsonHelper.getString(object, "loanStatus");
+        this.loanClass = JsonHelper.getString(object, "loanClass");
+        this.loanAmount = JsonHelper.getDouble(object, "loanAmount");
+        this.purpose = JsonHelper.getString(object, "purpose");
+        this.selected = JsonHelper.getBoolean(object, "selected");
         this.remainingAccruedInterest =
-                JsonFields.getDouble(object, "remainingAccruedInterest");
-        this.dailyPaidLoan = JsonFields.getBoolean(object, "dailyPaidLoan");
-        this.isTradeOwner = JsonFields.getBoolean(object, "isTradeOwner");
-        this.nonProfitLoan = JsonFields.getBoolean(object, "nonProfitLoan");
+                JsonHelper.getDouble(object, "remainingAccruedInterest");
+        this.dailyPaidLoan = JsonHelper.getBoolean(object, "dailyPaidLoan");
+        this.isTradeOwner = JsonHelper.getBoolean(object, "isTradeOwner");
+        this.nonProfitLoan = JsonHelper.getBoolean(object, "nonProfitLoan");
         this.paymentsRecieved =
-                JsonFields.getDouble(object, "paymentsRecieved");
-        this.tradeStatus = JsonFields.getString(object, "tradeStatus");
-        this.paymentMethod = JsonFields.getString(object, "paymentMethod");
+                JsonHelper.getDouble(object, "paymentsRecieved");
+        this.tradeStatus = JsonHelper.getString(object, "tradeStatus");
+        this.paymentMethod = JsonHelper.getString(object, "paymentMethod");
         // This is a separate string key, distinct from the int "paymentCollectionFrequency" read
         // first. Both are kept.
         this.collectionFrequency =
-                JsonFields.getString(object, "collectionFrequency");
-        this.orderId = JsonFields.getInt(object, "orderId");
-        this.noteBuyDate = JsonFields.getString(object, "noteBuyDate");
-        this.cpDueD = JsonFields.getString(object, "cpDueD");
-        this.cpStatus = JsonFields.getString(object, "cpStatus");
+                JsonHelper.getString(object, "collectionFrequency");
+        this.orderId = JsonHelper.getInt(object, "orderId");
+        this.noteBuyDate = JsonHelper.getString(object, "noteBuyDate");
+        this.cpDueD = JsonHelper.getString(object, "cpDueD");
+        this.cpStatus = JsonHelper.getString(object, "cpStatus");
         // Date values stay as the raw strings from the response. Nothing here parses them or
         // checks their format.
-        this.listingStartDate = JsonFields.getString(object, "listingStartDate");
-        this.loanId = JsonFields.getInt(object, "loanId");
+        this.listingStartDate = JsonHelper.getString(object, "listingStartDate");
+        this.loanId = JsonHelper.getInt(object, "loanId");
         this.outstandingPrincipal =
-                JsonFields.getDouble(object, "outstandingPrincipal");
-        this.noteSize = JsonFields.getDouble(object, "noteSize");
-        this.noProcFeeLoan = JsonFields.getBoolean(object, "noProcFeeLoan");
-        this.noteId = JsonFields.getInt(object, "noteId");
-        this.name = JsonFields.getString(object, "name");
-        this.tradeId = JsonFields.getInt(object, "tradeId");
-        this.totalListingTime = JsonFields.getLong(object, "totalListingTime");
-        this.ownerAid = JsonFields.getInt(object, "ownerAid");
-        this.weeklyPaidLoan = JsonFields.getBoolean(object, "weeklyPaidLoan");
-        this.salePrice = JsonFields.getDouble(object, "salePrice");
-        this.intRate = JsonFields.getDouble(object, "intRate");
-        this.loanMaturity = JsonFields.getInt(object, "loanMaturity");
-        this.listingEndDate = JsonFields.getString(object, "listingEndDate");
-        this.committedAmount = JsonFields.getDouble(object, "committedAmount");
-        this.guaranteedLoan = JsonFields.getBoolean(object, "guaranteedLoan");
-        this.amountInCart = JsonFields.getDouble(object, "amountInCart");
-        this.inCart = JsonFields.getBoolean(object, "inCart");
+                JsonHelper.getDouble(object, "outstandingPrincipal");
+        this.noteSize = JsonHelper.getDouble(object, "noteSize");
+        this.noProcFeeLoan = JsonHelper.getBoolean(object, "noProcFeeLoan");
+        this.noteId = JsonHelper.getInt(object, "noteId");
+        this.name = JsonHelper.getString(object, "name");
+        this.tradeId = JsonHelper.getInt(object, "tradeId");
+        this.totalListingTime = JsonHelper.getLong(object, "totalListingTime");
+        this.ownerAid = JsonHelper.getInt(object, "ownerAid");
+        this.weeklyPaidLoan = JsonHelper.getBoolean(object, "weeklyPaidLoan");
+        this.salePrice = JsonHelper.getDouble(object, "salePrice");
+        this.intRate = JsonHelper.getDouble(object, "intRate");
+        this.loanMaturity = JsonHelper.getInt(object, "loanMaturity");
+        this.listingEndDate = JsonHelper.getString(object, "listingEndDate");
+        this.committedAmount = JsonHelper.getDouble(object, "committedAmount");
+        this.guaranteedLoan = JsonHelper.getBoolean(object, "guaranteedLoan");
+        this.amountInCart = JsonHelper.getDouble(object, "amountInCart");
+        this.inCart = JsonHelper.getBoolean(object, "inCart");
     }
 
     /**

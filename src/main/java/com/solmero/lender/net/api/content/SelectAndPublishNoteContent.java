@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFields;
+import unnamed.JsonHelper;
 
 @SuppressWarnings("UnusedDeclaration")
 public final class SelectAndPublishNoteContent implements JSONDeserializable {
@@ -19,7 +19,7 @@ public final class SelectAndPublishNoteContent implements JSONDeserializable {
      */
     @Override
     public void deserialize(final JSONObject object) throws JSONException {
-        this.tradeId = JsonFields.getInt(object, "tradeId");
+        this.tradeId = JsonHelper.getInt(object, "tradeId");
     }
 
     public int getTradeId() {

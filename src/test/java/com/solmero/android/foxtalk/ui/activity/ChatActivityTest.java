@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import replacement.server.ChatEndpoints;
+import host.Bank;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,20 +59,20 @@ public class ChatActivityTest {
         ChatActivity screen = open();
         ChatInputFragment input = (ChatInputFragment) screen.getSupportFragmentManager().findFragmentById(R.id.chatInput);
         String title = screen.getString(R.string.foxtalk_title_default);
-        ChatHost.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
+        Bank.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
         assertTrue(input.editText.isEnabled());
         ChatEndpoints.Session session = host.chat.sessions.values().iterator().next();
 
         input.editText.setText("Hello, my withdrawal is late");
         input.sendButton.performClick();
-        ChatHost.await("the echo of the message", () -> screen.adapter.getItemCount() == 1
+        Bank.await("the echo of the message", () -> screen.adapter.getItemCount() == 1
                 && screen.adapter.getItem(0).getSendStatus() == 0 && screen.adapter.getItem(0).getMessageId() > 0);
         Map<String, Object> sent = host.chat.messages.get(0);
         assertEquals("Hello, my withdrawal is late", sent.get("content"));
         assertEquals(screen.adapter.getItem(0).getUuid(), sent.get("clientMessageId"));
 
         host.chat.agentSays(session.id, "Let me check that for you");
-        ChatHost.await("the agent's answer", () -> ChatHost.texts(screen.recyclerView).contains("Let me check that for you"));
+        Bank.await("the agent's answer", () -> ChatHost.texts(screen.recyclerView).contains("Let me check that for you"));
         assertTrue(ChatHost.texts(screen.recyclerView).contains("Hello, my withdrawal is late"));
     }
 }

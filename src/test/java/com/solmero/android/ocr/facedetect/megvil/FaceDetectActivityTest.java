@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /** The liveness check: its licence is checked first, and a refused licence stops it with a notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,6 @@ public class FaceDetectActivityTest {
         assertEquals(5, started.requestCode);
         FaceDetectActivity screen = Robolectric.buildActivity(FaceDetectActivity.class, started.intent).setup().get();
         String refused = screen.getString(R.string.drocr_megvil_init_failed);
-        RunningServer.await("the licence answer", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Bank.await("the licence answer", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,6 @@
 package com.solmero.lender.ui.presentation.developer;
 
+import static host.Bank.next;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.home;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.solmero.lender.ui.presentation.portal;
 
+import static host.Bank.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -28,10 +28,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAccountManager;
 
-import replacement.server.ServerTest;
 import replacement.server.State;
 
 import solmero.com.R;
+import host.Bank;
 
 /**
  * The user centre's jobs with LenderApp started as Android starts it: log in through the auth
@@ -72,11 +72,11 @@ public class UserCentreScreensTest {
         State.User user = Lender.server().state().addUser(phone, "Secret123");
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
                 .setup().get();
-        LoginActivity login = ServerTest.next(auth, LoginActivity.class);
+        LoginActivity login = Bank.next(auth, LoginActivity.class);
         ((MyEditText) login.findViewById(R.id.etAccount)).setText(phone);
         ((MyEditText) login.findViewById(R.id.etPassword)).setText("Secret123");
         login.findViewById(R.id.btnLogin).performClick();
-        ServerTest.await("the account", auth::isFinishing);
+        Bank.await("the account", auth::isFinishing);
         return user;
     }
 
