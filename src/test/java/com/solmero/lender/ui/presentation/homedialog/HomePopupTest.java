@@ -7,7 +7,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
@@ -17,7 +16,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,16 +30,12 @@ public class HomePopupTest {
     @Test
     public void homeShowsTheOperatorsPopupOncePerVersion() throws Exception {
         Application app = Bank.start();
-        RouteNavigator.navigate(app, "dr-lender://root/home", null);
-        Intent intent;
-        do { // the app may have started others (a service's screen) before
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (!PortalActivity.class.getName().equals(intent.getComponent().getClassName()));
         // the main screen is the task's top, as Android reports it
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, PortalActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        RouteNavigator.navigate(app, "dr-lender://root/home", null);
+        Bank.next(null, PortalActivity.class);
         Bank.await("the operators' popup", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && d.findViewById(R.id.imgNewbeginner) != null && d.findViewById(R.id.imgNewbeginner).getVisibility() == View.VISIBLE));
         // shown once for this version of the popup: the app keeps its modifyDate

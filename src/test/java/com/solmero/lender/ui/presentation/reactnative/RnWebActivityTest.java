@@ -2,10 +2,8 @@ package com.solmero.lender.ui.presentation.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -19,7 +17,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -43,11 +40,7 @@ public class RnWebActivityTest {
         }
         Bank.await("the Cashloan bundle", () -> RnResourceUtils.hasNetBundle(app, "Cashloan"));
         RouteNavigator.navigate(app, "dr-lender://web/rn?appName=Cashloan&initPage=TTZ-12", null);
-        Intent intent;
-        do { // the app may have started others (a service's screen) before
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (!RnWebActivity.class.getName().equals(intent.getComponent().getClassName()));
-        RnWebActivity page = Robolectric.buildActivity(RnWebActivity.class, intent).setup().get();
+        RnWebActivity page = Bank.next(null, RnWebActivity.class);
         assertTrue(!page.isFinishing());
         ReactRootView root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Cashloan", root.getJSModuleName());

@@ -1,10 +1,8 @@
 package com.solmero.lender.ui.presentation.skin.presentation;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import com.solmero.lender.ui.presentation.router.RouteNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -30,11 +27,7 @@ public class SkinManageActivityTest {
     /** The skin list as the route opens it. */
     private SkinManageActivity open() throws InterruptedException {
         RouteNavigator.navigate(app, "dr-lender://skinList", null);
-        Intent intent;
-        do { // the app may have started others (a service's screen) before
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (!SkinManageActivity.class.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(SkinManageActivity.class, intent).setup().get();
+        return Bank.next(null, SkinManageActivity.class);
     }
 
     /** The action button of the row that shows name; null while the list does not show it. */
