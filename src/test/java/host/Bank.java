@@ -72,7 +72,10 @@ public final class Bank {
         // the source observes on the main thread, which this test thread is: run that part in place
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
-            new AccountLoginRepository().loginWithGeeTest(app, phone, "Secret123", null, null, null).blockingFirst();
+            AccountLoginRepository login = new AccountLoginRepository();
+            login.loginWithGeeTest(app, phone, "Secret123", null, null, null).blockingFirst();
+            // as the login screen goes on: the token fetch stores the current user
+            login.fetchLoginToken(app).blockingFirst();
         } finally {
             RxAndroidPlugins.reset();
         }

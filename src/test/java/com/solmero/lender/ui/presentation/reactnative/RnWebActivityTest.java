@@ -8,12 +8,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
-import com.solmero.android.account.login.AccountLoginRepository;
 import com.solmero.lender.ui.presentation.reactnative.util.RnResourceUtils;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +27,6 @@ public class RnWebActivityTest {
     public void routeOpensTheDownloadedBundleForTheUser() throws Exception {
         Application app = Bank.start();
         Ledger.Account account = Bank.logIn("17700006001");
-        // as the login screen does after logging in: the token fetch stores the current user
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            new AccountLoginRepository().fetchLoginToken(app).blockingFirst();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
         Bank.await("the Cashloan bundle", () -> RnResourceUtils.hasNetBundle(app, "Cashloan"));
         RouteNavigator.navigate(app, "dr-lender://web/rn?appName=Cashloan&initPage=TTZ-12", null);
         RnWebActivity page = Bank.next(null, RnWebActivity.class);
