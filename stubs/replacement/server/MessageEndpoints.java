@@ -40,6 +40,7 @@ public final class MessageEndpoints implements EndpointGroup {
     public void register(ReplacementServer s) {
         s.on("GET", "/api/v2/user/appmsgs", this::list);
         s.on("GET", "/api/v2/user/appmsgs/unreadNum", r -> withUser(r, list -> success(map("unreadNum", unread(list)))));
+        s.on("GET", "/feapi/announcements", this::announcements);
         // the sign-in page's button to the message centre
         s.on("GET", "/feapi/social/message/unread-count", r -> withUser(r, list -> success(map("count", unread(list)))));
         s.on("POST", "/api/v2/user/appmsgs/readAll", r -> withUser(r, list -> {
@@ -63,6 +64,17 @@ public final class MessageEndpoints implements EndpointGroup {
     private static Reply withUser(Request r, Work work) throws Exception {
         State.User user = r.user();
         return user == null ? Reply.login() : work.on(r.state.part(Inbox.class).of(user.aid));
+    }
+
+    /** The operators' announcements of the types asked, newest first, one page (page/pageSize from 0). */
+    private Reply announcements(Request r) throws Exception {
+        List<String> types = r.params("type");
+        List<Map<String, Object>> found = r.state.part(Cms.class).announcements.stream()
+                .filter(a -> types.isEmpty() || types.contains(((Map<?, ?>) a.get("type")).get("name")))
+                .sorted((a, b) -> Long.compare((Long) b.get("createDate"), (Long) a.get("createDate"))).collect(Collectors.toList());
+        int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 20;
+        int from = Math.min(found.size(), size * (r.has("page") ? Integer.parseInt(r.param("page")) : 0));
+        return success(map("list", found.subList(from, Math.min(found.size(), from + size)), "totalRecords", found.size()));
     }
 
     /** One page (page/pageSize from 0, or offset/limit) of the messages of a type (all when none). */

@@ -1,12 +1,20 @@
-/* The replacement server (stand-in for the app's servers): the user centre's daily sign-in (part P14). */
+/* The replacement server (stand-in for the app's servers): the user centre's daily sign-in, invitations
+ * and experience gold (part P14). */
 package replacement.server;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import static replacement.server.Reply.map;
 import static replacement.server.Reply.success;
@@ -54,10 +62,74 @@ public final class UserCenterEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/social/sign/check", r -> signedIn(r, this::check));
         s.on("POST", "/feapi/social/sign", r -> signedIn(r, this::sign));
         s.on("POST", "/feapi/social/sign/reward", r -> signedIn(r, this::reward));
+        s.on("GET", "/feapi/promotion/actionType/{type}/statistics/all", r -> signedIn(r, (q, aid) -> success(tally(friends(q, aid)))));
+        s.on("GET", "/feapi/promotion/actionType/{type}/statistics/Monthly", r -> signedIn(r, this::monthly));
+        s.on("GET", "/feapi/promotion/actionType/MGM/referer", r -> signedIn(r, this::referer));
+        s.on("GET", "/api/v2/user/accountprofile/virtualprincipalprofile", r -> signedIn(r, this::experience));
+        s.on("GET", "/feapi/user/accountprofile/virtualpds", r -> signedIn(r, this::experienceRecords));
         // the tips of the sign-in puzzle's three pages
         for (int page = 1; page <= 3; page++) {
             s.state().part(Cms.class).item("appV4SignTips", "Puzzle " + page, "Sign in " + AWARD_DAYS[page] + " days in a row for this puzzle's award", null, null);
         }
+    }
+
+    /** Per user: the experience gold granted, each a map of ExperienceAmounts.Record's fields. */
+    public static final class ExperienceGold {
+        public final Map<Long, List<Map<String, Object>>> byUser = new HashMap<>();
+
+        /** A new member's experience gold: 5000 at 8% for 7 days from registration. */
+        public List<Map<String, Object>> of(long aid) {
+            return byUser.computeIfAbsent(aid, k -> {
+                long now = System.currentTimeMillis();
+                return new ArrayList<>(Arrays.asList(map("id", aid, "createDate", now, "amount", 5000.0, "accumulatedIncome", 0.0,
+                        "activityName", "New member experience gold", "rate", 8.0, "startDate", now, "endDate", now + 7 * CouponEndpoints.DAY,
+                        "status", "VALID", "paymentMode", "INVESTMENT")));
+            });
+        }
+    }
+
+    /** The users registered with this user as their referrer (by phone or aid). */
+    private static List<State.User> friends(Request r, long aid) {
+        State.User me = r.state.usersById.get(aid);
+        return r.state.usersById.values().stream().filter(u -> me.phone.equals(u.referralName)
+                || String.valueOf(aid).equals(u.referralName)).collect(Collectors.toList());
+    }
+
+    /** Invitation statistics of these friends: registered and invested (an account at the depository with money put in). */
+    private static Map<String, Object> tally(List<State.User> friends) {
+        return map("registNumber", friends.size(), "investNumber", 0, "transactionAmount", 0, "chargeReward", 0.0, "couponReward", 0);
+    }
+
+    private Reply monthly(Request r, long aid) {
+        Map<String, List<State.User>> months = friends(r, aid).stream().collect(Collectors.groupingBy(u ->
+                Instant.ofEpochMilli(u.createdAt).atZone(ZoneId.systemDefault()).toLocalDate().toString().substring(0, 7), TreeMap::new, Collectors.toList()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        months.forEach((month, users) -> list.add(0, map(month, tally(users))));
+        return success(map("list", list, "totalRecords", list.size()));
+    }
+
+    private Reply referer(Request r, long aid) {
+        List<Map<String, Object>> list = friends(r, aid).stream().map(u -> map("cellPhone", u.phone, "registDate", u.createdAt))
+                .collect(Collectors.toList());
+        return success(map("list", list, "totalRecords", list.size()));
+    }
+
+    private Reply experience(Request r, long aid) {
+        double available = 0;
+        double earned = 0;
+        for (Map<String, Object> gold : r.state.part(ExperienceGold.class).of(aid)) {
+            available += "VALID".equals(gold.get("status")) && (Long) gold.get("endDate") > System.currentTimeMillis() ? (Double) gold.get("amount") : 0;
+            earned += (Double) gold.get("accumulatedIncome");
+        }
+        return success(map("availableVirtualPrincipalAmount", available, "accumulatedEarnings", earned));
+    }
+
+    /** queryType CURRENT: the gold in force or yet to start; PREVIOUS: the gold whose term has ended. */
+    private Reply experienceRecords(Request r, long aid) {
+        boolean current = !"PREVIOUS".equals(r.param("queryType"));
+        List<Map<String, Object>> list = r.state.part(ExperienceGold.class).of(aid).stream()
+                .filter(g -> current == (Long) g.get("endDate") > System.currentTimeMillis()).collect(Collectors.toList());
+        return success(map("list", list, "totalRecords", list.size()));
     }
 
     interface UserHandler {

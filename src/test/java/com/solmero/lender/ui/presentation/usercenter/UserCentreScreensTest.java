@@ -28,8 +28,11 @@ import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
+import com.solmero.lender.ui.presentation.usercenter.experience.ExperienceAmountActivity;
 import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
+import com.solmero.lender.v3.ui.news.AnnouncementActivity;
+import com.solmero.lender.v3.ui.news.HeadLineActivity;
 
 import host.Bank;
 
@@ -211,5 +214,28 @@ public class UserCentreScreensTest {
         UserMsgActivity centre = route("dr-lender://user/message", UserMsgActivity.class);
         shows(centre, "Plan 1 joined");
         Bank.await("all read", () -> inbox.of(aid).stream().allMatch(m -> (Boolean) m.get("isRead")));
+    }
+
+    @Test
+    public void invitedFriendsListed() throws Exception {
+        Bank.logIn("13200130007");
+        Bank.server.state().addUser("13200130008", "Secret123").referralName = "13200130007";
+        InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
+        shadowOf(invited).clickMenuItem(R.id.menuInvitedHistory);
+        // the friend's phone, masked by the app
+        shows(next(invited, InvitedFriendsHistoryActivity.class), "132****0008");
+    }
+
+    @Test
+    public void experienceGoldShown() throws Exception {
+        Bank.logIn("13200130009");
+        shows(route("dr-lender://virtualPrincipal", ExperienceAmountActivity.class), "5,000.00");
+    }
+
+    @Test
+    public void announcementsAndHeadlines() throws Exception {
+        shows(route("dr-lender://announcement", AnnouncementActivity.class), "Service upgrade tonight 23:00-24:00");
+        shows(Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get(),
+                "Platform passes four years of operation");
     }
 }
