@@ -20,6 +20,8 @@ import static replacement.server.Reply.success;
  */
 public final class CouponEndpoints implements EndpointGroup {
     static final long DAY = 24L * 60 * 60 * 1000;
+    /** The largest investment a coupon applies to. */
+    static final double MAX_AMOUNT = 50000;
     /** The wallet's tabs as the app names them. */
     static final Map<String, Object> TABS = map("unuse", "VALID", "used", "USED", "expired", "INVALID");
 
@@ -44,7 +46,8 @@ public final class CouponEndpoints implements EndpointGroup {
             return map("couponId", String.valueOf(nextId++), "actorId", aid, "type", type, "couponName", name,
                     "couponDisplayName", name, "rate", rate, "deductAmount", deduct, "investMinimumAmount", minimum,
                     "period", 0, "limitPlanIds", planIds, "planIds", planIds, "startDate", now - DAY, "endDate", now + 30 * DAY,
-                    "expiryInDays", 30, "status", "VALID", "couponStatus", "VALID");
+                    "expiryInDays", 30, "status", "VALID", "couponStatus", "VALID",
+                    "floatAmountLowBoundary", minimum, "floatAmountHighBoundary", MAX_AMOUNT);
         }
 
         /**
@@ -55,7 +58,7 @@ public final class CouponEndpoints implements EndpointGroup {
             for (Map<String, Object> coupon : of(aid)) {
                 if (coupon.get("couponId").equals(couponId) && "VALID".equals(coupon.get("status"))
                         && (Long) coupon.get("endDate") > System.currentTimeMillis()
-                        && suits(coupon, planId) && amount >= (Double) coupon.get("investMinimumAmount")) {
+                        && suits(coupon, planId) && amount >= (Double) coupon.get("investMinimumAmount") && amount <= MAX_AMOUNT) {
                     coupon.put("status", "USED");
                     coupon.put("couponStatus", "USED");
                     coupon.put("couponUsedInfo", map("createDate", System.currentTimeMillis(), "lpId", planId));

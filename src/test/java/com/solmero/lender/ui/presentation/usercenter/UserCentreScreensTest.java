@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import com.solmero.android.account.register.CreatePasswordActivity;
 import com.solmero.android.account.register.RegisterActivity;
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.network.NetworkClient;
+import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.ui.presentation.coupon.couponuse.view.CouponCanuseTuanActivity;
+import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponActivity;
 import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.setting.SettingActivity;
@@ -36,6 +39,7 @@ import com.solmero.lender.v3.ui.news.HeadLineActivity;
 
 import host.Bank;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 
+import replacement.server.CouponEndpoints;
 import replacement.server.MessageEndpoints;
 import replacement.server.State;
 import replacement.server.UserCenterEndpoints;
@@ -237,5 +242,23 @@ public class UserCentreScreensTest {
         shows(route("dr-lender://announcement", AnnouncementActivity.class), "Service upgrade tonight 23:00-24:00");
         shows(Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get(),
                 "Platform passes four years of operation");
+    }
+
+    @Test
+    public void pickACouponWhenInvestingPassesTheUnusableOne() throws Exception {
+        long aid = Bank.logIn("13200130010").userId;
+        // 500 in plan 1: the interest coupon (plan 1 only) fits, the deduct coupon needs 1000
+        InvestCouponActivity pick = Robolectric.buildActivity(InvestCouponActivity.class, new Intent(app, InvestCouponActivity.class)
+                .putExtra("extraPlanId", 1L).putExtra("extraInput", new BigDecimal("500"))).setup().get();
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        // rows: no coupon, the usable coupon, the unusable one, the coupon centre
+        Bank.await("the coupons", () -> list.getChildCount() == 4);
+        assertEquals(app.getString(R.string.invest_coupon_type_deduct), ((TextView) list.getChildAt(2).findViewById(R.id.type)).getText().toString());
+        assertFalse(list.getChildAt(2).isEnabled());
+        assertTrue(list.getChildAt(1).isEnabled());
+        list.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        InvestCouponModel picked = shadowOf(pick).getResultIntent().getParcelableExtra("extraSelectCoupon");
+        assertEquals(Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid).get(1).get("couponId"), String.valueOf(picked.getCouponId()));
     }
 }
