@@ -67,9 +67,18 @@ public final class UserCenterEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/promotion/actionType/MGM/referer", r -> signedIn(r, this::referer));
         s.on("GET", "/api/v2/user/accountprofile/virtualprincipalprofile", r -> signedIn(r, this::experience));
         s.on("GET", "/feapi/user/accountprofile/virtualpds", r -> signedIn(r, this::experienceRecords));
+        Cms cms = s.state().part(Cms.class);
         // the tips of the sign-in puzzle's three pages
         for (int page = 1; page <= 3; page++) {
-            s.state().part(Cms.class).item("appV4SignTips", "Puzzle " + page, "Sign in " + AWARD_DAYS[page] + " days in a row for this puzzle's award", null, null);
+            cms.item("appV4SignTips", "Puzzle " + page, "Sign in " + AWARD_DAYS[page] + " days in a row for this puzzle's award", null, null);
+        }
+        String reinvest = "A plan that ends is put into the same plan again when auto-reinvest is on";
+        cms.item("iRepaymentRule", "Auto-reinvest", reinvest, null, null).put("description", reinvest);
+        // the customer service centre's common questions (forum threads)
+        for (String question : new String[] {"How do I change my bank card?", "When is interest paid?"}) {
+            int tid = 2001 + cms.posts.size();
+            cms.posts.add(map("type", "iHotopic3", "tid", tid, "subject", question, "title", question, "simpleSubject", question,
+                    "author", "service", "views", 0, "replies", 0, "appUrl", "https://forum.p2p.example/thread-" + tid));
         }
     }
 

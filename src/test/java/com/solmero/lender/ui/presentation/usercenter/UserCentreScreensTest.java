@@ -27,6 +27,11 @@ import com.solmero.lender.ui.presentation.coupon.couponuse.view.CouponCanuseTuan
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponActivity;
 import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.setting.AboutDRCompanyActivity;
+import com.solmero.lender.ui.presentation.setting.BankCardSettingActivity;
+import com.solmero.lender.ui.presentation.setting.CustomerServiceCenterActivity;
+import com.solmero.lender.ui.presentation.setting.DepositSettingActivity;
+import com.solmero.lender.ui.presentation.setting.ReinvestSettingActivity;
 import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
@@ -260,5 +265,27 @@ public class UserCentreScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         InvestCouponModel picked = shadowOf(pick).getResultIntent().getParcelableExtra("extraSelectCoupon");
         assertEquals(Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid).get(1).get("couponId"), String.valueOf(picked.getCouponId()));
+    }
+
+    @Test
+    public void settingsOpenBankCardDepositReinvestAndAbout() throws Exception {
+        Bank.openedWith(Bank.logIn("13200130011"), "100");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shows(settings, app.getString(R.string.deposit_status_success));
+        settings.findViewById(R.id.itemBankCard).performClick();
+        shows(next(settings, BankCardSettingActivity.class), "**** **** **** 0000");
+        settings.findViewById(R.id.itemDeposit).performClick();
+        shows(next(settings, DepositSettingActivity.class), "T**\n1101**********002X");
+        settings.findViewById(R.id.itemInterestReinvest).performClick();
+        shows(next(settings, ReinvestSettingActivity.class), "A plan that ends is put into the same plan again when auto-reinvest is on");
+        settings.findViewById(R.id.itemAbout).performClick();
+        shows(next(settings, AboutDRCompanyActivity.class), "Current version: 1.0");
+    }
+
+    @Test
+    public void customerServiceCentreShowsTheCommonQuestions() throws Exception {
+        Bank.logIn("13200130012");
+        shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
+                "When is interest paid?");
     }
 }
