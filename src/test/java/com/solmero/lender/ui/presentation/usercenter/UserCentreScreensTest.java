@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.android.account.login.LoginActivity;
+import com.solmero.android.account.modify.ChangePhoneActivity;
 import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.CreatePasswordActivity;
 import com.solmero.android.account.register.RegisterActivity;
@@ -41,6 +42,8 @@ import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.v3.ui.news.AnnouncementActivity;
 import com.solmero.lender.v3.ui.news.HeadLineActivity;
+import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
+import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
 
 import host.Bank;
 
@@ -287,5 +290,29 @@ public class UserCentreScreensTest {
         Bank.logIn("13200130012");
         shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
                 "When is interest paid?");
+    }
+
+    @Test
+    public void boundPhoneOpensThePhoneChange() throws Exception {
+        Bank.logIn("13200130013");
+        // as the settings open it for a verified phone
+        SettingBindCallActivity bound = Robolectric.buildActivity(SettingBindCallActivity.class,
+                new Intent(app, SettingBindCallActivity.class).putExtra("callNumber", "132****0013")).setup().get();
+        shows(bound, "132****0013");
+        bound.findViewById(R.id.btn_reset_call).performClick();
+        next(bound, ChangePhoneActivity.class);
+    }
+
+    @Test
+    public void weChatGuardSaysWeChatIsNotInstalled() throws Exception {
+        SettingsWeixinGuardVIP guard = route("dr-lender://wechat", SettingsWeixinGuardVIP.class);
+        shows(guard, app.getString(R.string.settingsweixinGuard_open));
+        for (View v : guard.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && app.getString(R.string.settingsweixinGuard_open).equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
+                .contains(app.getString(R.string.settingsweixinGuard_noWechatApp)));
     }
 }
