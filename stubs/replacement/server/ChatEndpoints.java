@@ -200,8 +200,13 @@ public final class ChatEndpoints implements EndpointGroup {
         }
 
         /** An agent's text message in an open session, pushed to the customer. */
-        public synchronized Map<String, Object> agentSays(long sessionId, String text) {
-            return post(sessions.get(sessionId), "msg", false, "TEXT", text, null, null, null);
+        public Map<String, Object> agentSays(long sessionId, String text) {
+            return agentSends(sessionId, "TEXT", text);
+        }
+
+        /** An agent's message of a type (TEXT, IMG: content is the picture's file path) in an open session. */
+        public synchronized Map<String, Object> agentSends(long sessionId, String type, String content) {
+            return post(sessions.get(sessionId), "msg", false, type, content, null, null, null);
         }
 
         /** The agent asks the customer to rate the session. */

@@ -553,9 +553,9 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
 
   @Override
   public final void onResend(Message2 message) {
-    // The message is added again before dispatch. Attachment types other than TEXT and IMG are
-    // added but never sent.
-    adapter.addMessage(message);
+    // The failed message makes way for the one sent anew. Attachment types other than TEXT and IMG
+    // are removed but never sent.
+    adapter.removeItem(message);
     switch (message.getAttachment().getType()) {
       case "TEXT":
         sendText((Text) message.getAttachment());
