@@ -92,12 +92,14 @@ public final class ChatEndpoints implements EndpointGroup {
             agents.put(802L, new Agent(802, "Marco", "CUSTOMER_MANAGER"));
         }
 
-        synchronized String socketUrl() throws IOException {
+        /** The socket.io endpoint's URL; started when not running (again on its port after close()). */
+        public synchronized String socketUrl() throws IOException {
             if (socket == null) {
                 Configuration config = new Configuration();
                 config.setHostname("127.0.0.1");
+                config.getSocketConfig().setReuseAddress(true);
                 try (ServerSocket free = new ServerSocket(0)) {
-                    config.setPort(free.getLocalPort());
+                    config.setPort(socketUrl != null ? Integer.parseInt(socketUrl.replaceAll(".*:", "")) : free.getLocalPort());
                 }
                 socket = new SocketIOServer(config);
                 socket.addEventListener("regist", Map.class, (client, data, ack) -> ack.sendAckData(regist(client, data)));
@@ -121,12 +123,13 @@ public final class ChatEndpoints implements EndpointGroup {
             customers.values().stream().filter(c -> c.socket == client).forEach(c -> c.socket = null);
         }
 
-        /** Outside the lock: stopping waits for the socket threads, which take it. */
+        /** Stops the socket.io endpoint (as when it goes down); outside the lock: stopping waits for the socket threads, which take it. */
         @Override
         public void close() {
             SocketIOServer running;
             synchronized (this) {
                 running = socket;
+                socket = null;
             }
             if (running != null) {
                 running.stop();
