@@ -159,7 +159,7 @@ public class LenderUiBinderObserver implements UiBinderViewObserver {
         ErrorMessageInfo messageInfo = new ErrorMessageInfo();
         messageInfo.type = errorType;
         messageInfo.message = message;
-        NotifyMessageSubject.register(messageInfo);
+        NotifyMessageSubject.dispatch(messageInfo);
     }
 
     @Override
