@@ -1,0 +1,62 @@
+package com.solmero.lender.ui.presentation.wallet.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.solmero.lender.ui.presentation.deposit.DepositWebViewActivity;
+import com.solmero.widget.LenderEditText;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.Bank;
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/**
+ * Withdraw as the wealth tab starts it (a plain intent), with the month's free withdrawals used up: the screen
+ * shows balance, card and fee, refuses more than the balance, sends the amount less the fee; the
+ * bank's page takes the trade password; the result screen and the server's balance agree.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WithdrawActivityTest {
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    @Test
+    public void withdrawWithFee() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001003"), "1000.00");
+        account.freeWithdrawalsUsed = Ledger.FREE_WITHDRAWALS;
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TextView fee = withdraw.findViewById(R.id.txtFee);
+        Bank.await("model", () -> fee.getText().toString().startsWith("-"));
+        assertTrue(((TextView) withdraw.findViewById(R.id.txtBalance)).getText().toString().contains("1,000"));
+        assertTrue(fee.getText().toString().contains("2.00"));
+        LenderEditText amount = withdraw.findViewById(R.id.edtAmount);
+        amount.getEditText().setText("1000.01");
+        assertFalse(withdraw.findViewById(R.id.btnWithdraw).isEnabled());
+        amount.getEditText().setText("300");
+        assertTrue(withdraw.findViewById(R.id.btnWithdraw).isEnabled());
+        withdraw.findViewById(R.id.btnWithdraw).performClick();
+
+        DepositWebViewActivity bank = Bank.next(withdraw, DepositWebViewActivity.class);
+        Bank.submitBankPage(bank, Collections.singletonMap("tradeKey", "123456"));
+        Bank.returnResult(bank, withdraw);
+        WithdrawResultActivity result = Bank.next(withdraw, WithdrawResultActivity.class);
+        assertTrue(((TextView) result.findViewById(R.id.tvStepTwoText1)).getText().toString().contains("298"));
+        assertEquals(new BigDecimal("700.00"), account.available);
+    }
+}
