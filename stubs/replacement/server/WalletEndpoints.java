@@ -291,7 +291,14 @@ public final class WalletEndpoints implements EndpointGroup {
         return Reply.status(302, Reply.bytes("text/plain", new byte[0])).header("Location", location);
     }
 
-    private Reply submitBankPage(Request r) {
+    /** Where the bank's redirect lands: the platform's /__bank callback hands on to its redirectUrl, as a browser following both would reach. */
+    static String landing(String url) throws java.io.IOException {
+        int at = url == null ? -1 : url.indexOf("/__bank?shCallback=");
+        return at < 0 ? url : Reply.MAPPER.readTree(java.net.URLDecoder.decode(url.substring(at + 19), "UTF-8").trim())
+                .path("redirectUrl").asText();
+    }
+
+    private Reply submitBankPage(Request r) throws java.io.IOException {
         Page page = pages.get(r.pathVar("id"));
         if (page == null) {
             return bankPage(r, null);
@@ -317,7 +324,7 @@ public final class WalletEndpoints implements EndpointGroup {
             return bankPage(r, problem);
         }
         pages.remove(r.pathVar("id"));
-        return redirect(page.returnUrl);
+        return redirect(landing(page.returnUrl));
     }
 
     /** Carries out the confirmed page; the problem that stops it, or null. */
