@@ -90,6 +90,11 @@ public final class WalletEndpoints implements EndpointGroup {
             a.signedTemplates.addAll(Arrays.asList(r.param("templateIds").split(",")));
             return success(map("result", "success"));
         }));
+        // the open-account screens hand in the agreed templates (and a foreign user's material) as accessories
+        s.on("PUT", "/api/v2/investors/non-mainland/material", r -> withAccount(r, a -> {
+            a.signedTemplates.addAll(Arrays.asList(r.param("accessories").split(",")));
+            return success(map());
+        }));
         s.on("GET", "/feapi/dictionary/values?type=dContract", r -> {
             Map<String, Object> names = new LinkedHashMap<>();
             for (String key : r.params("keys")) {
@@ -196,8 +201,9 @@ public final class WalletEndpoints implements EndpointGroup {
         if (bank == null) {
             return error("1510001", "unknown card number");
         }
-        return success(map("id", bank[2], "bankNm", bank[1], "cardNm", "Debit card", "cardKind", "DEBIT",
-                "cardTp", "DC", "financialInstitution", bank[2], "financialNm", bank[1], "errorMsg", ""));
+        // id and card type are numbers (the app's entity reads them as long and int)
+        return success(map("id", Arrays.asList(BANKS).indexOf(bank) + 1, "bankNm", bank[1], "cardNm", "Debit card",
+                "cardKind", "DEBIT", "cardTp", 1, "financialInstitution", bank[2], "financialNm", bank[1], "errorMsg", ""));
     }
 
     /** Four-factor check: a valid name, an 18-character ID number, a known card with a right check digit. */
