@@ -90,4 +90,13 @@ public class MoneyRulesTest {
         assertEquals(BindResultEntity.ProtocolBindingStatus.VERIFIED_OK,
                 bind.bindAccount(started.getTransId(), code).getData().getProtocolBindingStatus());
     }
+
+    @Test
+    public void invalidCardNumber() {
+        Bank.logIn("17700002004");
+        BankCardRepository cards = repositories.getBannerRepository();
+        assertEquals("Example Commerce Bank", cards.getBankCardOcr("6222020000000000000").getFinancialNm());
+        assertEquals("1510001", refused(() -> cards.getBankCardOcr("6222020000000000001")));  // wrong check digit
+        assertEquals("1510001", refused(() -> cards.getBankCardOcr("9999990000000000000")));  // no such bank
+    }
 }
