@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.router.LenderRouter;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Bank;
 import replacement.server.Ledger;
@@ -48,6 +50,8 @@ public class TradeKeyPagesTest {
         fields.put("ssn", account.ssn);
         Bank.submitBankPage(change, fields);
         assertTrue(change.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1);
+        assertEquals(change.getString(R.string.change_trade_key_toast_success), toast.getText().toString());
         assertEquals("654321", account.tradeKey);
     }
 
