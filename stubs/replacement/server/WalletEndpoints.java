@@ -53,7 +53,7 @@ public final class WalletEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/investors/non-mainland/material-status", r -> withAccount(r, a -> success(map(
                 "userId", a.userId, "reviewStatus", "UNCOMMITTED"))));
         s.on("GET", "/api/v2/utilities/deposit-certificate-type", r -> success(map("certificateTypes",
-                Arrays.asList("PASSPORT", "HK_MACAO_PASS", "TAIWAN_PASS"))));
+                Arrays.asList("PASSPORT", "HC_MC_COMPATRIOTS_CARD", "TW_COMPATRIOTS_CARD", "PERMANENT_RESIDENCE"))));
         s.on("POST", pay + "verifications", this::verify);
         s.on("PUT", "/api/v2/investors/deposit-account", r -> open(r, r.param("realName"), r.secret("ssn")));
         s.on("PUT", "/api/v2/investors/non-mainland/deposit-account",
