@@ -121,11 +121,13 @@ public final class Bank {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */
+    /** The text of the last toast (the app's toasts carry it in a TextView, or in text1 of their layout); null when none. */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() instanceof android.widget.TextView
-                ? ((android.widget.TextView) toast.getView()).getText().toString()
+        android.view.View view = toast == null ? null : toast.getView();
+        android.view.View text = view == null ? null : view.findViewById(android.R.id.text1);
+        return toast == null ? null : view instanceof android.widget.TextView || text instanceof android.widget.TextView
+                ? ((android.widget.TextView) (text != null ? text : view)).getText().toString()
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 

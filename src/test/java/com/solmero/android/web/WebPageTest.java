@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.solmero.android.common.EventBus;
 import com.solmero.android.share.ShareDefaultActivity;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import replacement.server.RunningServer;
@@ -116,8 +114,7 @@ public class WebPageTest {
         LenderWebActivity screen = Bank.next(null, LenderWebActivity.class);
         finishLoading(screen, url);
         EventBus.post(ShareHelper.buildResponseIntent("WeiXin", -1));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1);
-        assertEquals(screen.getString(R.string.share_failed), toast.getText().toString());
+        assertEquals(screen.getString(R.string.share_failed), Bank.toast());
     }
 
     @Test

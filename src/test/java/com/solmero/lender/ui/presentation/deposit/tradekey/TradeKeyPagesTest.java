@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.solmero.dialog.AlertDialog2;
 import com.solmero.lender.router.LenderRouter;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import host.Bank;
 import replacement.server.Ledger;
@@ -50,8 +48,7 @@ public class TradeKeyPagesTest {
         fields.put("ssn", account.ssn);
         Bank.submitBankPage(change, fields);
         assertTrue(change.isFinishing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1);
-        assertEquals(change.getString(R.string.change_trade_key_toast_success), toast.getText().toString());
+        assertEquals(change.getString(R.string.change_trade_key_toast_success), Bank.toast());
         assertEquals("654321", account.tradeKey);
     }
 
