@@ -3,16 +3,11 @@ package skin.support.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatButton;
-
-import skin.support.helper.SkinBackgroundHelper;
-import skin.support.utils.Skinable;
 
 /** Button with a skinned background and text color. */
 public class SkinCompatButton extends AppCompatButton implements SkinCompatSupportable {
-    private SkinBackgroundHelper backgroundHelper;
-    private Skinable skinable;
+    private SkinWidgetHelper helper;
     private int textColorResId;
 
     public SkinCompatButton(Context context) {
@@ -31,13 +26,8 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        skinable = new Skinable(context, attrs);
-        backgroundHelper = new SkinBackgroundHelper(this);
-        backgroundHelper.loadFromAttributes(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textColor },
-                defStyleAttr, 0);
-        textColorResId = array.getResourceId(0, 0);
-        array.recycle();
+        helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
+        textColorResId = SkinWidgetHelper.resourceId(context, attrs, android.R.attr.textColor, defStyleAttr);
         if (!skin.support.a.a.a.d) {
             applyTextColor();
         }
@@ -46,9 +36,7 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        if (backgroundHelper != null) {
-            backgroundHelper.setBackgroundResId(resId);
-        }
+        SkinWidgetHelper.setBackgroundResource(helper, resId);
     }
 
     private void applyTextColor() {
@@ -60,14 +48,12 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
 
     @Override
     public void applySkin() {
-        if (backgroundHelper != null) {
-            backgroundHelper.applySkin();
-        }
+        helper.applySkin();
         applyTextColor();
     }
 
     @Override
     public boolean isSkinEnabled() {
-        return skinable == null || skinable.enabled;
+        return helper.isSkinEnabled();
     }
 }

@@ -3,17 +3,12 @@ package skin.support.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageButton;
 
-import skin.support.helper.SkinBackgroundHelper;
-import skin.support.utils.Skinable;
-
 /** ImageButton with a skinned background and image. */
 public class SkinCompatImageButton extends AppCompatImageButton implements SkinCompatSupportable {
-    private SkinBackgroundHelper backgroundHelper;
-    private Skinable skinable;
+    private SkinWidgetHelper helper;
     private int srcResId;
 
     public SkinCompatImageButton(Context context) {
@@ -32,13 +27,8 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        skinable = new Skinable(context, attrs);
-        backgroundHelper = new SkinBackgroundHelper(this);
-        backgroundHelper.loadFromAttributes(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.src },
-                defStyleAttr, 0);
-        srcResId = array.getResourceId(0, 0);
-        array.recycle();
+        helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
+        srcResId = SkinWidgetHelper.resourceId(context, attrs, android.R.attr.src, defStyleAttr);
         if (!skin.support.a.a.a.d) {
             applySrc();
         }
@@ -47,9 +37,7 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        if (backgroundHelper != null) {
-            backgroundHelper.setBackgroundResId(resId);
-        }
+        SkinWidgetHelper.setBackgroundResource(helper, resId);
     }
 
     @Override
@@ -74,14 +62,12 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
 
     @Override
     public void applySkin() {
-        if (backgroundHelper != null) {
-            backgroundHelper.applySkin();
-        }
+        helper.applySkin();
         applySrc();
     }
 
     @Override
     public boolean isSkinEnabled() {
-        return skinable == null || skinable.enabled;
+        return helper.isSkinEnabled();
     }
 }

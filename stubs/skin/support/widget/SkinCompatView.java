@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import skin.support.helper.SkinBackgroundHelper;
 import skin.support.utils.Skinable;
 
 /**
@@ -14,7 +13,7 @@ import skin.support.utils.Skinable;
  */
 public class SkinCompatView extends View implements a, SkinCompatSupportable {
     protected Skinable a_4;
-    private SkinBackgroundHelper backgroundHelper;
+    private SkinWidgetHelper helper;
 
     public SkinCompatView(Context context) {
         this(context, null);
@@ -26,24 +25,19 @@ public class SkinCompatView extends View implements a, SkinCompatSupportable {
 
     public SkinCompatView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a_4 = new Skinable(context, attrs);
-        backgroundHelper = new SkinBackgroundHelper(this);
-        backgroundHelper.loadFromAttributes(context, attrs, defStyleAttr);
+        helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
+        a_4 = helper.skinable;
     }
 
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        if (backgroundHelper != null) {
-            backgroundHelper.setBackgroundResId(resId);
-        }
+        SkinWidgetHelper.setBackgroundResource(helper, resId);
     }
 
     @Override
     public void a() {
-        if (backgroundHelper != null) {
-            backgroundHelper.applySkin();
-        }
+        helper.applySkin();
     }
 
     @Override
