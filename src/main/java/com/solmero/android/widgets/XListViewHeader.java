@@ -47,17 +47,23 @@ public class XListViewHeader extends LinearLayout {
 
     /** The fixed part of the header; subclasses may build their own. */
     protected View createContent(Context context) {
-        LinearLayout layout = new LinearLayout(context);
+        LinearLayout layout = contentLayout(context);
         layout.setOrientation(VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                getResources().getDisplayMetrics());
-        layout.setPadding(0, padding, 0, padding);
         hintView = new TextView(context);
         timeView = new TextView(context);
         timeView.setVisibility(GONE);
         layout.addView(hintView);
         layout.addView(timeView);
+        return layout;
+    }
+
+    /** A centred layout with 12dp above and below, the frame of a content. */
+    protected LinearLayout contentLayout(Context context) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(Gravity.CENTER);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+                getResources().getDisplayMetrics());
+        layout.setPadding(0, padding, 0, padding);
         return layout;
     }
 

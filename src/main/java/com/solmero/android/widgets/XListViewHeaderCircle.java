@@ -1,8 +1,6 @@
 package com.solmero.android.widgets;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,12 +20,8 @@ public class XListViewHeaderCircle extends XListViewHeader {
 
     @Override
     protected View createContent(Context context) {
-        LinearLayout layout = new LinearLayout(context);
+        LinearLayout layout = contentLayout(context);
         layout.setId(R.id.xlistview_header_content_circle);
-        layout.setGravity(Gravity.CENTER);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                getResources().getDisplayMetrics());
-        layout.setPadding(0, padding, 0, padding);
         progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         hint = new TextView(context);
