@@ -1,6 +1,5 @@
 package com.solmero.android.drsocket;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -19,24 +18,13 @@ public interface SocketCallback extends IInterface {
 
     void onNetworkChanged(boolean networkAvailable) throws RemoteException;
 
-    abstract class Stub extends Binder implements SocketCallback {
-        private static final String DESCRIPTOR = "com.solmero.android.drsocket.SocketCallback";
-
+    abstract class Stub extends LocalStub implements SocketCallback {
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(SocketCallback.class);
         }
 
-        /**
-         * The callback behind a binder of this process; null for a null or foreign binder.
-         */
         public static SocketCallback asInterface(IBinder obj) {
-            IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof SocketCallback ? (SocketCallback) iin : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
+            return local(obj, SocketCallback.class);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.solmero.android.drsocket;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -17,24 +16,13 @@ public interface SocketPacketCallback extends IInterface {
 
     void onPacketAcked(Packet packet) throws RemoteException;
 
-    abstract class Stub extends Binder implements SocketPacketCallback {
-        private static final String DESCRIPTOR = "com.solmero.android.drsocket.SocketPacketCallback";
-
+    abstract class Stub extends LocalStub implements SocketPacketCallback {
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(SocketPacketCallback.class);
         }
 
-        /**
-         * The callback behind a binder of this process; null for a null or foreign binder.
-         */
         public static SocketPacketCallback asInterface(IBinder obj) {
-            IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof SocketPacketCallback ? (SocketPacketCallback) iin : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
+            return local(obj, SocketPacketCallback.class);
         }
     }
 }

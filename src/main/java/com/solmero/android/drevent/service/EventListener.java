@@ -1,11 +1,10 @@
 package com.solmero.android.drevent.service;
 
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.solmero.android.drevent.model.Event;
+import com.solmero.android.drsocket.LocalStub;
 
 /**
  * Binder listener of one event type pushed by EventService (coupons, letters, bills, ...).
@@ -15,21 +14,9 @@ public interface EventListener extends IInterface {
 
     void onEvent(Event event) throws RemoteException;
 
-    abstract class Stub extends Binder implements EventListener {
-        private static final String DESCRIPTOR = "com.solmero.android.drevent.service.EventListener";
-
+    abstract class Stub extends LocalStub implements EventListener {
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static EventListener asInterface(IBinder obj) {
-            IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof EventListener ? (EventListener) iin : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
+            super(EventListener.class);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.solmero.android.drevent.service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.solmero.android.drevent.model.Users;
+import com.solmero.android.drsocket.LocalStub;
 
 /**
  * Binder interface of EventService. Clients bind in the same process, so asInterface hands back
@@ -39,21 +39,13 @@ public interface IEventService extends IInterface {
 
     boolean isRunning() throws RemoteException;
 
-    abstract class Stub extends Binder implements IEventService {
-        private static final String DESCRIPTOR = "com.solmero.android.drevent.service.IEventService";
-
+    abstract class Stub extends LocalStub implements IEventService {
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(IEventService.class);
         }
 
         public static IEventService asInterface(IBinder obj) {
-            IInterface iin = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof IEventService ? (IEventService) iin : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
+            return local(obj, IEventService.class);
         }
     }
 }
