@@ -16,61 +16,14 @@ import com.solmero.logger.util.LogFiles;
 import com.solmero.logger.util.LogViewerIntents;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 /**
- * The log files of a directory, newest first; tapping one opens it in a viewer. The list is read
- * again on every notifyDataSetChanged.
+ * The log files of a directory, newest first; tapping one opens it in a viewer.
  */
-public class LogListAdapter extends RecyclerView.Adapter<LogListAdapter.Holder> {
-    protected final Context context;
-    protected final File directory;
-    protected final List<LogFileItem> items = new ArrayList<>();
+public class LogListAdapter extends LogFilesAdapter<LogListAdapter.Holder> {
 
     public LogListAdapter(Context context, File directory) {
-        this.context = context;
-        this.directory = directory;
-        reload();
-        // Registered first, so the list is re-read before the views ask for it.
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                reload();
-            }
-        });
-    }
-
-    protected void reload() {
-        items.clear();
-        items.addAll(listFiles(directory));
-    }
-
-    static List<LogFileItem> listFiles(File directory) {
-        File[] files = directory == null ? null : directory.listFiles();
-        List<LogFileItem> result = new ArrayList<>();
-        if (files == null) {
-            return result;
-        }
-        List<File> sorted = new ArrayList<>(Arrays.asList(files));
-        Collections.sort(sorted, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-        for (File file : sorted) {
-            if (file.isFile()) {
-                result.add(new LogFileItem(file));
-            }
-        }
-        return result;
-    }
-
-    public List<LogFileItem> getItems() {
-        return items;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+        super(context, directory);
     }
 
     @Override

@@ -17,43 +17,26 @@ import java.util.Set;
  * The log files of a directory with a check box each, for deleting or sharing several at once.
  * Re-reading the directory keeps the marks of the files still there.
  */
-public class SelectableLogAdapter extends RecyclerView.Adapter<SelectableLogAdapter.Holder> {
-    private final Context context;
-    private final File directory;
-    private final List<LogFileItem> items = new ArrayList<>();
+public class SelectableLogAdapter extends LogFilesAdapter<SelectableLogAdapter.Holder> {
 
     public SelectableLogAdapter(Context context, File directory) {
-        this.context = context;
-        this.directory = directory;
-        reload();
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                reload();
-            }
-        });
+        super(context, directory);
     }
 
-    private void reload() {
+    @Override
+    protected void reload() {
         Set<String> checked = new HashSet<>();
         for (LogFileItem item : items) {
             if (item.isChecked()) {
                 checked.add(item.file.getAbsolutePath());
             }
         }
-        List<LogFileItem> fresh = LogListAdapter.listFiles(directory);
+        List<LogFileItem> fresh = listFiles(directory);
         for (LogFileItem item : fresh) {
             item.setChecked(checked.contains(item.file.getAbsolutePath()));
         }
         items.clear();
         items.addAll(fresh);
-    }
-
-    /**
-     * The live list: removing from it removes the row (the caller then notifies the removal).
-     */
-    public List<LogFileItem> getItems() {
-        return items;
     }
 
     public LogFileItem[] getCheckedItems() {
@@ -64,11 +47,6 @@ public class SelectableLogAdapter extends RecyclerView.Adapter<SelectableLogAdap
             }
         }
         return checked.toArray(new LogFileItem[0]);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override
