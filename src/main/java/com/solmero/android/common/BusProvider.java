@@ -3,9 +3,9 @@ package com.solmero.android.common;
 /**
  * Registers subscribers on the app's {@link EventBus}.
  */
-public final class BusProvider {
+public class BusProvider {
 
-    private BusProvider() {
+    BusProvider() {
     }
 
     public static void register(Object subscriber) {

@@ -1,22 +1,10 @@
 package com.solmero.android.common;
 
 /**
- * Registers subscribers on the app's {@link EventBus}.
+ * {@link BusProvider} under the name other screens import.
  */
-public final class EventBusHelper {
+public final class EventBusHelper extends BusProvider {
 
     private EventBusHelper() {
-    }
-
-    public static void register(Object subscriber) {
-        EventBus.register(subscriber);
-    }
-
-    public static void unregister(Object subscriber) {
-        EventBus.unregister(subscriber);
-    }
-
-    public static void post(Object event) {
-        EventBus.post(event);
     }
 }

@@ -14,11 +14,15 @@ public final class UrlHelper {
         return baseUrl;
     }
 
+    public static String resolveUrl(String path) {
+        return resolve(baseUrl, path);
+    }
+
     /**
      * A full url (with a scheme) is returned as given; a path, with or without its leading "/",
-     * is put under baseUrl.
+     * is put under baseUrl (a server address).
      */
-    public static String resolveUrl(String path) {
+    public static String resolve(String baseUrl, String path) {
         if (path == null || path.isEmpty()) {
             return baseUrl;
         }

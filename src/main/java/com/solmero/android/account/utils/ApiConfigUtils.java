@@ -1,5 +1,7 @@
 package com.solmero.android.account.utils;
 
+import com.solmero.android.common.UrlHelper;
+
 /**
  * Builds the addresses of the account server from the paths kept in the dr*_config_api_*
  * resources. baseUrl is the server of the current environment and ends with "/"; AppConfigurator
@@ -11,19 +13,9 @@ public final class ApiConfigUtils {
     private ApiConfigUtils() {
     }
 
-    /**
-     * A full url (with a scheme) is returned as given; a path, with or without its leading "/",
-     * is put under baseUrl.
-     */
+    /** See UrlHelper.resolve. */
     public static String buildApiUrl(String path) {
-        if (path == null || path.isEmpty()) {
-            return baseUrl;
-        }
-        if (path.contains("://")) {
-            return path;
-        }
-        String base = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
-        return path.startsWith("/") ? base + path : base + "/" + path;
+        return UrlHelper.resolve(baseUrl, path);
     }
 
     public static String apiUrl(String path) {

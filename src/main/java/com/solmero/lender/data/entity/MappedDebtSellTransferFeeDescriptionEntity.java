@@ -1,7 +1,5 @@
 package com.solmero.lender.data.entity;
 
-import com.solmero.android.network.Entity;
-
 /**
  * Transfer-fee descriptions of plans, keyed by plan id.
  */
@@ -10,19 +8,8 @@ public class MappedDebtSellTransferFeeDescriptionEntity
 
     private static final long serialVersionUID = 1L;
 
-    public static class DebtSellTransferFeeDescriptionEntity implements Entity {
-
+    /** A plan id (key) and its transfer-fee description (value). */
+    public static class DebtSellTransferFeeDescriptionEntity extends KeyValueEntity {
         private static final long serialVersionUID = 1L;
-
-        private String key;
-        private String value;
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getValue() {
-            return value;
-        }
     }
 }

@@ -1,22 +1,10 @@
 package com.solmero.lender.data.entity;
 
-import com.solmero.android.network.Entity;
-
 /**
- * Answer to a daily sign-in: whether it succeeded and the message to show.
+ * Answer to a daily sign-in: whether it succeeded and the message to show (the same fields as
+ * an award's answer).
  */
-public class SignInResult implements Entity {
+public class SignInResult extends SignInRewardEntity {
 
     private static final long serialVersionUID = 1L;
-
-    private boolean result;
-    private String msg;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

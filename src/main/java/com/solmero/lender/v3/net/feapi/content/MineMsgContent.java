@@ -1,6 +1,6 @@
 package com.solmero.lender.v3.net.feapi.content;
 
-import com.solmero.android.network.Entity;
+import com.solmero.lender.data.entity.CustomerServiceTag;
 import com.solmero.lender.data.entity.ListEntity;
 
 /**
@@ -10,19 +10,8 @@ public class MineMsgContent extends ListEntity<MineMsgContent.MineMessage> {
 
     private static final long serialVersionUID = 1L;
 
-    public static class MineMessage implements Entity {
-
+    /** A message: its title and link. */
+    public static class MineMessage extends CustomerServiceTag {
         private static final long serialVersionUID = 1L;
-
-        private String title;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
     }
 }
