@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.solmero.android.common.EventBus;
 import com.solmero.android.share.ShareDefaultActivity;
@@ -22,7 +21,6 @@ import com.solmero.lender.web.LenderWebActivity;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -37,10 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import replacement.server.RunningServer;
+import host.Bank;
 
 /**
  * The in-app web page: the server's page is loaded, its bridge calls reach the app's handlers
@@ -91,7 +89,7 @@ public class WebPageTest {
     public void pageEnablesSharingThroughTheBridge() throws Exception {
         String url = run.server.url() + "/h5/plan";
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), url, "Plan");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         String html = finishLoading(screen, url);
 
         Matcher call = Pattern.compile("callHandler\\('(\\w+)',(\\{.*?\\})\\)").matcher(html);
@@ -113,18 +111,17 @@ public class WebPageTest {
     public void lenderPageToastsTheShareResult() throws Exception {
         String url = run.server.url() + "/h5/invite";
         LenderWebActivity.open(RuntimeEnvironment.getApplication(), url, "");
-        LenderWebActivity screen = RunningServer.next(null, LenderWebActivity.class);
+        LenderWebActivity screen = Bank.next(null, LenderWebActivity.class);
         finishLoading(screen, url);
         EventBus.post(ShareHelper.buildResponseIntent("WeiXin", -1));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1);
-        assertEquals(screen.getString(R.string.share_failed), toast.getText().toString());
+        assertEquals(screen.getString(R.string.share_failed), Bank.toast());
     }
 
     @Test
     public void bridgeAnswersKnownActionsOnlyAndRejectsBadData() throws Exception {
         String url = run.server.url() + "/h5/help";
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), url, "Help");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         finishLoading(screen, url);
 
         pageCalls(screen, "DR_NoSuchAction", "{}", "js_1");
@@ -143,7 +140,7 @@ public class WebPageTest {
     @Test
     public void linksInThePageAreRouted() throws Exception {
         WebControllerActivity.startPage(RuntimeEnvironment.getApplication(), run.server.url() + "/h5/a", "A");
-        WebControllerActivity screen = RunningServer.next(null, WebControllerActivity.class);
+        WebControllerActivity screen = Bank.next(null, WebControllerActivity.class);
         WebViewClient client = shadowOf((WebView) screen.webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(screen.webView, run.server.url() + "/h5/b"));
