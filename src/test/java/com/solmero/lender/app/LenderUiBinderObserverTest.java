@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.solmero.android.uikit.notifymessage.NotifyMessageSubject;
 import com.solmero.lender.data.datasource.DataSourceException;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import solmero.com.R;
 
@@ -58,7 +55,6 @@ public class LenderUiBinderObserverTest {
         assertEquals(screen.getString(R.string.network_server_unknown),
                 shownFor(new DataSourceException(ErrorMessage.REPO_ERROR_API, "<html>Bad gateway</html>")));
         assertNull(shownFor(new DataSourceException(ErrorMessage.REPO_ERROR_API, "The card's daily limit is reached")));
-        View toast = ShadowToast.getLatestToast().getView();
-        assertEquals("The card's daily limit is reached", ((TextView) toast.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("The card's daily limit is reached", Bank.toast());
     }
 }
