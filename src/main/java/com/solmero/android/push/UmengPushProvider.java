@@ -181,7 +181,6 @@ public final class UmengPushProvider implements PushProvider {
                         // This action is routed to DRUmengCustomPushReceiver, and the raw message
                         // lets it rebuild the UMessage.
                         final Intent intent = new Intent("com.solmero.android.push.ACTION_NOTIFICATION_BIG_PICTURE_CLICK");
-                        intent.setPackage(context.getPackageName()); // from Android 8 a manifest receiver hears only explicit broadcasts
                         intent.putExtra("extra_notification_big_picture_message", json.toString());
                         intent.putExtra("extra_notification_big_picture_raw_message", uMessage.getRaw().toString());
                         // With fixed request code 1 and FLAG_UPDATE_CURRENT, all big-picture
