@@ -29,8 +29,44 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         public final Map<Long, Map<String, Object>> byId = new LinkedHashMap<>();
     }
 
+    /** Places in plans' waiting lists (appointments), by id: aid, loanId, name, amount, createD, status. */
+    public static final class Queue {
+        public final Map<Long, Map<String, Object>> items = new LinkedHashMap<>();
+    }
+
     @Override
     public void register(ReplacementServer s) {
+        // appointments: a place in a plan's waiting list, paid from the balance until the plan opens or it is given up
+        s.on("POST", "/api/v2/user/plans/{planId}/waitinglist/{waitingListId}/join", user(this::join));
+        for (String status : new String[] {"pending", "history"}) {
+            s.on("GET", "/api/v2/user/waitinglist/items/" + status, user((r, u, a) -> {
+                List<Object> list = new ArrayList<>();
+                r.state.part(Queue.class).items.values().stream().filter(i -> i.get("aid").equals(u.aid)
+                        && "PENDING".equals(i.get("status")) == "pending".equals(status)).forEach(list::add);
+                return ok(map("items", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+            }));
+        }
+        s.on("GET", "/api/v2/user/waitinglist/summary", user((r, u, a) -> {
+            int pending = 0;
+            int history = 0;
+            double amount = 0;
+            for (Map<String, Object> i : r.state.part(Queue.class).items.values()) {
+                boolean open = i.get("aid").equals(u.aid) && "PENDING".equals(i.get("status"));
+                pending += open ? 1 : 0;
+                amount += open ? (Double) i.get("amount") : 0;
+                history += i.get("aid").equals(u.aid) && !open ? 1 : 0;
+            }
+            return ok(map("pendingCount", pending, "pendingAmount", amount, "historyCount", history));
+        }));
+        s.on("POST", "/api/v2/user/waitinglist/items/{itemId}/cancel", user((r, u, a) -> {
+            Map<String, Object> i = r.state.part(Queue.class).items.get(Long.valueOf(r.pathVar("itemId")));
+            if (i == null || !i.get("aid").equals(u.aid) || !"PENDING".equals(i.get("status"))) {
+                return fail(300053, "no such place in the queue");
+            }
+            i.put("status", "CANCELLED");
+            a.cash += (Double) i.get("amount");
+            return ok(map());
+        }));
         s.on("GET", "/nb/api/plans/user/holding", user((r, u, a) -> {
             Map<Long, Map<String, Object>> plans = new LinkedHashMap<>();
             for (Map<String, Object> o : a.orders) {
@@ -134,5 +170,36 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             }
         }
         return ok(map("tradeId", tradeId));
+    }
+
+    /** Takes a place in the plan's queue: first asks for the SMS code (2001), then checks it, the amount and the balance. */
+    private Reply join(Request r, State.User u, LegacyEndpoints.Account a) {
+        LegacyEndpoints.Plan plan = r.state.part(LegacyEndpoints.Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+        if (plan == null) {
+            return fail(404, "no such plan");
+        }
+        if (r.param("benefitId") == null) {
+            r.state.sendSms(u.phone, "WAITING_LIST");
+            return fail(2001, "enter the code sent to your phone");
+        }
+        if (r.state.checkSms(u.phone, "WAITING_LIST", r.param("benefitId")) == null) {
+            return fail(300040, "wrong or expired verification code");
+        }
+        double amount = Double.parseDouble(r.param("amount"));
+        if (amount < plan.min) {
+            return fail(300054, String.format("the amount must be at least %.2f", plan.min));
+        }
+        if (amount > a.cash) {
+            return fail(300022, "the balance is not enough");
+        }
+        r.state.sms.remove("WAITING_LIST:" + u.phone);
+        a.cash -= amount;
+        Map<Long, Map<String, Object>> items = r.state.part(Queue.class).items;
+        long ahead = items.values().stream().filter(i -> i.get("loanId").equals(plan.id) && "PENDING".equals(i.get("status"))).count();
+        long id = r.state.part(LegacyEndpoints.Book.class).nextId++;
+        items.put(id, map("id", id, "aid", u.aid, "loanId", plan.id, "name", plan.name, "amount", amount,
+                "createD", System.currentTimeMillis(), "userRank", ahead + 1, "waitingListUserCount", ahead + 1,
+                "waitingListUserAmount", amount, "percent", 0, "status", "PENDING"));
+        return ok(map("itemId", id));
     }
 }
