@@ -34,8 +34,59 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         public final Map<Long, Map<String, Object>> items = new LinkedHashMap<>();
     }
 
+    /** The loans plans lend to, by id: their terms, how much is funded, who invested. */
+    public static final class Loans {
+        public final Map<Long, Map<String, Object>> byId = new LinkedHashMap<>();
+
+        public Loans() {
+            add(70001, 1002, "B", "Shop stock", 50000, 38000, 0.1, 12);
+            add(70002, 1002, "A", "Car repair", 20000, 20000, 0.085, 6);
+            add(70003, 1001, "A", "Home repair", 30000, 10000, 0.07, 3);
+        }
+
+        public Map<String, Object> add(long id, long planId, String grade, String purpose, double amount, double funded, double rate, int months) {
+            Map<String, Object> loan = map("loanId", id, "planId", planId, "grade", grade, "purpose", purpose, "title", purpose,
+                    "loanTypeText", "Credit loan", "amount", amount, "fundingReceived", funded, "loanUnfundedAmount", amount - funded,
+                    "fundingPercentage", funded / amount, "inFunding", funded < amount, "rate", rate, "loanLength", months,
+                    "loanStatus", funded < amount ? "IN_FUNDING" : "REPAYING", "minInvestAmount", 50, "repaymentMethod", "Monthly");
+            loan.put("investments", new ArrayList<Map<String, Object>>());
+            byId.put(id, loan);
+            return loan;
+        }
+    }
+
     @Override
     public void register(ReplacementServer s) {
+        // loans: a plan's loans by grade, a loan's details, its investments and collection log
+        s.on("GET", "/api/v2/plans/{planId}/loans", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> l : r.state.part(Loans.class).byId.values()) {
+                if (r.pathVar("planId").equals(String.valueOf(l.get("planId"))) && (!r.has("grade") || r.param("grade").equals(l.get("grade")))) {
+                    list.add(map("loanId", l.get("loanId"), "loanName", l.get("purpose"), "loanClass", l.get("grade"),
+                            "loanAmount", l.get("amount"), "committedAmount", l.get("loanUnfundedAmount"), "intRate", l.get("rate"),
+                            "loanLength", l.get("loanLength"), "loanStatus", l.get("loanStatus")));
+                }
+            }
+            return ok(map("loanItems", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+        });
+        s.on("GET", "/api/v2/loans/{loanId}", r -> {
+            Map<String, Object> l = r.state.part(Loans.class).byId.get(Long.valueOf(r.pathVar("loanId")));
+            if (l == null) {
+                return fail(404, "no such loan");
+            }
+            Map<String, Object> info = new LinkedHashMap<>(l);
+            info.remove("investments");
+            info.put("investorCount", ((List<?>) l.get("investments")).size());
+            return ok(map("loanInfo", info, "borrowerInfo", map("age", "35", "borrowerGender", "M", "companyCity", "Hangzhou"),
+                    "creditInfo", map(), "metadataInfo", map()));
+        });
+        s.on("GET", "/api/v2/loans/{loanId}/investments", r -> {
+            Map<String, Object> l = r.state.part(Loans.class).byId.get(Long.valueOf(r.pathVar("loanId")));
+            List<Object> records = l == null ? new ArrayList<>() : new ArrayList<>((List<?>) l.get("investments"));
+            double sum = records.stream().mapToDouble(o -> (Double) ((Map<?, ?>) o).get("amount")).sum();
+            return ok(map("records", LegacyEndpoints.page(r, records), "summaryData", map("amount", sum), "totalRecords", records.size()));
+        });
+        s.on("GET", "/api/v2/loans/{loanId}/collectionlog", r -> ok(map("collectionLogVos", new ArrayList<>(), "itemsNumber", 0)));
         // appointments: a place in a plan's waiting list, paid from the balance until the plan opens or it is given up
         s.on("POST", "/api/v2/user/plans/{planId}/waitinglist/{waitingListId}/join", user(this::join));
         for (String status : new String[] {"pending", "history"}) {

@@ -134,17 +134,17 @@ public class LoanProgress extends View {
         // Indices are positions in the LoanProgress styleable array. Missing attributes fall back
         // to colors from resources.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoanProgress);
-        progressArcColor = typedArray.getColor(6, resolveColor(context, 2131427550));
-        completedArcColor = typedArray.getColor(5, resolveColor(context, 2131427444));
+        progressArcColor = typedArray.getColor(6, resolveColor(context, R.color.loan_progress_arc));
+        completedArcColor = typedArray.getColor(5, resolveColor(context, R.color.loan_progress_completed_arc));
 
         completedTrackColor = typedArray.getColor(1,
-                resolveColor(context, 2131427424));
+                resolveColor(context, R.color.loan_progress_completed_track));
         completedInnerColor = typedArray.getColor(4,
-                resolveColor(context, 2131427425));
+                resolveColor(context, R.color.loan_progress_completed_inner));
 
-        trackColor = typedArray.getColor(7, resolveColor(context, 2131427419));
-        textColor = typedArray.getColor(3, resolveColor(context, 2131427445));
-        innerColor = typedArray.getColor(10, resolveColor(context, 2131427417));
+        trackColor = typedArray.getColor(7, resolveColor(context, R.color.loan_progress_track));
+        textColor = typedArray.getColor(3, resolveColor(context, R.color.loan_progress_text));
+        innerColor = typedArray.getColor(10, resolveColor(context, R.color.loan_progress_inner));
         label = typedArray.getString(8);
         textSize = typedArray.getDimension(2, getResources().getDimension(2131165218));
 

@@ -1,0 +1,75 @@
+/* The replacement server (stand-in for the app's servers): the older API of the invitation screens
+ * (the friends a user brought in and the rewards for what they invest). */
+package replacement.server;
+
+import static replacement.server.LegacyEndpoints.ok;
+import static replacement.server.LegacyEndpoints.user;
+import static replacement.server.Reply.map;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * A friend is a user registered with the inviter's referral key (its aid, as api/v2/user/invitation
+ * gives it) or phone. The inviter earns 1% of what the friends invest in plans.
+ */
+public final class LegacyProfileEndpoints implements EndpointGroup {
+    static final double REWARD = 0.01;
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("GET", "/feapi/promotion/actionType/{actionType}/statistics/all", user((r, u, a) -> ok(stats(r, u, null))));
+        s.on("GET", "/feapi/promotion/actionType/{actionType}/statistics/Monthly", user((r, u, a) -> {
+            TreeMap<String, Object> months = new TreeMap<>();
+            for (State.User f : friends(r, u)) {
+                months.put(month(f.createdAt), null);
+                r.state.part(LegacyEndpoints.Book.class).of(f).orders.forEach(o -> months.put(month((Long) o.get("buyDate")), null));
+            }
+            List<Object> list = new ArrayList<>();
+            months.descendingKeySet().forEach(m -> list.add(map(m, stats(r, u, m))));
+            return ok(map("list", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+        }));
+        s.on("GET", "/api/v2/user/invitation/friends", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            friends(r, u).forEach(f -> list.add(map("cellPhone", f.phone.substring(0, 3) + "****" + f.phone.substring(7),
+                    "registDate", f.createdAt)));
+            return ok(map("list", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+        }));
+    }
+
+    static String month(long time) {
+        return new SimpleDateFormat("yyyy-MM").format(new Date(time));
+    }
+
+    static List<State.User> friends(Request r, State.User u) {
+        List<State.User> list = new ArrayList<>();
+        for (State.User f : r.state.usersById.values()) {
+            if (String.valueOf(u.aid).equals(f.referralName) || u.phone.equals(f.referralName)) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    /** The friends registered, those who invested, what they invested and the reward: in all, or in one month (yyyy-MM). */
+    static Map<String, Object> stats(Request r, State.User u, String month) {
+        int registered = 0;
+        int investors = 0;
+        double amount = 0;
+        for (State.User f : friends(r, u)) {
+            registered += month == null || month.equals(month(f.createdAt)) ? 1 : 0;
+            double invested = 0;
+            for (Map<String, Object> o : r.state.part(LegacyEndpoints.Book.class).of(f).orders) {
+                invested += month == null || month.equals(month((Long) o.get("buyDate"))) ? (Double) o.get("amount") : 0;
+            }
+            investors += invested > 0 ? 1 : 0;
+            amount += invested;
+        }
+        return map("registNumber", registered, "investNumber", investors, "transactionAmount", (long) amount,
+                "chargeReward", Math.round(amount * REWARD * 100) / 100.0, "couponReward", 0);
+    }
+}
