@@ -55,8 +55,60 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         }
     }
 
+    /** Monthly fixed plans: agreements to buy into a plan each month from the bound card, by id. */
+    public static final class Termly {
+        public final Map<Long, Map<String, Object>> agreements = new LinkedHashMap<>();
+    }
+
+    /** The next date (after today) that falls on the deduction day of the month. */
+    static java.time.LocalDate nextDeduct(int day) {
+        java.time.LocalDate date = java.time.LocalDate.now().withDayOfMonth(day);
+        return date.isAfter(java.time.LocalDate.now()) ? date : date.plusMonths(1);
+    }
+
     @Override
     public void register(ReplacementServer s) {
+        // monthly fixed plans: preview, agreement, records, cancelling
+        s.on("GET", "/api/v2/user/termlyplans/preview", user((r, u, a) -> ok(map("planId", 0,
+                "firstDeductDate", nextDeduct(Integer.parseInt(r.param("repaymentDay"))).toString(),
+                "agreementUrl", "https://www.lender.example/mkt/protocols/termly_plan_agreement.html"))));
+        s.on("POST", "/api/v2/user/termlyplans/{planId}/create", user((r, u, a) -> {
+            LegacyEndpoints.Plan plan = r.state.part(LegacyEndpoints.Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            double amount = Double.parseDouble(r.param("amount"));
+            int day = Integer.parseInt(r.param("repaymentDay"));
+            Map<Long, Map<String, Object>> all = r.state.part(Termly.class).agreements;
+            if (plan == null) {
+                return fail(404, "no such plan");
+            }
+            if (a.card == null) {
+                return fail(300055, "bind a bank card for the monthly deduction first");
+            }
+            if (amount < plan.min || day < 1 || day > 28) {
+                return fail(300056, String.format("at least %.2f a month, on a day from 1 to 28", plan.min));
+            }
+            if (all.values().stream().anyMatch(g -> g.get("actorId").equals(u.aid) && g.get("vloanId").equals(plan.id) && "ACTIVE".equals(g.get("status")))) {
+                return fail(300057, "this plan already has a monthly agreement");
+            }
+            long id = r.state.part(LegacyEndpoints.Book.class).nextId++;
+            long next = nextDeduct(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            all.put(id, map("agreementId", id, "actorId", u.aid, "vloanId", plan.id, "amount", amount, "deductDay", day,
+                    "createDate", System.currentTimeMillis(), "startDate", next, "nextDeductDate", next, "currPeriod", 0,
+                    "totalPeriod", 12, "restPeriod", 12, "status", "ACTIVE"));
+            return ok(map("agreementId", id));
+        }));
+        s.on("GET", "/api/v2/user/termlyplans/records", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            r.state.part(Termly.class).agreements.values().stream().filter(g -> g.get("actorId").equals(u.aid)).forEach(list::add);
+            return ok(map("totalInvestRecords", list));
+        }));
+        s.on("POST", "/api/v2/user/termlyplans/agreement/{agreementId}/cancel", user((r, u, a) -> {
+            Map<String, Object> g = r.state.part(Termly.class).agreements.get(Long.valueOf(r.pathVar("agreementId")));
+            if (g == null || !g.get("actorId").equals(u.aid) || !"ACTIVE".equals(g.get("status"))) {
+                return fail(300058, "no such agreement");
+            }
+            g.put("status", "CANCELLED");
+            return ok(map());
+        }));
         // loans: a plan's loans by grade, a loan's details, its investments and collection log
         s.on("GET", "/api/v2/plans/{planId}/loans", r -> {
             List<Object> list = new ArrayList<>();
@@ -128,6 +180,18 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             }
             return ok(map("planList", new ArrayList<>(plans.values())));
         }));
+        s.on("GET", "/api/v2/user/plans/tabs", user((r, u, a) -> {
+            double held = 0;
+            double earned = 0;
+            for (Object planId : a.orders.stream().map(o -> o.get("planId")).distinct().toArray()) {
+                Map<String, Object> h = holding(r, a, (Long) planId, 0);
+                held += (Double) h.get("committedAmount");
+                earned += (Double) h.get("interestReceived");
+            }
+            return ok(map("holdAmount", held, "accEarnings", earned));
+        }));
+        // holdings are not closed in this book (a transfer stays listed): no plan has been left
+        s.on("GET", "/nb/api/plans/user/invested", user((r, u, a) -> ok(map("plans", new ArrayList<>(), "totalRecords", 0))));
         s.on("GET", "/api/v2/user/plans/{planId}/detail/{lpId}", user((r, u, a) -> {
             Map<String, Object> h = holding(r, a, Long.valueOf(r.pathVar("planId")), Long.parseLong(r.pathVar("lpId")));
             return h == null ? fail(404, "no such holding") : ok(h);

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solmero.android.widgets.MyEditText;
+import com.solmero.lender.base.BlankActivity;
 
 import host.Bank;
 
+import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +37,7 @@ import replacement.server.LegacyPlansEndpoints;
 import replacement.server.Reply;
 import solmero.com.R;
 
-/** A held plan's details -> its transfer (SMS code) -> the result; the rules of the amount; cancelling a transfer. */
+/** My plans -> a held plan's details -> its transfer (SMS code) -> the result; the rules of the amount; cancelling a transfer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyPlansSellTest {
@@ -53,13 +57,36 @@ public class MyPlansSellTest {
         return orders.get(0);
     }
 
-    /** The holding's details screen as "my plans" opens it. */
+    /** The holding's details, opened from "my plans" (the page "mine" shows) by its row. */
     private static MyPlansDetailsActivity details() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPlansDetailsActivity.class)
-                .putExtra("loanId", 1002L).putExtra("planTitle", "Plan 12M").putExtra("planType", "PLAN");
-        MyPlansDetailsActivity screen = Robolectric.buildActivity(MyPlansDetailsActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class).putExtra("layoutId", R.layout.view_investing_plan);
+        BlankActivity myPlans = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
+        View root = myPlans.getWindow().getDecorView();
+        Bank.await("my plans", () -> shown(root, "Plan 12M") != null);
+        View row = shown(root, "Plan 12M");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MyPlansDetailsActivity screen = Bank.next(myPlans, MyPlansDetailsActivity.class);
         Bank.await("details", () -> "3,000.00".equals(text(screen, R.id.tvCommittedAmount)));
         return screen;
+    }
+
+    /** The shown view whose text is text, or null. */
+    private static View shown(View root, String text) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     private PlanSellActivity sellScreen(MyPlansDetailsActivity details, String amount) throws Exception {
@@ -135,18 +162,10 @@ public class MyPlansSellTest {
 
     /** Presses the button of the shown dialog that reads label. */
     private static void press(String label) {
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            android.view.View v = views.poll();
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) v).getChildAt(i));
-            }
+        View button = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no button " + label);
         }
-        throw new AssertionError("no button " + label);
+        button.performClick();
     }
 }
