@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the older API of the invitation screens
- * (the friends a user brought in and the rewards for what they invest). */
+ * (the friends a user brought in and the rewards for what they invest) and of the about screen's version check. */
 package replacement.server;
 
 import static replacement.server.LegacyEndpoints.ok;
@@ -33,6 +33,13 @@ public final class LegacyProfileEndpoints implements EndpointGroup {
             months.descendingKeySet().forEach(m -> list.add(map(m, stats(r, u, m))));
             return ok(map("list", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
         }));
+        // the newest version as the platform publishes it (PlatformEndpoints' state), in the older envelope
+        s.on("GET", "/api/v2/app/version", r -> {
+            PlatformEndpoints.Platform p = r.state.part(PlatformEndpoints.Platform.class);
+            return ok(map("currentVersion", p.currentVersion, "upperVersion", p.upperVersion, "lowerVersion", p.lowerVersion,
+                    "forcing", "Version " + p.currentVersion + " is required.", "recommendation", "Version " + p.currentVersion + " is out.",
+                    "link", PlatformEndpoints.self(r) + "/static/app/lender-" + p.upperVersion + ".apk"));
+        });
         s.on("GET", "/api/v2/user/invitation/friends", user((r, u, a) -> {
             List<Object> list = new ArrayList<>();
             friends(r, u).forEach(f -> list.add(map("cellPhone", f.phone.substring(0, 3) + "****" + f.phone.substring(7),

@@ -1,0 +1,54 @@
+package com.solmero.lender.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmero.lender.ui.personalcenter.PersonalCenterActivity;
+
+import host.Bank;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacement.server.PlatformEndpoints;
+import solmero.com.R;
+import unnamed.AppInfo;
+import unnamed.UpgradeDialog;
+
+/** The about screen (from the personal centre): a newer version the platform published is shown and offered. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AboutDRCompanyActivityTest {
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    @Test
+    public void offersTheNewerVersion() throws Exception {
+        Bank.logIn("13800138901");
+        PlatformEndpoints.Platform platform = Bank.server.state().part(PlatformEndpoints.Platform.class);
+        platform.upperVersion = AppInfo.getVersionCode(RuntimeEnvironment.getApplication()) + 1;
+        platform.currentVersion = "9.9";
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.siAbout).performClick();
+        AboutDRCompanyActivity about = Bank.next(centre, AboutDRCompanyActivity.class);
+        TextView note = about.findViewById(R.id.txt_update_note);
+        Bank.await("the version check", () -> "New version available".contentEquals(note.getText()));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.img_red_dot).getVisibility());
+        about.findViewById(R.id.si_version_update_note).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+}
