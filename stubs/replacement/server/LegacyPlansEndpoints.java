@@ -1,5 +1,6 @@
 /* The replacement server (stand-in for the app's servers): the older API of the user's plan holdings
- * (my plans, their details and transfers), over LegacyEndpoints' per-user book. */
+ * (my plans, their details and transfers), appointments and queues, plans' loans and monthly fixed
+ * plans, over LegacyEndpoints' per-user book. */
 package replacement.server;
 
 import static replacement.server.LegacyEndpoints.fail;
@@ -16,7 +17,8 @@ import java.util.Map;
  * A holding is the user's orders in one plan (an lpId names one order; 0 names them all). A
  * holding is sold by listing a transfer (a trade) of part or all of its principal, confirmed with
  * an SMS code; until a buyer takes it, the trade can be cancelled. Selling within the advised
- * holding period costs a fee.
+ * holding period costs a fee. An appointment holds its amount from the balance in a plan's queue
+ * until it is given up; a monthly fixed plan is an agreement deducting from the bound card.
  */
 public final class LegacyPlansEndpoints implements EndpointGroup {
     static final long DAY = 86400000L;
