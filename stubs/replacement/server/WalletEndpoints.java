@@ -53,7 +53,7 @@ public final class WalletEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/investors/non-mainland/material-status", r -> withAccount(r, a -> success(map(
                 "userId", a.userId, "reviewStatus", "UNCOMMITTED"))));
         s.on("GET", "/api/v2/utilities/deposit-certificate-type", r -> success(map("certificateTypes",
-                Arrays.asList("PASSPORT", "HK_MACAO_PASS", "TAIWAN_PASS"))));
+                Arrays.asList("PASSPORT", "HC_MC_COMPATRIOTS_CARD", "TW_COMPATRIOTS_CARD", "PERMANENT_RESIDENCE"))));
         s.on("POST", pay + "verifications", this::verify);
         s.on("PUT", "/api/v2/investors/deposit-account", r -> open(r, r.param("realName"), r.secret("ssn")));
         s.on("PUT", "/api/v2/investors/non-mainland/deposit-account",
@@ -89,6 +89,11 @@ public final class WalletEndpoints implements EndpointGroup {
         s.on("POST", "/api/v2/investors/contracts", r -> withAccount(r, a -> {
             a.signedTemplates.addAll(Arrays.asList(r.param("templateIds").split(",")));
             return success(map("result", "success"));
+        }));
+        // the open-account screens hand in the agreed templates (and a foreign user's material) as accessories
+        s.on("PUT", "/api/v2/investors/non-mainland/material", r -> withAccount(r, a -> {
+            a.signedTemplates.addAll(Arrays.asList(r.param("accessories").split(",")));
+            return success(map());
         }));
         s.on("GET", "/feapi/dictionary/values?type=dContract", r -> {
             Map<String, Object> names = new LinkedHashMap<>();
@@ -196,8 +201,9 @@ public final class WalletEndpoints implements EndpointGroup {
         if (bank == null) {
             return error("1510001", "unknown card number");
         }
-        return success(map("id", bank[2], "bankNm", bank[1], "cardNm", "Debit card", "cardKind", "DEBIT",
-                "cardTp", "DC", "financialInstitution", bank[2], "financialNm", bank[1], "errorMsg", ""));
+        // id and card type are numbers (the app's entity reads them as long and int)
+        return success(map("id", Arrays.asList(BANKS).indexOf(bank) + 1, "bankNm", bank[1], "cardNm", "Debit card",
+                "cardKind", "DEBIT", "cardTp", 1, "financialInstitution", bank[2], "financialNm", bank[1], "errorMsg", ""));
     }
 
     /** Four-factor check: a valid name, an 18-character ID number, a known card with a right check digit. */
@@ -291,7 +297,14 @@ public final class WalletEndpoints implements EndpointGroup {
         return Reply.status(302, Reply.bytes("text/plain", new byte[0])).header("Location", location);
     }
 
-    private Reply submitBankPage(Request r) {
+    /** Where the bank's redirect lands: the platform's /__bank callback hands on to its redirectUrl, as a browser following both would reach. */
+    static String landing(String url) throws java.io.IOException {
+        int at = url == null ? -1 : url.indexOf("/__bank?shCallback=");
+        return at < 0 ? url : Reply.MAPPER.readTree(java.net.URLDecoder.decode(url.substring(at + 19), "UTF-8").trim())
+                .path("redirectUrl").asText();
+    }
+
+    private Reply submitBankPage(Request r) throws java.io.IOException {
         Page page = pages.get(r.pathVar("id"));
         if (page == null) {
             return bankPage(r, null);
@@ -317,7 +330,7 @@ public final class WalletEndpoints implements EndpointGroup {
             return bankPage(r, problem);
         }
         pages.remove(r.pathVar("id"));
-        return redirect(page.returnUrl);
+        return redirect(landing(page.returnUrl));
     }
 
     /** Carries out the confirmed page; the problem that stops it, or null. */
