@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the older API of the invitation screens
- * (the friends a user brought in and the rewards for what they invest) and of the about screen's version check. */
+ * (the friends a user brought in and the rewards for what they invest), the avatar, and the about screen's version check. */
 package replacement.server;
 
 import static replacement.server.LegacyEndpoints.ok;
@@ -20,6 +20,16 @@ import java.util.TreeMap;
 public final class LegacyProfileEndpoints implements EndpointGroup {
     static final double REWARD = 0.01;
 
+    /** Each user's avatar picture (JPEG bytes), by aid. */
+    public static final class Avatars {
+        public final Map<Long, byte[]> byUser = new java.util.LinkedHashMap<>();
+    }
+
+    static Reply avatar(Request r, State.User u) {
+        return ok(r.state.part(Avatars.class).byUser.containsKey(u.aid)
+                ? map("url", PlatformEndpoints.self(r) + "/feapi/user/avatar/" + u.aid + ".jpg") : map());
+    }
+
     @Override
     public void register(ReplacementServer s) {
         s.on("GET", "/feapi/promotion/actionType/{actionType}/statistics/all", user((r, u, a) -> ok(stats(r, u, null))));
@@ -32,6 +42,25 @@ public final class LegacyProfileEndpoints implements EndpointGroup {
             List<Object> list = new ArrayList<>();
             months.descendingKeySet().forEach(m -> list.add(map(m, stats(r, u, m))));
             return ok(map("list", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+        }));
+        s.on("GET", "/feapi/user/avatar", user((r, u, a) -> avatar(r, u)));
+        s.on("GET", "/feapi/user/avatar/{aid}.jpg", r -> {
+            byte[] picture = r.state.part(Avatars.class).byUser.get(Long.valueOf(r.pathVar("aid")));
+            return picture == null ? Reply.status(404, Reply.json(map())) : Reply.bytes("image/jpeg", picture);
+        });
+        // a new avatar: the multipart body's "attachment" part
+        s.on("POST", "/feapi/user/avatar", user((r, u, a) -> {
+            String type = String.valueOf(r.header("Content-Type"));
+            String body = new String(r.body(), java.nio.charset.StandardCharsets.ISO_8859_1);
+            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head > 0 && part.substring(0, head).contains("name=\"attachment\"")) {
+                    r.state.part(Avatars.class).byUser.put(u.aid,
+                            part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                    return avatar(r, u);
+                }
+            }
+            return LegacyEndpoints.fail(300059, "no picture sent");
         }));
         // the newest version as the platform publishes it (PlatformEndpoints' state), in the older envelope
         s.on("GET", "/api/v2/app/version", r -> {
