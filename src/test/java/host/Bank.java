@@ -131,6 +131,22 @@ public final class Bank {
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** The shown TextView below root whose text is text (breadth first); null when none. */
+    public static android.view.View shown(android.view.View root, String text) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+                return v;
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
     /**
      * The next screen that from (the application when null) starts, resolved as Android resolves it
      * (explicitly or by the manifest's intent filters), created, started and resumed.

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import host.Bank;
 
-import java.util.ArrayDeque;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,31 +29,15 @@ public class PlanGradeActivityTest {
         Bank.start();
     }
 
-    /** The shown view whose text is text, or null. */
-    private static View shown(View root, String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return null;
-    }
-
     @Test
     public void opensALoanOfAGrade() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanGradeActivity.class).putExtra("loanId", 1002L);
         PlanGradeActivity grades = Robolectric.buildActivity(PlanGradeActivity.class, intent).setup().get();
         View root = grades.getWindow().getDecorView();
-        Bank.await("grade A", () -> shown(root, "Car repair") != null);
+        Bank.await("grade A", () -> Bank.shown(root, "Car repair") != null);
         grades.findViewById(R.id.plans_grade_b).performClick();
-        Bank.await("grade B", () -> shown(root, "Shop stock") != null && shown(root, "Car repair") == null);
-        View row = shown(root, "Shop stock");
+        Bank.await("grade B", () -> Bank.shown(root, "Shop stock") != null && Bank.shown(root, "Car repair") == null);
+        View row = Bank.shown(root, "Shop stock");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.base.BlankActivity;
 
 import host.Bank;
 
-import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
 
@@ -36,22 +34,6 @@ public class AppMsgListFragmentTest {
         Bank.start();
     }
 
-    /** The shown view whose text is text, or null. */
-    private static View shown(View root, String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return null;
-    }
-
     @Test
     public void opensAMessageAndMarksItRead() throws Exception {
         Bank.logIn("13800138701");
@@ -60,8 +42,8 @@ public class AppMsgListFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class).putExtra("layoutId", R.layout.view_message_center);
         BlankActivity centre = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
         View root = centre.getWindow().getDecorView();
-        Bank.await("messages", () -> shown(root, "Welcome") != null && shown(root, "New member welfare") != null);
-        View row = shown(root, "Welcome");
+        Bank.await("messages", () -> Bank.shown(root, "Welcome") != null && Bank.shown(root, "New member welfare") != null);
+        View row = Bank.shown(root, "Welcome");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.solmero.lender.base.BlankActivity;
 
 import host.Bank;
 
-import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
 
@@ -62,8 +60,8 @@ public class MyPlansSellTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class).putExtra("layoutId", R.layout.view_investing_plan);
         BlankActivity myPlans = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
         View root = myPlans.getWindow().getDecorView();
-        Bank.await("my plans", () -> shown(root, "Plan 12M") != null);
-        View row = shown(root, "Plan 12M");
+        Bank.await("my plans", () -> Bank.shown(root, "Plan 12M") != null);
+        View row = Bank.shown(root, "Plan 12M");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -71,22 +69,6 @@ public class MyPlansSellTest {
         MyPlansDetailsActivity screen = Bank.next(myPlans, MyPlansDetailsActivity.class);
         Bank.await("details", () -> "3,000.00".equals(text(screen, R.id.tvCommittedAmount)));
         return screen;
-    }
-
-    /** The shown view whose text is text, or null. */
-    private static View shown(View root, String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return null;
     }
 
     private PlanSellActivity sellScreen(MyPlansDetailsActivity details, String amount) throws Exception {
@@ -162,7 +144,7 @@ public class MyPlansSellTest {
 
     /** Presses the button of the shown dialog that reads label. */
     private static void press(String label) {
-        View button = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        View button = Bank.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         if (button == null) {
             throw new AssertionError("no button " + label);
         }
