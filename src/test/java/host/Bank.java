@@ -121,12 +121,30 @@ public final class Bank {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The text of the last toast (the app's toasts carry their text in a TextView); null when none. */
+    /** The text of the last toast (the app's toasts carry it in a TextView, or in text1 of their layout); null when none. */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() instanceof android.widget.TextView
-                ? ((android.widget.TextView) toast.getView()).getText().toString()
+        android.view.View view = toast == null ? null : toast.getView();
+        android.view.View text = view == null ? null : view.findViewById(android.R.id.text1);
+        return toast == null ? null : view instanceof android.widget.TextView || text instanceof android.widget.TextView
+                ? ((android.widget.TextView) (text != null ? text : view)).getText().toString()
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown TextView below root whose text is text (breadth first); null when none. */
+    public static android.view.View shown(android.view.View root, String text) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+                return v;
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /**
