@@ -37,7 +37,9 @@ import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
+import com.solmero.lender.ui.presentation.usercenter.authentication.international.ImageChooseActivity;
 import com.solmero.lender.ui.presentation.usercenter.experience.ExperienceAmountActivity;
+import com.solmero.lender.util.AppStorage;
 import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
 import com.solmero.lender.v3.ui.news.AnnouncementActivity;
@@ -314,5 +316,22 @@ public class UserCentreScreensTest {
         }
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.settingsweixinGuard_noWechatApp)));
+    }
+
+    @Test
+    public void imageChooseReturnsThePhotoTaken() throws Exception {
+        // the user has allowed the camera and the storage
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the foreign ID upload opens it
+        ImageChooseActivity choose = Robolectric.buildActivity(ImageChooseActivity.class,
+                new Intent(app, ImageChooseActivity.class).putExtra("file_name", "front.jpg")).setup().get();
+        choose.findViewById(R.id.picGetByCamera).performClick();
+        Intent camera = shadowOf(choose).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(choose.isFinishing());
+        assertEquals(new java.io.File(AppStorage.getStorageDir(), "front.jpg").getAbsolutePath(),
+                shadowOf(choose).getResultIntent().getStringExtra("file_path"));
     }
 }
