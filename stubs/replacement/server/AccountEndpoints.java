@@ -59,7 +59,7 @@ public final class AccountEndpoints implements EndpointGroup {
     @Override
     public void register(ReplacementServer s) {
         s.on("GET", "/api/account/captcha/geetest", this::geetest);
-        s.on("GET", "/api/account/captcha/image", this::imageCaptcha);
+        s.on("GET", "/api/account/captcha/image", AccountEndpoints::imageCaptcha);
         s.on("GET", "/api/v2/automation/captcha", this::imageCaptchaAnswer);
         s.on("POST", "/api/account/register/sms", this::registerSms);
         s.on("POST", "/api/account/register/sms/verify", r -> verifySms(r, r.param("phone"), "REGISTER"));
@@ -94,7 +94,7 @@ public final class AccountEndpoints implements EndpointGroup {
         return success(map("gt", r.state.captchaId, "challenge", challenge, "success", false, "newCaptcha", false));
     }
 
-    private Reply imageCaptcha(Request r) throws IOException {
+    static Reply imageCaptcha(Request r) throws IOException {
         Session session = r.session();
         boolean created = session == null;
         if (created) {

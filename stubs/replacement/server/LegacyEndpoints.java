@@ -101,6 +101,17 @@ public final class LegacyEndpoints implements EndpointGroup {
             }
             return ok(map());
         });
+        // registration and the forgotten password: an image captcha, then a code sent by SMS
+        s.on("GET", "/api/v2/captcha/init", r -> ok(map("captchaMode", "NORMAL")));
+        s.on("GET", "/images/captcha.jpg", AccountEndpoints::imageCaptcha);
+        s.on("POST", "/api/v2/users/fetchverifycode4register", r -> r.state.findUser(r.param("phone")) != null
+                ? fail(300010, "this phone number is already registered") : sendCode(r, r.param("phone"), "REGISTER"));
+        s.on("POST", "/api/v2/users/create", this::create);
+        s.on("POST", "/api/v2/users/fetchverifycode", r -> r.state.findUser(r.param("emailOrPhone")) == null
+                ? fail(300011, "this account does not exist") : sendCode(r, r.param("emailOrPhone"), "RESET_PASSWORD"));
+        s.on("POST", "/api/v2/users/verifycode/check", r -> r.state.checkSms(r.param("account"), "RESET_PASSWORD",
+                r.param("code")) == null ? fail(300012, "wrong or expired verification code") : ok(map()));
+        s.on("POST", "/api/v2/users/password/reset/confirm", this::resetPassword);
         s.on("GET", "/api/v2/user/profile", user(this::profile));
         s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token", r.state.random(16)))));
         s.on("GET", "/api/v2/user/session", user((r, u, a) -> ok(map("registrationAgreementStatus", true))));
@@ -352,6 +363,71 @@ public final class LegacyEndpoints implements EndpointGroup {
         long lpId = r.state.part(Book.class).nextId++;
         a.orders.add(map("lpId", lpId, "planId", plan.id, "amount", amount, "buyDate", System.currentTimeMillis()));
         return ok(map("lpId", lpId));
+    }
+
+    /**
+     * Sends an SMS code to an 11-digit phone after the session's image captcha was typed right; a
+     * code sent less than a minute ago is not sent again, a resend of a valid one needs no captcha.
+     */
+    private static Reply sendCode(Request r, String phone, String template) {
+        State.Sms last = r.state.sms.get(template + ":" + phone);
+        long age = last == null ? Long.MAX_VALUE : System.currentTimeMillis() - last.sentAt;
+        State.Session session = r.session();
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail(300013, "invalid phone number");
+        }
+        if (age >= State.CODE_TTL && (session == null || session.imageCaptcha == null
+                || !session.imageCaptcha.equalsIgnoreCase(r.param("captcha")))) {
+            return fail(300014, "wrong captcha");
+        }
+        if (age < 60000) {
+            return fail(300015, "a code was sent less than a minute ago");
+        }
+        r.state.sendSms(phone, template);
+        return ok(map("needCaptcha", false));
+    }
+
+    /** The new password: 8 to 40 characters with letters and digits; null when it is one. */
+    private static Reply passwordError(String password) {
+        return password != null && password.matches("(?=.*\\d)(?=.*[a-zA-Z]).{8,40}") ? null
+                : fail(300016, "the password needs 8 to 40 characters with letters and digits");
+    }
+
+    /** Registers the phone with the code sent to it; the new user's session is opened. */
+    private Reply create(Request r) {
+        String phone = r.param("username");
+        if (r.state.findUser(phone) != null) {
+            return fail(300010, "this phone number is already registered");
+        }
+        if (r.state.checkSms(phone, "REGISTER", r.param("verifyCode")) == null) {
+            return fail(300012, "wrong or expired verification code");
+        }
+        Reply invalid = passwordError(r.param("password"));
+        if (invalid != null) {
+            return invalid;
+        }
+        r.state.sms.remove("REGISTER:" + phone);
+        State.User user = r.state.addUser(phone, r.param("password"));
+        return ok(map("aid", user.aid, "bound", true)).cookie(State.SESSION_COOKIE, r.state.newSession(user.aid).id);
+    }
+
+    /** A new password for the account with the reset code sent to it; its sessions end. */
+    private Reply resetPassword(Request r) {
+        State.User user = r.state.findUser(r.param("account"));
+        if (user == null || r.state.checkSms(user.phone, "RESET_PASSWORD", r.param("code")) == null) {
+            return fail(300012, "wrong or expired verification code");
+        }
+        if (!r.param("newPassword").equals(r.param("confirmPassword"))) {
+            return fail(300017, "the passwords do not match");
+        }
+        Reply invalid = passwordError(r.param("newPassword"));
+        if (invalid != null) {
+            return invalid;
+        }
+        r.state.sms.remove("RESET_PASSWORD:" + user.phone);
+        user.password = r.param("newPassword");
+        r.state.sessions.values().forEach(s -> s.userId = s.userId == user.aid ? 0 : s.userId);
+        return ok(map());
     }
 
     private Reply login(Request r) {

@@ -1,0 +1,78 @@
+package com.solmero.lender.ui.account.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.solmero.android.widgets.MyEditText;
+import com.solmero.android.widgets.PasswordEditText;
+
+import host.Bank;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import replacement.server.State;
+import solmero.com.R;
+
+/** Registration on the older screens: phone and image captcha, then the SMS code and a password. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RegistActivity1Test {
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    /** The answer of the captcha image the app loaded into its session (what the user reads off it). */
+    static String captcha() throws InterruptedException {
+        State.Session[] shown = new State.Session[1];
+        Bank.await("the captcha image", () -> (shown[0] = Bank.server.state().sessions.values().stream()
+                .filter(s -> s.imageCaptcha != null).reduce((a, b) -> b).orElse(null)) != null);
+        return shown[0].imageCaptcha;
+    }
+
+    /** The first step, as the login screen's "register" opens it (an explicit intent): the code is sent, the second step opens. */
+    private static RegistActivityB codeSentTo(String phone) throws Exception {
+        RegistActivity1 first = Robolectric.buildActivity(RegistActivity1.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((MyEditText) first.findViewById(R.id.edt_phone_number)).setText(phone);
+        ((MyEditText) first.findViewById(R.id.edt_captcha)).setText(captcha());
+        first.findViewById(R.id.btn_next).performClick();
+        return Bank.next(first, RegistActivityB.class);
+    }
+
+    private static void submit(RegistActivityB second, String code, String password) {
+        ((MyEditText) second.findViewById(R.id.et_verify_code)).setText(code);
+        ((PasswordEditText) second.findViewById(R.id.et_password)).getEditText().setText(password);
+        second.findViewById(R.id.btn_next).performClick();
+    }
+
+    @Test
+    public void registersWithTheSmsCode() throws Exception {
+        RegistActivityB second = codeSentTo("13900139001");
+        submit(second, Bank.server.state().lastSmsCode("13900139001"), "abcd1234");
+        Bank.next(second, RegistSuccessActivity.class);
+        assertEquals("abcd1234", Bank.server.state().findUser("13900139001").password);
+    }
+
+    @Test
+    public void refusedCodesAndPasswords() throws Exception {
+        RegistActivityB second = codeSentTo("13900139002");
+        TextView tip = second.findViewById(R.id.tv_tip_bottom);
+        submit(second, "", "abcd1234");
+        assertEquals(second.getString(R.string.regist_error_verify_code_empty), tip.getText().toString());
+        submit(second, Bank.server.state().lastSmsCode("13900139002"), "12345678");
+        assertEquals(second.getString(R.string.regist_error_invalid_password), tip.getText().toString());
+        submit(second, "000000".equals(Bank.server.state().lastSmsCode("13900139002")) ? "111111" : "000000", "abcd1234");
+        Bank.await("the server's refusal", () -> "wrong or expired verification code".equals(tip.getText().toString()));
+        assertNull(Bank.server.state().findUser("13900139002"));
+    }
+}
