@@ -29,10 +29,12 @@ public class RegistActivity1Test {
     @Before
     public void start() {
         Bank.start();
+        // the captcha images of earlier tests are gone
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
     }
 
     /** The answer of the captcha image the app loaded into its session (what the user reads off it). */
-    static String captcha() throws InterruptedException {
+    public static String captcha() throws InterruptedException {
         State.Session[] shown = new State.Session[1];
         Bank.await("the captcha image", () -> (shown[0] = Bank.server.state().sessions.values().stream()
                 .filter(s -> s.imageCaptcha != null).reduce((a, b) -> b).orElse(null)) != null);
