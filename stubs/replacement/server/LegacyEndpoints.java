@@ -5,6 +5,7 @@ package replacement.server;
 import static replacement.server.Reply.map;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,8 +25,9 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String tradePassword;
         public String gesture;
         public double cash;
-        /** Withdrawals asked for and not yet paid out. */
+        /** Withdrawals asked for and not yet paid out; how many were asked for. */
         public double withdrawing;
+        public int withdrawals;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
     }
@@ -193,6 +195,15 @@ public final class LegacyEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
                 "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        // withdrawals to the bound card: the first three are free, then each costs a fee
+        s.on("GET", "/api/v2/payment/gateway/bindInfo", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "cardBranchNm", a.card.get("branch"),
+                "state", a.card.get("province"), "city", a.card.get("city"), "mobilePhone", u.phone)))));
+        s.on("GET", "/api/v2/payment/gateway/accountStatus", user((r, u, a) -> ok(map("data", map("visible", true,
+                "withdrawFee", WITHDRAW_FEE, "balanceNum", Math.max(0, FREE_WITHDRAWALS - a.withdrawals))))));
+        s.on("POST", "/api/v2/payment/gateway/confirmWithdraw", user(this::withdraw));
+        s.on("GET", "/api/v2/utilities/cities", r -> ok(map("list", Arrays.asList(map("province", "Beijing", "values", Arrays.asList("Beijing")),
+                map("province", "Guangdong", "values", Arrays.asList("Guangzhou", "Shenzhen"))))));
         s.on("GET", "/api/v2/payment/gateway/getBranchNames", r -> {
             List<Object> names = new ArrayList<>();
             for (String kind : new String[] {"Branch", "Central Sub-branch", "Station Road Sub-branch"}) {
@@ -428,6 +439,26 @@ public final class LegacyEndpoints implements EndpointGroup {
         user.password = r.param("newPassword");
         r.state.sessions.values().forEach(s -> s.userId = s.userId == user.aid ? 0 : s.userId);
         return ok(map());
+    }
+
+    static final int FREE_WITHDRAWALS = 3;
+    static final double WITHDRAW_FEE = 2;
+
+    /** Moves the amount (and the fee, once the free withdrawals are used) from the cash to the bound card's payout. */
+    private Reply withdraw(Request r, State.User u, Account a) {
+        double amount = Double.parseDouble(r.param("amount"));
+        double fee = a.withdrawals < FREE_WITHDRAWALS ? 0 : WITHDRAW_FEE;
+        String card = r.param("cardNumber");
+        if (a.card == null || !(a.card.get("cardNumber").equals(card) || mask(a.card.get("cardNumber")).equals(card))) {
+            return fail(300050, "withdrawals go to the bound card");
+        }
+        if (amount <= 0 || amount + fee > a.cash) {
+            return fail(300022, "the balance is not enough");
+        }
+        a.cash -= amount + fee;
+        a.withdrawing += amount;
+        a.withdrawals++;
+        return ok(map("amount", amount, "fee", fee));
     }
 
     private Reply login(Request r) {

@@ -74,7 +74,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Resolved once when the class loads, then compared with context menu titles.
      */
-    private static final String addBankCardTitle = DRApplication.getInstance().getString(R.string.bank_addCard_title);
+    private static final String addBankCardTitle = DRApplication.getContext().getString(R.string.bank_addCard_title);
 
     @Res(R.id.btnCharge)
     private Button btnCharge;

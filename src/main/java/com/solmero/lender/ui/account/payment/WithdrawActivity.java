@@ -87,10 +87,10 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
     private static final int permissionRequestCode = RequestCodes.next();
 
     /**
-     * This is read from application resources when the class loads, so DRApplication must already
-     * have an instance then.
+     * This is read from application resources when the class loads, so the running application must
+     * already be set up then.
      */
-    private static final String[] defaultBankOptions = DRApplication.getInstance().getResources().getStringArray(R.array.bank);
+    private static final String[] defaultBankOptions = DRApplication.getContext().getResources().getStringArray(R.array.bank);
 
     @Res(value = R.id.edt_input_bankCardNumber) private EditText edtBankCardNumber;
     @Res(value = R.id.txt_input_realName) public TextView txtRealName;
