@@ -30,6 +30,15 @@ public final class LegacyEndpoints implements EndpointGroup {
         public int withdrawals;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
+        /** The money moved, newest last: transType (T43 recharge, T41 withdrawal, T8 fee, T28_PLAN plan bought), amount, sign. */
+        public final List<Map<String, Object>> transactions = new ArrayList<>();
+
+        /** Records a movement of the cash (sign -1 out, 1 in) with the balance after it. */
+        public void record(Book book, String type, double amount, int sign) {
+            long now = System.currentTimeMillis();
+            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash,
+                    "completionTimeStamp", now, "completionDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+        }
     }
 
     /** A plan on sale: its id, name, rate (fraction), amount still open, limits. */
@@ -202,6 +211,16 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/payment/gateway/accountStatus", user((r, u, a) -> ok(map("data", map("visible", true,
                 "withdrawFee", WITHDRAW_FEE, "balanceNum", Math.max(0, FREE_WITHDRAWALS - a.withdrawals))))));
         s.on("POST", "/api/v2/payment/gateway/confirmWithdraw", user(this::withdraw));
+        s.on("GET", "/api/v2/user/assetprofile/transactions", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = a.transactions.size() - 1; i >= 0; i--) {
+                String status = r.has("status") ? r.param("status") : "ALL";
+                if ("ALL".equals(status) || TRANSACTION_STATUS.getOrDefault(a.transactions.get(i).get("transType"), "OTHER").equals(status)) {
+                    list.add(a.transactions.get(i));
+                }
+            }
+            return ok(map("history", page(r, list), "totalRecords", list.size()));
+        }));
         s.on("GET", "/api/v2/utilities/cities", r -> ok(map("list", Arrays.asList(map("province", "Beijing", "values", Arrays.asList("Beijing")),
                 map("province", "Guangdong", "values", Arrays.asList("Guangzhou", "Shenzhen"))))));
         s.on("GET", "/api/v2/payment/gateway/getBranchNames", r -> {
@@ -373,6 +392,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         plan.open -= amount;
         long lpId = r.state.part(Book.class).nextId++;
         a.orders.add(map("lpId", lpId, "planId", plan.id, "amount", amount, "buyDate", System.currentTimeMillis()));
+        a.record(r.state.part(Book.class), "T28_PLAN", amount, -1);
         return ok(map("lpId", lpId));
     }
 
@@ -441,6 +461,16 @@ public final class LegacyEndpoints implements EndpointGroup {
         return ok(map());
     }
 
+    /** The history filter each transaction type falls under (others: OTHER; ALL: every one). */
+    static final Map<Object, String> TRANSACTION_STATUS = new LinkedHashMap<>();
+
+    static {
+        TRANSACTION_STATUS.put("T43", "RECHARGE");
+        TRANSACTION_STATUS.put("T41", "WITHDRAW");
+        TRANSACTION_STATUS.put("T28_PLAN", "INVESTMENT");
+        TRANSACTION_STATUS.put("T28_S", "TRANSFER");
+    }
+
     static final int FREE_WITHDRAWALS = 3;
     static final double WITHDRAW_FEE = 2;
 
@@ -458,6 +488,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         a.cash -= amount + fee;
         a.withdrawing += amount;
         a.withdrawals++;
+        a.record(r.state.part(Book.class), "T41", amount, -1);
+        if (fee > 0) {
+            a.record(r.state.part(Book.class), "T8", fee, -1);
+        }
         return ok(map("amount", amount, "fee", fee));
     }
 
