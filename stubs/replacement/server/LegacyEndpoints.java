@@ -204,6 +204,11 @@ public final class LegacyEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
                 "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        // recharges go through the depository bank (its web payment, the newer wallet's), directly once the account is opened there
+        s.on("GET", "/api/v2/payment/gateway/banks", user((r, u, a) -> ok(map("data", map("channel", "HFB", "accountId", u.aid,
+                "certified", "SUCCESS".equals(r.state.part(Ledger.class).of(u.aid).depositStatus))))));
+        s.on("GET", "/api/v2/user/accountinfo", user((r, u, a) -> ok(map("accountId", u.aid, "realName", a.realName))));
+        s.on("GET", "/api/v2/payment/wechatpay/available", r -> ok(map("valid", false)));
         // withdrawals to the bound card: the first three are free, then each costs a fee
         s.on("GET", "/api/v2/payment/gateway/bindInfo", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
                 "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "cardBranchNm", a.card.get("branch"),

@@ -30,7 +30,6 @@ public class BankDetailsCallback implements ResponseCallback<BankAmountMaxLimit>
                 BankAccountDetails account = details.getData();
                 if (account != null && account.getData() != null && !TextUtils.isEmpty(account.getData().getCardNum())) {
                     activity.boundBankAccount = account;
-                    activity.cardVerified = true;
                     activity.accountId = String.valueOf(account.getData().getAccountId());
                     activity.bankName = account.getData().getCardBankNm();
                     activity.bankCardNumber = account.getData().getCardNum();
