@@ -165,6 +165,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
         // real name and trade password
         s.on("POST", "/api/v2/user/realname", user(this::realName));
+        s.on("POST", "/api/v2/user/realname/submit", user(this::realName));
         s.on("GET", "/api/v2/user/realname", user((r, u, a) -> ok(map("realName", a.realName, "idCard", a.idCard))));
         s.on("GET", "/api/v2/user/profile/identity", user((r, u, a) -> ok(map("realName", a.realName,
                 "idCard", a.idCard == null ? null : a.idCard.substring(0, 3) + "***********" + a.idCard.substring(14)))));
@@ -173,7 +174,8 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(map());
         }));
         s.on("POST", "/api/v2/user/tradekey", user((r, u, a) -> {
-            if (r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
+            // the first trade password (the registration guide's) needs no code; a change does
+            if ((a.tradePassword != null || r.has("verifyCode")) && r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
                 return fail(300040, "wrong or expired verification code");
             }
             if (r.param("tradeKey") == null || !r.param("tradeKey").matches("\\d{6}")) {

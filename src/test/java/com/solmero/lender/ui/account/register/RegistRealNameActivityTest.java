@@ -1,0 +1,84 @@
+package com.solmero.lender.ui.account.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solmero.android.widgets.MyEditText;
+
+import host.Bank;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacement.server.LegacyEndpoints;
+import solmero.com.R;
+
+/** The registration guide: real name, then the trade password typed twice, then the card step. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RegistRealNameActivityTest {
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    /** A newly registered user on the guide's first step, as the main screen opens it (an explicit intent). */
+    private static RegistRealNameActivity guide(String phone) {
+        Bank.logIn(phone);
+        return Robolectric.buildActivity(RegistRealNameActivity.class).setup().get();
+    }
+
+    private static LegacyEndpoints.Account account(String phone) {
+        return Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser(phone));
+    }
+
+    private static void typeTwice(RegistTradeKeyActivity step, String first, String second) throws InterruptedException {
+        EditText password = step.findViewById(R.id.edtPassword);
+        password.setText(first);
+        Bank.await("the field cleared", () -> password.length() == 0);
+        password.setText(second);
+    }
+
+    @Test
+    public void setsTheRealNameAndTheTradePassword() throws Exception {
+        RegistRealNameActivity realName = guide("13200132001");
+        ((MyEditText) realName.findViewById(R.id.edtRealName)).setText("李雷");
+        ((MyEditText) realName.findViewById(R.id.edtIdNumber)).setText("11010519491231002X");
+        realName.findViewById(R.id.btnConfirmRealAuth).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegistTradeKeyActivity tradeKey = Bank.next(realName, RegistTradeKeyActivity.class);
+        assertEquals("李雷", account("13200132001").realName);
+
+        typeTwice(tradeKey, "135790", "135790");
+        Bank.next(tradeKey, RegistGuidelineBindingCardActivity.class);
+        assertEquals("135790", account("13200132001").tradePassword);
+    }
+
+    @Test
+    public void refusedNumbersAndMismatchedPasswords() throws Exception {
+        RegistRealNameActivity realName = guide("13200132002");
+        ((MyEditText) realName.findViewById(R.id.edtRealName)).setText("李雷");
+        ((MyEditText) realName.findViewById(R.id.edtIdNumber)).setText("1101051949123");
+        realName.findViewById(R.id.btnConfirmRealAuth).performClick();
+        assertEquals(realName.getString(R.string.setting_up_your_account_illegal),
+                ((TextView) realName.findViewById(R.id.tvTip)).getText().toString());
+
+        RegistTradeKeyActivity tradeKey = Robolectric.buildActivity(RegistTradeKeyActivity.class).setup().get();
+        typeTwice(tradeKey, "135790", "135791");
+        assertEquals(tradeKey.getString(R.string.error_tradekey_unmatched),
+                ((TextView) tradeKey.findViewById(R.id.txtErrorTips)).getText().toString());
+        assertNull(account("13200132002").realName);
+        assertNull(account("13200132002").tradePassword);
+    }
+}
