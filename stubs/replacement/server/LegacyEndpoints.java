@@ -160,6 +160,11 @@ public final class LegacyEndpoints implements EndpointGroup {
         // the user's account
         s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/frozen", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/principal", user((r, u, a) -> {
+            Object principal = summary(r, a).get("outstandingPrincpal");
+            return ok(map("planPrincipal", principal, "loanPrincipal", 0, "totalPrincipal", principal));
+        }));
         s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
         s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", 0))));
         s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
@@ -256,8 +261,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
         return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
                 "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
-                "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
-                "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
+                "lockedAmount", a.withdrawing, "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
+                "outstandingPrincpal", principal, "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
     }
 
     /** Records the user's real name once, with a valid 18-character ID number (its check character). */
