@@ -124,7 +124,8 @@ public final class LegacyEndpoints implements EndpointGroup {
                 r.param("code")) == null ? fail(300012, "wrong or expired verification code") : ok(map()));
         s.on("POST", "/api/v2/users/password/reset/confirm", this::resetPassword);
         s.on("GET", "/api/v2/user/profile", user(this::profile));
-        s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token", r.state.random(16)))));
+        s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token",
+                r.state.grant(r.state.tokens, "GT-", u.aid, "gesture", State.CODE_TTL)))));
         s.on("GET", "/api/v2/user/session", user((r, u, a) -> ok(map("registrationAgreementStatus", true))));
         // plans and their purchase
         s.on("GET", "/nb/api/public/plans", r -> {
