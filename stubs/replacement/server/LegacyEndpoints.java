@@ -106,6 +106,28 @@ public final class LegacyEndpoints implements EndpointGroup {
     @Override
     public void register(ReplacementServer s) {
         s.on("POST", "/api/v2/users/login", this::login);
+        // a third-party login (WeChat's code stands for the user's openId there), bound once to an account
+        s.on("POST", "/api/v2/users/login/thirdparty", r -> {
+            String openId = r.has("openUID") ? r.param("openUID") : "code-" + r.param("accessToken");
+            Long aid = r.state.thirdParty.get(r.param("thirdType") + ":" + openId);
+            if (aid == null) {
+                return Reply.json(map("result", "lender_not_a_member", "code", 0, "content", map("openId", openId,
+                        "accessToken", r.state.grant(r.state.tokens, "TP-", 0, r.param("thirdType"), State.CODE_TTL), "expiresIn", "7200")));
+            }
+            return ok(map("aid", aid, "bound", true)).cookie(State.SESSION_COOKIE, r.state.newSession(aid).id);
+        });
+        s.on("POST", "/api/v2/users/thirdparty/bind", r -> {
+            State.User user = r.state.findUser(r.param("account"));
+            State.Grant grant = r.state.tokens.get(r.param("accessToken"));
+            if (user == null || !user.password.equals(r.param("password"))) {
+                return fail(300004, "wrong user name or password");
+            }
+            if (grant == null || !r.param("sourceType").equals(grant.service)) {
+                return fail(300018, "the third-party login has expired, please log in again");
+            }
+            r.state.thirdParty.put(r.param("sourceType") + ":" + r.param("openId"), user.aid);
+            return ok(map("aid", user.aid)).cookie(State.SESSION_COOKIE, r.state.newSession(user.aid).id);
+        });
         s.on("POST", "/api/v2/users/logout", r -> {
             if (r.session() != null) {
                 r.session().userId = 0;
