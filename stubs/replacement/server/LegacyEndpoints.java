@@ -184,6 +184,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/api/v2/user/accountprofile/frozen", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/assetprofile", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/api/v2/user/accountprofile/principal", user((r, u, a) -> {
             Object principal = summary(r, a).get("outstandingPrincpal");
             return ok(map("planPrincipal", principal, "loanPrincipal", 0, "totalPrincipal", principal));
