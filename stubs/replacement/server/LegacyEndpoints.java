@@ -184,6 +184,28 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/api/v2/user/accountprofile/frozen", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/earnings/recent", user((r, u, a) -> {
+            // the last seven days: each order earns a day's interest on every day that starts after it was bought
+            List<Object> days = new ArrayList<>();
+            double week = 0;
+            for (int i = 6; i >= 0; i--) {
+                long start = java.time.LocalDate.now().minusDays(i).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                List<Object> earnings = new ArrayList<>();
+                double day = 0;
+                for (Map<String, Object> o : a.orders) {
+                    Plan plan = r.state.part(Book.class).plans.get((Long) o.get("planId"));
+                    double e = Math.round((Double) o.get("amount") * plan.rate / 365 * 100) / 100.0;
+                    if ((Long) o.get("buyDate") < start) {
+                        day += e;
+                        earnings.add(map("name", plan.name, "earningAmount", e, "businessDate", start, "type", "PLAN"));
+                    }
+                }
+                week += day;
+                days.add(map("date", start, "totalEarnings", day, "earningList", earnings));
+            }
+            return ok(map("accumulatedEarnings", week, "planEarnings", week, "loanEarnings", 0, "virtualPrincipalEarnings", 0,
+                    "latestEarnings", days));
+        }));
         s.on("GET", "/api/v2/user/accountprofile/assetprofile", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/api/v2/user/accountprofile/principal", user((r, u, a) -> {
             Object principal = summary(r, a).get("outstandingPrincpal");
