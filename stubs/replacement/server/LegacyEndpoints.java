@@ -30,6 +30,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public int withdrawals;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
+        /** Experience gold granted: activityName, amount, rate, createDate, status (VALID, EXPIRED, USED). */
+        public final List<Map<String, Object>> experienceGold = new ArrayList<>();
         /** The money moved, newest last: transType (T43 recharge, T41 withdrawal, T8 fee, T28_PLAN plan bought), amount, sign. */
         public final List<Map<String, Object>> transactions = new ArrayList<>();
 
@@ -177,7 +179,21 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(map("joinedRecords", page(r, records), "totalrecords", records.size()));
         });
         s.on("GET", "/api/v2/plans/{planId}/questions", r -> ok(map("questions", Collections.emptyList(), "totalRecords", 0)));
-        s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
+        s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> {
+            double current = 0;
+            double total = 0;
+            for (Map<String, Object> g : a.experienceGold) {
+                current += "VALID".equals(g.get("status")) ? (Double) g.get("amount") : 0;
+                total += (Double) g.get("amount");
+            }
+            return ok(map("result", a.cash, "currentExpAmount", current, "totalExpAmount", total));
+        }));
+        // experience gold: the current (valid) records, or the past ones (old=true)
+        s.on("GET", "/api/v2/user/coupons/experience-gold/records", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            a.experienceGold.stream().filter(g -> "VALID".equals(g.get("status")) != "true".equals(r.param("old"))).forEach(list::add);
+            return ok(map("virtualPrincipals", page(r, list), "totalCount", list.size()));
+        }));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
         // the user's account
