@@ -498,7 +498,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 : fail(300016, "the password needs 8 to 40 characters with letters and digits");
     }
 
-    /** Registers the phone with the code sent to it; the new user's session is opened. */
+    /** Registers the phone with the code sent to it (binding the third-party login it came with); the new user's session is opened. */
     private Reply create(Request r) {
         String phone = r.param("username");
         if (r.state.findUser(phone) != null) {
@@ -513,6 +513,9 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
         r.state.sms.remove("REGISTER:" + phone);
         State.User user = r.state.addUser(phone, r.param("password"));
+        if (r.has("openUID") && r.has("thirdType")) {
+            r.state.thirdParty.put(r.param("thirdType") + ":" + r.param("openUID"), user.aid);
+        }
         return ok(map("aid", user.aid, "bound", true)).cookie(State.SESSION_COOKIE, r.state.newSession(user.aid).id);
     }
 

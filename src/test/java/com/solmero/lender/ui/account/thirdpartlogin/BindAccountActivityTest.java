@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.widgets.PasswordEditText;
 import com.solmero.lender.ui.account.AccountLoginActivity;
+import com.solmero.lender.ui.account.register.RegistActivity1Test;
 
 import host.Bank;
 
@@ -24,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import solmero.com.R;
 
-/** A WeChat login not yet bound: the user binds it to an existing account with that account's password. */
+/** A WeChat login not yet bound: the user binds it to an existing account with its password, or registers a new one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BindAccountActivityTest {
@@ -35,10 +36,14 @@ public class BindAccountActivityTest {
     }
 
     /** The login screen gets WeChat's code (as the WeChat entry screen hands it on) and opens the binding choice. */
-    private static BindAccountActivity bindWith(String code, String phone, String password) throws Exception {
+    private static BindTypeDispatchActivity choiceFor(String code) throws Exception {
         ActivityController<AccountLoginActivity> login = Robolectric.buildActivity(AccountLoginActivity.class).setup();
         login.newIntent(new Intent().putExtra("weixinloginCode", code));
-        BindTypeDispatchActivity choice = Bank.next(login.get(), BindTypeDispatchActivity.class);
+        return Bank.next(login.get(), BindTypeDispatchActivity.class);
+    }
+
+    private static BindAccountActivity bindWith(String code, String phone, String password) throws Exception {
+        BindTypeDispatchActivity choice = choiceFor(code);
         choice.findViewById(R.id.btnRelation).performClick();
         BindAccountActivity bind = Bank.next(choice, BindAccountActivity.class);
         ((MyEditText) bind.findViewById(R.id.editAccount)).setText(phone);
@@ -65,5 +70,28 @@ public class BindAccountActivityTest {
         assertEquals("wrong user name or password", tip.getText().toString());
         assertFalse(bind.isFinishing());
         assertFalse(Bank.server.state().thirdParty.containsKey("WELOGIN:code-wx-code-2"));
+    }
+
+    @Test
+    public void registersANewAccountForTheWeChatLogin() throws Exception {
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
+        BindTypeDispatchActivity choice = choiceFor("wx-code-3");
+        choice.findViewById(R.id.btnRegist).performClick();
+        BindFastRegistActivity register = Bank.next(choice, BindFastRegistActivity.class);
+        ((MyEditText) register.findViewById(R.id.editPhone)).setText("12800128003");
+        register.findViewById(R.id.btnFetchCode).performClick();
+        Bank.await("the captcha dialog", () -> register.getSupportFragmentManager().findFragmentByTag("") != null);
+        android.app.Dialog captcha = ((android.support.v4.app.DialogFragment) register.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        ((MyEditText) captcha.findViewById(R.id.editCaptcha)).setText(RegistActivity1Test.captcha());
+        captcha.findViewById(R.id.btnPositive).performClick();
+        Bank.await("the SMS code", () -> Bank.server.state().lastSmsCode("12800128003") != null);
+
+        ((MyEditText) register.findViewById(R.id.editVerifyCode)).setText(Bank.server.state().lastSmsCode("12800128003"));
+        ((PasswordEditText) register.findViewById(R.id.editPassword)).getEditText().setText("abcd1234");
+        ((android.widget.CheckBox) register.findViewById(R.id.checkboxAgreement)).setChecked(true);
+        register.findViewById(R.id.btnConfirm).performClick();
+        Bank.next(register, com.solmero.lender.ui.account.register.RegistSuccessActivity.class);
+        assertEquals(Long.valueOf(Bank.server.state().findUser("12800128003").aid),
+                Bank.server.state().thirdParty.get("WELOGIN:code-wx-code-3"));
     }
 }
