@@ -135,20 +135,10 @@ public class UserCentreScreensTest {
         }
     }
 
-    /** The next screen from starts (an explicit or an implicit intent, resolved as Android does), set up. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Bank.await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.resolveActivity(from.getPackageManager()).getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The screen a route of the app opens. */
-    private <T extends Activity> T route(String link, Class<T> type) {
+    private <T extends Activity> T route(String link, Class<T> type) throws InterruptedException {
         RouteNavigator.navigate(app, link, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Bank.next(null, type);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -160,7 +150,7 @@ public class UserCentreScreensTest {
         State.User user = Bank.server.state().addUser("13200130001", "Secret123");
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
                 .setup().get();
-        LoginActivity login = next(auth, LoginActivity.class);
+        LoginActivity login = Bank.next(auth, LoginActivity.class);
         type(login, R.id.etAccount, user.phone);
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
@@ -174,16 +164,16 @@ public class UserCentreScreensTest {
         String phone = "13200130002";
         Activity auth = route("dr-lender://register?IsFromUserGuide=true",
                 com.solmero.lender.ui.presentation.usercenter.account.AuthRegisterDemonActivity.class);
-        RegisterActivity register = next(auth, RegisterActivity.class);
+        RegisterActivity register = Bank.next(auth, RegisterActivity.class);
         type(register, R.id.etAccount, phone);
         register.findViewById(R.id.btnRegister).performClick();
-        CaptchaActivity captcha = next(register, CaptchaActivity.class);
+        CaptchaActivity captcha = Bank.next(register, CaptchaActivity.class);
         type(captcha, R.id.etCaptcha, Bank.server.state().lastSmsCode(phone));
         captcha.findViewById(R.id.btnNextStep).performClick();
-        CreatePasswordActivity password = next(captcha, CreatePasswordActivity.class);
+        CreatePasswordActivity password = Bank.next(captcha, CreatePasswordActivity.class);
         type(password, R.id.etPassword, "Secret123");
         password.findViewById(R.id.btnSubmit).performClick();
-        SignUpSuccessActivity success = next(auth, SignUpSuccessActivity.class);
+        SignUpSuccessActivity success = Bank.next(auth, SignUpSuccessActivity.class);
         assertEquals(phone, Bank.server.state().usersById.get(Long.valueOf(AccountStore.getCurrentAccount(app).name)).phone);
         assertTrue(success.findViewById(R.id.guideContainer).isShown());
         Bank.await("the guide", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -218,7 +208,7 @@ public class UserCentreScreensTest {
         // the deduct coupon, valid for 30 days, with its button to the plans it can be used in
         shows(wallet, app.getString(R.string.interestRateCoupon_endDay, java.time.LocalDate.now().plusDays(30).toString()));
         wallet.findViewById(R.id.btnUse).performClick();
-        next(wallet, CouponCanuseTuanActivity.class);
+        Bank.next(wallet, CouponCanuseTuanActivity.class);
     }
 
     @Test
@@ -238,7 +228,7 @@ public class UserCentreScreensTest {
         InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
         shadowOf(invited).clickMenuItem(R.id.menuInvitedHistory);
         // the friend's phone, masked by the app
-        shows(next(invited, InvitedFriendsHistoryActivity.class), "132****0008");
+        shows(Bank.next(invited, InvitedFriendsHistoryActivity.class), "132****0008");
     }
 
     @Test
@@ -278,13 +268,13 @@ public class UserCentreScreensTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         shows(settings, app.getString(R.string.deposit_status_success));
         settings.findViewById(R.id.itemBankCard).performClick();
-        shows(next(settings, BankCardSettingActivity.class), "**** **** **** 0000");
+        shows(Bank.next(settings, BankCardSettingActivity.class), "**** **** **** 0000");
         settings.findViewById(R.id.itemDeposit).performClick();
-        shows(next(settings, DepositSettingActivity.class), "T**\n1101**********002X");
+        shows(Bank.next(settings, DepositSettingActivity.class), "T**\n1101**********002X");
         settings.findViewById(R.id.itemInterestReinvest).performClick();
-        shows(next(settings, ReinvestSettingActivity.class), "A plan that ends is put into the same plan again when auto-reinvest is on");
+        shows(Bank.next(settings, ReinvestSettingActivity.class), "A plan that ends is put into the same plan again when auto-reinvest is on");
         settings.findViewById(R.id.itemAbout).performClick();
-        shows(next(settings, AboutDRCompanyActivity.class), "Current version: 1.0");
+        shows(Bank.next(settings, AboutDRCompanyActivity.class), "Current version: 1.0");
     }
 
     @Test
@@ -302,7 +292,7 @@ public class UserCentreScreensTest {
                 new Intent(app, SettingBindCallActivity.class).putExtra("callNumber", "132****0013")).setup().get();
         shows(bound, "132****0013");
         bound.findViewById(R.id.btn_reset_call).performClick();
-        next(bound, ChangePhoneActivity.class);
+        Bank.next(bound, ChangePhoneActivity.class);
     }
 
     @Test
