@@ -39,6 +39,11 @@ public final class Lender {
     /** Starts the server if needed, then the app (LenderApp.onCreate runs here). */
     public static Application start() {
         server();
+        return app();
+    }
+
+    /** The app (created here if not yet) with Android's service-binding behaviour; lender.server as it stands. */
+    public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         // as on Android, unbinding a service does not call the connection's onServiceDisconnected
         // (the push SDK unbinds again from there, which would never end)

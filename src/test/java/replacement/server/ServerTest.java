@@ -11,6 +11,8 @@ import com.solmero.android.encrypt.RsaEncryptor;
 import com.solmero.android.network.RetrofitProvider;
 import com.solmero.android.user.UserManager;
 
+import host.Lender;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,7 +32,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("lender.server", server.url());
-        AppContext.init(RuntimeEnvironment.getApplication());
+        AppContext.init(Lender.app());
         RsaEncryptor.setKeyFileName("dr.pem");
         RetrofitProvider.rebuild();
         UserManager.logout();

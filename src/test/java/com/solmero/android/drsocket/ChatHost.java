@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import replacement.server.ChatEndpoints;
@@ -35,7 +34,7 @@ import replacement.server.ReplacementServer;
 public final class ChatHost {
     public final ReplacementServer server;
     public final ChatEndpoints.Chat chat;
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = host.Lender.app();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
     public ChatHost() throws IOException {
