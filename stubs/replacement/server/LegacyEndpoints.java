@@ -24,7 +24,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String idCard;
         public String tradePassword;
         public String gesture;
-        public double cash;
+        /** The user's money: the depository account's available balance (one state with the newer wallet). */
+        public final Ledger.Account money;
         /** Withdrawals asked for and not yet paid out; how many were asked for. */
         public double withdrawing;
         public int withdrawals;
@@ -35,10 +36,22 @@ public final class LegacyEndpoints implements EndpointGroup {
         /** The money moved, newest last: transType (T43 recharge, T41 withdrawal, T8 fee, T28_PLAN plan bought), amount, sign. */
         public final List<Map<String, Object>> transactions = new ArrayList<>();
 
+        Account(Ledger.Account money) {
+            this.money = money;
+        }
+
+        public double cash() {
+            return money.available.doubleValue();
+        }
+
+        public void cash(double cash) {
+            money.available = java.math.BigDecimal.valueOf(cash).setScale(2, java.math.RoundingMode.HALF_UP);
+        }
+
         /** Records a movement of the cash (sign -1 out, 1 in) with the balance after it. */
         public void record(Book book, String type, double amount, int sign) {
             long now = System.currentTimeMillis();
-            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash,
+            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash(),
                     "completionTimeStamp", now, "completionDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
         }
     }
@@ -58,8 +71,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         public final Map<Long, Account> accounts = new LinkedHashMap<>();
         public final Map<Long, Plan> plans = new LinkedHashMap<>();
         public long nextId = 500001;
+        private final State state;
 
-        public Book() {
+        public Book(State state) {
+            this.state = state;
             addPlan(1001, "Monthly plan 1M", 0.06, 500000);
             addPlan(1002, "Plan 12M", 0.09, 2000000);
         }
@@ -77,7 +92,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
 
         public Account of(State.User user) {
-            return accounts.computeIfAbsent(user.aid, k -> new Account());
+            return accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
         }
     }
 
@@ -186,7 +201,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 current += "VALID".equals(g.get("status")) ? (Double) g.get("amount") : 0;
                 total += (Double) g.get("amount");
             }
-            return ok(map("result", a.cash, "currentExpAmount", current, "totalExpAmount", total));
+            return ok(map("result", a.cash(), "currentExpAmount", current, "totalExpAmount", total));
         }));
         // experience gold: the current (valid) records, or the past ones (old=true)
         s.on("GET", "/api/v2/user/coupons/experience-gold/records", user((r, u, a) -> {
@@ -321,7 +336,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 today += amount * r.state.part(Book.class).plans.get((Long) o.get("planId")).rate / 365;
             }
         }
-        return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
+        return map("availableCash", a.cash(), "totalAssets", a.cash() + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
                 "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
                 "lockedAmount", a.withdrawing, "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
                 "outstandingPrincpal", principal, "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
@@ -459,10 +474,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         if (amount < plan.min || amount > plan.open || amount > plan.max) {
             return fail(300021, String.format("the amount must be between %.2f and %.2f", plan.min, Math.min(plan.open, plan.max)));
         }
-        if (amount > a.cash) {
+        if (amount > a.cash()) {
             return fail(300022, "the balance is not enough");
         }
-        a.cash -= amount;
+        a.cash(a.cash() - amount);
         plan.open -= amount;
         long lpId = r.state.part(Book.class).nextId++;
         a.orders.add(map("lpId", lpId, "planId", plan.id, "amount", amount, "buyDate", System.currentTimeMillis()));
@@ -559,10 +574,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         if (a.card == null || !(a.card.get("cardNumber").equals(card) || mask(a.card.get("cardNumber")).equals(card))) {
             return fail(300050, "withdrawals go to the bound card");
         }
-        if (amount <= 0 || amount + fee > a.cash) {
+        if (amount <= 0 || amount + fee > a.cash()) {
             return fail(300022, "the balance is not enough");
         }
-        a.cash -= amount + fee;
+        a.cash(a.cash() - amount - fee);
         a.withdrawing += amount;
         a.withdrawals++;
         a.record(r.state.part(Book.class), "T41", amount, -1);

@@ -169,7 +169,7 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
                 return fail(300053, "no such place in the queue");
             }
             i.put("status", "CANCELLED");
-            a.cash += (Double) i.get("amount");
+            a.cash(a.cash() + (Double) i.get("amount"));
             return ok(map());
         }));
         s.on("GET", "/nb/api/plans/user/holding", user((r, u, a) -> {
@@ -306,11 +306,11 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         if (amount < plan.min) {
             return fail(300054, String.format("the amount must be at least %.2f", plan.min));
         }
-        if (amount > a.cash) {
+        if (amount > a.cash()) {
             return fail(300022, "the balance is not enough");
         }
         r.state.sms.remove("WAITING_LIST:" + u.phone);
-        a.cash -= amount;
+        a.cash(a.cash() - amount);
         Map<Long, Map<String, Object>> items = r.state.part(Queue.class).items;
         long ahead = items.values().stream().filter(i -> i.get("loanId").equals(plan.id) && "PENDING".equals(i.get("status"))).count();
         long id = r.state.part(LegacyEndpoints.Book.class).nextId++;

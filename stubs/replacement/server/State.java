@@ -89,12 +89,16 @@ public final class State {
         }
     }
 
-    /** The state of one domain, made with its no-argument constructor when first asked for. */
+    /** The state of one domain, made when first asked for (with this state, if its constructor takes it). */
     @SuppressWarnings("unchecked")
     public synchronized <T> T part(Class<T> type) {
         return (T) parts.computeIfAbsent(type, t -> {
             try {
-                return t.getDeclaredConstructor().newInstance();
+                try {
+                    return t.getDeclaredConstructor(State.class).newInstance(this);
+                } catch (NoSuchMethodException e) {
+                    return t.getDeclaredConstructor().newInstance();
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

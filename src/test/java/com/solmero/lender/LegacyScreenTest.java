@@ -53,7 +53,7 @@ public abstract class LegacyScreenTest {
         LegacyEndpoints.Account account = book().of(server.state().addUser(phone, "Secret123"));
         account.realName = realName;
         account.tradePassword = "246810";
-        account.cash = cash;
+        account.cash(cash);
         return account;
     }
 

@@ -47,7 +47,7 @@ public class PlanAppointmentActivityTest {
     private PlanAppointmentActivity appoint(String phone, String amount) throws Exception {
         Bank.logIn(phone);
         account = Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser(phone));
-        account.cash = 5000;
+        account.cash(5000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanAppointmentActivity.class)
                 .putExtra("loanId", 1002L).putExtra("waitingListId", 31L);
         PlanAppointmentActivity screen = Robolectric.buildActivity(PlanAppointmentActivity.class, intent).setup().get();
@@ -73,7 +73,7 @@ public class PlanAppointmentActivityTest {
         Map<String, Object> item = Bank.server.state().part(LegacyPlansEndpoints.Queue.class).items.values().iterator().next();
         assertEquals("PENDING", item.get("status"));
         assertEquals(2000.0, item.get("amount"));
-        assertEquals(3000, account.cash, 0.001);
+        assertEquals(3000, account.cash(), 0.001);
     }
 
     @Test
@@ -81,6 +81,6 @@ public class PlanAppointmentActivityTest {
         PlanAppointmentActivity screen = appoint("13800138202", "6000");
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Bank.server.state().part(LegacyPlansEndpoints.Queue.class).items.isEmpty());
-        assertEquals(5000, account.cash, 0.001);
+        assertEquals(5000, account.cash(), 0.001);
     }
 }

@@ -61,7 +61,7 @@ public class PlanDetailsActivityTest extends LegacyScreenTest {
         InvestmentResultActivity result = next(invest, InvestmentResultActivity.class);
         assertTrue(((TextView) result.findViewById(R.id.txt_invest_amount)).getText().toString().contains("3,000"));
         LegacyEndpoints.Account account = book().of(server.state().findUser("13700137000"));
-        assertEquals(2000, account.cash, 0.001);
+        assertEquals(2000, account.cash(), 0.001);
         assertEquals(1, account.orders.size());
         assertEquals(2000000 - 3000, book().plans.get(1002L).open, 0.001);
     }
@@ -72,7 +72,7 @@ public class PlanDetailsActivityTest extends LegacyScreenTest {
         buy(invest, "3000", "111111");
         await("error", () -> "wrong trade password".equals(toast()));
         assertFalse(invest.isFinishing());
-        assertEquals(5000, book().of(server.state().findUser("13700137000")).cash, 0.001);
+        assertEquals(5000, book().of(server.state().findUser("13700137000")).cash(), 0.001);
         assertTrue(book().of(server.state().findUser("13700137000")).orders.isEmpty());
     }
 }

@@ -28,7 +28,7 @@ public class AssetsReportActivityTest {
         Bank.start();
         LegacyEndpoints.Account a = Bank.server.state().part(LegacyEndpoints.Book.class)
                 .of(Bank.server.state().usersById.get(Bank.logIn("12700127001").userId));
-        a.cash = 800;
+        a.cash(800);
         a.withdrawing = 200;
         // opened as the Mine tab opens it (an explicit intent)
         AssetsReportActivity report = Robolectric.buildActivity(AssetsReportActivity.class).setup().get();

@@ -42,7 +42,7 @@ public class WithdrawActivityTest {
                 .of(Bank.server.state().usersById.get(Bank.logIn(phone).userId));
         a.realName = "王芳";
         a.tradePassword = "246810";
-        a.cash = cash;
+        a.cash(cash);
         a.card = new LinkedHashMap<>();
         a.card.put("cardNumber", "6222020000000000000");
         a.card.put("bankName", "Industrial and Commercial Bank");
@@ -69,7 +69,7 @@ public class WithdrawActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WithdrawResultActivity result = Bank.next(screen, WithdrawResultActivity.class);
         assertEquals(MoneyFormatter.format(200), ((TextView) result.findViewById(R.id.txt_withdraw_amount)).getText().toString());
-        assertEquals(300, a.cash, 0.001);
+        assertEquals(300, a.cash(), 0.001);
         assertEquals(200, a.withdrawing, 0.001);
     }
 
@@ -79,13 +79,13 @@ public class WithdrawActivityTest {
         WithdrawActivity screen = withdraw("600");
         assertEquals(screen.getString(R.string.withdraw_errorOverAmount),
                 ((TextView) screen.findViewById(R.id.tvTipError)).getText().toString());
-        assertEquals(500, a.cash, 0.001);
+        assertEquals(500, a.cash(), 0.001);
         // once the free withdrawals are used, the fee counts against the balance
         a.withdrawals = 3;
         withdraw("499");
         assertEquals(screen.getString(R.string.withdraw_errorOverAmount),
                 ((TextView) screen.findViewById(R.id.tvTipError)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(500, a.cash, 0.001);
+        assertEquals(500, a.cash(), 0.001);
     }
 }

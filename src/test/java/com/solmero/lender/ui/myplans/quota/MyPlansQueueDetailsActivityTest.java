@@ -41,7 +41,7 @@ public class MyPlansQueueDetailsActivityTest {
     public void givesUpThePlace() throws Exception {
         Bank.logIn("13800138301");
         LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser("13800138301"));
-        account.cash = 1000;
+        account.cash(1000);
         Bank.server.state().part(LegacyPlansEndpoints.Queue.class).items.put(8001L, Reply.map("id", 8001L,
                 "aid", Bank.server.state().findUser("13800138301").aid, "loanId", 1002L, "name", "Plan 12M", "amount", 2000.0,
                 "createD", System.currentTimeMillis(), "userRank", 3, "waitingListUserCount", 3, "status", "PENDING"));
@@ -55,7 +55,7 @@ public class MyPlansQueueDetailsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Bank.await("finished", screen::isFinishing);
         assertEquals("CANCELLED", Bank.server.state().part(LegacyPlansEndpoints.Queue.class).items.get(8001L).get("status"));
-        assertEquals(3000, account.cash, 0.001);
+        assertEquals(3000, account.cash(), 0.001);
         assertTrue(new PendingListRequest(0, 10).execute().getData().getItems().isEmpty());
     }
 }
