@@ -29,6 +29,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         /** Withdrawals asked for and not yet paid out; how many were asked for. */
         public double withdrawing;
         public int withdrawals;
+        /** Whether plans that end are bought again. */
+        public boolean autoReinvest;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
         /** Experience gold granted: activityName, amount, rate, createDate, status (VALID, EXPIRED, USED). */
@@ -64,6 +66,9 @@ public final class LegacyEndpoints implements EndpointGroup {
         public double open;
         public double min;
         public double max;
+        /** Its queue when sold out (0: none); whether it is bought monthly from the card. */
+        public long waitingListId;
+        public boolean regular;
     }
 
     /** The older API's state: accounts by aid, plans on sale. */
@@ -75,8 +80,8 @@ public final class LegacyEndpoints implements EndpointGroup {
 
         public Book(State state) {
             this.state = state;
-            addPlan(1001, "Monthly plan 1M", 0.06, 500000);
-            addPlan(1002, "Plan 12M", 0.09, 2000000);
+            addPlan(1001, "Monthly plan 1M", 0.06, 500000).regular = true;
+            addPlan(1002, "Plan 12M", 0.09, 2000000).waitingListId = 31;
         }
 
         public Plan addPlan(long id, String name, double rate, double open) {
@@ -163,6 +168,12 @@ public final class LegacyEndpoints implements EndpointGroup {
                 r.param("code")) == null ? fail(300012, "wrong or expired verification code") : ok(map()));
         s.on("POST", "/api/v2/users/password/reset/confirm", this::resetPassword);
         s.on("GET", "/api/v2/user/profile", user(this::profile));
+        s.on("POST", "/api/v2/user/profile/update", user((r, u, a) -> {
+            a.autoReinvest = r.has("autoReinvest") ? Boolean.parseBoolean(r.param("autoReinvest")) : a.autoReinvest;
+            a.realName = r.has("realName") ? r.param("realName") : a.realName;
+            a.idCard = r.has("idCard") ? r.param("idCard") : a.idCard;
+            return ok(map());
+        }));
         s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token",
                 r.state.grant(r.state.tokens, "GT-", u.aid, "gesture", State.CODE_TTL)))));
         s.on("GET", "/api/v2/user/session", user((r, u, a) -> ok(map("registrationAgreementStatus", true))));
@@ -276,10 +287,16 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
         s.on("GET", "/api/v2/payment/gnete/account/valid", r -> luhn(r.param("cardNumber")) ? ok(map()) : fail(300030, "invalid card number"));
-        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> ok(a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
-                "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
-                "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
-                "accountId", u.aid))));
+        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> {
+            Map<String, Object> status = a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
+                    "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
+                    "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
+                    "accountId", u.aid);
+            // the monthly fixed plans in force, which the plan detail looks its plan up in
+            status.put("rfmAgreementList", r.state.part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
+                    .filter(g -> g.get("actorId").equals(u.aid) && "ACTIVE".equals(g.get("status"))).toArray());
+            return ok(status);
+        }));
         s.on("POST", "/api/v2/payment/fastpay/submitAccount", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
@@ -458,7 +475,10 @@ public final class LegacyEndpoints implements EndpointGroup {
                 "intRateDisplay", String.format("%.1f", p.rate * 100), "interestDownLimit", p.rate, "interestUpLimit", p.rate,
                 "openAmount", p.open, "amount", p.open, "minInvestAmount", (long) p.min, "maxInvestAmount", p.max,
                 "enableInvest", p.open >= p.min, "isPlanOpen", p.open >= p.min, "memberNum", members,
-                "descriptionNew", Collections.emptyList());
+                "descriptionNew", Collections.emptyList(), "enableRegularInvest", p.regular, "waitingListId", p.waitingListId,
+                "enableWaitingList", p.waitingListId > 0, "minWaitingListItemAmount", p.min, "maxWaitingListInvestAmount", p.max,
+                "waitingListItemSum", (long) r.state.part(LegacyPlansEndpoints.Queue.class).items.values().stream().filter(i -> i.get("loanId")
+                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum());
     }
 
     /** Buys into a plan with the trade password, from the cash balance; the order's id is the lpId. */
@@ -605,6 +625,6 @@ public final class LegacyEndpoints implements EndpointGroup {
         return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
-                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid));
+                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));
     }
 }

@@ -1,0 +1,76 @@
+package com.solmero.lender.ui.loan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.solmero.lender.ui.browse.PlanAppointmentActivity;
+import com.solmero.lender.ui.termlyplan.TermlyPlanResultActivity;
+
+import host.Bank;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import replacement.server.LegacyEndpoints;
+import replacement.server.LegacyPlansEndpoints;
+import replacement.server.Reply;
+import solmero.com.R;
+
+/** The plan detail's other ways on: a sold-out plan's queue (appointment), a monthly fixed plan's agreement. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlanDetailsWaysTest {
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    private static LegacyEndpoints.Book book() {
+        return Bank.server.state().part(LegacyEndpoints.Book.class);
+    }
+
+    private static PlanDetailsActivity details(long loanId, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", loanId);
+        PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
+        Bank.await("plan", () -> title.contentEquals(details.getTitle()));
+        return details;
+    }
+
+    @Test
+    public void soldOutPlanMakesAnAppointmentInItsQueue() throws Exception {
+        Bank.logIn("13800138401");
+        book().plans.get(1002L).open = 0;
+        PlanDetailsActivity details = details(1002L, "Plan 12M");
+        Button invest = details.findViewById(R.id.btn_invest);
+        assertEquals(details.getString(R.string.plan_invest_appointment), invest.getText().toString());
+        invest.performClick();
+        PlanAppointmentActivity appointment = Bank.next(details, PlanAppointmentActivity.class);
+        assertEquals(31L, appointment.getIntent().getLongExtra("waitingListId", 0));
+    }
+
+    @Test
+    public void monthlyPlanShowsTheAgreementInForce() throws Exception {
+        Bank.logIn("13800138402");
+        long aid = Bank.server.state().findUser("13800138402").aid;
+        // the real name, as the app keeps it with the account once the profile is known
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.setUserData(accounts.getAccounts()[0], "realName", "Li Lei");
+        Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.put(7L, Reply.map("agreementId", 7L, "actorId", aid,
+                "vloanId", 1001L, "amount", 500.0, "deductDay", 8, "startDate", 0L, "status", "ACTIVE"));
+        PlanDetailsActivity details = details(1001L, "Monthly plan 1M");
+        Button invest = details.findViewById(R.id.btn_invest);
+        String bound = details.getString(R.string.termlyplan_plandetailplugin_registerbutton4);
+        Bank.await("agreement", () -> bound.contentEquals(invest.getText()));
+        invest.performClick();
+        TermlyPlanResultActivity result = Bank.next(details, TermlyPlanResultActivity.class);
+        assertEquals(500.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+    }
+}
