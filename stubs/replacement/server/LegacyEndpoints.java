@@ -183,6 +183,15 @@ public final class LegacyEndpoints implements EndpointGroup {
             r.state.part(Book.class).plans.values().forEach(p -> list.add(planJson(r, p)));
             return ok(map("list", page(r, list), "totalRecords", list.size()));
         });
+        // the offer to a new user: the first plan on sale, read whole (registration guide) and as "plan" (home page)
+        s.on("GET", "/nb/api/public/registration", r -> {
+            Map<String, Object> offer = new LinkedHashMap<>();
+            r.state.part(Book.class).plans.values().stream().filter(p -> p.open >= p.min).findFirst().ifPresent(p -> {
+                offer.putAll(planJson(r, p));
+                offer.put("plan", planJson(r, p));
+            });
+            return ok(offer);
+        });
         s.on("GET", "/feapi/plans/{planId}", r -> {
             Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
             return plan == null ? fail(404, "no such plan") : ok(planJson(r, plan));
