@@ -24,10 +24,13 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String idCard;
         public String tradePassword;
         public String gesture;
-        public double cash;
+        /** The user's money: the depository account's available balance (one state with the newer wallet). */
+        public final Ledger.Account money;
         /** Withdrawals asked for and not yet paid out; how many were asked for. */
         public double withdrawing;
         public int withdrawals;
+        /** Whether plans that end are bought again. */
+        public boolean autoReinvest;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
         /** Experience gold granted: activityName, amount, rate, createDate, status (VALID, EXPIRED, USED). */
@@ -35,10 +38,22 @@ public final class LegacyEndpoints implements EndpointGroup {
         /** The money moved, newest last: transType (T43 recharge, T41 withdrawal, T8 fee, T28_PLAN plan bought), amount, sign. */
         public final List<Map<String, Object>> transactions = new ArrayList<>();
 
+        Account(Ledger.Account money) {
+            this.money = money;
+        }
+
+        public double cash() {
+            return money.available.doubleValue();
+        }
+
+        public void cash(double cash) {
+            money.available = java.math.BigDecimal.valueOf(cash).setScale(2, java.math.RoundingMode.HALF_UP);
+        }
+
         /** Records a movement of the cash (sign -1 out, 1 in) with the balance after it. */
         public void record(Book book, String type, double amount, int sign) {
             long now = System.currentTimeMillis();
-            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash,
+            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash(),
                     "completionTimeStamp", now, "completionDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
         }
     }
@@ -51,6 +66,9 @@ public final class LegacyEndpoints implements EndpointGroup {
         public double open;
         public double min;
         public double max;
+        /** Its queue when sold out (0: none); whether it is bought monthly from the card. */
+        public long waitingListId;
+        public boolean regular;
     }
 
     /** The older API's state: accounts by aid, plans on sale. */
@@ -58,10 +76,12 @@ public final class LegacyEndpoints implements EndpointGroup {
         public final Map<Long, Account> accounts = new LinkedHashMap<>();
         public final Map<Long, Plan> plans = new LinkedHashMap<>();
         public long nextId = 500001;
+        private final State state;
 
-        public Book() {
-            addPlan(1001, "Monthly plan 1M", 0.06, 500000);
-            addPlan(1002, "Plan 12M", 0.09, 2000000);
+        public Book(State state) {
+            this.state = state;
+            addPlan(1001, "Monthly plan 1M", 0.06, 500000).regular = true;
+            addPlan(1002, "Plan 12M", 0.09, 2000000).waitingListId = 31;
         }
 
         public Plan addPlan(long id, String name, double rate, double open) {
@@ -77,7 +97,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
 
         public Account of(State.User user) {
-            return accounts.computeIfAbsent(user.aid, k -> new Account());
+            return accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
         }
     }
 
@@ -148,6 +168,12 @@ public final class LegacyEndpoints implements EndpointGroup {
                 r.param("code")) == null ? fail(300012, "wrong or expired verification code") : ok(map()));
         s.on("POST", "/api/v2/users/password/reset/confirm", this::resetPassword);
         s.on("GET", "/api/v2/user/profile", user(this::profile));
+        s.on("POST", "/api/v2/user/profile/update", user((r, u, a) -> {
+            a.autoReinvest = r.has("autoReinvest") ? Boolean.parseBoolean(r.param("autoReinvest")) : a.autoReinvest;
+            a.realName = r.has("realName") ? r.param("realName") : a.realName;
+            a.idCard = r.has("idCard") ? r.param("idCard") : a.idCard;
+            return ok(map());
+        }));
         s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token",
                 r.state.grant(r.state.tokens, "GT-", u.aid, "gesture", State.CODE_TTL)))));
         s.on("GET", "/api/v2/user/session", user((r, u, a) -> ok(map("registrationAgreementStatus", true))));
@@ -156,6 +182,15 @@ public final class LegacyEndpoints implements EndpointGroup {
             List<Object> list = new ArrayList<>();
             r.state.part(Book.class).plans.values().forEach(p -> list.add(planJson(r, p)));
             return ok(map("list", page(r, list), "totalRecords", list.size()));
+        });
+        // the offer to a new user: the first plan on sale, read whole (registration guide) and as "plan" (home page)
+        s.on("GET", "/nb/api/public/registration", r -> {
+            Map<String, Object> offer = new LinkedHashMap<>();
+            r.state.part(Book.class).plans.values().stream().filter(p -> p.open >= p.min).findFirst().ifPresent(p -> {
+                offer.putAll(planJson(r, p));
+                offer.put("plan", planJson(r, p));
+            });
+            return ok(offer);
         });
         s.on("GET", "/feapi/plans/{planId}", r -> {
             Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
@@ -186,7 +221,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 current += "VALID".equals(g.get("status")) ? (Double) g.get("amount") : 0;
                 total += (Double) g.get("amount");
             }
-            return ok(map("result", a.cash, "currentExpAmount", current, "totalExpAmount", total));
+            return ok(map("result", a.cash(), "currentExpAmount", current, "totalExpAmount", total));
         }));
         // experience gold: the current (valid) records, or the past ones (old=true)
         s.on("GET", "/api/v2/user/coupons/experience-gold/records", user((r, u, a) -> {
@@ -261,10 +296,16 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
         s.on("GET", "/api/v2/payment/gnete/account/valid", r -> luhn(r.param("cardNumber")) ? ok(map()) : fail(300030, "invalid card number"));
-        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> ok(a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
-                "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
-                "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
-                "accountId", u.aid))));
+        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> {
+            Map<String, Object> status = a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
+                    "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
+                    "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
+                    "accountId", u.aid);
+            // the monthly fixed plans in force, which the plan detail looks its plan up in
+            status.put("rfmAgreementList", r.state.part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
+                    .filter(g -> g.get("actorId").equals(u.aid) && "ACTIVE".equals(g.get("status"))).toArray());
+            return ok(status);
+        }));
         s.on("POST", "/api/v2/payment/fastpay/submitAccount", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
@@ -321,7 +362,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 today += amount * r.state.part(Book.class).plans.get((Long) o.get("planId")).rate / 365;
             }
         }
-        return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
+        return map("availableCash", a.cash(), "totalAssets", a.cash() + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
                 "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
                 "lockedAmount", a.withdrawing, "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
                 "outstandingPrincpal", principal, "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
@@ -443,7 +484,10 @@ public final class LegacyEndpoints implements EndpointGroup {
                 "intRateDisplay", String.format("%.1f", p.rate * 100), "interestDownLimit", p.rate, "interestUpLimit", p.rate,
                 "openAmount", p.open, "amount", p.open, "minInvestAmount", (long) p.min, "maxInvestAmount", p.max,
                 "enableInvest", p.open >= p.min, "isPlanOpen", p.open >= p.min, "memberNum", members,
-                "descriptionNew", Collections.emptyList());
+                "descriptionNew", Collections.emptyList(), "enableRegularInvest", p.regular, "waitingListId", p.waitingListId,
+                "enableWaitingList", p.waitingListId > 0, "minWaitingListItemAmount", p.min, "maxWaitingListInvestAmount", p.max,
+                "waitingListItemSum", (long) r.state.part(LegacyPlansEndpoints.Queue.class).items.values().stream().filter(i -> i.get("loanId")
+                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum());
     }
 
     /** Buys into a plan with the trade password, from the cash balance; the order's id is the lpId. */
@@ -459,10 +503,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         if (amount < plan.min || amount > plan.open || amount > plan.max) {
             return fail(300021, String.format("the amount must be between %.2f and %.2f", plan.min, Math.min(plan.open, plan.max)));
         }
-        if (amount > a.cash) {
+        if (amount > a.cash()) {
             return fail(300022, "the balance is not enough");
         }
-        a.cash -= amount;
+        a.cash(a.cash() - amount);
         plan.open -= amount;
         long lpId = r.state.part(Book.class).nextId++;
         a.orders.add(map("lpId", lpId, "planId", plan.id, "amount", amount, "buyDate", System.currentTimeMillis()));
@@ -559,10 +603,10 @@ public final class LegacyEndpoints implements EndpointGroup {
         if (a.card == null || !(a.card.get("cardNumber").equals(card) || mask(a.card.get("cardNumber")).equals(card))) {
             return fail(300050, "withdrawals go to the bound card");
         }
-        if (amount <= 0 || amount + fee > a.cash) {
+        if (amount <= 0 || amount + fee > a.cash()) {
             return fail(300022, "the balance is not enough");
         }
-        a.cash -= amount + fee;
+        a.cash(a.cash() - amount - fee);
         a.withdrawing += amount;
         a.withdrawals++;
         a.record(r.state.part(Book.class), "T41", amount, -1);
@@ -590,6 +634,6 @@ public final class LegacyEndpoints implements EndpointGroup {
         return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
-                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid));
+                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));
     }
 }
