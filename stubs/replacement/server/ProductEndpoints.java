@@ -24,6 +24,8 @@ import static replacement.server.Reply.success;
  * TransferCollectionDetailEntity, QualificationTestStatusContent.
  */
 public final class ProductEndpoints implements EndpointGroup {
+    /** The host suffix that gives an endpoint precedence over one for any host. */
+    private static final String OURS = "lendingsite.example";
     static final String RISK_PAGE = "/mkt/ldm/lender-risk-evaluation-h5/index.html";
 
     @Override
@@ -36,7 +38,7 @@ public final class ProductEndpoints implements EndpointGroup {
         cms.breaker("AgreementOption", true);
         cms.breaker("enableSurveyV2", true);
         s.on("GET", "/feapi/plans", r -> success(list(r, "PLAN")));
-        s.on("GET", "/feapi/plans/{id}", r -> withProduct(r, p -> success(detail(r, p))));
+        s.on(OURS, "GET", "/feapi/plans/{id}", r -> ours(r, p -> success(detail(r, p))));
         s.on("GET", "/api/v2/plans/{id}/quota", r -> withProduct(r, p -> success(map("minimumNoteAmount", p.min,
                 "availableInvestmentQuota", p.remaining, "availableReserveQuota", BigDecimal.ZERO,
                 "reserveQuota", BigDecimal.ZERO))));
@@ -49,10 +51,10 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/invest-accounts/plans-notes/investment-status", r -> WalletEndpoints.withAccount(r,
                 a -> success(map("planInvestmentStatus", holding(r, a) == null ? "FIRST_INVEST" : "INVESTING"))));
         s.on("GET", "/api/v2/plans/{id}/possible/loans/sum", r -> withProduct(r, p -> success(possible(r, p))));
-        s.on("GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> withProduct(r, p -> success(map(
+        s.on(OURS, "GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> ours(r, p -> success(map(
                 "actionSuccess", p.remaining.signum() > 0))));
         s.on("GET", "/api/v2/plans/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
-        s.on("GET", "/api/v2/plans/{id}/investments", r -> withProduct(r, p -> success(map("records", records(p),
+        s.on(OURS, "GET", "/api/v2/plans/{id}/investments", r -> ours(r, p -> success(map("records", records(p),
                 "totalRecords", p.investments.size()))));
         s.on("GET", "/feapi/plans/{id}/faqs", r -> success(faqs()));
         s.on("GET", "/feapi/tips/coupons/plan/{id}/lastest", r -> success(map("totalRecords", 0, "list",
@@ -109,6 +111,11 @@ public final class ProductEndpoints implements EndpointGroup {
 
     static Product product(Request r, String id) {
         return id == null || !id.matches("\\d+") ? null : r.state.part(Ledger.class).products.get(Long.parseLong(id));
+    }
+
+    /** For paths the older screens' API shares (LegacyEndpoints): the ledger's products here, other ids there. */
+    private static Reply ours(Request r, ProductHandler handler) throws Exception {
+        return product(r, r.pathVar("id")) == null ? null : handler.handle(product(r, r.pathVar("id")));
     }
 
     static Reply withProduct(Request r, ProductHandler handler) throws Exception {

@@ -135,7 +135,7 @@ public final class ReplacementServer {
         Reply reply;
         try {
             Request request = new Request(exchange, state);
-            reply = dispatch(request);
+            reply = dispatch(request, new java.util.HashSet<>());
         } catch (IllegalArgumentException e) {
             reply = Reply.error("BAD_REQUEST", e.getMessage());
         } catch (Exception e) {
@@ -158,14 +158,17 @@ public final class ReplacementServer {
         }
     }
 
-    private Reply dispatch(Request request) throws Exception {
-        if (Boolean.getBoolean("replacement.trace")) {
+    private Reply dispatch(Request request, java.util.Set<Route> declined) throws Exception {
+        if (declined.isEmpty() && Boolean.getBoolean("replacement.trace")) {
             log(request.method() + " " + request.host() + request.path());
         }
         Route best = null;
         Matcher bestMatch = null;
         int bestScore = -1;
         for (Route route : routes) {
+            if (declined.contains(route)) {
+                continue;
+            }
             if (!"*".equals(route.method) && !route.method.equalsIgnoreCase(request.method())) {
                 continue;
             }
@@ -190,7 +193,9 @@ public final class ReplacementServer {
         for (int i = 0; i < best.names.size(); i++) {
             request.pathVars.put(best.names.get(i), bestMatch.group(i + 1));
         }
-        return best.handler.handle(request);
+        // a handler that answers null leaves the request to the next endpoint that matches
+        Reply reply = best.handler.handle(request);
+        return reply != null || !declined.add(best) ? reply : dispatch(request, declined);
     }
 
     static void log(String message) {

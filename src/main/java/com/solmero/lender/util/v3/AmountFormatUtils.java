@@ -28,7 +28,7 @@ public final class AmountFormatUtils {
     private static final DecimalFormat shortFormat = new DecimalFormat("#0.##");
     private static final DecimalFormat ratioFormat = new DecimalFormat("0.####");
 
-    private static final BigDecimal wanThreshold = new BigDecimal("");
+    private static final BigDecimal wanThreshold = new BigDecimal("10000");
     private static final BigDecimal wanDivisor = new BigDecimal("10000");
 
     /**

@@ -1,0 +1,72 @@
+package com.solmero.lender.ui.presentation.product.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.Bank;
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/** A plan's detail as its link opens it, and the records, questions and rules it opens. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProductScreensTest {
+
+    private static ProductDetailActivity detail(String phone, long planId) throws Exception {
+        Application app = Bank.start();
+        Bank.openedWith(Bank.logIn(phone), "500");
+        RouteNavigator.navigate(app, "dr-lender://plans/TTZ/detail?planId=" + planId, null);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        String name = Bank.ledger().products.get(planId).name;
+        Bank.await("plan name", () -> name.equals(String.valueOf(detail.getTitle())));
+        return detail;
+    }
+
+    @Test
+    public void investmentRecords() throws Exception {
+        ProductDetailActivity detail = detail("13900008002", 101);
+        Ledger.Product plan = Bank.ledger().products.get(101L);
+        Bank.ledger().invest(Bank.ledger().of(Bank.server.state().findUser("13900008002").aid), plan, "PLAN",
+                new BigDecimal("300"), null, "139****8002");
+        detail.getSupportFragmentManager().findFragmentById(R.id.productInvestDataFragment).getView().performClick();
+        PlanInvestmentsActivity records = Bank.next(detail, PlanInvestmentsActivity.class);
+        RecyclerView list = records.findViewById(R.id.plan_investments_list);
+        Bank.await("records", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("139****8002", ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    @Test
+    public void commonQuestions() throws Exception {
+        ProductDetailActivity detail = detail("13900008003", 102);
+        detail.findViewById(R.id.commonQuestion).performClick();
+        ProductCommonQuestionActivity questions = Bank.next(detail, ProductCommonQuestionActivity.class);
+        RecyclerView list = questions.findViewById(R.id.list);
+        Bank.await("questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void transactionRules() throws Exception {
+        ProductDetailActivity detail = detail("13900008004", 102);
+        detail.findViewById(R.id.viewRuleDetail).performClick();
+        ProductTransactionRuleActivity rules = Bank.next(detail, ProductTransactionRuleActivity.class);
+        TextView fee = rules.findViewById(R.id.tvFeeExplain);
+        Bank.await("the plan's rules", () -> fee.getText().toString().contains("2.00 per withdrawal"));
+    }
+}
