@@ -5,6 +5,8 @@ package replacement.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import replacement.server.Ledger.Account;
 import replacement.server.Ledger.Holding;
@@ -49,6 +51,16 @@ public final class InvestEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/dictionary/values?type=dTuanPurchaseResults", r -> success(map(r.param("keys"), map(
                 "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
                 "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
+        s.on("GET", "/api/v2/promotion/coupon/{planId}/{couponId}/detail", r -> WalletEndpoints.withAccount(r, a -> {
+            for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
+                if (c.get("couponId").equals(r.pathVar("couponId"))) {
+                    Map<String, Object> coupon = new LinkedHashMap<>(c);
+                    coupon.put("suitable", "VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.pathVar("planId")));
+                    return success(coupon);
+                }
+            }
+            return error("16501120", "no such coupon");
+        }));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }
@@ -77,10 +89,24 @@ public final class InvestEndpoints implements EndpointGroup {
                 return error("16501120", "this coupon cannot be used for this order");
             }
             Order o = r.state.part(Ledger.class).invest(a, p, kind, amount, coupon, r.state.usersById.get(a.userId).nickName);
+            // a deduct coupon pays part of the amount: the investment's booking takes only the rest from the balance
+            BigDecimal deduct = coupon == null ? BigDecimal.ZERO : deduct(r, a, couponId);
+            Ledger.Tx paid = a.transactions.get(a.transactions.size() - 1);
+            paid.amount = paid.amount.add(deduct);
+            paid.balanceAfter = a.available = a.available.add(deduct);
             r.state.part(Cms.class).invested(o.productId, p.months, "Example City", a.realName == null ? "M" : a.realName.substring(0, 1),
                     "", amount.doubleValue());
             return success(map("orderId", o.id, "investDate", o.date));
         });
+    }
+
+    private static BigDecimal deduct(Request r, Account a, String couponId) {
+        for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
+            if (c.get("couponId").equals(couponId) && "DEDUCT_COUPON".equals(c.get("type"))) {
+                return Ledger.money(String.valueOf(c.get("deductAmount")));
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     private static BigDecimal held(Account a) {

@@ -1,0 +1,63 @@
+package com.solmero.lender.ui.presentation.investment.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
+import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.widget.LenderEditText;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.Bank;
+import replacement.server.CouponEndpoints;
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/**
+ * Investing in a plan with a coupon, as the coupon's link opens the invest screen: the agreement, an
+ * amount within the plan's limits and the balance, the depository and trade-key checks, the order;
+ * the success screen opens and the server holds the order, the holding, the coupon used and the
+ * balance lower by the amount less the coupon's deduction.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InvestmentActivityTest {
+
+    @Test
+    public void investInPlanWithCoupon() throws Exception {
+        Application app = Bank.start();
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001004"), "5000.00");
+        account.tradeKeyFree = true;
+        Map<String, Object> coupon = Bank.server.state().part(CouponEndpoints.Coupons.class).of(account.userId).get(0);
+        RouteNavigator.navigate(app, "dr-lender://invest?planId=101&couponId=" + coupon.get("couponId"), null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        InvestmentActivity invest = Robolectric.buildActivity(InvestmentActivity.class, started).setup().get();
+        Bank.await("plan", () -> String.valueOf(invest.getTitle()).contains("Steady Plan 3M"));
+        invest.findViewById(R.id.agreeProgress).performClick();
+        ((LenderEditText) invest.findViewById(R.id.edtAmount)).getEditText().setText("1000");
+        Bank.await("invest button", () -> invest.findViewById(R.id.btnInvest).isEnabled());
+        invest.findViewById(R.id.btnInvest).performClick();
+        Bank.returnResult(Bank.next(invest, DepositStatusActivity.class), invest);
+        Bank.returnResult(Bank.next(invest, TradeKeyFreeDialogActivity.class), invest);
+        InvestSuccessActivity success = Bank.next(invest, InvestSuccessActivity.class);
+
+        Ledger.Order order = account.orders.get(0);
+        assertEquals(order.id, success.getIntent().getLongExtra("lpId", 0));
+        assertEquals(Long.valueOf((String) coupon.get("couponId")), order.couponId);
+        assertEquals("USED", coupon.get("status"));
+        assertEquals(new BigDecimal("4020.00"), account.available);
+        assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+    }
+}
