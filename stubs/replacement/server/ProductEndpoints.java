@@ -37,7 +37,7 @@ public final class ProductEndpoints implements EndpointGroup {
         cms.item("iProductsList", "Loans", "Loans", null, null);
         cms.breaker("AgreementOption", true);
         cms.breaker("enableSurveyV2", true);
-        s.on("GET", "/feapi/plans", r -> success(list(r, "PLAN")));
+        s.on("GET", "/feapi/plans", r -> success(map("list", list(r, "PLAN"), "totalRecords", list(r, "PLAN").size())));
         s.on(OURS, "GET", "/feapi/plans/{id}", r -> ours(r, p -> success(detail(r, p))));
         s.on("GET", "/api/v2/plans/{id}/quota", r -> withProduct(r, p -> success(map("minimumNoteAmount", p.min,
                 "availableInvestmentQuota", p.remaining, "availableReserveQuota", BigDecimal.ZERO,
@@ -72,7 +72,7 @@ public final class ProductEndpoints implements EndpointGroup {
                 if (p.kind.equals("LOAN")) {
                     loans.add(map("loanId", p.id, "title", p.name, "loanRate", p.rate / 100, "loanGrade", p.grade,
                             "loanLength", p.months, "loanAmountRequested", p.total, "loanUnfundedAmount", p.remaining,
-                            "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true));
+                            "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true, "classification", p.grade));
                 }
             }
             return success(map("totalRecords", loans.size(), "loans", loans));
