@@ -5,7 +5,10 @@ package replacement.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import replacement.server.Ledger.Account;
@@ -52,15 +55,32 @@ public final class InvestEndpoints implements EndpointGroup {
                 "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
                 "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
         s.on("GET", "/api/v2/promotion/coupon/{planId}/{couponId}/detail", r -> WalletEndpoints.withAccount(r, a -> {
-            for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
-                if (c.get("couponId").equals(r.pathVar("couponId"))) {
-                    Map<String, Object> coupon = new LinkedHashMap<>(c);
-                    coupon.put("suitable", "VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.pathVar("planId")));
-                    return success(coupon);
+            Map<String, Object> c = coupon(r, a, r.pathVar("couponId"));
+            if (c == null) {
+                return error("16501120", "no such coupon");
+            }
+            Map<String, Object> coupon = new LinkedHashMap<>(c);
+            coupon.put("suitable", "VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.pathVar("planId")));
+            return success(coupon);
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/with-bonus-interest", r -> WalletEndpoints.withAccount(r, a -> {
+            long planId = Long.parseLong(r.param("planId"));
+            int count = 0;
+            double total = 0;
+            List<Object> used = new ArrayList<>();
+            for (Order o : a.orders) {
+                Map<String, Object> c = o.productId != planId || o.couponId == null ? null : coupon(r, a, o.couponId.toString());
+                count += o.productId == planId ? 1 : 0;
+                if (c != null && "INTEREST_COUPON".equals(c.get("type"))) {
+                    used.add(map("couponId", o.couponId, "couponType", c.get("type"), "amountUsingBonusInterest", o.amount,
+                            "rate", c.get("rate")));
+                    total += o.amount.doubleValue() * (Double) c.get("rate") / 100 * r.state.part(Ledger.class).products.get(planId).months / 12;
                 }
             }
-            return error("16501120", "no such coupon");
+            return success(map("investmentsCount", count, "expectedBonusInterestInTotal", total, "usedCoupons", used));
         }));
+        s.on("GET", "/feapi/dictionary/values/arrayed?type=dTransferFeeTips", r -> success(map("list", Collections.singletonList(
+                map("key", r.param("keys"), "value", "0.5% of the amount held less than 30 days")), "totalRecords", 1)));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }
@@ -100,13 +120,19 @@ public final class InvestEndpoints implements EndpointGroup {
         });
     }
 
-    private static BigDecimal deduct(Request r, Account a, String couponId) {
+    /** The user's coupon of that id, or null. */
+    private static Map<String, Object> coupon(Request r, Account a, String couponId) {
         for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
-            if (c.get("couponId").equals(couponId) && "DEDUCT_COUPON".equals(c.get("type"))) {
-                return Ledger.money(String.valueOf(c.get("deductAmount")));
+            if (c.get("couponId").equals(couponId)) {
+                return c;
             }
         }
-        return BigDecimal.ZERO;
+        return null;
+    }
+
+    private static BigDecimal deduct(Request r, Account a, String couponId) {
+        Map<String, Object> c = coupon(r, a, couponId);
+        return c != null && "DEDUCT_COUPON".equals(c.get("type")) ? Ledger.money(String.valueOf(c.get("deductAmount"))) : BigDecimal.ZERO;
     }
 
     private static BigDecimal held(Account a) {
