@@ -63,6 +63,7 @@ public final class InvestEndpoints implements EndpointGroup {
             coupon.put("suitable", "VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.pathVar("planId")));
             return success(coupon);
         }));
+        // the investments in a plan that earn a coupon's bonus interest (moving the money out gives it back)
         s.on("GET", "/api/v2/asset/plan-notes/with-bonus-interest", r -> WalletEndpoints.withAccount(r, a -> {
             long planId = Long.parseLong(r.param("planId"));
             int count = 0;
@@ -70,8 +71,8 @@ public final class InvestEndpoints implements EndpointGroup {
             List<Object> used = new ArrayList<>();
             for (Order o : a.orders) {
                 Map<String, Object> c = o.productId != planId || o.couponId == null ? null : coupon(r, a, o.couponId.toString());
-                count += o.productId == planId ? 1 : 0;
                 if (c != null && "INTEREST_COUPON".equals(c.get("type"))) {
+                    count++;
                     used.add(map("couponId", o.couponId, "couponType", c.get("type"), "amountUsingBonusInterest", o.amount,
                             "rate", c.get("rate")));
                     total += o.amount.doubleValue() * (Double) c.get("rate") / 100 * r.state.part(Ledger.class).products.get(planId).months / 12;
