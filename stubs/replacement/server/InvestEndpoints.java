@@ -82,6 +82,22 @@ public final class InvestEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/feapi/dictionary/values/arrayed?type=dTransferFeeTips", r -> success(map("list", Collections.singletonList(
                 map("key", r.param("keys"), "value", "0.5% of the amount held less than 30 days")), "totalRecords", 1)));
+        // the coupons of the asked types that an investment in a transfer package of the plan may use
+        s.on("GET", "/feapi/coupons/transferPackage/{strategyId}", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
+                if ("VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.param("planId"))
+                        && (!r.has("types") || r.param("types").contains((String) c.get("type")))) {
+                    // an interest coupon's bonus is paid on amounts from its minimum up to the plan's maximum
+                    Map<String, Object> coupon = new LinkedHashMap<>(c);
+                    coupon.put("suitable", true);
+                    coupon.put("floatAmountLowBoundary", c.get("investMinimumAmount"));
+                    coupon.put("floatAmountHighBoundary", ProductEndpoints.product(r, r.param("planId")).max);
+                    list.add(coupon);
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size()));
+        }));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }

@@ -54,6 +54,7 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on(OURS, "GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> ours(r, p -> success(map(
                 "actionSuccess", p.remaining.signum() > 0))));
         s.on("GET", "/api/v2/plans/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
+        s.on("GET", "/api/v2/transfer-packages/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
         s.on(OURS, "GET", "/api/v2/plans/{id}/investments", r -> ours(r, p -> success(map("records", records(p),
                 "totalRecords", p.investments.size()))));
         s.on("GET", "/feapi/plans/{id}/faqs", r -> success(faqs()));
@@ -66,6 +67,15 @@ public final class ProductEndpoints implements EndpointGroup {
                 "riskPreferenceEn", a.riskPreference, "count", a.riskTestsLeft))));
         s.on("GET", RISK_PAGE, this::riskPage);
         s.on("POST", RISK_PAGE, this::riskAnswers);
+        s.on("GET", "/feapi/transferPackage/detail", r -> {
+            Product p = product(r, r.param("transferPackageId"));
+            return p == null || !p.kind.equals("PACKAGE") ? error("16500001", "no such product") : success(pack(r, p));
+        });
+        s.on("GET", "/feapi/transferPackage/faqs", r -> success(faqs()));
+        s.on("GET", "/feapi/tips/coupons/transferPackage/{id}/lastest", r -> success(map("totalRecords", 0, "list",
+                Collections.emptyList())));
+        s.on("GET", "/api/v2/invest-accounts/transfer-package/{id}/qualify-check", r -> withProduct(r, p ->
+                p.remaining.signum() > 0 ? success(map()) : error("16501102", "sold out")));
         s.on("GET", "/api/v2/funding-loans", r -> {
             List<Object> loans = new ArrayList<>();
             for (Product p : r.state.part(Ledger.class).products.values()) {
@@ -185,6 +195,18 @@ public final class ProductEndpoints implements EndpointGroup {
                     "loanStatusText", "Repaying", "todayData", false));
         }
         return list;
+    }
+
+    /** TransferCollectionDetailEntity: a transfer package of the plan it belongs to. */
+    private static Map<String, Object> pack(Request r, Product p) {
+        return map("planId", p.planId, "planName", product(r, String.valueOf(p.planId)).name, "transferPackageId",
+                String.valueOf(p.id), "strategyId", r.param("strategyId"), "strategyName", p.name, "ableInvestment",
+                p.remaining.signum() > 0, "tradeable", p.remaining.signum() > 0, "initRate", p.rate / 100, "addRate", 0,
+                "minNoteAmount", p.min, "maxNoteAmount", p.max.min(p.remaining), "remainAmount", p.remaining,
+                "investCount", p.investments.size(), "accumulatedJoinAmount", p.total.subtract(p.remaining),
+                "lowMaturity", p.months, "highMaturity", p.months, "durationDisplay", p.months + " months",
+                "investDeadline", p.months + " months", "feeExplain", "No fee to invest.",
+                "quitType", "Principal and interest are paid back as the loans repay.");
     }
 
     /** ProductLoanEntity. */
