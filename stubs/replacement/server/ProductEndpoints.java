@@ -87,6 +87,8 @@ public final class ProductEndpoints implements EndpointGroup {
             }
             return success(map("totalRecords", loans.size(), "loans", loans));
         });
+        // the loan screens' switches: no repayment tracking shown, no protection plan
+        s.on("GET", "/feapi/dictionary/values?type=dTrickySolution", r -> success(map(r.param("keys"), "")));
         s.on("GET", "/feapi/loans/{id}", r -> withProduct(r, p -> success(map("loanInfo", loan(p), "borrowerInfo",
                 map("username", "b" + p.id, "age", "35", "jobTitle", "Owner", "companyIndustry", "Retail"),
                 "personal", Collections.emptyList()))));
@@ -217,7 +219,8 @@ public final class ProductEndpoints implements EndpointGroup {
                 "loanTotalTerms", p.months, "minInvestAmount", p.min, "maxInvestAmount", p.max,
                 "loanUnfundedAmount", p.remaining, "fundingReceived", funded, "investorCount", p.investments.size(),
                 "inFunding", p.remaining.signum() > 0, "status", p.remaining.signum() > 0 ? "IN_FUNDING" : "ISSUED",
-                "repaymentMethod", "MONTHLY", "transferable", true,
+                "repaymentMethod", "MONTHLY", "repaymentMethodEn", "MONTHLY", "transferable", true, "loanType", "CREDIT",
+                "classification", p.grade, "maturityType", "MONTH", "purpose", "OTHER",
                 "fundingPercentage", funded.doubleValue() * 100 / p.total.doubleValue());
     }
 

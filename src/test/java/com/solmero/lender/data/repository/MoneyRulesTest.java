@@ -11,6 +11,7 @@ import com.solmero.lender.message.ErrorMessage;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
+import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
 
 /**
  * The rules the money screens rest on, through the repositories they call: invest limits (minimum,
- * step, balance, sold out, risk ceiling), withdraw above the balance, a wrong trade password on the
- * bank's page, a wrong quick-pay SMS code, an invalid card number.
+ * step, balance, sold out, an expired coupon, risk ceiling), withdraw above the balance, a wrong
+ * trade password on the bank's page, a wrong quick-pay SMS code, an invalid card number.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +58,10 @@ public class MoneyRulesTest {
         assertEquals("16501103", refused(() -> invest.getInvest(102, 1500, null)));   // not a multiple of 1000
         assertEquals("16501103", refused(() -> invest.getInvest(102, 4000, null)));   // above the balance
         assertEquals("16501102", refused(() -> invest.getInvest(103, 100, null)));    // sold out
+        Map<String, Object> expired = Bank.server.state().part(CouponEndpoints.Coupons.class).of(a.userId).get(0);
+        expired.put("endDate", System.currentTimeMillis() - 1000);
+        long couponId = Long.parseLong((String) expired.get("couponId"));
+        assertEquals("16501120", refused(() -> invest.getInvest(102, 1000, couponId)));  // an expired coupon
         a.riskPreference = "steady";
         a.investmentCeiling = new BigDecimal("1000");
         assertEquals("16501114", refused(() -> invest.getInvest(102, 2000, null)));   // above the risk ceiling

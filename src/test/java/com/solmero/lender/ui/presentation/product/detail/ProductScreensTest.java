@@ -7,6 +7,7 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.solmero.lender.ui.presentation.product.planinvestchart.PlanChartActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 
 import java.math.BigDecimal;
@@ -68,5 +69,14 @@ public class ProductScreensTest {
         ProductTransactionRuleActivity rules = Bank.next(detail, ProductTransactionRuleActivity.class);
         TextView fee = rules.findViewById(R.id.tvFeeExplain);
         Bank.await("the plan's rules", () -> fee.getText().toString().contains("2.00 per withdrawal"));
+    }
+
+    @Test
+    public void planChart() throws Exception {
+        ProductDetailActivity detail = detail("13900008005", 101);
+        detail.findViewById(R.id.projectComposition).performClick();
+        PlanChartActivity chart = Bank.next(detail, PlanChartActivity.class);
+        TextView possible = chart.findViewById(R.id.txtPossibleNum);
+        Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("1"));
     }
 }
