@@ -98,6 +98,20 @@ public final class InvestEndpoints implements EndpointGroup {
             }
             return success(map("list", list, "totalRecords", list.size()));
         }));
+        // what the user holds of a loan through one order (LoanNote)
+        s.on("GET", "/api/v2/user/loans/{loanId}/notes/{orderId}", r -> WalletEndpoints.withAccount(r, a -> {
+            for (Order o : a.orders) {
+                if (o.id == Long.parseLong(r.pathVar("orderId")) && o.loanId == Long.parseLong(r.pathVar("loanId"))) {
+                    Product loan = ProductEndpoints.product(r, r.pathVar("loanId"));
+                    return success(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "investment", o.amount.longValue(),
+                            "outstandingPrincipal", o.amount, "remainingAccruedInterest", 0, "investmentDate", o.date,
+                            "loanLength", loan.months, "remainingPaymentsCount", loan.months, "paymentStatusText", "Repaying",
+                            "loanStatus", "IN_PROGRESS", "tradeStatus", "NONE", "tradeable", false, "tradeOwner", false,
+                            "minPricePct", 0.9, "maxPricePct", 1.0, "feePct", TRANSFER_FEE_RATE));
+                }
+            }
+            return error("16500001", "no such order");
+        }));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }
