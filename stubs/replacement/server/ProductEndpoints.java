@@ -54,6 +54,8 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on(OURS, "GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> ours(r, p -> success(map(
                 "actionSuccess", p.remaining.signum() > 0))));
         s.on("GET", "/api/v2/plans/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
+        s.on("GET", "/api/v2/transfer-packages/{id}/investments", r -> withProduct(r, p -> success(map("list", records(p),
+                "totalRecords", p.investments.size()))));
         s.on("GET", "/api/v2/transfer-packages/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
         s.on(OURS, "GET", "/api/v2/plans/{id}/investments", r -> ours(r, p -> success(map("records", records(p),
                 "totalRecords", p.investments.size()))));
@@ -76,6 +78,19 @@ public final class ProductEndpoints implements EndpointGroup {
                 Collections.emptyList())));
         s.on("GET", "/api/v2/invest-accounts/transfer-package/{id}/qualify-check", r -> withProduct(r, p ->
                 p.remaining.signum() > 0 ? success(map()) : error("16501102", "sold out")));
+        // the loans of a grade a plan has lent to
+        s.on("GET", "/api/v2/plans/{id}/loans", r -> withProduct(r, plan -> {
+            List<Object> loans = new ArrayList<>();
+            for (Product p : r.state.part(Ledger.class).products.values()) {
+                if (p.kind.equals("LOAN") && p.planId == plan.id && p.grade.equals(r.param("grade"))
+                        && p.remaining.compareTo(p.total) < 0) {
+                    loans.add(map("loanId", p.id, "loanName", p.name, "loanClass", p.grade, "classification", p.grade,
+                            "intRate", p.rate / 100, "loanAmount", p.total, "committedAmount", p.total.subtract(p.remaining),
+                            "loanLength", p.months, "loanTotalTerms", p.months, "remainingPaymentsCount", p.months));
+                }
+            }
+            return success(map("loanItems", loans, "totalRecords", loans.size()));
+        }));
         s.on("GET", "/api/v2/funding-loans", r -> {
             List<Object> loans = new ArrayList<>();
             for (Product p : r.state.part(Ledger.class).products.values()) {
