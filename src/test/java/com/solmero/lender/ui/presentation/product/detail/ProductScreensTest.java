@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.ui.presentation.product.planinvestchart.PlanChartActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.FinancedProjectsActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 
 import java.math.BigDecimal;
@@ -78,5 +82,20 @@ public class ProductScreensTest {
         PlanChartActivity chart = Bank.next(detail, PlanChartActivity.class);
         TextView possible = chart.findViewById(R.id.txtPossibleNum);
         Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("1"));
+        Bank.ledger().invest(Bank.ledger().of(Bank.server.state().findUser("13900008005").aid),
+                Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "139****8005");
+        chart.findViewById(R.id.lyDisperseDetails).performClick();
+        FinancedProjectsActivity financed = Bank.next(chart, FinancedProjectsActivity.class);
+        ((ViewPager) financed.findViewById(R.id.viewpager)).setCurrentItem(1); // grade B
+        Bank.await("the grade B loans it lent to", () -> lists(financed.getWindow().getDecorView()) == 1);
+    }
+
+    /** The items the shown lists hold. */
+    private static int lists(View v) {
+        int n = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount() : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += lists(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 }
