@@ -2,6 +2,8 @@ package com.solmero.lender.ui.presentation.product.loan;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.solmero.lender.ui.presentation.product.lenderloan.HoldProjectDetailLoanDetailActivity;
+
 import java.math.BigDecimal;
 
 import org.junit.Before;
@@ -16,7 +18,7 @@ import host.Bank;
 import replacement.server.Ledger;
 import solmero.com.R;
 
-/** The loans a plan holding is lent out in, as the plan management screen opens them. */
+/** The loans a plan holding is lent out in, as the plan management screen opens them, and one of them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HoldProjectDetailActivityTest {
@@ -33,5 +35,10 @@ public class HoldProjectDetailActivityTest {
                 HoldProjectDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Bank.await("held loans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        HoldProjectDetailLoanDetailActivity loan = Bank.next(screen, HoldProjectDetailLoanDetailActivity.class);
+        Bank.await("the held loan", () -> String.valueOf(loan.getTitle()).endsWith(" 201"));
     }
 }
