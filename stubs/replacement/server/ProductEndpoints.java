@@ -79,7 +79,7 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/invest-accounts/transfer-package/{id}/qualify-check", r -> withProduct(r, p ->
                 p.remaining.signum() > 0 ? success(map()) : error("16501102", "sold out")));
         // the loans of a grade a plan has lent to
-        s.on("GET", "/api/v2/plans/{id}/loans", r -> withProduct(r, plan -> {
+        s.on(OURS, "GET", "/api/v2/plans/{id}/loans", r -> ours(r, plan -> {
             List<Object> loans = new ArrayList<>();
             for (Product p : r.state.part(Ledger.class).products.values()) {
                 if (p.kind.equals("LOAN") && p.planId == plan.id && p.grade.equals(r.param("grade"))
@@ -140,7 +140,7 @@ public final class ProductEndpoints implements EndpointGroup {
         return id == null || !id.matches("\\d+") ? null : r.state.part(Ledger.class).products.get(Long.parseLong(id));
     }
 
-    /** For paths the older screens' API shares (LegacyEndpoints): the ledger's products here, other ids there. */
+    /** For paths the older screens' API shares (Legacy*Endpoints): the ledger's products here, other ids there. */
     private static Reply ours(Request r, ProductHandler handler) throws Exception {
         return product(r, r.pathVar("id")) == null ? null : handler.handle(product(r, r.pathVar("id")));
     }
