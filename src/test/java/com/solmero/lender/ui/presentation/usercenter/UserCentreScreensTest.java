@@ -1,41 +1,85 @@
 package com.solmero.lender.ui.presentation.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solmero.android.account.login.LoginActivity;
+import com.solmero.android.account.modify.ChangePhoneActivity;
+import com.solmero.android.account.register.CaptchaActivity;
+import com.solmero.android.account.register.CreatePasswordActivity;
+import com.solmero.android.account.register.RegisterActivity;
 import com.solmero.android.widgets.MyEditText;
+import com.solmero.android.network.NetworkClient;
+import com.solmero.lender.domain.model.coupon.InvestCouponModel;
+import com.solmero.lender.ui.presentation.coupon.couponuse.view.CouponCanuseTuanActivity;
+import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponActivity;
+import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.setting.AboutDRCompanyActivity;
+import com.solmero.lender.ui.presentation.setting.BankCardSettingActivity;
+import com.solmero.lender.ui.presentation.setting.CustomerServiceCenterActivity;
+import com.solmero.lender.ui.presentation.setting.DepositSettingActivity;
+import com.solmero.lender.ui.presentation.setting.ReinvestSettingActivity;
+import com.solmero.lender.ui.presentation.setting.SettingActivity;
+import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
+import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
+import com.solmero.lender.ui.presentation.usercenter.authentication.international.ImageChooseActivity;
+import com.solmero.lender.ui.presentation.usercenter.experience.ExperienceAmountActivity;
+import com.solmero.lender.util.AppStorage;
 import com.solmero.lender.util.account.AccountService;
 import com.solmero.lender.util.account.AccountStore;
+import com.solmero.lender.v3.ui.news.AnnouncementActivity;
+import com.solmero.lender.v3.ui.news.HeadLineActivity;
+import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
+import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
 
-import host.Lender;
+import host.Bank;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAccountManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.HttpUrl;
+
+import replacement.server.CouponEndpoints;
+import replacement.server.MessageEndpoints;
 import replacement.server.State;
+import replacement.server.UserCenterEndpoints;
 
 import solmero.com.R;
-import host.Bank;
 
 /**
- * The user centre's jobs with LenderApp started as Android starts it: log in through the auth
- * screen (the account login, then AccountService loads the profile and keeps the account).
+ * The user centre's jobs through LenderApp as Android starts it, each screen opened the way the
+ * app opens it (its route, the mine tab's intent), checked on what it shows and what the server
+ * holds afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,33 +101,227 @@ public class UserCentreScreensTest {
         }
     }
 
-    Application app;
+    private Application app;
+    private ServiceController<AccountService> accounts;
 
     @Before
     public void start() {
-        app = Lender.start();
+        app = Bank.start();
         // what Android does with the app's startService: the account service runs
-        Robolectric.buildService(AccountService.class).create();
+        accounts = Robolectric.buildService(AccountService.class).create();
     }
 
-    /** Logs a new user in as the app does: the auth screen opens the account login screen. */
-    public static State.User logIn(Application app) throws InterruptedException {
-        String phone = "1320013" + String.format("%04d", Lender.server().state().usersById.size());
-        State.User user = Lender.server().state().addUser(phone, "Secret123");
-        Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
-                .setup().get();
-        LoginActivity login = Bank.next(auth, LoginActivity.class);
-        ((MyEditText) login.findViewById(R.id.etAccount)).setText(phone);
-        ((MyEditText) login.findViewById(R.id.etPassword)).setText("Secret123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Bank.await("the account", auth::isFinishing);
-        return user;
+    @After
+    public void stop() {
+        accounts.destroy();
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Waits until the screen shows text. */
+    private static void shows(Activity screen, String text) throws InterruptedException {
+        try {
+            Bank.await(text, () -> texts(screen.getWindow().getDecorView(), new ArrayList<>()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + texts(screen.getWindow().getDecorView(), new ArrayList<>()));
+        }
+    }
+
+    /** The screen a route of the app opens. */
+    private <T extends Activity> T route(String link, Class<T> type) throws InterruptedException {
+        RouteNavigator.navigate(app, link, null);
+        return Bank.next(null, type);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
     public void logInThroughTheAuthScreen() throws Exception {
-        State.User user = logIn(app);
+        State.User user = Bank.server.state().addUser("13200130001", "Secret123");
+        Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
+                .setup().get();
+        LoginActivity login = Bank.next(auth, LoginActivity.class);
+        type(login, R.id.etAccount, user.phone);
+        type(login, R.id.etPassword, "Secret123");
+        login.findViewById(R.id.btnLogin).performClick();
+        Bank.await("the account", auth::isFinishing);
         assertTrue(AccountStore.hasAccount(app));
         assertEquals(String.valueOf(user.aid), AccountStore.getCurrentAccount(app).name);
+    }
+
+    @Test
+    public void registerThenSignUpSuccess() throws Exception {
+        String phone = "13200130002";
+        Activity auth = route("dr-lender://register?IsFromUserGuide=true",
+                com.solmero.lender.ui.presentation.usercenter.account.AuthRegisterDemonActivity.class);
+        RegisterActivity register = Bank.next(auth, RegisterActivity.class);
+        type(register, R.id.etAccount, phone);
+        register.findViewById(R.id.btnRegister).performClick();
+        CaptchaActivity captcha = Bank.next(register, CaptchaActivity.class);
+        type(captcha, R.id.etCaptcha, Bank.server.state().lastSmsCode(phone));
+        captcha.findViewById(R.id.btnNextStep).performClick();
+        CreatePasswordActivity password = Bank.next(captcha, CreatePasswordActivity.class);
+        type(password, R.id.etPassword, "Secret123");
+        password.findViewById(R.id.btnSubmit).performClick();
+        SignUpSuccessActivity success = Bank.next(auth, SignUpSuccessActivity.class);
+        assertEquals(phone, Bank.server.state().usersById.get(Long.valueOf(AccountStore.getCurrentAccount(app).name)).phone);
+        assertTrue(success.findViewById(R.id.guideContainer).isShown());
+        Bank.await("the guide", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void logOutFromTheSettings() throws Exception {
+        Bank.openedWith(Bank.logIn("13200130003"), "100");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shows(settings, app.getString(R.string.deposit_status_success));
+        settings.findViewById(R.id.layoutLogout).performClick();
+        assertFalse(AccountStore.hasAccount(app));
+        assertTrue(NetworkClient.getInstance().loadForRequest(HttpUrl.get(Bank.server.url())).isEmpty());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void signInOnTheSignInPage() throws Exception {
+        long aid = Bank.logIn("13200130004").userId;
+        SignInActivity page = route("dr-lender://signin", SignInActivity.class);
+        Bank.await("the sign button", () -> page.findViewById(R.id.signActionButton) != null && page.findViewById(R.id.signActionButton).isShown());
+        page.findViewById(R.id.signActionButton).performClick();
+        UserCenterEndpoints.SignIns days = Bank.server.state().part(UserCenterEndpoints.SignIns.class);
+        Bank.await("the sign-in", () -> days.of(aid).contains(days.today));
+        shows(page, app.getString(R.string.reward_empty_tips, 1));
+    }
+
+    @Test
+    public void couponWalletShowsTheValidCoupons() throws Exception {
+        Bank.logIn("13200130005");
+        CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
+        // the deduct coupon, valid for 30 days, with its button to the plans it can be used in
+        shows(wallet, app.getString(R.string.interestRateCoupon_endDay, java.time.LocalDate.now().plusDays(30).toString()));
+        wallet.findViewById(R.id.btnUse).performClick();
+        Bank.next(wallet, CouponCanuseTuanActivity.class);
+    }
+
+    @Test
+    public void messageCentreShowsInvestMessagesAndMarksThemRead() throws Exception {
+        long aid = Bank.logIn("13200130006").userId;
+        MessageEndpoints.Inbox inbox = Bank.server.state().part(MessageEndpoints.Inbox.class);
+        inbox.of(aid).add(0, inbox.message("INVEST", "Plan 1 joined", "You joined plan 1 with 1000.", null, System.currentTimeMillis()));
+        UserMsgActivity centre = route("dr-lender://user/message", UserMsgActivity.class);
+        shows(centre, "Plan 1 joined");
+        Bank.await("all read", () -> inbox.of(aid).stream().allMatch(m -> (Boolean) m.get("isRead")));
+    }
+
+    @Test
+    public void invitedFriendsListed() throws Exception {
+        Bank.logIn("13200130007");
+        Bank.server.state().addUser("13200130008", "Secret123").referralName = "13200130007";
+        InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
+        shadowOf(invited).clickMenuItem(R.id.menuInvitedHistory);
+        // the friend's phone, masked by the app
+        shows(Bank.next(invited, InvitedFriendsHistoryActivity.class), "132****0008");
+    }
+
+    @Test
+    public void experienceGoldShown() throws Exception {
+        Bank.logIn("13200130009");
+        shows(route("dr-lender://virtualPrincipal", ExperienceAmountActivity.class), "5,000.00");
+    }
+
+    @Test
+    public void announcementsAndHeadlines() throws Exception {
+        shows(route("dr-lender://announcement", AnnouncementActivity.class), "Service upgrade tonight 23:00-24:00");
+        shows(Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get(),
+                "Platform passes four years of operation");
+    }
+
+    @Test
+    public void pickACouponWhenInvestingPassesTheUnusableOne() throws Exception {
+        long aid = Bank.logIn("13200130010").userId;
+        // 500 in plan 1: the interest coupon (plan 1 only) fits, the deduct coupon needs 1000
+        InvestCouponActivity pick = Robolectric.buildActivity(InvestCouponActivity.class, new Intent(app, InvestCouponActivity.class)
+                .putExtra("extraPlanId", 1L).putExtra("extraInput", new BigDecimal("500"))).setup().get();
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        // rows: no coupon, the usable coupon, the unusable one, the coupon centre
+        Bank.await("the coupons", () -> list.getChildCount() == 4);
+        assertEquals(app.getString(R.string.invest_coupon_type_deduct), ((TextView) list.getChildAt(2).findViewById(R.id.type)).getText().toString());
+        assertFalse(list.getChildAt(2).isEnabled());
+        assertTrue(list.getChildAt(1).isEnabled());
+        list.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        InvestCouponModel picked = shadowOf(pick).getResultIntent().getParcelableExtra("extraSelectCoupon");
+        assertEquals(Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid).get(1).get("couponId"), String.valueOf(picked.getCouponId()));
+    }
+
+    @Test
+    public void settingsOpenBankCardDepositReinvestAndAbout() throws Exception {
+        Bank.openedWith(Bank.logIn("13200130011"), "100");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shows(settings, app.getString(R.string.deposit_status_success));
+        settings.findViewById(R.id.itemBankCard).performClick();
+        shows(Bank.next(settings, BankCardSettingActivity.class), "**** **** **** 0000");
+        settings.findViewById(R.id.itemDeposit).performClick();
+        shows(Bank.next(settings, DepositSettingActivity.class), "T**\n1101**********002X");
+        settings.findViewById(R.id.itemInterestReinvest).performClick();
+        shows(Bank.next(settings, ReinvestSettingActivity.class), "A plan that ends is put into the same plan again when auto-reinvest is on");
+        settings.findViewById(R.id.itemAbout).performClick();
+        shows(Bank.next(settings, AboutDRCompanyActivity.class), "Current version: 1.0");
+    }
+
+    @Test
+    public void customerServiceCentreShowsTheCommonQuestions() throws Exception {
+        Bank.logIn("13200130012");
+        shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
+                "When is interest paid?");
+    }
+
+    @Test
+    public void boundPhoneOpensThePhoneChange() throws Exception {
+        Bank.logIn("13200130013");
+        // as the settings open it for a verified phone
+        SettingBindCallActivity bound = Robolectric.buildActivity(SettingBindCallActivity.class,
+                new Intent(app, SettingBindCallActivity.class).putExtra("callNumber", "132****0013")).setup().get();
+        shows(bound, "132****0013");
+        bound.findViewById(R.id.btn_reset_call).performClick();
+        Bank.next(bound, ChangePhoneActivity.class);
+    }
+
+    @Test
+    public void weChatGuardSaysWeChatIsNotInstalled() throws Exception {
+        SettingsWeixinGuardVIP guard = route("dr-lender://wechat", SettingsWeixinGuardVIP.class);
+        shows(guard, app.getString(R.string.settingsweixinGuard_open));
+        for (View v : guard.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && app.getString(R.string.settingsweixinGuard_open).equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
+                .contains(app.getString(R.string.settingsweixinGuard_noWechatApp)));
+    }
+
+    @Test
+    public void imageChooseReturnsThePhotoTaken() throws Exception {
+        // the user has allowed the camera and the storage
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the foreign ID upload opens it
+        ImageChooseActivity choose = Robolectric.buildActivity(ImageChooseActivity.class,
+                new Intent(app, ImageChooseActivity.class).putExtra("file_name", "front.jpg")).setup().get();
+        choose.findViewById(R.id.picGetByCamera).performClick();
+        Intent camera = shadowOf(choose).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(choose.isFinishing());
+        assertEquals(new java.io.File(AppStorage.getStorageDir(), "front.jpg").getAbsolutePath(),
+                shadowOf(choose).getResultIntent().getStringExtra("file_path"));
     }
 }
