@@ -50,9 +50,9 @@ public class LoanInvestActivityTest {
         invest.findViewById(R.id.btnInvest).performClick();
         Bank.returnResult(Bank.next(invest, DepositStatusActivity.class), invest);
         Bank.returnResult(Bank.next(invest, TradeKeyFreeDialogActivity.class), invest);
-        Bank.await("order", () -> !account.orders.isEmpty());
+        // the order is booked last by the loan's quota going down
+        Bank.await("order", () -> loan.remaining.signum() == 0);
         assertEquals(new BigDecimal("5000.00"), account.available);
         assertEquals("LOAN", account.orders.get(0).kind);
-        assertEquals(0, loan.remaining.signum());
     }
 }
