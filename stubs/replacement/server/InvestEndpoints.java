@@ -5,6 +5,11 @@ package replacement.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import replacement.server.Ledger.Account;
 import replacement.server.Ledger.Holding;
@@ -49,6 +54,64 @@ public final class InvestEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/dictionary/values?type=dTuanPurchaseResults", r -> success(map(r.param("keys"), map(
                 "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
                 "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
+        s.on("GET", "/api/v2/promotion/coupon/{planId}/{couponId}/detail", r -> WalletEndpoints.withAccount(r, a -> {
+            Map<String, Object> c = coupon(r, a, r.pathVar("couponId"));
+            if (c == null) {
+                return error("16501120", "no such coupon");
+            }
+            Map<String, Object> coupon = new LinkedHashMap<>(c);
+            coupon.put("suitable", "VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.pathVar("planId")));
+            return success(coupon);
+        }));
+        // the investments in a plan that earn a coupon's bonus interest (moving the money out gives it back)
+        s.on("GET", "/api/v2/asset/plan-notes/with-bonus-interest", r -> WalletEndpoints.withAccount(r, a -> {
+            long planId = Long.parseLong(r.param("planId"));
+            int count = 0;
+            double total = 0;
+            List<Object> used = new ArrayList<>();
+            for (Order o : a.orders) {
+                Map<String, Object> c = o.productId != planId || o.couponId == null ? null : coupon(r, a, o.couponId.toString());
+                if (c != null && "INTEREST_COUPON".equals(c.get("type"))) {
+                    count++;
+                    used.add(map("couponId", o.couponId, "couponType", c.get("type"), "amountUsingBonusInterest", o.amount,
+                            "rate", c.get("rate")));
+                    total += o.amount.doubleValue() * (Double) c.get("rate") / 100 * r.state.part(Ledger.class).products.get(planId).months / 12;
+                }
+            }
+            return success(map("investmentsCount", count, "expectedBonusInterestInTotal", total, "usedCoupons", used));
+        }));
+        s.on("GET", "/feapi/dictionary/values/arrayed?type=dTransferFeeTips", r -> success(map("list", Collections.singletonList(
+                map("key", r.param("keys"), "value", "0.5% of the amount held less than 30 days")), "totalRecords", 1)));
+        // the coupons of the asked types that an investment in a transfer package of the plan may use
+        s.on("GET", "/feapi/coupons/transferPackage/{strategyId}", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
+                if ("VALID".equals(c.get("status")) && CouponEndpoints.Coupons.suits(c, r.param("planId"))
+                        && (!r.has("types") || r.param("types").contains((String) c.get("type")))) {
+                    // an interest coupon's bonus is paid on amounts from its minimum up to the plan's maximum
+                    Map<String, Object> coupon = new LinkedHashMap<>(c);
+                    coupon.put("suitable", true);
+                    coupon.put("floatAmountLowBoundary", c.get("investMinimumAmount"));
+                    coupon.put("floatAmountHighBoundary", ProductEndpoints.product(r, r.param("planId")).max);
+                    list.add(coupon);
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size()));
+        }));
+        // what the user holds of a loan through one order (LoanNote)
+        s.on("GET", "/api/v2/user/loans/{loanId}/notes/{orderId}", r -> WalletEndpoints.withAccount(r, a -> {
+            for (Order o : a.orders) {
+                if (o.id == Long.parseLong(r.pathVar("orderId")) && o.loanId == Long.parseLong(r.pathVar("loanId"))) {
+                    Product loan = ProductEndpoints.product(r, r.pathVar("loanId"));
+                    return success(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "investment", o.amount.longValue(),
+                            "outstandingPrincipal", o.amount, "remainingAccruedInterest", 0, "investmentDate", o.date,
+                            "loanLength", loan.months, "remainingPaymentsCount", loan.months, "paymentStatusText", "Repaying",
+                            "loanStatus", "IN_PROGRESS", "tradeStatus", "NONE", "tradeable", false, "tradeOwner", false,
+                            "minPricePct", 0.9, "maxPricePct", 1.0, "feePct", TRANSFER_FEE_RATE));
+                }
+            }
+            return error("16500001", "no such order");
+        }));
         s.on("GET", "/api/v2/user/plans/{id}/iftransfer", r -> success(map("result", false)));
         s.on("POST", "/feapi/market/lottery/drawLottery", r -> success(map("hasWin", false, "mktsSuccess", true)));
     }
@@ -77,10 +140,30 @@ public final class InvestEndpoints implements EndpointGroup {
                 return error("16501120", "this coupon cannot be used for this order");
             }
             Order o = r.state.part(Ledger.class).invest(a, p, kind, amount, coupon, r.state.usersById.get(a.userId).nickName);
+            // a deduct coupon pays part of the amount: the investment's booking takes only the rest from the balance
+            BigDecimal deduct = coupon == null ? BigDecimal.ZERO : deduct(r, a, couponId);
+            Ledger.Tx paid = a.transactions.get(a.transactions.size() - 1);
+            paid.amount = paid.amount.add(deduct);
+            paid.balanceAfter = a.available = a.available.add(deduct);
             r.state.part(Cms.class).invested(o.productId, p.months, "Example City", a.realName == null ? "M" : a.realName.substring(0, 1),
                     "", amount.doubleValue());
             return success(map("orderId", o.id, "investDate", o.date));
         });
+    }
+
+    /** The user's coupon of that id, or null. */
+    private static Map<String, Object> coupon(Request r, Account a, String couponId) {
+        for (Map<String, Object> c : r.state.part(CouponEndpoints.Coupons.class).of(a.userId)) {
+            if (c.get("couponId").equals(couponId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal deduct(Request r, Account a, String couponId) {
+        Map<String, Object> c = coupon(r, a, couponId);
+        return c != null && "DEDUCT_COUPON".equals(c.get("type")) ? Ledger.money(String.valueOf(c.get("deductAmount"))) : BigDecimal.ZERO;
     }
 
     private static BigDecimal held(Account a) {

@@ -24,6 +24,8 @@ import static replacement.server.Reply.success;
  * TransferCollectionDetailEntity, QualificationTestStatusContent.
  */
 public final class ProductEndpoints implements EndpointGroup {
+    /** The host suffix that gives an endpoint precedence over one for any host. */
+    private static final String OURS = "lendingsite.example";
     static final String RISK_PAGE = "/mkt/ldm/lender-risk-evaluation-h5/index.html";
 
     @Override
@@ -35,8 +37,8 @@ public final class ProductEndpoints implements EndpointGroup {
         cms.item("iProductsList", "Loans", "Loans", null, null);
         cms.breaker("AgreementOption", true);
         cms.breaker("enableSurveyV2", true);
-        s.on("GET", "/feapi/plans", r -> success(list(r, "PLAN")));
-        s.on("GET", "/feapi/plans/{id}", r -> withProduct(r, p -> success(detail(r, p))));
+        s.on("GET", "/feapi/plans", r -> success(map("list", list(r, "PLAN"), "totalRecords", list(r, "PLAN").size())));
+        s.on(OURS, "GET", "/feapi/plans/{id}", r -> ours(r, p -> success(detail(r, p))));
         s.on("GET", "/api/v2/plans/{id}/quota", r -> withProduct(r, p -> success(map("minimumNoteAmount", p.min,
                 "availableInvestmentQuota", p.remaining, "availableReserveQuota", BigDecimal.ZERO,
                 "reserveQuota", BigDecimal.ZERO))));
@@ -49,10 +51,13 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/invest-accounts/plans-notes/investment-status", r -> WalletEndpoints.withAccount(r,
                 a -> success(map("planInvestmentStatus", holding(r, a) == null ? "FIRST_INVEST" : "INVESTING"))));
         s.on("GET", "/api/v2/plans/{id}/possible/loans/sum", r -> withProduct(r, p -> success(possible(r, p))));
-        s.on("GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> withProduct(r, p -> success(map(
+        s.on(OURS, "GET", "/api/v2/user/plans/{id}/buy/qualifycheck", r -> ours(r, p -> success(map(
                 "actionSuccess", p.remaining.signum() > 0))));
         s.on("GET", "/api/v2/plans/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
-        s.on("GET", "/api/v2/plans/{id}/investments", r -> withProduct(r, p -> success(map("records", records(p),
+        s.on("GET", "/api/v2/transfer-packages/{id}/investments", r -> withProduct(r, p -> success(map("list", records(p),
+                "totalRecords", p.investments.size()))));
+        s.on("GET", "/api/v2/transfer-packages/{id}/recent-investments", r -> withProduct(r, p -> success(map("list", recent(p)))));
+        s.on(OURS, "GET", "/api/v2/plans/{id}/investments", r -> ours(r, p -> success(map("records", records(p),
                 "totalRecords", p.investments.size()))));
         s.on("GET", "/feapi/plans/{id}/faqs", r -> success(faqs()));
         s.on("GET", "/feapi/tips/coupons/plan/{id}/lastest", r -> success(map("totalRecords", 0, "list",
@@ -64,17 +69,41 @@ public final class ProductEndpoints implements EndpointGroup {
                 "riskPreferenceEn", a.riskPreference, "count", a.riskTestsLeft))));
         s.on("GET", RISK_PAGE, this::riskPage);
         s.on("POST", RISK_PAGE, this::riskAnswers);
+        s.on("GET", "/feapi/transferPackage/detail", r -> {
+            Product p = product(r, r.param("transferPackageId"));
+            return p == null || !p.kind.equals("PACKAGE") ? error("16500001", "no such product") : success(pack(r, p));
+        });
+        s.on("GET", "/feapi/transferPackage/faqs", r -> success(faqs()));
+        s.on("GET", "/feapi/tips/coupons/transferPackage/{id}/lastest", r -> success(map("totalRecords", 0, "list",
+                Collections.emptyList())));
+        s.on("GET", "/api/v2/invest-accounts/transfer-package/{id}/qualify-check", r -> withProduct(r, p ->
+                p.remaining.signum() > 0 ? success(map()) : error("16501102", "sold out")));
+        // the loans of a grade a plan has lent to
+        s.on(OURS, "GET", "/api/v2/plans/{id}/loans", r -> ours(r, plan -> {
+            List<Object> loans = new ArrayList<>();
+            for (Product p : r.state.part(Ledger.class).products.values()) {
+                if (p.kind.equals("LOAN") && p.planId == plan.id && p.grade.equals(r.param("grade"))
+                        && p.remaining.compareTo(p.total) < 0) {
+                    loans.add(map("loanId", p.id, "loanName", p.name, "loanClass", p.grade, "classification", p.grade,
+                            "intRate", p.rate / 100, "loanAmount", p.total, "committedAmount", p.total.subtract(p.remaining),
+                            "loanLength", p.months, "loanTotalTerms", p.months, "remainingPaymentsCount", p.months));
+                }
+            }
+            return success(map("loanItems", loans, "totalRecords", loans.size()));
+        }));
         s.on("GET", "/api/v2/funding-loans", r -> {
             List<Object> loans = new ArrayList<>();
             for (Product p : r.state.part(Ledger.class).products.values()) {
                 if (p.kind.equals("LOAN")) {
                     loans.add(map("loanId", p.id, "title", p.name, "loanRate", p.rate / 100, "loanGrade", p.grade,
                             "loanLength", p.months, "loanAmountRequested", p.total, "loanUnfundedAmount", p.remaining,
-                            "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true));
+                            "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true, "classification", p.grade));
                 }
             }
             return success(map("totalRecords", loans.size(), "loans", loans));
         });
+        // the loan screens' switches: no repayment tracking shown, no protection plan
+        s.on("GET", "/feapi/dictionary/values?type=dTrickySolution", r -> success(map(r.param("keys"), "")));
         s.on("GET", "/feapi/loans/{id}", r -> withProduct(r, p -> success(map("loanInfo", loan(p), "borrowerInfo",
                 map("username", "b" + p.id, "age", "35", "jobTitle", "Owner", "companyIndustry", "Retail"),
                 "personal", Collections.emptyList()))));
@@ -109,6 +138,11 @@ public final class ProductEndpoints implements EndpointGroup {
 
     static Product product(Request r, String id) {
         return id == null || !id.matches("\\d+") ? null : r.state.part(Ledger.class).products.get(Long.parseLong(id));
+    }
+
+    /** For paths the older screens' API shares (Legacy*Endpoints): the ledger's products here, other ids there. */
+    private static Reply ours(Request r, ProductHandler handler) throws Exception {
+        return product(r, r.pathVar("id")) == null ? null : handler.handle(product(r, r.pathVar("id")));
     }
 
     static Reply withProduct(Request r, ProductHandler handler) throws Exception {
@@ -180,6 +214,18 @@ public final class ProductEndpoints implements EndpointGroup {
         return list;
     }
 
+    /** TransferCollectionDetailEntity: a transfer package of the plan it belongs to. */
+    private static Map<String, Object> pack(Request r, Product p) {
+        return map("planId", p.planId, "planName", product(r, String.valueOf(p.planId)).name, "transferPackageId",
+                String.valueOf(p.id), "strategyId", r.param("strategyId"), "strategyName", p.name, "ableInvestment",
+                p.remaining.signum() > 0, "tradeable", p.remaining.signum() > 0, "initRate", p.rate / 100, "addRate", 0,
+                "minNoteAmount", p.min, "maxNoteAmount", p.max.min(p.remaining), "remainAmount", p.remaining,
+                "investCount", p.investments.size(), "accumulatedJoinAmount", p.total.subtract(p.remaining),
+                "lowMaturity", p.months, "highMaturity", p.months, "durationDisplay", p.months + " months",
+                "investDeadline", p.months + " months", "feeExplain", "No fee to invest.",
+                "quitType", "Principal and interest are paid back as the loans repay.");
+    }
+
     /** ProductLoanEntity. */
     private static Map<String, Object> loan(Product p) {
         BigDecimal funded = p.total.subtract(p.remaining);
@@ -188,7 +234,8 @@ public final class ProductEndpoints implements EndpointGroup {
                 "loanTotalTerms", p.months, "minInvestAmount", p.min, "maxInvestAmount", p.max,
                 "loanUnfundedAmount", p.remaining, "fundingReceived", funded, "investorCount", p.investments.size(),
                 "inFunding", p.remaining.signum() > 0, "status", p.remaining.signum() > 0 ? "IN_FUNDING" : "ISSUED",
-                "repaymentMethod", "MONTHLY", "transferable", true,
+                "repaymentMethod", "MONTHLY", "repaymentMethodEn", "MONTHLY", "transferable", true, "loanType", "CREDIT",
+                "classification", p.grade, "maturityType", "MONTH", "purpose", "OTHER",
                 "fundingPercentage", funded.doubleValue() * 100 / p.total.doubleValue());
     }
 
