@@ -1,0 +1,132 @@
+/* The replacement server (stand-in for the app's servers): my assets (part P15): the wealth tab's
+ * summaries, the transaction history, the plan groups and the loan notes, all read from the Ledger
+ * that the wallet and invest endpoints write. */
+package replacement.server;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import replacement.server.Ledger.Account;
+import replacement.server.Ledger.Holding;
+import replacement.server.Ledger.Order;
+import replacement.server.Ledger.Tx;
+
+import static replacement.server.Reply.map;
+import static replacement.server.Reply.success;
+
+/**
+ * Envelope as the account API's; ListEntity = {"list":[..],"totalRecords":n,"count":n}. A user's
+ * assets are the available and frozen balance plus the principal and profit of each holding; plans
+ * are holdings of kind PLAN, loans and transfer packages the others.
+ */
+public final class AssetsEndpoints implements EndpointGroup {
+    /** Each transaction type the ledger books: its history tab and name; the rest are OTHER. */
+    private static final String[][] TABS = {{"INVEST", "INVESTMENT", "Investment"}, {"TRANSFER", "TRANSFER", "Transfer"},
+            {"TRANSFER_FEE", "TRANSFER", "Transfer fee"}, {"REPAY", "REPAYMENT", "Repayment"},
+            {"RECHARGE", "RECHARGE", "Recharge"}, {"WITHDRAW", "WITHDRAW", "Withdrawal"}, {"FEE", "OTHER", "Fee"}};
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("GET", "/api/v2/user/invest-accounts/asset/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "availableCash", a.available, "lockedAmount", a.frozen, "todayProfit", BigDecimal.ZERO,
+                "totalAsset", a.available.add(a.frozen).add(principal(a, null)).add(a.profit()),
+                "totalProfit", a.profit(), "holdingPrincipal", principal(a, true),
+                "loanHoldingPrincipal", principal(a, false)))));
+        s.on("GET", "/feapi/invest-accounts/self/portfolios", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Holding h : a.holdings.values()) {
+                if ("PLAN".equals(h.kind)) {
+                    list.add(map("planId", h.productId, "planName", h.name, "holdingPrincipal", h.principal));
+                }
+            }
+            return success(list(list));
+        }));
+        s.on("GET", "/api/v2/user/accountprofile/profits", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "accumulatedProfits", a.profit(), "planProfits", profit(a, true), "loanProfits", profit(a, false),
+                "todayProfits", BigDecimal.ZERO, "virtualPrincipalProfits", BigDecimal.ZERO))));
+        s.on("GET", "/feapi/transaction/list", r -> WalletEndpoints.withAccount(r, a -> {
+            String type = r.has("selectType") ? r.param("selectType") : "ALL";
+            List<Map<String, Object>> all = new ArrayList<>();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            for (int i = a.transactions.size() - 1; i >= 0; i--) {
+                Tx tx = a.transactions.get(i);
+                if ("ALL".equals(type) || type.equals(tab(tx.type)[1])) {
+                    all.add(map("transId", Integer.parseInt(tx.id.substring(1)), "transType", tx.type,
+                            "transTypeName", tab(tx.type)[2], "description", tx.remark, "subType", tx.type,
+                            "sign", tx.amount.signum(), "amount", tx.amount.abs(), "balance", tx.balanceAfter,
+                            "completionDate", day.format(new Date(tx.date)), "completionTimeStamp", tx.date,
+                            "detailFlag", true, "serviceFeeAmount", 0));
+                }
+            }
+            int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 10;
+            int from = Math.min(all.size(), (r.has("page") ? Integer.parseInt(r.param("page")) : 0) * size);
+            return success(map("totalRecords", all.size(), "history", all.subList(from, Math.min(all.size(), from + size))));
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/groups", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Holding h : a.holdings.values()) {
+                if ("PLAN".equals(h.kind)) {
+                    list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
+                            "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
+                            "outOpenQuota", false, "transferring", false, "interestAccelerating", false));
+                }
+            }
+            return success(list(list));
+        }));
+        s.on("GET", "/api/v2/user/loans/notes", r -> WalletEndpoints.withAccount(r, a -> {
+            // MyNotesNew: loans still raising or repaid in part; the other groups stay empty until
+            // the ledger books repayments.
+            List<Object> notes = new ArrayList<>();
+            Ledger ledger = r.state.part(Ledger.class);
+            if (!r.has("notesGroup") || "MyNotesNew".equals(r.param("notesGroup"))) {
+                for (Order o : a.orders) {
+                    Ledger.Product p = ledger.products.get(o.loanId);
+                    if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)) {
+                        notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate,
+                                "tradeId", o.id, "investment", o.amount, "outstandingPrincipal", o.amount,
+                                "loanStatus", "IN_PROGRESS", "paymentStatusText", "Raising"));
+                    }
+                }
+            }
+            return success(map("notes", notes, "totalRecords", notes.size()));
+        }));
+    }
+
+    private static String[] tab(String type) {
+        for (String[] t : TABS) {
+            if (t[0].equals(type)) {
+                return t;
+            }
+        }
+        return new String[] {type, "OTHER", type};
+    }
+
+    /** Principal held in plans (true), in loans and packages (false), or in all (null). */
+    private static BigDecimal principal(Account a, Boolean plans) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Holding h : a.holdings.values()) {
+            if (plans == null || plans == "PLAN".equals(h.kind)) {
+                sum = sum.add(h.principal);
+            }
+        }
+        return sum;
+    }
+
+    private static BigDecimal profit(Account a, boolean plans) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Holding h : a.holdings.values()) {
+            if (plans == "PLAN".equals(h.kind)) {
+                sum = sum.add(h.profit);
+            }
+        }
+        return sum;
+    }
+
+    private static Map<String, Object> list(List<Object> list) {
+        return map("list", list, "totalRecords", list.size(), "count", list.size());
+    }
+}
