@@ -24,6 +24,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String tradePassword;
         public String gesture;
         public double cash;
+        /** Withdrawals asked for and not yet paid out. */
+        public double withdrawing;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
     }
@@ -133,6 +135,174 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
+        // the user's account
+        s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
+        s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", 0))));
+        s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
+        // real name and trade password
+        s.on("POST", "/api/v2/user/realname", user(this::realName));
+        s.on("GET", "/api/v2/user/realname", user((r, u, a) -> ok(map("realName", a.realName, "idCard", a.idCard))));
+        s.on("GET", "/api/v2/user/profile/identity", user((r, u, a) -> ok(map("realName", a.realName,
+                "idCard", a.idCard == null ? null : a.idCard.substring(0, 3) + "***********" + a.idCard.substring(14)))));
+        s.on("POST", "/api/v2/user/tradekey/verifycode", user((r, u, a) -> {
+            r.state.sendSms(u.phone, "TRADE_KEY");
+            return ok(map());
+        }));
+        s.on("POST", "/api/v2/user/tradekey", user((r, u, a) -> {
+            if (r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
+                return fail(300040, "wrong or expired verification code");
+            }
+            if (r.param("tradeKey") == null || !r.param("tradeKey").matches("\\d{6}")) {
+                return fail(300041, "the trade password is six digits");
+            }
+            r.state.sms.remove("TRADE_KEY:" + u.phone);
+            a.tradePassword = r.param("tradeKey");
+            return ok(map());
+        }));
+        s.on("GET", "/api/v2/user/tradekey/status", user((r, u, a) -> ok(map("isSet", a.tradePassword != null))));
+        // bank cards
+        s.on("GET", "/api/v2/payment/ultimate-service/custodian/add-fund-channel",
+                user((r, u, a) -> ok(map("data", map("channel", "FASTPAY", "certified", a.realName != null)))));
+        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
+        s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
+        s.on("GET", "/api/v2/payment/gnete/account/valid", r -> luhn(r.param("cardNumber")) ? ok(map()) : fail(300030, "invalid card number"));
+        s.on("GET", "/api/v2/payment/fastpay/bindStatus", user((r, u, a) -> ok(a.card == null ? map("status", 0) : map("cardId", a.card.get("cardId"),
+                "bankMaskedNum", mask(a.card.get("cardNumber")), "bankName", a.card.get("bankName"), "bankBranch", a.card.get("branch"),
+                "bankCity", a.card.get("city"), "bankProvince", a.card.get("province"), "holderName", a.realName, "status", 1,
+                "accountId", u.aid))));
+        s.on("POST", "/api/v2/payment/fastpay/submitAccount", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
+        s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
+        s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
+            a.card = null;
+            return ok(map());
+        }));
+        s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        s.on("GET", "/api/v2/payment/gateway/getBranchNames", r -> {
+            List<Object> names = new ArrayList<>();
+            for (String kind : new String[] {"Branch", "Central Sub-branch", "Station Road Sub-branch"}) {
+                String name = r.param("bankName") + " " + r.param("city") + " " + kind;
+                if (!r.has("keyword") || name.contains(r.param("keyword"))) {
+                    names.add(name);
+                }
+            }
+            return ok(map("data", names));
+        });
+    }
+
+    /** What the user holds: cash, principal in plans, today's earnings (a day's interest of what was bought before today). */
+    static Map<String, Object> summary(Request r, Account a) {
+        double principal = 0;
+        double today = 0;
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (Map<String, Object> o : a.orders) {
+            double amount = (Double) o.get("amount");
+            principal += amount;
+            if ((Long) o.get("buyDate") < midnight) {
+                today += amount * r.state.part(Book.class).plans.get((Long) o.get("planId")).rate / 365;
+            }
+        }
+        return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
+                "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
+                "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
+                "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
+    }
+
+    /** Records the user's real name once, with a valid 18-character ID number (its check character). */
+    private Reply realName(Request r, State.User u, Account a) {
+        String id = r.param("idNumber") == null ? "" : r.param("idNumber").toUpperCase();
+        if (a.realName != null) {
+            return fail(300042, "the real name is already verified");
+        }
+        if (r.param("name") == null || r.param("name").trim().isEmpty() || !validId(id)) {
+            return fail(300043, "the name or ID number is not valid");
+        }
+        a.realName = r.param("name").trim();
+        a.idCard = id;
+        return ok(map());
+    }
+
+    /** The ID number's last character checks the first 17 digits (weights 2^(17-i) mod 11). */
+    static boolean validId(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    /** The banks cards can be bound to, by the first six digits of their numbers. */
+    static final Map<String, String> BANKS = new LinkedHashMap<>();
+
+    static {
+        BANKS.put("622202", "Industrial and Commercial Bank");
+        BANKS.put("621700", "Construction Bank");
+        BANKS.put("621661", "Bank of China");
+        BANKS.put("622260", "Bank of Communications");
+    }
+
+    private static List<Object> bankLimits() {
+        List<Object> limits = new ArrayList<>();
+        for (String bank : BANKS.values()) {
+            limits.add(map("bankName", bank, "maxSingleAmount", 50000, "maxDayAmount", 200000, "maxMonthAmount", 1000000, "status", 1));
+        }
+        return limits;
+    }
+
+    /** A card number passes the Luhn check (13 to 19 digits). */
+    static boolean luhn(String number) {
+        if (number == null || !number.matches("\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static Reply bankOf(String number, boolean whole) {
+        String bank = number == null || number.length() < 6 ? null : BANKS.get(number.substring(0, 6));
+        if (bank == null || whole && !luhn(number)) {
+            return fail(300031, bank == null ? "this bank is not supported" : "invalid card number");
+        }
+        return ok(map("bankName", bank, "code", bank, "cardType", "DEBIT", "cardTp", 1));
+    }
+
+    static String mask(String number) {
+        return number == null ? null : number.substring(0, 4) + " **** **** " + number.substring(number.length() - 4);
+    }
+
+    /** Binds the user's (one) card: a supported bank, a valid number, and a real name first. */
+    private static Reply bind(Request r, Account a, String number, String bankName) {
+        if (a.realName == null) {
+            return fail(300032, "please verify your real name first");
+        }
+        if (number == null || number.length() < 6 || !BANKS.containsKey(number.substring(0, 6)) || !luhn(number)) {
+            return bankOf(number, true);
+        }
+        if (bankName != null && !BANKS.get(number.substring(0, 6)).equals(bankName)) {
+            return fail(300033, "the card does not belong to " + bankName);
+        }
+        if (a.card != null) {
+            return fail(300034, "a card is already bound");
+        }
+        a.card = new LinkedHashMap<>();
+        a.card.put("cardId", String.valueOf(r.state.part(Book.class).nextId++));
+        a.card.put("cardNumber", number);
+        a.card.put("bankName", BANKS.get(number.substring(0, 6)));
+        for (String f : new String[] {"province", "city", "branch"}) {
+            a.card.put(f, r.param(f));
+        }
+        return ok(map("cardId", a.card.get("cardId"), "bankName", a.card.get("bankName"), "holderName", a.realName));
     }
 
     /** One page of a list: page/pageSize or offset/limit when the request pages it. */

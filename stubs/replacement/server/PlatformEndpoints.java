@@ -31,12 +31,13 @@ import static replacement.server.Reply.success;
  */
 public final class PlatformEndpoints implements EndpointGroup {
 
-    /** The platform state: splash ads, the newest version and its APK, the Range headers served. */
+    /** The platform state: splash ads, the newest version (none newer than the app's until published) and its APK, the Range headers served. */
     public static final class Platform {
         /** Each ad a map of SplashContent.Ad's fields; "icon" a path on this server. */
         public final List<Map<String, Object>> splashAds = new ArrayList<>();
-        public String currentVersion = "2.0.0";
-        public int upperVersion = 200;
+        public String currentVersion = "1.0";
+        public int upperVersion = 1;
+        /** Apps below this version code must upgrade. */
         public int lowerVersion = 0;
         public final byte[] apk = new byte[300 * 1024];
         public int cutNextDownload;
