@@ -24,10 +24,11 @@ import static replacement.server.Reply.success;
  * are holdings of kind PLAN, loans and transfer packages the others.
  */
 public final class AssetsEndpoints implements EndpointGroup {
-    /** Each transaction type the ledger books: its history tab and name; the rest are OTHER. */
-    private static final String[][] TABS = {{"INVEST", "INVESTMENT", "Investment"}, {"TRANSFER", "TRANSFER", "Transfer"},
-            {"TRANSFER_FEE", "TRANSFER", "Transfer fee"}, {"REPAY", "REPAYMENT", "Repayment"},
-            {"RECHARGE", "RECHARGE", "Recharge"}, {"WITHDRAW", "WITHDRAW", "Withdrawal"}, {"FEE", "OTHER", "Fee"}};
+    /** Each transaction type the ledger books: its history tab, name and the app's type code. */
+    private static final String[][] TABS = {{"INVEST", "INVESTMENT", "Investment", "T28_PLAN"},
+            {"TRANSFER", "TRANSFER", "Plan transfer", "T28_S"}, {"TRANSFER_FEE", "TRANSFER", "Transfer fee", "T29"},
+            {"REPAY", "REPAYMENT", "Repayment", "T11"}, {"RECHARGE", "RECHARGE", "Recharge", "T43"},
+            {"WITHDRAW", "WITHDRAW", "Withdrawal", "T41"}, {"FEE", "OTHER", "Withdrawal fee", "T60"}};
 
     @Override
     public void register(ReplacementServer s) {
@@ -54,9 +55,16 @@ public final class AssetsEndpoints implements EndpointGroup {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for (int i = a.transactions.size() - 1; i >= 0; i--) {
                 Tx tx = a.transactions.get(i);
-                if ("ALL".equals(type) || type.equals(tab(tx.type)[1])) {
-                    all.add(map("transId", Integer.parseInt(tx.id.substring(1)), "transType", tx.type,
-                            "transTypeName", tab(tx.type)[2], "description", tx.remark, "subType", tx.type,
+                String[] t = tab(tx.type);
+                if ("ALL".equals(type) || type.equals(t[1])) {
+                    // an investment in a loan or package names the loan
+                    long loanId = 0;
+                    for (Ledger.Product p : r.state.part(Ledger.class).products.values()) {
+                        loanId = "INVEST".equals(tx.type) && p.name.equals(tx.remark) && !"PLAN".equals(p.kind) ? p.id : loanId;
+                    }
+                    all.add(map("transId", Integer.parseInt(tx.id.substring(1)), "transType", loanId == 0 ? t[3] : "T2",
+                            "transactionTypeName", t[2], "description", tx.remark, "subType", tx.type,
+                            "loanId", loanId, "loanTitle", loanId == 0 ? null : tx.remark,
                             "sign", tx.amount.signum(), "amount", tx.amount.abs(), "balance", tx.balanceAfter,
                             "completionDate", day.format(new Date(tx.date)), "completionTimeStamp", tx.date,
                             "detailFlag", true, "serviceFeeAmount", 0));
@@ -102,7 +110,7 @@ public final class AssetsEndpoints implements EndpointGroup {
                 return t;
             }
         }
-        return new String[] {type, "OTHER", type};
+        return new String[] {type, "OTHER", type, type};
     }
 
     /** Principal held in plans (true), in loans and packages (false), or in all (null). */

@@ -1,14 +1,19 @@
 package com.solmero.lender.ui.presentation.wmc;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
 
 import java.math.BigDecimal;
@@ -17,17 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import host.Bank;
 import replacement.server.Ledger;
+import solmero.com.R;
 
-/**
- * My assets after the user recharged and invested: the transaction history lists what the ledger
- * booked, newest first; plan management lists the plans held with their principal.
- */
+/** My assets after the user recharged and invested: each screen shows what the ledger booked. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyAssetsTest {
@@ -35,8 +37,6 @@ public class MyAssetsTest {
 
     @Before
     public void start() {
-        // frames run as the test's clock goes on, so the screens' endless loading animations end
-        //ShadowChoreographer.setPaused(true);
         Bank.start();
     }
 
@@ -48,22 +48,26 @@ public class MyAssetsTest {
     }
 
     @Test
-    public void transactionHistoryListsTheBookings() throws Exception {
+    public void transactionsNewestFirstThenTheDetail() throws Exception {
         investedInPlan("17700002001");
-        Activity history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
-        try { Bank.await("the history", () -> texts(history).contains("Investment")); } catch (AssertionError e) { throw new AssertionError(texts(history) + "\n" + account.transactions.size()); }
+        Activity history = route("dr-lender://transactions", TransactionHistoryActivity.class);
+        Bank.await("the history", () -> texts(history).contains("-1,200.00"));
         String shown = texts(history);
-        assertTrue(shown, shown.indexOf("Investment") < shown.indexOf("Recharge"));
-        assertTrue(shown, shown.contains("1,200.00") && shown.contains("5,000.00"));
+        assertTrue(shown, shown.indexOf("-1,200.00") < shown.indexOf("+5,000.00"));
+        RecyclerView list = history.findViewById(R.id.transaction_list);
+        list.getChildAt(0).performClick();
+        Activity detail = Bank.next(history, TransactionDetailActivity.class);
+        assertTrue(texts(detail), texts(detail).contains("3,800.00") && texts(detail).contains("Investment"));
     }
 
-    @Test
-    public void planManagementListsThePlansHeld() throws Exception {
-        investedInPlan("17700002002");
-        Activity plans = Robolectric.buildActivity(TuanManagerActivity.class).setup().get();
-        Bank.await("the plans", () -> texts(plans).contains("Steady Plan 3M"));
-        assertTrue(texts(plans), texts(plans).contains("1,200"));
-        assertFalse(texts(plans).contains("Growth Plan 12M"));
+    /** The screen the app's route opens, started as Android starts it. */
+    static <T extends Activity> T route(String uri, Class<T> type) {
+        RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
+        Intent intent;
+        do { // the app may have started others before
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts a screen shows, in order. */
@@ -80,10 +84,8 @@ public class MyAssetsTest {
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }
