@@ -32,6 +32,23 @@ public final class AssetsEndpoints implements EndpointGroup {
 
     @Override
     public void register(ReplacementServer s) {
+        // the wealth tab: products held (matched by dynamicParam to the holding principal), then its rows
+        Cms cms = s.state().part(Cms.class);
+        cms.item("appV4TreasureItems1", "Plans", "Monthly plans", "dr-lender://plans/TTZ/manager", "img:plans")
+                .put("customFieldJson", map("dynamicParam", "PLAN"));
+        cms.item("appV4TreasureItems1", "Loans", "Single loans", "dr-lender://plans/loan/manager", "img:loans")
+                .put("customFieldJson", map("dynamicParam", "LOAN"));
+        String[][] rows = {{"Transactions", "dr-lender://transactions", "transactions"},
+                {"Monthly bill", "dr-lender://monthlyReport", "bills"}, {"Plan orders", "dr-lender://plans/honour/manager", ""}};
+        for (String[] row : rows) {
+            cms.item("appV4TreasureItems2", row[0], "", row[1], "img:" + row[2])
+                    .put("customFieldJson", map("api", row[2], "group", "1"));
+        }
+        s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
+        s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal", principal(a, true)),
+                        map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
         s.on("GET", "/api/v2/user/invest-accounts/asset/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "availableCash", a.available, "lockedAmount", a.frozen, "todayProfit", BigDecimal.ZERO,
                 "totalAsset", a.available.add(a.frozen).add(principal(a, null)).add(a.profit()),

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RobolectricTestRunner;
 
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
@@ -60,6 +61,21 @@ public class MyAssetsTest {
         assertTrue(texts(detail), texts(detail).contains("3,800.00") && texts(detail).contains("Investment"));
     }
 
+    @Test
+    public void wealthTabShowsTheAssetsAndOpensTheTransactions() throws Exception {
+        investedInPlan("17700002003");
+        PortalActivity portal = route("dr-lender://root/home", PortalActivity.class);
+        ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
+        // total, held in plans, available
+        Bank.await("the assets", () -> texts(portal).contains("Transactions"));
+        for (String amount : new String[] {"5,000.00", "1,200.00", "3,800.00"}) {
+            assertTrue(texts(portal), texts(portal).contains(amount));
+        }
+        RecyclerView rows = portal.findViewById(R.id.wealthRecyclerView);
+        rows.getChildAt(0).performClick();
+        Bank.next(portal, TransactionHistoryActivity.class);
+    }
+
     /** The screen the app's route opens, started as Android starts it. */
     static <T extends Activity> T route(String uri, Class<T> type) {
         RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
@@ -68,6 +84,13 @@ public class MyAssetsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String tree(View v, String ind) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        StringBuilder b = new StringBuilder(ind + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(tree(((ViewGroup) v).getChildAt(i), ind + " "));
+        return b.toString();
     }
 
     /** The texts a screen shows, in order. */
