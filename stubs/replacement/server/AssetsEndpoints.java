@@ -97,11 +97,16 @@ public final class AssetsEndpoints implements EndpointGroup {
                 if ("PLAN".equals(h.kind)) {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
-                            "outOpenQuota", false, "transferring", false, "interestAccelerating", false));
+                            "outOpenQuota", 0, "transferring", false, "interestAccelerating", false));
                 }
             }
             return success(list(list));
         }));
+        s.on("GET", "/api/v2/invest-accounts/plan-notes/hlz/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "principal", principal(a, true), "accumulateProfit", profit(a, true), "firstInvestDate", first(a)))));
+        // the plan manager shows the investment records to one who has invested
+        s.on("GET", "/api/v2/user/accountinvestor", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "investor", !a.orders.isEmpty()))));
         s.on("GET", "/api/v2/user/loans/notes", r -> WalletEndpoints.withAccount(r, a -> {
             // MyNotesNew: loans still raising or repaid in part; the other groups stay empty until
             // the ledger books repayments.
@@ -149,6 +154,11 @@ public final class AssetsEndpoints implements EndpointGroup {
             }
         }
         return sum;
+    }
+
+    /** When the first investment was made (0 when none). */
+    private static long first(Account a) {
+        return a.orders.isEmpty() ? 0 : a.orders.get(0).date;
     }
 
     private static Map<String, Object> list(List<Object> list) {

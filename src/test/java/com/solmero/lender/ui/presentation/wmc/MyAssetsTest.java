@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
 
@@ -76,13 +77,21 @@ public class MyAssetsTest {
         Bank.next(portal, TransactionHistoryActivity.class);
     }
 
+    @Test
+    public void planManagementListsThePlansHeld() throws Exception {
+        investedInPlan("17700002004");
+        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Bank.await("the plans", () -> texts(plans).contains("Steady Plan 3M"));
+        assertTrue(texts(plans), texts(plans).contains("1,200") && !texts(plans).contains("Growth Plan 12M"));
+    }
+
     /** The screen the app's route opens, started as Android starts it. */
     static <T extends Activity> T route(String uri, Class<T> type) {
         RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
         Intent intent;
         do { // the app may have started others before
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
