@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,34 @@ public class MyAssetsTest {
         Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
         Bank.await("the plans", () -> texts(plans).contains("Steady Plan 3M"));
         assertTrue(texts(plans), texts(plans).contains("1,200") && !texts(plans).contains("Growth Plan 12M"));
+    }
+
+    @Test
+    public void transactionsPageByTenAsTheUserPullsUp() throws Exception {
+        account = Bank.openedWith(Bank.logIn("17700002005"), "0");
+        for (int i = 1; i <= 12; i++) {
+            Bank.ledger().move(account, "RECHARGE", new BigDecimal(i), "Quick pay");
+        }
+        Activity history = route("dr-lender://transactions", TransactionHistoryActivity.class);
+        // the first tab's page, once the pager has built it
+        Bank.await("the first page", () -> history.findViewById(R.id.transaction_list) != null
+                && ((RecyclerView) history.findViewById(R.id.transaction_list)).getAdapter().getItemCount() == 10);
+        RecyclerView list = history.findViewById(R.id.transaction_list);
+        list.scrollToPosition(9);
+        Bank.await("the end of the page", () -> !list.canScrollVertically(1));
+        pullUp(history.findViewById(R.id.transaction_refreshLayout));
+        Bank.await("the second page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        Bank.await("the oldest booking", () -> texts(history).contains("+1.00"));
+    }
+
+    /** A finger dragging the view's content up. */
+    private static void pullUp(View view) {
+        float[] ys = {400, 360, 0, 0};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+        }
     }
 
     /** The screen the app's route opens, started as Android starts it. */
