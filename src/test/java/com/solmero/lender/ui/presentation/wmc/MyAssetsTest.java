@@ -87,6 +87,14 @@ public class MyAssetsTest {
     }
 
     @Test
+    public void noPlansHeldShowsTheWayToInvest() throws Exception {
+        Bank.openedWith(Bank.logIn("17700002006"), "500");
+        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Bank.await("the empty list", () -> plans.findViewById(R.id.toInvestBtn) != null);
+        assertTrue(plans.findViewById(R.id.toInvestBtn).isShown());
+    }
+
+    @Test
     public void transactionsPageByTenAsTheUserPullsUp() throws Exception {
         account = Bank.openedWith(Bank.logIn("17700002005"), "0");
         for (int i = 1; i <= 12; i++) {
