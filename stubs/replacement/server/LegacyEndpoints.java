@@ -5,6 +5,7 @@ package replacement.server;
 import static replacement.server.Reply.map;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,10 +25,22 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String tradePassword;
         public String gesture;
         public double cash;
-        /** Withdrawals asked for and not yet paid out. */
+        /** Withdrawals asked for and not yet paid out; how many were asked for. */
         public double withdrawing;
+        public int withdrawals;
         public Map<String, String> card;
         public final List<Map<String, Object>> orders = new ArrayList<>();
+        /** Experience gold granted: activityName, amount, rate, createDate, status (VALID, EXPIRED, USED). */
+        public final List<Map<String, Object>> experienceGold = new ArrayList<>();
+        /** The money moved, newest last: transType (T43 recharge, T41 withdrawal, T8 fee, T28_PLAN plan bought), amount, sign. */
+        public final List<Map<String, Object>> transactions = new ArrayList<>();
+
+        /** Records a movement of the cash (sign -1 out, 1 in) with the balance after it. */
+        public void record(Book book, String type, double amount, int sign) {
+            long now = System.currentTimeMillis();
+            transactions.add(map("transId", book.nextId++, "transType", type, "amount", amount, "sign", sign, "balance", cash,
+                    "completionTimeStamp", now, "completionDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+        }
     }
 
     /** A plan on sale: its id, name, rate (fraction), amount still open, limits. */
@@ -95,14 +108,48 @@ public final class LegacyEndpoints implements EndpointGroup {
     @Override
     public void register(ReplacementServer s) {
         s.on("POST", "/api/v2/users/login", this::login);
+        // a third-party login (WeChat's code stands for the user's openId there), bound once to an account
+        s.on("POST", "/api/v2/users/login/thirdparty", r -> {
+            String openId = r.has("openUID") ? r.param("openUID") : "code-" + r.param("accessToken");
+            Long aid = r.state.thirdParty.get(r.param("thirdType") + ":" + openId);
+            if (aid == null) {
+                return Reply.json(map("result", "lender_not_a_member", "code", 0, "content", map("openId", openId,
+                        "accessToken", r.state.grant(r.state.tokens, "TP-", 0, r.param("thirdType"), State.CODE_TTL), "expiresIn", "7200")));
+            }
+            return ok(map("aid", aid, "bound", true)).cookie(State.SESSION_COOKIE, r.state.newSession(aid).id);
+        });
+        s.on("POST", "/api/v2/users/thirdparty/bind", r -> {
+            State.User user = r.state.findUser(r.param("account"));
+            State.Grant grant = r.state.tokens.get(r.param("accessToken"));
+            if (user == null || !user.password.equals(r.param("password"))) {
+                return fail(300004, "wrong user name or password");
+            }
+            if (grant == null || !r.param("sourceType").equals(grant.service)) {
+                return fail(300018, "the third-party login has expired, please log in again");
+            }
+            r.state.thirdParty.put(r.param("sourceType") + ":" + r.param("openId"), user.aid);
+            return ok(map("aid", user.aid)).cookie(State.SESSION_COOKIE, r.state.newSession(user.aid).id);
+        });
         s.on("POST", "/api/v2/users/logout", r -> {
             if (r.session() != null) {
                 r.session().userId = 0;
             }
             return ok(map());
         });
+        // registration and the forgotten password: an image captcha, then a code sent by SMS
+        s.on("GET", "/api/v2/captcha/init", r -> ok(map("captchaMode", "NORMAL")));
+        s.on("GET", "/images/captcha.jpg", AccountEndpoints::imageCaptcha);
+        s.on("POST", "/api/v2/users/fetchverifycode4register", r -> r.state.findUser(r.param("phone")) != null
+                ? fail(300010, "this phone number is already registered") : sendCode(r, r.param("phone"), "REGISTER"));
+        s.on("POST", "/api/v2/users/create", this::create);
+        s.on("POST", "/api/v2/users/fetchverifycode", r -> r.state.findUser(r.param("emailOrPhone")) == null
+                ? fail(300011, "this account does not exist") : sendCode(r, r.param("emailOrPhone"), "RESET_PASSWORD"));
+        s.on("POST", "/api/v2/users/verifycode/check", r -> r.state.checkSms(r.param("account"), "RESET_PASSWORD",
+                r.param("code")) == null ? fail(300012, "wrong or expired verification code") : ok(map()));
+        s.on("POST", "/api/v2/users/password/reset/confirm", this::resetPassword);
         s.on("GET", "/api/v2/user/profile", user(this::profile));
-        s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token", r.state.random(16)))));
+        s.on("GET", "/api/v2/user/gesture/token", user((r, u, a) -> ok(map("token",
+                r.state.grant(r.state.tokens, "GT-", u.aid, "gesture", State.CODE_TTL)))));
         s.on("GET", "/api/v2/user/session", user((r, u, a) -> ok(map("registrationAgreementStatus", true))));
         // plans and their purchase
         s.on("GET", "/nb/api/public/plans", r -> {
@@ -132,17 +179,60 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(map("joinedRecords", page(r, records), "totalrecords", records.size()));
         });
         s.on("GET", "/api/v2/plans/{planId}/questions", r -> ok(map("questions", Collections.emptyList(), "totalRecords", 0)));
-        s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> ok(map("result", a.cash))));
+        s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> {
+            double current = 0;
+            double total = 0;
+            for (Map<String, Object> g : a.experienceGold) {
+                current += "VALID".equals(g.get("status")) ? (Double) g.get("amount") : 0;
+                total += (Double) g.get("amount");
+            }
+            return ok(map("result", a.cash, "currentExpAmount", current, "totalExpAmount", total));
+        }));
+        // experience gold: the current (valid) records, or the past ones (old=true)
+        s.on("GET", "/api/v2/user/coupons/experience-gold/records", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            a.experienceGold.stream().filter(g -> "VALID".equals(g.get("status")) != "true".equals(r.param("old"))).forEach(list::add);
+            return ok(map("virtualPrincipals", page(r, list), "totalCount", list.size()));
+        }));
         s.on("GET", "/api/v2/promotion/coupon/available/sum", r -> ok(map("count", 0)));
         s.on("POST", "/api/v2/user/plans/{planId}/buy", user(this::buy));
         // the user's account
         s.on("GET", "/nb/api/user/account/summary", user((r, u, a) -> ok(summary(r, a))));
         s.on("GET", "/nb/api/user/account/overview", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/frozen", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/earnings/recent", user((r, u, a) -> {
+            // the last seven days: each order earns a day's interest on every day that starts after it was bought
+            List<Object> days = new ArrayList<>();
+            double week = 0;
+            for (int i = 6; i >= 0; i--) {
+                long start = java.time.LocalDate.now().minusDays(i).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                List<Object> earnings = new ArrayList<>();
+                double day = 0;
+                for (Map<String, Object> o : a.orders) {
+                    Plan plan = r.state.part(Book.class).plans.get((Long) o.get("planId"));
+                    double e = Math.round((Double) o.get("amount") * plan.rate / 365 * 100) / 100.0;
+                    if ((Long) o.get("buyDate") < start) {
+                        day += e;
+                        earnings.add(map("name", plan.name, "earningAmount", e, "businessDate", start, "type", "PLAN"));
+                    }
+                }
+                week += day;
+                days.add(map("date", start, "totalEarnings", day, "earningList", earnings));
+            }
+            return ok(map("accumulatedEarnings", week, "planEarnings", week, "loanEarnings", 0, "virtualPrincipalEarnings", 0,
+                    "latestEarnings", days));
+        }));
+        s.on("GET", "/api/v2/user/accountprofile/assetprofile", user((r, u, a) -> ok(summary(r, a))));
+        s.on("GET", "/api/v2/user/accountprofile/principal", user((r, u, a) -> {
+            Object principal = summary(r, a).get("outstandingPrincpal");
+            return ok(map("planPrincipal", principal, "loanPrincipal", 0, "totalPrincipal", principal));
+        }));
         s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
         s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", 0))));
         s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
         // real name and trade password
         s.on("POST", "/api/v2/user/realname", user(this::realName));
+        s.on("POST", "/api/v2/user/realname/submit", user(this::realName));
         s.on("GET", "/api/v2/user/realname", user((r, u, a) -> ok(map("realName", a.realName, "idCard", a.idCard))));
         s.on("GET", "/api/v2/user/profile/identity", user((r, u, a) -> ok(map("realName", a.realName,
                 "idCard", a.idCard == null ? null : a.idCard.substring(0, 3) + "***********" + a.idCard.substring(14)))));
@@ -151,7 +241,8 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(map());
         }));
         s.on("POST", "/api/v2/user/tradekey", user((r, u, a) -> {
-            if (r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
+            // the first trade password (the registration guide's) needs no code; a change does
+            if ((a.tradePassword != null || r.has("verifyCode")) && r.state.checkSms(u.phone, "TRADE_KEY", r.param("verifyCode")) == null) {
                 return fail(300040, "wrong or expired verification code");
             }
             if (r.param("tradeKey") == null || !r.param("tradeKey").matches("\\d{6}")) {
@@ -182,6 +273,30 @@ public final class LegacyEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
                 "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        // recharges go through the depository bank (its web payment, the newer wallet's), directly once the account is opened there
+        s.on("GET", "/api/v2/payment/gateway/banks", user((r, u, a) -> ok(map("data", map("channel", "HFB", "accountId", u.aid,
+                "certified", "SUCCESS".equals(r.state.part(Ledger.class).of(u.aid).depositStatus))))));
+        s.on("GET", "/api/v2/user/accountinfo", user((r, u, a) -> ok(map("accountId", u.aid, "realName", a.realName))));
+        s.on("GET", "/api/v2/payment/wechatpay/available", r -> ok(map("valid", false)));
+        // withdrawals to the bound card: the first three are free, then each costs a fee
+        s.on("GET", "/api/v2/payment/gateway/bindInfo", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "cardBranchNm", a.card.get("branch"),
+                "state", a.card.get("province"), "city", a.card.get("city"), "mobilePhone", u.phone)))));
+        s.on("GET", "/api/v2/payment/gateway/accountStatus", user((r, u, a) -> ok(map("data", map("visible", true,
+                "withdrawFee", WITHDRAW_FEE, "balanceNum", Math.max(0, FREE_WITHDRAWALS - a.withdrawals))))));
+        s.on("POST", "/api/v2/payment/gateway/confirmWithdraw", user(this::withdraw));
+        s.on("GET", "/api/v2/user/assetprofile/transactions", user((r, u, a) -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = a.transactions.size() - 1; i >= 0; i--) {
+                String status = r.has("status") ? r.param("status") : "ALL";
+                if ("ALL".equals(status) || TRANSACTION_STATUS.getOrDefault(a.transactions.get(i).get("transType"), "OTHER").equals(status)) {
+                    list.add(a.transactions.get(i));
+                }
+            }
+            return ok(map("history", page(r, list), "totalRecords", list.size()));
+        }));
+        s.on("GET", "/api/v2/utilities/cities", r -> ok(map("list", Arrays.asList(map("province", "Beijing", "values", Arrays.asList("Beijing")),
+                map("province", "Guangdong", "values", Arrays.asList("Guangzhou", "Shenzhen"))))));
         s.on("GET", "/api/v2/payment/gateway/getBranchNames", r -> {
             List<Object> names = new ArrayList<>();
             for (String kind : new String[] {"Branch", "Central Sub-branch", "Station Road Sub-branch"}) {
@@ -208,8 +323,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
         return map("availableCash", a.cash, "totalAssets", a.cash + principal + a.withdrawing, "todayEarnings", Math.round(today * 100) / 100.0,
                 "bankCardBinded", a.card != null, "availableCouponNum", 0, "drCoin", 0, "virtualPrincipal", 0,
-                "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
-                "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
+                "lockedAmount", a.withdrawing, "lockedAmountDetails", map("plan", 0, "loan", 0, "withdraw", a.withdrawing),
+                "outstandingPrincpal", principal, "outstandingPrincpalDetails", map("plan", principal, "loan", 0));
     }
 
     /** Records the user's real name once, with a valid 18-character ID number (its check character). */
@@ -351,7 +466,110 @@ public final class LegacyEndpoints implements EndpointGroup {
         plan.open -= amount;
         long lpId = r.state.part(Book.class).nextId++;
         a.orders.add(map("lpId", lpId, "planId", plan.id, "amount", amount, "buyDate", System.currentTimeMillis()));
+        a.record(r.state.part(Book.class), "T28_PLAN", amount, -1);
         return ok(map("lpId", lpId));
+    }
+
+    /**
+     * Sends an SMS code to an 11-digit phone after the session's image captcha was typed right; a
+     * code sent less than a minute ago is not sent again, a resend of a valid one needs no captcha.
+     */
+    private static Reply sendCode(Request r, String phone, String template) {
+        State.Sms last = r.state.sms.get(template + ":" + phone);
+        long age = last == null ? Long.MAX_VALUE : System.currentTimeMillis() - last.sentAt;
+        State.Session session = r.session();
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail(300013, "invalid phone number");
+        }
+        if (age >= State.CODE_TTL && (session == null || session.imageCaptcha == null
+                || !session.imageCaptcha.equalsIgnoreCase(r.param("captcha")))) {
+            return fail(300014, "wrong captcha");
+        }
+        if (age < 60000) {
+            return fail(300015, "a code was sent less than a minute ago");
+        }
+        r.state.sendSms(phone, template);
+        return ok(map("needCaptcha", false));
+    }
+
+    /** The new password: 8 to 40 characters with letters and digits; null when it is one. */
+    private static Reply passwordError(String password) {
+        return password != null && password.matches("(?=.*\\d)(?=.*[a-zA-Z]).{8,40}") ? null
+                : fail(300016, "the password needs 8 to 40 characters with letters and digits");
+    }
+
+    /** Registers the phone with the code sent to it (binding the third-party login it came with); the new user's session is opened. */
+    private Reply create(Request r) {
+        String phone = r.param("username");
+        if (r.state.findUser(phone) != null) {
+            return fail(300010, "this phone number is already registered");
+        }
+        if (r.state.checkSms(phone, "REGISTER", r.param("verifyCode")) == null) {
+            return fail(300012, "wrong or expired verification code");
+        }
+        Reply invalid = passwordError(r.param("password"));
+        if (invalid != null) {
+            return invalid;
+        }
+        r.state.sms.remove("REGISTER:" + phone);
+        State.User user = r.state.addUser(phone, r.param("password"));
+        if (r.has("openUID") && r.has("thirdType")) {
+            r.state.thirdParty.put(r.param("thirdType") + ":" + r.param("openUID"), user.aid);
+        }
+        return ok(map("aid", user.aid, "bound", true)).cookie(State.SESSION_COOKIE, r.state.newSession(user.aid).id);
+    }
+
+    /** A new password for the account with the reset code sent to it; its sessions end. */
+    private Reply resetPassword(Request r) {
+        State.User user = r.state.findUser(r.param("account"));
+        if (user == null || r.state.checkSms(user.phone, "RESET_PASSWORD", r.param("code")) == null) {
+            return fail(300012, "wrong or expired verification code");
+        }
+        if (!r.param("newPassword").equals(r.param("confirmPassword"))) {
+            return fail(300017, "the passwords do not match");
+        }
+        Reply invalid = passwordError(r.param("newPassword"));
+        if (invalid != null) {
+            return invalid;
+        }
+        r.state.sms.remove("RESET_PASSWORD:" + user.phone);
+        user.password = r.param("newPassword");
+        r.state.sessions.values().forEach(s -> s.userId = s.userId == user.aid ? 0 : s.userId);
+        return ok(map());
+    }
+
+    /** The history filter each transaction type falls under (others: OTHER; ALL: every one). */
+    static final Map<Object, String> TRANSACTION_STATUS = new LinkedHashMap<>();
+
+    static {
+        TRANSACTION_STATUS.put("T43", "RECHARGE");
+        TRANSACTION_STATUS.put("T41", "WITHDRAW");
+        TRANSACTION_STATUS.put("T28_PLAN", "INVESTMENT");
+        TRANSACTION_STATUS.put("T28_S", "TRANSFER");
+    }
+
+    static final int FREE_WITHDRAWALS = 3;
+    static final double WITHDRAW_FEE = 2;
+
+    /** Moves the amount (and the fee, once the free withdrawals are used) from the cash to the bound card's payout. */
+    private Reply withdraw(Request r, State.User u, Account a) {
+        double amount = Double.parseDouble(r.param("amount"));
+        double fee = a.withdrawals < FREE_WITHDRAWALS ? 0 : WITHDRAW_FEE;
+        String card = r.param("cardNumber");
+        if (a.card == null || !(a.card.get("cardNumber").equals(card) || mask(a.card.get("cardNumber")).equals(card))) {
+            return fail(300050, "withdrawals go to the bound card");
+        }
+        if (amount <= 0 || amount + fee > a.cash) {
+            return fail(300022, "the balance is not enough");
+        }
+        a.cash -= amount + fee;
+        a.withdrawing += amount;
+        a.withdrawals++;
+        a.record(r.state.part(Book.class), "T41", amount, -1);
+        if (fee > 0) {
+            a.record(r.state.part(Book.class), "T8", fee, -1);
+        }
+        return ok(map("amount", amount, "fee", fee));
     }
 
     private Reply login(Request r) {
