@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
+import com.solmero.lender.ui.presentation.wmc.assets.AssetDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
 
@@ -87,6 +88,14 @@ public class MyAssetsTest {
     }
 
     @Test
+    public void assetDetailSplitsTheAssets() throws Exception {
+        investedInPlan("17700002007");
+        Activity detail = route("dr-lender://user/asset/detail", AssetDetailActivity.class);
+        // the principal held, then each plan's share of it
+        Bank.await("the assets", () -> texts(detail).matches("(?s).*Assets principal\n1,200.00\n.*Steady Plan 3M\n100%.*"));
+    }
+
+    @Test
     public void noPlansHeldShowsTheWayToInvest() throws Exception {
         Bank.openedWith(Bank.logIn("17700002006"), "500");
         Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
@@ -130,13 +139,6 @@ public class MyAssetsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String tree(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        StringBuilder b = new StringBuilder(ind + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
-        if (v instanceof ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(tree(((ViewGroup) v).getChildAt(i), ind + " "));
-        return b.toString();
     }
 
     /** The texts a screen shows, in order. */
