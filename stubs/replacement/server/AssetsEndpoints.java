@@ -116,8 +116,8 @@ public final class AssetsEndpoints implements EndpointGroup {
                 for (Order o : a.orders) {
                     Ledger.Product p = ledger.products.get(o.loanId);
                     if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)) {
-                        notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate,
-                                "tradeId", o.id, "investment", o.amount, "outstandingPrincipal", o.amount,
+                        notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100,
+                                "tradeId", o.id, "investment", o.amount, "committedAmount", o.amount, "outstandingPrincipal", o.amount,
                                 "loanStatus", "IN_PROGRESS", "paymentStatusText", "Raising"));
                     }
                 }

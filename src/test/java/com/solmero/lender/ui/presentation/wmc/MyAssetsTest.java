@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RobolectricTestRunner;
 
+import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
@@ -93,6 +94,15 @@ public class MyAssetsTest {
         Activity detail = route("dr-lender://user/asset/detail", AssetDetailActivity.class);
         // the principal held, then each plan's share of it
         Bank.await("the assets", () -> texts(detail).matches("(?s).*Assets principal\n1,200.00\n.*Steady Plan 3M\n100%.*"));
+    }
+
+    @Test
+    public void loanOrdersListTheLoansInvested() throws Exception {
+        investedInPlan("17700002008");
+        Bank.ledger().invest(account, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("300"), null, "u");
+        Activity orders = route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        Bank.await("the loan", () -> texts(orders).contains("300.00"));
+        assertTrue(texts(orders), texts(orders).contains("201") && !texts(orders).contains("1,200.00"));
     }
 
     @Test
