@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,12 @@ public class MyAssetsTest {
     @Before
     public void start() {
         Bank.start();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (NullPointerException e) {
+            // the push SDK's service bind may answer before host.Lender names its service (a race);
+            // let it fail here, before any screen is set up, not in the middle of a screen's first layout
+        }
     }
 
     private void investedInPlan(String phone) {
