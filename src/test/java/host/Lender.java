@@ -1,16 +1,22 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.IBinder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 import replacement.server.ReplacementServer;
+
+import solmero.com.R;
 
 /**
  * Test support: the replacement server, one per test JVM, with the app's server setting
@@ -44,12 +50,16 @@ public final class Lender {
 
     /** The app (created here if not yet) with Android's service-binding behaviour; lender.server as it stands. */
     public static Application app() {
-        Application app = RuntimeEnvironment.getApplication();
+        // set before the app is made: its onCreate binds the push SDK's service already
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         // as on Android, unbinding a service does not call the connection's onServiceDisconnected
         // (the push SDK unbinds again from there, which would never end)
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        ReflectionHelpers.callInstanceMethod(instrumentation, "setUnbindServiceCallsOnServiceDisconnected",
+                ClassParameter.from(boolean.class, false));
         // the push SDK binds its channel service: give the bind a name, as Android does
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
-        return app;
+        ReflectionHelpers.callInstanceMethod(instrumentation, "setComponentNameAndServiceForBindService",
+                ClassParameter.from(ComponentName.class, new ComponentName(R.class.getPackage().getName(),
+                        "com.taobao.accs.ChannelService")), ClassParameter.from(IBinder.class, null));
+        return RuntimeEnvironment.getApplication();
     }
 }

@@ -44,12 +44,6 @@ public class MyAssetsTest {
     @Before
     public void start() {
         Bank.start();
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (NullPointerException e) {
-            // the push SDK's service bind may answer before host.Lender names its service (a race);
-            // let it fail here, before any screen is set up, not in the middle of a screen's first layout
-        }
     }
 
     private void investedInPlan(String phone) {
