@@ -82,6 +82,8 @@ public final class Ledger {
         public final Map<String, Holding> holdings = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
         public final List<Tx> transactions = new ArrayList<>();
+        /** Interest booked on holdings (PROFIT; not in the balance until repaid), oldest first. */
+        public final List<Tx> profits = new ArrayList<>();
         public final Set<String> signedTemplates = new LinkedHashSet<>();
         /** Risk questionnaire: preference ("" = never tested), ceiling, tries left. */
         public String riskPreference = "";
@@ -240,5 +242,18 @@ public final class Ledger {
         p.remaining = p.remaining.subtract(amount);
         p.investments.add(0, new Object[] {username, amount, o.date});
         return o;
+    }
+
+    /** Books a day's interest on a holding: its profit grows by amount. */
+    public Tx profit(Account a, Holding h, BigDecimal amount, long date) {
+        h.profit = h.profit.add(amount);
+        Tx tx = new Tx();
+        tx.id = "T" + nextId();
+        tx.type = "PROFIT";
+        tx.amount = amount;
+        tx.date = date;
+        tx.remark = h.kind + ":" + h.productId;
+        a.profits.add(tx);
+        return tx;
     }
 }
