@@ -1,5 +1,6 @@
 /* The replacement server (stand-in for the app's servers): profits (part P15): the profit summary,
- * recent days and months, and a plan's months and days, all read from the interest the Ledger booked. */
+ * recent days and months, a plan's months and days, and the monthly bills, all read from the interest
+ * and the bookings of the Ledger. */
 package replacement.server;
 
 import java.math.BigDecimal;
@@ -77,6 +78,90 @@ public final class ProfitEndpoints implements EndpointGroup {
             }
             return success(map("everydayEarningDetails", list));
         }));
+        bills(s);
+    }
+
+    /** The monthly bills: one per month from the first booking's to this one, newest first. */
+    private static void bills(ReplacementServer s) {
+        s.on("GET", "/api/v2/user/monthlybill/bills", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            long first = a.transactions.isEmpty() ? System.currentTimeMillis() : a.transactions.get(0).date;
+            for (long[] m : months(120)) {
+                if (m[1] > first) {
+                    list.add(0, map("dataDate", new SimpleDateFormat("yyyyMM").format(m[0]), "billType", "MONTHLY", "billVersion", 1));
+                }
+            }
+            int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 6;
+            int from = Math.min(list.size(), (r.has("page") ? Integer.parseInt(r.param("page")) : 0) * size);
+            return success(map("totalCount", list.size(), "userBillsList", list.subList(from, Math.min(list.size(), from + size))));
+        }));
+        s.on("GET", "/feapi/user/monthlybill/{month}/bill", r -> WalletEndpoints.withAccount(r, a -> {
+            long[] m = month(r.pathVar("month"));
+            BigDecimal available = BigDecimal.ZERO, principal = BigDecimal.ZERO;
+            BigDecimal[] sums = new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            List<String> types = Arrays.asList("RECHARGE", "WITHDRAW", "INVEST", "FEE");
+            for (Tx tx : a.transactions) {
+                if (tx.date < m[1]) {
+                    available = tx.balanceAfter;
+                    principal = "INVEST".equals(tx.type) ? principal.subtract(tx.amount) : principal;
+                    if (tx.date >= m[0] && types.contains(tx.type)) {
+                        sums[types.indexOf(tx.type)] = sums[types.indexOf(tx.type)].add(tx.amount.abs());
+                    }
+                }
+            }
+            List<Object> recent = new ArrayList<>();
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(m[0]);
+            for (int i = 0; i < 6; i++, c.add(Calendar.MONTH, -1)) {
+                long start = c.getTimeInMillis();
+                recent.add(map("dataDate", new SimpleDateFormat("yyyyMM").format(start), "profit", sum(a, null, start, end(start) - start)));
+            }
+            BigDecimal profit = sum(a, null, m[0], m[1] - m[0]);
+            return success(map("monthEndAsset", map("availableBalance", available, "holdingPrincipal", principal, "reservationAmount", 0,
+                    "totalAsset", available.add(principal).add(sum(a, null, 0, m[1]))), "holdingPrincipal", map("loanPrincipal", 0,
+                    "planPrincipals", new ArrayList<>()), "monthlyProfit", map("totalProfit", profit, "loanProfit", sum(a, "LOAN:", m[0], m[1] - m[0]),
+                    "planProfits", new ArrayList<>(), "virtualPrincipalProfit", 0), "recentProfits", recent,
+                    "transactionSummary", map("rechargeAmount", sums[0], "withdrawAmount", sums[1], "incrementAmount", sums[2],
+                            "transactionFee", sums[3], "transferAmount", 0, "transaction", map("planTransactions", new ArrayList<>()))));
+        }));
+        s.on("GET", "/feapi/user/monthlybill/{month}/bill/profits", r -> WalletEndpoints.withAccount(r, a -> {
+            long[] m = month(r.pathVar("month"));
+            List<Object> list = new ArrayList<>();
+            for (Ledger.Holding h : a.holdings.values()) {
+                BigDecimal profit = sum(a, h.kind + ":" + h.productId, m[0], m[1] - m[0]);
+                list.add(map("productType", h.kind, "productName", h.name, "totalHoldPrincipal", h.principal, "totalProfits", profit,
+                        "planProfitDetails", Arrays.asList(map("planId", h.productId, "planName", h.name, "holdPrincipal", h.principal, "profit", profit))));
+            }
+            return success(map("list", list, "totalRecords", list.size(), "count", list.size()));
+        }));
+        s.on("GET", "/feapi/user/monthlybill/{month}/bill/transactions", r -> WalletEndpoints.withAccount(r, a -> {
+            long[] m = month(r.pathVar("month"));
+            List<Object> list = new ArrayList<>();
+            for (Ledger.Order o : a.orders) {
+                if (o.date >= m[0] && o.date < m[1]) {
+                    list.add(map("productType", o.kind, "productName", o.name, "incrementAmount", o.amount, "transferAmount", 0,
+                            "planTransactions", new ArrayList<>()));
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size(), "count", list.size()));
+        }));
+    }
+
+    /** A month yyyyMM as {start, end}. */
+    private static long[] month(String yyyyMM) {
+        try {
+            long start = new SimpleDateFormat("yyyyMM").parse(yyyyMM).getTime();
+            return new long[] {start, end(start)};
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(yyyyMM);
+        }
+    }
+
+    private static long end(long start) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(start);
+        c.add(Calendar.MONTH, 1);
+        return c.getTimeInMillis();
     }
 
     /** Interest booked on holdings whose key starts with prefix (any when null) in [from, from + span). */
