@@ -263,7 +263,7 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(map("planPrincipal", principal, "loanPrincipal", 0, "totalPrincipal", principal));
         }));
         s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
-        s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", 0))));
+        s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", a.money.orders.stream().filter(o -> o.loanId != 0).count()))));
         s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
         // real name and trade password
         s.on("POST", "/api/v2/user/realname", user(this::realName));

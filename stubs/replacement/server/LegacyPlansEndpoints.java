@@ -57,6 +57,26 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         }
     }
 
+    /**
+     * The user's loan notes in one tab: a held loan still raising is pending, one fully raised is in
+     * payment; repaid (REPAID), listed (SELLING) and sold (TRANSFERRED) orders go to their own tabs.
+     */
+    private static Reply notes(Request r, LegacyEndpoints.Account a, String tab) {
+        Map<String, Object> tabs = map("REPAID", "MyNotesComplete", "SELLING", "trades", "TRANSFERRED", "transferrednotes");
+        List<Object> list = new ArrayList<>();
+        for (Ledger.Order o : a.money.orders) {
+            Ledger.Product p = r.state.part(Ledger.class).products.get(o.loanId);
+            boolean raising = p != null && p.remaining.signum() > 0;
+            Object in = "HOLDING".equals(o.status) ? (raising ? "MyPendingNotes" : "MyNotesNew") : tabs.get(o.status);
+            if (o.loanId != 0 && p != null && tab.equals(in)) {
+                list.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100, "loanClass", p.grade,
+                        "investment", o.amount, "committedAmount", o.amount, "loanLength", p.months, "loanStatus", raising ? "IN_FUNDING" : "REPAYING",
+                        "fundedPercentage", p.total.subtract(p.remaining).doubleValue() / p.total.doubleValue(), "paymentStatusText", raising ? "Raising" : "Repaying"));
+            }
+        }
+        return ok(map("items", LegacyEndpoints.page(r, list), "notes", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+    }
+
     /** Monthly fixed plans: agreements to buy into a plan each month from the bound card, by id. */
     public static final class Termly {
         public final Map<Long, Map<String, Object>> agreements = new LinkedHashMap<>();
@@ -208,6 +228,10 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             return ok(map("userPlanTrades", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
         }));
         s.on("POST", "/api/v2/user/plans/{planId}/notes/{lpId}/sell", user(this::sell));
+        // loan notes: the ledger's loan orders (bought on the newer screens) by the older tabs
+        for (String tab : new String[] {"notes?status=MyPendingNotes", "notes?status=MyNotesNew", "notes?status=MyNotesComplete", "trades", "transferrednotes"}) {
+            s.on("GET", "/api/v2/user/loans/" + tab, user((r, u, a) -> notes(r, a, tab.substring(tab.indexOf('=') + 1))));
+        }
         s.on("POST", "/api/v2/user/trades/{tradeId}/cancel", user((r, u, a) -> {
             Map<String, Object> t = r.state.part(Trades.class).byId.get(Long.valueOf(r.pathVar("tradeId")));
             if (t == null || !t.get("aid").equals(u.aid) || !"SELLING".equals(t.get("loanStatus"))) {
