@@ -289,8 +289,22 @@ public final class LegacyEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/api/v2/user/tradekey/status", user((r, u, a) -> ok(map("isSet", a.tradePassword != null))));
         // bank cards
+        // the older guide asks without an amount, once it has opened the depository account: it pays there (HFB);
+        // the newer wallet's ask (with an amount) goes on to WalletEndpoints
         s.on("GET", "/api/v2/payment/ultimate-service/custodian/add-fund-channel",
-                user((r, u, a) -> ok(map("data", map("channel", "FASTPAY", "certified", a.realName != null)))));
+                user((r, u, a) -> r.has("amount") ? null : ok(map("data", map("channel", "HFB", "certified", a.money.opened())))));
+        // the depository account of the older guide: its real name, bound card and trade password
+        s.on("POST", "/api/v2/payment/hfbank/createAccount", user((r, u, a) -> {
+            if (a.card == null || a.tradePassword == null) {
+                return fail(300035, "bind a card and set the trade password first");
+            }
+            a.money.realName = a.realName;
+            a.money.ssn = a.idCard;
+            a.money.tradeKey = a.tradePassword;
+            a.money.card = WalletEndpoints.card(a.card.get("cardNumber"), u.phone);
+            a.money.depositStatus = "SUCCESS";
+            return ok(map("accountId", u.aid));
+        }));
         s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
@@ -458,7 +472,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         for (String f : new String[] {"province", "city", "branch"}) {
             a.card.put(f, r.param(f));
         }
-        return ok(map("cardId", a.card.get("cardId"), "bankName", a.card.get("bankName"), "holderName", a.realName));
+        return ok(map("cardId", a.card.get("cardId"), "bankName", a.card.get("bankName"), "holderName", a.realName,
+                "data", map("accountId", r.user().aid)));
     }
 
     /** One page of a list: page/pageSize or offset/limit when the request pages it. */

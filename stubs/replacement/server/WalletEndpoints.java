@@ -400,7 +400,7 @@ public final class WalletEndpoints implements EndpointGroup {
         }
     }
 
-    private static Card card(String number, String phone) {
+    static Card card(String number, String phone) {
         String[] bank = bankOf(number);
         if (bank == null) {
             return null;

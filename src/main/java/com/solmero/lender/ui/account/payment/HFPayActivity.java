@@ -34,7 +34,8 @@ public class HFPayActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DEPOSIT) {
-            setResult(resultCode, data);
+            // the older screens read a paid recharge as RechargeResultActivity.successState
+            setResult(resultCode == RESULT_OK ? RechargeResultActivity.successState : resultCode, data);
             finish();
         }
     }

@@ -2,8 +2,6 @@ package com.solmero.lender.ui.account.payment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeWebViewActivity;
@@ -51,7 +49,7 @@ public class RechargeActivityTest {
         Bank.returnResult(page, bank);
         Bank.returnResult(bank, pay);
         Bank.returnResult(pay, recharge);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(pay).getResultCode());
+        assertEquals(RechargeResultActivity.successState, org.robolectric.Shadows.shadowOf(pay).getResultCode());
         assertEquals(0, new BigDecimal("300").compareTo(deposit.available));
         Bank.await("the recharge screen to close", recharge::isFinishing);
     }

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.solmero.android.widgets.MyEditText;
 
+import com.solmero.lender.ui.account.payment.HFPayActivity;
+import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
+import com.solmero.lender.ui.presentation.recharge.DepositRechargeWebViewActivity;
+
 import host.Bank;
 
 import org.junit.Before;
@@ -80,5 +84,29 @@ public class RegistRealNameActivityTest {
                 ((TextView) tradeKey.findViewById(R.id.txtErrorTips)).getText().toString());
         assertNull(account("13200132002").realName);
         assertNull(account("13200132002").tradePassword);
+    }
+
+    @Test
+    public void bindsTheCardAndPaysTheFirstRechargeAtTheDepositoryBank() throws Exception {
+        guide("13200132003");
+        LegacyEndpoints.Account a = account("13200132003");
+        a.realName = "李雷";
+        a.idCard = "11010519491231002X";
+        a.tradePassword = "135790";
+        RegistGuidelineBindingCardActivity card = Robolectric.buildActivity(RegistGuidelineBindingCardActivity.class).setup().get();
+        ((EditText) card.findViewById(R.id.bind_card_number_input)).setText("6222020000001237");
+        Bank.await("the bank", () -> card.findViewById(R.id.bind_card_submit_button).isEnabled());
+        card.findViewById(R.id.bind_card_submit_button).performClick();
+        // the card bound, the depository account opened: its bank takes the first recharge with the trade password
+        HFPayActivity pay = Bank.next(card, HFPayActivity.class);
+        DepositRechargeActivity bank = Bank.next(pay, DepositRechargeActivity.class);
+        DepositRechargeWebViewActivity page = Bank.next(bank, DepositRechargeWebViewActivity.class);
+        Bank.submitBankPage(page, java.util.Collections.singletonMap("tradeKey", "135790"));
+        Bank.returnResult(page, bank);
+        Bank.returnResult(bank, pay);
+        Bank.returnResult(pay, card);
+        Bank.next(card, RegistGuidelineCompletedActivity.class);
+        assertEquals("6222020000001237", a.card.get("cardNumber"));
+        assertEquals(0, java.math.BigDecimal.ONE.compareTo(a.money.available));
     }
 }
