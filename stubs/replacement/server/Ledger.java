@@ -63,6 +63,8 @@ public final class Ledger {
         public BigDecimal principal = BigDecimal.ZERO;
         public BigDecimal profit = BigDecimal.ZERO;
         public long since = System.currentTimeMillis();
+        /** Auto-reinvest: a plan put into the same plan again when it ends. */
+        public boolean reinvest;
         public final List<Long> orderIds = new ArrayList<>();
     }
 

@@ -67,6 +67,31 @@ public final class UserCenterEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/promotion/actionType/MGM/referer", r -> signedIn(r, this::referer));
         s.on("GET", "/api/v2/user/accountprofile/virtualprincipalprofile", r -> signedIn(r, this::experience));
         s.on("GET", "/feapi/user/accountprofile/virtualpds", r -> signedIn(r, this::experienceRecords));
+        s.on("POST", "/api/v2/invest-accounts/plan-notes/{lpId}/reinvestment-deposit", r -> WalletEndpoints.withAccount(r, a -> {
+            // lpId: one of the notes (orders) the user holds in plan planId
+            Ledger.Holding h = a.holding("PLAN", Long.parseLong(r.param("planId")));
+            if (h == null || !h.orderIds.contains(Long.valueOf(r.pathVar("lpId")))) {
+                return success(map("actionSuccess", false));
+            }
+            h.reinvest = Boolean.parseBoolean(r.param("reinvest"));
+            return success(map("actionSuccess", true));
+        }));
+        s.on("GET", "/feapi/crm/consultant/current/consultant", r -> signedIn(r, (q, aid) -> success(consultant(q))));
+        s.on("GET", "/feapi/crm/consultant/id/{consultantId}", r -> signedIn(r, (q, aid) -> success(consultant(q))));
+        s.on("GET", "/feapi/crm/consultant/historical/consultants", r -> signedIn(r, (q, aid) -> success(map("list", new ArrayList<>(), "totalRecords", 0))));
+        s.on("GET", "/feapi/crm/consultant/assessments", r -> signedIn(r, (q, aid) -> {
+            List<Map<String, Object>> calls = q.state.part(Consultant.class).of(aid);
+            return success(map("list", calls, "totalRecords", calls.size(), "count", calls.size()));
+        }));
+        s.on("POST", "/feapi/crm/consultant/assessment/{assessmentId}", r -> signedIn(r, (q, aid) -> {
+            for (Map<String, Object> call : q.state.part(Consultant.class).of(aid)) {
+                if (q.pathVar("assessmentId").equals(String.valueOf(call.get("assessmentId"))) && call.get("assessmentStatus").equals(0)) {
+                    call.putAll(map("assessmentStatus", 1, "score", Double.parseDouble(q.param("score")), "remark", q.param("remark")));
+                    return success(null);
+                }
+            }
+            return Reply.error("404", "no such call to rate");
+        }));
         Cms cms = s.state().part(Cms.class);
         // the tips of the sign-in puzzle's three pages
         for (int page = 1; page <= 3; page++) {
@@ -95,6 +120,26 @@ public final class UserCenterEndpoints implements EndpointGroup {
                         "status", "VALID", "paymentMode", "INVESTMENT")));
             });
         }
+    }
+
+    /** Every user's consultant (one for all) and their calls with the user, each a map of ConsultantEntity's fields. */
+    public static final class Consultant {
+        public final Map<Long, List<Map<String, Object>>> calls = new HashMap<>();
+
+        /** A new user has had one call with the consultant, not rated yet. */
+        public List<Map<String, Object>> of(long aid) {
+            return calls.computeIfAbsent(aid, k -> new ArrayList<>(Arrays.asList(map("employeeId", 7001, "employeeName", "Li Na",
+                    "callTime", System.currentTimeMillis() - CouponEndpoints.DAY, "callTimeLength", 185, "assessmentStatus", 0,
+                    "assessmentId", 8000 + aid, "score", 0.0, "remark", ""))));
+        }
+    }
+
+    /** The consultant with the average of the scores users gave the calls. */
+    private static Map<String, Object> consultant(Request r) {
+        List<Double> scores = r.state.part(Consultant.class).calls.values().stream().flatMap(List::stream)
+                .filter(c -> c.get("assessmentStatus").equals(1)).map(c -> (Double) c.get("score")).collect(Collectors.toList());
+        return map("employeeId", 7001, "employeeName", "Li Na", "employeeImg", "", "countAssessment", scores.size(),
+                "avgScore", scores.stream().mapToDouble(Double::doubleValue).average().orElse(0));
     }
 
     /** The users registered with this user as their referrer (by phone or aid). */

@@ -26,7 +26,12 @@ import com.solmero.android.network.NetworkClient;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
 import com.solmero.lender.ui.presentation.coupon.couponuse.view.CouponCanuseTuanActivity;
 import com.solmero.lender.ui.presentation.coupon.investcoupon.view.InvestCouponActivity;
+import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponCenterActivity;
+import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponHistoryActivity;
 import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
+import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
+import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
+import com.solmero.lender.ui.presentation.setting.TuanDetailAutoReinvestActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.setting.AboutDRCompanyActivity;
 import com.solmero.lender.ui.presentation.setting.BankCardSettingActivity;
@@ -46,6 +51,9 @@ import com.solmero.lender.v3.ui.news.AnnouncementActivity;
 import com.solmero.lender.v3.ui.news.HeadLineActivity;
 import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
 import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
+import com.solmero.lender.v3.ui.settings.Evaluation.EvaluteConsultantActivity;
+import com.solmero.lender.v3.ui.settings.Evaluation.MyConsultantActivity;
+import com.solmero.lender.widget.v3.DrRatingBar;
 
 import host.Bank;
 
@@ -69,7 +77,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 
+import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
+import replacement.server.Ledger;
 import replacement.server.MessageEndpoints;
 import replacement.server.State;
 import replacement.server.UserCenterEndpoints;
@@ -323,5 +333,62 @@ public class UserCentreScreensTest {
         assertTrue(choose.isFinishing());
         assertEquals(new java.io.File(AppStorage.getStorageDir(), "front.jpg").getAbsolutePath(),
                 shadowOf(choose).getResultIntent().getStringExtra("file_path"));
+    }
+
+    @Test
+    public void autoReinvestIsStoredOnThePlanHolding() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13200130014"), "1000");
+        Ledger.Order order = Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("500"), null, "u");
+        account.tradeKeyFree = true;
+        // as the plan's detail opens it
+        TuanDetailAutoReinvestActivity screen = Robolectric.buildActivity(TuanDetailAutoReinvestActivity.class,
+                TuanDetailAutoReinvestActivity.newIntent(app, false, false, order.id, 101L)).setup().get();
+        screen.findViewById(R.id.reinvestSwitch).performClick();
+        // the deposit account's status, then the trade password's consent (given before)
+        Bank.returnResult(Bank.next(screen, DepositStatusActivity.class), screen);
+        Bank.returnResult(Bank.next(screen, TradeKeyFreeDialogActivity.class), screen);
+        Bank.await("the setting", () -> account.holding("PLAN", 101L).reinvest);
+    }
+
+    @Test
+    public void emptyWalletOpensTheCouponCentreAndTheHistory() throws Exception {
+        long aid = Bank.logIn("13200130015").userId;
+        for (java.util.Map<String, Object> coupon : Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid)) {
+            coupon.put("status", "USED");
+        }
+        Cms cms = Bank.server.state().part(Cms.class);
+        cms.item("iCouponCenter", "Monthly red packets", "Take 50 off", "https://www.lender.example/coupons", null);
+        try {
+            CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
+            shows(Bank.next(wallet, CouponCenterActivity.class), "Monthly red packets");
+            Bank.shown(wallet.getWindow().getDecorView(), app.getString(R.string.coupon_show_history)).performClick();
+            CouponHistoryActivity history = Bank.next(wallet, CouponHistoryActivity.class);
+            // the used coupon's row: what it needed invested
+            String rule = app.getString(R.string.coupon_discount_rule, "");
+            Bank.await("the used coupon", () -> texts(history.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.startsWith(rule)));
+        } finally {
+            cms.items.remove("iCouponCenter");
+        }
+    }
+
+    @Test
+    public void ratingACallWithTheConsultant() throws Exception {
+        long aid = Bank.logIn("13200130016").userId;
+        MyConsultantActivity mine = route("dr-lender://financialAdvisor", MyConsultantActivity.class);
+        shows(mine, app.getString(R.string.consultant_to_evaluate));
+        ((ViewGroup) mine.findViewById(R.id.layRecords)).getChildAt(0).performClick();
+        EvaluteConsultantActivity rate = Bank.next(mine, EvaluteConsultantActivity.class);
+        shows(rate, "Li Na");
+        ((DrRatingBar) rate.findViewById(R.id.ratingbar_level)).setRating(4);
+        ((TextView) rate.findViewById(R.id.editContent)).setText("Clear answers");
+        shadowOf(rate).clickMenuItem(R.id.menuSubmit);
+        java.util.Map<String, Object> call = Bank.server.state().part(UserCenterEndpoints.Consultant.class).of(aid).get(0);
+        Bank.await("the rating", () -> call.get("assessmentStatus").equals(1));
+        assertEquals(4.0, call.get("score"));
+        assertEquals("Clear answers", call.get("remark"));
+        // back to the consultant's page, which shows the new average
+        rate.onBackPressed();
+        Bank.returnResult(rate, mine);
+        shows(mine, app.getString(R.string.consultant_score, "4.0", 1));
     }
 }
