@@ -87,7 +87,7 @@ public final class UserCenterEndpoints implements EndpointGroup {
             for (Map<String, Object> call : q.state.part(Consultant.class).of(aid)) {
                 if (q.pathVar("assessmentId").equals(String.valueOf(call.get("assessmentId"))) && call.get("assessmentStatus").equals(0)) {
                     call.putAll(map("assessmentStatus", 1, "score", Double.parseDouble(q.param("score")), "remark", q.param("remark")));
-                    return success(null);
+                    return success(map());
                 }
             }
             return Reply.error("404", "no such call to rate");

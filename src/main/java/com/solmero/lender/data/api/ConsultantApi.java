@@ -42,7 +42,7 @@ public interface ConsultantApi {
      * remark and score go in the query string, not a body; a null remark is left out.
      */
     @POST("/feapi/crm/consultant/assessment/{assessmentId}")
-    Call<ContentWrapper<Void>> submitAssessment(@Path("assessmentId") long assessmentId, @Query("remark") String remark, @Query("score") double score);
+    Call<ContentWrapper<com.solmero.android.network.EmptyEntity>> submitAssessment(@Path("assessmentId") long assessmentId, @Query("remark") String remark, @Query("score") double score);
 
     @GET("/feapi/crm/consultant/historical/consultants")
     Call<ContentWrapper<ListEntity<ConsultantDetailsEntity>>> getHistoricalConsultants();

@@ -108,7 +108,8 @@ public class ConsultantRepository extends CallRepository {
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
-        // Runs the request for its effect; the Void cast carries no data.
-        return (Void) rds.execute(call);
+        // Runs the request for its effect (an empty content: null content is refused as an error).
+        rds.execute(call);
+        return null;
     }
 }
