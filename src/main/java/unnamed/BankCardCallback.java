@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 import com.solmero.android.network.APIResponse;
+import com.solmero.android.network.api_v2.content.UserProfile;
+import com.solmero.android.network.context.UserProfileUtils;
 import com.solmero.lender.main.MainFragmentMine;
 import com.solmero.lender.net.api_v2.content.BankAccountDetails;
 import com.solmero.lender.ui.settings.SettingBankCardInfoActivity;
@@ -27,7 +29,14 @@ public class BankCardCallback implements ResponseCallback<BankAccountDetails> {
                     + BankCardUtils.formatCardNumber(details.getData().getCardNum()));
         }
         if (fragment.getActivity() != null) {
-            fragment.startActivity(new Intent(fragment.getActivity(), SettingBankCardInfoActivity.class));
+            Intent intent = new Intent(fragment.getActivity(), SettingBankCardInfoActivity.class);
+            if (details != null && details.getData() != null) {
+                // the details screen shows the card it is handed, with the holder's name
+                intent.putExtra("bankInfo", details);
+                UserProfile profile = UserProfileUtils.getInstance().getUserProfile();
+                intent.putExtra("realName", profile == null ? null : profile.getRealName());
+            }
+            fragment.startActivity(intent);
         }
     }
 }

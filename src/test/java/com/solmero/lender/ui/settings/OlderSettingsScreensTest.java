@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.solmero.android.network.context.LoginType;
+import com.solmero.lender.main.MainActivity;
+import com.solmero.lender.main.MainTab;
+import com.solmero.lender.net.ServiceContext;
+import com.solmero.lender.net.ServiceContext$LoginType;
 
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import replacement.server.LegacyEndpoints;
 import solmero.com.R;
+import unnamed.SessionManager;
 
 /** The older settings screens as the settings page opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +48,30 @@ public class OlderSettingsScreensTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         assertEquals(true, call.isFinishing());
+    }
+
+    @Test
+    public void theMineTabShowsTheBoundCard() throws Exception {
+        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class)
+                .of(Bank.server.state().addUser("13500135077", "Secret123"));
+        account.realName = "Han Meimei";
+        account.cash(1234.5);
+        account.card = new java.util.HashMap<>();
+        account.card.put("cardNumber", "6222021234567890128");
+        account.card.put("bankName", "Industrial and Commercial Bank");
+        // logged in as the older login screen does it (its session and profile)
+        new unnamed.LoginRequest("13500135077", "Secret123").execute();
+        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, "13500135077",
+                new unnamed.AssetsRequest().execute().getData());
+        SessionManager.getInstance().login(LoginType.NormalLoggedIn, "13500135077", null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(MainTab.Mine.getId()).performClick();
+        Bank.await("summary", () -> main.findViewById(R.id.layoutBankCard) != null
+                && main.findViewById(R.id.txtBalance) != null && ((TextView) main.findViewById(R.id.txtBalance)).getText().toString().contains("1,234.5"));
+        main.findViewById(R.id.layoutBankCard).performClick();
+        SettingBankCardInfoActivity info = Bank.next(main, SettingBankCardInfoActivity.class);
+        assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
+        assertEquals("Han Meimei", ((TextView) info.findViewById(R.id.txt_bank_card_holder)).getText().toString());
     }
 }
