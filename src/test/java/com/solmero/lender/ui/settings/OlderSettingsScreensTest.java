@@ -74,4 +74,13 @@ public class OlderSettingsScreensTest {
         assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
         assertEquals("Han Meimei", ((TextView) info.findViewById(R.id.txt_bank_card_holder)).getText().toString());
     }
+
+    @Test
+    public void contactUsOpensTheVipWechatGuide() throws Exception {
+        SettingsContactUsActivity contact = Robolectric.buildActivity(SettingsContactUsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsContactUsActivity.class)).setup().get();
+        contact.findViewById(R.id.sub_vip_layout).performClick();
+        SettingsWeixinGuardVIP guide = Bank.next(contact, SettingsWeixinGuardVIP.class);
+        assertEquals(guide.getString(R.string.payment_method_weixin_about_VIP), guide.getTitle().toString());
+    }
 }
