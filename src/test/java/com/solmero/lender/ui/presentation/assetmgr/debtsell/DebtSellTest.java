@@ -1,0 +1,68 @@
+package com.solmero.lender.ui.presentation.assetmgr.debtsell;
+
+import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
+import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.solmero.lender.ui.presentation.assetmgr.debtsell.map.DebtSellActivity;
+import com.solmero.widget.LenderNumDecimalEditText;
+
+import java.math.BigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.Bank;
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/** Selling part of a plan held: the sale screen the app's transfer route opens, then the result. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DebtSellTest {
+    private Ledger.Account account;
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    private Activity sell(String phone, String amount) throws Exception {
+        account = Bank.openedWith(Bank.logIn(phone), "0");
+        Ledger ledger = Bank.ledger();
+        ledger.move(account, "RECHARGE", new BigDecimal("5000.00"), "Quick pay");
+        ledger.invest(account, ledger.products.get(101L), "PLAN", new BigDecimal("1200"), null, phone);
+        Activity screen = route("dr-lender://transfer?planId=101&lpId=0", DebtSellActivity.class);
+        Bank.await("the plan", () -> texts(screen).contains("Steady Plan 3M"));
+        ((LenderNumDecimalEditText) screen.findViewById(R.id.amount)).getEditText().setText(amount);
+        return screen;
+    }
+
+    @Test
+    public void sellingPartOfAPlanBooksTheTransfer() throws Exception {
+        Activity screen = sell("17700003001", "500");
+        // the fee of a holding younger than 30 days, which the user confirms
+        Bank.await("the fee", () -> texts(screen).contains("2.50"));
+        screen.findViewById(R.id.transfer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.solmero.widget.dialog.R.id.positive).performClick();
+        Activity result = Bank.next(screen, PlanSellResultActivity.class);
+        assertEquals(0, new BigDecimal("700").compareTo(account.holding("PLAN", 101L).principal));
+        assertEquals(0, new BigDecimal("4297.50").compareTo(account.available));
+        Bank.await("the amount", () -> texts(result).contains("500.00") && texts(result).contains("497.50"));
+    }
+
+    @Test
+    public void sellingMoreThanIsHeldIsRefused() throws Exception {
+        Activity screen = sell("17700003002", "1500");
+        Bank.await("the refusal", () -> texts(screen).contains("Debtsell exceed transferable amount"));
+        screen.findViewById(R.id.transfer).performClick();
+        Bank.await("no sale", () -> !screen.findViewById(R.id.transfer).isEnabled());
+        assertEquals(0, new BigDecimal("1200").compareTo(account.holding("PLAN", 101L).principal));
+    }
+}

@@ -1,0 +1,57 @@
+/* The replacement server (stand-in for the app's servers): orders and debt selling (part P15),
+ * read from and booked on the Ledger. */
+package replacement.server;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import replacement.server.Ledger.Holding;
+
+import static replacement.server.Reply.error;
+import static replacement.server.Reply.map;
+import static replacement.server.Reply.success;
+
+/** Selling a plan's notes: what can be sold, the loans still being redeemed, the sale itself. */
+public final class OrdersEndpoints implements EndpointGroup {
+    /** The least part of a holding that can be sold. */
+    private static final BigDecimal MIN_SELL = new BigDecimal("100");
+
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("GET", "/feapi/user/plans/{planId}/detail/{lpId}", r -> WalletEndpoints.withAccount(r, a -> {
+            Holding h = a.holding("PLAN", Long.parseLong(r.pathVar("planId")));
+            return success(map("committedAmount", h == null ? 0 : h.principal, "feeRate", InvestEndpoints.TRANSFER_FEE_RATE,
+                    "holdingDays", h == null ? 0 : (System.currentTimeMillis() - h.since) / 86400000L, "adviseHoldingDays", 30,
+                    "minPartialTransferAmount", MIN_SELL, "partialTradeable", true, "name", h == null ? "" : h.name,
+                    "simpleName", h == null ? "" : h.name));
+        }));
+        // the ledger redeems no loan at the time of a sale
+        s.on("GET", "/api/v2/asset/plan-notes/redeem-loans", r -> success(map("totalRecords", 0,
+                "userRedeemLoans", Collections.emptyList())));
+        s.on("POST", "/api/v2/invest-accounts/plan-note-transfers", this::sell);
+    }
+
+    /** Sells sellAmount of a plan holding (all of it when not partial): principal back to the balance, less the fee. */
+    private Reply sell(Request r) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            Ledger ledger = r.state.part(Ledger.class);
+            Holding h = a.holding("PLAN", Long.parseLong(r.param("planId")));
+            BigDecimal amount = h == null ? BigDecimal.ZERO
+                    : "true".equals(r.param("isPartialTransfer")) ? Ledger.money(r.param("sellAmount")) : h.principal;
+            if (h == null || amount.signum() <= 0 || amount.compareTo(h.principal) > 0) {
+                return error("16501103", "at most " + (h == null ? "0" : h.principal.toPlainString()) + " can be sold");
+            }
+            BigDecimal fee = InvestEndpoints.fee(h, amount);
+            h.principal = h.principal.subtract(amount);
+            ledger.products.get(h.productId).remaining = ledger.products.get(h.productId).remaining.add(amount);
+            ledger.move(a, "TRANSFER", amount, h.name);
+            if (fee.signum() > 0) {
+                ledger.move(a, "TRANSFER_FEE", fee.negate(), "transfer fee");
+            }
+            if (h.principal.signum() == 0) {
+                a.holdings.values().remove(h);
+            }
+            return success(map("result", true));
+        });
+    }
+}
