@@ -3,15 +3,20 @@
 package replacement.server;
 
 import java.math.BigDecimal;
-import java.util.Collections;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import replacement.server.Ledger.Holding;
+import replacement.server.Ledger.Product;
 
 import static replacement.server.Reply.error;
 import static replacement.server.Reply.map;
 import static replacement.server.Reply.success;
 
 /** Selling a plan's notes: what can be sold, the loans still being redeemed, the sale itself. */
+@SuppressWarnings("unchecked")
 public final class OrdersEndpoints implements EndpointGroup {
     /** The least part of a holding that can be sold. */
     private static final BigDecimal MIN_SELL = new BigDecimal("100");
@@ -25,9 +30,22 @@ public final class OrdersEndpoints implements EndpointGroup {
                     "minPartialTransferAmount", MIN_SELL, "partialTradeable", true, "name", h == null ? "" : h.name,
                     "simpleName", h == null ? "" : h.name));
         }));
-        // the ledger redeems no loan at the time of a sale
-        s.on("GET", "/api/v2/asset/plan-notes/redeem-loans", r -> success(map("totalRecords", 0,
-                "userRedeemLoans", Collections.emptyList())));
+        // the plan's loans that a sale of amount redeems, each an even share of it
+        s.on("GET", "/api/v2/asset/plan-notes/redeem-loans", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> loans = new ArrayList<>();
+            long planId = Long.parseLong(r.param("planId"));
+            for (Product p : r.state.part(Ledger.class).products.values()) {
+                if (p.planId == planId && "LOAN".equals(p.kind) && a.holding("PLAN", planId) != null) {
+                    loans.add(map("loanId", p.id, "classification", "GENERAL", "loanClass", p.grade, "intRate", p.rate / 100,
+                            "loanTotalTerms", p.months, "loanPaidTerms", 0, "loanStatus", "IN_PROGRESS"));
+                }
+            }
+            for (Object loan : loans) {
+                ((Map<String, Object>) loan).put("amount", Ledger.money(r.param("amount"))
+                        .divide(BigDecimal.valueOf(loans.size()), 2, RoundingMode.DOWN));
+            }
+            return success(map("totalRecords", loans.size(), "userRedeemLoans", loans));
+        }));
         s.on("POST", "/api/v2/invest-accounts/plan-note-transfers", this::sell);
     }
 

@@ -3,8 +3,11 @@ package com.solmero.lender.ui.presentation.assetmgr.debtsell;
 import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
 import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.map.DebtSellActivity;
 import com.solmero.widget.LenderNumDecimalEditText;
@@ -14,7 +17,9 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +38,15 @@ public class DebtSellTest {
         Bank.start();
     }
 
-    private Activity sell(String phone, String amount) throws Exception {
+    private void invested(String phone) {
         account = Bank.openedWith(Bank.logIn(phone), "0");
         Ledger ledger = Bank.ledger();
         ledger.move(account, "RECHARGE", new BigDecimal("5000.00"), "Quick pay");
         ledger.invest(account, ledger.products.get(101L), "PLAN", new BigDecimal("1200"), null, phone);
+    }
+
+    private Activity sell(String phone, String amount) throws Exception {
+        invested(phone);
         Activity screen = route("dr-lender://transfer?planId=101&lpId=0", DebtSellActivity.class);
         Bank.await("the plan", () -> texts(screen).contains("Steady Plan 3M"));
         ((LenderNumDecimalEditText) screen.findViewById(R.id.amount)).getEditText().setText(amount);
@@ -64,5 +73,17 @@ public class DebtSellTest {
         screen.findViewById(R.id.transfer).performClick();
         Bank.await("no sale", () -> !screen.findViewById(R.id.transfer).isEnabled());
         assertEquals(0, new BigDecimal("1200").compareTo(account.holding("PLAN", 101L).principal));
+    }
+
+    @Test
+    public void projectListShowsTheLoansASaleRedeems() throws Exception {
+        invested("17700003003");
+        Activity list = Robolectric.buildActivity(DebtSellProjectListActivity.class, DebtSellProjectListActivity.newIntent(
+                RuntimeEnvironment.getApplication(), 101L, 500.0)).setup().get();
+        Bank.await("the loans", () -> texts(list).contains("201") && texts(list).contains("500.00"));
+        // every loan goes unless the user leaves one out
+        assertTrue(list.findViewById(R.id.btnTransfer).isEnabled());
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.imgChoice).performClick();
+        assertFalse(list.findViewById(R.id.btnTransfer).isEnabled());
     }
 }
