@@ -47,6 +47,26 @@ public final class OrdersEndpoints implements EndpointGroup {
             return success(map("totalRecords", loans.size(), "userRedeemLoans", loans));
         }));
         s.on("POST", "/api/v2/invest-accounts/plan-note-transfers", this::sell);
+        // plan orders: those still held, then those sold off (history)
+        s.on("GET", "/feapi/store/get-lender-orders", r -> planOrders(r, true));
+        s.on("GET", "/feapi/store/get-lender-history-orders", r -> planOrders(r, false));
+    }
+
+    private static Reply planOrders(Request r, boolean held) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Ledger.Order o : a.orders) {
+                Product p = r.state.part(Ledger.class).products.get(o.productId);
+                if ("PLAN".equals(o.kind) && (a.holding("PLAN", o.productId) != null) == held) {
+                    list.add(map("planId", o.productId, "lpId", o.id, "orderNo", "P" + o.id, "productName", o.name,
+                            "investmentAmount", o.amount, "investmentDate", o.date, "investmentTerm", p.months,
+                            "dueTime", o.date + p.months * 30L * 86400000L, "status", held ? "HOLDING" : "QUIT",
+                            "expectedIncome", o.amount.multiply(BigDecimal.valueOf(p.rate * p.months / 1200)).setScale(2, RoundingMode.HALF_UP),
+                            "quitTime", o.date, "obtainAmount", o.amount, "counterFee", 0));
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size(), "count", list.size()));
+        });
     }
 
     /** Sells sellAmount of a plan holding (all of it when not partial): principal back to the balance, less the fee. */
