@@ -50,6 +50,49 @@ public final class OrdersEndpoints implements EndpointGroup {
         // plan orders: those still held, then those sold off (history)
         s.on("GET", "/feapi/store/get-lender-orders", r -> planOrders(r, true));
         s.on("GET", "/feapi/store/get-lender-history-orders", r -> planOrders(r, false));
+        s.on("GET", "/api/v2/asset/plan-notes", OrdersEndpoints::notes);
+        // one note: its transfer state; free to sell after 30 days held, else at the transfer fee
+        s.on("GET", "/api/v2/asset/plan-notes/{noteId}", r -> WalletEndpoints.withAccount(r, a -> {
+            for (Ledger.Order o : a.orders) {
+                if (String.valueOf(o.id).equals(r.pathVar("noteId"))) {
+                    long days = (System.currentTimeMillis() - o.date) / 86400000L;
+                    return success(map("noteId", o.id, "initPrincipal", o.amount,
+                            "tradeInfo", map("transferStatus", "HOLDING", "amount", 0, "tradeId", o.id),
+                            "tradeable", map("transferFeeRate", InvestEndpoints.TRANSFER_FEE_RATE, "freeTransferDays", 30,
+                                    "freeTransferLeftDays", Math.max(0, 30 - days), "tradeability", "TRADEABLE")));
+                }
+            }
+            return null;
+        }));
+    }
+
+    /** A plan's notes: one per order, what was sold taken from the oldest first, the profit shared pro rata. */
+    private static Reply notes(Request r) throws Exception {
+        return WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            long planId = Long.parseLong(r.param("planId"));
+            Holding h = a.holding("PLAN", planId);
+            Product p = r.state.part(Ledger.class).products.get(planId);
+            BigDecimal sold = BigDecimal.ZERO.subtract(h == null ? BigDecimal.ZERO : h.principal);
+            for (Ledger.Order o : a.orders) {
+                sold = o.productId == planId && "PLAN".equals(o.kind) ? sold.add(o.amount) : sold;
+            }
+            for (Ledger.Order o : a.orders) {
+                if (h == null || o.productId != planId || !"PLAN".equals(o.kind)) {
+                    continue;
+                }
+                BigDecimal held = o.amount.subtract(sold).max(BigDecimal.ZERO);
+                sold = sold.subtract(o.amount.min(sold));
+                if (held.signum() > 0) {
+                    list.add(map("noteId", o.id, "transferStatus", "HOLDING", "investDate", o.date,
+                            "matureDate", o.date + p.months * 30L * 86400000L, "rate", map("rate", p.rate / 100),
+                            "principal", map("holdPrincipal", held, "initPrincipal", o.amount),
+                            "profit", h.profit.multiply(held).divide(h.principal, 2, RoundingMode.DOWN),
+                            "holdingDays", (System.currentTimeMillis() - o.date) / 86400000L));
+                }
+            }
+            return success(map("count", list.size(), "list", list));
+        });
     }
 
     private static Reply planOrders(Request r, boolean held) throws Exception {

@@ -22,7 +22,7 @@ public class PlanBondDetailRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(PlanBondApi.class).getPlanBondDetail(planId, bondId);
+            call = dataSource.create(PlanBondApi.class).getPlanBondDetail(bondId, planId);
         } catch (Throwable e) {
             // Any Throwable while creating the API proxy or the call becomes RepositoryException
             // 10006, with the original as its cause.

@@ -5,8 +5,12 @@ import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.solmero.lender.ui.presentation.order.giftplan.GiftPlanOrderManagerActivity;
+import com.solmero.lender.ui.presentation.order.plan.InvestDetailActivity;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
 
 import java.math.BigDecimal;
 
@@ -18,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
 import replacement.server.Ledger;
+import solmero.com.R;
 
 /** The orders of what the user invested in: plan orders, a plan's investments, a package's. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,23 @@ public class OrdersTest {
         // 1,200 for 3 months at 6.5% a year
         Bank.await("the order", () -> texts(orders).contains("Steady Plan 3M"));
         assertTrue(texts(orders), texts(orders).contains("1,200.00") && texts(orders).contains("19.50"));
+    }
+
+    @Test
+    public void investDetailListsEachInvestmentInThePlan() throws Exception {
+        invested("17700004002");
+        Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("300"), null, "u");
+        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Bank.await("the plans", () -> Bank.shown(plans.getWindow().getDecorView(), "Steady Plan 3M") != null);
+        View row = Bank.shown(plans.getWindow().getDecorView(), "Steady Plan 3M");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = Bank.next(plans, InvestDetailActivity.class);
+        // the oldest first, expanded with its transfer terms, then the next
+        Bank.await("the first", () -> texts(detail).contains("1,200.00") && texts(detail).contains("0.5% 30"));
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        Bank.await("the second", () -> texts(detail).contains("300.00"));
     }
 }
