@@ -5,6 +5,7 @@ package replacement.server;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,50 @@ public final class OrdersEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/store/get-lender-orders", r -> planOrders(r, true));
         s.on("GET", "/feapi/store/get-lender-history-orders", r -> planOrders(r, false));
         s.on("GET", "/api/v2/asset/plan-notes", OrdersEndpoints::notes);
+        // a plan's investments: the days each has until it may be sold free, the principal free now
+        s.on("GET", "/api/v2/asset/plan-note/transferability", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> items = new ArrayList<>();
+            for (Ledger.Order o : a.orders) {
+                if ("PLAN".equals(o.kind) && String.valueOf(o.productId).equals(r.param("planId"))) {
+                    items.add(map("noteId", o.id, "principalBalance", o.amount, "demandDays", freeIn(o),
+                            "investTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(o.date))));
+                }
+            }
+            return success(map("total", items.size(), "items", items));
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/closest-transfer-free", r -> WalletEndpoints.withAccount(r, a -> {
+            BigDecimal free = BigDecimal.ZERO;
+            long days = 0;
+            for (Ledger.Order o : a.orders) {
+                if ("PLAN".equals(o.kind) && String.valueOf(o.productId).equals(r.param("planId"))) {
+                    free = freeIn(o) == 0 ? free.add(o.amount) : free;
+                    days = freeIn(o) > 0 && (days == 0 || freeIn(o) < days) ? freeIn(o) : days;
+                }
+            }
+            return success(map("freeTransferAmount", free, "demandDays", days, "demandDate",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + days * 86400000L))));
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/average-annual-rate", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "userId", a.userId, "planId", Long.parseLong(r.param("planId")), "rates", Collections.singletonList(map(
+                        "date", System.currentTimeMillis(), "rate", r.state.part(Ledger.class).products.get(Long.parseLong(r.param("planId"))).rate / 100))))));
+        // transfer packages held in a plan, each with its detail
+        s.on("GET", "/feapi/transferPackage/notes/{planId}", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Ledger.Order o : a.orders) {
+                if ("PACKAGE".equals(o.kind) && String.valueOf(o.productId).equals(r.pathVar("planId"))) {
+                    list.add(packageNote(r, a, o));
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size(), "count", list.size()));
+        }));
+        s.on("GET", "/api/v2/asset/plans/{planId}/transfer-packages/notes/{noteId}/detail", r -> WalletEndpoints.withAccount(r, a -> {
+            for (Ledger.Order o : a.orders) {
+                if ("PACKAGE".equals(o.kind) && String.valueOf(o.id).equals(r.pathVar("noteId"))) {
+                    return success(map("noteVo", packageNote(r, a, o), "returnPrincipal", 0, "receivedPrincipal", 0));
+                }
+            }
+            return null;
+        }));
         // one note: its transfer state; free to sell after 30 days held, else at the transfer fee
         s.on("GET", "/api/v2/asset/plan-notes/{noteId}", r -> WalletEndpoints.withAccount(r, a -> {
             for (Ledger.Order o : a.orders) {
@@ -93,6 +138,20 @@ public final class OrdersEndpoints implements EndpointGroup {
             }
             return success(map("count", list.size(), "list", list));
         });
+    }
+
+    /** Days until an investment may be sold without the fee (30 days after it was made). */
+    private static long freeIn(Ledger.Order o) {
+        return Math.max(0, 30 - (System.currentTimeMillis() - o.date) / 86400000L);
+    }
+
+    private static Map<String, Object> packageNote(Request r, Ledger.Account a, Ledger.Order o) {
+        Product p = r.state.part(Ledger.class).products.get(o.loanId);
+        Holding h = a.holding("PACKAGE", o.loanId);
+        return map("noteId", o.id, "planId", o.productId, "transferPackageId", p.id, "strategyName", p.name,
+                "strategyId", p.id, "holdingDays", (System.currentTimeMillis() - o.date) / 86400000L, "investDate", o.date,
+                "initPrincipal", o.amount, "holdPrincipal", h == null ? 0 : o.amount, "initRate", p.rate / 100, "addRate", 0,
+                "profit", 0, "backPrincipal", 0, "accumulatedReceivedInterest", 0, "accumulatedReceivedPrincipal", 0);
     }
 
     private static Reply planOrders(Request r, boolean held) throws Exception {

@@ -285,7 +285,8 @@ public final class ProductEndpoints implements EndpointGroup {
                     "principal", map("lockedPrincipal", BigDecimal.ZERO, "freeTransferPrincipal", principal,
                             "paidTransferPrincipal", BigDecimal.ZERO, "principal", principal),
                     "firstInvestDate", h == null ? 0 : h.since, "transferringPlan", false, "targetPlan", false,
-                    "reinvest", false, "transferAmount", 0, "transferFee", 0,
+                    "reinvest", false, "transferAmount", 0, "transferFee", 0, "tradeInfo", map("amount", 0,
+                            "tradeId", h == null ? 0 : h.orderIds.get(0), "transferStatus", h == null ? "NONE" : "HOLDING"),
                     "profit", map("accProfit", h == null ? 0 : h.profit, "holdingProfit", h == null ? 0 : h.profit)));
         });
     }

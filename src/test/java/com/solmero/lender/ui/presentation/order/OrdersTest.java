@@ -5,11 +5,14 @@ import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solmero.lender.ui.presentation.order.giftplan.GiftPlanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.order.plan.InvestDetailActivity;
+import com.solmero.lender.ui.presentation.order.plan.TransferPackageDetailActivity;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.detail.TuanDetailActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
 
 import java.math.BigDecimal;
@@ -17,7 +20,9 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
@@ -67,5 +72,22 @@ public class OrdersTest {
         Bank.await("the first", () -> texts(detail).contains("1,200.00") && texts(detail).contains("0.5% 30"));
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
         Bank.await("the second", () -> texts(detail).contains("300.00"));
+    }
+
+    @Test
+    public void transferPackageDetailShowsThePackageHeld() throws Exception {
+        invested("17700004003");
+        Bank.ledger().invest(account, Bank.ledger().products.get(301L), "PACKAGE", new BigDecimal("700"), null, "u");
+        // the plan's detail, as the plan manager opens it
+        Activity plan = Robolectric.buildActivity(TuanDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TuanDetailActivity.class).putExtra("planId", 101L).putExtra("planName", "Steady Plan 3M")).setup().get();
+        RecyclerView list = plan.findViewById(R.id.tuan_detail_list);
+        Bank.await("the packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Bank.await("the package", () -> Bank.shown(plan.getWindow().getDecorView(), "Transfer package #301") != null);
+        ((View) Bank.shown(plan.getWindow().getDecorView(), "Transfer package #301").getParent())
+                .findViewById(R.id.transferPackageDetail).performClick();
+        Activity detail = Bank.next(plan, TransferPackageDetailActivity.class);
+        Bank.await("the package", () -> texts(detail).contains("700.00") && texts(detail).contains("7.4%"));
     }
 }
