@@ -44,6 +44,10 @@ public final class AssetsEndpoints implements EndpointGroup {
             cms.item("appV4TreasureItems2", row[0], "", row[1], "img:" + row[2])
                     .put("customFieldJson", map("api", row[2], "group", "1"));
         }
+        // the plan manager opens a ledger plan's group detail by its route
+        cms.item("iURLMappingList4PlanManagement", "Plan detail", "", "", "").put("customFieldJson", map("planManageUrlData",
+                java.util.Collections.singletonList(map("planID", new java.util.ArrayList<>(s.state().part(Ledger.class).products.keySet()),
+                        "url", "dr-lender://plans/TTZ/manager/detail"))));
         s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
         s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
@@ -102,6 +106,20 @@ public final class AssetsEndpoints implements EndpointGroup {
             }
             return success(list(list));
         }));
+        // a plan's group detail: its orders (free to transfer after the lock), no rate history, no packages
+        s.on("GET", "/api/v2/asset/plan-note/transferability", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> items = new ArrayList<>();
+            for (Order o : a.orders) {
+                if (o.loanId == 0 && o.productId == Long.parseLong(r.param("planId"))) {
+                    items.add(map("noteId", o.id, "principalBalance", o.amount, "demandDays", 0,
+                            "investTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.date))));
+                }
+            }
+            return success(map("items", items, "total", items.size()));
+        }));
+        s.on("GET", "/api/v2/asset/plan-notes/closest-transfer-free", r -> success(map("demandDays", 0, "freeTransferAmount", 0)));
+        s.on("GET", "/api/v2/asset/plan-notes/average-annual-rate", r -> success(map("planId", r.param("planId"), "rate", new ArrayList<>())));
+        s.on("GET", "/feapi/transferPackage/notes/{planId}", r -> success(list(new ArrayList<>())));
         s.on("GET", "/api/v2/invest-accounts/plan-notes/hlz/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "principal", principal(a, true), "accumulateProfit", profit(a, true), "firstInvestDate", first(a)))));
         // the plan manager shows the investment records to one who has invested

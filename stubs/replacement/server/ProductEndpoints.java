@@ -285,7 +285,7 @@ public final class ProductEndpoints implements EndpointGroup {
                     "principal", map("lockedPrincipal", BigDecimal.ZERO, "freeTransferPrincipal", principal,
                             "paidTransferPrincipal", BigDecimal.ZERO, "principal", principal),
                     "firstInvestDate", h == null ? 0 : h.since, "transferringPlan", false, "targetPlan", false,
-                    "reinvest", false, "transferAmount", 0, "transferFee", 0,
+                    "reinvest", false, "transferAmount", 0, "transferFee", 0, "tradeInfo", map("transferStatus", "HOLDING"),
                     "profit", map("accProfit", h == null ? 0 : h.profit, "holdingProfit", h == null ? 0 : h.profit)));
         });
     }

@@ -143,7 +143,7 @@ public class MyAssetsTest {
     }
 
     /** The screen the app's route opens, started as Android starts it. */
-    static <T extends Activity> T route(String uri, Class<T> type) {
+    public static <T extends Activity> T route(String uri, Class<T> type) {
         RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
         Intent intent;
         do { // the app may have started others before
@@ -153,7 +153,7 @@ public class MyAssetsTest {
     }
 
     /** The texts a screen shows, in order. */
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

@@ -1,0 +1,54 @@
+package com.solmero.lender.ui.presentation.tuanmanager;
+
+import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
+import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.detail.TuanDetailActivity;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.Bank;
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/** Managing the plans held: each screen shows what the ledger booked for the user. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PlanManagementTest {
+    private Ledger.Account account;
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    private void investedInPlan(String phone) {
+        account = Bank.openedWith(Bank.logIn(phone), "0");
+        Ledger ledger = Bank.ledger();
+        ledger.move(account, "RECHARGE", new BigDecimal("5000.00"), "Quick pay");
+        ledger.invest(account, ledger.products.get(101L), "PLAN", new BigDecimal("1200"), null, phone);
+    }
+
+    @Test
+    public void planRowOpensTheGroupDetail() throws Exception {
+        investedInPlan("17700003001");
+        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Bank.await("the plans", () -> texts(plans).contains("Steady Plan 3M"));
+        RecyclerView rows = plans.findViewById(R.id.recyclerView);
+        rows.getChildAt(1).performClick();
+        Activity detail = Bank.next(null, TuanDetailActivity.class);
+        // the principal held in the plan
+        Bank.await("the holding", () -> texts(detail).contains("1,200.00"));
+    }
+}
