@@ -120,6 +120,19 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/asset/plan-notes/closest-transfer-free", r -> success(map("demandDays", 0, "freeTransferAmount", 0)));
         s.on("GET", "/api/v2/asset/plan-notes/average-annual-rate", r -> success(map("planId", r.param("planId"), "rate", new ArrayList<>())));
         s.on("GET", "/feapi/transferPackage/notes/{planId}", r -> success(list(new ArrayList<>())));
+        // a plan's (or every plan's) investment records; the ledger books no plan transfers or repayments yet
+        s.on("GET", "/feapi/transaction/hlz/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = a.orders.size() - 1; i >= 0; i--) {
+                Order o = a.orders.get(i);
+                if (o.loanId == 0 && (!r.has("planId") || o.productId == Long.parseLong(r.param("planId")))
+                        && r.param("selectType").startsWith("INVESTMENT")) {
+                    list.add(map("transactionTypeName", "Investment", "description", o.name, "investAmount", o.amount,
+                            "inFlow", false, "time", o.date, "transactionTags", new String[0]));
+                }
+            }
+            return success(list(list));
+        }));
         s.on("GET", "/api/v2/invest-accounts/plan-notes/hlz/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "principal", principal(a, true), "accumulateProfit", profit(a, true), "firstInvestDate", first(a)))));
         // the plan manager shows the investment records to one who has invested

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.detail.TuanDetailActivity;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.TuanInvestRecordsActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
 
 import java.math.BigDecimal;
@@ -50,5 +51,14 @@ public class PlanManagementTest {
         Activity detail = Bank.next(null, TuanDetailActivity.class);
         // the principal held in the plan
         Bank.await("the holding", () -> texts(detail).contains("1,200.00"));
+    }
+
+    @Test
+    public void investRecordsListThePlansInvestments() throws Exception {
+        investedInPlan("17700003002");
+        Bank.ledger().invest(account, Bank.ledger().products.get(102L), "PLAN", new BigDecimal("1000"), null, "u");
+        Activity records = route("dr-lender://plans/TTZ/InvestRecord?planId=101&planName=Steady", TuanInvestRecordsActivity.class);
+        Bank.await("the records", () -> texts(records).contains("-1,200.00"));
+        assertTrue(texts(records), !texts(records).contains("1,000.00"));
     }
 }
