@@ -44,6 +44,10 @@ public final class AssetsEndpoints implements EndpointGroup {
             cms.item("appV4TreasureItems2", row[0], "", row[1], "img:" + row[2])
                     .put("customFieldJson", map("api", row[2], "group", "1"));
         }
+        // the plan manager opens a ledger plan's group detail by its route
+        cms.item("iURLMappingList4PlanManagement", "Plan detail", "", "", "").put("customFieldJson", map("planManageUrlData",
+                java.util.Collections.singletonList(map("planID", new java.util.ArrayList<>(s.state().part(Ledger.class).products.keySet()),
+                        "url", "dr-lender://plans/TTZ/manager/detail"))));
         s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
         s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
@@ -98,6 +102,19 @@ public final class AssetsEndpoints implements EndpointGroup {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
                             "outOpenQuota", 0, "transferring", false, "interestAccelerating", false));
+                }
+            }
+            return success(list(list));
+        }));
+        // a plan's (or every plan's) investment records; the ledger books no plan transfers or repayments yet
+        s.on("GET", "/feapi/transaction/hlz/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = a.orders.size() - 1; i >= 0; i--) {
+                Order o = a.orders.get(i);
+                if (o.loanId == 0 && (!r.has("planId") || o.productId == Long.parseLong(r.param("planId")))
+                        && r.param("selectType").startsWith("INVESTMENT")) {
+                    list.add(map("transactionTypeName", "Investment", "description", o.name, "investAmount", o.amount,
+                            "inFlow", false, "time", o.date, "transactionTags", new String[0]));
                 }
             }
             return success(list(list));
