@@ -165,6 +165,36 @@ public final class Bank {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** The screen that the app's route opens (screens the app started before it are passed over), set up. */
+    public static <T extends Activity> T route(String uri, Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        com.solmero.lender.ui.presentation.router.RouteNavigator.navigate(app, uri, null);
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a screen shows, in layout order, a line each. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** Waits until screen finishes, then hands its result to caller as Android does. */
     public static void returnResult(Activity screen, Activity caller) throws InterruptedException {
         await(screen.getClass().getSimpleName() + " to finish", screen::isFinishing);

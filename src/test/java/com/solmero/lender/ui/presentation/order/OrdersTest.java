@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.order;
 
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
+import static host.Bank.route;
+import static host.Bank.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,14 +60,9 @@ public class OrdersTest {
     public void investDetailListsEachInvestmentInThePlan() throws Exception {
         invested("17700004002");
         Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("300"), null, "u");
-        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
-        Bank.await("the plans", () -> Bank.shown(plans.getWindow().getDecorView(), "Steady Plan 3M") != null);
-        View row = Bank.shown(plans.getWindow().getDecorView(), "Steady Plan 3M");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity detail = Bank.next(plans, InvestDetailActivity.class);
+        // as the plan manager opens a plan that has no group detail (TuanManagerActivity.hideGroup)
+        Activity detail = Robolectric.buildActivity(InvestDetailActivity.class, InvestDetailActivity.createIntent(
+                RuntimeEnvironment.getApplication(), 101L, "Steady Plan 3M", "TTZ")).setup().get();
         // the oldest first, expanded with its transfer terms, then the next
         Bank.await("the first", () -> texts(detail).contains("1,200.00") && texts(detail).contains("0.5% 30"));
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);

@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.tuanmanager;
 
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
+import static host.Bank.route;
+import static host.Bank.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

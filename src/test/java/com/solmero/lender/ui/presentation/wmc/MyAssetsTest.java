@@ -1,22 +1,17 @@
 package com.solmero.lender.ui.presentation.wmc;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RobolectricTestRunner;
 
 import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
-import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
 import com.solmero.lender.ui.presentation.wmc.assets.AssetDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
@@ -27,8 +22,6 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
@@ -56,25 +49,25 @@ public class MyAssetsTest {
     @Test
     public void transactionsNewestFirstThenTheDetail() throws Exception {
         investedInPlan("17700002001");
-        Activity history = route("dr-lender://transactions", TransactionHistoryActivity.class);
-        Bank.await("the history", () -> texts(history).contains("-1,200.00"));
-        String shown = texts(history);
+        Activity history = Bank.route("dr-lender://transactions", TransactionHistoryActivity.class);
+        Bank.await("the history", () -> Bank.texts(history).contains("-1,200.00"));
+        String shown = Bank.texts(history);
         assertTrue(shown, shown.indexOf("-1,200.00") < shown.indexOf("+5,000.00"));
         RecyclerView list = history.findViewById(R.id.transaction_list);
         list.getChildAt(0).performClick();
         Activity detail = Bank.next(history, TransactionDetailActivity.class);
-        assertTrue(texts(detail), texts(detail).contains("3,800.00") && texts(detail).contains("Investment"));
+        assertTrue(Bank.texts(detail), Bank.texts(detail).contains("3,800.00") && Bank.texts(detail).contains("Investment"));
     }
 
     @Test
     public void wealthTabShowsTheAssetsAndOpensTheTransactions() throws Exception {
         investedInPlan("17700002003");
-        PortalActivity portal = route("dr-lender://root/home", PortalActivity.class);
+        PortalActivity portal = Bank.route("dr-lender://root/home", PortalActivity.class);
         ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
         // total, held in plans, available
-        Bank.await("the assets", () -> texts(portal).contains("Transactions"));
+        Bank.await("the assets", () -> Bank.texts(portal).contains("Transactions"));
         for (String amount : new String[] {"5,000.00", "1,200.00", "3,800.00"}) {
-            assertTrue(texts(portal), texts(portal).contains(amount));
+            assertTrue(Bank.texts(portal), Bank.texts(portal).contains(amount));
         }
         RecyclerView rows = portal.findViewById(R.id.wealthRecyclerView);
         rows.getChildAt(0).performClick();
@@ -84,32 +77,32 @@ public class MyAssetsTest {
     @Test
     public void planManagementListsThePlansHeld() throws Exception {
         investedInPlan("17700002004");
-        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
-        Bank.await("the plans", () -> texts(plans).contains("Steady Plan 3M"));
-        assertTrue(texts(plans), texts(plans).contains("1,200") && !texts(plans).contains("Growth Plan 12M"));
+        Activity plans = Bank.route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Bank.await("the plans", () -> Bank.texts(plans).contains("Steady Plan 3M"));
+        assertTrue(Bank.texts(plans), Bank.texts(plans).contains("1,200") && !Bank.texts(plans).contains("Growth Plan 12M"));
     }
 
     @Test
     public void assetDetailSplitsTheAssets() throws Exception {
         investedInPlan("17700002007");
-        Activity detail = route("dr-lender://user/asset/detail", AssetDetailActivity.class);
+        Activity detail = Bank.route("dr-lender://user/asset/detail", AssetDetailActivity.class);
         // the principal held, then each plan's share of it
-        Bank.await("the assets", () -> texts(detail).matches("(?s).*Assets principal\n1,200.00\n.*Steady Plan 3M\n100%.*"));
+        Bank.await("the assets", () -> Bank.texts(detail).matches("(?s).*Assets principal\n1,200.00\n.*Steady Plan 3M\n100%.*"));
     }
 
     @Test
     public void loanOrdersListTheLoansInvested() throws Exception {
         investedInPlan("17700002008");
         Bank.ledger().invest(account, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("300"), null, "u");
-        Activity orders = route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
-        Bank.await("the loan", () -> texts(orders).contains("300.00"));
-        assertTrue(texts(orders), texts(orders).contains("201") && !texts(orders).contains("1,200.00"));
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        Bank.await("the loan", () -> Bank.texts(orders).contains("300.00"));
+        assertTrue(Bank.texts(orders), Bank.texts(orders).contains("201") && !Bank.texts(orders).contains("1,200.00"));
     }
 
     @Test
     public void noPlansHeldShowsTheWayToInvest() throws Exception {
         Bank.openedWith(Bank.logIn("17700002006"), "500");
-        Activity plans = route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
+        Activity plans = Bank.route("dr-lender://plans/TTZ/manager", TuanManagerActivity.class);
         Bank.await("the empty list", () -> plans.findViewById(R.id.toInvestBtn) != null);
         assertTrue(plans.findViewById(R.id.toInvestBtn).isShown());
     }
@@ -120,7 +113,7 @@ public class MyAssetsTest {
         for (int i = 1; i <= 12; i++) {
             Bank.ledger().move(account, "RECHARGE", new BigDecimal(i), "Quick pay");
         }
-        Activity history = route("dr-lender://transactions", TransactionHistoryActivity.class);
+        Activity history = Bank.route("dr-lender://transactions", TransactionHistoryActivity.class);
         // the first tab's page, once the pager has built it
         Bank.await("the first page", () -> history.findViewById(R.id.transaction_list) != null
                 && ((RecyclerView) history.findViewById(R.id.transaction_list)).getAdapter().getItemCount() == 10);
@@ -130,7 +123,7 @@ public class MyAssetsTest {
         pullUp(history.findViewById(R.id.transaction_refreshLayout));
         Bank.await("the second page", () -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
-        Bank.await("the oldest booking", () -> texts(history).contains("+1.00"));
+        Bank.await("the oldest booking", () -> Bank.texts(history).contains("+1.00"));
     }
 
     /** A finger dragging the view's content up. */
@@ -139,35 +132,6 @@ public class MyAssetsTest {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
-        }
-    }
-
-    /** The screen the app's route opens, started as Android starts it. */
-    public static <T extends Activity> T route(String uri, Class<T> type) {
-        RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
-        Intent intent;
-        do { // the app may have started others before
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The texts a screen shows, in order. */
-    public static String texts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solmero.lender.ui.presentation.assetmgr.debtsell;
 
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.route;
-import static com.solmero.lender.ui.presentation.wmc.MyAssetsTest.texts;
+import static host.Bank.route;
+import static host.Bank.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,27 +1,18 @@
 package com.solmero.lender.ui.presentation.wmc.assets;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RobolectricTestRunner;
 
 import com.solmero.lender.ui.presentation.profitdetail.presentation.AccProfitActivity;
-import com.solmero.lender.ui.presentation.router.RouteNavigator;
 
 import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -52,60 +43,31 @@ public class ProfitScreensTest {
     @Test
     public void totalDetail() throws Exception {
         earned("17700003001");
-        Activity screen = route("dr-lender://user/profit/total-detail", ProfitTotalDetailActivity.class);
-        Bank.await("the total", () -> texts(screen).contains("4.71"));
+        Activity screen = Bank.route("dr-lender://user/profit/total-detail", ProfitTotalDetailActivity.class);
+        Bank.await("the total", () -> Bank.texts(screen).contains("4.71"));
     }
 
     @Test
     public void dailyDetail() throws Exception {
         earned("17700003002");
-        Activity screen = route("dr-lender://user/profit/daily-detail", ProfitDailyDetailActivity.class);
+        Activity screen = Bank.route("dr-lender://user/profit/daily-detail", ProfitDailyDetailActivity.class);
         RecyclerView days = screen.findViewById(R.id.profitLatest30DayList);
         Bank.await("the week", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         days.scrollToPosition(6); // the newest days come last
-        Bank.await("yesterday's interest", () -> texts(screen).contains("3.21"));
+        Bank.await("yesterday's interest", () -> Bank.texts(screen).contains("3.21"));
     }
 
     @Test
     public void planEarning() throws Exception {
         earned("17700003003");
-        Activity screen = route("dr-lender://plans/TTZ/planEarning?planId=101", AccProfitActivity.class);
-        Bank.await("the plan", () -> texts(screen).contains("4.71"));
+        Activity screen = Bank.route("dr-lender://plans/TTZ/planEarning?planId=101", AccProfitActivity.class);
+        Bank.await("the plan", () -> Bank.texts(screen).contains("4.71"));
     }
 
     @Test
     public void ttzReport() throws Exception {
         earned("17700003004");
-        Activity screen = route("dr-lender://plans/TTZ/profitDetail?totalProfit=4.71&planType=ttz", EarningsReportTTZActivity.class);
-        Bank.await("the plan", () -> texts(screen).matches("(?s).*Steady Plan 3M\n4.71\n.*"));
-    }
-
-    /** The screen the app's route opens, started as Android starts it. */
-    private static <T extends Activity> T route(String uri, Class<T> type) {
-        RouteNavigator.navigate(RuntimeEnvironment.getApplication(), uri, null);
-        Intent intent;
-        do { // the app may have started others before
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The texts a screen shows, in order. */
-    private static String texts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        Activity screen = Bank.route("dr-lender://plans/TTZ/profitDetail?totalProfit=4.71&planType=ttz", EarningsReportTTZActivity.class);
+        Bank.await("the plan", () -> Bank.texts(screen).matches("(?s).*Steady Plan 3M\n4.71\n.*"));
     }
 }
