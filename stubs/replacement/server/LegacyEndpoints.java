@@ -655,7 +655,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
                 "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
-                "bankAccount", a.card == null ? null : map("data", map("accountId", Long.valueOf(a.card.get("cardId")),
+                "bankAccount", a.card == null ? null : map("data", map("accountId", a.card.get("cardId"),
                         "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone))));
     }
 }
