@@ -141,7 +141,6 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         txtBankName.addTextChangedListener(this);
         imgScanIcon.setOnClickListener(this);
         btnFetchCode.setOnClickListener(this);
-        btnConfirmBind.setOnClickListener(this);
         // A long press on the bank name opens a context menu built from bankNames. The menu is
         // empty until the limit list has loaded.
         registerForContextMenu(txtBankName);
@@ -212,8 +211,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
             // supported list. If it is not, the bank list opens with the bound bank name and card
             // number, and this screen is left.
             check = newCardMode || containsBank(bankName, bankNames);
-            // (only once the user's card is known: before, the bind form's own check shows it)
-            if (!check && accountDetails != null) {
+            if (!check) {
                 openBankList(false, false);
                 getBaseActivity().onBackPressed();
             }
@@ -549,14 +547,14 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         if (getBaseActivity().getClass().getName().contains("TermlyRegularBindActivity")) {
             TermlyRegularBindActivity activity = (TermlyRegularBindActivity) getBaseActivity();
             // When the current URL contains TermlyPlanManageActivity, loading is hidden, the bank
-            // name goes into the host intent, and the bank step is selected. Otherwise the settings
+            // name goes into the host intent, and the bank step is selected. Otherwise the confirm
             // step is selected.
             if (activity.getCurrentUrl() != null && activity.getCurrentUrl().contains("TermlyPlanManageActivity")) {
                 getBaseActivity().hideLoading();
                 getBaseActivity().getIntent().putExtra("bank", bankName);
                 activity.onStepSelected(R.id.bank);
             } else {
-                activity.onStepSelected(R.id.step2);
+                activity.onStepSelected(R.id.btnConfirmBind);
             }
         }
     }
