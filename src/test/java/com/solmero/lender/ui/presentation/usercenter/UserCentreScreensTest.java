@@ -383,7 +383,9 @@ public class UserCentreScreensTest {
         ((TextView) rate.findViewById(R.id.editContent)).setText("Clear answers");
         shadowOf(rate).clickMenuItem(R.id.menuSubmit);
         java.util.Map<String, Object> call = Bank.server.state().part(UserCenterEndpoints.Consultant.class).of(aid).get(0);
-        Bank.await("the rating", () -> call.get("assessmentStatus").equals(1));
+        // the server has it and the screen has taken the answer (its result is set then)
+        Bank.await("the rating", () -> call.get("assessmentStatus").equals(1)
+                && rate.getString(R.string.consultan_evaluation_success).equals(Bank.toast()));
         assertEquals(4.0, call.get("score"));
         assertEquals("Clear answers", call.get("remark"));
         // back to the consultant's page, which shows the new average
