@@ -33,6 +33,16 @@ public class FinancingPagerAdapter extends FragmentPagerAdapter {
         return new PlansFragment();
     }
 
+    /** The lists share one container (no pager): only the primary one is shown. */
+    @Override
+    public void setPrimaryItem(android.view.ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            android.view.View child = container.getChildAt(i);
+            child.setVisibility(child == ((Fragment) object).getView() ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
     @Override
     public int getCount() {
         return 3;

@@ -22,7 +22,7 @@ public class TotalHeaderClickListener implements View.OnClickListener {
         if (fragment.getActivity() == null) {
             return;
         }
-        View tab = fragment.getActivity().findViewById(R.id.radio_transfer);
+        View tab = fragment.getActivity().findViewById(R.id.rb_financing_transfer);
         if (tab instanceof RadioButton) {
             ((RadioButton) tab).performClick();
         }
