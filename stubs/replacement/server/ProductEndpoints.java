@@ -234,6 +234,7 @@ public final class ProductEndpoints implements EndpointGroup {
                 "loanTotalTerms", p.months, "minInvestAmount", p.min, "maxInvestAmount", p.max,
                 "loanUnfundedAmount", p.remaining, "fundingReceived", funded, "investorCount", p.investments.size(),
                 "inFunding", p.remaining.signum() > 0, "status", p.remaining.signum() > 0 ? "IN_FUNDING" : "ISSUED",
+                "loanStatus", p.remaining.signum() > 0 ? "IN_FUNDING" : "REPAYING",
                 "repaymentMethod", "MONTHLY", "repaymentMethodEn", "MONTHLY", "transferable", true, "loanType", "CREDIT",
                 "classification", p.grade, "maturityType", "MONTH", "purpose", "OTHER",
                 "fundingPercentage", funded.doubleValue() * 100 / p.total.doubleValue());

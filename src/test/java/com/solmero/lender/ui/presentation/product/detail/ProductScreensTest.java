@@ -12,6 +12,12 @@ import android.widget.TextView;
 
 import com.solmero.lender.ui.presentation.product.planinvestchart.PlanChartActivity;
 import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.FinancedProjectsActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.ProductLoanDetailActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.FinancingProjectActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.FinancingProjectDebtFragment;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.FinancingProjectNewFragment;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.ProductFinancingDebtDetailActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.ProductFinancingDetailActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 
 import java.math.BigDecimal;
@@ -77,25 +83,93 @@ public class ProductScreensTest {
 
     @Test
     public void planChart() throws Exception {
-        ProductDetailActivity detail = detail("13900008005", 101);
-        detail.findViewById(R.id.projectComposition).performClick();
-        PlanChartActivity chart = Bank.next(detail, PlanChartActivity.class);
-        TextView possible = chart.findViewById(R.id.txtPossibleNum);
-        Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("1"));
+        PlanChartActivity chart = chart("13900008005");
         Bank.ledger().invest(Bank.ledger().of(Bank.server.state().findUser("13900008005").aid),
                 Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "139****8005");
         chart.findViewById(R.id.lyDisperseDetails).performClick();
         FinancedProjectsActivity financed = Bank.next(chart, FinancedProjectsActivity.class);
         ((ViewPager) financed.findViewById(R.id.viewpager)).setCurrentItem(1); // grade B
-        Bank.await("the grade B loans it lent to", () -> lists(financed.getWindow().getDecorView()) == 1);
+        Bank.await("the grade B loans it lent to", () -> list(financed.getWindow().getDecorView()) != null);
+        firstRow(financed.getWindow().getDecorView()).performClick();
+        awaitLoan(Bank.next(financed, ProductLoanDetailActivity.class), 201);
     }
 
-    /** The items the shown lists hold. */
-    private static int lists(View v) {
-        int n = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount() : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += lists(((ViewGroup) v).getChildAt(i));
+    @Test
+    public void loansThePlanMayLendTo() throws Exception {
+        FinancingProjectActivity financing = financing(chart("13900008006"));
+        View raising = fragment(financing, FinancingProjectNewFragment.class);
+        TextView average = raising.findViewById(R.id.tv_average_limit);
+        Bank.await("the loans raising money", () -> list(raising) != null && average.isShown());
+        assertEquals("To invest project get months 12", average.getText().toString());
+        firstRow(raising).performClick();
+        awaitLoan(Bank.next(financing, ProductFinancingDetailActivity.class), 201);
+    }
+
+    @Test
+    public void loansThePlanMayBuyFromLenders() throws Exception {
+        PlanChartActivity chart = chart("13900008007");
+        Bank.ledger().invest(Bank.ledger().of(Bank.server.state().findUser("13900008007").aid),
+                Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "139****8007");
+        FinancingProjectActivity financing = financing(chart);
+        ((ViewPager) financing.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View transfers = fragment(financing, FinancingProjectDebtFragment.class);
+        Bank.await("the funded loans", () -> list(transfers) != null);
+        firstRow(transfers).performClick();
+        awaitLoan(Bank.next(financing, ProductFinancingDebtDetailActivity.class), 201);
+    }
+
+    private static PlanChartActivity chart(String phone) throws Exception {
+        ProductDetailActivity detail = detail(phone, 101);
+        detail.findViewById(R.id.projectComposition).performClick();
+        PlanChartActivity chart = Bank.next(detail, PlanChartActivity.class);
+        TextView possible = chart.findViewById(R.id.txtPossibleNum);
+        Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("1"));
+        return chart;
+    }
+
+    /** The chart's list of loans the plan may lend to, on its grade B pages. */
+    private static FinancingProjectActivity financing(PlanChartActivity chart) throws Exception {
+        chart.findViewById(R.id.showPossibleLoanList).performClick();
+        FinancingProjectActivity financing = Bank.next(chart, FinancingProjectActivity.class);
+        Bank.await("the tabs", () -> financing.getSupportFragmentManager().getFragments().size() == 2);
+        for (android.support.v4.app.Fragment f : financing.getSupportFragmentManager().getFragments()) {
+            ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         }
-        return n;
+        return financing;
+    }
+
+    private static View fragment(FinancingProjectActivity financing, Class<?> type) {
+        for (android.support.v4.app.Fragment f : financing.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static void awaitLoan(android.app.Activity screen, long loanId) throws InterruptedException {
+        Bank.await("the loan", () -> String.valueOf(screen.getTitle()).endsWith(" " + loanId));
+    }
+
+    /** The first shown list below v that holds items; null when none. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = list(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static View firstRow(View root) {
+        RecyclerView list = list(root);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
     }
 }
