@@ -51,8 +51,9 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
         s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
-                "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal", principal(a, true)),
-                        map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
+                "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal",
+                        principal(a, true).subtract(LlyEndpoints.principal(r, a))), map("productType", "LLY", "holdingPrincipal",
+                        LlyEndpoints.principal(r, a)), map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
         s.on("GET", "/api/v2/user/invest-accounts/asset/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "availableCash", a.available, "lockedAmount", a.frozen, "todayProfit", BigDecimal.ZERO,
                 "totalAsset", a.available.add(a.frozen).add(principal(a, null)).add(a.profit()),
@@ -98,7 +99,7 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/asset/plan-notes/groups", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (Holding h : a.holdings.values()) {
-                if ("PLAN".equals(h.kind)) {
+                if ("PLAN".equals(h.kind) && !LlyEndpoints.held(r, a).contains(h)) {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
                             "outOpenQuota", 0, "transferring", false, "interestAccelerating", false));
@@ -106,8 +107,8 @@ public final class AssetsEndpoints implements EndpointGroup {
             }
             return success(list(list));
         }));
-        // a plan's (or every plan's) investment records; the ledger books no plan transfers or repayments yet
-        s.on("GET", "/feapi/transaction/hlz/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
+        // a plan's (or every plan's) investment records (TTZ: hlz, LLY: lly); the ledger books no plan transfers or repayments yet
+        s.on("GET", "/feapi/transaction/{line}/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (int i = a.orders.size() - 1; i >= 0; i--) {
                 Order o = a.orders.get(i);

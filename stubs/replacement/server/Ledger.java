@@ -128,6 +128,8 @@ public final class Ledger {
         public BigDecimal remaining;
         public BigDecimal total;
         public String grade = "A";
+        /** A plan's product line: TTZ, or LLY (repaid monthly over its terms, managed on screens of its own). */
+        public String group = "TTZ";
         /** For loans and packages: the plan they belong to. */
         public long planId;
         public final List<Object[]> investments = new ArrayList<>(); // {username, amount, date}
@@ -141,6 +143,7 @@ public final class Ledger {
         plan(101, "PLAN", "Steady Plan 3M", 6.5, 3, "100", "100", "200000", "5000000", 0);
         plan(102, "PLAN", "Growth Plan 12M", 8.2, 12, "1000", "1000", "500000", "2000000", 0);
         plan(103, "PLAN", "Starter Plan 1M", 5.0, 1, "100", "100", "50000", "0", 0);
+        plan(104, "PLAN", "Monthly Income Plan 12M", 7.2, 12, "100", "100", "100000", "1000000", 0).group = "LLY";
         plan(201, "LOAN", "Business loan #201", 9.6, 12, "50", "50", "30000", "60000", 101).grade = "B";
         plan(202, "LOAN", "Consumer loan #202", 10.8, 24, "50", "50", "20000", "20000", 102).grade = "C";
         plan(301, "PACKAGE", "Transfer package #301", 7.4, 6, "100", "100", "40000", "80000", 101);

@@ -120,7 +120,8 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
     }
 
     /**
-     * Row order: the profit header, then plan rows or a single empty row, then the history row.
+     * Row order: the profit header, then plan rows or a single empty row, then the history row when
+     * there are past plans.
      */
     private void renderSummary(LLYManagerModel model) {
         adapter.addItem(ITEM_TYPE_PROFIT_DISPLAY, model);
@@ -135,7 +136,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
         }
 
         LLYHistoryModel historyModel = model.getHistorySummary();
-        if (historyModel == null || CollectionUtils.isEmpty(historyModel.getPlanSummaryList())) {
+        if (historyModel != null && CollectionUtils.isNotEmpty(historyModel.getPlanSummaryList())) {
             adapter.addItem(ITEM_TYPE_HISTORY, historyModel);
         }
     }
