@@ -305,7 +305,12 @@ public final class LegacyEndpoints implements EndpointGroup {
             a.money.depositStatus = "SUCCESS";
             return ok(map("accountId", u.aid));
         }));
-        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> {
+            // with the user's bound card, as the regular-invest settings read it beside the banks' limits
+            Map<String, String> card = r.user() == null ? null : r.state.part(Book.class).of(r.user()).card;
+            return ok(card == null ? map("data", bankLimits())
+                    : map("data", bankLimits(), "bankName", card.get("bankName"), "cardNumber", mask(card.get("cardNumber"))));
+        });
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
@@ -649,6 +654,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
-                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));
+                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
+                "bankAccount", a.card == null ? null : map("data", map("accountId", a.card.get("cardId"),
+                        "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone))));
     }
 }

@@ -94,7 +94,9 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/termlyplans/preview", user((r, u, a) -> ok(map("planId", 0,
                 "firstDeductDate", nextDeduct(Integer.parseInt(r.param("repaymentDay"))).toString(),
                 "agreementUrl", "https://www.lender.example/mkt/protocols/termly_plan_agreement.html"))));
-        s.on("POST", "/api/v2/user/termlyplans/{planId}/create", user((r, u, a) -> {
+        // create (the confirm screen) and confirm (the regular-bind steps) set up the same agreement
+        for (String verb : new String[] {"create", "confirm"}) {
+        s.on("POST", "/api/v2/user/termlyplans/{planId}/" + verb, user((r, u, a) -> {
             LegacyEndpoints.Plan plan = r.state.part(LegacyEndpoints.Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
             double amount = Double.parseDouble(r.param("amount"));
             int day = Integer.parseInt(r.param("repaymentDay"));
@@ -118,10 +120,11 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
                     "totalPeriod", 12, "restPeriod", 12, "status", "ACTIVE"));
             return ok(map("agreementId", id));
         }));
+        }
         s.on("GET", "/api/v2/user/termlyplans/records", user((r, u, a) -> {
             List<Object> list = new ArrayList<>();
-            r.state.part(Termly.class).agreements.values().stream().filter(g -> g.get("actorId").equals(u.aid)).forEach(list::add);
-            return ok(map("totalInvestRecords", list));
+            r.state.part(Termly.class).agreements.values().stream().filter(g -> g.get("actorId").equals(u.aid) && "ACTIVE".equals(g.get("status"))).forEach(list::add);
+            return ok(map("investRecordsList", list, "totalSize", list.size()));
         }));
         s.on("POST", "/api/v2/user/termlyplans/agreement/{agreementId}/cancel", user((r, u, a) -> {
             Map<String, Object> g = r.state.part(Termly.class).agreements.get(Long.valueOf(r.pathVar("agreementId")));

@@ -141,6 +141,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         txtBankName.addTextChangedListener(this);
         imgScanIcon.setOnClickListener(this);
         btnFetchCode.setOnClickListener(this);
+        btnConfirmBind.setOnClickListener(this);
         // A long press on the bank name opens a context menu built from bankNames. The menu is
         // empty until the limit list has loaded.
         registerForContextMenu(txtBankName);
@@ -211,7 +212,8 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
             // supported list. If it is not, the bank list opens with the bound bank name and card
             // number, and this screen is left.
             check = newCardMode || containsBank(bankName, bankNames);
-            if (!check) {
+            // (only once the user's card is known: before, the bind form's own check shows it)
+            if (!check && accountDetails != null) {
                 openBankList(false, false);
                 getBaseActivity().onBackPressed();
             }
@@ -547,14 +549,14 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         if (getBaseActivity().getClass().getName().contains("TermlyRegularBindActivity")) {
             TermlyRegularBindActivity activity = (TermlyRegularBindActivity) getBaseActivity();
             // When the current URL contains TermlyPlanManageActivity, loading is hidden, the bank
-            // name goes into the host intent, and the bank step is selected. Otherwise the confirm
+            // name goes into the host intent, and the bank step is selected. Otherwise the settings
             // step is selected.
             if (activity.getCurrentUrl() != null && activity.getCurrentUrl().contains("TermlyPlanManageActivity")) {
                 getBaseActivity().hideLoading();
                 getBaseActivity().getIntent().putExtra("bank", bankName);
                 activity.onStepSelected(R.id.bank);
             } else {
-                activity.onStepSelected(R.id.btnConfirmBind);
+                activity.onStepSelected(R.id.step2);
             }
         }
     }

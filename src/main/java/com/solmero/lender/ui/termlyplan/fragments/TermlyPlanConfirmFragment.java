@@ -117,6 +117,7 @@ public class TermlyPlanConfirmFragment extends BaseFragment implements View.OnCl
 
         // 设置listener
         layoutScrollRoot.setOnTouchListener(this);
+        btnConfirm.setOnClickListener(this);
     }
 
     // 预览该计划生成的第一笔付款时间

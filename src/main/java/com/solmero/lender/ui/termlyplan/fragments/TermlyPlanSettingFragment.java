@@ -111,6 +111,7 @@ public class TermlyPlanSettingFragment extends BaseFragment implements View.OnCl
         // Stays hidden until showBoundCard finds a bank name.
         layoutRoot.setVisibility(View.GONE);
         edtTermlyPlanAmount.addTextWatcher(amountWatcher);
+        btnSubmit.setOnClickListener(this);
         registerForContextMenu(txtTermlyDate);
         txtBankLimitTips.setVisibility(View.GONE);
         txtPlanLimitTips.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class TermlyPlanSettingFragment extends BaseFragment implements View.OnCl
             // Outside TermlyRegularBindActivity the extras are written, but nothing moves to the
             // next step.
             if (getBaseActivity().getClass().getName().contains("TermlyRegularBindActivity")) {
-                ((TermlyRegularBindActivity) getBaseActivity()).stepOverClick(v);
+                ((TermlyRegularBindActivity) getBaseActivity()).onStepSelected(R.id.agreeBtn);
             }
         } else if (v == edtTermlyPlanAmount.getEditText()) {
             if(keyboardHelper != null) keyboardHelper.show(0);

@@ -1,0 +1,116 @@
+package com.solmero.lender.ui.termlyplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solmero.lender.ui.loan.PlanDetailsActivity;
+import com.solmero.android.widgets.MyEditText;
+
+import host.Bank;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.fakes.RoboMenuItem;
+
+import replacement.server.LegacyEndpoints;
+import replacement.server.LegacyPlansEndpoints;
+import solmero.com.R;
+
+/** A monthly fixed plan set up from the plan detail (no agreement yet) through the regular-bind steps. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TermlyPlanBindTest {
+
+    private static final String BANK = "Industrial and Commercial Bank";
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    /** The regular-bind steps as the plan detail of plan 1001 opens them, for a user with a card of BANK bound. */
+    private static TermlyRegularBindActivity bind(String phone) throws Exception {
+        Bank.logIn(phone);
+        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser(phone));
+        account.card = new LinkedHashMap<>();
+        account.card.put("cardId", "51");
+        account.card.put("cardNumber", "6222020000000000000");
+        account.card.put("bankName", BANK);
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.setUserData(accounts.getAccounts()[0], "realName", "Li Lei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1001L);
+        PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
+        Button invest = details.findViewById(R.id.btn_invest);
+        String join = details.getString(R.string.termlyplan_plandetailplugin_registerbutton2);
+        Bank.await("plan", () -> join.contentEquals(invest.getText()));
+        invest.performClick();
+        TermlyRegularBindActivity bind = Bank.next(details, TermlyRegularBindActivity.class);
+        TextView bank = bind.findViewById(R.id.txtBoundedCardBankName);
+        Bank.await("bound card", () -> BANK.contentEquals(bank.getText()) && bind.findViewById(R.id.layoutRoot).isShown());
+        bind.findViewById(R.id.btnConfirmBind).performClick();
+        Bank.await("settings", () -> bind.findViewById(R.id.termly_plan_setting_layout) != null
+                && bind.findViewById(R.id.termly_plan_setting_layout).getVisibility() == View.VISIBLE);
+        return bind;
+    }
+
+    /** Enters the amount and picks the day of the month in the settings step, then goes on. */
+    private static void set(TermlyRegularBindActivity bind, String amount, int day) {
+        ((MyEditText) bind.findViewById(R.id.termly_plan_setting_edit_amount_input)).getEditText().setText(amount);
+        RoboMenuItem item = new RoboMenuItem(R.id.termly_plan_setting_edit_date_text);
+        item.setOrder(day - 1);
+        bind.settingFragment.onContextItemSelected(item);
+        bind.findViewById(R.id.termly_plan_bounded_card_btn).performClick();
+    }
+
+    @Test
+    public void setsUpAMonthlyPlanFromThePlanDetail() throws Exception {
+        TermlyRegularBindActivity bind = bind("13800138821");
+        set(bind, "600", 8);
+        Bank.await("preview", () -> bind.findViewById(R.id.termly_plan_agreement_web) != null
+                && shadowOf((WebView) bind.findViewById(R.id.termly_plan_agreement_web)).getLastLoadedUrl() != null);
+        View scroll = bind.findViewById(R.id.plan_confrim_content_sroll_view);
+        Bank.await("laid out", () -> scroll.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        // the user scrolls the agreement to its end
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        scroll.scrollTo(0, 100000);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        bind.findViewById(R.id.termly_confirm_plan_nextstep_btn).performClick();
+        TermlyPlanResultActivity result = Bank.next(bind, TermlyPlanResultActivity.class);
+        assertEquals(600.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+        long aid = Bank.server.state().findUser("13800138821").aid;
+        Map<String, Object> agreement = Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
+                .filter(g -> g.get("actorId").equals(aid)).findFirst().get();
+        assertEquals(600.0, agreement.get("amount"));
+        assertEquals(8, agreement.get("deductDay"));
+    }
+
+    @Test
+    public void settingsRefuseAnAmountOffTheRules() throws Exception {
+        TermlyRegularBindActivity bind = bind("13800138822");
+        TextView tip = bind.findViewById(R.id.setting_error_text);
+        set(bind, "400", 8);
+        assertEquals(bind.getString(R.string.termly_plan_amount_min_error, "500"), tip.getText().toString());
+        set(bind, "550", 8);
+        assertEquals(bind.getString(R.string.termly_plan_amount_error), tip.getText().toString());
+        long aid = Bank.server.state().findUser("13800138822").aid;
+        assertTrue(Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream().noneMatch(g -> g.get("actorId").equals(aid)));
+    }
+}
