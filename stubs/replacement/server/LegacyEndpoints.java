@@ -97,7 +97,15 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
 
         public Account of(State.User user) {
-            return accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            Account a = accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            // the card bound with the depository account (the newer screens) is the older API's card too
+            if (a.card == null && a.money.card != null) {
+                a.card = new LinkedHashMap<>();
+                a.card.put("cardId", String.valueOf(nextId++));
+                a.card.put("cardNumber", a.money.card.accountNo);
+                a.card.put("bankName", BANKS.getOrDefault(a.money.card.accountNo.substring(0, 6), a.money.card.bankName));
+            }
+            return a;
         }
     }
 
@@ -329,6 +337,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
             a.card = null;
+            a.money.card = null;
             return ok(map());
         }));
         s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,

@@ -17,7 +17,6 @@ import com.solmero.android.widgets.MyEditText;
 
 import host.Bank;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenuItem;
 
-import replacement.server.LegacyEndpoints;
 import replacement.server.LegacyPlansEndpoints;
 import solmero.com.R;
 
@@ -47,12 +45,8 @@ public class TermlyPlanBindTest {
 
     /** The regular-bind steps as the plan detail of plan 1001 opens them, for a user with a card of BANK bound. */
     private static TermlyRegularBindActivity bind(String phone) throws Exception {
-        Bank.logIn(phone);
-        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser(phone));
-        account.card = new LinkedHashMap<>();
-        account.card.put("cardId", "51");
-        account.card.put("cardNumber", "6222020000000000000");
-        account.card.put("bankName", BANK);
+        // the depository account opened with a card of BANK (the newer screens' binding): the older API sees it too
+        Bank.openedWith(Bank.logIn(phone), "0");
         android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
         accounts.setUserData(accounts.getAccounts()[0], "realName", "Li Lei");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1001L);

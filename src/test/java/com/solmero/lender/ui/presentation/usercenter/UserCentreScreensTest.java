@@ -277,6 +277,8 @@ public class UserCentreScreensTest {
         Bank.openedWith(Bank.logIn("13200130011"), "100");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         shows(settings, app.getString(R.string.deposit_status_success));
+        // the card row's answer comes apart from the deposit status's
+        shows(settings, app.getString(R.string.nativeCharge_endNumber, "0000"));
         settings.findViewById(R.id.itemBankCard).performClick();
         shows(Bank.next(settings, BankCardSettingActivity.class), "**** **** **** 0000");
         settings.findViewById(R.id.itemDeposit).performClick();
