@@ -97,7 +97,15 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
 
         public Account of(State.User user) {
-            return accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            Account a = accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            // the card bound with the depository account (the newer screens) is the older API's card too
+            if (a.card == null && a.money.card != null) {
+                a.card = new LinkedHashMap<>();
+                a.card.put("cardId", String.valueOf(nextId++));
+                a.card.put("cardNumber", a.money.card.accountNo);
+                a.card.put("bankName", BANKS.getOrDefault(a.money.card.accountNo.substring(0, 6), a.money.card.bankName));
+            }
+            return a;
         }
     }
 
@@ -305,7 +313,12 @@ public final class LegacyEndpoints implements EndpointGroup {
             a.money.depositStatus = "SUCCESS";
             return ok(map("accountId", u.aid));
         }));
-        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> {
+            // with the user's bound card, as the regular-invest settings read it beside the banks' limits
+            Map<String, String> card = r.user() == null ? null : r.state.part(Book.class).of(r.user()).card;
+            return ok(card == null ? map("data", bankLimits())
+                    : map("data", bankLimits(), "bankName", card.get("bankName"), "cardNumber", mask(card.get("cardNumber"))));
+        });
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
@@ -324,6 +337,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
             a.card = null;
+            a.money.card = null;
             return ok(map());
         }));
         s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
@@ -649,6 +663,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
-                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));
+                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
+                "bankAccount", a.card == null ? null : map("data", map("accountId", a.card.get("cardId"),
+                        "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone))));
     }
 }
