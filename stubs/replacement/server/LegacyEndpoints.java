@@ -24,6 +24,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String idCard;
         public String tradePassword;
         public String gesture;
+        /** Whether the account's phone was verified by SMS (binding a new phone verifies it). */
+        public boolean phoneVerified = true;
         /** The user's money: the depository account's available balance (one state with the newer wallet). */
         public final Ledger.Account money;
         /** Withdrawals asked for and not yet paid out; how many were asked for. */
@@ -533,7 +535,7 @@ public final class LegacyEndpoints implements EndpointGroup {
      * Sends an SMS code to an 11-digit phone after the session's image captcha was typed right; a
      * code sent less than a minute ago is not sent again, a resend of a valid one needs no captcha.
      */
-    private static Reply sendCode(Request r, String phone, String template) {
+    static Reply sendCode(Request r, String phone, String template) {
         State.Sms last = r.state.sms.get(template + ":" + phone);
         long age = last == null ? Long.MAX_VALUE : System.currentTimeMillis() - last.sentAt;
         State.Session session = r.session();
@@ -646,7 +648,8 @@ public final class LegacyEndpoints implements EndpointGroup {
     }
 
     private Reply profile(Request r, State.User u, Account a) {
-        return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
+        return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", a.phoneVerified,
+                "mobilePhoneVerified", a.phoneVerified, "maskedPhone", u.phone.substring(0, 3) + "****" + u.phone.substring(7),
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
                 "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));

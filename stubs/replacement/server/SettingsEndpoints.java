@@ -1,0 +1,45 @@
+/* The replacement server (stand-in for the app's servers): the settings' binding of a new phone to the
+ * logged-in account (the SMS code to the new number, then the bind) and the older change of the login password. */
+package replacement.server;
+
+import static replacement.server.LegacyEndpoints.fail;
+import static replacement.server.LegacyEndpoints.ok;
+import static replacement.server.LegacyEndpoints.user;
+import static replacement.server.Reply.map;
+
+/**
+ * The new number must not belong to an account; the code goes to it after the image captcha. The bind
+ * checks the code, and the password and the ID number on file when the app sends them; the number
+ * then becomes the account's verified phone (its login name). A new login password needs the old one.
+ */
+public final class SettingsEndpoints implements EndpointGroup {
+    @Override
+    public void register(ReplacementServer s) {
+        s.on("POST", "/api/v2/users/fetchverifycode?type=bind", user((r, u, a) -> r.state.findUser(r.secret("emailOrPhone")) != null
+                ? fail(300010, "this phone number is already registered") : LegacyEndpoints.sendCode(r, r.secret("emailOrPhone"), "BIND")));
+        s.on("POST", "/api/v2/user/profile/bindphone", user((r, u, a) -> {
+            String phone = r.secret("phone");
+            if (r.has("password") && !u.password.equals(r.secret("password"))
+                    || a.idCard != null && !a.idCard.equalsIgnoreCase(r.secret("idCard"))) {
+                return fail(300004, "wrong password or ID number");
+            }
+            if (r.state.findUser(phone) != null) {
+                return fail(300010, "this phone number is already registered");
+            }
+            if (r.state.checkSms(phone, "BIND", r.param("confCode")) == null) {
+                return fail(300012, "wrong or expired verification code");
+            }
+            r.state.sms.remove("BIND:" + phone);
+            u.phone = phone;
+            a.phoneVerified = true;
+            return ok(map());
+        }));
+        s.on("POST", "/api/v2/user/profile/password", user((r, u, a) -> {
+            if (!u.password.equals(r.secret("oldPassword"))) {
+                return fail(300004, "wrong old password");
+            }
+            u.password = r.secret("newPassword");
+            return ok(map());
+        }));
+    }
+}
