@@ -21,6 +21,7 @@ import unnamed.ChangePasswordRequest;
 import unnamed.SetLandingPasswordRequest;
 import unnamed.CloseClickListener;
 import unnamed.PasswordToggleListener;
+import unnamed.PasswordSubmitListener;
 import unnamed.ChangePasswordCallback;
 import unnamed.SetLandingPasswordCallback;
 
@@ -59,6 +60,7 @@ public class SettingPasswordActivity extends BaseFragmentActivity {
     if (closeBtn != null) {
       closeBtn.setOnClickListener(new CloseClickListener(this));
     }
+    findViewById(R.id.btn_submit).setOnClickListener(new PasswordSubmitListener(this));
 
     setTitle(R.string.setting_change_pwd);
   }

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmero.android.network.context.LoginType;
+import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.ui.personalcenter.PersonalCenterActivity;
 
 import org.robolectric.RobolectricTestRunner;
 
@@ -73,6 +75,38 @@ public class OlderSettingsScreensTest {
         SettingBankCardInfoActivity info = Bank.next(main, SettingBankCardInfoActivity.class);
         assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
         assertEquals("Han Meimei", ((TextView) info.findViewById(R.id.txt_bank_card_holder)).getText().toString());
+    }
+
+    @Test
+    public void changesTheLoginPasswordFromThePersonalCentre() throws Exception {
+        Bank.logIn("13500135078");
+        replacement.server.State.User user = Bank.server.state().findUser("13500135078");
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.siManagePassword).performClick();
+        BlankActivity manage = Bank.next(centre, BlankActivity.class);
+        // the first tap loads the profile, a tap after it opens the password screen
+        Bank.await("the password screen", () -> {
+            manage.findViewById(R.id.si_change_password).performClick();
+            return shadowOf(manage).peekNextStartedActivity() != null;
+        });
+        SettingPasswordActivity password = Bank.next(manage, SettingPasswordActivity.class);
+        TextView tip = password.findViewById(R.id.tip_change_pwd_error);
+        password.editNewPassword.getEditText().setText("NewPass456");
+        password.editConfirmPassword.setText("NewPass457");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(password.getString(R.string.toast_tip_input_password), tip.getText().toString());
+        password.editOldPassword.setText("Wrong1234");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(password.getString(R.string.tpw_password_should_match), tip.getText().toString());
+        password.editConfirmPassword.setText("NewPass456");
+        password.findViewById(R.id.btn_submit).performClick();
+        Bank.await("the refusal", () -> "wrong old password".equals(tip.getText().toString()));
+        assertEquals("Secret123", user.password);
+        password.editOldPassword.setText("Secret123");
+        password.findViewById(R.id.btn_submit).performClick();
+        Bank.await("the new password", password::isFinishing);
+        assertEquals("NewPass456", user.password);
     }
 
     @Test
