@@ -1,17 +1,20 @@
 package com.solmero.lender.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmero.android.network.context.LoginType;
+import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.ui.account.register.RegistActivity1Test;
 import com.solmero.lender.ui.personalcenter.PersonalCenterActivity;
 
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +64,7 @@ public class OlderSettingsScreensTest {
         account.card = new java.util.HashMap<>();
         account.card.put("cardNumber", "6222021234567890128");
         account.card.put("bankName", "Industrial and Commercial Bank");
-        // logged in as the older login screen does it (its session and profile)
-        new unnamed.LoginRequest("13500135077", "Secret123").execute();
-        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, "13500135077",
-                new unnamed.AssetsRequest().execute().getData());
-        SessionManager.getInstance().login(LoginType.NormalLoggedIn, "13500135077", null);
+        olderLogIn("13500135077");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(MainTab.Mine.getId()).performClick();
@@ -107,6 +106,35 @@ public class OlderSettingsScreensTest {
         password.findViewById(R.id.btn_submit).performClick();
         Bank.await("the new password", password::isFinishing);
         assertEquals("NewPass456", user.password);
+    }
+
+    @Test
+    public void bindsANewPhoneFromThePersonalCentre() throws Exception {
+        replacement.server.State.User user = Bank.server.state().addUser("13500135079", "Secret123");
+        Bank.server.state().part(LegacyEndpoints.Book.class).of(user).phoneVerified = false;
+        olderLogIn(user.phone);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        assertTrue(Bank.texts(centre).contains(centre.getString(R.string.personal_phone_unbound)));
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
+        centre.findViewById(R.id.siBindIphone).performClick();
+        SettingBindNewCallActivity bind = Bank.next(centre, SettingBindNewCallActivity.class);
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_et)).setText("13900139079");
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_captcha_et)).setText(RegistActivity1Test.captcha());
+        bind.findViewById(R.id.set_bind_phone_code_btn).performClick();
+        Bank.await("the bind code", () -> Bank.server.state().lastSmsCode("13900139079") != null);
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_code_et)).setText(Bank.server.state().lastSmsCode("13900139079"));
+        bind.findViewById(R.id.set_bind_phone_next_btn).performClick();
+        Bank.await("the bind", bind::isFinishing);
+        assertEquals("13900139079", user.phone);
+    }
+
+    /** Logged in as the older login screen does it (its session and profile). */
+    private static void olderLogIn(String phone) throws Exception {
+        new unnamed.LoginRequest(phone, "Secret123").execute();
+        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone,
+                new unnamed.AssetsRequest().execute().getData());
+        SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
     }
 
     @Test
