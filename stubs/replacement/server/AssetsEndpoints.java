@@ -102,7 +102,7 @@ public final class AssetsEndpoints implements EndpointGroup {
                 if ("PLAN".equals(h.kind) && !LlyEndpoints.held(r, a).contains(h)) {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
-                            "outOpenQuota", 0, "transferring", false, "interestAccelerating", false));
+                            "outOpenQuota", h.principal, "transferring", false, "interestAccelerating", false));
                 }
             }
             return success(list(list));

@@ -48,6 +48,18 @@ public final class OrdersEndpoints implements EndpointGroup {
             return success(map("totalRecords", loans.size(), "userRedeemLoans", loans));
         }));
         s.on("POST", "/api/v2/invest-accounts/plan-note-transfers", this::sell);
+        // the plans a plan held may move to (change plan): the other TTZ plans, open ones first allowed
+        s.on("GET", "/feapi/plans/{planId}/transferList", r -> WalletEndpoints.withAccount(r, a -> {
+            List<Object> list = new ArrayList<>();
+            for (Product p : r.state.part(Ledger.class).products.values()) {
+                if ("PLAN".equals(p.kind) && "TTZ".equals(p.group) && !r.pathVar("planId").equals(String.valueOf(p.id))) {
+                    Map<String, Object> plan = ProductEndpoints.plan(p);
+                    plan.put("transferPlanStatus", p.remaining.compareTo(p.min) < 0 ? "AMOUNT_NOT_ENOUGH" : "ALLOW");
+                    list.add(plan);
+                }
+            }
+            return success(map("list", list, "totalRecords", list.size(), "count", list.size()));
+        }));
         // plan orders: those still held, then those sold off (history)
         s.on("GET", "/feapi/store/get-lender-orders", r -> planOrders(r, true));
         s.on("GET", "/feapi/store/get-lender-history-orders", r -> planOrders(r, false));

@@ -180,6 +180,7 @@ public final class ProductEndpoints implements EndpointGroup {
         detail.put("feeExplain", "No fee to invest; " + Ledger.WITHDRAW_FEE.toPlainString() + " per withdrawal after "
                 + Ledger.FREE_WITHDRAWALS + " free ones a month.");
         detail.put("exitpolicy", "Principal and interest are paid back at maturity.");
+        detail.put("allowTransfer", "TTZ".equals(p.group)); // a TTZ plan held may move to another plan
         return detail;
     }
 

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
+import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.detail.TuanDetailActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.TuanInvestRecordsActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
+import com.solmero.lender.ui.presentation.tuanmanager.presentation.transfer.TransferListActivity;
 
 import java.math.BigDecimal;
 
@@ -60,5 +63,24 @@ public class PlanManagementTest {
         Activity records = route("dr-lender://plans/TTZ/InvestRecord?planId=101&planName=Steady", TuanInvestRecordsActivity.class);
         Bank.await("the records", () -> texts(records).contains("-1,200.00"));
         assertTrue(texts(records), !texts(records).contains("1,000.00"));
+    }
+
+    @Test
+    public void changePlanListsThePlansToMoveTo() throws Exception {
+        investedInPlan("17700003003");
+        account.tradeKeyFree = true;
+        Activity detail = route("dr-lender://plans/TTZ/manager/detail?planId=101&planName=Steady", TuanDetailActivity.class);
+        RecyclerView rows = detail.findViewById(R.id.tuan_detail_list);
+        Bank.await("the holding", () -> texts(detail).contains("1,200.00"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Bank.await("change plan", () -> detail.findViewById(R.id.tuanChangePlanButton) != null
+                && detail.findViewById(R.id.tuanChangePlanButton).isEnabled());
+        detail.findViewById(R.id.tuanChangePlanButton).performClick();
+        Bank.returnResult(Bank.next(detail, DepositStatusActivity.class), detail);
+        Bank.returnResult(Bank.next(detail, TradeKeyFreeDialogActivity.class), detail);
+        Activity plans = Bank.next(detail, TransferListActivity.class);
+        // the other plans of the line, shown in the list
+        Bank.await("the plans", () -> texts(plans).contains("Growth Plan 12M"));
+        assertTrue(texts(plans), !texts(plans).contains("Steady Plan 3M") && !texts(plans).contains("Monthly Income Plan 12M"));
     }
 }
