@@ -1,9 +1,12 @@
 /* The replacement server (stand-in for the app's servers): the loans a plan may still lend to (part P12): its
- * loans raising money, its funded loans that lenders may transfer, and their remaining maturities. */
+ * loans raising money, its funded loans that lenders may transfer, their remaining maturities, and the loans an
+ * investment in it would be spread over. */
 package replacement.server;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import replacement.server.Ledger.Product;
 
@@ -37,6 +40,36 @@ public final class FinancingEndpoints implements EndpointGroup {
             }
             return success(map("records", records));
         }));
+        // an investment of amount in the plan is spread in equal parts of 50 at least over its raising loans
+        s.on("GET", "/api/v2/invest-accounts/plan-notes/estimated-purchase-loans-summaries", r -> ProductEndpoints.withProduct(r,
+                p -> {
+                    Map<String, Integer> counts = new LinkedHashMap<>();
+                    for (Product l : spread(r, p)) {
+                        counts.merge(l.grade, 1, Integer::sum);
+                    }
+                    List<Object> summaries = new ArrayList<>();
+                    counts.forEach((grade, count) -> summaries.add(map("grade", grade, "count", count)));
+                    return success(map("loanSummaries", summaries));
+                }));
+        s.on("GET", "/api/v2/invest-accounts/plan-notes/estimate-purchase-loans", r -> ProductEndpoints.withProduct(r, p -> {
+            List<Product> spread = spread(r, p);
+            List<Object> items = new ArrayList<>();
+            for (Product l : spread) {
+                if (l.grade.equals(r.param("grade"))) {
+                    items.add(map("loanId", l.id, "loanClass", l.grade, "classification", l.grade, "intRate", l.rate / 100,
+                            "platformMatch", true, "committedAmount", Double.parseDouble(r.param("amount")) / spread.size()));
+                }
+            }
+            int size = Integer.parseInt(r.param("pageSize"));
+            int from = Math.min(items.size(), Integer.parseInt(r.param("pageIndex")) * size);
+            return success(map("loanItems", items.subList(from, Math.min(items.size(), from + size))));
+        }));
+    }
+
+    private static List<Product> spread(Request r, Product plan) {
+        List<Product> raising = loans(r, plan, true, null);
+        int parts = (int) Math.max(1, Double.parseDouble(r.param("amount")) / 50);
+        return raising.subList(0, Math.min(parts, raising.size()));
     }
 
     /** The plan's loans of a grade (any when null): raising ones, or funded ones (in part or whole). */

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solmero.lender.common.BreakerConfigManager;
 
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
+import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
 import solmero.com.R;
@@ -41,7 +47,50 @@ public class InvestmentActivityTest {
         Ledger.Account account = Bank.openedWith(Bank.logIn("13900001004"), "5000.00");
         account.tradeKeyFree = true;
         Map<String, Object> coupon = Bank.server.state().part(CouponEndpoints.Coupons.class).of(account.userId).get(0);
-        RouteNavigator.navigate(app, "dr-lender://invest?planId=101&couponId=" + coupon.get("couponId"), null);
+        InvestmentActivity invest = investFromLink(app, "dr-lender://invest?planId=101&couponId=" + coupon.get("couponId"));
+        InvestSuccessActivity success = Bank.next(invest, InvestSuccessActivity.class);
+
+        Ledger.Order order = account.orders.get(0);
+        assertEquals(order.id, success.getIntent().getLongExtra("lpId", 0));
+        assertEquals(Long.valueOf((String) coupon.get("couponId")), order.couponId);
+        assertEquals("USED", coupon.get("status"));
+        assertEquals(new BigDecimal("4020.00"), account.available);
+        assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+    }
+
+    /**
+     * With the operator's switch to show the loans before investing: the amount is spread over the
+     * plan's raising loans, listed by grade; investing from the list books the plan order.
+     */
+    @Test
+    public void investThroughTheLoanList() throws Exception {
+        Application app = Bank.start();
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001005"), "5000.00");
+        account.tradeKeyFree = true;
+        account.riskPreference = "balanced"; // the switches loaded: the questionnaire's answer is asked for
+        account.investmentCeiling = new BigDecimal("500000");
+        Bank.server.state().part(Cms.class).breaker("enableToInvestmentList", true);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(app, true);
+        Bank.await("the switch", () -> BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableToInvestmentList"));
+        InvestmentActivity invest = investFromLink(app, "dr-lender://invest?planId=101");
+        LoanListActivity loans = Bank.next(invest, LoanListActivity.class);
+        Bank.await("the loans by grade", () -> loans.getSupportFragmentManager().getFragments().size() > 1);
+        ((ViewPager) loans.findViewById(R.id.loanClassPager)).setCurrentItem(1); // grade B
+        RecyclerView list = loans.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        Bank.await("loan 201", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("1", ((TextView) loans.findViewById(R.id.txt_loan_count)).getText().toString());
+        assertEquals(loans.getString(R.string.app_yuan, "1,000.00"),
+                ((TextView) list.getChildAt(0).findViewById(R.id.txtLoanAmount)).getText().toString());
+        loans.findViewById(R.id.invest).performClick();
+        Bank.next(loans, InvestSuccessActivity.class);
+        assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+    }
+
+    /** The invest screen as a link opens it, agreed and an amount of 1000 invested, past the depository and trade-key steps. */
+    private static InvestmentActivity investFromLink(Application app, String link) throws Exception {
+        RouteNavigator.navigate(app, link, null);
         Intent started = shadowOf(app).getNextStartedActivity();
         InvestmentActivity invest = Robolectric.buildActivity(InvestmentActivity.class, started).setup().get();
         Bank.await("plan", () -> String.valueOf(invest.getTitle()).contains("Steady Plan 3M"));
@@ -51,13 +100,6 @@ public class InvestmentActivityTest {
         invest.findViewById(R.id.btnInvest).performClick();
         Bank.returnResult(Bank.next(invest, DepositStatusActivity.class), invest);
         Bank.returnResult(Bank.next(invest, TradeKeyFreeDialogActivity.class), invest);
-        InvestSuccessActivity success = Bank.next(invest, InvestSuccessActivity.class);
-
-        Ledger.Order order = account.orders.get(0);
-        assertEquals(order.id, success.getIntent().getLongExtra("lpId", 0));
-        assertEquals(Long.valueOf((String) coupon.get("couponId")), order.couponId);
-        assertEquals("USED", coupon.get("status"));
-        assertEquals(new BigDecimal("4020.00"), account.available);
-        assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+        return invest;
     }
 }
