@@ -313,12 +313,14 @@ public final class LegacyEndpoints implements EndpointGroup {
             a.money.depositStatus = "SUCCESS";
             return ok(map("accountId", u.aid));
         }));
-        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> {
-            // with the user's bound card, as the regular-invest settings read it beside the banks' limits
-            Map<String, String> card = r.user() == null ? null : r.state.part(Book.class).of(r.user()).card;
-            return ok(card == null ? map("data", bankLimits())
-                    : map("data", bankLimits(), "bankName", card.get("bankName"), "cardNumber", mask(card.get("cardNumber"))));
-        });
+        // with the user's bound card, as the regular-invest settings read it beside the banks' limits
+        for (String path : new String[] {"getAmountMaxLimit", "getAmountLimit"}) {
+            s.on("GET", "/api/v2/payment/fastpay/" + path, r -> {
+                Map<String, String> card = r.user() == null ? null : r.state.part(Book.class).of(r.user()).card;
+                return ok(card == null ? map("data", bankLimits())
+                        : map("data", bankLimits(), "bankName", card.get("bankName"), "cardNumber", mask(card.get("cardNumber"))));
+            });
+        }
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
@@ -340,8 +342,10 @@ public final class LegacyEndpoints implements EndpointGroup {
             a.money.card = null;
             return ok(map());
         }));
-        s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
-                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        // the bound card, as the card screens and the quick-pay (monthly plan) binding read it
+        for (String path : new String[] {"/api/v2/user/bankcard", "/api/v2/payment/fastpay/bankAccountDetails"}) {
+            s.on("GET", path, user((r, u, a) -> ok(bankAccount(u, a))));
+        }
         // recharges go through the depository bank (its web payment, the newer wallet's), directly once the account is opened there
         s.on("GET", "/api/v2/payment/gateway/banks", user((r, u, a) -> ok(map("data", map("channel", "HFB", "accountId", u.aid,
                 "certified", "SUCCESS".equals(r.state.part(Ledger.class).of(u.aid).depositStatus))))));
@@ -466,7 +470,7 @@ public final class LegacyEndpoints implements EndpointGroup {
     }
 
     /** Binds the user's (one) card: a supported bank, a valid number, and a real name first. */
-    private static Reply bind(Request r, Account a, String number, String bankName) {
+    static Reply bind(Request r, Account a, String number, String bankName) {
         if (a.realName == null) {
             return fail(300032, "please verify your real name first");
         }
@@ -664,7 +668,12 @@ public final class LegacyEndpoints implements EndpointGroup {
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
                 "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
-                "bankAccount", a.card == null ? null : map("data", map("accountId", a.card.get("cardId"),
-                        "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone))));
+                "bankAccount", bankAccount(u, a)));
+    }
+
+    /** The user's bound card (none: null data) in the bank account details' shape. */
+    static Map<String, Object> bankAccount(State.User u, Account a) {
+        return map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -44,7 +46,7 @@ public class TermlyPlanBindTest {
     }
 
     /** The regular-bind steps as the plan detail of plan 1001 opens them, for a user with a card of BANK bound. */
-    private static TermlyRegularBindActivity bind(String phone) throws Exception {
+    private static TermlyRegularBindActivity form(String phone) throws Exception {
         // the depository account opened with a card of BANK (the newer screens' binding): the older API sees it too
         Bank.openedWith(Bank.logIn(phone), "0");
         android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
@@ -58,6 +60,12 @@ public class TermlyPlanBindTest {
         TermlyRegularBindActivity bind = Bank.next(details, TermlyRegularBindActivity.class);
         TextView bank = bind.findViewById(R.id.txtBoundedCardBankName);
         Bank.await("bound card", () -> BANK.contentEquals(bank.getText()) && bind.findViewById(R.id.layoutRoot).isShown());
+        return bind;
+    }
+
+    /** The bind step confirmed with the bound card: the settings step. */
+    private static TermlyRegularBindActivity bind(String phone) throws Exception {
+        TermlyRegularBindActivity bind = form(phone);
         bind.findViewById(R.id.btnConfirmBind).performClick();
         Bank.await("settings", () -> bind.findViewById(R.id.termly_plan_setting_layout) != null
                 && bind.findViewById(R.id.termly_plan_setting_layout).getVisibility() == View.VISIBLE);
@@ -94,6 +102,43 @@ public class TermlyPlanBindTest {
                 .filter(g -> g.get("actorId").equals(aid)).findFirst().get();
         assertEquals(600.0, agreement.get("amount"));
         assertEquals(8, agreement.get("deductDay"));
+    }
+
+    /** The user taps the highlighted link of a tip. */
+    private static void tapLink(View tip) {
+        TextView text = (TextView) tip;
+        for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(text);
+        }
+    }
+
+    @Test
+    public void setsUpAMonthlyPlanThroughTheBankListsCardBinding() throws Exception {
+        TermlyRegularBindActivity bind = form("13800138823");
+        tapLink(bind.findViewById(R.id.txtBankCardTips));
+        TermlyPlanBankListActivity banks = Bank.next(bind, TermlyPlanBankListActivity.class);
+        Bank.await("banks", () -> banks.findViewById(R.id.view_root).getVisibility() == View.VISIBLE);
+        tapLink(banks.findViewById(R.id.text_bank_card_tips));
+        TermlyPlanBindingActivity binding = Bank.next(banks, TermlyPlanBindingActivity.class);
+        Bank.await("bound card", () -> binding.findViewById(R.id.layout_bank_card).getVisibility() == View.VISIBLE);
+        assertEquals(BANK, ((TextView) binding.findViewById(R.id.txt_bounded_bank_name)).getText().toString());
+        // the card is checked with the phone kept for it
+        ((MyEditText) binding.findViewById(R.id.edt_phone)).getEditText().setText("13800138829");
+        binding.findViewById(R.id.btn_confirm_bind).performClick();
+        Bank.await("refused", () -> "the phone is not the one kept with the bound card".equals(Bank.toast()));
+        ((MyEditText) binding.findViewById(R.id.edt_phone)).getEditText().setText("13800138823");
+        binding.findViewById(R.id.btn_confirm_bind).performClick();
+        TermlyPlanSettingActivity setting = Bank.next(binding, TermlyPlanSettingActivity.class);
+        Bank.await("settings", () -> setting.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE);
+        ((MyEditText) setting.findViewById(R.id.edt_termly_plan_amount)).getEditText().setText("800");
+        RoboMenuItem item = new RoboMenuItem(R.id.txt_termly_date);
+        item.setOrder(9);
+        setting.onContextItemSelected(item);
+        setting.findViewById(R.id.btn_submit).performClick();
+        TermlyPlanConfirmActivity confirm = Bank.next(setting, TermlyPlanConfirmActivity.class);
+        assertEquals(800.0, confirm.getIntent().getDoubleExtra("amount", 0), 0.001);
+        assertEquals(10, confirm.getIntent().getIntExtra("date", 0));
+        assertEquals(BANK, confirm.getIntent().getStringExtra("bank"));
     }
 
     @Test

@@ -549,12 +549,12 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
         if (getBaseActivity().getClass().getName().contains("TermlyRegularBindActivity")) {
             TermlyRegularBindActivity activity = (TermlyRegularBindActivity) getBaseActivity();
             // When the current URL contains TermlyPlanManageActivity, loading is hidden, the bank
-            // name goes into the host intent, and the bank step is selected. Otherwise the settings
-            // step is selected.
+            // name goes into the host intent, and the confirm step follows (the plan keeps its
+            // amount and day). Otherwise the settings step is selected.
             if (activity.getCurrentUrl() != null && activity.getCurrentUrl().contains("TermlyPlanManageActivity")) {
                 getBaseActivity().hideLoading();
                 getBaseActivity().getIntent().putExtra("bank", bankName);
-                activity.onStepSelected(R.id.bank);
+                activity.onStepSelected(R.id.agreeBtn);
             } else {
                 activity.onStepSelected(R.id.step2);
             }
