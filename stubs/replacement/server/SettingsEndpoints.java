@@ -9,8 +9,9 @@ import static replacement.server.Reply.map;
 
 /**
  * The new number must not belong to an account; the code goes to it after the image captcha. The bind
- * checks the code, and the password and the ID number on file when the app sends them; the number
- * then becomes the account's verified phone (its login name). A new login password needs the old one.
+ * checks the code, the ID number on file and the password when the app sends it (the password alone
+ * is the older change's first step); the number then becomes the account's verified phone (its login
+ * name). A new login password needs the old one.
  */
 public final class SettingsEndpoints implements EndpointGroup {
     @Override
@@ -19,9 +20,15 @@ public final class SettingsEndpoints implements EndpointGroup {
                 ? fail(300010, "this phone number is already registered") : LegacyEndpoints.sendCode(r, r.secret("emailOrPhone"), "BIND")));
         s.on("POST", "/api/v2/user/profile/bindphone", user((r, u, a) -> {
             String phone = r.secret("phone");
-            if (r.has("password") && !u.password.equals(r.secret("password"))
-                    || a.idCard != null && !a.idCard.equalsIgnoreCase(r.secret("idCard"))) {
-                return fail(300004, "wrong password or ID number");
+            if (r.has("password") && !u.password.equals(r.secret("password"))) {
+                return fail(300004, "wrong password");
+            }
+            if (r.has("password") && !r.has("confCode")) {
+                // the older change's first step: the password alone, before the new number is given
+                return ok(map());
+            }
+            if (a.idCard != null && !a.idCard.equalsIgnoreCase(r.secret("idCard"))) {
+                return fail(300019, "wrong ID number");
             }
             if (r.state.findUser(phone) != null) {
                 return fail(300010, "this phone number is already registered");

@@ -58,6 +58,7 @@ public class SettingBindCallActivity extends BaseFragmentActivity {
       // accessor.
       bindWeibo.setOnClickListener(new WeiboClickListener(this));
     }
+    findViewById(R.id.btn_reset_call).setOnClickListener(onClickHandler);
 
     setTitle(R.string.setting_bind_call);
   }

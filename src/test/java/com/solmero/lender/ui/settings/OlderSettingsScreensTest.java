@@ -118,15 +118,41 @@ public class OlderSettingsScreensTest {
         assertTrue(Bank.texts(centre).contains(centre.getString(R.string.personal_phone_unbound)));
         Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
         centre.findViewById(R.id.siBindIphone).performClick();
-        SettingBindNewCallActivity bind = Bank.next(centre, SettingBindNewCallActivity.class);
-        ((MyEditText) bind.findViewById(R.id.set_bind_phone_et)).setText("13900139079");
+        bind(Bank.next(centre, SettingBindNewCallActivity.class), "13900139079");
+        assertEquals("13900139079", user.phone);
+    }
+
+    @Test
+    public void changesTheVerifiedPhoneAfterThePassword() throws Exception {
+        replacement.server.State.User user = Bank.server.state().addUser("13500135080", "Secret123");
+        olderLogIn(user.phone);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.siBindIphone).performClick();
+        SettingBindCallActivity change = Bank.next(centre, SettingBindCallActivity.class);
+        for (String password : new String[] {"Wrong1234", "Secret123"}) {
+            change.findViewById(R.id.btn_reset_call).performClick();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((MyEditText) dialog.findViewById(R.id.dialog_edit)).setText(password);
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Bank.await("the password check", () -> "wrong password".equals(Bank.toast()) || shadowOf(change).peekNextStartedActivity() != null);
+        }
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
+        SettingBindNewCallActivity bind = Bank.next(change, SettingBindNewCallActivity.class);
+        assertEquals("Secret123", bind.getIntent().getStringExtra("password"));
+        bind(bind, "13900139080");
+        assertEquals("13900139080", user.phone);
+    }
+
+    /** The new number, the captcha and the code sent to it; the bind closes the screen. */
+    private static void bind(SettingBindNewCallActivity bind, String phone) throws Exception {
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_et)).setText(phone);
         ((MyEditText) bind.findViewById(R.id.set_bind_phone_captcha_et)).setText(RegistActivity1Test.captcha());
         bind.findViewById(R.id.set_bind_phone_code_btn).performClick();
-        Bank.await("the bind code", () -> Bank.server.state().lastSmsCode("13900139079") != null);
-        ((MyEditText) bind.findViewById(R.id.set_bind_phone_code_et)).setText(Bank.server.state().lastSmsCode("13900139079"));
+        Bank.await("the bind code", () -> Bank.server.state().lastSmsCode(phone) != null);
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_code_et)).setText(Bank.server.state().lastSmsCode(phone));
         bind.findViewById(R.id.set_bind_phone_next_btn).performClick();
         Bank.await("the bind", bind::isFinishing);
-        assertEquals("13900139079", user.phone);
     }
 
     /** Logged in as the older login screen does it (its session and profile). */
