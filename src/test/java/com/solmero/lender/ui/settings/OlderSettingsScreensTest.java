@@ -70,6 +70,10 @@ public class OlderSettingsScreensTest {
         main.findViewById(MainTab.Mine.getId()).performClick();
         Bank.await("summary", () -> main.findViewById(R.id.layoutBankCard) != null
                 && main.findViewById(R.id.txtBalance) != null && ((TextView) main.findViewById(R.id.txtBalance)).getText().toString().contains("1,234.5"));
+        // the main screen's permission request (made as it starts) is not the screen awaited here
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
         main.findViewById(R.id.layoutBankCard).performClick();
         SettingBankCardInfoActivity info = Bank.next(main, SettingBankCardInfoActivity.class);
         assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
