@@ -125,18 +125,17 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/accountinvestor", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "investor", !a.orders.isEmpty()))));
         s.on("GET", "/api/v2/user/loans/notes", r -> WalletEndpoints.withAccount(r, a -> {
-            // MyNotesNew: loans still raising or repaid in part; the other groups stay empty until
-            // the ledger books repayments.
+            // MyNotesNew: loans still raising or repaid in part; MyNotesComplete: repaid in full
             List<Object> notes = new ArrayList<>();
             Ledger ledger = r.state.part(Ledger.class);
-            if (!r.has("notesGroup") || "MyNotesNew".equals(r.param("notesGroup"))) {
-                for (Order o : a.orders) {
-                    Ledger.Product p = ledger.products.get(o.loanId);
-                    if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)) {
-                        notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100,
-                                "tradeId", o.id, "investment", o.amount, "committedAmount", o.amount, "outstandingPrincipal", o.amount,
-                                "loanStatus", "IN_PROGRESS", "paymentStatusText", "Raising"));
-                    }
+            for (Order o : a.orders) {
+                Ledger.Product p = ledger.products.get(o.loanId);
+                boolean repaid = "REPAID".equals(o.status);
+                if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)
+                        && (!r.has("notesGroup") || r.param("notesGroup").equals(repaid ? "MyNotesComplete" : "MyNotesNew"))) {
+                    notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100,
+                            "tradeId", o.id, "investment", o.amount, "committedAmount", o.amount, "outstandingPrincipal",
+                            repaid ? 0 : o.amount, "loanStatus", "IN_PROGRESS", "paymentStatusText", repaid ? "Repaid" : "Raising"));
                 }
             }
             return success(map("notes", notes, "totalRecords", notes.size()));

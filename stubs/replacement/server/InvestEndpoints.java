@@ -104,7 +104,7 @@ public final class InvestEndpoints implements EndpointGroup {
                 if (o.id == Long.parseLong(r.pathVar("orderId")) && o.loanId == Long.parseLong(r.pathVar("loanId"))) {
                     Product loan = ProductEndpoints.product(r, r.pathVar("loanId"));
                     return success(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "investment", o.amount.longValue(),
-                            "outstandingPrincipal", o.amount, "remainingAccruedInterest", 0, "investmentDate", o.date,
+                            "outstandingPrincipal", "REPAID".equals(o.status) ? 0 : o.amount, "remainingAccruedInterest", 0, "investmentDate", o.date,
                             "loanLength", loan.months, "remainingPaymentsCount", loan.months, "paymentStatusText", "Repaying",
                             "loanStatus", "IN_PROGRESS", "tradeStatus", "NONE", "tradeable", false, "tradeOwner", false,
                             "minPricePct", 0.9, "maxPricePct", 1.0, "feePct", TRANSFER_FEE_RATE));

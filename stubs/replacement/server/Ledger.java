@@ -30,7 +30,7 @@ public final class Ledger {
         public String protocolChannel;
     }
 
-    /** One booking: RECHARGE, WITHDRAW, FEE, INVEST (negative), PROFIT, TRANSFER_FEE. */
+    /** One booking: RECHARGE, WITHDRAW, FEE, INVEST (negative), PROFIT, TRANSFER_FEE, REPAY. */
     public static final class Tx {
         public String id;
         public String type;
@@ -244,6 +244,18 @@ public final class Ledger {
         p.remaining = p.remaining.subtract(amount);
         p.investments.add(0, new Object[] {username, amount, o.date});
         return o;
+    }
+
+    /** A loan order repaid in full by the borrower: its principal and interest back to the balance, the holding down. */
+    public void repaid(Account a, Order o) {
+        Product p = products.get(o.loanId);
+        move(a, "REPAY", o.amount.add(o.amount.multiply(BigDecimal.valueOf(p.rate * p.months / 1200))).setScale(2, RoundingMode.HALF_UP), o.name);
+        Holding h = a.holding(p.kind, p.id);
+        h.principal = h.principal.subtract(o.amount);
+        if (h.principal.signum() == 0) {
+            a.holdings.values().remove(h);
+        }
+        o.status = "REPAID";
     }
 
     /** Books a day's interest on a holding: its profit grows by amount. */

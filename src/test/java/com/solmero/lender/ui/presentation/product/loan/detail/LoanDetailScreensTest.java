@@ -1,6 +1,12 @@
 package com.solmero.lender.ui.presentation.product.loan.detail;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 
 import com.solmero.lender.ui.presentation.product.lenderloan.LoanListLoanDetailActivity;
 import com.solmero.lender.ui.presentation.product.loan.LoanAbsDetailActivity;
@@ -16,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
 import replacement.server.Ledger;
+import solmero.com.R;
 
 /** A loan's detail screens as the loan lists and the loan orders open them: each shows the loan by its number. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,38 @@ public class LoanDetailScreensTest {
         Bank.logIn("13900015003");
         awaitLoan(Robolectric.buildActivity(LoanListLoanDetailActivity.class, LoanListLoanDetailActivity.createIntent(
                 RuntimeEnvironment.getApplication(), 201)).setup().get(), 201);
+    }
+
+    @Test
+    public void repaidLoanFromTheLoanOrders() throws Exception {
+        Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13900015004"), "300");
+        Bank.ledger().repaid(a, Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("300"), null, "u"));
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        Bank.await("the tabs", () -> orders.findViewById(R.id.viewpager) != null && ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter() != null);
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2); // complete
+        RecyclerView[] list = new RecyclerView[1];
+        Bank.await("the repaid loan", () -> (list[0] = list(orders.getWindow().getDecorView())) != null);
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1000, 2000);
+        list[0].getChildAt(0).performClick();
+        CompleteLoanDetailActivity detail = Bank.next(orders, CompleteLoanDetailActivity.class);
+        awaitLoan(detail, 201);
+        Bank.await("what was invested and what is left", () -> Bank.texts(detail).matches("(?s).*\\n300\\.00元\\n.*\\n0\\.00元\\n.*"));
+    }
+
+    /** The first shown list below v that holds items; null when none. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = list(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }
