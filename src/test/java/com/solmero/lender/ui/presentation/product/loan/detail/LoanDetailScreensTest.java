@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
 
 import com.solmero.lender.ui.presentation.product.lenderloan.LoanListLoanDetailActivity;
 import com.solmero.lender.ui.presentation.product.loan.LoanAbsDetailActivity;
@@ -51,11 +52,23 @@ public class LoanDetailScreensTest {
     }
 
     @Test
-    public void loanFromLoanList() throws Exception {
+    public void loanFromTheProductsLoanTab() throws Exception {
         Bank.start();
         Bank.logIn("13900015003");
-        awaitLoan(Robolectric.buildActivity(LoanListLoanDetailActivity.class, LoanListLoanDetailActivity.createIntent(
-                RuntimeEnvironment.getApplication(), 201)).setup().get(), 201);
+        PortalActivity portal = Bank.route("dr-lender://root/products", PortalActivity.class);
+        ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(1).performClick();
+        View root = portal.getWindow().getDecorView();
+        Bank.await("the products' tabs", () -> root.findViewById(R.id.vp_product_home) != null
+                && ((ViewPager) root.findViewById(R.id.vp_product_home)).getAdapter().getCount() == 2);
+        ((ViewPager) root.findViewById(R.id.vp_product_home)).setCurrentItem(1); // Loans
+        String number = portal.getString(R.string.xmlLoansItem_number, 201L);
+        Bank.await("the loans on sale", () -> Bank.shown(root, number) != null);
+        View item = Bank.shown(root, number);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        awaitLoan(Bank.next(portal, LoanListLoanDetailActivity.class), 201);
     }
 
     @Test
