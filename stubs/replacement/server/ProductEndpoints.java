@@ -108,7 +108,26 @@ public final class ProductEndpoints implements EndpointGroup {
                 map("username", "b" + p.id, "age", "35", "jobTitle", "Owner", "companyIndustry", "Retail"),
                 "personal", Collections.emptyList()))));
         s.on("GET", "/api/v2/loans/{id}/paymentplan", r -> withProduct(r, p -> success(map("firstPaymentDate",
-                System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "paymentDetails", schedule(p)))));
+                System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "paymentDetails", schedule(p, p.total, System.currentTimeMillis())))));
+        // the repayment calendar: what the user's loan orders are due to get back on each day of a month
+        s.on("GET", "/api/v2/user/loans/paymentcalendar", r -> WalletEndpoints.withAccount(r, a -> {
+            Map<String, List<Object>> days = new java.util.TreeMap<>();
+            String month = String.format("%s-%02d-", r.param("year"), Integer.parseInt(r.param("month")));
+            for (Ledger.Order o : a.orders) {
+                Product p = r.state.part(Ledger.class).products.get(o.loanId);
+                for (Object due : p == null || !p.kind.equals("LOAN") || !"HOLDING".equals(o.status) ? Collections.emptyList()
+                        : schedule(p, o.amount, o.date)) {
+                    Map<?, ?> d = (Map<?, ?>) due;
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(d.get("dueDate"));
+                    if (day.startsWith(month)) {
+                        days.computeIfAbsent(day, k -> new ArrayList<>()).add(map("loanId", p.id, "name", p.name, "grade", p.grade,
+                                "loanLength", p.months, "loanType", "SEC", "princp", d.get("toPrincipal"), "int", d.get("toInterest"),
+                                "amount", d.get("monthlyPayment"), "latefee", 0));
+                    }
+                }
+            }
+            return success(map("calendarRcv", map(), "calendarToRcv", days));
+        }));
         s.on("GET", "/api/v2/loans/{id}/collectionlog", r -> success(map("collectionLogVos", Collections.emptyList())));
         s.on("GET", "/api/v2/asset/plan-notes/loans-summary", r -> WalletEndpoints.withAccount(r, a -> {
             List<Map<String, Object>> held = heldLoans(r, a);
@@ -240,15 +259,15 @@ public final class ProductEndpoints implements EndpointGroup {
                 "fundingPercentage", funded.doubleValue() * 100 / p.total.doubleValue());
     }
 
-    /** Equal monthly principal plus the month's interest on what is left. */
-    private static List<Object> schedule(Product p) {
+    /** Equal monthly principal plus the month's interest on what is left, of amount lent at the time from. */
+    private static List<Object> schedule(Product p, BigDecimal amount, long from) {
         List<Object> list = new ArrayList<>();
-        BigDecimal left = p.total;
-        BigDecimal principal = p.total.divide(BigDecimal.valueOf(p.months), 2, java.math.RoundingMode.DOWN);
+        BigDecimal left = amount;
+        BigDecimal principal = amount.divide(BigDecimal.valueOf(p.months), 2, java.math.RoundingMode.DOWN);
         for (int i = 1; i <= p.months; i++) {
             BigDecimal part = i == p.months ? left : principal;
             BigDecimal interest = left.multiply(BigDecimal.valueOf(p.rate / 1200)).setScale(2, java.math.RoundingMode.HALF_UP);
-            list.add(map("number", i, "dueDate", System.currentTimeMillis() + i * 30L * 24 * 3600 * 1000,
+            list.add(map("number", i, "dueDate", from + i * 30L * 24 * 3600 * 1000,
                     "principalBalanceBeforePayment", left, "toPrincipal", part, "toInterest", interest,
                     "monthlyPayment", part.add(interest), "pricinpalBalanceAfterPayment", left.subtract(part)));
             left = left.subtract(part);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.data.entity.GetPaymentCalendarByMonthEntity;
 import com.solmero.lender.ui.presentation.product.lenderloan.RepaymentCalendarLoanDetailActicity;
-import com.solmero.lender.util.v3.AmountFormatUtils;
+import com.solmero.lender.format.amount.AmountFormatter;
 import com.solmero.presentation.mvp.MVPActivity;
 import com.solmero.presentation.mvp.Presenter;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -196,11 +196,11 @@ public class RepaymentCalendarPageActivity extends MVPActivity implements Calend
         }
         panel.setVisibility(View.VISIBLE);
         ((TextView) findViewById(amountId)).setText(getString(amountText,
-                AmountFormatUtils.formatAmount(this, day.getLoanDayAmount())));
+                AmountFormatter.getInstance().formatAmount(day.getLoanDayAmount())));
         ((TextView) findViewById(interestId)).setText(getString(interestText,
-                AmountFormatUtils.formatAmount(this, day.getLoanDayInterest())));
+                AmountFormatter.getInstance().formatAmount(day.getLoanDayInterest())));
         ((TextView) findViewById(planInterestId)).setText(getString(planInterestText,
-                AmountFormatUtils.formatAmount(this, day.getPlanDayInterest())));
+                AmountFormatter.getInstance().formatAmount(day.getPlanDayInterest())));
     }
 
     /** One row per loan of the day; a tap opens the loan's detail page. */
@@ -213,8 +213,8 @@ public class RepaymentCalendarPageActivity extends MVPActivity implements Calend
             View row = inflater.inflate(android.R.layout.simple_list_item_2, dayLoans, false);
             ((TextView) row.findViewById(android.R.id.text1)).setText(loan.getName());
             ((TextView) row.findViewById(android.R.id.text2)).setText(getString(R.string.calendar_loan_amount,
-                    AmountFormatUtils.formatAmount(this, loan.getAmount()),
-                    AmountFormatUtils.formatAmount(this, loan.getInterest())));
+                    AmountFormatter.getInstance().formatAmount(loan.getAmount()),
+                    AmountFormatter.getInstance().formatAmount(loan.getInterest())));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

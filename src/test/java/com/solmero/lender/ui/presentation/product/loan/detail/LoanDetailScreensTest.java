@@ -1,18 +1,25 @@
 package com.solmero.lender.ui.presentation.product.loan.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 
 import com.solmero.lender.ui.presentation.product.lenderloan.LoanListLoanDetailActivity;
+import com.solmero.lender.ui.presentation.product.lenderloan.RepaymentCalendarLoanDetailActicity;
+import com.solmero.lender.ui.presentation.product.lenderloan.calendar.RepaymentCalendarPageActivity;
 import com.solmero.lender.ui.presentation.product.loan.LoanAbsDetailActivity;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,7 @@ public class LoanDetailScreensTest {
         ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(1).performClick();
         View root = portal.getWindow().getDecorView();
         Bank.await("the products' tabs", () -> root.findViewById(R.id.vp_product_home) != null
+                && ((ViewPager) root.findViewById(R.id.vp_product_home)).getAdapter() != null
                 && ((ViewPager) root.findViewById(R.id.vp_product_home)).getAdapter().getCount() == 2);
         ((ViewPager) root.findViewById(R.id.vp_product_home)).setCurrentItem(1); // Loans
         String number = portal.getString(R.string.xmlLoansItem_number, 201L);
@@ -87,6 +95,31 @@ public class LoanDetailScreensTest {
         CompleteLoanDetailActivity detail = Bank.next(orders, CompleteLoanDetailActivity.class);
         awaitLoan(detail, 201);
         Bank.await("what was invested and what is left", () -> Bank.texts(detail).matches("(?s).*\\n300\\.00元\\n.*\\n0\\.00元\\n.*"));
+    }
+
+    @Test
+    public void loanFromTheRepaymentCalendar() throws Exception {
+        Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13900015005"), "1200");
+        Ledger.Order o = Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("1200"), null, "u");
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        shadowOf(orders).clickMenuItem(R.id.menu_calendar);
+        RepaymentCalendarPageActivity calendar = Bank.next(orders, RepaymentCalendarPageActivity.class);
+        View month = calendar.findViewById(R.id.gridlayout);
+        Bank.await("this month", month::isShown);
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(o.date + 30L * 24 * 3600 * 1000); // the first month's due day
+        if (due.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(R.id.btn_right).performClick();
+            Bank.await("next month", month::isShown);
+        }
+        ((ViewGroup) month).getChildAt(due.get(Calendar.DAY_OF_MONTH) - 1).performClick();
+        ViewGroup loans = calendar.findViewById(R.id.layout_day_loans);
+        // the first month: 1200 / 12 of the principal and 9.6% / 12 of the interest on 1200
+        assertEquals(calendar.getString(R.string.calendar_loan_amount, "109.60", "9.60"),
+                ((TextView) loans.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+        loans.getChildAt(0).performClick();
+        awaitLoan(Bank.next(calendar, RepaymentCalendarLoanDetailActicity.class), 201);
     }
 
     /** The first shown list below v that holds items; null when none. */
