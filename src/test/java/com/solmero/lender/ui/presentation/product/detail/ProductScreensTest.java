@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.ui.presentation.product.planinvestchart.PlanChartActivity;
+import com.solmero.lender.ui.presentation.order.plan.InvestDetailActivity;
 import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.FinancedProjectsActivity;
+import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.PersonalLoanDetailActivity;
 import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financed.ProductLoanDetailActivity;
 import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.FinancingProjectActivity;
 import com.solmero.lender.ui.presentation.product.planinvestchart.plan.financing.FinancingProjectDebtFragment;
@@ -86,12 +88,31 @@ public class ProductScreensTest {
         PlanChartActivity chart = chart("13900008005");
         Bank.ledger().invest(Bank.ledger().of(Bank.server.state().findUser("13900008005").aid),
                 Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "139****8005");
+        FinancedProjectsActivity financed = openFinancedLoan(chart);
+        awaitLoan(Bank.next(financed, ProductLoanDetailActivity.class), 201);
+    }
+
+    @Test
+    public void planChartOfAnInvestment() throws Exception {
+        Application app = Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13900008008"), "500");
+        Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "u");
+        // as the plan manager opens a plan's investments
+        InvestDetailActivity detail = Robolectric.buildActivity(InvestDetailActivity.class, InvestDetailActivity.createIntent(
+                app, 101L, "Steady Plan 3M", "TTZ")).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.composition);
+        FinancedProjectsActivity financed = openFinancedLoan(Bank.next(detail, PlanChartActivity.class));
+        awaitLoan(Bank.next(financed, PersonalLoanDetailActivity.class), 201);
+    }
+
+    /** The chart's loans the plan lent to, and the first of grade B picked. */
+    private static FinancedProjectsActivity openFinancedLoan(PlanChartActivity chart) throws Exception {
         chart.findViewById(R.id.lyDisperseDetails).performClick();
         FinancedProjectsActivity financed = Bank.next(chart, FinancedProjectsActivity.class);
         ((ViewPager) financed.findViewById(R.id.viewpager)).setCurrentItem(1); // grade B
         Bank.await("the grade B loans it lent to", () -> list(financed.getWindow().getDecorView()) != null);
         firstRow(financed.getWindow().getDecorView()).performClick();
-        awaitLoan(Bank.next(financed, ProductLoanDetailActivity.class), 201);
+        return financed;
     }
 
     @Test
