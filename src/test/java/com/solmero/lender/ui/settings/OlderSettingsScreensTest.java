@@ -1,16 +1,21 @@
 package com.solmero.lender.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmero.android.network.context.LoginType;
+import com.solmero.android.widgets.MyEditText;
+import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.ui.account.register.RegistActivity1Test;
+import com.solmero.lender.ui.personalcenter.PersonalCenterActivity;
 
 import org.robolectric.RobolectricTestRunner;
 
@@ -59,11 +64,7 @@ public class OlderSettingsScreensTest {
         account.card = new java.util.HashMap<>();
         account.card.put("cardNumber", "6222021234567890128");
         account.card.put("bankName", "Industrial and Commercial Bank");
-        // logged in as the older login screen does it (its session and profile)
-        new unnamed.LoginRequest("13500135077", "Secret123").execute();
-        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, "13500135077",
-                new unnamed.AssetsRequest().execute().getData());
-        SessionManager.getInstance().login(LoginType.NormalLoggedIn, "13500135077", null);
+        olderLogIn("13500135077");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(MainTab.Mine.getId()).performClick();
@@ -73,6 +74,67 @@ public class OlderSettingsScreensTest {
         SettingBankCardInfoActivity info = Bank.next(main, SettingBankCardInfoActivity.class);
         assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
         assertEquals("Han Meimei", ((TextView) info.findViewById(R.id.txt_bank_card_holder)).getText().toString());
+    }
+
+    @Test
+    public void changesTheLoginPasswordFromThePersonalCentre() throws Exception {
+        Bank.logIn("13500135078");
+        replacement.server.State.User user = Bank.server.state().findUser("13500135078");
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.siManagePassword).performClick();
+        BlankActivity manage = Bank.next(centre, BlankActivity.class);
+        // the first tap loads the profile, a tap after it opens the password screen
+        Bank.await("the password screen", () -> {
+            manage.findViewById(R.id.si_change_password).performClick();
+            return shadowOf(manage).peekNextStartedActivity() != null;
+        });
+        SettingPasswordActivity password = Bank.next(manage, SettingPasswordActivity.class);
+        TextView tip = password.findViewById(R.id.tip_change_pwd_error);
+        password.editNewPassword.getEditText().setText("NewPass456");
+        password.editConfirmPassword.setText("NewPass457");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(password.getString(R.string.toast_tip_input_password), tip.getText().toString());
+        password.editOldPassword.setText("Wrong1234");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(password.getString(R.string.tpw_password_should_match), tip.getText().toString());
+        password.editConfirmPassword.setText("NewPass456");
+        password.findViewById(R.id.btn_submit).performClick();
+        Bank.await("the refusal", () -> "wrong old password".equals(tip.getText().toString()));
+        assertEquals("Secret123", user.password);
+        password.editOldPassword.setText("Secret123");
+        password.findViewById(R.id.btn_submit).performClick();
+        Bank.await("the new password", password::isFinishing);
+        assertEquals("NewPass456", user.password);
+    }
+
+    @Test
+    public void bindsANewPhoneFromThePersonalCentre() throws Exception {
+        replacement.server.State.User user = Bank.server.state().addUser("13500135079", "Secret123");
+        Bank.server.state().part(LegacyEndpoints.Book.class).of(user).phoneVerified = false;
+        olderLogIn(user.phone);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        assertTrue(Bank.texts(centre).contains(centre.getString(R.string.personal_phone_unbound)));
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
+        centre.findViewById(R.id.siBindIphone).performClick();
+        SettingBindNewCallActivity bind = Bank.next(centre, SettingBindNewCallActivity.class);
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_et)).setText("13900139079");
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_captcha_et)).setText(RegistActivity1Test.captcha());
+        bind.findViewById(R.id.set_bind_phone_code_btn).performClick();
+        Bank.await("the bind code", () -> Bank.server.state().lastSmsCode("13900139079") != null);
+        ((MyEditText) bind.findViewById(R.id.set_bind_phone_code_et)).setText(Bank.server.state().lastSmsCode("13900139079"));
+        bind.findViewById(R.id.set_bind_phone_next_btn).performClick();
+        Bank.await("the bind", bind::isFinishing);
+        assertEquals("13900139079", user.phone);
+    }
+
+    /** Logged in as the older login screen does it (its session and profile). */
+    private static void olderLogIn(String phone) throws Exception {
+        new unnamed.LoginRequest(phone, "Secret123").execute();
+        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone,
+                new unnamed.AssetsRequest().execute().getData());
+        SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
     }
 
     @Test
