@@ -1,11 +1,25 @@
 package com.solmero.lender.ui.presentation.product.loan.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
 
 import com.solmero.lender.ui.presentation.product.lenderloan.LoanListLoanDetailActivity;
+import com.solmero.lender.ui.presentation.product.lenderloan.RepaymentCalendarLoanDetailActicity;
+import com.solmero.lender.ui.presentation.product.lenderloan.calendar.RepaymentCalendarPageActivity;
 import com.solmero.lender.ui.presentation.product.loan.LoanAbsDetailActivity;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
 import replacement.server.Ledger;
+import solmero.com.R;
 
 /** A loan's detail screens as the loan lists and the loan orders open them: each shows the loan by its number. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +59,81 @@ public class LoanDetailScreensTest {
     }
 
     @Test
-    public void loanFromLoanList() throws Exception {
+    public void loanFromTheProductsLoanTab() throws Exception {
         Bank.start();
         Bank.logIn("13900015003");
-        awaitLoan(Robolectric.buildActivity(LoanListLoanDetailActivity.class, LoanListLoanDetailActivity.createIntent(
-                RuntimeEnvironment.getApplication(), 201)).setup().get(), 201);
+        PortalActivity portal = Bank.route("dr-lender://root/products", PortalActivity.class);
+        ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(1).performClick();
+        View root = portal.getWindow().getDecorView();
+        Bank.await("the products' tabs", () -> root.findViewById(R.id.vp_product_home) != null
+                && ((ViewPager) root.findViewById(R.id.vp_product_home)).getAdapter() != null
+                && ((ViewPager) root.findViewById(R.id.vp_product_home)).getAdapter().getCount() == 2);
+        ((ViewPager) root.findViewById(R.id.vp_product_home)).setCurrentItem(1); // Loans
+        String number = portal.getString(R.string.xmlLoansItem_number, 201L);
+        Bank.await("the loans on sale", () -> Bank.shown(root, number) != null);
+        View item = Bank.shown(root, number);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        awaitLoan(Bank.next(portal, LoanListLoanDetailActivity.class), 201);
+    }
+
+    @Test
+    public void repaidLoanFromTheLoanOrders() throws Exception {
+        Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13900015004"), "300");
+        Bank.ledger().repaid(a, Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("300"), null, "u"));
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        Bank.await("the tabs", () -> orders.findViewById(R.id.viewpager) != null && ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter() != null);
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2); // complete
+        RecyclerView[] list = new RecyclerView[1];
+        Bank.await("the repaid loan", () -> (list[0] = list(orders.getWindow().getDecorView())) != null);
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1000, 2000);
+        list[0].getChildAt(0).performClick();
+        CompleteLoanDetailActivity detail = Bank.next(orders, CompleteLoanDetailActivity.class);
+        awaitLoan(detail, 201);
+        Bank.await("what was invested and what is left", () -> Bank.texts(detail).matches("(?s).*\\n300\\.00元\\n.*\\n0\\.00元\\n.*"));
+    }
+
+    @Test
+    public void loanFromTheRepaymentCalendar() throws Exception {
+        Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13900015005"), "1200");
+        Ledger.Order o = Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("1200"), null, "u");
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        shadowOf(orders).clickMenuItem(R.id.menu_calendar);
+        RepaymentCalendarPageActivity calendar = Bank.next(orders, RepaymentCalendarPageActivity.class);
+        View month = calendar.findViewById(R.id.gridlayout);
+        Bank.await("this month", month::isShown);
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(o.date + 30L * 24 * 3600 * 1000); // the first month's due day
+        if (due.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(R.id.btn_right).performClick();
+            Bank.await("next month", month::isShown);
+        }
+        ((ViewGroup) month).getChildAt(due.get(Calendar.DAY_OF_MONTH) - 1).performClick();
+        ViewGroup loans = calendar.findViewById(R.id.layout_day_loans);
+        // the first month: 1200 / 12 of the principal and 9.6% / 12 of the interest on 1200
+        assertEquals(calendar.getString(R.string.calendar_loan_amount, "109.60", "9.60"),
+                ((TextView) loans.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+        loans.getChildAt(0).performClick();
+        awaitLoan(Bank.next(calendar, RepaymentCalendarLoanDetailActicity.class), 201);
+    }
+
+    /** The first shown list below v that holds items; null when none. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = list(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }
