@@ -1,10 +1,39 @@
 package com.solmero.lender.ui.personalcenter;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.solmero.android.common.EventBus;
+import com.solmero.lender.util.account.AccountService;
+import com.solmero.lender.util.account.AccountUtils;
 
 import host.Bank;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,30 +41,140 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import replacement.server.LegacyEndpoints;
+import replacement.server.LegacyProfileEndpoints;
+import replacement.server.State;
 import solmero.com.R;
 import unnamed.SessionManager;
 
-/** The personal centre ("mine" opens it): logging out ends the session on the server and in the app. */
+/** The personal centre ("mine" opens it): logging out, the avatar chosen from the album and cut, the details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PersonalCenterActivityTest {
 
     @Before
     public void start() {
         Bank.start();
+        // what Android does with the app's startService: the account service runs (it keeps the profile of a login)
+        Robolectric.buildService(AccountService.class).create();
+    }
+
+    private static PersonalCenterActivity centre() {
+        return Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
     }
 
     @Test
     public void logsOut() throws Exception {
         Bank.logIn("13800138501");
         long aid = Bank.server.state().findUser("13800138501").aid;
-        PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        PersonalCenterActivity screen = centre();
         screen.findViewById(R.id.layoutLogout).performClick();
         Bank.await("logged out", screen::isFinishing);
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertFalse(Bank.server.state().sessions.values().stream().anyMatch(s -> s.userId == aid));
+    }
+
+    /** The device's media store as far as the album list reads it: the pictures inserted, newest first. */
+    public static final class Media extends ContentProvider {
+        final List<ContentValues> pictures = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            pictures.add(0, values);
+            return Uri.withAppendedPath(uri, String.valueOf(pictures.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (ContentValues picture : pictures) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = picture.get(columns[i]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void changesTheAvatarToAPictureOfTheAlbum() throws Exception {
+        long aid = Bank.logIn("13800138502").userId;
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_0001.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, photo.getPath());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PersonalCenterActivity centre = centre();
+        centre.findViewById(R.id.imgAvatar).performClick();
+        ActivityController<AvatarChangeActivity> change = Robolectric.buildActivity(AvatarChangeActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup();
+        change.get().findViewById(R.id.avatar_setting_lay).performClick();
+        AvatarOptionActivity option = Bank.next(change.get(), AvatarOptionActivity.class);
+        option.findViewById(R.id.picGetByAlbum).performClick();
+        AlbumListActivity album = Bank.next(option, AlbumListActivity.class);
+        ListView albums = album.findViewById(R.id.listview_albumlist);
+        Bank.await("the albums", () -> albums.getChildCount() == 2);
+        albums.performItemClick(albums.getChildAt(1), 1, 1);
+        AvatarCutActivity cut = Bank.next(album, AvatarCutActivity.class);
+        Bank.await("the picture laid out", () -> cut.findViewById(R.id.headView).getWidth() > 0);
+        cut.findViewById(R.id.pic_cut_for_sure).performClick();
+        // the cut picture goes back to the avatar screen already open (its launch mode or the intent's flags)
+        Intent back = shadowOf(cut).getNextStartedActivity();
+        ActivityInfo info = centre.getPackageManager().getActivityInfo(back.getComponent(), 0);
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertTrue(info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (back.getFlags() & reuse) == reuse);
+        change.newIntent(back);
+        Bank.await("uploaded", () -> Bank.server.state().part(LegacyProfileEndpoints.Avatars.class).byUser.containsKey(aid));
+        Bank.await("the success toast", () -> change.get().getString(R.string.avatar_upload_success).equals(Bank.toast()));
+        byte[] sent = Bank.server.state().part(LegacyProfileEndpoints.Avatars.class).byUser.get(aid);
+        int width = BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth();
+        assertEquals(width, shown(change.get().findViewById(R.id.personal_avatar_cell)).getWidth());
+        // the personal details show it, with the user's id
+        centre.findViewById(R.id.layoutAvatar).performClick();
+        PersonalDetailsActivity details = Bank.next(centre, PersonalDetailsActivity.class);
+        Bank.await("the avatar", () -> shown(details.findViewById(R.id.imgAvatar)) != null);
+        assertEquals(width, shown(details.findViewById(R.id.imgAvatar)).getWidth());
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void showsTheVerifiedRealName() throws Exception {
+        State.User user = Bank.server.state().usersById.get(Bank.logIn("13800138503").userId);
+        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(user);
+        account.realName = "王芳";
+        account.idCard = "11010519491231002X";
+        // the profile is loaded again as the app asks for it after a change
+        EventBus.post(new Intent("solmero.com.USER_PROFILE_RELOAD"));
+        Bank.await("the profile", () -> "王芳".equals(AccountUtils.getRealName()));
+        PersonalCenterActivity centre = centre();
+        centre.findViewById(R.id.siRealName).performClick();
+        RealNameAuthShowActivity show = Bank.next(centre, RealNameAuthShowActivity.class);
+        assertEquals("王芳", ((TextView) show.findViewById(R.id.txtRealName)).getText().toString());
+        assertEquals("11010519491231002X", ((TextView) show.findViewById(R.id.txtIdNumber)).getText().toString());
     }
 }
