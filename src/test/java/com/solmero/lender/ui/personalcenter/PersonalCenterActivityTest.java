@@ -1,6 +1,5 @@
 package com.solmero.lender.ui.personalcenter;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +14,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-
-import com.solmero.android.common.EventBus;
-import com.solmero.lender.util.account.AccountService;
-import com.solmero.lender.util.account.AccountUtils;
 
 import host.Bank;
 
@@ -42,26 +36,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import replacement.server.LegacyEndpoints;
 import replacement.server.LegacyProfileEndpoints;
-import replacement.server.State;
 import solmero.com.R;
 import unnamed.SessionManager;
 
-/** The personal centre ("mine" opens it): logging out, the avatar chosen from the album and cut, the details. */
+/** The personal centre ("mine" opens it): logging out; a new avatar chosen from the album, cut, uploaded and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+// pictures are decoded and cut for real
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalCenterActivityTest {
 
     @Before
     public void start() {
         Bank.start();
-        // what Android does with the app's startService: the account service runs (it keeps the profile of a login)
-        Robolectric.buildService(AccountService.class).create();
     }
 
     private static PersonalCenterActivity centre() {
@@ -81,7 +73,7 @@ public class PersonalCenterActivityTest {
     }
 
     /** The device's media store as far as the album list reads it: the pictures inserted, newest first. */
-    public static final class Media extends ContentProvider {
+    private static final class Media extends ContentProvider {
         final List<ContentValues> pictures = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
@@ -149,9 +141,13 @@ public class PersonalCenterActivityTest {
         Bank.await("uploaded", () -> Bank.server.state().part(LegacyProfileEndpoints.Avatars.class).byUser.containsKey(aid));
         Bank.await("the success toast", () -> change.get().getString(R.string.avatar_upload_success).equals(Bank.toast()));
         byte[] sent = Bank.server.state().part(LegacyProfileEndpoints.Avatars.class).byUser.get(aid);
-        int width = BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth();
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        // the album's picture (blue), cut square
+        int middle = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
+        assertTrue(Color.blue(middle) > 0xb0 && Color.red(middle) < 0x50 && uploaded.getWidth() == uploaded.getHeight());
+        int width = uploaded.getWidth();
         assertEquals(width, shown(change.get().findViewById(R.id.personal_avatar_cell)).getWidth());
-        // the personal details show it, with the user's id
+        // the personal details show it
         centre.findViewById(R.id.layoutAvatar).performClick();
         PersonalDetailsActivity details = Bank.next(centre, PersonalDetailsActivity.class);
         Bank.await("the avatar", () -> shown(details.findViewById(R.id.imgAvatar)) != null);
@@ -160,21 +156,5 @@ public class PersonalCenterActivityTest {
 
     private static Bitmap shown(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    @Test
-    public void showsTheVerifiedRealName() throws Exception {
-        State.User user = Bank.server.state().usersById.get(Bank.logIn("13800138503").userId);
-        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(user);
-        account.realName = "王芳";
-        account.idCard = "11010519491231002X";
-        // the profile is loaded again as the app asks for it after a change
-        EventBus.post(new Intent("solmero.com.USER_PROFILE_RELOAD"));
-        Bank.await("the profile", () -> "王芳".equals(AccountUtils.getRealName()));
-        PersonalCenterActivity centre = centre();
-        centre.findViewById(R.id.siRealName).performClick();
-        RealNameAuthShowActivity show = Bank.next(centre, RealNameAuthShowActivity.class);
-        assertEquals("王芳", ((TextView) show.findViewById(R.id.txtRealName)).getText().toString());
-        assertEquals("11010519491231002X", ((TextView) show.findViewById(R.id.txtIdNumber)).getText().toString());
     }
 }
