@@ -21,6 +21,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmero.android.widgets.MyEditText;
+import com.solmero.android.widgets.PasswordEditText;
+import com.solmero.lender.ui.account.AccountLoginActivity;
 
 import host.Bank;
 
@@ -40,7 +45,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import replacement.server.LegacyEndpoints;
 import replacement.server.LegacyProfileEndpoints;
+import replacement.server.State;
 import solmero.com.R;
 import unnamed.SessionManager;
 
@@ -156,5 +163,24 @@ public class PersonalCenterActivityTest {
 
     private static Bitmap shown(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void showsTheRealNameOnFile() throws Exception {
+        State.User user = Bank.server.state().addUser("13800138503", "Secret123");
+        LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(user);
+        account.realName = "王芳";
+        account.idCard = "11010519491231002X";
+        // the older login keeps the profile the older screens read
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ((MyEditText) login.findViewById(R.id.edt_phoneNumber)).setText(user.phone);
+        ((PasswordEditText) login.findViewById(R.id.edt_password)).getEditText().setText("Secret123");
+        login.findViewById(R.id.tv_bottom_btn_login).performClick();
+        Bank.await("login", login::isFinishing);
+        PersonalCenterActivity centre = centre();
+        centre.findViewById(R.id.siRealName).performClick();
+        RealNameAuthShowActivity show = Bank.next(centre, RealNameAuthShowActivity.class);
+        assertEquals("王芳", ((TextView) show.findViewById(R.id.txtRealName)).getText().toString());
+        assertEquals("11010519491231002X", ((TextView) show.findViewById(R.id.txtIdNumber)).getText().toString());
     }
 }
