@@ -161,6 +161,16 @@ public class PersonalCenterActivityTest {
         assertEquals(width, shown(details.findViewById(R.id.imgAvatar)).getWidth());
     }
 
+    @Test
+    public void anAlbumlessDeviceSaysSo() throws Exception {
+        Bank.logIn("13800138504");
+        AvatarOptionActivity option = Robolectric.buildActivity(AvatarOptionActivity.class).setup().get();
+        option.findViewById(R.id.picGetByAlbum).performClick();
+        AlbumListActivity album = Bank.next(option, AlbumListActivity.class);
+        assertTrue(album.findViewById(R.id.txt_no_pic).isShown());
+        assertFalse(album.findViewById(R.id.listview_albumlist).isShown());
+    }
+
     private static Bitmap shown(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
