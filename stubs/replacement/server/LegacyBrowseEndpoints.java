@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the older financing tab's lists (part P17):
- * the plans' loans still raising, and the plan transfers listed for sale. */
+ * the plans' loans still raising, and the plan transfers listed for sale; and a held loan note's promissory note. */
 package replacement.server;
 
 import static replacement.server.LegacyEndpoints.ok;
@@ -37,6 +37,17 @@ public final class LegacyBrowseEndpoints implements EndpointGroup {
                 }
             }
             return ok(map("tradeList", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
+        });
+        // the note of the user's loan order (bought on the newer screens): lender, loan, principal and terms
+        s.on("GET", "/account/promissory-note", r -> {
+            Ledger.Account a = r.user() == null ? null : r.state.part(Ledger.class).of(r.user().aid);
+            Ledger.Order o = a == null ? null : a.orders.stream().filter(x -> String.valueOf(x.id).equals(r.param("orderId"))
+                    && String.valueOf(x.loanId).equals(r.param("loanId"))).findFirst().orElse(null);
+            Ledger.Product p = o == null ? null : r.state.part(Ledger.class).products.get(o.loanId);
+            String body = p == null ? "<p>No such note.</p>" : String.format("<p>Lender: %s</p><p>Loan: %s</p><p>Principal: %.2f</p>"
+                    + "<p>Rate: %.2f%% a year, %d months</p>", a.realName, p.name, o.amount, p.rate, p.months);
+            return Reply.bytes("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><title>Promissory note</title></head><body>"
+                    + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 }
