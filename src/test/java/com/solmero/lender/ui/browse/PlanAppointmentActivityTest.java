@@ -77,6 +77,15 @@ public class PlanAppointmentActivityTest {
     }
 
     @Test
+    public void helpOpensTheIntroductionOfAppointments() throws Exception {
+        PlanAppointmentActivity screen = appoint("13800138203", "");
+        shadowOf(screen).clickMenuItem(0);
+        PlanAppointIntroduceActivity intro = Bank.next(screen, PlanAppointIntroduceActivity.class);
+        assertEquals(intro.getString(R.string.plan_appoint_introduce_title), intro.getTitle().toString());
+        assertTrue(Bank.shown(intro.getWindow().getDecorView(), intro.getString(R.string.plan_appoint_introduce_text)) != null);
+    }
+
+    @Test
     public void anAmountOverTheBalanceGoesToTheRecharge() throws Exception {
         PlanAppointmentActivity screen = appoint("13800138202", "6000");
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
