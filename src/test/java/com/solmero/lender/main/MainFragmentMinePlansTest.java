@@ -1,0 +1,48 @@
+package com.solmero.lender.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solmero.lender.base.BlankActivity;
+
+import host.Bank;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import replacement.server.Ledger;
+import solmero.com.R;
+
+/** "Mine" -> plans for a user who holds loans but no plan: the empty plan list says nothing is invested. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MainFragmentMinePlansTest {
+
+    @Test
+    public void noPlanHeldOpensTheEmptyPage() throws Exception {
+        Bank.start();
+        Ledger.Account a = Bank.openedWith(Bank.logIn("13200132033"), "30000");
+        Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "Li");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(MainTab.Mine.getId()).performClick();
+        Bank.await("mine", () -> main.findViewById(R.id.layoutPlans) != null && main.findViewById(R.id.layoutPlans).isShown());
+        // the invest summary comes with a tap on "withdraw" (which then opens its screen)
+        main.findViewById(R.id.txtWithdraw).performClick();
+        Bank.await("the withdraw step", () -> shadowOf(main).getNextStartedActivity() != null);
+        main.findViewById(R.id.layoutLoans).performClick();
+        assertEquals(R.layout.view_investing_loan, shadowOf(main).getNextStartedActivity().getIntExtra("layoutId", 0));
+        main.findViewById(R.id.layoutPlans).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        BlankActivity plans = Robolectric.buildActivity(BlankActivity.class, opened).setup().get();
+        assertEquals(main.getString(R.string.plans), plans.getTitle().toString());
+        assertNotNull(Bank.shown(plans.getWindow().getDecorView(), plans.getString(R.string.investing_number_none)));
+    }
+}
