@@ -75,6 +75,8 @@ public final class Cms {
         item("appV4DiscoveryTopics", "Monthly report", "What the platform did this month", web + "topics/2", "img:topic-2");
         item("discoveryV2ViewDetail", "More goods", "hotGoods", "https://store.p2p.example/", null);
         item("discoveryV2ViewDetail", "More articles", "wechatNews", web + "news", null);
+        item("discovery-icons", "Sign in daily", "Rewards every day", web + "sign-in", "/cms/images/icon-sign.png");
+        item("discovery-icons", "Coin store", "Goods for coins", "https://store.p2p.example/", "/cms/images/icon-store.png");
         item("appV4WechatTips", "Follow our official account for weekly news", "", "", null);
         String[][] articles = {{"media-report", "headLine", "Platform passes four years of operation"},
                 {"news-information", "headLine", "New custodian bank agreement signed"},

@@ -86,7 +86,7 @@ public final class ConfigEndpoints implements EndpointGroup {
     /** The items of every type asked (type may repeat), in their order. */
     private List<Map<String, Object>> itemsOf(Request r) throws Exception {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String type : r.params("type")) {
+        for (String type : String.join(",", r.params("type")).split(",")) { // repeated or comma-separated
             list.addAll(cms(r).items.getOrDefault(type, Collections.emptyList()));
         }
         list.sort(Comparator.comparingInt(item -> (Integer) item.get("order")));
