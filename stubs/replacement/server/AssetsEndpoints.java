@@ -51,8 +51,9 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
         s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
-                "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal", principal(a, true)),
-                        map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
+                "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal",
+                        principal(a, true).subtract(LlyEndpoints.principal(r, a))), map("productType", "LLY", "holdingPrincipal",
+                        LlyEndpoints.principal(r, a)), map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
         s.on("GET", "/api/v2/user/invest-accounts/asset/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "availableCash", a.available, "lockedAmount", a.frozen, "todayProfit", BigDecimal.ZERO,
                 "totalAsset", a.available.add(a.frozen).add(principal(a, null)).add(a.profit()),
@@ -98,16 +99,16 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/asset/plan-notes/groups", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (Holding h : a.holdings.values()) {
-                if ("PLAN".equals(h.kind)) {
+                if ("PLAN".equals(h.kind) && !LlyEndpoints.held(r, a).contains(h)) {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
-                            "outOpenQuota", 0, "transferring", false, "interestAccelerating", false));
+                            "outOpenQuota", h.principal, "transferring", false, "interestAccelerating", false));
                 }
             }
             return success(list(list));
         }));
-        // a plan's (or every plan's) investment records; the ledger books no plan transfers or repayments yet
-        s.on("GET", "/feapi/transaction/hlz/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
+        // a plan's (or every plan's) investment records (TTZ: hlz, LLY: lly); the ledger books no plan transfers or repayments yet
+        s.on("GET", "/feapi/transaction/{line}/investmentList", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (int i = a.orders.size() - 1; i >= 0; i--) {
                 Order o = a.orders.get(i);
@@ -125,18 +126,17 @@ public final class AssetsEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/accountinvestor", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "investor", !a.orders.isEmpty()))));
         s.on("GET", "/api/v2/user/loans/notes", r -> WalletEndpoints.withAccount(r, a -> {
-            // MyNotesNew: loans still raising or repaid in part; the other groups stay empty until
-            // the ledger books repayments.
+            // MyNotesNew: loans still raising or repaid in part; MyNotesComplete: repaid in full
             List<Object> notes = new ArrayList<>();
             Ledger ledger = r.state.part(Ledger.class);
-            if (!r.has("notesGroup") || "MyNotesNew".equals(r.param("notesGroup"))) {
-                for (Order o : a.orders) {
-                    Ledger.Product p = ledger.products.get(o.loanId);
-                    if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)) {
-                        notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100,
-                                "tradeId", o.id, "investment", o.amount, "committedAmount", o.amount, "outstandingPrincipal", o.amount,
-                                "loanStatus", "IN_PROGRESS", "paymentStatusText", "Raising"));
-                    }
+            for (Order o : a.orders) {
+                Ledger.Product p = ledger.products.get(o.loanId);
+                boolean repaid = "REPAID".equals(o.status);
+                if (o.loanId != 0 && p != null && "LOAN".equals(p.kind)
+                        && (!r.has("notesGroup") || r.param("notesGroup").equals(repaid ? "MyNotesComplete" : "MyNotesNew"))) {
+                    notes.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100,
+                            "tradeId", o.id, "investment", o.amount, "committedAmount", o.amount, "outstandingPrincipal",
+                            repaid ? 0 : o.amount, "loanStatus", "IN_PROGRESS", "paymentStatusText", repaid ? "Repaid" : "Raising"));
                 }
             }
             return success(map("notes", notes, "totalRecords", notes.size()));

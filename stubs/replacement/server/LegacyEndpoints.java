@@ -24,6 +24,8 @@ public final class LegacyEndpoints implements EndpointGroup {
         public String idCard;
         public String tradePassword;
         public String gesture;
+        /** Whether the account's phone was verified by SMS (binding a new phone verifies it). */
+        public boolean phoneVerified = true;
         /** The user's money: the depository account's available balance (one state with the newer wallet). */
         public final Ledger.Account money;
         /** Withdrawals asked for and not yet paid out; how many were asked for. */
@@ -97,7 +99,15 @@ public final class LegacyEndpoints implements EndpointGroup {
         }
 
         public Account of(State.User user) {
-            return accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            Account a = accounts.computeIfAbsent(user.aid, k -> new Account(state.part(Ledger.class).of(k)));
+            // the card bound with the depository account (the newer screens) is the older API's card too
+            if (a.card == null && a.money.card != null) {
+                a.card = new LinkedHashMap<>();
+                a.card.put("cardId", String.valueOf(nextId++));
+                a.card.put("cardNumber", a.money.card.accountNo);
+                a.card.put("bankName", BANKS.getOrDefault(a.money.card.accountNo.substring(0, 6), a.money.card.bankName));
+            }
+            return a;
         }
     }
 
@@ -305,7 +315,14 @@ public final class LegacyEndpoints implements EndpointGroup {
             a.money.depositStatus = "SUCCESS";
             return ok(map("accountId", u.aid));
         }));
-        s.on("GET", "/api/v2/payment/fastpay/getAmountMaxLimit", r -> ok(map("data", bankLimits())));
+        // with the user's bound card, as the regular-invest settings read it beside the banks' limits
+        for (String path : new String[] {"getAmountMaxLimit", "getAmountLimit"}) {
+            s.on("GET", "/api/v2/payment/fastpay/" + path, r -> {
+                Map<String, String> card = r.user() == null ? null : r.state.part(Book.class).of(r.user()).card;
+                return ok(card == null ? map("data", bankLimits())
+                        : map("data", bankLimits(), "bankName", card.get("bankName"), "cardNumber", mask(card.get("cardNumber"))));
+            });
+        }
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
@@ -324,10 +341,13 @@ public final class LegacyEndpoints implements EndpointGroup {
         s.on("POST", "/api/v2/user/bankcard/bind", user((r, u, a) -> bind(r, a, r.param("cardNumber"), r.param("bankName"))));
         s.on("POST", "/api/v2/user/bankcard/unbind", user((r, u, a) -> {
             a.card = null;
+            a.money.card = null;
             return ok(map());
         }));
-        s.on("GET", "/api/v2/user/bankcard", user((r, u, a) -> ok(map("data", a.card == null ? null : map("accountId", u.aid,
-                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone)))));
+        // the bound card, as the card screens and the quick-pay (monthly plan) binding read it
+        for (String path : new String[] {"/api/v2/user/bankcard", "/api/v2/payment/fastpay/bankAccountDetails"}) {
+            s.on("GET", path, user((r, u, a) -> ok(bankAccount(u, a))));
+        }
         // recharges go through the depository bank (its web payment, the newer wallet's), directly once the account is opened there
         s.on("GET", "/api/v2/payment/gateway/banks", user((r, u, a) -> ok(map("data", map("channel", "HFB", "accountId", u.aid,
                 "certified", "SUCCESS".equals(r.state.part(Ledger.class).of(u.aid).depositStatus))))));
@@ -452,7 +472,7 @@ public final class LegacyEndpoints implements EndpointGroup {
     }
 
     /** Binds the user's (one) card: a supported bank, a valid number, and a real name first. */
-    private static Reply bind(Request r, Account a, String number, String bankName) {
+    static Reply bind(Request r, Account a, String number, String bankName) {
         if (a.realName == null) {
             return fail(300032, "please verify your real name first");
         }
@@ -533,7 +553,7 @@ public final class LegacyEndpoints implements EndpointGroup {
      * Sends an SMS code to an 11-digit phone after the session's image captcha was typed right; a
      * code sent less than a minute ago is not sent again, a resend of a valid one needs no captcha.
      */
-    private static Reply sendCode(Request r, String phone, String template) {
+    static Reply sendCode(Request r, String phone, String template) {
         State.Sms last = r.state.sms.get(template + ":" + phone);
         long age = last == null ? Long.MAX_VALUE : System.currentTimeMillis() - last.sentAt;
         State.Session session = r.session();
@@ -646,9 +666,17 @@ public final class LegacyEndpoints implements EndpointGroup {
     }
 
     private Reply profile(Request r, State.User u, Account a) {
-        return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", true,
+        return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", a.phoneVerified,
+                "mobilePhoneVerified", a.phoneVerified, "maskedPhone", u.phone.substring(0, 3) + "****" + u.phone.substring(7),
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
-                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest));
+                "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
+                "bankAccount", bankAccount(u, a)));
+    }
+
+    /** The user's bound card (none: null data) in the bank account details' shape. */
+    static Map<String, Object> bankAccount(State.User u, Account a) {
+        return map("data", a.card == null ? null : map("accountId", u.aid,
+                "cardBankNm", a.card.get("bankName"), "cardNum", mask(a.card.get("cardNumber")), "mobilePhone", u.phone));
     }
 }

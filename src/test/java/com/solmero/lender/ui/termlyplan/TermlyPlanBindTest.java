@@ -1,0 +1,155 @@
+package com.solmero.lender.ui.termlyplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solmero.lender.ui.loan.PlanDetailsActivity;
+import com.solmero.android.widgets.MyEditText;
+
+import host.Bank;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.fakes.RoboMenuItem;
+
+import replacement.server.LegacyPlansEndpoints;
+import solmero.com.R;
+
+/** A monthly fixed plan set up from the plan detail (no agreement yet) through the regular-bind steps. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TermlyPlanBindTest {
+
+    private static final String BANK = "Industrial and Commercial Bank";
+
+    @Before
+    public void start() {
+        Bank.start();
+    }
+
+    /** The regular-bind steps as the plan detail of plan 1001 opens them, for a user with a card of BANK bound. */
+    private static TermlyRegularBindActivity form(String phone) throws Exception {
+        // the depository account opened with a card of BANK (the newer screens' binding): the older API sees it too
+        Bank.openedWith(Bank.logIn(phone), "0");
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.setUserData(accounts.getAccounts()[0], "realName", "Li Lei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1001L);
+        PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
+        Button invest = details.findViewById(R.id.btn_invest);
+        String join = details.getString(R.string.termlyplan_plandetailplugin_registerbutton2);
+        Bank.await("plan", () -> join.contentEquals(invest.getText()));
+        invest.performClick();
+        TermlyRegularBindActivity bind = Bank.next(details, TermlyRegularBindActivity.class);
+        TextView bank = bind.findViewById(R.id.txtBoundedCardBankName);
+        Bank.await("bound card", () -> BANK.contentEquals(bank.getText()) && bind.findViewById(R.id.layoutRoot).isShown());
+        return bind;
+    }
+
+    /** The bind step confirmed with the bound card: the settings step. */
+    private static TermlyRegularBindActivity bind(String phone) throws Exception {
+        TermlyRegularBindActivity bind = form(phone);
+        bind.findViewById(R.id.btnConfirmBind).performClick();
+        Bank.await("settings", () -> bind.findViewById(R.id.termly_plan_setting_layout) != null
+                && bind.findViewById(R.id.termly_plan_setting_layout).getVisibility() == View.VISIBLE);
+        return bind;
+    }
+
+    /** Enters the amount and picks the day of the month in the settings step, then goes on. */
+    private static void set(TermlyRegularBindActivity bind, String amount, int day) {
+        ((MyEditText) bind.findViewById(R.id.termly_plan_setting_edit_amount_input)).getEditText().setText(amount);
+        RoboMenuItem item = new RoboMenuItem(R.id.termly_plan_setting_edit_date_text);
+        item.setOrder(day - 1);
+        bind.settingFragment.onContextItemSelected(item);
+        bind.findViewById(R.id.termly_plan_bounded_card_btn).performClick();
+    }
+
+    @Test
+    public void setsUpAMonthlyPlanFromThePlanDetail() throws Exception {
+        TermlyRegularBindActivity bind = bind("13800138821");
+        set(bind, "600", 8);
+        Bank.await("preview", () -> bind.findViewById(R.id.termly_plan_agreement_web) != null
+                && shadowOf((WebView) bind.findViewById(R.id.termly_plan_agreement_web)).getLastLoadedUrl() != null);
+        View scroll = bind.findViewById(R.id.plan_confrim_content_sroll_view);
+        Bank.await("laid out", () -> scroll.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        // the user scrolls the agreement to its end
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        scroll.scrollTo(0, 100000);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        bind.findViewById(R.id.termly_confirm_plan_nextstep_btn).performClick();
+        TermlyPlanResultActivity result = Bank.next(bind, TermlyPlanResultActivity.class);
+        assertEquals(600.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+        long aid = Bank.server.state().findUser("13800138821").aid;
+        Map<String, Object> agreement = Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
+                .filter(g -> g.get("actorId").equals(aid)).findFirst().get();
+        assertEquals(600.0, agreement.get("amount"));
+        assertEquals(8, agreement.get("deductDay"));
+    }
+
+    /** The user taps the highlighted link of a tip. */
+    private static void tapLink(View tip) {
+        TextView text = (TextView) tip;
+        for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(text);
+        }
+    }
+
+    @Test
+    public void setsUpAMonthlyPlanThroughTheBankListsCardBinding() throws Exception {
+        TermlyRegularBindActivity bind = form("13800138823");
+        tapLink(bind.findViewById(R.id.txtBankCardTips));
+        TermlyPlanBankListActivity banks = Bank.next(bind, TermlyPlanBankListActivity.class);
+        Bank.await("banks", () -> banks.findViewById(R.id.view_root).getVisibility() == View.VISIBLE);
+        tapLink(banks.findViewById(R.id.text_bank_card_tips));
+        TermlyPlanBindingActivity binding = Bank.next(banks, TermlyPlanBindingActivity.class);
+        Bank.await("bound card", () -> binding.findViewById(R.id.layout_bank_card).getVisibility() == View.VISIBLE);
+        assertEquals(BANK, ((TextView) binding.findViewById(R.id.txt_bounded_bank_name)).getText().toString());
+        // the card is checked with the phone kept for it
+        ((MyEditText) binding.findViewById(R.id.edt_phone)).getEditText().setText("13800138829");
+        binding.findViewById(R.id.btn_confirm_bind).performClick();
+        Bank.await("refused", () -> "the phone is not the one kept with the bound card".equals(Bank.toast()));
+        ((MyEditText) binding.findViewById(R.id.edt_phone)).getEditText().setText("13800138823");
+        binding.findViewById(R.id.btn_confirm_bind).performClick();
+        TermlyPlanSettingActivity setting = Bank.next(binding, TermlyPlanSettingActivity.class);
+        Bank.await("settings", () -> setting.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE);
+        ((MyEditText) setting.findViewById(R.id.edt_termly_plan_amount)).getEditText().setText("800");
+        RoboMenuItem item = new RoboMenuItem(R.id.txt_termly_date);
+        item.setOrder(9);
+        setting.onContextItemSelected(item);
+        setting.findViewById(R.id.btn_submit).performClick();
+        TermlyPlanConfirmActivity confirm = Bank.next(setting, TermlyPlanConfirmActivity.class);
+        assertEquals(800.0, confirm.getIntent().getDoubleExtra("amount", 0), 0.001);
+        assertEquals(10, confirm.getIntent().getIntExtra("date", 0));
+        assertEquals(BANK, confirm.getIntent().getStringExtra("bank"));
+    }
+
+    @Test
+    public void settingsRefuseAnAmountOffTheRules() throws Exception {
+        TermlyRegularBindActivity bind = bind("13800138822");
+        TextView tip = bind.findViewById(R.id.setting_error_text);
+        set(bind, "400", 8);
+        assertEquals(bind.getString(R.string.termly_plan_amount_min_error, "500"), tip.getText().toString());
+        set(bind, "550", 8);
+        assertEquals(bind.getString(R.string.termly_plan_amount_error), tip.getText().toString());
+        long aid = Bank.server.state().findUser("13800138822").aid;
+        assertTrue(Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream().noneMatch(g -> g.get("actorId").equals(aid)));
+    }
+}
