@@ -16,7 +16,7 @@ import replacement.server.Ledger.Tx;
 import static replacement.server.Reply.map;
 import static replacement.server.Reply.success;
 
-/** Plans' interest is the hlz profit, loans' the loan profit; days and months run newest last. */
+/** Plans' interest is the hlz profit (LLY plans' the lly profit), loans' the loan profit; days and months run newest last. */
 public final class ProfitEndpoints implements EndpointGroup {
     private static final long DAY = 86400000L;
 
@@ -27,10 +27,15 @@ public final class ProfitEndpoints implements EndpointGroup {
             for (long d : days(7)) {
                 days.add(map("date", d, "totalEarnings", sum(a, null, d, DAY)));
             }
-            return success(map("accumulatedProfit", a.profit(), "hlzProfit", sum(a, "PLAN:", 0, Long.MAX_VALUE),
-                    "loanProfit", sum(a, "LOAN:", 0, Long.MAX_VALUE), "llyProfit", 0, "dxProfit", 0, "virtualPrincipalProfit", 0,
+            BigDecimal lly = BigDecimal.ZERO; // the LLY plans' interest, apart from the other plans'
+            for (Ledger.Product p : r.state.part(Ledger.class).products.values()) {
+                lly = "LLY".equals(p.group) ? lly.add(sum(a, "PLAN:" + p.id, 0, Long.MAX_VALUE)) : lly;
+            }
+            return success(map("accumulatedProfit", a.profit(), "hlzProfit", sum(a, "PLAN:", 0, Long.MAX_VALUE).subtract(lly),
+                    "loanProfit", sum(a, "LOAN:", 0, Long.MAX_VALUE), "llyProfit", lly, "dxProfit", 0, "virtualPrincipalProfit", 0,
                     "latestProfits", days, "productsType", Arrays.asList(map("typeName", "Plans", "typeColor", "#3F8CFF", "key", "hlzProfit"),
-                            map("typeName", "Loans", "typeColor", "#FFA033", "key", "loanProfit"))));
+                            map("typeName", "Loans", "typeColor", "#FFA033", "key", "loanProfit"),
+                            map("typeName", "Monthly income", "typeColor", "#2BC48A", "key", "llyProfit"))));
         }));
         s.on("GET", "/api/v2/invest-accounts/profits/recent-daily", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
@@ -49,7 +54,9 @@ public final class ProfitEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/user/profit/plan-notes/accumulated-earnings", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (Ledger.Holding h : a.holdings.values()) {
-                if ("PLAN".equals(h.kind)) {
+                // planProductType LLY: the LLY plans; other types: the other plans
+                if ("PLAN".equals(h.kind) && (!r.has("planProductType") || "LLY".equals(r.param("planProductType"))
+                        == "LLY".equals(r.state.part(Ledger.class).products.get(h.productId).group))) {
                     list.add(map("planId", h.productId, "planName", h.name, "simpleName", h.name, "planTotalEarnings", h.profit,
                             "planInvestmentEarnings", h.profit, "totalCouponEarnings", 0, "holdingInvestNum", h.orderIds.size(),
                             "holdingInvestEarnings", h.profit, "historyInvestNum", 0, "historyInvestEarnings", 0));

@@ -18,6 +18,7 @@ import com.solmero.lender.ui.presentation.llymanager.history.LLYHistoryActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.LLYInvestRecordsActivity;
+import com.solmero.lender.ui.presentation.wmc.assets.EarningsReportTTZActivity;
 import com.solmero.widget.LenderEditText;
 
 import java.math.BigDecimal;
@@ -85,6 +86,25 @@ public class LlyPlansTest {
         detail.findViewById(R.id.transactionHistory).performClick();
         Activity records = Bank.next(detail, LLYInvestRecordsActivity.class);
         Bank.await("the records", () -> texts(records).contains("-1,000.00"));
+    }
+
+    @Test
+    public void headerProfitOpensTheLlyEarnings() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700004003"), "5000.00");
+        Ledger ledger = Bank.ledger();
+        for (long id : new long[] {104, 101}) {
+            ledger.invest(account, ledger.products.get(id), "PLAN", new BigDecimal("1000"), null, "u");
+            ledger.profit(account, account.holding("PLAN", id), new BigDecimal(id == 104 ? "12.34" : "5.00"), System.currentTimeMillis());
+        }
+
+        Activity manager = Bank.route("dr-lender://plans/LLY/manager", LLYManagerActivity.class);
+        Bank.await("the profit", () -> texts(manager).contains("12.34"));
+        manager.findViewById(R.id.totalProfitLayout).performClick();
+        Activity earnings = Bank.next(manager, EarningsReportTTZActivity.class);
+        // the LLY plan's booked interest only
+        Bank.await("the earnings", () -> texts(earnings).contains("Monthly Income Plan 12M"));
+        RecyclerView plans = earnings.findViewById(R.id.earnings_week_recyclerView);
+        assertTrue(texts(earnings), texts(earnings).contains("12.34") && plans.getAdapter().getItemCount() == 1);
     }
 
     @Test
