@@ -82,7 +82,9 @@ public final class WalletEndpoints implements EndpointGroup {
                 "balanceNum", Math.max(0, Ledger.FREE_WITHDRAWALS - a.freeWithdrawalsUsed),
                 "withdrawFee", Ledger.WITHDRAW_FEE, "withdrawLimitAmount", a.available, "visible", true)))));
         s.on("POST", pay + "withdraw", this::withdraw);
-        s.on("GET", "/feapi/contracts/user-templates", this::userTemplates);
+        s.on("GET", "/feapi/contracts/user-templates", r -> userTemplates(r, "list"));
+        // after an invest (or a transfer) the app signs the action's templates that this lists as unsigned
+        s.on("GET", "/api/v2/user-contract-templates", r -> userTemplates(r, "templates"));
         s.state().part(Cms.class).item("iE-signature", "Electronic signature",
                 "To recharge and invest, please sign the agreements below.", null, null).put("customFieldJson",
                 map("buttonText", "Sign", "checkText", "I have read and agree to", "planNameSuffixText", ""));
@@ -502,7 +504,7 @@ public final class WalletEndpoints implements EndpointGroup {
     }
 
     /** Agreements to sign for an action: its templates the user has not signed yet. */
-    private Reply userTemplates(Request r) throws Exception {
+    private static Reply userTemplates(Request r, String key) throws Exception {
         return withAccount(r, a -> {
             String id = "T-" + r.param("action");
             List<Object> list = new ArrayList<>();
@@ -511,7 +513,7 @@ public final class WalletEndpoints implements EndpointGroup {
                         "simpleName", TEMPLATES.get(id), "template", Collections.singletonList(map(
                                 "contractName", TEMPLATES.get(id), "contractUrl", "/contracts/" + id + ".html"))));
             }
-            return success(map("list", list));
+            return success(map(key, list));
         });
     }
 }

@@ -35,7 +35,7 @@ import solmero.com.R;
  * Investing in a plan with a coupon, as the coupon's link opens the invest screen: the agreement, an
  * amount within the plan's limits and the balance, the depository and trade-key checks, the order;
  * the success screen opens and the server holds the order, the holding, the coupon used and the
- * balance lower by the amount less the coupon's deduction.
+ * balance lower by the amount less the coupon's deduction, and the plan's agreement signed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +56,7 @@ public class InvestmentActivityTest {
         assertEquals("USED", coupon.get("status"));
         assertEquals(new BigDecimal("4020.00"), account.available);
         assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+        Bank.await("the lending agreement signed", () -> account.signedTemplates.contains("T-INVEST"));
     }
 
     /**
