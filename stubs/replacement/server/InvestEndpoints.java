@@ -54,6 +54,12 @@ public final class InvestEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/dictionary/values?type=dTuanPurchaseResults", r -> success(map(r.param("keys"), map(
                 "title1", "Invested", "tips1", "Your money has joined the plan", "title2", "Matching",
                 "tips2", "Loans are being matched", "title3", "Earning", "tips3", "Interest accrues daily"))));
+        s.on("GET", "/feapi/dictionary/values?type=dPlanTransferResults", r -> success(map(r.param("keys"), map(
+                "title1", "Moved out", "tips1", "{investPayment} left {planName}", "title2", "Moved in",
+                "tips2", "{toPlanName} holds it now", "title3", "Earning", "tips3", "Interest accrues daily"))));
+        s.on("GET", "/feapi/dictionary/values?type=dDebtsTransferResults", r -> success(map(r.param("keys"), map(
+                "title1", "Bought", "tips1", "You hold a note of {planName}", "title2", "Earning",
+                "tips2", "Interest accrues daily", "title3", "Repaid", "tips3", "Principal returns as the loan is repaid"))));
         s.on("GET", "/api/v2/promotion/coupon/{planId}/{couponId}/detail", r -> WalletEndpoints.withAccount(r, a -> {
             Map<String, Object> c = coupon(r, a, r.pathVar("couponId"));
             if (c == null) {

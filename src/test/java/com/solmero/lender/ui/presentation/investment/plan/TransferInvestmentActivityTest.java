@@ -58,7 +58,8 @@ public class TransferInvestmentActivityTest {
         transfer.findViewById(R.id.btnConfirmExchange).performClick();
         Bank.await("the confirmation", () -> confirmation() != null);
         confirmation().findViewById(R.id.positive).performClick();
-        Bank.next(transfer, TransferInvestmentSuccessActivity.class);
+        TransferInvestmentSuccessActivity success = Bank.next(transfer, TransferInvestmentSuccessActivity.class);
+        Bank.await("the timeline", () -> Bank.texts(success).contains("Growth Plan 12M holds it now"));
 
         assertNull(account.holding("PLAN", 101));
         assertEquals(new BigDecimal("1990.00"), account.holding("PLAN", 102).principal);

@@ -48,6 +48,7 @@ public class ProductInvestmentActivityTest {
         Bank.returnResult(Bank.next(invest, DepositStatusActivity.class), invest);
         Bank.returnResult(Bank.next(invest, TradeKeyFreeDialogActivity.class), invest);
         ProductInvestmentSuccessActivity success = Bank.next(invest, ProductInvestmentSuccessActivity.class);
+        Bank.await("the timeline", () -> Bank.texts(success).contains("You hold a note of Steady Plan 3M"));
 
         assertEquals(300.0, success.getIntent().getDoubleExtra("investAmount", 0), 0.001);
         assertEquals("TRANSFER", account.orders.get(0).kind);
