@@ -50,6 +50,10 @@ public final class AssetsEndpoints implements EndpointGroup {
                         "url", "dr-lender://plans/TTZ/manager/detail"))));
         s.on("GET", "/feapi/misc/forward", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "transactions", a.transactions.size(), "bills", "", "trialToken", 0))));
+        // the wealth tab's recharge and withdraw figures: the Ledger holds no discount notes, so all are zero
+        s.on("GET", "/api/v2/invest-accounts/discount-note/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
+                "loanTotalNum", 0, "balance", 0, "holdingPrincipal", 0, "inferiorPrincipal", 0, "otherFeeAmount", 0,
+                "priorityPrincipal", 0, "rechargeAmount", 0, "withdrawAmount", 0))));
         s.on("GET", "/api/v2/user/invest-accounts/holding-principal", r -> WalletEndpoints.withAccount(r, a -> success(map(
                 "userHoldPrincipalDetailVoList", java.util.Arrays.asList(map("productType", "PLAN", "holdingPrincipal",
                         principal(a, true).subtract(LlyEndpoints.principal(r, a))), map("productType", "LLY", "holdingPrincipal",

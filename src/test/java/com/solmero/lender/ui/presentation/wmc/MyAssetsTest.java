@@ -69,6 +69,8 @@ public class MyAssetsTest {
         for (String amount : new String[] {"5,000.00", "1,200.00", "3,800.00"}) {
             assertTrue(Bank.texts(portal), Bank.texts(portal).contains(amount));
         }
+        // the discount-note summary's recharge figure
+        assertTrue(Bank.texts(portal), "0.00".equals(((android.widget.TextView) portal.findViewById(R.id.txtTotalRecharge)).getText().toString()));
         RecyclerView rows = portal.findViewById(R.id.wealthRecyclerView);
         rows.getChildAt(0).performClick();
         Bank.next(portal, TransactionHistoryActivity.class);
