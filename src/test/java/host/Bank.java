@@ -147,6 +147,22 @@ public final class Bank {
         return null;
     }
 
+    /** The first shown list below v that holds items (depth first); null when none. */
+    public static android.support.v7.widget.RecyclerView list(android.view.View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView && v.isShown()
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null
+                && ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() > 0) {
+            return (android.support.v7.widget.RecyclerView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView list = list(((android.view.ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     /**
      * The next screen that from (the application when null) starts, resolved as Android resolves it
      * (explicitly or by the manifest's intent filters), created, started and resumed.

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.ui.presentation.product.planinvestchart.PlanChartActivity;
@@ -110,7 +109,7 @@ public class ProductScreensTest {
         chart.findViewById(R.id.lyDisperseDetails).performClick();
         FinancedProjectsActivity financed = Bank.next(chart, FinancedProjectsActivity.class);
         ((ViewPager) financed.findViewById(R.id.viewpager)).setCurrentItem(1); // grade B
-        Bank.await("the grade B loans it lent to", () -> list(financed.getWindow().getDecorView()) != null);
+        Bank.await("the grade B loans it lent to", () -> Bank.list(financed.getWindow().getDecorView()) != null);
         firstRow(financed.getWindow().getDecorView()).performClick();
         return financed;
     }
@@ -120,7 +119,7 @@ public class ProductScreensTest {
         FinancingProjectActivity financing = financing(chart("13900008006"));
         View raising = fragment(financing, FinancingProjectNewFragment.class);
         TextView average = raising.findViewById(R.id.tv_average_limit);
-        Bank.await("the loans raising money", () -> list(raising) != null && average.isShown());
+        Bank.await("the loans raising money", () -> Bank.list(raising) != null && average.isShown());
         assertEquals("To invest project get months 12", average.getText().toString());
         firstRow(raising).performClick();
         awaitLoan(Bank.next(financing, ProductFinancingDetailActivity.class), 201);
@@ -134,7 +133,7 @@ public class ProductScreensTest {
         FinancingProjectActivity financing = financing(chart);
         ((ViewPager) financing.findViewById(R.id.viewpager)).setCurrentItem(1);
         View transfers = fragment(financing, FinancingProjectDebtFragment.class);
-        Bank.await("the funded loans", () -> list(transfers) != null);
+        Bank.await("the funded loans", () -> Bank.list(transfers) != null);
         firstRow(transfers).performClick();
         awaitLoan(Bank.next(financing, ProductFinancingDebtDetailActivity.class), 201);
     }
@@ -172,23 +171,8 @@ public class ProductScreensTest {
         Bank.await("the loan", () -> String.valueOf(screen.getTitle()).endsWith(" " + loanId));
     }
 
-    /** The first shown list below v that holds items; null when none. */
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView list = list(((ViewGroup) v).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     private static View firstRow(View root) {
-        RecyclerView list = list(root);
+        RecyclerView list = Bank.list(root);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(0);

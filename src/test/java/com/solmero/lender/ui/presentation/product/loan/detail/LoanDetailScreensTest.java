@@ -88,7 +88,7 @@ public class LoanDetailScreensTest {
         Bank.await("the tabs", () -> orders.findViewById(R.id.viewpager) != null && ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2); // complete
         RecyclerView[] list = new RecyclerView[1];
-        Bank.await("the repaid loan", () -> (list[0] = list(orders.getWindow().getDecorView())) != null);
+        Bank.await("the repaid loan", () -> (list[0] = Bank.list(orders.getWindow().getDecorView())) != null);
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1000, 2000);
         list[0].getChildAt(0).performClick();
@@ -120,20 +120,5 @@ public class LoanDetailScreensTest {
                 ((TextView) loans.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
         loans.getChildAt(0).performClick();
         awaitLoan(Bank.next(calendar, RepaymentCalendarLoanDetailActicity.class), 201);
-    }
-
-    /** The first shown list below v that holds items; null when none. */
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView list = list(((ViewGroup) v).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }
