@@ -217,11 +217,8 @@ public class UserCentreScreensTest {
         new GestureStore().saveGesture(java.util.Arrays.asList(0, 1, 2, 5, 8));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ProtectionManager.showIfNeeded(host));
-        org.robolectric.android.controller.ActivityController<UnlockGestureActivity> unlock =
-                Robolectric.buildActivity(UnlockGestureActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        unlock.get().findViewById(com.solmero.android.drprotection.R.id.tvGestureUnlockChangeAccount).performClick();
-        // as Android does with the finished screen (it would otherwise keep listening to the app's events)
-        unlock.pause().stop().destroy();
+        UnlockGestureActivity unlock = Bank.next(host, UnlockGestureActivity.class);
+        unlock.findViewById(com.solmero.android.drprotection.R.id.tvGestureUnlockChangeAccount).performClick();
         assertFalse(AccountStore.hasAccount(app));
         // started in turn (the last first here): the cleared task, the home tab, the login over it
         Bank.next(Bank.next(null, AuthLoginDemonActivity.class), LoginActivity.class);
