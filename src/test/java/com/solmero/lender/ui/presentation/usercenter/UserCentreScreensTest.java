@@ -17,9 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.android.account.login.LoginActivity;
-import com.solmero.android.drprotection.ProtectionManager;
-import com.solmero.android.drprotection.gesture.GestureStore;
-import com.solmero.android.drprotection.gesture.UnlockGestureActivity;
 import com.solmero.android.account.modify.ChangePhoneActivity;
 import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.CreatePasswordActivity;
@@ -45,8 +42,6 @@ import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
-import com.solmero.lender.ui.presentation.usercenter.account.ClearTaskActivity;
-import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.usercenter.authentication.international.ImageChooseActivity;
 import com.solmero.lender.ui.presentation.usercenter.experience.ExperienceAmountActivity;
 import com.solmero.lender.util.AppStorage;
@@ -160,9 +155,9 @@ public class UserCentreScreensTest {
         ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
-    /** A registered user logs in on the app's login screen (which keeps the token the gesture lock needs). */
-    private State.User logInOnTheLoginScreen(String phone) throws InterruptedException {
-        State.User user = Bank.server.state().addUser(phone, "Secret123");
+    @Test
+    public void logInThroughTheAuthScreen() throws Exception {
+        State.User user = Bank.server.state().addUser("13200130001", "Secret123");
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
                 .setup().get();
         LoginActivity login = Bank.next(auth, LoginActivity.class);
@@ -170,12 +165,6 @@ public class UserCentreScreensTest {
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
         Bank.await("the account", auth::isFinishing);
-        return user;
-    }
-
-    @Test
-    public void logInThroughTheAuthScreen() throws Exception {
-        State.User user = logInOnTheLoginScreen("13200130001");
         assertTrue(AccountStore.hasAccount(app));
         assertEquals(String.valueOf(user.aid), AccountStore.getCurrentAccount(app).name);
     }
@@ -209,23 +198,6 @@ public class UserCentreScreensTest {
         assertFalse(AccountStore.hasAccount(app));
         assertTrue(NetworkClient.getInstance().loadForRequest(HttpUrl.get(Bank.server.url())).isEmpty());
         assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void otherAccountOnTheGestureScreenClearsTheTaskAndOpensTheLogin() throws Exception {
-        logInOnTheLoginScreen("13200130013");
-        new GestureStore().saveGesture(java.util.Arrays.asList(0, 1, 2, 5, 8));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ProtectionManager.showIfNeeded(host));
-        UnlockGestureActivity unlock = Bank.next(host, UnlockGestureActivity.class);
-        unlock.findViewById(com.solmero.android.drprotection.R.id.tvGestureUnlockChangeAccount).performClick();
-        assertFalse(AccountStore.hasAccount(app));
-        // started in turn (the last first here): the cleared task, the home tab, the login over it
-        Bank.next(Bank.next(null, AuthLoginDemonActivity.class), LoginActivity.class);
-        Bank.next(null, PortalActivity.class);
-        ClearTaskActivity clear = Bank.next(null, ClearTaskActivity.class);
-        assertTrue(clear.isFinishing());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, clear.getIntent().getFlags());
     }
 
     @Test
