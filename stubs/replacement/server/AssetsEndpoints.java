@@ -96,14 +96,12 @@ public final class AssetsEndpoints implements EndpointGroup {
                             "detailFlag", true, "serviceFeeAmount", 0));
                 }
             }
-            int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 10;
-            int from = Math.min(all.size(), (r.has("page") ? Integer.parseInt(r.param("page")) : 0) * size);
-            return success(map("totalRecords", all.size(), "history", all.subList(from, Math.min(all.size(), from + size))));
+            return success(map("totalRecords", all.size(), "history", r.page(all, "page", 0, "pageSize", 10)));
         }));
         s.on("GET", "/api/v2/asset/plan-notes/groups", r -> WalletEndpoints.withAccount(r, a -> {
             List<Object> list = new ArrayList<>();
             for (Holding h : a.holdings.values()) {
-                if ("PLAN".equals(h.kind) && !LlyEndpoints.held(r, a).contains(h)) {
+                if ("PLAN".equals(h.kind) && !"LLY".equals(LlyEndpoints.product(r, h).group)) {
                     list.add(map("planId", h.productId, "displayName", h.name, "planType", "PLAN",
                             "principal", h.principal, "accumulateProfit", h.profit, "todayProfit", BigDecimal.ZERO,
                             "outOpenQuota", h.principal, "transferring", false, "interestAccelerating", false));

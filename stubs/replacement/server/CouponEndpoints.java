@@ -96,9 +96,7 @@ public final class CouponEndpoints implements EndpointGroup {
                 list.add(coupon);
             }
         }
-        int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 20;
-        int from = Math.min(list.size(), (r.has("page") ? Integer.parseInt(r.param("page")) : 0) * size);
-        return success(map("totalRecords", list.size(), "list", list.subList(from, Math.min(list.size(), from + size))));
+        return success(map("totalRecords", list.size(), "list", r.page(list, "page", 0, "pageSize", 20)));
     }
 
     private Reply plan(Request r) {

@@ -24,7 +24,7 @@ public final class FinancingEndpoints implements EndpointGroup {
                 success(summary(loans(r, p, false, null)))));
         s.on("GET", "/api/v2/plans/{id}/possible/loans/list", r -> ProductEndpoints.withProduct(r, p -> {
             List<Object> items = new ArrayList<>();
-            for (Product l : page(r, loans(r, p, true, r.param("grade")))) {
+            for (Product l : r.page(loans(r, p, true, r.param("grade")), "page", 0, "pageSize", 20)) {
                 items.add(map("loanId", l.id, "loanName", l.name, "loanClass", l.grade, "classification", l.grade,
                         "intRate", l.rate / 100, "loanAmount", l.total, "appAmount", l.remaining,
                         "committedAmount", l.total.subtract(l.remaining)));
@@ -33,7 +33,7 @@ public final class FinancingEndpoints implements EndpointGroup {
         }));
         s.on("GET", "/api/v2/plans/{id}/possible/transfer-loans/list", r -> ProductEndpoints.withProduct(r, p -> {
             List<Object> records = new ArrayList<>();
-            for (Product l : page(r, loans(r, p, false, r.param("grade")))) {
+            for (Product l : r.page(loans(r, p, false, r.param("grade")), "page", 0, "pageSize", 20)) {
                 records.add(map("loanId", l.id, "planId", p.id, "loanClass", l.grade, "classification", l.grade,
                         "intRate", l.rate / 100, "amount", l.total.subtract(l.remaining),
                         "createdTime", l.investments.get(l.investments.size() - 1)[2]));
@@ -82,12 +82,6 @@ public final class FinancingEndpoints implements EndpointGroup {
             }
         }
         return list;
-    }
-
-    private static List<Product> page(Request r, List<Product> all) {
-        int size = r.has("pageSize") ? Integer.parseInt(r.param("pageSize")) : 20;
-        int from = Math.min(all.size(), (r.has("page") ? Integer.parseInt(r.param("page")) : 0) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     /** PlanMaturityEntity: the average and longest maturity of the loans, in months. */

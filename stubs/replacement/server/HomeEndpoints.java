@@ -24,15 +24,7 @@ public final class HomeEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/social/get-posts-by-cms", r -> listOf(r, posts(r, r.param("type"))));
         s.on("GET", "/feapi/social/thread/featured-modules", r -> listOf(r, posts(r, "featured")));
         s.on("GET", "/site-api/advert/get-ad-spu_for_lender", r -> success(map("value",
-                ConfigEndpoints.absolute(r, page(cms(r).goods, intParam(r, "pageNo", 1) - 1, intParam(r, "pageSize", 6))))));
-    }
-
-    private static int intParam(Request r, String name, int otherwise) {
-        return r.has(name) ? Integer.parseInt(r.param(name)) : otherwise;
-    }
-
-    private static <T> List<T> page(List<T> list, int page, int size) {
-        return list.subList(Math.min(list.size(), page * size), Math.min(list.size(), (page + 1) * size));
+                ConfigEndpoints.absolute(r, r.page(cms(r).goods, "pageNo", 1, "pageSize", 6)))));
     }
 
     private List<Map<String, Object>> posts(Request r, String type) {
@@ -51,7 +43,7 @@ public final class HomeEndpoints implements EndpointGroup {
             }
         }
         found.sort((a, b) -> Long.compare((Long) b.get("createDate"), (Long) a.get("createDate")));
-        List<Map<String, Object>> list = page(found, intParam(r, "page", 0), intParam(r, "pageSize", 10));
+        List<Map<String, Object>> list = r.page(found, "page", 0, "pageSize", 10);
         return success(map("list", ConfigEndpoints.absolute(r, list), "totalRecords", found.size(), "count", list.size()));
     }
 

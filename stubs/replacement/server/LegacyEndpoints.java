@@ -498,16 +498,11 @@ public final class LegacyEndpoints implements EndpointGroup {
 
     /** One page of a list: page/pageSize or offset/limit when the request pages it. */
     static List<Object> page(Request r, List<Object> all) {
-        int from = 0;
-        int size = all.size();
-        if (r.has("pageSize")) {
-            size = Integer.parseInt(r.param("pageSize"));
-            from = Integer.parseInt(r.param("page")) * size;
-        } else if (r.has("limit")) {
-            size = Integer.parseInt(r.param("limit"));
-            from = Integer.parseInt(r.param("offset"));
+        if (r.has("limit") && !r.has("pageSize")) {
+            int from = Math.min(all.size(), Integer.parseInt(r.param("offset")));
+            return all.subList(from, Math.min(all.size(), from + Integer.parseInt(r.param("limit"))));
         }
-        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return r.page(all, "page", 0, "pageSize", all.size());
     }
 
     private static Map<String, Object> planJson(Request r, Plan p) {
@@ -667,7 +662,7 @@ public final class LegacyEndpoints implements EndpointGroup {
 
     private Reply profile(Request r, State.User u, Account a) {
         return ok(map("userName", u.phone, "mobilePhone", u.phone, "isMobilePhoneVerified", a.phoneVerified,
-                "mobilePhoneVerified", a.phoneVerified, "maskedPhone", u.phone.substring(0, 3) + "****" + u.phone.substring(7),
+                "mobilePhoneVerified", a.phoneVerified, "maskedPhone", State.masked(u.phone),
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
                 "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,

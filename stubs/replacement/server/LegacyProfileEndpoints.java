@@ -71,7 +71,7 @@ public final class LegacyProfileEndpoints implements EndpointGroup {
         });
         s.on("GET", "/api/v2/user/invitation/friends", user((r, u, a) -> {
             List<Object> list = new ArrayList<>();
-            friends(r, u).forEach(f -> list.add(map("cellPhone", f.phone.substring(0, 3) + "****" + f.phone.substring(7),
+            friends(r, u).forEach(f -> list.add(map("cellPhone", State.masked(f.phone),
                     "registDate", f.createdAt)));
             return ok(map("list", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
         }));

@@ -69,9 +69,7 @@ public final class LlyEndpoints implements EndpointGroup {
                             "accProfit", 0, "deductCouponProfit", 0, "interestCouponProfit", 0));
                 }
             }
-            int size = Integer.parseInt(r.param("pagesize"));
-            int from = Math.min(left.size(), Integer.parseInt(r.param("page")) * size);
-            return success(list(left.subList(from, Math.min(left.size(), from + size)), left.size()));
+            return success(list(r.page(left, "page", 0, "pagesize", left.size()), left.size()));
         }));
         s.on("GET", PATH + "detail", r -> WalletEndpoints.withAccount(r, a -> {
             Holding h = a.holding("PLAN", Long.parseLong(r.param("planId")));
@@ -100,7 +98,7 @@ public final class LlyEndpoints implements EndpointGroup {
         });
     }
 
-    private static Product product(Request r, Holding h) {
+    static Product product(Request r, Holding h) {
         return r.state.part(Ledger.class).products.get(h.productId);
     }
 

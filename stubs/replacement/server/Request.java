@@ -110,6 +110,13 @@ public final class Request {
         return value != null && !value.isEmpty();
     }
 
+    /** One page of all: page number pageParam (counted from first) of sizeParam items, size when not asked. */
+    public <T> List<T> page(List<T> all, String pageParam, int first, String sizeParam, int size) {
+        int n = has(sizeParam) ? Integer.parseInt(param(sizeParam)) : size;
+        int from = Math.min(all.size(), ((has(pageParam) ? Integer.parseInt(param(pageParam)) : first) - first) * n);
+        return all.subList(from, Math.min(all.size(), from + n));
+    }
+
     /**
      * A field the app may have RSA-encrypted: decrypted when encryptedParam (names joined by ";")
      * lists it, else as sent.

@@ -130,9 +130,14 @@ public final class State {
         user.aid = nextAid++;
         user.phone = phone;
         user.password = password;
-        user.nickName = phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
+        user.nickName = masked(phone);
         usersById.put(user.aid, user);
         return user;
+    }
+
+    /** A phone number as the app shows it: its middle four digits hidden. */
+    public static String masked(String phone) {
+        return phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
     }
 
     /** The user with this phone or aid; null when none. */
