@@ -10,6 +10,7 @@ import com.solmero.android.network.context.UserProfileUtils;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.common.EventsUtils;
+import com.solmero.lender.net.api.content.GetBankInfoRequestContent;
 import com.solmero.lender.net.api_v2.content.BankAccountDetails;
 import com.solmero.lender.ui.account.payment.RealNameAuthenticationActivity;
 import com.solmero.lender.ui.account.payment.RechargeActivity;
@@ -84,7 +85,7 @@ public class SettingBankCardInfoActivity extends BaseFragmentActivity {
 
   public void unbound(View v) {
     Intent intent = new Intent(this, SettingUnboundBankCardActivity.class);
-    intent.putExtra("bankInfo", bankAccount);
+    intent.putExtra("bankInfo", new GetBankInfoRequestContent(bankAccount.getData()));
     startActivity(intent);
   }
 

@@ -56,7 +56,7 @@ public class OlderSettingsScreensTest {
     }
 
     @Test
-    public void theMineTabShowsTheBoundCard() throws Exception {
+    public void theMineTabShowsTheBoundCardAndUnbindsIt() throws Exception {
         LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class)
                 .of(Bank.server.state().addUser("13500135077", "Secret123"));
         account.realName = "Han Meimei";
@@ -78,6 +78,12 @@ public class OlderSettingsScreensTest {
         SettingBankCardInfoActivity info = Bank.next(main, SettingBankCardInfoActivity.class);
         assertEquals("Industrial and Commercial Bank", ((TextView) info.findViewById(R.id.txt_bank_card_bank)).getText().toString());
         assertEquals("Han Meimei", ((TextView) info.findViewById(R.id.txt_bank_card_holder)).getText().toString());
+
+        Bank.shown(info.getWindow().getDecorView(), info.getString(R.string.bank_card_unbind)).performClick();
+        SettingUnboundBankCardActivity unbind = Bank.next(info, SettingUnboundBankCardActivity.class);
+        assertEquals("Industrial and Commercial Bank", ((TextView) unbind.findViewById(R.id.txt_name)).getText().toString());
+        unbind.findViewById(R.id.txt_unbound).performClick();
+        Bank.await("the card unbound", () -> account.card == null);
     }
 
     @Test

@@ -46,6 +46,19 @@ public class GetBankInfoRequestContent extends Content {
 	public GetBankInfoRequestContent() {
 	}
 
+	/**
+	 * The bound card of the account details, as the unbind screen takes it; its status (0 until
+	 * bindStatus tells) is not among the details.
+	 */
+	public GetBankInfoRequestContent(com.solmero.lender.net.api_v2.content.BankAccountDetails.Data card) {
+		accountId = (int) card.getAccountId();
+		bankMaskedNum = card.getCardNum();
+		bankName = card.getCardBankNm();
+		bankBranch = card.getCardBranchNm();
+		bankCity = card.getCity();
+		bankProvince = card.getState();
+	}
+
 	public int getAccountId() {
 		return accountId;
 	}
