@@ -113,12 +113,13 @@ public final class ProductEndpoints implements EndpointGroup {
         s.on("GET", "/api/v2/user/loans/paymentcalendar", r -> WalletEndpoints.withAccount(r, a -> {
             Map<String, List<Object>> days = new java.util.TreeMap<>();
             String month = String.format("%s-%02d-", r.param("year"), Integer.parseInt(r.param("month")));
+            java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd");
             for (Ledger.Order o : a.orders) {
                 Product p = r.state.part(Ledger.class).products.get(o.loanId);
                 for (Object due : p == null || !p.kind.equals("LOAN") || !"HOLDING".equals(o.status) ? Collections.emptyList()
                         : schedule(p, o.amount, o.date)) {
                     Map<?, ?> d = (Map<?, ?>) due;
-                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(d.get("dueDate"));
+                    String day = date.format(d.get("dueDate"));
                     if (day.startsWith(month)) {
                         days.computeIfAbsent(day, k -> new ArrayList<>()).add(map("loanId", p.id, "name", p.name, "grade", p.grade,
                                 "loanLength", p.months, "loanType", "SEC", "princp", d.get("toPrincipal"), "int", d.get("toInterest"),

@@ -28,8 +28,10 @@ public final class ProfitEndpoints implements EndpointGroup {
                 days.add(map("date", d, "totalEarnings", sum(a, null, d, DAY)));
             }
             BigDecimal lly = BigDecimal.ZERO; // the LLY plans' interest, apart from the other plans'
-            for (Ledger.Product p : r.state.part(Ledger.class).products.values()) {
-                lly = "LLY".equals(p.group) ? lly.add(sum(a, "PLAN:" + p.id, 0, Long.MAX_VALUE)) : lly;
+            for (Tx tx : a.profits) { // a profit's remark names its holding: kind:productId
+                Ledger.Product p = tx.remark.startsWith("PLAN:")
+                        ? r.state.part(Ledger.class).products.get(Long.valueOf(tx.remark.substring(5))) : null;
+                lly = p != null && "LLY".equals(p.group) ? lly.add(tx.amount) : lly;
             }
             return success(map("accumulatedProfit", a.profit(), "hlzProfit", sum(a, "PLAN:", 0, Long.MAX_VALUE).subtract(lly),
                     "loanProfit", sum(a, "LOAN:", 0, Long.MAX_VALUE), "llyProfit", lly, "dxProfit", 0, "virtualPrincipalProfit", 0,
@@ -56,7 +58,7 @@ public final class ProfitEndpoints implements EndpointGroup {
             for (Ledger.Holding h : a.holdings.values()) {
                 // planProductType LLY: the LLY plans; other types: the other plans
                 if ("PLAN".equals(h.kind) && (!r.has("planProductType") || "LLY".equals(r.param("planProductType"))
-                        == "LLY".equals(r.state.part(Ledger.class).products.get(h.productId).group))) {
+                        == "LLY".equals(LlyEndpoints.product(r, h).group))) {
                     list.add(map("planId", h.productId, "planName", h.name, "simpleName", h.name, "planTotalEarnings", h.profit,
                             "planInvestmentEarnings", h.profit, "totalCouponEarnings", 0, "holdingInvestNum", h.orderIds.size(),
                             "holdingInvestEarnings", h.profit, "historyInvestNum", 0, "historyInvestEarnings", 0));
