@@ -20,11 +20,11 @@ public class DiscoveryItemsCallback implements ResponseCallback<GetNewsAndBanner
 
     @Override
     public void onResponse(com.solmero.android.network.APIResponse<GetNewsAndBannersContent> response) {
-        JSONObject json = new JSONObject();
-        org.json.JSONArray all = response.getJson() == null ? null : response.getJson().optJSONArray("list");
         if (fragment.getView() == null) {
             return;
         }
+        JSONObject json = new JSONObject();
+        org.json.JSONArray all = response.getJson() == null ? null : response.getJson().optJSONArray("list");
         for (int i = 0; all != null && i < all.length(); i++) {
             String type = all.optJSONObject(i).optString("type");
             try {
