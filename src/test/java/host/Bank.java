@@ -163,6 +163,14 @@ public final class Bank {
         return null;
     }
 
+    /** The first row of the first shown list below root that holds items, laid out. */
+    public static android.view.View firstRow(android.view.View root) {
+        android.support.v7.widget.RecyclerView list = list(root);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
     /**
      * The next screen that from (the application when null) starts, resolved as Android resolves it
      * (explicitly or by the manifest's intent filters), created, started and resumed.

@@ -12,7 +12,6 @@ import com.solmero.android.account.login.LoginActivity;
 import com.solmero.android.drprotection.ProtectionManager;
 import com.solmero.android.drprotection.gesture.GestureStore;
 import com.solmero.android.drprotection.gesture.UnlockGestureActivity;
-import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.ClearTaskActivity;
@@ -30,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import replacement.server.State;
-
-import solmero.com.R;
-
 /**
  * Another account on the gesture unlock screen: logged out, the task cleared (ClearTaskActivity),
  * home and the login opened. Its own class: the unlock screen's window stays behind, as a cleared
@@ -48,15 +43,7 @@ public class ClearTaskScreenTest {
         Application app = Bank.start();
         // what Android does with the app's startService: the account service runs
         Robolectric.buildService(AccountService.class).create();
-        State.User user = Bank.server.state().addUser("13200130013", "Secret123");
-        Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
-                .setup().get();
-        LoginActivity login = Bank.next(auth, LoginActivity.class);
-        ((MyEditText) login.findViewById(R.id.etAccount)).setText(user.phone);
-        ((MyEditText) login.findViewById(R.id.etPassword)).setText("Secret123");
-        login.findViewById(R.id.btnLogin).performClick();
-        Bank.await("the account", auth::isFinishing);
-
+        UserCentreScreensTest.logInOnTheLoginScreen(app, "13200130013");
         new GestureStore().saveGesture(Arrays.asList(0, 1, 2, 5, 8));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ProtectionManager.showIfNeeded(host));

@@ -155,9 +155,9 @@ public class UserCentreScreensTest {
         ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void logInThroughTheAuthScreen() throws Exception {
-        State.User user = Bank.server.state().addUser("13200130001", "Secret123");
+    /** A registered user logs in on the app's login screen, opened by the auth screen. */
+    static State.User logInOnTheLoginScreen(Application app, String phone) throws InterruptedException {
+        State.User user = Bank.server.state().addUser(phone, "Secret123");
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
                 .setup().get();
         LoginActivity login = Bank.next(auth, LoginActivity.class);
@@ -165,6 +165,12 @@ public class UserCentreScreensTest {
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
         Bank.await("the account", auth::isFinishing);
+        return user;
+    }
+
+    @Test
+    public void logInThroughTheAuthScreen() throws Exception {
+        State.User user = logInOnTheLoginScreen(app, "13200130001");
         assertTrue(AccountStore.hasAccount(app));
         assertEquals(String.valueOf(user.aid), AccountStore.getCurrentAccount(app).name);
     }

@@ -110,7 +110,7 @@ public class ProductScreensTest {
         FinancedProjectsActivity financed = Bank.next(chart, FinancedProjectsActivity.class);
         ((ViewPager) financed.findViewById(R.id.viewpager)).setCurrentItem(1); // grade B
         Bank.await("the grade B loans it lent to", () -> Bank.list(financed.getWindow().getDecorView()) != null);
-        firstRow(financed.getWindow().getDecorView()).performClick();
+        Bank.firstRow(financed.getWindow().getDecorView()).performClick();
         return financed;
     }
 
@@ -121,7 +121,7 @@ public class ProductScreensTest {
         TextView average = raising.findViewById(R.id.tv_average_limit);
         Bank.await("the loans raising money", () -> Bank.list(raising) != null && average.isShown());
         assertEquals("To invest project get months 12", average.getText().toString());
-        firstRow(raising).performClick();
+        Bank.firstRow(raising).performClick();
         awaitLoan(Bank.next(financing, ProductFinancingDetailActivity.class), 201);
     }
 
@@ -134,7 +134,7 @@ public class ProductScreensTest {
         ((ViewPager) financing.findViewById(R.id.viewpager)).setCurrentItem(1);
         View transfers = fragment(financing, FinancingProjectDebtFragment.class);
         Bank.await("the funded loans", () -> Bank.list(transfers) != null);
-        firstRow(transfers).performClick();
+        Bank.firstRow(transfers).performClick();
         awaitLoan(Bank.next(financing, ProductFinancingDebtDetailActivity.class), 201);
     }
 
@@ -169,12 +169,5 @@ public class ProductScreensTest {
 
     private static void awaitLoan(android.app.Activity screen, long loanId) throws InterruptedException {
         Bank.await("the loan", () -> String.valueOf(screen.getTitle()).endsWith(" " + loanId));
-    }
-
-    private static View firstRow(View root) {
-        RecyclerView list = Bank.list(root);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.getChildAt(0);
     }
 }

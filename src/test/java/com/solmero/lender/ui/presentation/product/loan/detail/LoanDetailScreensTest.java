@@ -87,11 +87,8 @@ public class LoanDetailScreensTest {
         Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
         Bank.await("the tabs", () -> orders.findViewById(R.id.viewpager) != null && ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(2); // complete
-        RecyclerView[] list = new RecyclerView[1];
-        Bank.await("the repaid loan", () -> (list[0] = Bank.list(orders.getWindow().getDecorView())) != null);
-        list[0].measure(0, 0);
-        list[0].layout(0, 0, 1000, 2000);
-        list[0].getChildAt(0).performClick();
+        Bank.await("the repaid loan", () -> Bank.list(orders.getWindow().getDecorView()) != null);
+        Bank.firstRow(orders.getWindow().getDecorView()).performClick();
         CompleteLoanDetailActivity detail = Bank.next(orders, CompleteLoanDetailActivity.class);
         awaitLoan(detail, 201);
         Bank.await("what was invested and what is left", () -> Bank.texts(detail).matches("(?s).*\\n300\\.00元\\n.*\\n0\\.00元\\n.*"));
