@@ -89,7 +89,7 @@ public class MyAssetsTest {
         investedInPlan("17700002007");
         Activity detail = Bank.route("dr-lender://user/asset/detail", AssetDetailActivity.class);
         // the principal held, then each plan's share of it
-        Bank.await("the assets", () -> Bank.texts(detail).matches("(?s).*Assets principal\n1,200.00\n.*Steady Plan 3M\n100%.*"));
+        Bank.await("the assets", () -> Bank.texts(detail).matches("(?s).*Principal in holdings\n1,200.00\n.*Steady Plan 3M\n100%.*"));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class DebtSellTest {
     @Test
     public void sellingMoreThanIsHeldIsRefused() throws Exception {
         Activity screen = sell("17700003002", "1500");
-        Bank.await("the refusal", () -> texts(screen).contains("Debtsell exceed transferable amount"));
+        Bank.await("the refusal", () -> texts(screen).contains("The amount is more than you can transfer"));
         screen.findViewById(R.id.transfer).performClick();
         Bank.await("no sale", () -> !screen.findViewById(R.id.transfer).isEnabled());
         assertEquals(0, new BigDecimal("1200").compareTo(account.holding("PLAN", 101L).principal));
