@@ -120,7 +120,7 @@ public class ProductScreensTest {
         View raising = fragment(financing, FinancingProjectNewFragment.class);
         TextView average = raising.findViewById(R.id.tv_average_limit);
         Bank.await("the loans raising money", () -> Bank.list(raising) != null && average.isShown());
-        assertEquals("To invest project get months 12", average.getText().toString());
+        assertEquals("12 months", average.getText().toString());
         Bank.firstRow(raising).performClick();
         awaitLoan(Bank.next(financing, ProductFinancingDetailActivity.class), 201);
     }
