@@ -81,8 +81,8 @@ public class LlyPlansTest {
         plans.getChildAt(1).performClick();
 
         Activity detail = Bank.next(manager, LLYManageDetailActivity.class);
-        // held, rate, term 0 of 12
-        Bank.await("the detail", () -> texts(detail).contains("1,000.00") && texts(detail).contains("0 12"));
+        // held, rate, 0 of 12 months repaid
+        Bank.await("the detail", () -> texts(detail).contains("1,000.00") && texts(detail).contains("Repaid 0 of 12 months"));
         detail.findViewById(R.id.transactionHistory).performClick();
         Activity records = Bank.next(detail, LLYInvestRecordsActivity.class);
         Bank.await("the records", () -> texts(records).contains("-1,000.00"));
