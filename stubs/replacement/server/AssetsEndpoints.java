@@ -59,7 +59,8 @@ public final class AssetsEndpoints implements EndpointGroup {
                         principal(a, true).subtract(LlyEndpoints.principal(r, a))), map("productType", "LLY", "holdingPrincipal",
                         LlyEndpoints.principal(r, a)), map("productType", "LOAN", "holdingPrincipal", principal(a, false)))))));
         s.on("GET", "/api/v2/user/invest-accounts/asset/summary", r -> WalletEndpoints.withAccount(r, a -> success(map(
-                "availableCash", a.available, "lockedAmount", a.frozen, "todayProfit", BigDecimal.ZERO,
+                "availableCash", a.available, "lockedAmount", a.frozen,
+                "todayProfit", ProfitEndpoints.sum(a, null, ProfitEndpoints.days(1)[0], ProfitEndpoints.DAY),
                 "totalAsset", a.available.add(a.frozen).add(principal(a, null)).add(a.profit()),
                 "totalProfit", a.profit(), "holdingPrincipal", principal(a, true),
                 "loanHoldingPrincipal", principal(a, false)))));

@@ -18,7 +18,7 @@ import static replacement.server.Reply.success;
 
 /** Plans' interest is the hlz profit (LLY plans' the lly profit), loans' the loan profit; days and months run newest last. */
 public final class ProfitEndpoints implements EndpointGroup {
-    private static final long DAY = 86400000L;
+    static final long DAY = 86400000L;
 
     @Override
     public void register(ReplacementServer s) {
@@ -185,7 +185,7 @@ public final class ProfitEndpoints implements EndpointGroup {
     }
 
     /** The starts of the last n days, today last. */
-    private static long[] days(int n) {
+    static long[] days(int n) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -106,7 +106,7 @@ public final class WalletServiceImpl extends AbstractHandler implements WalletSe
       data.totalBalance = BigDecimalUtils.toDouble(assetProfitEntity.getTotalAsset());
       // 理财资产
       data.lockedBalance = BigDecimalUtils.toDouble(assetProfitEntity.getHoldingPrincipal());
-      data.rechargeBalance = BigDecimalUtils.toDouble(assetProfitEntity.getTodayProfit());
+      data.rechargeBalance = BigDecimalUtils.toDouble(assetProfitEntity.getAvailableCash());
       // 累计收益
       data.interestAmount = BigDecimalUtils.toDouble(assetProfitEntity.getTotalProfit());
     }

@@ -3,10 +3,16 @@ package com.solmero.lender.ui.presentation.wallet.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.DepositWebViewActivity;
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
+import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.widget.LenderEditText;
 
 import java.math.BigDecimal;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.Bank;
@@ -26,7 +33,8 @@ import solmero.com.R;
 /**
  * Withdraw as the wealth tab starts it (a plain intent), with the month's free withdrawals used up: the screen
  * shows balance, card and fee, refuses more than the balance, sends the amount less the fee; the
- * bank's page takes the trade password; the result screen and the server's balance agree.
+ * bank's page takes the trade password; the result screen and the server's balance agree. The wealth tab
+ * opens it for a user with cash.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,5 +66,19 @@ public class WithdrawActivityTest {
         WithdrawResultActivity result = Bank.next(withdraw, WithdrawResultActivity.class);
         assertTrue(((TextView) result.findViewById(R.id.tvStepTwoText1)).getText().toString().contains("298"));
         assertEquals(new BigDecimal("700.00"), account.available);
+    }
+
+    @Test
+    public void wealthTabWithdrawWithCashAndNoEarnings() throws Exception {
+        Bank.openedWith(Bank.logIn("13900001004"), "2304.90");
+        RouteNavigator.navigate(RuntimeEnvironment.getApplication(), "dr-lender://root/home", null);
+        Activity portal = Robolectric.buildActivity(PortalActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
+        // the available figure
+        Bank.await("the balance", () -> "2,304.90".contentEquals(((TextView) portal.findViewById(R.id.txtBalance)).getText()));
+        portal.findViewById(R.id.txtWithdraw).performClick();
+        Bank.returnResult(Bank.next(portal, DepositStatusActivity.class), portal);
+        Bank.next(portal, WithdrawActivity.class);
     }
 }
