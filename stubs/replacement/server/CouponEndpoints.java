@@ -40,11 +40,12 @@ public final class CouponEndpoints implements EndpointGroup {
             });
         }
 
+        /** rate: an interest coupon's extra yearly rate in percent, sent as a fraction like the plans' rates. */
         public Map<String, Object> add(long aid, String type, String name, double rate, double deduct, double minimum,
                 List<String> planIds) {
             long now = System.currentTimeMillis();
             return map("couponId", String.valueOf(nextId++), "actorId", aid, "type", type, "couponName", name,
-                    "couponDisplayName", name, "rate", rate, "deductAmount", deduct, "investMinimumAmount", minimum,
+                    "couponDisplayName", name, "rate", rate / 100, "deductAmount", deduct, "investMinimumAmount", minimum,
                     "period", 0, "limitPlanIds", planIds, "planIds", planIds, "startDate", now - DAY, "endDate", now + 30 * DAY,
                     "expiryInDays", 30, "status", "VALID", "couponStatus", "VALID",
                     "floatAmountLowBoundary", minimum, "floatAmountHighBoundary", MAX_AMOUNT);

@@ -81,7 +81,7 @@ public final class InvestEndpoints implements EndpointGroup {
                     count++;
                     used.add(map("couponId", o.couponId, "couponType", c.get("type"), "amountUsingBonusInterest", o.amount,
                             "rate", c.get("rate")));
-                    total += o.amount.doubleValue() * (Double) c.get("rate") / 100 * r.state.part(Ledger.class).products.get(planId).months / 12;
+                    total += o.amount.doubleValue() * (Double) c.get("rate") * r.state.part(Ledger.class).products.get(planId).months / 12;
                 }
             }
             return success(map("investmentsCount", count, "expectedBonusInterestInTotal", total, "usedCoupons", used));

@@ -60,11 +60,7 @@ public final class AmountFormatUtils {
 
             spannableStringBuilder.append(builder1.build().format(context, minDouble));
         } else {
-            FormatConfig.Builder builder = FormatBuilderFactory.create(false).newBuilder();
-            builder.integerSize = R.dimen.dr4_0_s1;
-            builder.decimalSize = R.dimen.dr4_0_s1;
-            builder.percentSize = R.dimen.dr4_0_s3;
-            spannableStringBuilder.append(builder.build().format(context, Double.valueOf(amount)));
+            spannableStringBuilder.append(formatNumber(amount));
         }
 
         spannableStringBuilder.setSpan(Typeface.create("sans-serif-condensed", Typeface.NORMAL), 0,

@@ -223,8 +223,14 @@ public class UserCentreScreensTest {
         CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
         // the deduct coupon, valid for 30 days, with its button to the plans it can be used in
         shows(wallet, app.getString(R.string.interestRateCoupon_endDay, java.time.LocalDate.now().plusDays(30).toString()));
+        // its amount and minimum as money
+        shows(wallet, "20");
+        shows(wallet, app.getString(R.string.coupon_discount_rule, "1,000"));
         wallet.findViewById(R.id.btnUse).performClick();
         Bank.next(wallet, CouponCanuseTuanActivity.class);
+        // the interest coupon's rate as the rate given
+        Bank.list(wallet.getWindow().getDecorView()).scrollToPosition(1);
+        shows(wallet, "1%");
     }
 
     @Test
