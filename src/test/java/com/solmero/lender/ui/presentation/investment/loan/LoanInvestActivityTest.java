@@ -24,7 +24,7 @@ import solmero.com.R;
 /**
  * Buying what is left of a loan as the raising-loan screen starts it, for a tested user in
  * password-free mode: agreement, depository check, trade-key check, order; the server holds the
- * loan and the balance is lower.
+ * loan and the balance is lower; the success toast closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,5 +54,7 @@ public class LoanInvestActivityTest {
         Bank.await("order", () -> loan.remaining.signum() == 0);
         assertEquals(new BigDecimal("5000.00"), account.available);
         assertEquals("LOAN", account.orders.get(0).kind);
+        // the success toast, then back to the loans
+        Bank.await("the success toast to close", invest::isFinishing);
     }
 }
