@@ -201,6 +201,10 @@ public final class ProductEndpoints implements EndpointGroup {
                 + Ledger.FREE_WITHDRAWALS + " free ones a month.");
         detail.put("exitpolicy", "Principal and interest are paid back at maturity.");
         detail.put("allowTransfer", "TTZ".equals(p.group)); // a TTZ plan held may move to another plan
+        State.User user = r.user(); // a TTZ plan held may be put into the same plan again when it ends
+        if (user != null && "TTZ".equals(p.group) && r.state.part(Ledger.class).of(user.aid).holding("PLAN", p.id) != null) {
+            detail.put("reinvestStatus", "REINVEST");
+        }
         return detail;
     }
 

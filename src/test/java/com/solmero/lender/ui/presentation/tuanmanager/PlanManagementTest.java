@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
+import com.solmero.lender.ui.presentation.setting.TuanDetailAutoReinvestActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.detail.TuanDetailActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.record.TuanInvestRecordsActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
@@ -54,6 +55,19 @@ public class PlanManagementTest {
         Activity detail = Bank.next(null, TuanDetailActivity.class);
         // the principal held in the plan
         Bank.await("the holding", () -> texts(detail).contains("1,200.00"));
+    }
+
+    @Test
+    public void reinvestRowOpensTheReinvestSetting() throws Exception {
+        investedInPlan("17700032401");
+        Activity detail = route("dr-lender://plans/TTZ/manager/detail?planId=101&planName=Steady", TuanDetailActivity.class);
+        RecyclerView rows = detail.findViewById(R.id.tuan_detail_list);
+        Bank.await("the holding", () -> texts(detail).contains("1,200.00"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        // auto-reinvest is off for the holding
+        Bank.await("the reinvest row", () -> texts(detail).contains(detail.getString(R.string.tuan_detail_reinvest_close)));
+        rows.findContainingItemView(detail.findViewById(R.id.tvReInvestStatus)).performClick();
+        Bank.next(detail, TuanDetailAutoReinvestActivity.class);
     }
 
     @Test
