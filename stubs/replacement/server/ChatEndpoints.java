@@ -259,17 +259,17 @@ public final class ChatEndpoints implements EndpointGroup {
         return Reply.json(map("code", code, "message", message));
     }
 
-    /** The uploaded file of a multipart body: the part named "file". */
-    static byte[] filePart(Request r) {
+    /** A part of a multipart body by its name (the uploaded file: "file"). */
+    static byte[] filePart(Request r, String name) {
         String type = String.valueOf(r.header("Content-Type"));
         String body = new String(r.body(), StandardCharsets.ISO_8859_1);
         for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
             int head = part.indexOf("\r\n\r\n");
-            if (head > 0 && part.substring(0, head).contains("name=\"file\"")) {
+            if (head > 0 && part.substring(0, head).contains("name=\"" + name + "\"")) {
                 return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             }
         }
-        throw new IllegalArgumentException("no file part");
+        throw new IllegalArgumentException("no " + name + " part");
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class ChatEndpoints implements EndpointGroup {
             synchronized (chat) {
                 chat.customer(r);
                 String name = r.state.random(8) + ".jpg";
-                chat.files.put(name, filePart(r));
+                chat.files.put(name, filePart(r, "file"));
                 return ok("/saas/im/files/" + name);
             }
         });

@@ -1,11 +1,17 @@
 /* The replacement server (stand-in for the app's servers): the settings' binding of a new phone to the
- * logged-in account (the SMS code to the new number, then the bind) and the older change of the login password. */
+ * logged-in account (the SMS code to the new number, then the bind), the older change of the login password
+ * and the feedback users send. */
 package replacement.server;
 
 import static replacement.server.LegacyEndpoints.fail;
 import static replacement.server.LegacyEndpoints.ok;
 import static replacement.server.LegacyEndpoints.user;
 import static replacement.server.Reply.map;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The new number must not belong to an account; the code goes to it after the image captcha. The bind
@@ -14,6 +20,11 @@ import static replacement.server.Reply.map;
  * name). A new login password needs the old one.
  */
 public final class SettingsEndpoints implements EndpointGroup {
+    /** The feedback sent, oldest first: the sender's aid (0: not logged in), the date, the text and the app, system and device. */
+    public static final class Feedback {
+        public final List<Map<String, Object>> sent = new ArrayList<>();
+    }
+
     @Override
     public void register(ReplacementServer s) {
         s.on("POST", "/api/v2/users/fetchverifycode?type=bind", user((r, u, a) -> r.state.findUser(r.secret("emailOrPhone")) != null
@@ -48,5 +59,13 @@ public final class SettingsEndpoints implements EndpointGroup {
             u.password = r.secret("newPassword");
             return ok(map());
         }));
+        s.on("POST", "/api/v2/feedback", r -> {
+            Map<String, Object> feedback = map("aid", r.user() == null ? 0L : r.user().aid, "date", System.currentTimeMillis());
+            for (String part : new String[] {"feedback", "appInfo", "sysInfo", "deviceInfo"}) {
+                feedback.put(part, new String(ChatEndpoints.filePart(r, part), StandardCharsets.UTF_8));
+            }
+            r.state.part(Feedback.class).sent.add(feedback);
+            return Reply.success(map());
+        });
     }
 }

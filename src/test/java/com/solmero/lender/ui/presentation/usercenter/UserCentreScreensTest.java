@@ -51,6 +51,7 @@ import com.solmero.lender.v3.ui.news.AnnouncementActivity;
 import com.solmero.lender.v3.ui.news.HeadLineActivity;
 import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
 import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
+import com.solmero.lender.v3.ui.settings.feedback.FeedBackActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.EvaluteConsultantActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.MyConsultantActivity;
 import com.solmero.lender.widget.v3.DrRatingBar;
@@ -81,6 +82,7 @@ import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
 import replacement.server.MessageEndpoints;
+import replacement.server.SettingsEndpoints;
 import replacement.server.State;
 import replacement.server.UserCenterEndpoints;
 
