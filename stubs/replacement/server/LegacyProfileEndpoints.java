@@ -15,7 +15,8 @@ import java.util.TreeMap;
 
 /**
  * A friend is a user registered with the inviter's referral key (its aid, as api/v2/user/invitation
- * gives it) or phone. The inviter earns 1% of what the friends invest in plans.
+ * gives it) or phone. The inviter earns 1% of what the friends invest: the older plans' orders and the Ledger's orders
+ * (the newer screens'). The newer invitations page asks the same paths, so these answer it too.
  */
 public final class LegacyProfileEndpoints implements EndpointGroup {
     static final double REWARD = 0.01;
@@ -38,6 +39,7 @@ public final class LegacyProfileEndpoints implements EndpointGroup {
             for (State.User f : friends(r, u)) {
                 months.put(month(f.createdAt), null);
                 r.state.part(LegacyEndpoints.Book.class).of(f).orders.forEach(o -> months.put(month((Long) o.get("buyDate")), null));
+                r.state.part(LegacyEndpoints.Book.class).of(f).money.orders.forEach(o -> months.put(month(o.date), null));
             }
             List<Object> list = new ArrayList<>();
             months.descendingKeySet().forEach(m -> list.add(map(m, stats(r, u, m))));
@@ -101,6 +103,9 @@ public final class LegacyProfileEndpoints implements EndpointGroup {
             double invested = 0;
             for (Map<String, Object> o : r.state.part(LegacyEndpoints.Book.class).of(f).orders) {
                 invested += month == null || month.equals(month((Long) o.get("buyDate"))) ? (Double) o.get("amount") : 0;
+            }
+            for (Ledger.Order o : r.state.part(LegacyEndpoints.Book.class).of(f).money.orders) { // bought on the newer screens
+                invested += month == null || month.equals(month(o.date)) ? o.amount.doubleValue() : 0;
             }
             investors += invested > 0 ? 1 : 0;
             amount += invested;

@@ -2,9 +2,7 @@
  * and experience gold (part P14). */
 package replacement.server;
 
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,7 +10,6 @@ import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
@@ -62,8 +59,6 @@ public final class UserCenterEndpoints implements EndpointGroup {
         s.on("GET", "/feapi/social/sign/check", r -> signedIn(r, this::check));
         s.on("POST", "/feapi/social/sign", r -> signedIn(r, this::sign));
         s.on("POST", "/feapi/social/sign/reward", r -> signedIn(r, this::reward));
-        s.on("GET", "/feapi/promotion/actionType/{type}/statistics/all", r -> signedIn(r, (q, aid) -> success(tally(friends(q, aid)))));
-        s.on("GET", "/feapi/promotion/actionType/{type}/statistics/Monthly", r -> signedIn(r, this::monthly));
         s.on("GET", "/feapi/promotion/actionType/MGM/referer", r -> signedIn(r, this::referer));
         s.on("GET", "/api/v2/user/accountprofile/virtualprincipalprofile", r -> signedIn(r, this::experience));
         s.on("GET", "/feapi/user/accountprofile/virtualpds", r -> signedIn(r, this::experienceRecords));
@@ -142,24 +137,11 @@ public final class UserCenterEndpoints implements EndpointGroup {
                 "avgScore", scores.stream().mapToDouble(Double::doubleValue).average().orElse(0));
     }
 
-    /** The users registered with this user as their referrer (by phone or aid). */
+    /** The users registered with this user as their referrer (by phone or aid); LegacyProfileEndpoints counts what they invest. */
     private static List<State.User> friends(Request r, long aid) {
         State.User me = r.state.usersById.get(aid);
         return r.state.usersById.values().stream().filter(u -> me.phone.equals(u.referralName)
                 || String.valueOf(aid).equals(u.referralName)).collect(Collectors.toList());
-    }
-
-    /** Invitation statistics of these friends: registered and invested (an account at the depository with money put in). */
-    private static Map<String, Object> tally(List<State.User> friends) {
-        return map("registNumber", friends.size(), "investNumber", 0, "transactionAmount", 0, "chargeReward", 0.0, "couponReward", 0);
-    }
-
-    private Reply monthly(Request r, long aid) {
-        Map<String, List<State.User>> months = friends(r, aid).stream().collect(Collectors.groupingBy(u ->
-                Instant.ofEpochMilli(u.createdAt).atZone(ZoneId.systemDefault()).toLocalDate().toString().substring(0, 7), TreeMap::new, Collectors.toList()));
-        List<Map<String, Object>> list = new ArrayList<>();
-        months.forEach((month, users) -> list.add(0, map(month, tally(users))));
-        return success(map("list", list, "totalRecords", list.size()));
     }
 
     private Reply referer(Request r, long aid) {

@@ -256,6 +256,21 @@ public class UserCentreScreensTest {
     }
 
     @Test
+    public void invitationFiguresCountTheFriendsInvestments() throws Exception {
+        Bank.logIn("13200132401");
+        for (String phone : new String[] {"13200132402", "13200132403"}) {
+            State.User friend = Bank.server.state().addUser(phone, "Secret123");
+            friend.referralName = "13200132401";
+            Ledger.Account account = Bank.openedWith(Bank.ledger().of(friend.aid), "2000");
+            Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("1500"), null, phone);
+        }
+        InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
+        // two friends invested 3,000: the reward is 1% of it
+        Bank.await("the figures", () -> "2".contentEquals(((TextView) invited.findViewById(R.id.txtFriendsNum)).getText()));
+        assertEquals("30.00", ((TextView) invited.findViewById(R.id.txtPretaxBonus)).getText().toString());
+    }
+
+    @Test
     public void experienceGoldShown() throws Exception {
         Bank.logIn("13200130009");
         shows(route("dr-lender://virtualPrincipal", ExperienceAmountActivity.class), "5,000.00");
@@ -308,6 +323,20 @@ public class UserCentreScreensTest {
         Bank.logIn("13200130012");
         shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
                 "When is interest paid?");
+    }
+
+    @Test
+    public void feedbackFromTheCustomerServiceCentreIsSent() throws Exception {
+        Bank.logIn("13200132404");
+        CustomerServiceCenterActivity centre = Robolectric.buildActivity(CustomerServiceCenterActivity.class,
+                new Intent(app, CustomerServiceCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.view_feedback).performClick();
+        FeedBackActivity feedback = Bank.next(centre, FeedBackActivity.class);
+        ((TextView) feedback.findViewById(R.id.editFeedback)).setText("The monthly bill is hard to find");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        Bank.await("the thanks", feedback::isFinishing);
+        assertEquals(app.getString(R.string.feedback_success), Bank.toast());
+        assertEquals("The monthly bill is hard to find", Bank.server.state().part(SettingsEndpoints.Feedback.class).sent.get(0).get("feedback"));
     }
 
     @Test
