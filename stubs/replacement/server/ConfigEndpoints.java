@@ -153,19 +153,25 @@ public final class ConfigEndpoints implements EndpointGroup {
      */
     private Reply skinZip(Request r) throws Exception {
         Map<String, Object> skin = skin(r, r.pathVar("id"));
-        Path dir = Files.createTempDirectory("skin");
         StringBuilder xml = new StringBuilder("<resources>");
         ((Map<?, ?>) skin.get("colors")).forEach((name, value) -> xml.append("<color name=\"").append(name).append("\">").append(value).append("</color>"));
-        Files.write(Files.createDirectories(dir.resolve("res/values")).resolve("colors.xml"), xml.append("</resources>").toString().getBytes(UTF_8));
-        Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"solmero.skin."
-                + skin.get("_id") + "\"><application/></manifest>").getBytes(UTF_8));
+        return Reply.bytes("application/vnd.android.package-archive", apk("package=\"solmero.skin." + skin.get("_id") + "\"",
+                xml.append("</resources>").toString()));
+    }
+
+    /** A resource APK packed by aapt: its manifest's attributes (package, version) and its values (colours, ...). */
+    static byte[] apk(String manifest, String values) throws Exception {
+        Path dir = Files.createTempDirectory("apk");
+        Files.write(Files.createDirectories(dir.resolve("res/values")).resolve("values.xml"), values.getBytes(UTF_8));
+        Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" "
+                + manifest + "><application/></manifest>").getBytes(UTF_8));
         Process aapt = new ProcessBuilder("aapt", "package", "-M", "AndroidManifest.xml", "-S", "res", "-I",
-                "/usr/share/android-framework-res/framework-res.apk", "-F", "skin.apk").directory(dir.toFile())
+                "/usr/share/android-framework-res/framework-res.apk", "-F", "package.apk").directory(dir.toFile())
                 .redirectErrorStream(true).redirectOutput(dir.resolve("aapt.log").toFile()).start();
         if (aapt.waitFor() != 0) {
-            return Reply.status(500, Reply.error("SKIN_PACKAGE", new String(Files.readAllBytes(dir.resolve("aapt.log")), UTF_8)));
+            throw new IllegalStateException(new String(Files.readAllBytes(dir.resolve("aapt.log")), UTF_8));
         }
-        return Reply.bytes("application/vnd.android.package-archive", Files.readAllBytes(dir.resolve("skin.apk")));
+        return Files.readAllBytes(dir.resolve("package.apk"));
     }
 
     /** The newest script bundle of a React Native app (the bare answer, not in an envelope). */

@@ -39,21 +39,29 @@ public final class PlatformEndpoints implements EndpointGroup {
         public int upperVersion = 1;
         /** Apps below this version code must upgrade. */
         public int lowerVersion = 0;
-        public final byte[] apk = new byte[300 * 1024];
+        private byte[] apk;
+        private String apkManifest;
         public int cutNextDownload;
         public final List<String> rangesServed = new ArrayList<>();
 
         public Platform() {
-            for (int i = 0; i < apk.length; i++) {
-                apk[i] = (byte) (i * 31 + (i >> 8));
-            }
             splashAds.add(map("_id", "ad-1", "title", "Monthly plan", "type", "IMAGE", "icon", "/static/splash/1.png",
                     "url", "/h5/plan", "order", 1, "modifyDate", System.currentTimeMillis(),
                     "customFieldJson", map("isAD", true, "isFullScreen", true, "duration", 5)));
         }
 
-        public String apkMd5() {
-            return md5(apk);
+        /** The newest version's APK: the app's package with its version code and name, packed by aapt as the skins are. */
+        public synchronized byte[] apk() throws Exception {
+            String manifest = "package=\"solmero.com\" android:versionCode=\"" + upperVersion + "\" android:versionName=\"" + currentVersion + "\"";
+            if (!manifest.equals(apkManifest)) {
+                apk = ConfigEndpoints.apk(manifest, "<resources/>");
+                apkManifest = manifest;
+            }
+            return apk;
+        }
+
+        public String apkMd5() throws Exception {
+            return md5(apk());
         }
     }
 
@@ -83,7 +91,7 @@ public final class PlatformEndpoints implements EndpointGroup {
                     "link", self(r) + "/static/app/lender-" + p.upperVersion + ".apk", "md5", p.apkMd5()));
         });
         s.on("GET", "/static/app/{name}.apk", r -> ranged(r, "application/vnd.android.package-archive",
-                r.state.part(Platform.class).apk));
+                r.state.part(Platform.class).apk()));
         s.on("GET", "/static/contract/{id}.pdf", r -> ranged(r, "application/pdf", pdf("Contract " + r.pathVar("id"))));
         s.on("GET", "/h5/{page}", r -> Reply.bytes("text/html;charset=UTF-8", ("<html><head><title>" + r.pathVar("page")
                 + "</title></head><body><h1>" + r.pathVar("page") + "</h1><script>document.addEventListener("

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.net.ConnectivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import com.solmero.android.downloader.db.DownloadStatus;
 import com.solmero.android.downloader.observer.DownloadObserver;
 import com.solmero.android.upgrade.R;
 import com.solmero.lender.app.LenderUpgradeAssistant;
+import com.solmero.lender.ui.presentation.setting.AboutDRCompanyActivity;
+import com.solmero.lender.ui.presentation.setting.SettingActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.server.PlatformEndpoints.Platform;
@@ -126,7 +131,7 @@ public class UpgradeTest {
         SharedPreferences upgrade = screen.getSharedPreferences("Upgrade", 0);
         Bank.await("the APK downloaded", () -> upgrade.getInt("versionCode", 0) == 200);
         File apk = new File(upgrade.getString("filePath", ""));
-        assertArrayEquals(platform.apk, Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(platform.apk(), Files.readAllBytes(apk.toPath()));
         assertEquals(100, ((ProgressBar) manager.dialog.asDialog().findViewById(R.id.progressBar)).getProgress());
         assertEquals(3, platform.rangesServed.size());
     }
@@ -146,7 +151,9 @@ public class UpgradeTest {
     @Test
     public void brokenRangeResumesWhereItStoppedWhenTheNetworkIsBack() throws Exception {
         Platform platform = run.state(Platform.class);
-        platform.cutNextDownload = 50000;
+        // each of the three workers asks for a third of the APK: the first answer stops halfway through its third
+        int third = platform.apk().length / 3;
+        platform.cutNextDownload = third / 2;
         DownloadEntity broken = download(run.server.url() + "/static/app/lender-200.apk");
         assertEquals(DownloadEntity.Error.NETWORK_ERROR, broken.error);
         assertEquals(3, platform.rangesServed.size());
@@ -155,11 +162,35 @@ public class UpgradeTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         DownloadEntity done = ended();
         assertEquals(DownloadStatus.COMPLETED, done.status);
-        assertArrayEquals(platform.apk, Files.readAllBytes(new File(done.path).toPath()));
+        assertArrayEquals(platform.apk(), Files.readAllBytes(new File(done.path).toPath()));
         assertEquals(platform.apkMd5(), done.md5);
         assertEquals(100, done.progress);
         String resumed = platform.rangesServed.get(3);
-        assertEquals(platform.rangesServed.toString(), 50000, Integer.parseInt(resumed.substring(6, resumed.indexOf('-'))) % 102400);
+        assertEquals(platform.rangesServed.toString(), third / 2, Integer.parseInt(resumed.substring(6, resumed.indexOf('-'))) % third);
+    }
+
+    @Test
+    public void versionUpdateFromTheAboutScreenOpensTheInstallPrompt() throws Exception {
+        publish(0);
+        Application app = RuntimeEnvironment.getApplication();
+        // a device with its storage mounted (the public folders on it), whose user lets the app install packages
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(solmero.com.R.id.itemAbout).performClick();
+        AboutDRCompanyActivity about = Bank.next(settings, AboutDRCompanyActivity.class);
+        about.findViewById(solmero.com.R.id.siVersionUpdateNote).performClick();
+        UpgradeManager manager = UpgradeManager.getInstance();
+        Bank.await("the upgrade dialog", () -> manager.dialog != null);
+        manager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RunningServer.deliver(null, DownloadService.class);
+        // the downloaded APK (version 200) handed to the package installer
+        Intent[] install = new Intent[1];
+        Bank.await("the install prompt", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_INSTALL_PACKAGE.equals(install[0].getAction()));
+        assertEquals(app.getPackageName() + ".upgrade.provider", install[0].getData().getAuthority());
     }
 
     @Test
