@@ -265,8 +265,9 @@ public class UserCentreScreensTest {
             Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("1500"), null, phone);
         }
         InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
-        // two friends invested 3,000: the reward is 1% of it
-        Bank.await("the figures", () -> "2".contentEquals(((TextView) invited.findViewById(R.id.txtFriendsNum)).getText()));
+        // two friends invested 3,000 this month: the reward is 1% of it
+        Bank.await("the figures", () -> "2".contentEquals(((TextView) invited.findViewById(R.id.txtFriendsNum)).getText())
+                && "2".contentEquals(((TextView) invited.findViewById(R.id.txtInvestFriendsNumTotalNote)).getText()));
         assertEquals("30.00", ((TextView) invited.findViewById(R.id.txtPretaxBonus)).getText().toString());
     }
 
