@@ -51,6 +51,7 @@ import com.solmero.lender.v3.ui.news.AnnouncementActivity;
 import com.solmero.lender.v3.ui.news.HeadLineActivity;
 import com.solmero.lender.v3.ui.settings.SettingBindCallActivity;
 import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
+import com.solmero.lender.v3.ui.settings.feedback.FeedBackActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.EvaluteConsultantActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.MyConsultantActivity;
 import com.solmero.lender.widget.v3.DrRatingBar;
@@ -81,6 +82,7 @@ import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
 import replacement.server.MessageEndpoints;
+import replacement.server.SettingsEndpoints;
 import replacement.server.State;
 import replacement.server.UserCenterEndpoints;
 
@@ -223,8 +225,14 @@ public class UserCentreScreensTest {
         CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
         // the deduct coupon, valid for 30 days, with its button to the plans it can be used in
         shows(wallet, app.getString(R.string.interestRateCoupon_endDay, java.time.LocalDate.now().plusDays(30).toString()));
+        // its amount and minimum as money
+        shows(wallet, "20");
+        shows(wallet, app.getString(R.string.coupon_discount_rule, "1,000"));
         wallet.findViewById(R.id.btnUse).performClick();
         Bank.next(wallet, CouponCanuseTuanActivity.class);
+        // the interest coupon's rate as the rate given
+        Bank.list(wallet.getWindow().getDecorView()).scrollToPosition(1);
+        shows(wallet, "1%");
     }
 
     @Test
@@ -245,6 +253,22 @@ public class UserCentreScreensTest {
         shadowOf(invited).clickMenuItem(R.id.menuInvitedHistory);
         // the friend's phone, masked by the app
         shows(Bank.next(invited, InvitedFriendsHistoryActivity.class), "132****0008");
+    }
+
+    @Test
+    public void invitationFiguresCountTheFriendsInvestments() throws Exception {
+        Bank.logIn("13200132401");
+        for (String phone : new String[] {"13200132402", "13200132403"}) {
+            State.User friend = Bank.server.state().addUser(phone, "Secret123");
+            friend.referralName = "13200132401";
+            Ledger.Account account = Bank.openedWith(Bank.ledger().of(friend.aid), "2000");
+            Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("1500"), null, phone);
+        }
+        InvitedActivity invited = route("dr-lender://invitation", InvitedActivity.class);
+        // two friends invested 3,000 this month: the reward is 1% of it
+        Bank.await("the figures", () -> "2".contentEquals(((TextView) invited.findViewById(R.id.txtFriendsNum)).getText())
+                && "2".contentEquals(((TextView) invited.findViewById(R.id.txtInvestFriendsNumTotalNote)).getText()));
+        assertEquals("30.00", ((TextView) invited.findViewById(R.id.txtPretaxBonus)).getText().toString());
     }
 
     @Test
@@ -300,6 +324,20 @@ public class UserCentreScreensTest {
         Bank.logIn("13200130012");
         shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
                 "When is interest paid?");
+    }
+
+    @Test
+    public void feedbackFromTheCustomerServiceCentreIsSent() throws Exception {
+        Bank.logIn("13200132404");
+        CustomerServiceCenterActivity centre = Robolectric.buildActivity(CustomerServiceCenterActivity.class,
+                new Intent(app, CustomerServiceCenterActivity.class)).setup().get();
+        centre.findViewById(R.id.view_feedback).performClick();
+        FeedBackActivity feedback = Bank.next(centre, FeedBackActivity.class);
+        ((TextView) feedback.findViewById(R.id.editFeedback)).setText("The monthly bill is hard to find");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        Bank.await("the thanks", feedback::isFinishing);
+        assertEquals(app.getString(R.string.feedback_success), Bank.toast());
+        assertEquals("The monthly bill is hard to find", Bank.server.state().part(SettingsEndpoints.Feedback.class).sent.get(0).get("feedback"));
     }
 
     @Test
