@@ -221,12 +221,17 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         edtAmount.getEditText().setOnEditorActionListener(this::onAmountEditorAction);
         keyboard.setOnVisibilityChangedListener(this::onKeyboardStateChanged);
 
+        couponFragment= (InvestCouponFragment) getSupportFragmentManager().findFragmentById(R.id.investCoupon);
+        couponFragment.useTerm=false;
+        couponFragment.projectId=planId;
+        couponFragment.setInvestAmount(null);
+        couponFragment.listener=this;
         double amount=getIntent().getDoubleExtra("investAmount",-1);
         // Only a positive preset amount fills the field and starts the agreement animation; any
         // grouping commas from the formatter are removed first.
         if(amount>0) {
-            String text=AmountFormatter.getInstance().format(amount);
-            edtAmount.setText(text.replaceAll(",", ""));
+            String text=AmountFormatter.getInstance().format(amount).replaceAll(",", "");
+            edtAmount.setText(text);
             edtAmount.setSelection(text.length());
             startAgreementAnimation();
         }
@@ -237,11 +242,6 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
         setAmountInputEnabled(false);
         // With false, the agreement text is shown and the icon is marked selected.
         setAgreementExpanded(false);
-        couponFragment= (InvestCouponFragment) getSupportFragmentManager().findFragmentById(R.id.investCoupon);
-        couponFragment.useTerm=false;
-        couponFragment.projectId=planId;
-        couponFragment.setInvestAmount(null);
-        couponFragment.listener=this;
         calculateView.setVisibility(View.GONE);
         // The mapped-plan check is loaded only when the estimation flag arrives with a true value.
         BreakerConfigManager.InstanceHolder.INSTANCE.synchronize(this,"enableLoansEstimation",this::onLoansEstimationChanged);

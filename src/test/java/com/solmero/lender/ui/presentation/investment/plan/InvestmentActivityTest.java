@@ -57,6 +57,8 @@ public class InvestmentActivityTest {
         assertEquals(new BigDecimal("4020.00"), account.available);
         assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
         Bank.await("the lending agreement signed", () -> account.signedTemplates.contains("T-INVEST"));
+        // the user leaves the success screen: what it still loads comes back to a closed screen
+        success.findViewById(R.id.btnFinish).performClick();
     }
 
     /**
@@ -85,8 +87,20 @@ public class InvestmentActivityTest {
         assertEquals(loans.getString(R.string.app_yuan, "1,000.00"),
                 ((TextView) list.getChildAt(0).findViewById(R.id.txtLoanAmount)).getText().toString());
         loans.findViewById(R.id.invest).performClick();
-        Bank.next(loans, InvestSuccessActivity.class);
+        Bank.next(loans, InvestSuccessActivity.class).findViewById(R.id.btnFinish).performClick();
         assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+    }
+
+    /** A link with a preset amount opens the invest screen with the amount filled in, ready to invest. */
+    @Test
+    public void investLinkWithAPresetAmount() throws Exception {
+        Application app = Bank.start();
+        Bank.openedWith(Bank.logIn("13900001006"), "5000.00");
+        RouteNavigator.navigate(app, "dr-lender://invest?planId=101&investAmount=1350", null);
+        InvestmentActivity invest = Robolectric.buildActivity(InvestmentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Bank.await("plan", () -> String.valueOf(invest.getTitle()).contains("Steady Plan 3M"));
+        assertEquals("1350.00", ((LenderEditText) invest.findViewById(R.id.edtAmount)).getEditText().getText().toString());
+        Bank.await("invest button", () -> invest.findViewById(R.id.btnInvest).isEnabled());
     }
 
     /** The invest screen as a link opens it, agreed and an amount of 1000 invested, past the depository and trade-key steps. */
