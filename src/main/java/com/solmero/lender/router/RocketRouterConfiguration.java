@@ -136,10 +136,10 @@ public final class RocketRouterConfiguration extends AbstractConfiguration {
                 .addParam(new RouteParam("planType", String.class));
         register("dr-lender://plans/TTZ/profitDetail", profitDetail);
         register("dr-lender://component/recharge", new RouteInfo(RechargeActivity.class));
-        // Names and types are per route. This route declares amount as String and uses the
-        // lower-case key loanid, while investCheck has a double amount and loanId.
+        // Names and types are per route. This route uses the lower-case key loanid, while
+        // investCheck has loanId; both take amount as a double.
         RouteInfo payment = new RouteInfo(PaymentMethodsDialog.class);
-        payment.addParam(new RouteParam("amount", String.class))
+        payment.addParam(new RouteParam("amount", double.class))
                 .addParam(new RouteParam("loanid", String.class));
         register("dr-lender://component/payment", payment);
         RouteInfo accProfit = new RouteInfo(AccProfitActivity.class);

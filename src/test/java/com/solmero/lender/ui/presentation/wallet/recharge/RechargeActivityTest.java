@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.presentation.wallet.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,5 +81,17 @@ public class RechargeActivityTest {
         Ledger.Tx tx = account.transactions.get(account.transactions.size() - 1);
         assertEquals("RECHARGE", tx.type);
         assertEquals("EXECUTED", tx.status);
+    }
+
+    /** The payment link opens the choice of how to pay, for the link's amount. */
+    @Test
+    public void paymentLinkOpensForItsAmount() throws Exception {
+        Bank.openedWith(Bank.logIn("13900001003"), "100.00");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LenderRouter.Holder.INSTANCE.navigate(from, "dr-lender://component/payment?amount=275.40&loanid=201");
+        PaymentMethodsDialog payment = Bank.next(from, PaymentMethodsDialog.class);
+        assertFalse(payment.isFinishing());
+        assertEquals(payment.getString(R.string.hfPay_amount, payment.getString(R.string.app_yuan, "275.40")),
+                ((TextView) payment.findViewById(R.id.txtPaymentAmount)).getText().toString());
     }
 }
