@@ -49,7 +49,7 @@ public final class Cms {
         }
         String web = "https://www.lender.example/h5/";
         item("appV4HomepageItems", "New members", "Coupons for your first plan", web + "newbie", "/cms/images/grid-newbie.png");
-        item("appV4HomepageItems", "Monthly plans", "Fixed terms, monthly interest", "dr-lender://root/product", "/cms/images/grid-plans.png");
+        item("appV4HomepageItems", "Monthly plans", "Fixed terms, monthly interest", "dr-lender://root/products?type=TTZ", "/cms/images/grid-plans.png");
         item("appV4HomepageItems", "Invite friends", "Rewards for both of you", web + "invite", "/cms/images/grid-invite.png");
         item("appV4HomepageItems", "Help center", "Questions and answers", web + "help-center", "/cms/images/grid-help.png");
         item("appV4HomepageItems2", "Safety", "How your money is protected", web + "safety", "img:operation-safety");

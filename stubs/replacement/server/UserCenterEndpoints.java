@@ -76,8 +76,12 @@ public final class UserCenterEndpoints implements EndpointGroup {
             h.reinvest = Boolean.parseBoolean(r.param("reinvest"));
             return success(map("actionSuccess", true));
         }));
-        s.on("GET", "/feapi/crm/consultant/current/consultant", r -> signedIn(r, (q, aid) -> success(consultant(q))));
-        s.on("GET", "/feapi/crm/consultant/id/{consultantId}", r -> signedIn(r, (q, aid) -> success(consultant(q))));
+        s.on("GET", "/feapi/crm/consultant/current/consultant", r -> signedIn(r, (q, aid) ->
+                success(consultant(q, q.state.part(Consultant.class).of(aid).get(0).get("employeeId")))));
+        s.on("GET", "/feapi/crm/consultant/id/{consultantId}", r -> signedIn(r, (q, aid) -> {
+            Map<String, Object> consultant = consultant(q, q.pathVar("consultantId"));
+            return consultant == null ? Reply.error("404", "no such consultant") : success(consultant);
+        }));
         s.on("GET", "/feapi/crm/consultant/historical/consultants", r -> signedIn(r, (q, aid) -> success(map("list", new ArrayList<>(), "totalRecords", 0))));
         s.on("GET", "/feapi/crm/consultant/assessments", r -> signedIn(r, (q, aid) -> {
             List<Map<String, Object>> calls = q.state.part(Consultant.class).of(aid);
@@ -134,12 +138,14 @@ public final class UserCenterEndpoints implements EndpointGroup {
         }
     }
 
-    /** The consultant with the average of the scores users gave the calls. */
-    private static Map<String, Object> consultant(Request r) {
-        List<Double> scores = r.state.part(Consultant.class).calls.values().stream().flatMap(List::stream)
-                .filter(c -> c.get("assessmentStatus").equals(1)).map(c -> (Double) c.get("score")).collect(Collectors.toList());
-        return map("employeeId", 7001, "employeeName", "Li Na", "employeeImg", "", "countAssessment", scores.size(),
-                "avgScore", scores.stream().mapToDouble(Double::doubleValue).average().orElse(0));
+    /** The consultant of this id, as the calls name them, with the average of the scores users gave their calls; null when no call names the id. */
+    private static Map<String, Object> consultant(Request r, Object id) {
+        List<Map<String, Object>> calls = r.state.part(Consultant.class).calls.values().stream().flatMap(List::stream)
+                .filter(c -> String.valueOf(id).equals(String.valueOf(c.get("employeeId")))).collect(Collectors.toList());
+        List<Double> scores = calls.stream().filter(c -> c.get("assessmentStatus").equals(1)).map(c -> (Double) c.get("score"))
+                .collect(Collectors.toList());
+        return calls.isEmpty() ? null : map("employeeId", calls.get(0).get("employeeId"), "employeeName", calls.get(0).get("employeeName"),
+                "employeeImg", "", "countAssessment", scores.size(), "avgScore", scores.stream().mapToDouble(Double::doubleValue).average().orElse(0));
     }
 
     /** The users registered with this user as their referrer (by phone or aid). */

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import host.Bank;
+
 import replacement.server.ServerTest;
 import solmero.com.R;
 
@@ -83,5 +85,18 @@ public class PortalTest extends ServerTest {
         awaitText(portal, "Service upgrade tonight 23:00-24:00"); // announcement
         tabs.getChildAt(2).performClick();
         awaitText(portal, "Daily sign-in"); // discovery: events
+    }
+
+    @Test
+    public void monthlyPlansItemOpensThePlans() throws Exception {
+        PortalActivity portal = home();
+        awaitText(portal, "Monthly plans");
+        View item = Bank.shown(portal.getWindow().getDecorView(), "Monthly plans");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        PortalActivity plans = Bank.next(portal, PortalActivity.class);
+        awaitText(plans, "Growth Plan 12M"); // the second tab: the plans on sale
     }
 }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +25,7 @@ import com.solmero.android.account.modify.ChangePhoneActivity;
 import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.CreatePasswordActivity;
 import com.solmero.android.account.register.RegisterActivity;
+import com.solmero.android.web.WebControllerActivity;
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.network.NetworkClient;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
@@ -32,7 +37,11 @@ import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackag
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
 import com.solmero.lender.ui.presentation.setting.TuanDetailAutoReinvestActivity;
+import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.ui.presentation.router.RouterRelativeBusinessActivity;
+import com.solmero.lender.ui.presentation.router.RouterTransfersActivity;
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.setting.AboutDRCompanyActivity;
 import com.solmero.lender.ui.presentation.setting.BankCardSettingActivity;
 import com.solmero.lender.ui.presentation.setting.CustomerServiceCenterActivity;
@@ -41,6 +50,7 @@ import com.solmero.lender.ui.presentation.setting.ReinvestSettingActivity;
 import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
+import com.solmero.lender.ui.presentation.welfare.UserWelfareActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
 import com.solmero.lender.ui.presentation.usercenter.authentication.international.ImageChooseActivity;
 import com.solmero.lender.ui.presentation.usercenter.experience.ExperienceAmountActivity;
@@ -59,6 +69,7 @@ import host.Bank;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -81,6 +92,7 @@ import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
 import replacement.server.MessageEndpoints;
+import replacement.server.Reply;
 import replacement.server.State;
 import replacement.server.UserCenterEndpoints;
 
@@ -111,6 +123,7 @@ public class UserCentreScreensTest {
         }
     }
 
+    private static final String WEB_LINK = "com.solmero.android.common.ACTION_WEB_PAGE_EXTRA_LINK";
     private Application app;
     private ServiceController<AccountService> accounts;
 
@@ -238,6 +251,23 @@ public class UserCentreScreensTest {
     }
 
     @Test
+    public void messageCentreRowsOpenTheForumTheAnnouncementsAndTheMemberMessages() throws Exception {
+        Bank.logIn("13200130017");
+        UserMsgActivity centre = route("dr-lender://user/message", UserMsgActivity.class);
+        pressRow(centre, app.getString(R.string.msg_social));
+        assertTrue(Bank.next(centre, WebControllerActivity.class).getIntent().getStringExtra(WEB_LINK).endsWith("/index1.html#/home/2"));
+        pressRow(centre, app.getString(R.string.msg_announcement));
+        Bank.next(centre, AnnouncementActivity.class);
+        pressRow(centre, app.getString(R.string.msg_member));
+        Bank.next(centre, UserWelfareActivity.class);
+    }
+
+    /** Presses the row that shows this word. */
+    private static void pressRow(Activity screen, String word) {
+        ((View) Bank.shown(screen.getWindow().getDecorView(), word).getParent()).performClick();
+    }
+
+    @Test
     public void invitedFriendsListed() throws Exception {
         Bank.logIn("13200130007");
         Bank.server.state().addUser("13200130008", "Secret123").referralName = "13200130007";
@@ -258,6 +288,21 @@ public class UserCentreScreensTest {
         shows(route("dr-lender://announcement", AnnouncementActivity.class), "Service upgrade tonight 23:00-24:00");
         shows(Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get(),
                 "Platform passes four years of operation");
+    }
+
+    @Test
+    public void newsLinkListsTheNewsAndOpensOne() throws Exception {
+        // the link as another app sends it, while the app runs
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, PortalActivity.class);
+        task.numActivities = 2;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Activity link = Robolectric.buildActivity(RouterTransfersActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dr-lender://news"))).setup().get();
+        BlankActivityCompat news = Bank.next(Bank.next(link, RouterRelativeBusinessActivity.class), BlankActivityCompat.class);
+        shows(news, "New custodian bank agreement signed");
+        pressRow(news, "Platform passes four years of operation");
+        assertTrue(Bank.next(news, WebControllerActivity.class).getIntent().getStringExtra(WEB_LINK).endsWith("/h5/news/1"));
     }
 
     @Test
@@ -400,5 +445,16 @@ public class UserCentreScreensTest {
         rate.onBackPressed();
         Bank.returnResult(rate, mine);
         shows(mine, app.getString(R.string.consultant_score, "4.0", 1));
+    }
+
+    @Test
+    public void aFormerConsultantsPageShowsThatConsultant() throws Exception {
+        long aid = Bank.logIn("13200130018").userId;
+        // a call the user had with an earlier consultant
+        Bank.server.state().part(UserCenterEndpoints.Consultant.class).of(aid).add(Reply.map("employeeId", 7002, "employeeName", "Wang Fang",
+                "callTime", System.currentTimeMillis() - 30 * 86_400_000L, "callTimeLength", 60, "assessmentStatus", 0,
+                "assessmentId", 9000 + aid, "score", 0.0, "remark", ""));
+        // as a former consultant's row opens it
+        shows(route("dr-lender://financialAdvisor?consultantId=7002&formOtherConsultPage=true", MyConsultantActivity.class), "Wang Fang");
     }
 }
