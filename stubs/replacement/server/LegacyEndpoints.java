@@ -510,14 +510,14 @@ public final class LegacyEndpoints implements EndpointGroup {
         for (Account a : r.state.part(Book.class).accounts.values()) {
             members += a.orders.stream().anyMatch(o -> o.get("planId").equals(p.id)) ? 1 : 0;
         }
-        return map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "PLAN", "intRate", p.rate,
+        return LegacyPlansEndpoints.Loans.spread(r, p.id, map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "PLAN", "intRate", p.rate,
                 "intRateDisplay", String.format("%.1f", p.rate * 100), "interestDownLimit", p.rate, "interestUpLimit", p.rate,
                 "openAmount", p.open, "amount", p.open, "minInvestAmount", (long) p.min, "maxInvestAmount", p.max,
                 "enableInvest", p.open >= p.min, "isPlanOpen", p.open >= p.min, "memberNum", members,
                 "descriptionNew", Collections.emptyList(), "enableRegularInvest", p.regular, "waitingListId", p.waitingListId,
                 "enableWaitingList", p.waitingListId > 0, "minWaitingListItemAmount", p.min, "maxWaitingListInvestAmount", p.max,
                 "waitingListItemSum", (long) r.state.part(LegacyPlansEndpoints.Queue.class).items.values().stream().filter(i -> i.get("loanId")
-                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum());
+                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum()));
     }
 
     /** Buys into a plan with the trade password, from the cash balance; the order's id is the lpId. */

@@ -55,6 +55,18 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             byId.put(id, loan);
             return loan;
         }
+
+        /** Adds to a plan's details how its money is spread over its loans: per grade the amount funded and the loans, the total. */
+        static Map<String, Object> spread(Request r, long planId, Map<String, Object> plan) {
+            for (Map<String, Object> l : r.state.part(Loans.class).byId.values()) {
+                if (l.get("planId").equals(planId)) {
+                    plan.merge("grade" + l.get("grade") + "LoanAmnt", l.get("fundingReceived"), (x, y) -> (Double) x + (Double) y);
+                    plan.merge("grade" + l.get("grade") + "LoanNum", 1, (x, y) -> (Integer) x + 1);
+                    plan.merge("disperseLoanAmount", ((Double) l.get("fundingReceived")).longValue(), (x, y) -> (Long) x + (Long) y);
+                }
+            }
+            return plan;
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ public class PlanChartResponseListener implements ResponseCallback<PlanDetail> {
 
     /** Fills the chart and the grade lines ("N loans, x%"). */
     static void draw(PanelPieChart chart, TextView[] views, long[] counts, float[] fractions) {
-        List<Float> values = new ArrayList<>();
+        List<Double> values = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         for (int i = 0; i < GRADES.length; i++) {
             if (views[i] != null) {
@@ -65,7 +65,7 @@ public class PlanChartResponseListener implements ResponseCallback<PlanDetail> {
                         MoneyFormatter.formatPercent(fractions[i])));
             }
             if (fractions[i] > 0) {
-                values.add(fractions[i]);
+                values.add((double) fractions[i]);
                 colors.add(GradeColors.getColorRes(GRADES[i]));
             }
         }

@@ -122,7 +122,7 @@ public class DRApplication extends AppContext {
 			try {
 				this.cacheDir = getCacheDir().getCanonicalPath();
 			} catch (IOException e) {
-				ToastHelper.showResource(this, 2131034192);
+				ToastHelper.showResource(this, R.string.cache_dir_error);
 				Logger.logException(e);
 				System.exit(1);
 			}

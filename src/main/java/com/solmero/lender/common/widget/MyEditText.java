@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import solmero.com.R;
+
 /**
  * An EditText with a clear button. The button is visible only while the widget is enabled and the
  * text is not empty. Text setters and listeners are forwarded to the inner EditText.
@@ -57,7 +59,7 @@ public class MyEditText extends LinearLayout implements android.text.TextWatcher
         clearButton = new ImageView(context);
         // Hidden at first; afterTextChanged shows it once text is entered.
         clearButton.setVisibility(View.GONE);
-        clearButton.setImageResource(2130837550);
+        clearButton.setImageResource(R.drawable.drw_icon_delete);
         clearButton.setPadding(getResources().getDimensionPixelSize(2131165212), 0, getResources().getDimensionPixelSize(2131165212), 0);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override

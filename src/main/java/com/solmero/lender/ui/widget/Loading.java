@@ -38,13 +38,13 @@ public class Loading extends FrameLayout implements View.OnClickListener {
 
         // The inflated layout must contain the cancel and loading_image ids; the lookups below
         // depend on them.
-        inflate(context, 2130903305, this);
+        inflate(context, R.layout.loading, this);
 
         // Cancel is clickable by default, until setCancelable(false).
         this.findViewById(R.id.cancel).setOnClickListener(this);
 
         loadingDrawable = new SpinnerDrawable();
-        loadingDrawable.setStrokeWidth((float) getResources().getDimensionPixelSize(2131165390));
+        loadingDrawable.setStrokeWidth((float) getResources().getDimensionPixelSize(R.dimen.loadingProgressSize));
 
         ImageView loadingImage = (ImageView)this.findViewById(R.id.loading_image);
         loadingImage.setImageDrawable(loadingDrawable);

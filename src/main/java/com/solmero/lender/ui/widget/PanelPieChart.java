@@ -11,6 +11,8 @@ import android.view.View;
 
 import java.util.List;
 
+import solmero.com.R;
+
 public class PanelPieChart extends View {
     private int diameter;
     private List values;
@@ -65,7 +67,7 @@ public class PanelPieChart extends View {
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(this.getResources().getColor(2131427423));
+        strokePaint.setColor(this.getResources().getColor(R.color.dr4_0_c1));
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import solmero.com.R;
 
-/** A plan's loans by grade (as the plan chart's "details" opens them) -> a loan's details. */
+/** The plan detail's chart tab -> the plan's loans by grade -> a loan's details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlanGradeActivityTest {
@@ -30,9 +30,16 @@ public class PlanGradeActivityTest {
     }
 
     @Test
-    public void opensALoanOfAGrade() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanGradeActivity.class).putExtra("loanId", 1002L);
-        PlanGradeActivity grades = Robolectric.buildActivity(PlanGradeActivity.class, intent).setup().get();
+    public void opensALoanOfAGradeFromThePlanChart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class).putExtra("loanId", 1002L);
+        PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
+        Bank.await("plan", () -> "Plan 12M".contentEquals(details.getTitle()));
+        details.findViewById(R.id.btn_tab_plan_chart).performClick();
+        Bank.await("chart", () -> Bank.shown(details.getWindow().getDecorView(), "Grade B: 1 loans, 65.52%") != null);
+        // the pie is drawn as the screen shows it
+        details.findViewById(R.id.pie_chart).draw(new android.graphics.Canvas());
+        details.findViewById(R.id.chart_details_disperse_loans_details).performClick();
+        PlanGradeActivity grades = Bank.next(details, PlanGradeActivity.class);
         View root = grades.getWindow().getDecorView();
         Bank.await("grade A", () -> Bank.shown(root, "Car repair") != null);
         grades.findViewById(R.id.plans_grade_b).performClick();

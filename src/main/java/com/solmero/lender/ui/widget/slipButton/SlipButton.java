@@ -200,7 +200,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				backgroundId);
 		thumbBitmap = BitmapFactory.decodeResource(getResources(), mask_slipId);
 		maskBitmap = BitmapFactory.decodeResource(getResources(),
-				2130838076);
+				R.drawable.slip_button_mask);
 		thumbWidth = backgroundBitmap.getWidth();
 		onThreshold = thumbBitmap.getWidth() / 2 + maskBitmap.getWidth() / 2;
 		offThreshold = thumbBitmap.getWidth() / 2 - maskBitmap.getWidth() / 2;

@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     }
 
     private void startLoginActivity() {
-        ToastHelper.showResource(WebViewActivity.this, 2131034826);
+        ToastHelper.showResource(WebViewActivity.this, R.string.web_login_required);
         Intent intent = new Intent(WebViewActivity.this,
                 AccountLoginActivity.class);
         intent.putExtra("requestToken", true);
@@ -271,7 +271,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
         if (response.getResultCode() == APIResponse.ResultCode.NoConnection) {
             RequestUtils.onNoConnection(this);
             ToastHelper.showResource(this,
-                    2131034831);
+                    R.string.web_no_connection);
             dismissLoading(true);
             finish();
         } else {
@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
 
     public String getPageTitle() {
         if (title == null) {
-            title = getString(2131034132);
+            title = getString(R.string.txt_string_app_name);
         }
         return title;
     }
@@ -409,7 +409,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
         getTitleBar().setNavigationIcon(R.drawable.ic_action_up);
 
         if (!showFooterBar && showActionShareMenu) {
-            getMenuInflater().inflate(2131558407, menu);
+            getMenuInflater().inflate(R.menu.web_share, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
