@@ -36,23 +36,55 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         public final Map<Long, Map<String, Object>> items = new LinkedHashMap<>();
     }
 
-    /** The loans plans lend to, by id: their terms, how much is funded, who invested. */
+    /**
+     * The loans plans lend to, by id: their terms, how much is funded, who invested; who borrowed
+     * each of them and of the Ledger's loans, and the collection log of a loan paid late, by loan id.
+     */
     public static final class Loans {
         public final Map<Long, Map<String, Object>> byId = new LinkedHashMap<>();
+        public final Map<Long, Map<String, Object>> borrowers = new LinkedHashMap<>();
+        public final Map<Long, List<Object>> collectionLogs = new LinkedHashMap<>();
 
         public Loans() {
             add(70001, 1002, "B", "Shop stock", 50000, 38000, 0.1, 12);
             add(70002, 1002, "A", "Car repair", 20000, 20000, 0.085, 6);
             add(70003, 1001, "A", "Home repair", 30000, 10000, 0.07, 3);
+            borrowers.put(70001L, map("age", "41", "borrowerGender", "F", "companyCity", "Ningbo", "companyIndustry", "Retail"));
+            borrowers.put(70002L, map("age", "29", "borrowerGender", "M", "companyCity", "Suzhou", "companyIndustry", "Transport"));
+            borrowers.put(70003L, map("age", "52", "borrowerGender", "F", "companyCity", "Hangzhou", "companyIndustry", "Teaching"));
+            borrowers.put(201L, map("age", "38", "borrowerGender", "M", "companyCity", "Shanghai", "companyIndustry", "Catering"));
+            borrowers.put(202L, map("age", "33", "borrowerGender", "F", "companyCity", "Nanjing", "companyIndustry", "Design"));
+            collectionLogs.put(70002L, new ArrayList<>(java.util.Collections.singletonList(map("date", "2024-03-16", "action", "Phone call",
+                    "details", "Payment of 2024-03-15 is one day late; the borrower paid the same day"))));
         }
 
         public Map<String, Object> add(long id, long planId, String grade, String purpose, double amount, double funded, double rate, int months) {
+            byId.put(id, loan(id, planId, grade, purpose, amount, funded, rate, months));
+            return byId.get(id);
+        }
+
+        /** A loan by id: one of the table's, or one of the Ledger's loans (which the my-notes lists show); null when neither has it. */
+        static Map<String, Object> get(Request r, long id) {
+            Ledger.Product p = r.state.part(Ledger.class).products.get(id);
+            if (r.state.part(Loans.class).byId.containsKey(id) || p == null || !"LOAN".equals(p.kind)) {
+                return r.state.part(Loans.class).byId.get(id);
+            }
+            Map<String, Object> loan = loan(id, p.planId, p.grade, p.name, p.total.doubleValue(),
+                    p.total.subtract(p.remaining).doubleValue(), p.rate / 100, p.months);
+            List<Object> investments = new ArrayList<>();
+            for (Object[] i : p.investments) {
+                investments.add(map("username", i[0], "amount", ((java.math.BigDecimal) i[1]).doubleValue(), "buyDate", i[2]));
+            }
+            loan.put("investments", investments);
+            return loan;
+        }
+
+        private static Map<String, Object> loan(long id, long planId, String grade, String purpose, double amount, double funded, double rate, int months) {
             Map<String, Object> loan = map("loanId", id, "planId", planId, "grade", grade, "purpose", purpose, "title", purpose,
                     "loanTypeText", "Credit loan", "amount", amount, "fundingReceived", funded, "loanUnfundedAmount", amount - funded,
                     "fundingPercentage", funded / amount, "inFunding", funded < amount, "rate", rate, "loanLength", months,
                     "loanStatus", funded < amount ? "IN_FUNDING" : "REPAYING", "minInvestAmount", 50, "repaymentMethod", "Monthly");
             loan.put("investments", new ArrayList<Map<String, Object>>());
-            byId.put(id, loan);
             return loan;
         }
 
@@ -83,7 +115,7 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             if (o.loanId != 0 && p != null && tab.equals(in)) {
                 list.add(map("orderId", o.id, "loanId", o.loanId, "name", o.name, "intRate", p.rate / 100, "loanClass", p.grade,
                         "investment", o.amount, "committedAmount", o.amount, "loanLength", p.months, "loanStatus", raising ? "IN_FUNDING" : "REPAYING",
-                        "fundedPercentage", p.total.subtract(p.remaining).doubleValue() / p.total.doubleValue(), "paymentStatusText", raising ? "Raising" : "Repaying"));
+                        "fundedPercentage", p.total.subtract(p.remaining).doubleValue() * 100 / p.total.doubleValue(), "paymentStatusText", raising ? "Raising" : "Repaying"));
             }
         }
         return ok(map("items", LegacyEndpoints.page(r, list), "notes", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
@@ -159,23 +191,26 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             return ok(map("loanItems", LegacyEndpoints.page(r, list), "totalRecords", list.size()));
         });
         s.on("GET", "/api/v2/loans/{loanId}", r -> {
-            Map<String, Object> l = r.state.part(Loans.class).byId.get(Long.valueOf(r.pathVar("loanId")));
+            Map<String, Object> l = Loans.get(r, Long.parseLong(r.pathVar("loanId")));
             if (l == null) {
                 return fail(404, "no such loan");
             }
             Map<String, Object> info = new LinkedHashMap<>(l);
             info.remove("investments");
             info.put("investorCount", ((List<?>) l.get("investments")).size());
-            return ok(map("loanInfo", info, "borrowerInfo", map("age", "35", "borrowerGender", "M", "companyCity", "Hangzhou"),
+            return ok(map("loanInfo", info, "borrowerInfo", r.state.part(Loans.class).borrowers.getOrDefault(l.get("loanId"), map()),
                     "creditInfo", map(), "metadataInfo", map()));
         });
         s.on("GET", "/api/v2/loans/{loanId}/investments", r -> {
-            Map<String, Object> l = r.state.part(Loans.class).byId.get(Long.valueOf(r.pathVar("loanId")));
+            Map<String, Object> l = Loans.get(r, Long.parseLong(r.pathVar("loanId")));
             List<Object> records = l == null ? new ArrayList<>() : new ArrayList<>((List<?>) l.get("investments"));
             double sum = records.stream().mapToDouble(o -> (Double) ((Map<?, ?>) o).get("amount")).sum();
             return ok(map("records", LegacyEndpoints.page(r, records), "summaryData", map("amount", sum), "totalRecords", records.size()));
         });
-        s.on("GET", "/api/v2/loans/{loanId}/collectionlog", r -> ok(map("collectionLogVos", new ArrayList<>(), "itemsNumber", 0)));
+        s.on("GET", "/api/v2/loans/{loanId}/collectionlog", r -> {
+            List<Object> log = r.state.part(Loans.class).collectionLogs.getOrDefault(Long.valueOf(r.pathVar("loanId")), new ArrayList<>());
+            return ok(map("collectionLogVos", log, "itemsNumber", log.size()));
+        });
         // appointments: a place in a plan's waiting list, paid from the balance until the plan opens or it is given up
         s.on("POST", "/api/v2/user/plans/{planId}/waitinglist/{waitingListId}/join", user(this::join));
         for (String status : new String[] {"pending", "history"}) {

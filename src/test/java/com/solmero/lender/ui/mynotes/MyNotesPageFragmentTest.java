@@ -1,15 +1,18 @@
 package com.solmero.lender.ui.mynotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
+import com.solmero.lender.ui.loan.LoanDetailsActivity;
 
 import host.Bank;
 
@@ -24,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import replacement.server.Ledger;
 import solmero.com.R;
 
-/** "Mine" -> loans: the user's loan notes, a fully raised loan in payment, one still raising in funding. */
+/** "Mine" -> loans: the user's loan notes, a fully raised loan in payment, one still raising in funding -> its loan detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyNotesPageFragmentTest {
@@ -35,7 +38,7 @@ public class MyNotesPageFragmentTest {
         Ledger.Account a = Bank.openedWith(Bank.logIn("13200132031"), "30000");
         // the booking the loan-order call makes: all of loan 202 (fully raised), part of loan 201 (still raising)
         Bank.ledger().invest(a, Bank.ledger().products.get(202L), "LOAN", new BigDecimal("20000"), null, "Li");
-        Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "Li");
+        Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("1800"), null, "Li");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(MainTab.Mine.getId()).performClick();
         Bank.await("mine", () -> main.findViewById(R.id.layoutLoans) != null && main.findViewById(R.id.layoutLoans).isShown());
@@ -52,5 +55,15 @@ public class MyNotesPageFragmentTest {
         notes.findViewById(R.id.tabInFunding).performClick();
         Bank.await("in funding", () -> Bank.shown(root, "Business loan #201") != null);
         assertNull(Bank.shown(root, "Consumer loan #202"));
+        // 1,800 of the loan's 60,000 raised
+        assertNotNull(Bank.shown(root, "3.00%"));
+        View row = Bank.shown(root, "Business loan #201");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        LoanDetailsActivity loan = Bank.next(notes, LoanDetailsActivity.class);
+        Bank.await("the loan's borrower", () -> Bank.shown(loan.getWindow().getDecorView(), "City: Shanghai") != null);
+        assertEquals("9.60", ((TextView) loan.findViewById(R.id.txt_rate)).getText().toString());
     }
 }
