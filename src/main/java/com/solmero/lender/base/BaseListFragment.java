@@ -98,7 +98,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         }
         listView.setAdapter(adapter);
         onListViewReady(listView);
-        refreshData();
+        // the first page once the fragment is resumed and shown (after onActivityCreated, where a list may read its arguments)
+        loadDeferred();
     }
 
     public ListView getListView() {
