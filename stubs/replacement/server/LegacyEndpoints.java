@@ -428,20 +428,26 @@ public final class LegacyEndpoints implements EndpointGroup {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    /** The banks cards can be bound to, by the first six digits of their numbers. */
+    /** The banks cards can be bound to, by the first six digits of their numbers; by name, their limits on a payment, a day's and a month's. */
     static final Map<String, String> BANKS = new LinkedHashMap<>();
+    static final Map<String, int[]> LIMITS = new LinkedHashMap<>();
 
     static {
         BANKS.put("622202", "Industrial and Commercial Bank");
         BANKS.put("621700", "Construction Bank");
         BANKS.put("621661", "Bank of China");
         BANKS.put("622260", "Bank of Communications");
+        LIMITS.put("Industrial and Commercial Bank", new int[] {50000, 200000, 1000000});
+        LIMITS.put("Construction Bank", new int[] {20000, 100000, 500000});
+        LIMITS.put("Bank of China", new int[] {10000, 50000, 300000});
+        LIMITS.put("Bank of Communications", new int[] {30000, 100000, 500000});
     }
 
-    private static List<Object> bankLimits() {
+    static List<Object> bankLimits() {
         List<Object> limits = new ArrayList<>();
         for (String bank : BANKS.values()) {
-            limits.add(map("bankName", bank, "maxSingleAmount", 50000, "maxDayAmount", 200000, "maxMonthAmount", 1000000, "status", 1));
+            limits.add(map("bankName", bank, "maxSingleAmount", LIMITS.get(bank)[0], "maxDayAmount", LIMITS.get(bank)[1],
+                    "maxMonthAmount", LIMITS.get(bank)[2], "status", 1));
         }
         return limits;
     }

@@ -178,6 +178,16 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             g.put("status", "CANCELLED");
             return ok(map());
         }));
+        // an agreement's contract, as the manage screen's web page shows it
+        s.on("GET", "/api/v2/user/agreement/{agreementId}/contract", r -> {
+            Map<String, Object> g = r.state.part(Termly.class).agreements.get(Long.valueOf(r.pathVar("agreementId")));
+            String body = g == null || r.user() == null || !g.get("actorId").equals(r.user().aid) ? "<p>No such agreement.</p>"
+                    : String.format("<p>Lender: %s</p><p>Plan: %s</p><p>%.2f a month, deducted on day %d</p><p>Status: %s</p>",
+                    r.state.part(LegacyEndpoints.Book.class).of(r.user()).realName, r.state.part(LegacyEndpoints.Book.class).plans
+                    .get((Long) g.get("vloanId")).name, g.get("amount"), g.get("deductDay"), g.get("status"));
+            return Reply.bytes("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><title>Monthly plan agreement</title></head><body>"
+                    + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // loans: a plan's loans by grade, a loan's details, its investments and collection log
         s.on("GET", "/api/v2/plans/{planId}/loans", r -> {
             List<Object> list = new ArrayList<>();

@@ -5,8 +5,6 @@ package replacement.server;
 import static replacement.server.LegacyEndpoints.ok;
 import static replacement.server.Reply.map;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Every bank a card can be bound with takes the automatic deduction, within its limits. */
@@ -14,13 +12,7 @@ public final class LegacyTermlyEndpoints implements EndpointGroup {
 
     @Override
     public void register(ReplacementServer s) {
-        s.on("GET", "/api/v2/payment/autodeduct/banks", r -> {
-            List<Object> banks = new ArrayList<>();
-            for (String bank : LegacyEndpoints.BANKS.values()) {
-                banks.add(map("bankName", bank, "maxSingleAmount", 50000, "maxDayAmount", 200000, "maxMonthAmount", 1000000, "status", 1));
-            }
-            return ok(map("data", banks));
-        });
+        s.on("GET", "/api/v2/payment/autodeduct/banks", r -> ok(map("data", LegacyEndpoints.bankLimits())));
         // the older card binding for it: its tip (the highlight opens the bank list), the bound card checked with its phone
         s.on("GET", "/api/v2/payment/gnete/bankCardTips", r -> ok(map("tips",
                 "Cards of the banks listed take the monthly deduction: see the banks", "highLight", "see the banks")));

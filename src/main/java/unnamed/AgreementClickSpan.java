@@ -8,7 +8,8 @@ import com.solmero.lender.ui.termlyplan.TermlyPlanBankListActivity;
 import com.solmero.lender.ui.termlyplan.TermlyPlanBindingActivity;
 
 /**
- * The highlighted phrase of the bank list's card tip: opens the screen to bind another card.
+ * The highlighted phrase of the bank list's card tip: opens the screen to bind another card, for
+ * the plan ("loanId") the bank list was opened for.
  */
 public class AgreementClickSpan extends ClickableSpan {
 
@@ -20,7 +21,7 @@ public class AgreementClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        activity.startActivityForResult(new Intent(activity, TermlyPlanBindingActivity.class),
-                TermlyPlanBindingActivity.requestCodeBindCard);
+        activity.startActivityForResult(new Intent(activity, TermlyPlanBindingActivity.class)
+                .putExtra("loanId", activity.getIntent().getLongExtra("loanId", 0)), TermlyPlanBindingActivity.requestCodeBindCard);
     }
 }

@@ -76,6 +76,7 @@ public class TermlyPlanBindingActivity extends BaseFragmentActivity implements
             intent.putExtra("cardNumber", cardNumber);
             intent.putExtra("isCardValid", false);
         }
+        intent.putExtra("loanId", loanId);
         startActivity(intent);
     }
 

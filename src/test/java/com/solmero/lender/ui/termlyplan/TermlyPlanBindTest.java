@@ -1,9 +1,12 @@
 package com.solmero.lender.ui.termlyplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -15,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
+import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.solmero.android.widgets.MyEditText;
 
 import host.Bank;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.LegacyPlansEndpoints;
 import solmero.com.R;
@@ -113,11 +118,13 @@ public class TermlyPlanBindTest {
     }
 
     @Test
-    public void setsUpAMonthlyPlanThroughTheBankListsCardBinding() throws Exception {
+    public void setsUpAMonthlyPlanThroughTheBankListsCardBindingAndStopsIt() throws Exception {
         TermlyRegularBindActivity bind = form("13800138823");
         tapLink(bind.findViewById(R.id.txtBankCardTips));
         TermlyPlanBankListActivity banks = Bank.next(bind, TermlyPlanBankListActivity.class);
         Bank.await("banks", () -> banks.findViewById(R.id.view_root).getVisibility() == View.VISIBLE);
+        // each bank with its limits on a payment and a day's (20,000 and 100,000 for one of them)
+        assertNotNull(Bank.shown(banks.getWindow().getDecorView(), banks.getString(R.string.limit_amount_info_no_card, "2\u4e07", "10\u4e07")));
         tapLink(banks.findViewById(R.id.text_bank_card_tips));
         TermlyPlanBindingActivity binding = Bank.next(banks, TermlyPlanBindingActivity.class);
         Bank.await("bound card", () -> binding.findViewById(R.id.layout_bank_card).getVisibility() == View.VISIBLE);
@@ -139,6 +146,27 @@ public class TermlyPlanBindTest {
         assertEquals(800.0, confirm.getIntent().getDoubleExtra("amount", 0), 0.001);
         assertEquals(10, confirm.getIntent().getIntExtra("date", 0));
         assertEquals(BANK, confirm.getIntent().getStringExtra("bank"));
+        TermlyPlanConfirmActivityTest.readAndConfirm(confirm);
+        TermlyPlanResultActivity result = Bank.next(confirm, TermlyPlanResultActivity.class);
+        long aid = Bank.server.state().findUser("13800138823").aid;
+        Map<String, Object> agreement = Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
+                .filter(g -> g.get("actorId").equals(aid)).findFirst().get();
+        assertEquals(1001L, agreement.get("vloanId"));
+        assertEquals(800.0, agreement.get("amount"));
+        // the plan managed: its agreement shown, then the plan stopped
+        result.findViewById(R.id.btn_goto_manage).performClick();
+        TermlyPlanManageActivity manage = Bank.next(result, TermlyPlanManageActivity.class);
+        TextView amount = manage.findViewById(R.id.auto_invest_rule_amount);
+        Bank.await("the plan", () -> "800.00".contentEquals(amount.getText()));
+        manage.findViewById(R.id.agreement_arrow).performClick();
+        WebViewActivity contract = Bank.next(manage, WebViewActivity.class);
+        assertEquals(contract.getString(R.string.manage_plans_contract), contract.getTitle().toString());
+        assertTrue(contract.getIntent().getStringExtra("com.solmero.android.common.ACTION_WEB_PAGE_EXTRA_LINK")
+                .endsWith("/api/v2/user/agreement/" + agreement.get("agreementId") + "/contract"));
+        manage.findViewById(R.id.button_finish_plan).performClick();
+        Bank.await("confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Bank.await("stopped", () -> "CANCELLED".equals(agreement.get("status")));
     }
 
     @Test

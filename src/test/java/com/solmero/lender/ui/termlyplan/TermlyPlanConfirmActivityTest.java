@@ -55,7 +55,14 @@ public class TermlyPlanConfirmActivityTest {
         Bank.await("preview", () -> first.getVisibility() == View.VISIBLE);
         LocalDate day = LocalDate.now().withDayOfMonth(8);
         assertEquals((day.isAfter(LocalDate.now()) ? day : day.plusMonths(1)).toString(), first.getText().toString());
+        readAndConfirm(screen);
+        return screen;
+    }
+
+    /** The agreement page loaded and read to its end, the plan confirmed. */
+    static void readAndConfirm(TermlyPlanConfirmActivity screen) throws Exception {
         WebView page = screen.findViewById(R.id.web_view);
+        Bank.await("the agreement", () -> shadowOf(page).getLastLoadedUrl() != null);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         View scroll = screen.findViewById(R.id.layout_scroll_root);
         Bank.await("laid out", () -> scroll.getHeight() > 0);
@@ -66,7 +73,6 @@ public class TermlyPlanConfirmActivityTest {
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
         assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
         screen.findViewById(R.id.btn_confirm).performClick();
-        return screen;
     }
 
     private static Collection<Map<String, Object>> agreements() {

@@ -194,6 +194,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
             intent.putExtra("cardNumber", cardNumber);
             intent.putExtra("isCardValid", false);
         }
+        intent.putExtra("loanId", loanId);
         startActivity(intent);
     }
 
