@@ -428,20 +428,26 @@ public final class LegacyEndpoints implements EndpointGroup {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    /** The banks cards can be bound to, by the first six digits of their numbers. */
+    /** The banks cards can be bound to, by the first six digits of their numbers; by name, their limits on a payment, a day's and a month's. */
     static final Map<String, String> BANKS = new LinkedHashMap<>();
+    static final Map<String, int[]> LIMITS = new LinkedHashMap<>();
 
     static {
         BANKS.put("622202", "Industrial and Commercial Bank");
         BANKS.put("621700", "Construction Bank");
         BANKS.put("621661", "Bank of China");
         BANKS.put("622260", "Bank of Communications");
+        LIMITS.put("Industrial and Commercial Bank", new int[] {50000, 200000, 1000000});
+        LIMITS.put("Construction Bank", new int[] {20000, 100000, 500000});
+        LIMITS.put("Bank of China", new int[] {10000, 50000, 300000});
+        LIMITS.put("Bank of Communications", new int[] {30000, 100000, 500000});
     }
 
-    private static List<Object> bankLimits() {
+    static List<Object> bankLimits() {
         List<Object> limits = new ArrayList<>();
         for (String bank : BANKS.values()) {
-            limits.add(map("bankName", bank, "maxSingleAmount", 50000, "maxDayAmount", 200000, "maxMonthAmount", 1000000, "status", 1));
+            limits.add(map("bankName", bank, "maxSingleAmount", LIMITS.get(bank)[0], "maxDayAmount", LIMITS.get(bank)[1],
+                    "maxMonthAmount", LIMITS.get(bank)[2], "status", 1));
         }
         return limits;
     }
@@ -510,14 +516,14 @@ public final class LegacyEndpoints implements EndpointGroup {
         for (Account a : r.state.part(Book.class).accounts.values()) {
             members += a.orders.stream().anyMatch(o -> o.get("planId").equals(p.id)) ? 1 : 0;
         }
-        return map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "PLAN", "intRate", p.rate,
+        return LegacyPlansEndpoints.Loans.spread(r, p.id, map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "PLAN", "intRate", p.rate,
                 "intRateDisplay", String.format("%.1f", p.rate * 100), "interestDownLimit", p.rate, "interestUpLimit", p.rate,
                 "openAmount", p.open, "amount", p.open, "minInvestAmount", (long) p.min, "maxInvestAmount", p.max,
                 "enableInvest", p.open >= p.min, "isPlanOpen", p.open >= p.min, "memberNum", members,
                 "descriptionNew", Collections.emptyList(), "enableRegularInvest", p.regular, "waitingListId", p.waitingListId,
                 "enableWaitingList", p.waitingListId > 0, "minWaitingListItemAmount", p.min, "maxWaitingListInvestAmount", p.max,
                 "waitingListItemSum", (long) r.state.part(LegacyPlansEndpoints.Queue.class).items.values().stream().filter(i -> i.get("loanId")
-                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum());
+                        .equals(p.id) && "PENDING".equals(i.get("status"))).mapToDouble(i -> (Double) i.get("amount")).sum()));
     }
 
     /** Buys into a plan with the trade password, from the cash balance; the order's id is the lpId. */
