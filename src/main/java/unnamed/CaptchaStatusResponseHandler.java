@@ -2,12 +2,14 @@ package unnamed;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.api_v2.content.UserProfile;
+import com.solmero.lender.net.ServiceContext;
+import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.register.RegistActivityB;
 
 /**
- * The profile of the account just registered: the registration is reported with it (the screen
- * logs the user in and opens the success page).
+ * The profile of the account just registered: the login is saved with it, and the registration is
+ * reported with it (the screen logs the user in and opens the success page).
  */
 public class CaptchaStatusResponseHandler implements ResponseCallback<GetProfileContent> {
 
@@ -21,7 +23,11 @@ public class CaptchaStatusResponseHandler implements ResponseCallback<GetProfile
     public void onResponse(APIResponse<GetProfileContent> response) {
         activity.dismissLoading(true);
         GetProfileContent p = response.getData();
-        UserProfile profile = p == null ? null : new UserProfile(0L, p.getUserName(), p.getRealName(), p.getIdCard(),
+        if (p != null) {
+            // logged in as the older login leaves a user: the older screens read this profile
+            ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, p.getMobilePhone(), p);
+        }
+        UserProfile profile = p == null ? null : new UserProfile(p.getAid(), p.getUserName(), p.getRealName(), p.getIdCard(),
                 p.getMobilePhone(), null, p.getEmail(), null, p.getProfilePictureURL(),
                 p.getIsMobilePhoneVerified(), 0, 0L);
         RegistActivityB.notifyRegistered(activity, profile);

@@ -27,7 +27,7 @@ public final class UserProfileUtils {
             // the older screens' login keeps its profile in the older store
             GetProfileContent old = SessionManager.getInstance().isLoggedIn()
                     ? com.solmero.lender.context.UserProfileUtils.getInstance().getProfileContent() : null;
-            return old == null ? null : new UserProfile(0, old.getUserName(), old.getRealName(), old.getIdCard(),
+            return old == null ? null : new UserProfile(old.getAid(), old.getUserName(), old.getRealName(), old.getIdCard(),
                     old.getMobilePhone(), null, old.getEmail(), null, old.getProfilePictureURL(),
                     old.getIsMobilePhoneVerified(), 0, 0);
         }

@@ -176,7 +176,7 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void showsTheRealNameOnFile() throws Exception {
+    public void showsTheIdAndTheRealNameOnFile() throws Exception {
         State.User user = Bank.server.state().addUser("13800138503", "Secret123");
         LegacyEndpoints.Account account = Bank.server.state().part(LegacyEndpoints.Book.class).of(user);
         account.realName = "王芳";
@@ -188,6 +188,7 @@ public class PersonalCenterActivityTest {
         login.findViewById(R.id.tv_bottom_btn_login).performClick();
         Bank.await("login", login::isFinishing);
         PersonalCenterActivity centre = centre();
+        assertEquals("ID: " + user.aid, ((TextView) centre.findViewById(R.id.txtUserId)).getText().toString());
         centre.findViewById(R.id.siRealName).performClick();
         RealNameAuthShowActivity show = Bank.next(centre, RealNameAuthShowActivity.class);
         assertEquals("王芳", ((TextView) show.findViewById(R.id.txtRealName)).getText().toString());

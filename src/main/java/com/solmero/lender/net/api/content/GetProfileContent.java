@@ -27,6 +27,7 @@ public final class GetProfileContent implements JSONDeserializable {
 	private String profilePictureURL;
 	private String realName;
 	private String userName;
+	private long aid;
 	
 	@Override
 	public final void deserialize(JSONObject object) 
@@ -60,6 +61,7 @@ public final class GetProfileContent implements JSONDeserializable {
 		profilePictureURL = mg.f(object, "profilePictureURL");
 		isUserNameSet = mg.g(object, "isUserNameSet");
 		idCard = mg.f(object, "idCard");
+		aid = object.optLong("aid");
 	}
 
 	/**
@@ -145,5 +147,12 @@ public final class GetProfileContent implements JSONDeserializable {
 	 */
 	public final String getUserName() {
 		return userName;
+	}
+
+	/**
+	 * @return the user's account id
+	 */
+	public final long getAid() {
+		return aid;
 	}
 }

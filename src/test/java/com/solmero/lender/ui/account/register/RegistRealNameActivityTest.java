@@ -47,7 +47,15 @@ public class RegistRealNameActivityTest {
         return Bank.server.state().part(LegacyEndpoints.Book.class).of(Bank.server.state().findUser(phone));
     }
 
-    private static void typeTwice(RegistTradeKeyActivity step, String first, String second) throws InterruptedException {
+    /** The name and ID number typed and confirmed in the dialog that shows them. */
+    static void confirmRealName(RegistRealNameActivity realName, String id) {
+        ((MyEditText) realName.findViewById(R.id.edtRealName)).setText("李雷");
+        ((MyEditText) realName.findViewById(R.id.edtIdNumber)).setText(id);
+        realName.findViewById(R.id.btnConfirmRealAuth).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void typeTwice(RegistTradeKeyActivity step, String first, String second) throws InterruptedException {
         EditText password = step.findViewById(R.id.edtPassword);
         password.setText(first);
         Bank.await("the field cleared", () -> password.length() == 0);
@@ -57,10 +65,7 @@ public class RegistRealNameActivityTest {
     @Test
     public void setsTheRealNameAndTheTradePassword() throws Exception {
         RegistRealNameActivity realName = guide("13200132001");
-        ((MyEditText) realName.findViewById(R.id.edtRealName)).setText("李雷");
-        ((MyEditText) realName.findViewById(R.id.edtIdNumber)).setText("11010519491231002X");
-        realName.findViewById(R.id.btnConfirmRealAuth).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmRealName(realName, "11010519491231002X");
         RegistTradeKeyActivity tradeKey = Bank.next(realName, RegistTradeKeyActivity.class);
         assertEquals("李雷", account("13200132001").realName);
 
@@ -93,11 +98,16 @@ public class RegistRealNameActivityTest {
         a.realName = "李雷";
         a.idCard = "11010519491231002X";
         a.tradePassword = "135790";
-        RegistGuidelineBindingCardActivity card = Robolectric.buildActivity(RegistGuidelineBindingCardActivity.class).setup().get();
+        bindAndPay(Robolectric.buildActivity(RegistGuidelineBindingCardActivity.class).setup().get());
+        assertEquals("6222020000001237", a.card.get("cardNumber"));
+        assertEquals(0, java.math.BigDecimal.ONE.compareTo(a.money.available));
+    }
+
+    /** The card typed and bound; the depository account opened, its bank takes the first recharge with the trade password 135790. */
+    static void bindAndPay(RegistGuidelineBindingCardActivity card) throws Exception {
         ((EditText) card.findViewById(R.id.bind_card_number_input)).setText("6222020000001237");
         Bank.await("the bank", () -> card.findViewById(R.id.bind_card_submit_button).isEnabled());
         card.findViewById(R.id.bind_card_submit_button).performClick();
-        // the card bound, the depository account opened: its bank takes the first recharge with the trade password
         HFPayActivity pay = Bank.next(card, HFPayActivity.class);
         DepositRechargeActivity bank = Bank.next(pay, DepositRechargeActivity.class);
         DepositRechargeWebViewActivity page = Bank.next(bank, DepositRechargeWebViewActivity.class);
@@ -106,7 +116,5 @@ public class RegistRealNameActivityTest {
         Bank.returnResult(bank, pay);
         Bank.returnResult(pay, card);
         Bank.next(card, RegistGuidelineCompletedActivity.class);
-        assertEquals("6222020000001237", a.card.get("cardNumber"));
-        assertEquals(0, java.math.BigDecimal.ONE.compareTo(a.money.available));
     }
 }
