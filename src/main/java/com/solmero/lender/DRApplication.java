@@ -39,7 +39,6 @@ public class DRApplication extends AppContext {
 
 	/** The logged-in user's shared data; dropped when another user logs in. */
 	public static Object currentUserData;
-	private boolean openedFromPush;
 	private static final UserDataManager userDataManager = new UserDataManager();
 
 	public static DRApplication getInstance() {
@@ -48,7 +47,7 @@ public class DRApplication extends AppContext {
 
 	// The older screens' app state. Static, so that DRApplication.getInstance().isLoggedIn() and the
 	// like also work where DRApplication is not the running application (getInstance() is null).
-	private static boolean launchState, needRefresh, externalLaunch;
+	private static boolean launchState, needRefresh, externalLaunch, openedFromPush;
 
 	public static boolean isLoggedIn() {
 		return SessionManager.getInstance().isLoggedIn();
@@ -73,8 +72,8 @@ public class DRApplication extends AppContext {
 		externalLaunch = external;
 	}
 
-	public void setOpenedFromPush(boolean openedFromPush) {
-		this.openedFromPush = openedFromPush;
+	public static void setOpenedFromPush(boolean fromPush) {
+		openedFromPush = fromPush;
 	}
 
 	public static UserDataManager getUserDataManager() {

@@ -10,11 +10,11 @@ import unnamed.EventTracker;
  */
 public class ShareEventUtil {
     public static void trackShareClick() {
-        EventTracker.track(AppContext.getInstance(), "click_button", EventShare.SHARE.getEventName());
+        EventTracker.track(AppContext.getContext(), "click_button", EventShare.SHARE.getEventName());
     }
 
     public static void trackShare(EventShare eventShare) {
-        EventTracker.track(AppContext.getInstance(), "share", eventShare.getEventName());
+        EventTracker.track(AppContext.getContext(), "share", eventShare.getEventName());
     }
 
     /**

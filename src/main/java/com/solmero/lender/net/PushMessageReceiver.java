@@ -139,8 +139,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	public void onNotificationClicked(Context context, String title,
 			String description, String customContentString) {
 		// Zero means "not given". A push carrying an id of 0 is treated as having no target.
-		int loanId = 0;
-		int planGroupId = 0;
+		long loanId = 0;
+		long planGroupId = 0;
 		int planAmount = 0;
 		String planTitle = null;
 

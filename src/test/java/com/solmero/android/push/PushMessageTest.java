@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.solmero.lender.net.PushMessageReceiver;
+import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -28,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import replacement.server.ChatEndpoints;
 
-/** A push message with a picture becomes a big-picture notification; tapped, it opens the screen of its link. */
+/** A push message with a picture becomes a big-picture notification; tapped, it opens the screen of its link. A tapped Baidu notification opens its plan. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushMessageTest {
@@ -63,5 +65,15 @@ public class PushMessageTest {
         List<String> reports = chat.pushReports.stream().map(r -> r.path("msgId").asText() + "/" + r.path("action").asText()
                 + "/" + r.path("pushApp").asText() + "/" + r.path("channel").asText()).collect(Collectors.toList());
         assertEquals("[77/1/Lender/UMENG, 77/2/Lender/UMENG]", reports.toString());
+    }
+
+    @Test
+    public void baiduNotificationClickOpensThePlan() throws Exception {
+        Application app = Bank.start();
+        // as the Baidu push SDK hands a tapped notification to the app's receiver
+        new PushMessageReceiver().onNotificationClicked(app, "Plan 12M", "Open for investment",
+                new JSONObject().put("planGroupId", 1002).put("planAmount", 100).put("planTitle", "Plan 12M").toString());
+        PlanDetailsActivity details = Bank.next(null, PlanDetailsActivity.class);
+        Bank.await("the plan", () -> "Plan 12M".contentEquals(details.getTitle()));
     }
 }
