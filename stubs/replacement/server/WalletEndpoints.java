@@ -383,6 +383,9 @@ public final class WalletEndpoints implements EndpointGroup {
                 tx.balanceAfter = done.balanceAfter;
                 tx.status = "EXECUTED";
                 tx.date = done.date;
+                // the older API's history lists it too
+                LegacyEndpoints.Book book = r.state.part(LegacyEndpoints.Book.class);
+                book.of(r.state.usersById.get(a.userId)).record(book, "T43", amount.doubleValue(), 1);
                 return null;
             case "withdraw":
                 BigDecimal net = new BigDecimal(page.args.get("amount"));

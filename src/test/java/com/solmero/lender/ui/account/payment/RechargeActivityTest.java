@@ -3,6 +3,8 @@ package com.solmero.lender.ui.account.payment;
 import static org.junit.Assert.assertEquals;
 
 import com.solmero.android.widgets.MyEditText;
+import com.solmero.lender.ui.account.transactionhistory.TransactionHistoryActivity;
+import com.solmero.lender.ui.account.transactionhistory.TransactionHistoryActivityTest;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeWebViewActivity;
 
@@ -22,7 +24,7 @@ import replacement.server.Ledger;
 import replacement.server.LegacyEndpoints;
 import solmero.com.R;
 
-/** The older recharge screen pays through the depository bank's web payment. */
+/** The older recharge screen pays through the depository bank's web payment; the older history lists the recharge. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RechargeActivityTest {
@@ -52,5 +54,8 @@ public class RechargeActivityTest {
         assertEquals(RechargeResultActivity.successState, org.robolectric.Shadows.shadowOf(pay).getResultCode());
         assertEquals(0, new BigDecimal("300").compareTo(deposit.available));
         Bank.await("the recharge screen to close", recharge::isFinishing);
+        // the older history lists it (opened as the Mine tab opens it)
+        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
+        assertEquals("[充值 +300.00]", TransactionHistoryActivityTest.rows(history, 1).toString());
     }
 }

@@ -28,7 +28,7 @@ import solmero.com.R;
 public class TransactionHistoryActivityTest {
 
     /** The rows the list shows (type and amount line), once it has loaded count of them. */
-    private static List<String> rows(TransactionHistoryActivity screen, int count) throws InterruptedException {
+    public static List<String> rows(TransactionHistoryActivity screen, int count) throws InterruptedException {
         TransactionHistoryPagerFragment list = screen.findFragmentById2(R.id.fragment);
         Bank.await(count + " rows", () -> list.getAdapter().getCount() == count);
         List<String> shown = new ArrayList<>();
