@@ -272,7 +272,6 @@ public final class LegacyEndpoints implements EndpointGroup {
             Object principal = summary(r, a).get("outstandingPrincpal");
             return ok(map("planPrincipal", principal, "loanPrincipal", 0, "totalPrincipal", principal));
         }));
-        s.on("GET", "/nb/api/user/plans/overview", user((r, u, a) -> ok(map("plans", a.orders, "totalRecords", a.orders.size()))));
         s.on("GET", "/nb/api/user/invest/summary", user((r, u, a) -> ok(map("plansInvestActionNum", a.orders.size(), "loansInvestActionNum", a.money.orders.stream().filter(o -> o.loanId != 0).count()))));
         s.on("GET", "/api/v2/user/invitation", user((r, u, a) -> ok(map("referralKey", String.valueOf(u.aid)))));
         // real name and trade password
@@ -324,6 +323,7 @@ public final class LegacyEndpoints implements EndpointGroup {
             });
         }
         s.on("GET", "/api/v2/payment/gateway/bankList", r -> ok(map("data", bankLimits())));
+        s.on("GET", "/api/v2/payment/fastpay/bankNames", r -> ok(map("bankNames", new ArrayList<>(BANKS.values()))));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCardBin", r -> bankOf(r.param("cardBin"), false));
         s.on("GET", "/api/v2/payment/fastpay/getBankNameByCard", r -> bankOf(r.param("cardNumber"), true));
         s.on("GET", "/api/v2/payment/gnete/account/valid", r -> luhn(r.param("cardNumber")) ? ok(map()) : fail(300030, "invalid card number"));

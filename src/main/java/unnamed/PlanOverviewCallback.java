@@ -2,12 +2,13 @@ package unnamed;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.main.MainFragmentMine;
-import com.solmero.lender.net.api_nb.content.MyPlansInvested;
+import com.solmero.lender.net.api_v2.content.InvestContent;
 
 /**
- * The user's plans overview has loaded: the tab's loading is over.
+ * The overview of the user's investments has loaded: the tab keeps it (its plans and loans rows
+ * open the lists by it), and the tab's loading is over.
  */
-public class PlanOverviewCallback implements ResponseCallback<MyPlansInvested> {
+public class PlanOverviewCallback implements ResponseCallback<InvestContent> {
 
     private final MainFragmentMine fragment;
 
@@ -16,7 +17,8 @@ public class PlanOverviewCallback implements ResponseCallback<MyPlansInvested> {
     }
 
     @Override
-    public void onResponse(APIResponse<MyPlansInvested> response) {
+    public void onResponse(APIResponse<InvestContent> response) {
         MainFragmentMine.triggerPageSync(fragment);
+        MainFragmentMine.setInvestContent(fragment, response.getData());
     }
 }

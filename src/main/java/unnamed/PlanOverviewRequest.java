@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.solmero.lender.net.api_nb.content.MyPlansInvested;
+import com.solmero.lender.net.api_v2.content.InvestContent;
 
 /**
- * The overview of the user's plans.
- * <p>GET nb/api/user/plans/overview.
+ * The overview of the user's investments: how many plans and loans are held.
+ * <p>GET nb/api/user/invest/summary.
  */
-public final class PlanOverviewRequest extends ApiRequest2<MyPlansInvested> {
+public final class PlanOverviewRequest extends ApiRequest2<InvestContent> {
 
     public PlanOverviewRequest() {
-        super(GET, "nb/api/user/plans/overview", MyPlansInvested.class);
+        super(GET, "nb/api/user/invest/summary", InvestContent.class);
     }
 }

@@ -33,12 +33,10 @@ public class MainFragmentMinePlansTest {
         Bank.ledger().invest(a, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("100"), null, "Li");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(MainTab.Mine.getId()).performClick();
-        Bank.await("mine", () -> main.findViewById(R.id.layoutPlans) != null && main.findViewById(R.id.layoutPlans).isShown());
-        // the invest summary comes with a tap on "withdraw" (which then opens its screen)
-        main.findViewById(R.id.txtWithdraw).performClick();
-        Bank.await("the withdraw step", () -> shadowOf(main).getNextStartedActivity() != null);
-        main.findViewById(R.id.layoutLoans).performClick();
-        assertEquals(R.layout.view_investing_loan, shadowOf(main).getNextStartedActivity().getIntExtra("layoutId", 0));
+        // the loans row opens the list once the tab knows the investments held (until then: the "none invested" page)
+        Bank.await("the loans list", () -> main.findViewById(R.id.layoutLoans) != null && main.findViewById(R.id.layoutLoans).isShown()
+                && main.findViewById(R.id.layoutLoans).performClick()
+                && shadowOf(main).getNextStartedActivity().getIntExtra("layoutId", 0) == R.layout.view_investing_loan);
         main.findViewById(R.id.layoutPlans).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         BlankActivity plans = Robolectric.buildActivity(BlankActivity.class, opened).setup().get();

@@ -6,10 +6,12 @@ import static host.Bank.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -17,8 +19,14 @@ import android.widget.TextView;
 
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.LegacyScreenTest;
+import com.solmero.lender.base.BlankActivity;
+import com.solmero.lender.main.MainActivity;
+import com.solmero.lender.main.MainTab;
 import com.solmero.lender.ui.invest.InvestmentActivity;
 import com.solmero.lender.ui.invest.InvestmentResultActivity;
+import com.solmero.lender.ui.myplans.MyPlansDetailsActivity;
+
+import host.Bank;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import replacement.server.LegacyEndpoints;
 import solmero.com.R;
 
-/** Plan detail -> purchase -> result, paid from the balance with the trade password. */
+/** Plan detail -> purchase -> result, paid from the balance with the trade password; then "mine" -> my plans lists it. */
 public class PlanDetailsActivityTest extends LegacyScreenTest {
 
     private InvestmentActivity openPurchase(double cash) throws Exception {
@@ -64,6 +72,30 @@ public class PlanDetailsActivityTest extends LegacyScreenTest {
         assertEquals(2000, account.cash(), 0.001);
         assertEquals(1, account.orders.size());
         assertEquals(2000000 - 3000, book().plans.get(1002L).open, 0.001);
+    }
+
+    @Test
+    public void myPlansListThePlanBought() throws Exception {
+        InvestmentActivity invest = openPurchase(5000);
+        buy(invest, "3000", "246810");
+        next(invest, InvestmentResultActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(MainTab.Mine.getId()).performClick();
+        // the plans row opens the list once the tab knows the plans held (until then: the "none invested" page)
+        Intent[] opened = new Intent[1];
+        await("the plans list", () -> main.findViewById(R.id.layoutPlans) != null && main.findViewById(R.id.layoutPlans).isShown()
+                && main.findViewById(R.id.layoutPlans).performClick()
+                && (opened[0] = shadowOf(main).getNextStartedActivity()).getIntExtra("layoutId", 0) == R.layout.view_investing_plan);
+        BlankActivity myPlans = Robolectric.buildActivity(BlankActivity.class, opened[0]).setup().get();
+        View root = myPlans.getWindow().getDecorView();
+        await("my plans", () -> Bank.shown(root, "Plan 12M") != null);
+        View row = Bank.shown(root, "Plan 12M");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MyPlansDetailsActivity details = next(myPlans, MyPlansDetailsActivity.class);
+        await("details", () -> "3,000.00".contentEquals(((TextView) details.findViewById(R.id.tvCommittedAmount)).getText()));
     }
 
     @Test
