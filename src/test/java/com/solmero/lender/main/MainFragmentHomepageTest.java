@@ -1,6 +1,7 @@
 package com.solmero.lender.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import replacement.server.LegacyEndpoints;
 import solmero.com.R;
 
-/** The home tab: the plan on offer recommended (its name, rate), the current announcement, the operators' cards (a card opens its page); invest opens the plan's details. */
+/** The home tab (its data loaded without an error): the plan on offer recommended (its name, rate), the current announcement, the operators' cards (a card opens its page); invest opens the plan's details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1200dp")
@@ -40,6 +41,8 @@ public class MainFragmentHomepageTest {
         assertEquals("9.0", ((TextView) main.findViewById(R.id.txt_main_home_rate)).getText().toString());
         Bank.await("announcement", () -> Bank.shown(root, "Service upgrade tonight 23:00-24:00") != null);
         Bank.await("cards", () -> Bank.shown(root, "New members") != null);
+        // the home page's data came without an error
+        assertNull(Bank.toast());
         GridView cards = main.findViewById(R.id.gridview_loan_card);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         assertTrue(Bank.next(main, WebViewActivity.class).getIntent()

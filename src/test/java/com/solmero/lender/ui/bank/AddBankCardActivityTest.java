@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.LegacyScreenTest;
+import com.solmero.lender.ui.account.payment.RechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ import replacement.server.LegacyEndpoints;
 import solmero.com.R;
 import host.Bank;
 
-/** Adding a bank card (as the recharge screen opens it): the bank is found from the number, the card is bound. */
+/** Adding a bank card (as the recharge screen opens it, offering the banks): the bank is found from the number, the card is bound. */
 public class AddBankCardActivityTest extends LegacyScreenTest {
 
     private AddBankCardActivity typeCard(String number) throws Exception {
@@ -53,5 +55,18 @@ public class AddBankCardActivityTest extends LegacyScreenTest {
         Thread.sleep(300);
         assertFalse(add.isFinishing());
         assertNull(account.card);
+    }
+
+    @Test
+    public void theRechargeScreenOffersTheBanksThenOpensIt() throws Exception {
+        account("13600136000", "Li Lei", 0);
+        logIn("13600136000");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        await("the banks", () -> recharge.bankNameOptions != null);
+        assertEquals("[Industrial and Commercial Bank, Construction Bank, Bank of China, Bank of Communications]",
+                java.util.Arrays.toString(recharge.bankNameOptions));
+        ((MyEditText) recharge.findViewById(R.id.editTextAmount)).setText("300");
+        recharge.findViewById(R.id.btnCharge).performClick();
+        Bank.next(recharge, AddBankCardActivity.class);
     }
 }
