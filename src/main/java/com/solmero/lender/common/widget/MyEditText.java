@@ -60,7 +60,7 @@ public class MyEditText extends LinearLayout implements android.text.TextWatcher
         // Hidden at first; afterTextChanged shows it once text is entered.
         clearButton.setVisibility(View.GONE);
         clearButton.setImageResource(R.drawable.drw_icon_delete);
-        clearButton.setPadding(getResources().getDimensionPixelSize(2131165212), 0, getResources().getDimensionPixelSize(2131165212), 0);
+        clearButton.setPadding(getResources().getDimensionPixelSize(R.dimen.my_edit_text_clear_padding), 0, getResources().getDimensionPixelSize(R.dimen.my_edit_text_clear_padding), 0);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import unnamed.NetImageListener;
 import com.solmero.android.network.NetworkClient;
 
+import solmero.com.R;
+
 /**
  * 从网络加载图片
  */
@@ -84,7 +86,7 @@ public class NetImageView extends ImageView {
      * @param imageUrl 图片地址
      */
     public void setImageUrl(String imageUrl) {
-        setImageUrl(imageUrl, 2130837542);
+        setImageUrl(imageUrl, R.drawable.drw_img_default);
     }
 
     public void setImageUrl(String imageUrl, int defaultImageResId) {
@@ -116,6 +118,6 @@ public class NetImageView extends ImageView {
     }
 
     public void setImageUrl(String imageUrl, boolean override) {
-        setImageUrl(imageUrl, 2130837542, override);
+        setImageUrl(imageUrl, R.drawable.drw_img_default, override);
     }
 }

@@ -19,6 +19,8 @@ import unnamed.TabReselectedListener;
 import unnamed.TabTextView;
 import unnamed.TabInfo;
 
+import solmero.com.R;
+
 /**
  * Horizontally scrolling row of tabs, one per page of the bound ViewPager. It registers itself as
  * the pager's page-change listener and forwards every event to pageChangeListener.
@@ -50,8 +52,8 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
 
-        // 2130772372: style attribute resource for the tab container
-        tabContainer = new TabContainer(context, 2130772372);
+        // style attribute resource for the tab container
+        tabContainer = new TabContainer(context, R.attr.vpiTabPageIndicatorStyle);
         // Width is WRAP_CONTENT so the row can grow wider than this view and be scrolled.
         addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

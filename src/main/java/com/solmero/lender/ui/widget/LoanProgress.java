@@ -146,7 +146,7 @@ public class LoanProgress extends View {
         textColor = typedArray.getColor(3, resolveColor(context, R.color.loan_progress_text));
         innerColor = typedArray.getColor(10, resolveColor(context, R.color.loan_progress_inner));
         label = typedArray.getString(8);
-        textSize = typedArray.getDimension(2, getResources().getDimension(2131165218));
+        textSize = typedArray.getDimension(2, getResources().getDimension(R.dimen.loan_progress_text_size));
 
         typedArray.recycle();
     }
