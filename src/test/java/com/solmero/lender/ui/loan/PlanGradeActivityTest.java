@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import solmero.com.R;
@@ -22,6 +24,7 @@ import solmero.com.R;
 /** The plan detail's chart tab -> the plan's loans by grade -> a loan's details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen: the loan's pages show beside the progress ring
 public class PlanGradeActivityTest {
 
     @Before
@@ -53,5 +56,8 @@ public class PlanGradeActivityTest {
         Bank.await("loan", () -> loan.loanDetail != null);
         assertEquals("12,000.00", ((TextView) loan.findViewById(R.id.txt_loan_amount)).getText().toString());
         assertEquals("10.00", ((TextView) loan.findViewById(R.id.txt_rate)).getText().toString());
+        // the progress ring keeps its size and leaves the pages (the borrower's basic info) their room
+        Bank.await("basic info", () -> Bank.shown(loan.getWindow().getDecorView(), "Grade: B") != null);
+        assertTrue(loan.findViewById(R.id.viewpager).getHeight() > loan.findViewById(R.id.progress).getHeight());
     }
 }
