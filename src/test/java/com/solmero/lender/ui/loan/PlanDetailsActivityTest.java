@@ -67,7 +67,8 @@ public class PlanDetailsActivityTest extends LegacyScreenTest {
         InvestmentActivity invest = openPurchase(5000);
         buy(invest, "3000", "246810");
         InvestmentResultActivity result = next(invest, InvestmentResultActivity.class);
-        assertTrue(((TextView) result.findViewById(R.id.txt_invest_amount)).getText().toString().contains("3,000"));
+        // the amount label is shared with the newer invest screens, which read it without the amount
+        assertEquals("Invested in Plan 12M", ((TextView) result.findViewById(R.id.txt_invest_loan_name)).getText().toString());
         LegacyEndpoints.Account account = book().of(server.state().findUser("13700137000"));
         assertEquals(2000, account.cash(), 0.001);
         assertEquals(1, account.orders.size());

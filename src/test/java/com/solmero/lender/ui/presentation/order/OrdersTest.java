@@ -64,7 +64,7 @@ public class OrdersTest {
         Activity detail = Robolectric.buildActivity(InvestDetailActivity.class, InvestDetailActivity.createIntent(
                 RuntimeEnvironment.getApplication(), 101L, "Steady Plan 3M", "TTZ")).setup().get();
         // the oldest first, expanded with its transfer terms, then the next
-        Bank.await("the first", () -> texts(detail).contains("1,200.00") && texts(detail).contains("0.5% 30"));
+        Bank.await("the first", () -> texts(detail).contains("1,200.00") && texts(detail).contains("Transfer fee 0.5%; free after 30 more days"));
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
         Bank.await("the second", () -> texts(detail).contains("300.00"));
     }
