@@ -3,10 +3,14 @@ package com.solmero.android.network;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.solmero.android.common.AppContext;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -103,7 +107,14 @@ public final class NetworkClient implements CookieJar {
     public synchronized ImageLoader getImageLoader() {
         if (imageLoader == null) {
             final LruCache<String, Bitmap> cache = new LruCache<>(32);
-            imageLoader = new ImageLoader(Volley.newRequestQueue(AppContext.getContext()), new ImageLoader.ImageCache() {
+            // Volley's connections, like every client's, go where the server setting sends them
+            HurlStack stack = new HurlStack() {
+                @Override
+                protected HttpURLConnection createConnection(URL url) throws IOException {
+                    return RetrofitProvider.openConnection(url.toString());
+                }
+            };
+            imageLoader = new ImageLoader(Volley.newRequestQueue(AppContext.getContext(), stack), new ImageLoader.ImageCache() {
                 @Override
                 public Bitmap getBitmap(String url) {
                     return cache.get(url);

@@ -2,6 +2,9 @@ package com.solmero.android.network;
 
 import com.solmero.android.common.UrlHelper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,11 +39,28 @@ public final class RetrofitProvider {
      */
     public static final Interceptor SERVER_SETTING = chain -> {
         Request request = chain.request();
-        HttpUrl server = request.url().host().endsWith(".example")
-                ? HttpUrl.parse(System.getProperty(com.solmero.android.drsocket.util.Endpoints.SERVER_PROPERTY, "")) : null;
+        HttpUrl server = serverUrl(request.url());
         return chain.proceed(server == null ? request : request.newBuilder().header("X-Original-Host", request.url().host())
-                .url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+                .url(server).build());
     };
+
+    /** Where the server setting sends url: on the server, path and query kept; null when it goes where the app sends it. */
+    private static HttpUrl serverUrl(HttpUrl url) {
+        HttpUrl server = url.host().endsWith(".example")
+                ? HttpUrl.parse(System.getProperty(com.solmero.android.drsocket.util.Endpoints.SERVER_PROPERTY, "")) : null;
+        return server == null ? null : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+
+    /** A connection to url under the server setting, for the clients that open their own (the downloader, Volley). */
+    public static HttpURLConnection openConnection(String url) throws IOException {
+        HttpUrl app = HttpUrl.parse(url);
+        HttpUrl server = app == null ? null : serverUrl(app);
+        HttpURLConnection connection = (HttpURLConnection) (server == null ? new URL(url) : server.url()).openConnection();
+        if (server != null) {
+            connection.setRequestProperty("X-Original-Host", app.host());
+        }
+        return connection;
+    }
 
     private final ClientFactory clientFactory = () -> newClientBuilder().build();
 

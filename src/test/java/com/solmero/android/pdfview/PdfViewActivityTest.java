@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
+import android.webkit.WebView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.solmero.android.downloader.core.DownloadService;
-import com.solmero.android.router.Router;
+import com.solmero.android.web.WebControllerActivity;
+import com.solmero.lender.configure.AppConfigurator;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,7 +32,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import replacement.server.RunningServer;
 import host.Bank;
 
-/** A PDF contract link opens the viewer, which downloads the server's PDF and hands the file to the PDF view. */
+/**
+ * A PDF contract linked from a web page of the app's site opens the viewer, which downloads the
+ * server's PDF (the link's host goes to the replacement server, as every client's does) and shows
+ * its pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PdfViewActivityTest {
@@ -40,26 +47,31 @@ public class PdfViewActivityTest {
             "com.solmero.android.downloader.Config#instance");
 
     @Test
-    public void contractIsDownloadedAndShown() throws Exception {
+    public void contractLinkedFromAWebPageOpensWithItsPages() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        String link = run.server.url() + "/static/contract/7.pdf";
-        Router.openUri(RuntimeEnvironment.getApplication(), "drm-sdk://pdfview.drm/pdfview?link=" + link);
-        Bank.next(null, PdfViewActivity.class);
+        WebControllerActivity.startPage(RuntimeEnvironment.getApplication(),
+                AppConfigurator.getWwwEnvironment().buildUrl("/h5/contracts"), "Contracts");
+        WebControllerActivity page = Bank.next(null, WebControllerActivity.class);
+        // the user taps the page's contract link
+        String link = AppConfigurator.getWwwEnvironment().buildUrl("/static/contract/7.pdf");
+        WebView web = page.findViewById(solmero.com.R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        PdfViewActivity viewer = Bank.next(page, PdfViewActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         RunningServer.deliver(null, DownloadService.class);
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 com.solmero.android.downloader.util.FileUtils.getHashedDirectoryName(link) + "/7.pdf");
-        // the loading ends when the PDF view reports on the downloaded file
-        Bank.await("the contract shown", () -> saved.length() > 0 && !loading.isShowing());
+        PDFView pdf = viewer.findViewById(R.id.pdfView);
+        // the loading ends when the PDF view has opened the downloaded file
+        Bank.await("the contract's page", () -> !loading.isShowing() && pdf.getPageCount() == 1);
         byte[] served;
-        try (InputStream in = new URL(link).openStream()) {
+        try (InputStream in = new URL(run.server.url() + "/static/contract/7.pdf").openStream()) {
             served = new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");
         }
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
-        assertTrue(new String(served, "ISO-8859-1").startsWith("%PDF-"));
     }
 }

@@ -9,13 +9,13 @@ import com.solmero.android.downloader.db.DownloadStatus;
 import com.solmero.android.downloader.util.DownloadLog;
 import com.solmero.android.downloader.util.FileUtils;
 import com.solmero.android.downloader.util.RateLimiter;
+import com.solmero.android.network.RetrofitProvider;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -255,7 +255,7 @@ final class DownloadTask implements Runnable, RangeProbe.ResponseCallback {
             if (to >= 0 && start > to) {
                 return;
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(entity.url).openConnection();
+            HttpURLConnection conn = RetrofitProvider.openConnection(entity.url);
             conn.setConnectTimeout((int) Config.getInstance().timeoutMs);
             conn.setReadTimeout((int) Config.getInstance().timeoutMs);
             if (to >= 0) {

@@ -1,8 +1,9 @@
 package com.solmero.android.downloader.core;
 
+import com.solmero.android.network.RetrofitProvider;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Issues a GET to learn whether the server supports byte ranges and how long the content is. The
@@ -32,7 +33,7 @@ final class RangeProbe implements Runnable {
         running = true;
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = RetrofitProvider.openConnection(url);
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
