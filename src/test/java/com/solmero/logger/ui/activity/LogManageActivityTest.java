@@ -10,15 +10,20 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.view.ActionMode;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
-import com.solmero.android.common.AppContext;
+import com.solmero.lender.ui.presentation.developer.LoggerSettingActivity;
 import com.solmero.logger.Log;
+import com.solmero.logger.LoggerService;
 import com.solmero.logger.R;
 import com.solmero.logger.io.listener.FileLogListener;
 import com.solmero.logger.ui.adapter.SelectableLogAdapter;
 import com.solmero.logger.util.LogFiles;
+
+import host.Bank;
+import host.Lender;
 
 import java.io.File;
 
@@ -26,25 +31,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import replacement.server.RunningServer;
 
 /**
- * The log manager lists the trace logs the logger wrote, and its action mode deletes the checked
- * one from disk and from the list.
+ * The logger settings' manage entry opens the log manager, which lists the trace logs the logger
+ * wrote; its action mode deletes the checked one from disk and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LogManageActivityTest {
 
     @Test
     public void listsAndDeletesLogFiles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        Application app = Lender.start();
         File keep = writeLog(app, "trace-20240101-100000.log", "first trace\n");
         File drop = writeLog(app, "trace-20240101-110000.log", "second trace\n");
 
-        LogManageActivity activity = Robolectric.buildActivity(LogManageActivity.class).setup().get();
+        // the developer menu's logger settings, with the logger service it starts running as on Android
+        LoggerSettingActivity settings = Robolectric.buildActivity(LoggerSettingActivity.class).setup().get();
+        ServiceController<LoggerService> logger = RunningServer.deliver(null, LoggerService.class);
+        View manage = settings.findViewById(solmero.com.R.id.manage);
+        assertTrue(manage.isShown());
+        manage.performClick();
+        LogManageActivity activity = Bank.next(null, LogManageActivity.class);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = fragment.getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -72,6 +84,7 @@ public class LogManageActivityTest {
         assertEquals(keep, selectable.getItems().get(0).file);
         mode.finish();
         assertEquals(1, list.getAdapter().getItemCount());
+        logger.destroy();
     }
 
     private static File writeLog(Application app, String name, String text) throws Exception {

@@ -4,13 +4,14 @@ import static host.Bank.next;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.home;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.Toolbar;
 import android.widget.RadioGroup;
 
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.ui.presentation.homepage.HomeFragment;
+
+import host.Bank;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,10 @@ public class DeveloperTest extends ServerTest {
 
         homeTab.onMenuItemClick(toolbar.getMenu().findItem(R.id.actionbar_btnDeveloper));
         DevHomeActivity dev = next(homeTab.getActivity(), DevHomeActivity.class);
-        dev.loggerSetting(null);
-        assertEquals(LoggerSettingActivity.class.getName(), shadowOf(dev).getNextStartedActivity().getComponent().getClassName());
+        dev.findViewById(R.id.loggerSetting).performClick();
+        LoggerSettingActivity logger = next(dev, LoggerSettingActivity.class);
+        // no trace recorded yet: nothing to share
+        logger.findViewById(R.id.testShare).performClick();
+        assertEquals("你还没有生成日志文件", Bank.toast());
     }
 }
