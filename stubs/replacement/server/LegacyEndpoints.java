@@ -666,7 +666,10 @@ public final class LegacyEndpoints implements EndpointGroup {
                 "realName", a.realName, "idCard", a.idCard, "isLandingPwdSet", true,
                 "isPaymentPwdSet", a.tradePassword != null, "isUserNameSet", true,
                 "boundSocialAccounts", Collections.emptyList(), "aid", u.aid, "autoReinvest", a.autoReinvest,
-                "bankAccount", bankAccount(u, a)));
+                "bankAccount", bankAccount(u, a),
+                // the newer screens' names (UserProfileEntity) of the same fields
+                "username", u.phone, "phone", u.phone, "landingPwdSeted", true,
+                "paymentPwdSeted", a.tradePassword != null, "usernameSeted", true));
     }
 
     /** The user's bound card (none: null data) in the bank account details' shape. */

@@ -11,10 +11,6 @@ import android.content.Intent;
 
 import com.solmero.android.account.login.LoginActivity;
 import com.solmero.android.account.login.ThirdPartyBindActivity;
-import com.solmero.android.account.modify.ChangePasswordActivity;
-import com.solmero.android.account.modify.ChangePhoneActivity;
-import com.solmero.android.account.modify.SetNewPasswordActivity;
-import com.solmero.android.account.modify.SetNewPhoneActivity;
 import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.ForgetPasswordActivity;
 import com.solmero.android.account.register.ResetPasswordActivity;
@@ -22,21 +18,29 @@ import com.solmero.android.common.EventBus;
 import com.solmero.android.user.UserManager;
 import com.solmero.android.widgets.MyEditText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import replacement.server.ServerTest;
 import replacement.server.State;
 
 /**
  * The account jobs through the app's own screens against the replacement server: log in, reset a
- * forgotten password, change password, change phone, bind a third-party login.
+ * forgotten password, bind a third-party login (the settings' password and phone changes are in
+ * UserCentreScreensTest, from the settings' rows).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountScreensTest extends ServerTest {
+    /** Frames come only as the clock advances (a spinner's endless animation would keep idle() busy). */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     static void type(Activity screen, int id, String text) {
         ((MyEditText) screen.findViewById(id)).setText(text);
@@ -87,41 +91,6 @@ public class AccountScreensTest extends ServerTest {
     }
 
     @Test
-    public void changePassword() throws Exception {
-        State.User user = logIn("13700137002", "OldPass123");
-        ChangePasswordActivity change = open(new Intent(app(), ChangePasswordActivity.class)
-                .putExtra("extra_phone", user.phone), ChangePasswordActivity.class);
-        change.findViewById(R.id.btnCaptcha).performClick();
-        await("SMS code", () -> server.state().lastSmsCode(user.phone) != null);
-        type(change, R.id.etCaptcha, server.state().lastSmsCode(user.phone));
-        change.findViewById(R.id.btnNextStep).performClick();
-        SetNewPasswordActivity set = next(change, SetNewPasswordActivity.class);
-        type(set, R.id.etPassword, "NewPass456");
-        set.findViewById(R.id.btnCommit).performClick();
-        await("new password", () -> "NewPass456".equals(user.password));
-    }
-
-    @Test
-    public void changePhone() throws Exception {
-        State.User user = logIn("13700137003", "Secret123");
-        ChangePhoneActivity change = open(new Intent(app(), ChangePhoneActivity.class)
-                .putExtra("extra_phone", user.phone), ChangePhoneActivity.class);
-        change.findViewById(R.id.btnCaptcha).performClick();
-        await("SMS code", () -> server.state().lastSmsCode(user.phone) != null);
-        type(change, R.id.etCaptcha, server.state().lastSmsCode(user.phone));
-        change.findViewById(R.id.btnNextStep).performClick();
-        SetNewPhoneActivity set = next(change, SetNewPhoneActivity.class);
-        String newPhone = "13600136000";
-        type(set, R.id.etPhone, newPhone);
-        set.findViewById(R.id.btnCaptcha).performClick();
-        await("SMS code to the new phone", () -> server.state().lastSmsCode(newPhone) != null);
-        type(set, R.id.etCaptcha, server.state().lastSmsCode(newPhone));
-        set.findViewById(R.id.btnCommit).performClick();
-        await("new phone", set::isFinishing);
-        assertEquals(newPhone, user.phone);
-    }
-
-    @Test
     public void bindThirdPartyLogin() throws Exception {
         State.User user = server.state().addUser("13700137004", "Secret123");
         LoginActivity login = loginScreen();
@@ -134,9 +103,5 @@ public class AccountScreensTest extends ServerTest {
         logInOn(bindLogin, user.phone, "Secret123");
         assertEquals(Long.valueOf(user.aid), server.state().thirdParty.get("WEIXIN:code-wx-code-1"));
         assertTrue(UserManager.loggedIn);
-    }
-
-    private static android.content.Context app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

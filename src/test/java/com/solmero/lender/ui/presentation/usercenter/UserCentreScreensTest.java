@@ -17,10 +17,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.android.account.login.LoginActivity;
+import com.solmero.android.account.modify.ChangePasswordActivity;
 import com.solmero.android.account.modify.ChangePhoneActivity;
+import com.solmero.android.account.modify.SetNewPasswordActivity;
+import com.solmero.android.account.modify.SetNewPhoneActivity;
 import com.solmero.android.account.register.CaptchaActivity;
 import com.solmero.android.account.register.CreatePasswordActivity;
 import com.solmero.android.account.register.RegisterActivity;
+import com.solmero.android.common.utils.ObjectCache;
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.android.network.NetworkClient;
 import com.solmero.lender.domain.model.coupon.InvestCouponModel;
@@ -155,7 +159,7 @@ public class UserCentreScreensTest {
         ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
-    /** A registered user logs in on the app's login screen, opened by the auth screen. */
+    /** A registered user logs in on the app's login screen, opened by the auth screen; the protection guide skipped. */
     static State.User logInOnTheLoginScreen(Application app, String phone) throws InterruptedException {
         State.User user = Bank.server.state().addUser(phone, "Secret123");
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
@@ -165,6 +169,9 @@ public class UserCentreScreensTest {
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
         Bank.await("the account", auth::isFinishing);
+        // the user has skipped the protection guide (as its skip button keeps it), so no later profile load opens it
+        ObjectCache.getDefaultPrefs().edit().putString("drprotection_key_account_protection_last_skip_guide_userid",
+                String.valueOf(user.aid)).apply();
         return user;
     }
 
@@ -302,15 +309,46 @@ public class UserCentreScreensTest {
                 "When is interest paid?");
     }
 
+    /** The settings' change-password row: the SMS code goes to the phone on file, then the new password is set. */
     @Test
-    public void boundPhoneOpensThePhoneChange() throws Exception {
-        Bank.logIn("13200130013");
-        // as the settings open it for a verified phone
-        SettingBindCallActivity bound = Robolectric.buildActivity(SettingBindCallActivity.class,
-                new Intent(app, SettingBindCallActivity.class).putExtra("callNumber", "132****0013")).setup().get();
+    public void changePasswordFromTheSettings() throws Exception {
+        State.User user = logInOnTheLoginScreen(app, "13200130017");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.itemChangePassword).performClick();
+        ChangePasswordActivity change = Bank.next(settings, ChangePasswordActivity.class);
+        change.findViewById(R.id.btnCaptcha).performClick();
+        Bank.await("the SMS code", () -> Bank.server.state().lastSmsCode(user.phone) != null);
+        type(change, R.id.etCaptcha, Bank.server.state().lastSmsCode(user.phone));
+        change.findViewById(R.id.btnNextStep).performClick();
+        SetNewPasswordActivity set = Bank.next(change, SetNewPasswordActivity.class);
+        type(set, R.id.etPassword, "NewPass456");
+        set.findViewById(R.id.btnCommit).performClick();
+        Bank.await("the new password", () -> "NewPass456".equals(user.password) && set.isFinishing());
+    }
+
+    /** The settings' phone row, for a verified phone: its change sends the code to the phone on file, then binds the new one. */
+    @Test
+    public void changePhoneFromTheSettings() throws Exception {
+        State.User user = logInOnTheLoginScreen(app, "13200130013");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.itemPhoneNumber).performClick();
+        SettingBindCallActivity bound = Bank.next(settings, SettingBindCallActivity.class);
         shows(bound, "132****0013");
         bound.findViewById(R.id.btn_reset_call).performClick();
-        Bank.next(bound, ChangePhoneActivity.class);
+        ChangePhoneActivity change = Bank.next(bound, ChangePhoneActivity.class);
+        change.findViewById(R.id.btnCaptcha).performClick();
+        Bank.await("the SMS code", () -> Bank.server.state().lastSmsCode(user.phone) != null);
+        type(change, R.id.etCaptcha, Bank.server.state().lastSmsCode(user.phone));
+        change.findViewById(R.id.btnNextStep).performClick();
+        SetNewPhoneActivity set = Bank.next(change, SetNewPhoneActivity.class);
+        String newPhone = "13600136013";
+        type(set, R.id.etPhone, newPhone);
+        set.findViewById(R.id.btnCaptcha).performClick();
+        Bank.await("the SMS code to the new phone", () -> Bank.server.state().lastSmsCode(newPhone) != null);
+        type(set, R.id.etCaptcha, Bank.server.state().lastSmsCode(newPhone));
+        set.findViewById(R.id.btnCommit).performClick();
+        Bank.await("the new phone", set::isFinishing);
+        assertEquals(newPhone, user.phone);
     }
 
     @Test
@@ -355,7 +393,8 @@ public class UserCentreScreensTest {
         // the deposit account's status, then the trade password's consent (given before)
         Bank.returnResult(Bank.next(screen, DepositStatusActivity.class), screen);
         Bank.returnResult(Bank.next(screen, TradeKeyFreeDialogActivity.class), screen);
-        Bank.await("the setting", () -> account.holding("PLAN", 101L).reinvest);
+        // the screen's task ends (its loading closes) before the next test starts
+        Bank.await("the setting", () -> account.holding("PLAN", 101L).reinvest && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
