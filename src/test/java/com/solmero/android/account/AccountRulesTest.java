@@ -20,10 +20,12 @@ import com.solmero.android.account.register.RegisterActivity;
 import com.solmero.android.user.UserManager;
 import com.solmero.android.widgets.MyEditText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import replacement.server.ServerTest;
 import replacement.server.State;
@@ -34,8 +36,13 @@ import replacement.server.State;
  * code, an already registered phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountRulesTest extends ServerTest {
+    /** Frames come only as the clock advances (a spinner's endless animation would keep idle() busy). */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void wrongPasswordKeepsTheLoginScreen() throws Exception {
@@ -45,7 +52,8 @@ public class AccountRulesTest extends ServerTest {
         type(login, R.id.etPassword, "Wrong1234");
         login.findViewById(R.id.btnLogin).performClick();
         await("the answer", () -> toast() != null);
-        assertEquals("wrong user name or password", toast());
+        // the app's own text for the server's code, in its default language
+        assertEquals("用户名或密码错误", toast());
         assertEquals(1, user.failedLogins);
         assertFalse(login.isFinishing());
         assertFalse(UserManager.loggedIn);
@@ -94,7 +102,7 @@ public class AccountRulesTest extends ServerTest {
         type(captcha, R.id.etCaptcha, "000000".equals(code) ? "111111" : "000000");
         captcha.findViewById(R.id.btnNextStep).performClick();
         await("the answer", () -> toast() != null);
-        assertEquals("wrong or expired SMS code", toast());
+        assertEquals("短信验证码错误或已过期", toast());
         assertNull(org.robolectric.Shadows.shadowOf(captcha).getNextStartedActivity());
         assertNull(server.state().findUser(phone));
     }

@@ -24,12 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import host.Bank;
 
 /** Real-time events: the event service logs the customer in over the socket and hands on what the server pushes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class EventServiceTest {
     private ChatHost host;
     private final List<String> heard = new CopyOnWriteArrayList<>();
