@@ -178,7 +178,7 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
                 // entry.
                 headerPresenter.txtTitle.setText(headerPresenter.formatTitle(userBillsList.get(0).getDataDate()));
                 headerPresenter.imgTitle.setVisibility(View.VISIBLE);
-                headerPresenter.bills = userBillsList;
+                headerPresenter.adapter.items = userBillsList;
             } else {
                 headerPresenter.txtTitle.setText(R.string.monthly_report_title);
                 headerPresenter.imgTitle.setVisibility(View.GONE);

@@ -130,9 +130,9 @@ public final class MonthPickerHolder extends AutomaticViewHolder implements View
             UserBill bill = (UserBill) getItem(position);
             String date = bill.getDataDate();
             boolean selected = (position == selectedIndex);
+            viewHolder.position = position;
             viewHolder.checkBox.setText(formatTitle(date));
             viewHolder.checkBox.setChecked(selected);
-            viewHolder.position = position;
         }
 
         final class MonthViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
@@ -150,8 +150,9 @@ public final class MonthPickerHolder extends AutomaticViewHolder implements View
             @Instrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                // Only a check acts. Unchecks, such as the old row being rebound, are ignored.
-                if (isChecked) {
+                // Only a check of another month acts. Unchecks, such as the old row being rebound,
+                // and the selected row's own bind are ignored.
+                if (isChecked && position != selectedIndex) {
                     txtTitle.setText(formatTitle(((UserBill) getItem(position)).getDataDate()));
 
                     // Keep the old index before overwriting it so that row can be passed to notifyItemChanged.
