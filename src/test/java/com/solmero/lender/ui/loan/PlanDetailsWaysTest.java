@@ -1,9 +1,11 @@
 package com.solmero.lender.ui.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.RadioButton;
 
 import com.solmero.lender.ui.browse.PlanAppointmentActivity;
 import com.solmero.lender.ui.termlyplan.TermlyPlanResultActivity;
@@ -42,6 +44,20 @@ public class PlanDetailsWaysTest {
         PlanDetailsActivity details = Robolectric.buildActivity(PlanDetailsActivity.class, intent).setup().get();
         Bank.await("plan", () -> title.contentEquals(details.getTitle()));
         return details;
+    }
+
+    /** The dispersed-loans row opens the chart tab, the members row the investors' tab. */
+    @Test
+    public void dispersedLoansAndMembersRowsOpenTheirTabs() throws Exception {
+        PlanDetailsActivity details = details(1002L, "Plan 12M");
+        assertTrue(details.findViewById(R.id.layout_disperse_loan).isShown() && details.findViewById(R.id.layout_total_member).isShown());
+        details.findViewById(R.id.layout_disperse_loan).performClick();
+        assertTrue(((RadioButton) details.findViewById(R.id.btn_tab_plan_chart)).isChecked());
+        Bank.await("chart", () -> Bank.shown(details.getWindow().getDecorView(), "Grade B: 1 loans, 65.52%") != null);
+        details.findViewById(R.id.layout_total_member).performClick();
+        assertTrue(((RadioButton) details.findViewById(R.id.btn_tab_invest_records)).isChecked());
+        Bank.await("the investors", () -> details.getSupportFragmentManager().findFragmentByTag("" + R.id.btn_tab_invest_records) instanceof PlanInvestmentsFragment
+                && details.getSupportFragmentManager().findFragmentByTag("" + R.id.btn_tab_invest_records).isVisible());
     }
 
     @Test

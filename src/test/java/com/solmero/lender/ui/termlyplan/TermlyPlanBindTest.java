@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solmero.lender.ui.account.payment.WithdrawActivityTest;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.widget.webview.WebViewActivity;
 import com.solmero.android.widgets.MyEditText;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import replacement.server.LegacyPlansEndpoints;
@@ -78,11 +78,11 @@ public class TermlyPlanBindTest {
     }
 
     /** Enters the amount and picks the day of the month in the settings step, then goes on. */
-    private static void set(TermlyRegularBindActivity bind, String amount, int day) {
+    private static void set(TermlyRegularBindActivity bind, String amount, int day) throws Exception {
         ((MyEditText) bind.findViewById(R.id.termly_plan_setting_edit_amount_input)).getEditText().setText(amount);
-        RoboMenuItem item = new RoboMenuItem(R.id.termly_plan_setting_edit_date_text);
-        item.setOrder(day - 1);
-        bind.settingFragment.onContextItemSelected(item);
+        assertTrue(bind.findViewById(R.id.termly_plan_setting_edit_date_text).isShown());
+        bind.findViewById(R.id.goBank).performClick();
+        WithdrawActivityTest.pick(bind.getString(R.string.termly_plan_setting_edit_date, day));
         bind.findViewById(R.id.termly_plan_bounded_card_btn).performClick();
     }
 
@@ -138,9 +138,9 @@ public class TermlyPlanBindTest {
         TermlyPlanSettingActivity setting = Bank.next(binding, TermlyPlanSettingActivity.class);
         Bank.await("settings", () -> setting.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE);
         ((MyEditText) setting.findViewById(R.id.edt_termly_plan_amount)).getEditText().setText("800");
-        RoboMenuItem item = new RoboMenuItem(R.id.txt_termly_date);
-        item.setOrder(9);
-        setting.onContextItemSelected(item);
+        assertTrue(setting.findViewById(R.id.txt_termly_date).isShown());
+        setting.findViewById(R.id.txt_termly_date).performClick();
+        WithdrawActivityTest.pick(setting.getString(R.string.dtt_format_termly_plan_date, 10));
         setting.findViewById(R.id.btn_submit).performClick();
         TermlyPlanConfirmActivity confirm = Bank.next(setting, TermlyPlanConfirmActivity.class);
         assertEquals(800.0, confirm.getIntent().getDoubleExtra("amount", 0), 0.001);

@@ -83,7 +83,7 @@ public class WithdrawActivityTest {
     }
 
     /** Picks the item of the context menu that the screen shows. */
-    private static void pick(String title) throws Exception {
+    public static void pick(String title) throws Exception {
         Bank.await("the menu with " + title, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount() > 0);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();

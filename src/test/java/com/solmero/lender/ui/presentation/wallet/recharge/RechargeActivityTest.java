@@ -83,7 +83,7 @@ public class RechargeActivityTest {
         assertEquals("EXECUTED", tx.status);
     }
 
-    /** The payment link opens the choice of how to pay, for the link's amount. */
+    /** The payment link opens the choice of how to pay, for the link's amount; the bank card's row recharges it. */
     @Test
     public void paymentLinkOpensForItsAmount() throws Exception {
         Bank.openedWith(Bank.logIn("13900001003"), "100.00");
@@ -93,5 +93,8 @@ public class RechargeActivityTest {
         assertFalse(payment.isFinishing());
         assertEquals(payment.getString(R.string.hfPay_amount, payment.getString(R.string.app_yuan, "275.40")),
                 ((TextView) payment.findViewById(R.id.txtPaymentAmount)).getText().toString());
+        Bank.await("card", () -> payment.findViewById(R.id.layoutRechargeBank).getTag() != null && payment.findViewById(R.id.layoutRechargeBank).isShown());
+        payment.findViewById(R.id.layoutRechargeBank).performClick();
+        Bank.next(payment, RechargeESignatureActivity.class);
     }
 }

@@ -3,9 +3,11 @@ package com.solmero.lender.ui.presentation.wmc.assets;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.robolectric.RobolectricTestRunner;
 
+import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.profitdetail.presentation.AccProfitActivity;
 
 import java.math.BigDecimal;
@@ -50,7 +52,12 @@ public class ProfitScreensTest {
     @Test
     public void dailyDetail() throws Exception {
         earned("17700003002");
-        Activity screen = Bank.route("dr-lender://user/profit/daily-detail", ProfitDailyDetailActivity.class);
+        // the wealth tab's earnings summary opens it
+        PortalActivity portal = Bank.route("dr-lender://root/home", PortalActivity.class);
+        ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
+        Bank.await("the earnings summary", () -> portal.findViewById(R.id.layoutSummary) != null && portal.findViewById(R.id.layoutSummary).isShown());
+        portal.findViewById(R.id.layoutSummary).performClick();
+        Activity screen = Bank.next(portal, ProfitDailyDetailActivity.class);
         RecyclerView days = screen.findViewById(R.id.profitLatest30DayList);
         Bank.await("the week", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         days.scrollToPosition(6); // the newest days come last
