@@ -136,12 +136,15 @@ public class UserCentreScreensTest {
     @Before
     public void start() {
         app = Bank.start();
-        // what Android does with the app's startService: the account service runs
-        accounts = Robolectric.buildService(AccountService.class).create();
+        // what Android does with the app's startService: the account service runs (and ends in stop(), even if its start fails)
+        accounts = Robolectric.buildService(AccountService.class);
+        accounts.create();
     }
 
     @After
     public void stop() {
+        // the test's screens end with it: none takes a later test's logins and profile loads
+        Bank.closeScreens();
         accounts.destroy();
     }
 
@@ -177,6 +180,10 @@ public class UserCentreScreensTest {
     /** A registered user logs in on the app's login screen, opened by the auth screen; the protection guide skipped. */
     static State.User logInOnTheLoginScreen(Application app, String phone) throws InterruptedException {
         State.User user = Bank.server.state().addUser(phone, "Secret123");
+        // the user has skipped the protection guide on this phone before (as its skip button keeps it), so neither the
+        // login's profile load nor a later one opens it (a guide left started would be taken for the next screen)
+        ObjectCache.getDefaultPrefs().edit().putString("drprotection_key_account_protection_last_skip_guide_userid",
+                String.valueOf(user.aid)).apply();
         Activity auth = Robolectric.buildActivity(AuthLoginDemonActivity.class, AuthLoginDemonActivity.createIntent(app))
                 .setup().get();
         LoginActivity login = Bank.next(auth, LoginActivity.class);
@@ -184,9 +191,6 @@ public class UserCentreScreensTest {
         type(login, R.id.etPassword, "Secret123");
         login.findViewById(R.id.btnLogin).performClick();
         Bank.await("the account", auth::isFinishing);
-        // the user has skipped the protection guide (as its skip button keeps it), so no later profile load opens it
-        ObjectCache.getDefaultPrefs().edit().putString("drprotection_key_account_protection_last_skip_guide_userid",
-                String.valueOf(user.aid)).apply();
         return user;
     }
 
@@ -395,7 +399,7 @@ public class UserCentreScreensTest {
     /** The settings' change-password row: the SMS code goes to the phone on file, then the new password is set. */
     @Test
     public void changePasswordFromTheSettings() throws Exception {
-        State.User user = logInOnTheLoginScreen(app, "13200130017");
+        State.User user = logInOnTheLoginScreen(app, "13200130019");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         settings.findViewById(R.id.itemChangePassword).performClick();
         ChangePasswordActivity change = Bank.next(settings, ChangePasswordActivity.class);
