@@ -221,7 +221,7 @@ public final class LegacyEndpoints implements EndpointGroup {
                     }
                 }
             }
-            return ok(map("joinedRecords", page(r, records), "totalrecords", records.size()));
+            return ok(map("records", page(r, records), "totalRecords", records.size()));
         });
         s.on("GET", "/api/v2/plans/{planId}/questions", r -> ok(map("questions", Collections.emptyList(), "totalRecords", 0)));
         s.on("GET", "/api/v2/user/cashbalance", user((r, u, a) -> {

@@ -164,7 +164,7 @@ public class PlanDetailsActivity extends
     @Res(R.id.content_layout)
     private ScrollViewContainer contentLayout;
 
-    @Res(R.id.refresh_scroll_view)
+    @Res(R.id.plans_details_refresh_scrollview)
     private RefreshScrollView refreshScrollView;
 
     @Res(R.id.layoutRoot)

@@ -46,9 +46,11 @@ public class PlanDetailsWaysTest {
         return details;
     }
 
-    /** The dispersed-loans row opens the chart tab, the members row the investors' tab. */
+    /** The dispersed-loans row opens the chart tab, the members row the investors' tab, which lists who invested. */
     @Test
     public void dispersedLoansAndMembersRowsOpenTheirTabs() throws Exception {
+        book().of(Bank.server.state().addUser("13800138403", "Secret123")).orders.add(Reply.map("lpId", 9003L, "planId", 1002L,
+                "amount", 3000.0, "buyDate", System.currentTimeMillis()));
         PlanDetailsActivity details = details(1002L, "Plan 12M");
         assertTrue(details.findViewById(R.id.layout_disperse_loan).isShown() && details.findViewById(R.id.layout_total_member).isShown());
         details.findViewById(R.id.layout_disperse_loan).performClick();
@@ -58,6 +60,8 @@ public class PlanDetailsWaysTest {
         assertTrue(((RadioButton) details.findViewById(R.id.btn_tab_invest_records)).isChecked());
         Bank.await("the investors", () -> details.getSupportFragmentManager().findFragmentByTag("" + R.id.btn_tab_invest_records) instanceof PlanInvestmentsFragment
                 && details.getSupportFragmentManager().findFragmentByTag("" + R.id.btn_tab_invest_records).isVisible());
+        Bank.await("the investor", () -> Bank.shown(details.getWindow().getDecorView(), "138****8403") != null
+                && Bank.shown(details.getWindow().getDecorView(), "3,000.00") != null);
     }
 
     @Test
