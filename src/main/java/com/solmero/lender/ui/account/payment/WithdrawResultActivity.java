@@ -43,6 +43,8 @@ public class WithdrawResultActivity extends BaseFragmentActivity {
   @Override
   protected void init(Bundle savedInstanceState) {
     setTitle(R.string.WithdrawResult);
+    // the layout is shared with the newer result screen, whose Finish (btnFinish) this screen does not handle
+    findViewById(R.id.btnFinish).setVisibility(View.GONE);
     txtWithdrawTo.setText("--");
     txtWithdrawAmount.setText("--");
     txtWithdrawFee.setText("--");

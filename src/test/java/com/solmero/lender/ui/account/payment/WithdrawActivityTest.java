@@ -2,6 +2,7 @@ package com.solmero.lender.ui.account.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -80,6 +81,10 @@ public class WithdrawActivityTest {
         assertEquals(MoneyFormatter.format(200), ((TextView) result.findViewById(R.id.txt_withdraw_amount)).getText().toString());
         assertEquals(300, a.cash(), 0.001);
         assertEquals(200, a.withdrawing, 0.001);
+        // one Finish shows (the layout's other one is the newer result screen's), and it closes the result
+        assertTrue(result.findViewById(R.id.btn_finish).isShown() && !result.findViewById(R.id.btnFinish).isShown());
+        result.findViewById(R.id.btn_finish).performClick();
+        assertTrue(result.isFinishing());
     }
 
     /** Picks the item of the context menu that the screen shows. */

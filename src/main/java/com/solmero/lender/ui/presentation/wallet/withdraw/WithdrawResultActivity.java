@@ -79,6 +79,8 @@ public class WithdrawResultActivity extends AppActivity {
     tvStepOneText2 = (TextView) findViewById(R.id.tvStepOneText2);
     tvStepOneText3 = (TextView) findViewById(R.id.tvStepOneText3);
     tvStepTwoText1 = (TextView) findViewById(R.id.tvStepTwoText1);
+    // the layout is shared with the older result screen, whose Finish (btn_finish) this screen does not handle
+    findViewById(R.id.btn_finish).setVisibility(View.GONE);
     hsFragment = (HorizontalSocialFragment) getSupportFragmentManager().findFragmentById(R.id.hsFragment);
     hsFragment.loadTopics("iHotopic6");
     bannerFragment = (SuccessBannerFragment) getSupportFragmentManager().findFragmentById(R.id.banner);

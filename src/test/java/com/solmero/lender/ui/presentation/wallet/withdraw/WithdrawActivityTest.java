@@ -66,6 +66,10 @@ public class WithdrawActivityTest {
         WithdrawResultActivity result = Bank.next(withdraw, WithdrawResultActivity.class);
         assertTrue(((TextView) result.findViewById(R.id.tvStepTwoText1)).getText().toString().contains("298"));
         assertEquals(new BigDecimal("700.00"), account.available);
+        // one Finish shows (the layout's other one is the older result screen's), and it closes the result
+        assertTrue(result.findViewById(R.id.btnFinish).isShown() && !result.findViewById(R.id.btn_finish).isShown());
+        result.findViewById(R.id.btnFinish).performClick();
+        assertTrue(result.isFinishing());
     }
 
     @Test
