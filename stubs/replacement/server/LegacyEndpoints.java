@@ -210,7 +210,19 @@ public final class LegacyEndpoints implements EndpointGroup {
             Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
             return ok(map("actionSuccess", r.user() != null && plan != null && plan.open >= plan.min));
         });
-        s.on("GET", "/api/v2/plans/{planId}/earning/counter", r -> ok(map()));
+        // the calculator's rates: a term's earnings (1 to 24 months) at the plan's rate; the fee of a sale within the advised days
+        s.on("GET", "/api/v2/plans/{planId}/earning/counter", r -> {
+            Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            if (plan == null) {
+                return fail(404, "no such plan");
+            }
+            List<Object> rates = new ArrayList<>();
+            for (int months = 1; months <= 24; months++) {
+                rates.add(map("investMonths", months, "rate", plan.rate * months / 12));
+            }
+            return ok(map("notAutoReinvestRateList", rates, "planFeeRateAttributeList", Collections.singletonList(map("adviseHoldingDays",
+                    LegacyPlansEndpoints.ADVISED_DAYS - 1, "feeRate", LegacyPlansEndpoints.EARLY_FEE))));
+        });
         s.on("GET", "/api/v2/plans/{planId}/investments", r -> {
             List<Object> records = new ArrayList<>();
             for (Map.Entry<Long, Account> e : r.state.part(Book.class).accounts.entrySet()) {
@@ -516,7 +528,7 @@ public final class LegacyEndpoints implements EndpointGroup {
         for (Account a : r.state.part(Book.class).accounts.values()) {
             members += a.orders.stream().anyMatch(o -> o.get("planId").equals(p.id)) ? 1 : 0;
         }
-        return LegacyPlansEndpoints.Loans.spread(r, p.id, map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "PLAN", "intRate", p.rate,
+        return LegacyPlansEndpoints.Loans.spread(r, p.id, map("loanId", p.id, "name", p.name, "simpleName", p.name, "planType", "Beginner", "intRate", p.rate,
                 "intRateDisplay", String.format("%.1f", p.rate * 100), "interestDownLimit", p.rate, "interestUpLimit", p.rate,
                 "openAmount", p.open, "amount", p.open, "minInvestAmount", (long) p.min, "maxInvestAmount", p.max,
                 "enableInvest", p.open >= p.min, "isPlanOpen", p.open >= p.min, "memberNum", members,

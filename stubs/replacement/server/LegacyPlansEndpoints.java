@@ -256,7 +256,7 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
             Map<Long, Map<String, Object>> plans = new LinkedHashMap<>();
             for (Map<String, Object> o : a.orders) {
                 Map<String, Object> h = holding(r, a, (Long) o.get("planId"), 0);
-                plans.put((Long) o.get("planId"), map("planId", h.get("loanId"), "planName", h.get("name"), "planType", "PLAN",
+                plans.put((Long) o.get("planId"), map("planId", h.get("loanId"), "planName", h.get("name"), "planType", "Beginner",
                         "investNum", h.get("investNum"), "holdPrincipal", h.get("committedAmount"), "accEarnings", h.get("interestReceived"),
                         "rate", h.get("rate"), "transFlag", (Long) h.get("tradeId") > 0));
             }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.ui.browse.PlanAppointmentActivity;
 import com.solmero.lender.ui.termlyplan.TermlyPlanResultActivity;
 
@@ -25,7 +29,7 @@ import replacement.server.LegacyPlansEndpoints;
 import replacement.server.Reply;
 import solmero.com.R;
 
-/** The plan detail's other ways on: a sold-out plan's queue (appointment), a monthly fixed plan's agreement. */
+/** The plan detail's other ways on: a sold-out plan's queue (appointment), a monthly fixed plan's agreement, the climbing calculator. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlanDetailsWaysTest {
@@ -92,5 +96,24 @@ public class PlanDetailsWaysTest {
         invest.performClick();
         TermlyPlanResultActivity result = Bank.next(details, TermlyPlanResultActivity.class);
         assertEquals(500.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+    }
+
+    /** The calculator (a window of its own) shows a term's earnings for the amount typed: 12 months of 20,000 at 9%. */
+    @Test
+    public void calculatorShowsTheEarningsOfTheAmountTyped() throws Exception {
+        PlanDetailsActivity details = details(1002L, "Plan 12M");
+        View calculate = details.findViewById(R.id.btn_calculate);
+        assertTrue(calculate.isShown());
+        calculate.performClick();
+        PlanCalculator[] calculator = new PlanCalculator[1];
+        Bank.await("the calculator", () -> {
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                View root = WindowManagerGlobal.getInstance().getRootView(name);
+                calculator[0] = root instanceof PlanCalculator ? (PlanCalculator) root : calculator[0];
+            }
+            return calculator[0] != null && calculator[0].isShown();
+        });
+        ((MyEditText) calculator[0].findViewById(R.id.plan_calc_amount_edit)).getEditText().setText("20000");
+        assertEquals("1,800.00", ((TextView) calculator[0].findViewById(R.id.plan_calc_profit_content)).getText().toString());
     }
 }
