@@ -169,6 +169,15 @@ public final class Bank {
         return null;
     }
 
+    /** Presses the shown text below root where a user presses it: on the text, or on the nearest parent that takes presses (its row). */
+    public static void press(android.view.View root, String text) {
+        android.view.View v = shown(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The first shown list below v that holds items (depth first); null when none. */
     public static android.support.v7.widget.RecyclerView list(android.view.View v) {
         if (v instanceof android.support.v7.widget.RecyclerView && v.isShown()

@@ -90,11 +90,7 @@ public class PlanDetailsActivityTest extends LegacyScreenTest {
         BlankActivity myPlans = Robolectric.buildActivity(BlankActivity.class, opened[0]).setup().get();
         View root = myPlans.getWindow().getDecorView();
         await("my plans", () -> Bank.shown(root, "Plan 12M") != null);
-        View row = Bank.shown(root, "Plan 12M");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, "Plan 12M");
         MyPlansDetailsActivity details = next(myPlans, MyPlansDetailsActivity.class);
         await("details", () -> "3,000.00".contentEquals(((TextView) details.findViewById(R.id.tvCommittedAmount)).getText()));
     }

@@ -47,11 +47,7 @@ public class PlanGradeActivityTest {
         Bank.await("grade A", () -> Bank.shown(root, "Car repair") != null);
         grades.findViewById(R.id.plans_grade_b).performClick();
         Bank.await("grade B", () -> Bank.shown(root, "Shop stock") != null && Bank.shown(root, "Car repair") == null);
-        View row = Bank.shown(root, "Shop stock");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, "Shop stock");
         LoanDetailsActivity loan = Bank.next(grades, LoanDetailsActivity.class);
         Bank.await("loan", () -> loan.loanDetail != null);
         assertEquals("12,000.00", ((TextView) loan.findViewById(R.id.txt_loan_amount)).getText().toString());

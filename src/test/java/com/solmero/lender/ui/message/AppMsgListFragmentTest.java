@@ -43,11 +43,7 @@ public class AppMsgListFragmentTest {
         BlankActivity centre = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
         View root = centre.getWindow().getDecorView();
         Bank.await("messages", () -> Bank.shown(root, "Welcome") != null && Bank.shown(root, "New member welfare") != null);
-        View row = Bank.shown(root, "Welcome");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, "Welcome");
         AppMsgDetailActivity detail = Bank.next(centre, AppMsgDetailActivity.class);
         assertEquals("Your account is ready.", ((TextView) detail.findViewById(R.id.id_txt_content)).getText().toString());
         Map<String, Object> welcome = inbox.stream().filter(m -> "Welcome".equals(m.get("title"))).findFirst().get();

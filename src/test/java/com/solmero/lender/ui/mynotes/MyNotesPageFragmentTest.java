@@ -57,11 +57,7 @@ public class MyNotesPageFragmentTest {
         assertNull(Bank.shown(root, "Consumer loan #202"));
         // 1,800 of the loan's 60,000 raised
         assertNotNull(Bank.shown(root, "3.00%"));
-        View row = Bank.shown(root, "Business loan #201");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, "Business loan #201");
         LoanDetailsActivity loan = Bank.next(notes, LoanDetailsActivity.class);
         Bank.await("the loan's borrower", () -> Bank.shown(loan.getWindow().getDecorView(), "City: Shanghai") != null);
         assertEquals("9.60", ((TextView) loan.findViewById(R.id.txt_rate)).getText().toString());

@@ -61,11 +61,7 @@ public class MyPlansSellTest {
         BlankActivity myPlans = Robolectric.buildActivity(BlankActivity.class, intent).setup().get();
         View root = myPlans.getWindow().getDecorView();
         Bank.await("my plans", () -> Bank.shown(root, "Plan 12M") != null);
-        View row = Bank.shown(root, "Plan 12M");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, "Plan 12M");
         MyPlansDetailsActivity screen = Bank.next(myPlans, MyPlansDetailsActivity.class);
         Bank.await("details", () -> "3,000.00".equals(text(screen, R.id.tvCommittedAmount)));
         return screen;

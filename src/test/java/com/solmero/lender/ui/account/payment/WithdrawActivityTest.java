@@ -117,11 +117,7 @@ public class WithdrawActivityTest {
         String branch = "Industrial and Commercial Bank Shenzhen Central Sub-branch";
         View root = branches.getWindow().getDecorView();
         Bank.await("the city's branches", () -> Bank.shown(root, branch) != null);
-        View row = Bank.shown(root, branch);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Bank.press(root, branch);
         Bank.returnResult(branches, screen);
         assertEquals(branch, screen.txtBranchName.getText().toString());
         screen.findViewById(R.id.btn_withdraw).performClick();

@@ -91,11 +91,7 @@ public class PortalTest extends ServerTest {
     public void monthlyPlansItemOpensThePlans() throws Exception {
         PortalActivity portal = home();
         awaitText(portal, "Monthly plans");
-        View item = Bank.shown(portal.getWindow().getDecorView(), "Monthly plans");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        Bank.press(portal.getWindow().getDecorView(), "Monthly plans");
         PortalActivity plans = Bank.next(portal, PortalActivity.class);
         awaitText(plans, "Growth Plan 12M"); // the second tab: the plans on sale
     }
