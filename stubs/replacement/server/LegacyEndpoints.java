@@ -203,16 +203,16 @@ public final class LegacyEndpoints implements EndpointGroup {
             return ok(offer);
         });
         s.on("GET", "/feapi/plans/{planId}", r -> {
-            Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            Plan plan = plan(r);
             return plan == null ? fail(404, "no such plan") : ok(planJson(r, plan));
         });
         s.on("GET", "/api/v2/user/plans/{planId}/buy/qualifycheck", r -> {
-            Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            Plan plan = plan(r);
             return ok(map("actionSuccess", r.user() != null && plan != null && plan.open >= plan.min));
         });
         // the calculator's rates: a term's earnings (1 to 24 months) at the plan's rate; the fee of a sale within the advised days
         s.on("GET", "/api/v2/plans/{planId}/earning/counter", r -> {
-            Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            Plan plan = plan(r);
             if (plan == null) {
                 return fail(404, "no such plan");
             }
@@ -523,6 +523,11 @@ public final class LegacyEndpoints implements EndpointGroup {
         return r.page(all, "page", 0, "pageSize", all.size());
     }
 
+    /** The plan that the path's planId names; null when none. */
+    static Plan plan(Request r) {
+        return r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+    }
+
     private static Map<String, Object> planJson(Request r, Plan p) {
         int members = 0;
         for (Account a : r.state.part(Book.class).accounts.values()) {
@@ -540,7 +545,7 @@ public final class LegacyEndpoints implements EndpointGroup {
 
     /** Buys into a plan with the trade password, from the cash balance; the order's id is the lpId. */
     private Reply buy(Request r, State.User u, Account a) {
-        Plan plan = r.state.part(Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+        Plan plan = plan(r);
         double amount = Double.parseDouble(r.param("amount"));
         if (plan == null) {
             return fail(404, "no such plan");

@@ -141,7 +141,7 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
         // create (the confirm screen) and confirm (the regular-bind steps) set up the same agreement
         for (String verb : new String[] {"create", "confirm"}) {
         s.on("POST", "/api/v2/user/termlyplans/{planId}/" + verb, user((r, u, a) -> {
-            LegacyEndpoints.Plan plan = r.state.part(LegacyEndpoints.Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+            LegacyEndpoints.Plan plan = LegacyEndpoints.plan(r);
             double amount = Double.parseDouble(r.param("amount"));
             int day = Integer.parseInt(r.param("repaymentDay"));
             Map<Long, Map<String, Object>> all = r.state.part(Termly.class).agreements;
@@ -375,7 +375,7 @@ public final class LegacyPlansEndpoints implements EndpointGroup {
 
     /** Takes a place in the plan's queue: first asks for the SMS code (2001), then checks it, the amount and the balance. */
     private Reply join(Request r, State.User u, LegacyEndpoints.Account a) {
-        LegacyEndpoints.Plan plan = r.state.part(LegacyEndpoints.Book.class).plans.get(Long.valueOf(r.pathVar("planId")));
+        LegacyEndpoints.Plan plan = LegacyEndpoints.plan(r);
         if (plan == null) {
             return fail(404, "no such plan");
         }
