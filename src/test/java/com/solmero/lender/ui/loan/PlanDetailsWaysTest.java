@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import replacement.server.LegacyEndpoints;
@@ -96,6 +97,8 @@ public class PlanDetailsWaysTest {
         invest.performClick();
         TermlyPlanResultActivity result = Bank.next(details, TermlyPlanResultActivity.class);
         assertEquals(500.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+        // the result's bank loads (its loading closes) before the next test starts
+        Bank.await("the bank", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The calculator (a window of its own) shows a term's earnings for the amount typed: 12 months of 20,000 at 9%. */
