@@ -3,11 +3,13 @@ package host;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -60,6 +62,12 @@ public final class Lender {
         ReflectionHelpers.callInstanceMethod(instrumentation, "setComponentNameAndServiceForBindService",
                 ClassParameter.from(ComponentName.class, new ComponentName(R.class.getPackage().getName(),
                         "com.taobao.accs.ChannelService")), ClassParameter.from(IBinder.class, null));
+        if (RuntimeEnvironment.application == null) {
+            // the push SDK's threads live on from the JVM's earlier tests and may bind before the name above is set (a
+            // connection with no name): what they left on the main looper goes, as Robolectric drops what a test left
+            ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+            queue.reset();
+        }
         return RuntimeEnvironment.getApplication();
     }
 }
