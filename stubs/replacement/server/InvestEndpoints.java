@@ -28,6 +28,8 @@ import static replacement.server.Reply.success;
  */
 public final class InvestEndpoints implements EndpointGroup {
     static final BigDecimal TRANSFER_FEE_RATE = new BigDecimal("0.005");
+    /** The city the platform shows of an investor (it keeps none of a user's). */
+    static final String CITY = "Example City";
 
     @Override
     public void register(ReplacementServer s) {
@@ -151,10 +153,19 @@ public final class InvestEndpoints implements EndpointGroup {
             Ledger.Tx paid = a.transactions.get(a.transactions.size() - 1);
             paid.amount = paid.amount.add(deduct);
             paid.balanceAfter = a.available = a.available.add(deduct);
-            r.state.part(Cms.class).invested(o.productId, p.months, "Example City", a.realName == null ? "M" : a.realName.substring(0, 1),
-                    "", amount.doubleValue());
+            r.state.part(Cms.class).invested(o.productId, p.months, CITY, surname(a), gender(a), amount.doubleValue());
             return success(map("orderId", o.id, "investDate", o.date));
         });
+    }
+
+    /** The surname the platform shows of an investor: the real name's first character. */
+    static String surname(Account a) {
+        return a.realName == null ? "M" : a.realName.substring(0, 1);
+    }
+
+    /** MALE or FEMALE as the ID number's 17th digit tells (odd for men); "" without an 18-digit number. */
+    static String gender(Account a) {
+        return a.ssn == null || a.ssn.length() != 18 ? "" : (a.ssn.charAt(16) - '0') % 2 == 0 ? "FEMALE" : "MALE";
     }
 
     /** The user's coupon of that id, or null. */

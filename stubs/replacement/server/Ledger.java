@@ -132,7 +132,7 @@ public final class Ledger {
         public String group = "TTZ";
         /** For loans and packages: the plan they belong to. */
         public long planId;
-        public final List<Object[]> investments = new ArrayList<>(); // {username, amount, date}
+        public final List<Object[]> investments = new ArrayList<>(); // {username, amount, date, account}
     }
 
     public final Map<Long, Account> accounts = new LinkedHashMap<>();
@@ -245,7 +245,7 @@ public final class Ledger {
         h.principal = h.principal.add(amount);
         h.orderIds.add(o.id);
         p.remaining = p.remaining.subtract(amount);
-        p.investments.add(0, new Object[] {username, amount, o.date});
+        p.investments.add(0, new Object[] {username, amount, o.date, a});
         return o;
     }
 

@@ -95,7 +95,7 @@ public final class ProductEndpoints implements EndpointGroup {
             List<Object> loans = new ArrayList<>();
             for (Product p : r.state.part(Ledger.class).products.values()) {
                 if (p.kind.equals("LOAN")) {
-                    loans.add(map("loanId", p.id, "title", p.name, "loanRate", p.rate / 100, "loanGrade", p.grade,
+                    loans.add(map("loanId", p.id, "title", p.name, "loanRate", p.rate, "loanGrade", p.grade,
                             "loanLength", p.months, "loanAmountRequested", p.total, "loanUnfundedAmount", p.remaining,
                             "maxInvestAmount", p.max, "repaymentMethod", "MONTHLY", "transferable", true, "classification", p.grade));
                 }
@@ -320,9 +320,9 @@ public final class ProductEndpoints implements EndpointGroup {
     private static List<Object> recent(Product p) {
         List<Object> list = new ArrayList<>();
         for (Object[] i : p.investments) {
-            String name = (String) i[0];
-            list.add(map("noteId", list.size() + 1, "surname", name.substring(0, 1), "gender", "", "city", "",
-                    "investAmount", i[1]));
+            Ledger.Account a = (Ledger.Account) i[3];
+            list.add(map("noteId", list.size() + 1, "surname", InvestEndpoints.surname(a), "gender", InvestEndpoints.gender(a),
+                    "city", InvestEndpoints.CITY, "investAmount", i[1]));
         }
         return list;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.Toolbar;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.ui.presentation.homepage.HomeFragment;
@@ -46,6 +47,7 @@ public class DeveloperTest extends ServerTest {
 
         homeTab.onMenuItemClick(toolbar.getMenu().findItem(R.id.actionbar_btnDeveloper));
         DevHomeActivity dev = next(homeTab.getActivity(), DevHomeActivity.class);
+        assertEquals("Device token: unknown", ((TextView) dev.findViewById(R.id.deviceToken)).getText().toString());
         dev.findViewById(R.id.loggerSetting).performClick();
         LoggerSettingActivity logger = next(dev, LoggerSettingActivity.class);
         // no trace recorded yet: nothing to share

@@ -39,8 +39,16 @@ import solmero.com.R;
 public class ProductScreensTest {
 
     private static ProductDetailActivity detail(String phone, long planId) throws Exception {
+        return detail(phone, planId, BigDecimal.ZERO);
+    }
+
+    /** The plan's detail after the user has put {@code invested} into it. */
+    private static ProductDetailActivity detail(String phone, long planId, BigDecimal invested) throws Exception {
         Application app = Bank.start();
-        Bank.openedWith(Bank.logIn(phone), "500");
+        Ledger.Account account = Bank.openedWith(Bank.logIn(phone), invested.add(new BigDecimal("500")).toPlainString());
+        if (invested.signum() > 0) {
+            Bank.ledger().invest(account, Bank.ledger().products.get(planId), "PLAN", invested, null, phone);
+        }
         RouteNavigator.navigate(app, "dr-lender://plans/TTZ/detail?planId=" + planId, null);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -62,6 +70,14 @@ public class ProductScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("139****8002", ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** A recent investment reads as the investor's title, surname and city (the ID number tells the gender). */
+    @Test
+    public void recentInvestment() throws Exception {
+        ProductDetailActivity detail = detail("13900008009", 102, new BigDecimal("1000"));
+        View root = detail.getWindow().getDecorView();
+        Bank.await("the recent investment", () -> Bank.shown(root, "Ms T from Example City just invested 1,000.00") != null);
     }
 
     @Test

@@ -75,6 +75,8 @@ public class LoanDetailScreensTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
+        // a percent figure, as the plan rows show theirs
+        assertEquals("9.6", ((TextView) item.findViewById(R.id.txtRate)).getText().toString());
         item.performClick();
         awaitLoan(Bank.next(portal, LoanListLoanDetailActivity.class), 201);
     }
