@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.solmero.android.account.login.AccountLoginRepository;
 import com.solmero.android.network.NetworkClient;
 import com.solmero.android.web.WebControllerActivity;
@@ -39,11 +36,8 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import replacement.server.Ledger;
 import replacement.server.ReplacementServer;
@@ -69,22 +63,6 @@ public final class Bank {
         // frames come only as the tests let time go on: a looping animation would otherwise keep the looper busy
         ShadowChoreographer.setPaused(true);
         return app;
-    }
-
-    /**
-     * Ends the screens a test leaves open (paused, stopped, destroyed, as when the app's process ends), so that none of
-     * them takes a later test's events, or the result of work it started, in the same JVM.
-     */
-    public static void closeScreens() {
-        // what the test's last step left to do (its next frame, posts) runs first, on its screens
-        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Stage stage : Stage.values()) {
-            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(screen), "controller");
-                controller.close();
-            }
-        }
     }
 
     /** A registered user logged in through the app's login source; the Android account saved. */

@@ -89,6 +89,8 @@ public class BindAccountActivityTest {
         ((MyEditText) register.findViewById(R.id.editVerifyCode)).setText(Bank.server.state().lastSmsCode("12800128003"));
         ((PasswordEditText) register.findViewById(R.id.editPassword)).getEditText().setText("abcd1234");
         ((android.widget.CheckBox) register.findViewById(R.id.checkboxAgreement)).setChecked(true);
+        // the server sends the code before the screen has its answer, which gives it the token: confirm is enabled then
+        Bank.await("the confirm button", () -> register.findViewById(R.id.btnConfirm).isEnabled());
         register.findViewById(R.id.btnConfirm).performClick();
         Bank.next(register, com.solmero.lender.ui.account.register.RegistSuccessActivity.class);
         assertEquals(Long.valueOf(Bank.server.state().findUser("12800128003").aid),

@@ -143,8 +143,6 @@ public class UserCentreScreensTest {
 
     @After
     public void stop() {
-        // the test's screens end with it: none takes a later test's logins and profile loads
-        Bank.closeScreens();
         accounts.destroy();
     }
 
