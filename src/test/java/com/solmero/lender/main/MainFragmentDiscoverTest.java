@@ -1,7 +1,5 @@
 package com.solmero.lender.main;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.view.View;
 
 import host.Bank;
@@ -25,7 +23,8 @@ public class MainFragmentDiscoverTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         main.findViewById(MainTab.Discovery.getId()).performClick();
-        Bank.await("icons", () -> Bank.shown(root, "Sign in daily") != null && Bank.shown(root, "Coin store") != null);
-        assertNotNull(Bank.shown(root, "Platform passes four years of operation"));
+        // the icons and the news come in answers of their own
+        Bank.await("the icons and the news", () -> Bank.shown(root, "Sign in daily") != null && Bank.shown(root, "Coin store") != null
+                && Bank.shown(root, "Platform passes four years of operation") != null);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
+import com.solmero.lender.ui.account.payment.WithdrawActivity;
 import com.solmero.lender.ui.loan.LoanDetailsActivity;
 
 import host.Bank;
@@ -44,7 +45,12 @@ public class MyNotesPageFragmentTest {
         Bank.await("mine", () -> main.findViewById(R.id.layoutLoans) != null && main.findViewById(R.id.layoutLoans).isShown());
         // the invest summary comes with a tap on "withdraw" (which then opens its screen); until then "loans" opens the empty page
         main.findViewById(R.id.txtWithdraw).performClick();
-        Bank.await("the withdraw step", () -> shadowOf(main).getNextStartedActivity() != null);
+        // screens that the main screen starts before it (its permission request) are passed over
+        Bank.await("the withdraw step", () -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && WithdrawActivity.class.getName().equals(started.getComponent().getClassName());
+        });
         main.findViewById(R.id.layoutLoans).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(R.layout.view_investing_loan, opened.getIntExtra("layoutId", 0));

@@ -23,6 +23,7 @@ import com.solmero.android.drsocket.service.SocketService;
 import com.solmero.android.foxtalk.R;
 import com.solmero.android.foxtalk.ui.adapter.holder.ImageMessageHolder;
 import com.solmero.android.foxtalk.ui.fragment.ChatInputFragment;
+import com.solmero.android.foxtalk.util.task.TaskFragment;
 import com.solmero.lender.ui.presentation.usercenter.session.SessionUiHandler;
 
 import host.Bank;
@@ -141,7 +142,8 @@ public class ChatScreensTest {
     public void rateAgent() throws Exception {
         chat.askRating(session.id);
         RateActivity rate = Bank.next(screen, RateActivity.class);
-        Bank.await("the form", () -> rate.submitButton.getVisibility() == View.VISIBLE);
+        // the session's score answered: not rated yet, the form titled for a rating
+        Bank.await("the form", () -> rate.titleView.length() > 0);
         assertEquals(rate.getString(R.string.foxtalk_rate_service), rate.titleView.getText().toString());
         rate.ratingGroup.check(R.id.btn_normal);
         rate.remarkEdit.setText("Quick but brief");
@@ -167,7 +169,9 @@ public class ChatScreensTest {
         session.open = false;
         input.editText.setText("Is anyone there?");
         input.sendButton.performClick();
-        Bank.await("the refused send", () -> screen.adapter.getItemCount() == 1 && screen.adapter.getItem(0).getSendStatus() == 1);
+        // the server's refusal answered (the send's task ends): the 30 s wait for the echo has begun
+        Bank.await("the refused send", () -> screen.adapter.getItemCount() == 1 && screen.adapter.getItem(0).getSendStatus() == 1
+                && screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof TaskFragment));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(2, screen.adapter.getItem(0).getSendStatus());
         Bank.await("the resend button", () -> holder(0) != null && holder(0).itemView.findViewById(R.id.resend).getVisibility() == View.VISIBLE);

@@ -65,12 +65,10 @@ public class MyAssetsTest {
         PortalActivity portal = Bank.route("dr-lender://root/home", PortalActivity.class);
         ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
         // total, held in plans, available
-        Bank.await("the assets", () -> Bank.texts(portal).contains("Transactions"));
-        for (String amount : new String[] {"5,000.00", "1,200.00", "3,800.00"}) {
-            assertTrue(Bank.texts(portal), Bank.texts(portal).contains(amount));
-        }
+        Bank.await("the assets", () -> java.util.Arrays.stream(new String[] {"Transactions", "5,000.00", "1,200.00", "3,800.00"})
+                .allMatch(Bank.texts(portal)::contains));
         // the discount-note summary's recharge figure
-        assertTrue(Bank.texts(portal), "0.00".equals(((android.widget.TextView) portal.findViewById(R.id.txtTotalRecharge)).getText().toString()));
+        Bank.await("the recharge figure", () -> "0.00".equals(((android.widget.TextView) portal.findViewById(R.id.txtTotalRecharge)).getText().toString()));
         RecyclerView rows = portal.findViewById(R.id.wealthRecyclerView);
         rows.getChildAt(0).performClick();
         Bank.next(portal, TransactionHistoryActivity.class);

@@ -37,7 +37,8 @@ public class UnAvailableCashTest {
         Activity portal = Robolectric.buildActivity(PortalActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ((ViewGroup) portal.findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
-        Bank.await("the assets", () -> Bank.shown(portal.getWindow().getDecorView(), "Transactions") != null);
+        // the wallet summary that the withdraw button reads: its total assets shown
+        Bank.await("the assets", () -> Bank.shown(portal.getWindow().getDecorView(), "1,203.21") != null);
         portal.findViewById(R.id.txtWithdraw).performClick();
         Activity status = Bank.next(portal, DepositStatusActivity.class);
         Bank.returnResult(status, portal);
