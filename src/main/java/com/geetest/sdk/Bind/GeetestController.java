@@ -223,8 +223,11 @@ public final class GeetestController {
         if (!((Activity) activityContext).isFinishing()) {
             // 弹出验证界面
             if (!customApi) {
-                // A dialog left from an earlier run is dismissed before the field is replaced.
+                // A dialog left from an earlier run is dismissed and released before the field is replaced.
                 dismissDialog();
+                if (dialog != null) {
+                    dialog.release();
+                }
                 dialog = new GeetestDialog(activityContext);
                 dialog.language = language;
                 Window window = dialog.getWindow();
@@ -311,7 +314,7 @@ public final class GeetestController {
                                             // 网络超时
                                             new ErrorText();
                                             showError("网络超时", ErrorText.getMessageRes(), "209");
-                                            if (GeetestController.this.listener != null) {
+                                            if (GeetestController.this.listener != null && (activityContext == null || ((Activity) activityContext).isFinishing())) {
                                                 GeetestController.this.listener.onError("209");
                                             }
                                             LogUtil.log("api2接口返回值为null(一键通过)，错误码为：209");
@@ -500,7 +503,7 @@ public final class GeetestController {
                         String data = String.valueOf(responseJson);
                         // Posts api2 with type "downTime". A null reply or a stopped run ends as
                         // error 209.
-                        ApiClient.requestApi2(appContext, null, "downTime", gtParams, new RequestCallback() {
+                        ApiClient.requestApi2(appContext, data, "downTime", gtParams, new RequestCallback() {
                             @Override
                             public void onResponse(int statusCode, String statusMessage, Object obj) {
                                 String finalValue = (String) obj;
@@ -514,7 +517,7 @@ public final class GeetestController {
                                     // 网络超时
                                     com.geetest.sdk.ErrorText error = new com.geetest.sdk.ErrorText();
                                     showError("网络超时", ErrorText.getMessageRes(), "209");
-                                    if (listener != null) {
+                                    if (listener != null && (activityContext == null || ((Activity) activityContext).isFinishing())) {
                                         listener.onError("209");
                                     }
                                     LogUtil.log("api2接口返回值为null(一键通过)，错误码为：209");
@@ -798,7 +801,7 @@ public final class GeetestController {
                 if (dialog != null) {
                     dialog.showError(activityContext.getString(str), code);
                 } else {
-                    dialog.showError(s, code);
+                    LogUtil.log(s);
                 }
                 if (listener != null) {
                     listener.onError(code);
