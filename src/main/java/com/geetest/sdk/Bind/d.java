@@ -23,6 +23,7 @@ public class d implements SensorEventListener {
     private int h;
     private final float[] e = new float[3];
     private float d;
+    private long i;
     private boolean f = false;
     private SensorManager c;
     private static d g;
@@ -62,6 +63,8 @@ public class d implements SensorEventListener {
         // Resets the sample count but not b, so earlier samples stay until c() runs. Delay 2 is
         // the UI sampling rate.
         this.h = 0;
+        this.d = 0.0F;
+        this.e[0] = this.e[1] = this.e[2] = 0.0F;
         if (this.f) {
             Sensor sensor = this.c.getDefaultSensor(4);
             if (sensor != null) {
@@ -116,7 +119,7 @@ public class d implements SensorEventListener {
                 if ((double) event.values[2] > 0.15D || (double) event.values[2] < -0.15D) {
                     try {
                         // Nanoseconds to seconds, so events 20,000,000 ns apart give dT 0.02.
-                        float dT = (float) (event.timestamp - this.d) * 1.0E-9F;
+                        float dT = (float) (event.timestamp - this.i) * 1.0E-9F;
                         this.e[0] += event.values[0] * dT;
                         this.e[1] += event.values[1] * dT;
                         this.e[2] += event.values[2] * dT;
@@ -145,6 +148,7 @@ public class d implements SensorEventListener {
             }
 
             this.d = (float) event.timestamp;
+            this.i = event.timestamp;
         }
     }
 
