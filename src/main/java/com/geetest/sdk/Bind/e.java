@@ -95,7 +95,11 @@ public final class e extends Dialog {
                 ViewGroup.LayoutParams params = g.getLayoutParams();
                 if (params != null) {
                     params.height = e_3;
-                    params.width = (int) (e_3 / (o / 100f));
+                    if (o != 0) {
+                        params.width = (int) (e_3 / (o / 100f));
+                    } else {
+                        params.width = -2;
+                    }
                     g.setLayoutParams(params);
                 }
             }
@@ -307,8 +311,9 @@ public final class e extends Dialog {
                             } catch (InterruptedException ignored) {
                             }
 
-                            if ((Activity) e.this.b != null && !((Activity) e.this.b).isFinishing()) {
-                                ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                            Context context = e.this.b;
+                            if (context != null && !((Activity) context).isFinishing()) {
+                                ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
                                         if (u_2 != null && u_2.isShowing()) {
@@ -422,7 +427,11 @@ public final class e extends Dialog {
                                 } else {
                                     ViewGroup.LayoutParams params = e.this.g.getLayoutParams();
                                     params.height = e_3;
-                                    params.width = (int) (e_3 / (o / 100f));
+                                    if (o != 0) {
+                                        params.width = (int) (e_3 / (o / 100f));
+                                    } else {
+                                        params.width = -2;
+                                    }
                                     e.this.g.setLayoutParams(params);
                                 }
                             } catch (Exception ignored) {
