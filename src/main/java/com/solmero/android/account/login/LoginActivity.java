@@ -101,7 +101,7 @@ public class LoginActivity extends LoginSecurityActivity implements View.OnClick
         etPassword.addTextWatcher(watcher);
         btnLogin.setEnabled(!TextUtils.isEmpty(etAccount.getText()) && !TextUtils.isEmpty(etPassword.getText()));
         cbEye.setOnCheckedChangeListener((button, checked) -> {
-            etPassword.setInputType(checked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.setInputType(checked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPassword.setSelection(etPassword.getText().length());
         });
