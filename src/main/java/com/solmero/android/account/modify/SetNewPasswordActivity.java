@@ -73,7 +73,7 @@ public class SetNewPasswordActivity extends TrackingActivity implements View.OnC
      * character.
      */
     private void onEyeToggled(CompoundButton ignore, boolean checked) {
-        etPassword.setInputType(checked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        etPassword.setInputType(checked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         etPassword.setSelection(etPassword.getText().length());
     }
