@@ -249,6 +249,7 @@ public class CaptchaActivity extends TrackingActivity
                   geetestChallenge = challenge;
                   geetestSeccode = seccode;
                   geetestValidate = validate;
+                  CaptchaActivity.this.btnCaptcha.startCountDown();
                   verifyCaptcha();
                 }
 
