@@ -131,7 +131,7 @@ public class CreatePasswordActivity extends LoginSecurityActivity implements Vie
   }
 
   private void onPasswordVisibilityChanged(CompoundButton compoundButton, boolean isChecked) {
-    int inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    int inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT
         : InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT ;
     etPassword.setInputType(inputType);
     // The cursor is put back at the end after the input type changes.
