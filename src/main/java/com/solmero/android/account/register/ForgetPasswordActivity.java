@@ -138,7 +138,7 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.post("com.solmero.android.account.ACTION_USER_CANCEL_FORGET_PASSWORD");
+        EventBus.postAction("com.solmero.android.account.ACTION_USER_CANCEL_FORGET_PASSWORD");
     }
 
     @Override
@@ -262,7 +262,8 @@ public class ForgetPasswordActivity extends TrackingActivity implements View.OnC
 
                 @Override
                 public final void onError() {
-                    // This falls back to the image captcha UI but leaves registerStep.step at 2.
+                    // This falls back to step 1 and the image captcha UI.
+                    registerStep.step = 1;
                     showImageCaptcha();
                 }
 
