@@ -41,6 +41,16 @@ final class ImageCaptchaController {
         this.captchaInput = captchaInput;
         this.captchaApi = RetrofitProvider.getRetrofit().create(CaptchaApi.class);
         this.imageView.setOnClickListener(view -> onImageClicked(view));
+        this.imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                ViewUtils.disposeQuietly(disposable);
+            }
+        });
     }
 
     private void onImageClicked(View view) {
@@ -62,6 +72,7 @@ final class ImageCaptchaController {
     }
 
     private void autofill() {
+        if (activity.isFinishing()) return;
         disposable = SessionRetryHelper.request("autofillCaptcha", captchaApi.fetchImageCaptcha())
                 .subscribe((Consumer<ContentWrapper>) wrapper -> fillCaptcha(wrapper),
                         (Consumer<Throwable>) error -> ignoreError(error));
