@@ -227,7 +227,9 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        geetestHelper.release();
+        if (geetestHelper != null) {
+            geetestHelper.release();
+        }
     }
 
     @Override
