@@ -85,7 +85,7 @@ public class ResetPasswordActivity extends LoginSecurityActivity implements View
 
     private void toggleEyeVisibility(CompoundButton buttonView, boolean isChecked) {
         etPassword.setInputType(isChecked
-                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Moves the cursor back to the end after the input type changes, so typing continues where
         // it left off.
