@@ -68,13 +68,15 @@ public final class BannerAutoScroller implements ViewPager.OnPageChangeListener 
     }
 
     /**
-     * Every selection, including the scroller's own setCurrentItem, restarts the timer so the next
-     * move comes a full interval after the last page change.
+     * While running, every selection, including the scroller's own setCurrentItem, restarts the
+     * timer so the next move comes a full interval after the last page change.
      */
     @Override
     public final void onPageSelected(int position) {
-        stop();
-        start();
+        if (running) {
+            stop();
+            start();
+        }
     }
 
     @Override
