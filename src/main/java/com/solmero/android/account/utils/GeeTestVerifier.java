@@ -99,6 +99,10 @@ public class GeeTestVerifier {
     }
 
     public final void release() {
+        if (disposable != null && !disposable.isDisposed()) {
+            progressDialog.dismissLoading();
+        }
+        ViewUtils.disposeQuietly(disposable);
         if (geetestView != null) {
             geetestView.gt3Dialog.a.e();
         }
