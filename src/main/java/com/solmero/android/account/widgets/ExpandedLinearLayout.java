@@ -63,11 +63,15 @@ public class ExpandedLinearLayout extends LinearLayout {
 				});
 				expandAnimator.setDuration(180);
 				expandAnimator.addListener(new Animator.AnimatorListener() {
+					private boolean canceled;
+
 					@Override public void onAnimationStart(Animator animation) {
+						canceled = false;
 						state = STATE_ANIMATING;
 					}
 
 					@Override public void onAnimationEnd(Animator animation) {
+						if (canceled) return;
 						state = STATE_EXPANDED;
 						if (listener != null) {
 							listener.onExpanded();
@@ -75,7 +79,7 @@ public class ExpandedLinearLayout extends LinearLayout {
 					}
 
 					@Override public void onAnimationCancel(Animator animation) {
-
+						canceled = true;
 					}
 
 					@Override public void onAnimationRepeat(Animator animation) {
@@ -93,13 +97,17 @@ public class ExpandedLinearLayout extends LinearLayout {
 					}
 				});
 				collapseAnimator.addListener(new Animator.AnimatorListener() {
+					private boolean canceled;
+
 					@Override
 					public void onAnimationStart(Animator animation) {
+						canceled = false;
 						state = STATE_ANIMATING;
 					}
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
+						if (canceled) return;
 						state = STATE_COLLAPSED;
 						if (listener != null) {
 							listener.onCollapsed();
@@ -108,7 +116,7 @@ public class ExpandedLinearLayout extends LinearLayout {
 
 					@Override
 					public void onAnimationCancel(Animator animation) {
-
+						canceled = true;
 					}
 
 					@Override
