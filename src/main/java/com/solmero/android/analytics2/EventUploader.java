@@ -195,6 +195,7 @@ final class EventUploader {
             @Override
             public final void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String.format("Upload: network performance: %1$sms", System.currentTimeMillis() - s);
+                response.close();
 
                 if (response.isSuccessful()) {
                     EventUploader.this.postToWorker(() -> deleteSentEvents(timeStamp));
