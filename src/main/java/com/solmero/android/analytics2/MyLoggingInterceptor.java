@@ -241,7 +241,7 @@ public final class MyLoggingInterceptor implements Interceptor {
         okio.GzipSource gzipSource = new okio.GzipSource(Okio.source(buffer.clone().inputStream()));
         long byteCount = buffer.size();
         okio.Buffer out = new okio.Buffer();
-        gzipSource.read(out, byteCount);
+        out.writeAll(gzipSource);
         gzipSource.close();
         return out;
     }
