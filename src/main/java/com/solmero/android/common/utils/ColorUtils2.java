@@ -26,7 +26,7 @@ public final class ColorUtils2 {
             return defaultValue;
         }
         if (colorString.startsWith("#")) {
-            int color = Integer.valueOf(colorString.replace("#", ""), 16);
+            int color = (int) Long.parseLong(colorString.replace("#", ""), 16);
             //不带alpha时补全为不透明
             if (colorString.length() < 8) {
                 color = 0xff000000 | color;
@@ -75,12 +75,13 @@ public final class ColorUtils2 {
      */
     public static int blendColors(int colorFrom, int colorTo, float ratio) {
 
-        // Each channel is mixed in its own bit position and then masked back to those bits. A
+        // Each colour channel is mixed in its own bit position and then masked back to those bits;
+        // alpha is mixed in the low byte and shifted back. A
         // ratio of 0 returns colorFrom and a ratio of 1 returns colorTo.
         float inverseRatio = 1f - ratio;
 
         int b = (int) ((colorFrom & 0xff) * inverseRatio + (colorTo & 0xff) * ratio) & 0xff;
-        int a = 0xff000000 & (int) ((colorFrom & 0xff000000) * inverseRatio + (colorTo & 0xff000000) * ratio);
+        int a = ((int) ((colorFrom >>> 24) * inverseRatio + (colorTo >>> 24) * ratio) & 0xff) << 24;
         int r = (int) ((colorFrom & 0xff0000) * inverseRatio + (colorTo & 0xff0000) * ratio) & 0xff0000;
         int g = (int) ((colorFrom & 0xff00) * inverseRatio + (colorTo & 0xff00) * ratio) & 0xff00;
         return b | (a | r | g);
