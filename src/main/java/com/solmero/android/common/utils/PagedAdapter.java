@@ -81,7 +81,7 @@ public final class PagedAdapter<I> extends BaseAdapter {
             this.items.addAll(list);
         } else {
             if (list.size() < pageSize) {//截断到当前页起点后追加
-                items = items.subList(0, mark);
+                items.subList(mark, items.size()).clear();
                 items.addAll(list);
             } else {//替换当前页的元素
                 // Removing at mark again and again shifts the rest left, so each pass drops the
