@@ -1,5 +1,7 @@
 package com.solmero.android.datasource.http;
 
+import android.net.Uri;
+
 import retrofit2.Retrofit;
 
 /**
@@ -149,7 +151,7 @@ public abstract class HttpServer {
      * The bank callback page of this server that sends the user on to the given path afterwards.
      */
     public final String buildBankCallbackUrl(String callback) {
-        return buildUrlForPath("__bank") + "?shCallback={\"redirectUrl\":\"" + callback + "\"}";
+        return buildUrlForPath("__bank") + "?shCallback=" + Uri.encode("{\"redirectUrl\":\"" + callback + "\"}");
     }
 
     /**
