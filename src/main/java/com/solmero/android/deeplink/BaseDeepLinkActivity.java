@@ -67,7 +67,7 @@ public abstract class BaseDeepLinkActivity extends Activity {
     protected boolean shouldCloseSelf(){
         // Accepts "1" or "true" in any case. It reads params, which onCreate sets only when the
         // intent had both a scheme and a data URL.
-        return "1".equals(params.get("closeSelf")) || Boolean.parseBoolean(params.get("closeSelf"));
+        return params != null && ("1".equals(params.get("closeSelf")) || Boolean.parseBoolean(params.get("closeSelf")));
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class BaseDeepLinkActivity extends Activity {
      */
     protected boolean shouldBackUpdate(){
         // parseBoolean is true only for "true" in any case; "1" or a missing key gives false.
-        return Boolean.parseBoolean(params.get("backUpdate"));
+        return params != null && Boolean.parseBoolean(params.get("backUpdate"));
     }
 
 
@@ -118,6 +118,8 @@ public abstract class BaseDeepLinkActivity extends Activity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+            } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
             }
         }
