@@ -77,6 +77,9 @@ public final class DeviceUtils {
             // For example, "Hardware\t: XYZ;" yields ": XYZ". The text runs from the colon up to
             // the next ';', and the colon itself is kept.
             int startIndex = sb.indexOf("Hardware");
+            if (startIndex < 0) {
+                return Observable.just("");
+            }
             int start = sb.indexOf(":", startIndex); // 冒号后面的字符为Hardware
             int end = sb.indexOf(";", startIndex); // 使用分号取代换行
 
