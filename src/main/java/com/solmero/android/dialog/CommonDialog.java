@@ -49,7 +49,7 @@ public final class CommonDialog extends Dialog implements CommonDialogApi {
 
     // Clicks that reach the root view dismiss only when cancel on touch outside is set.
     findViewById(R.id.layoutRoot).setOnClickListener(v -> {
-      if (params.canceledOnTouchOutside) {
+      if (canceledOnTouchOutside) {
         dismiss();
       }
     });
