@@ -38,6 +38,12 @@ public final class ServiceLocator {
     private <T> T delegate(Class<T> type, boolean repositoriesSide) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
+                if (method.getName().equals("equals")) {
+                    return proxy == args[0];
+                }
+                if (method.getName().equals("hashCode")) {
+                    return System.identityHashCode(proxy);
+                }
                 return method.invoke(this, args);
             }
             Object target = repositoriesSide ? repositoryManager : serviceRegistry;
