@@ -59,9 +59,9 @@ public final class Config {
    * Get the target download file for storing downloaded bytes.
    */
   public final File getTargetFile(DownloadEntity entity) {
-    // when the download request doesn't specify a download directory: use the module's
-    // configuration default
-    if (entity.downloadDir == null) {
+    // when the download request specifies neither a download directory nor a path: use the
+    // module's configuration default
+    if (entity.downloadDir == null && TextUtils.isEmpty(entity.path)) {
       // Default case: downloads dir, then the hashed URL folder, then the file name from the URL.
       // Neither folder is created here.
       File subfolder = new File(downloadDir, FileUtils.getHashedDirectoryName(entity.url));
@@ -69,8 +69,7 @@ public final class Config {
       return new File(subfolder, FileUtils.getFileNameFromUrl(entity.url));
     }
 
-    // An explicit path wins over downloadDir, but it is only consulted when downloadDir is
-    // non-null.
+    // An explicit path wins over downloadDir.
     if (!TextUtils.isEmpty(entity.path)) {
       File parentFolder = new File(entity.path).getParentFile();
 
