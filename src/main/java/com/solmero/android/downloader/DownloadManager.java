@@ -28,11 +28,11 @@ public final class DownloadManager {
   }
 
   /**
-   * The first caller's context is kept for the process lifetime; later contexts are ignored.
+   * The first caller's application context is kept for the process lifetime; later contexts are ignored.
    */
   public static synchronized DownloadManager getInstance(Context con) {
     if (instance == null) {
-      instance = new DownloadManager(con);
+      instance = new DownloadManager(con.getApplicationContext());
     }
 
     return instance;
