@@ -264,9 +264,9 @@ public class DownloadService extends Service {
     }
 
     private void enqueue(DownloadEntity entity) {
-        // maxRetries acts here as the cap on concurrently running tasks. Any entity beyond the cap
+        // maxConcurrent acts here as the cap on concurrently running tasks. Any entity beyond the cap
         // waits as WAITING.
-        if (tasks.size() >= Config.getInstance().maxRetries) {
+        if (tasks.size() >= Config.getInstance().maxConcurrent) {
             waitingQueue.offer(entity);
             entity.status = DownloadStatus.WAITING;
             store.save(entity);
