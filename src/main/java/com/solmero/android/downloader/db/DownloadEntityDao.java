@@ -73,8 +73,7 @@ public final class DownloadEntityDao {
       cursor.close();
       database.close();
     } catch (Exception e) {
-      // Retry the save before releasing resources
-      save(downLoadEntity);
+      // Release resources
       if (cursor != null) cursor.close();
       if (database != null) database.close();
     }
@@ -89,6 +88,7 @@ public final class DownloadEntityDao {
     Cursor cursor = database.rawQuery("SELECT * from downloadentity", null);
     DownloadEntity downLoadEntity;
     ArrayList<DownloadEntity> entities = new ArrayList<>();
+    try {
     while (cursor.moveToNext()) {
       downLoadEntity = new DownloadEntity();
       downLoadEntity.id = cursor.getString(cursor.getColumnIndex("id"));
@@ -103,14 +103,16 @@ public final class DownloadEntityDao {
       downLoadEntity.error =
           DownloadEntity.Error.valueOf(cursor.getString(cursor.getColumnIndex("error")));
       downLoadEntity.isSupportRange =
-          Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("isSupportRange")));
+          cursor.getInt(cursor.getColumnIndex("isSupportRange")) != 0;
       downLoadEntity.progress = cursor.getInt(cursor.getColumnIndex("progress"));
       downLoadEntity.url = cursor.getString(cursor.getColumnIndex("url"));
       downLoadEntity.ranges =
           RangesSerializer.deserialize(cursor.getBlob(cursor.getColumnIndex("ranges")));
       entities.add(downLoadEntity);
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return entities;
   }
 
