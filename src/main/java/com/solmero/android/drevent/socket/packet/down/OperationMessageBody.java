@@ -137,6 +137,11 @@ public class OperationMessageBody extends DownBody implements Message2 {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mMessageId ^ (mMessageId >>> 32));
+    }
+
     public Map<String, String> getData() {
         return mData;
     }
@@ -191,12 +196,14 @@ public class OperationMessageBody extends DownBody implements Message2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes the size first so the reader knows how many key and value pairs follow. mData
-        // must not be null at this point.
-        dest.writeInt(mData.size());
-        for (Map.Entry<String, String> e : mData.entrySet()) {
-            dest.writeString(e.getKey());
-            dest.writeString(e.getValue());
+        // Writes the size first so the reader knows how many key and value pairs follow. A null
+        // mData is written as an empty map.
+        dest.writeInt(mData == null ? 0 : mData.size());
+        if (mData != null) {
+            for (Map.Entry<String, String> e : mData.entrySet()) {
+                dest.writeString(e.getKey());
+                dest.writeString(e.getValue());
+            }
         }
         dest.writeString(mContent);
         dest.writeString(mStatus);
