@@ -22,6 +22,7 @@ public final class ApiClients {
 
     private static ImApi imApi;
     private static PersistentCookieJar cookieJar;
+    private static Cache imCache;
 
     // Drops the clients bound to the old base URLs when the environment changes
     private static Endpoints.EnvironmentListener connectionListener = new Endpoints.EnvironmentListener() {
@@ -29,8 +30,9 @@ public final class ApiClients {
         public void onEnvironmentChanged() {
             authApi = null;
 
-            // ipApi and cookieJar are kept, because ipApi's base URL does not depend on the
-            // environment.
+            ipApi = null;
+
+            // cookieJar is kept, because it does not depend on the environment.
             imApi = null;
         }
     };
@@ -73,7 +75,10 @@ public final class ApiClients {
     public static ImApi getImApi(Context context) {
         if (imApi == null) {
             // Disk cache of 256 × 1024 × 1024 = 268,435,456 bytes, which still fits in an int.
-            Cache cache = new Cache(context.getCacheDir(),256*1024*1024);
+            if (imCache == null) {
+                imCache = new Cache(context.getCacheDir(),256*1024*1024);
+            }
+            Cache cache = imCache;
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             builder.cache(cache);
             // Reuses the single cookie jar, so cookies survive rebuilding this client after an
