@@ -117,7 +117,11 @@ public class UnlockFingerprintActivity extends BaseActivity
         // The fragment is built once and reused. Tapping the fingerprint icon shows the same
         // instance again.
         if (dialogFragment == null) {
-            FingerprintDialogFragment fragment = FingerprintDialogFragment.newInstance(2);
+            FingerprintDialogFragment fragment = (FingerprintDialogFragment) getSupportFragmentManager()
+                    .findFragmentByTag(UnlockFingerprintActivity.class.getSimpleName());
+            if (fragment == null) {
+                fragment = FingerprintDialogFragment.newInstance(2);
+            }
             fragment.negativeListener = this::onDialogButtonClick;
             dialogFragment =
                     fragment.setCallback(new FingerprintCallback() {
@@ -181,7 +185,9 @@ public class UnlockFingerprintActivity extends BaseActivity
             dialogFragment.content = getString(R.string.drprotection_fingerprint_content_verify);
         }
 
-        dialogFragment.show(getSupportFragmentManager(), UnlockFingerprintActivity.class.getSimpleName());
+        if (!dialogFragment.isAdded()) {
+            dialogFragment.show(getSupportFragmentManager(), UnlockFingerprintActivity.class.getSimpleName());
+        }
     }
 
     private void onDialogButtonClick(DialogInterface dialog, int which) {
