@@ -33,6 +33,13 @@ public class VerifyFingerprintActivity extends BaseActivity {
                 stage == 2 ? R.string.drprotection_verify_fingerprint_dialog_switch_to_gesture :
                         R.string.drprotection_verify_fingerprint_dialog_disable_content;
 
+        if (savedInstanceState != null) {
+            Object restored = getSupportFragmentManager().findFragmentByTag(VerifyFingerprintActivity.class.getSimpleName());
+            if (restored instanceof FingerprintDialogFragment) {
+                ((FingerprintDialogFragment) restored).dismissAllowingStateLoss();
+            }
+        }
+
         FingerprintDialogFragment fragment = FingerprintDialogFragment.newInstance(1);
         fragment.title = getString(R.string.drprotection_fingerprint_title);
         fragment.content = getString(content);
