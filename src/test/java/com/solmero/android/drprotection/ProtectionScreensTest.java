@@ -19,6 +19,7 @@ import com.solmero.android.drprotection.fingerprint.VerifyFingerprintActivity;
 import com.solmero.android.drprotection.gesture.CreateGestureActivity;
 import com.solmero.android.drprotection.gesture.UnlockGestureActivity;
 import com.solmero.android.drprotection.settings.ProtectionSettingsActivity;
+import com.solmero.android.loading.normal.LoadingDialog;
 import com.solmero.android.user.UserManager;
 
 import org.junit.Test;
@@ -28,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import host.Bank;
 import replacement.server.ServerTest;
 import replacement.server.State;
 
@@ -85,6 +89,8 @@ public class ProtectionScreensTest extends ServerTest {
         Activity host = host();
         assertTrue(ProtectionManager.showIfNeeded(host));
         UnlockGestureActivity unlock = next(host, UnlockGestureActivity.class);
+        // a spinner turns while the token login runs: frames come only as the clock goes on
+        ShadowChoreographer.setPaused(true);
         draw(unlock, R.id.lockGestureUnlock, Z);
         await("unlock", unlock::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
@@ -152,6 +158,25 @@ public class ProtectionScreensTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         settings.onActivityResult(200, shadowOf(verify).getResultCode(), null);
         assertEquals(0, option());
+    }
+
+    @Test
+    public void gestureUnlockWithoutNetworkLeavesNoLoading() throws Exception {
+        logIn("13500135004", "Secret123");
+        CreateGestureActivity create = createGesture();
+        draw(create, R.id.lockPattern, Z);
+        draw(create, R.id.lockPattern, Z);
+        Activity host = host();
+        assertTrue(ProtectionManager.showIfNeeded(host));
+        UnlockGestureActivity unlock = next(host, UnlockGestureActivity.class);
+        ShadowChoreographer.setPaused(true);
+        // the network goes away before the gesture's token login
+        server.stop();
+        draw(unlock, R.id.lockGestureUnlock, Z);
+        String offline = unlock.getString(R.string.drNetwork_error_networkError);
+        await("the network error", () -> offline.equals(Bank.toast()));
+        assertFalse(unlock.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     static String text(Activity screen, int id) {

@@ -72,15 +72,15 @@ public final class GestureVerifyPresenter implements UnlockContract.UnlockPresen
       if (repository.isAutoLogin() && canSkip) {
         view.onUnlockSuccess();
       } else {
-        view.hideLoading();
+        view.showLoading();
         repository.logout(new Callbacks.Callback2<EmptyEntity>() {
           @Override public void onSuccess(EmptyEntity emptyEntity) {
-            view.showLoading();
+            view.hideLoading();
             view.onUnlockSuccess();
           }
 
           @Override public void onError(Throwable t) {
-            view.showLoading();
+            view.hideLoading();
             if (t instanceof ApiError) {
               ApiError apiError = (ApiError) t;
               // IO failures only show a network error and leave protection state untouched.
