@@ -72,6 +72,7 @@ final class FingerprintAuth implements FingerprintVerifier {
             callback.onError(-100, "init FingerprintManager failed");
             return;
         }
+        retryCount = 3;
         startListening();
     }
 
