@@ -48,6 +48,7 @@ public final class SpassFingerprintAuth implements FingerprintVerifier {
             callback.onError(-100, "init fingerprint failed");
             return;
         }
+        retryCount = 3;
         startListening();
     }
 
@@ -59,7 +60,7 @@ public final class SpassFingerprintAuth implements FingerprintVerifier {
                     // status codes as named in getStatusMessage
                     if (i == 100 || i == 0) {
                         callback.onSuccess();
-                    } else if (i == 8) {
+                    } else if (i == 8 || i == 13 || i == 9) {
                         callback.onError(-1, getStatusMessage(i));
                     } else if (i == 51 || i == 4) {
                         callback.onError(-100, getStatusMessage(i));
@@ -100,7 +101,9 @@ public final class SpassFingerprintAuth implements FingerprintVerifier {
     public void cancel() {
         // Resetting lets the next authenticate start with the full 3 retries.
         retryCount = 3;
-        fingerprint.cancelIdentify();
+        if (fingerprint != null) {
+            fingerprint.cancelIdentify();
+        }
     }
 
     /**
