@@ -153,8 +153,8 @@ public final class RippleManager  {
             float scaleWidth  = Math.min(widthMultiplier / width, 1.0F);
             float scaleHeight = Math.min(heightMultiplier / height, 1.0F);
             // center the ripple on the cell
-            int x1 = (int) x + (int) ((widthMultiplier - hoveredWidth) / 2);
-            int y1 = (int) y + (int) ((heightMultiplier - hoveredHeight) / 2);
+            int x1 = (int) x + (int) ((widthMultiplier - hoveredWidth * scaleWidth) / 2);
+            int y1 = (int) y + (int) ((heightMultiplier - hoveredHeight * scaleHeight) / 2);
             // Example: scaleX 60 and width 100 give scaleWidth 0.6, so the drawable is 60 px wide.
             // scaleX 150 caps at 1.0 and keeps it 100 px wide.
             ripple.setBounds(x1, y1, (int)(hoveredWidth * scaleWidth)+x1, (int)(hoveredHeight * scaleHeight)+y1);
