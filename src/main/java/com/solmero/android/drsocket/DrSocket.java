@@ -2,6 +2,7 @@ package com.solmero.android.drsocket;
 
 import android.content.Context;
 import android.os.RemoteException;
+import android.util.Log;
 import android.support.v4.content.ContextCompat;
 
 import com.solmero.android.drsocket.service.ConnectCallback;
@@ -37,16 +38,27 @@ public class DrSocket {
 
     private static void ensureBound() {
         // A new connection object and bind are issued whenever the current one isn't connected,
-        // including while an earlier bind is still pending.
+        // including while an earlier bind is still pending; the earlier binding is released first.
         if (service == null || !service.isConnected()) {
+            if (service != null) {
+                try {
+                    context.unbindService(service);
+                } catch (Exception ignored) {}
+            }
             service = new RemoteServiceConnection(connectionCallback);
             try {
                 // Starting the service before binding keeps it alive after unbind. On Android 8+,
                 // startForegroundService requires the service to call startForeground promptly.
-                // Any exception here is dropped.
+                // A failure here is logged and binding is still attempted.
                 ContextCompat.startForegroundService(context, SocketService.getStartIntent(context));
+            } catch (Exception e) {
+                Log.w("DrSocket", "Could not start socket service", e);
+            }
+            try {
                 context.bindService(SocketService.getStartIntent(context), service, Context.BIND_AUTO_CREATE);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Log.w("DrSocket", "Could not bind socket service", e);
+            }
         }
     }
 
