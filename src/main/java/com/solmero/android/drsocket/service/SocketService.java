@@ -89,6 +89,7 @@ public class SocketService extends Service implements PacketListener {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             builder.setContentText(getString(R.string.drsocket_service_description));
             builder.setContentTitle(getString(R.string.drsocket_service_name));
+            builder.setSmallIcon(android.R.drawable.stat_notify_sync);
             // startForeground needs a nonzero notification id; 1221 only has to stay unique among
             // this app's notifications.
             startForeground(1221, builder.build());
@@ -109,6 +110,7 @@ public class SocketService extends Service implements PacketListener {
         }
         eventListeners.clear();
         serviceListeners.kill();
+        disconnect(false);
         // 关闭socket,可能未关闭
         if (socket != null) {
             socket.close();
@@ -132,7 +134,7 @@ public class SocketService extends Service implements PacketListener {
 
         // Opens a connection to UrlString. While any socket is held this does nothing, so a
         // different URL is ignored until disconnect() clears the field.
-        @Override public void sendText(final String UrlString) throws RemoteException {
+        @Override public synchronized void sendText(final String UrlString) throws RemoteException {
             // 已经连接上了
             if (socket != null) {
                 return;
@@ -367,7 +369,10 @@ public class SocketService extends Service implements PacketListener {
             RemoteCallbackList<SocketPacketCallback> listeners = eventListeners.get(event);
             if (listeners == null) {
                 listeners = new RemoteCallbackList<SocketPacketCallback>();
-                eventListeners.put(event, listeners);
+                RemoteCallbackList<SocketPacketCallback> existing = eventListeners.putIfAbsent(event, listeners);
+                if (existing != null) {
+                    listeners = existing;
+                }
             }
             listeners.register(listener);
         }
