@@ -1,6 +1,7 @@
 package com.solmero.android.drsocket.socket;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.solmero.android.drsocket.socket.a.Serializer;
 import com.solmero.android.drsocket.socket.a.Serializers;
@@ -113,6 +114,7 @@ public final class PacketReaderThread extends Thread implements BodyRegistry.Reg
                         new StringBuilder("持久化类事件: ").append(packet.getEvent()).append(" 完成");
                     }
                 } catch (Exception err) {
+                    Log.e("PacketReaderThread", "Failed to handle event: " + pending.event, err);
                 }
             } catch (InterruptedException err) {
             }
