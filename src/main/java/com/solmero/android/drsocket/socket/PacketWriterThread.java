@@ -46,14 +46,14 @@ public final class PacketWriterThread extends Thread {
                 final Packet packet = this.outgoing.take();
                 if (packet.getBody() == null) {
                     new StringBuilder().append(packet).append("包体为空");
-                    return;
+                    continue;
                 }
                 // The body becomes a string and is then parsed again, because emit is given
                 // JSONObject arguments.
                 String data = this.serializer.serialize(packet.getBody());
                 if (TextUtils.isEmpty(data)) {
                     new StringBuilder().append(packet).append("包序列化失败");
-                    return;
+                    continue;
                 }
                 new StringBuilder().append(packet).append("包序列化成功, 数据: ").append(data);
                 try {
