@@ -50,7 +50,7 @@ public final class RsaEncryptor {
      *
      * @param [in] srcStr    transform string.
      *
-     * @return Transformed string, if error return srcStr.
+     * @return Transformed string; throws IllegalStateException on error.
      */
     public static String encrypt(String srcStr) {
         // Null or empty input returns an empty result before any key check.
@@ -64,9 +64,9 @@ public final class RsaEncryptor {
         if (publicKey == null || publicKey.getEncoded() == null) {
             publicKey = loadPublicKey();
         }
-        // If the key cannot be loaded, the input comes back unencrypted.
+        // If the key cannot be loaded, an IllegalStateException is thrown.
         if (publicKey == null) {
-            return srcStr;
+            throw new IllegalStateException("RSA public key could not be loaded");
         }
         try {
             byte[] srcBytes = srcStr.getBytes("UTF-8");
@@ -75,8 +75,8 @@ public final class RsaEncryptor {
             KeyFactory keyFactory = KeyFactory.getInstance(RSA_PUBLIC_ALGORITHM);
             PublicKey key = keyFactory.generatePublic(x509KeySpec);
             // PKCS#1 v1.5 padding limits input to the modulus size minus 11 bytes, e.g. 245 bytes
-            // for a 2048-bit key. Longer UTF-8 input fails in doFinal, and the input is returned
-            // as is.
+            // for a 2048-bit key. Longer UTF-8 input fails in doFinal, and an
+            // IllegalStateException is thrown.
             Cipher cipher = Cipher.getInstance(RSA_DECRYPT_TRANS);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] destBytes = cipher.doFinal(srcBytes);
@@ -85,7 +85,7 @@ public final class RsaEncryptor {
         } catch (Exception e) {
             Logger2.logError("EncryptUtils", "encryptDatas throw exception " + e.toString());
         }
-        return srcStr;
+        throw new IllegalStateException("RSA encryption failed");
     }
 
     ///
