@@ -6,9 +6,9 @@ import java.math.BigDecimal;
  * 范围
  */
 public final class Range2 {
-    public static final Range2 DOUBLE_RANGE = new Range2(Double.MAX_VALUE, true, Double.MIN_VALUE, true);
+    public static final Range2 DOUBLE_RANGE = new Range2(Double.MAX_VALUE, true, -Double.MAX_VALUE, true);
     public static final Range2 INT_RANGE = new Range2(Integer.MAX_VALUE, true, Integer.MIN_VALUE, true);
-    public static final Range2 FLOAT_RANGE = new Range2(Float.MAX_VALUE, true, Float.MIN_VALUE, true);
+    public static final Range2 FLOAT_RANGE = new Range2(Float.MAX_VALUE, true, -Float.MAX_VALUE, true);
     public static final Range2 LONG_RANGE = new Range2(Long.MAX_VALUE, true, Long.MIN_VALUE, true);
     public static final Range2 SHORT_RANGE = new Range2(Short.MAX_VALUE, true, Short.MIN_VALUE, true);
     public static final Range2 BYTE_RANGE = new Range2(Byte.MAX_VALUE, true, Byte.MIN_VALUE, true);
