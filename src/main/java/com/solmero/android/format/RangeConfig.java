@@ -104,8 +104,8 @@ public final class RangeConfig implements Buildable, Comparable {
         public RangeConfigBuilder(RangeConfig config, T target) {
             this.target = target;
             this.config = config;
-            // config.range must be non-null, since getRange's fallback is not used here.
-            range = config.range.copy();
+            // A null config.range stays null here, so getRange's fallback still applies.
+            range = config.range != null ? config.range.copy() : null;
             priority = config.priority;
             decimalCount = config.decimalCount;
             maxDecimalCount = config.maxDecimalCount;
