@@ -168,6 +168,7 @@ public class SystemMessage implements Message2, Text{
         dest.writeLong(this.mTime);
         dest.writeString(this.mText);
         dest.writeLong(this.mId);
+        dest.writeLong(this.mChatId);
     }
 
     protected SystemMessage(Parcel in) {
@@ -175,6 +176,7 @@ public class SystemMessage implements Message2, Text{
         this.mTime = in.readLong();
         this.mText = in.readString();
         this.mId = in.readLong();
+        this.mChatId = in.readLong();
     }
 
     public static final Parcelable.Creator<SystemMessage> CREATOR = new Parcelable.Creator<SystemMessage>() {
