@@ -479,7 +479,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     boolean resendable;
     // An image can be resent only while its local file still exists, because a resend uploads
     // again from that path.
-    if (type != "TEXT" && type == "IMG") {
+    if (!"TEXT".equals(type) && "IMG".equals(type)) {
       String imagePath = ((Image) attachment).getImagePath();
       // 本地图片文件不存在的话就不给重发
       resendable = !TextUtils.isEmpty(imagePath) && new File(imagePath).exists();
@@ -508,7 +508,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
   //列表滚动监听
   private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       if (dy < 0) {
         //放下输入框表情
         if (inputFragment != null) {
@@ -677,8 +677,10 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     }, new TaskFragment.ErrorCallback() {
       @Override
       public void onError(Throwable e) {
-        // The error path calls onSessionCreated() whatever newSession is.
-        onSessionCreated();
+        // The error path also calls onSessionCreated() only for a new session.
+        if (newSession) {
+          onSessionCreated();
+        }
       }
     }, false);
   }
