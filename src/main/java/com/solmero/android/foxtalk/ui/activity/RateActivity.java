@@ -108,12 +108,14 @@ public class RateActivity extends AppCompatActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(new FlowableSubscriber<ApiResponse>() {
+                            boolean failed;
 
                             @Override
                             public void onNext(ApiResponse response) {
                                 // A nonzero code carries the server's message, which is shown to
                                 // the user.
                                 if (response.code != 0) {
+                                    failed = true;
                                     Toast toast = Toast.makeText(RateActivity.this,
                                             response.message, Toast.LENGTH_SHORT);
                                     toast.show();
@@ -144,7 +146,10 @@ public class RateActivity extends AppCompatActivity {
 
                             @Override
                             public void onComplete() {
-                                // Only completion reports success and closes the screen.
+                                // Only completion without an error code reports success and closes the screen.
+                                if (failed) {
+                                    return;
+                                }
                                 RateActivity.this.setResult(RESULT_OK);
                                 RateActivity.this.finish();
                             }
