@@ -93,6 +93,8 @@ public abstract class AttachmentMessageHolder<A extends Attachment> extends Time
 			if (null != resendButton) {
 				resendButton.setVisibility(2 == message.getSendStatus() ? View.VISIBLE : View.GONE);
 			}
+		} else if (null != resendButton) {
+			resendButton.setVisibility(View.GONE);
 		}
 
 
@@ -116,6 +118,8 @@ public abstract class AttachmentMessageHolder<A extends Attachment> extends Time
 			}
 
 			user.getType();
+		} else {
+			avatarView.setImageResource(R.drawable.foxtalk_avatar_default);
 		}
 	}
 
