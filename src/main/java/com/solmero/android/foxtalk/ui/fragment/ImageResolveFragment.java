@@ -197,7 +197,8 @@ public class ImageResolveFragment extends Fragment implements ImageOptionDialogF
                                     CompressOnSubscribe.CompressedImageInfo singleResult =
                                             ((Map<Uri, CompressOnSubscribe.CompressedImageInfo>) result)
                                                     .get(captureUri);
-                                    resultListener.onImageCompressed(singleResult);
+                                    if (resultListener != null)
+                                        resultListener.onImageCompressed(singleResult);
                                     removeSelf();
                                 }
                             }, new TaskFragment.ErrorCallback() {
