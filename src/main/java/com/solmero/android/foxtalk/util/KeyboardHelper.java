@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.solmero.android.drevent.util.PreferenceHelper;
 import com.solmero.android.foxtalk.preference.KeyboardSettings;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,7 +27,7 @@ public final class KeyboardHelper {
         void onKeyboardHidden();
     }
 
-    private static final Map<Activity, Watcher> watchers = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<Watcher>> watchers = new WeakHashMap<>();
 
     private KeyboardHelper() {
     }
@@ -34,19 +35,21 @@ public final class KeyboardHelper {
     public static void addKeyboardListener(Activity activity, KeyboardListener listener) {
         removeKeyboardListener(activity);
         Watcher watcher = new Watcher(activity.getWindow().getDecorView(), listener);
-        watchers.put(activity, watcher);
+        watchers.put(activity, new WeakReference<>(watcher));
         watcher.root.getViewTreeObserver().addOnGlobalLayoutListener(watcher);
     }
 
     public static void removeKeyboardListener(Activity activity) {
-        Watcher watcher = watchers.remove(activity);
+        WeakReference<Watcher> ref = watchers.remove(activity);
+        Watcher watcher = ref != null ? ref.get() : null;
         if (watcher != null) {
             watcher.root.getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
         }
     }
 
     public static boolean isKeyboardShown(Activity activity) {
-        Watcher watcher = watchers.get(activity);
+        WeakReference<Watcher> ref = watchers.get(activity);
+        Watcher watcher = ref != null ? ref.get() : null;
         return watcher != null && watcher.shown;
     }
 
