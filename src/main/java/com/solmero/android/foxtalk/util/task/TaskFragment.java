@@ -85,8 +85,9 @@ public class TaskFragment<T> extends Fragment {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        // Requests at most 20 items, and only the last one received is kept.
-                        s.request(20);
+                        // Requests every item, and only the last one received is kept.
+                        fragment.taskSubscription = s;
+                        s.request(Long.MAX_VALUE);
                     }
 
                     @Override
@@ -139,6 +140,8 @@ public class TaskFragment<T> extends Fragment {
     private ErrorCallback errorCallback;
     //订阅
     private Flowable subscription;
+    //运行中的订阅
+    private Subscription taskSubscription;
     //是否需要显示progress dialog
     private boolean showProgress;
     //是否存在可以分发的结果
@@ -156,6 +159,7 @@ public class TaskFragment<T> extends Fragment {
                 // Cancelling removes this fragment, and neither callback is invoked.
                 if (subscription != null) {
                     subscription.unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    if (taskSubscription != null) taskSubscription.cancel();
                     dismiss();
                 }
             }
@@ -180,6 +184,7 @@ public class TaskFragment<T> extends Fragment {
             deliverResult(result, error);
         }
         if (showProgress) {
+            showProgress = false;
             showProgressDialog();
         }
     }
@@ -191,6 +196,7 @@ public class TaskFragment<T> extends Fragment {
     @SuppressWarnings("unchecked")
     final void deliverResult(T result, Throwable error) {
         resultPending = false;
+        showProgress = false;
         //成功优先
         if (result != null) {
             if (resultCallback != null)
@@ -219,6 +225,7 @@ public class TaskFragment<T> extends Fragment {
         // not delivered yet.
         if (subscription != null) {
             subscription.unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            if (taskSubscription != null) taskSubscription.cancel();
             resultCallback = null;
         }
     }
