@@ -12,14 +12,16 @@ import okhttp3.Response;
 public final class ApiVersionInterceptor implements Interceptor {
 
     /**
-     * Every request passes through here, so all calls carry the same "v" value; changing it here
-     * changes it for every endpoint.
+     * Every request passes through here, so all calls that declare no "v" of their own carry this
+     * value; changing it here changes it for each of those endpoints.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder();
 
-        requestBuilder.addHeader("v", "20170123");
+        if (chain.request().header("v") == null) {
+            requestBuilder.addHeader("v", "20170123");
+        }
 
         Request newRequest = requestBuilder.build();
         // The rebuilt copy is sent on, and the caller's original request is left as it was.
