@@ -234,6 +234,11 @@ public final class MessageResponse implements Message2 {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (sequenceId ^ (sequenceId >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "MessageResponse{" +
                 "mFromType='" + fromType + '\'' +
