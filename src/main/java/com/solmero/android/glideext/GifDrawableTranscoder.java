@@ -12,7 +12,7 @@ import pl.droidsonroids.gif.GifDrawable;
 
 public class GifDrawableTranscoder implements ResourceTranscoder<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     private com.bumptech.glide.load.resource.transcode.GlideBitmapDrawableTranscoder bitmapPool;
-    private static GifDrawableTranscoder instance;
+    private static volatile GifDrawableTranscoder instance;
 
     /**
      * Lazily creates one shared instance. Only the first caller's Context is used; later arguments
