@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.widget.TextViewCompat;
 
 import com.solmero.android.keyboard.R;
 
@@ -56,7 +57,8 @@ public class KeyTipsBar extends HorizontalScrollView implements KeyboardBar {
 		int padding = getResources().getDimensionPixelOffset(R.dimen.titleDropdownPadding);
 
 		for(int i=0; i<tips.length; i++) {
-			TextView tv = new TextView(getContext(), null, R.style.DR_Text_Description);
+			TextView tv = new TextView(getContext());
+			TextViewCompat.setTextAppearance(tv, R.style.DR_Text_Description);
 			tv.setText(tips[i]);
 			// The tag keeps the tip text on the view, so a click handler can read it back from the
 			// clicked view.
