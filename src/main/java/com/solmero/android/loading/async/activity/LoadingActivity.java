@@ -111,6 +111,7 @@ public class LoadingActivity extends Activity implements Animator.AnimatorListen
             public void run() {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
                 layoutParams.width = (int) maxWidth;
+                layout.setLayoutParams(layoutParams);
             }
         });
 
