@@ -35,6 +35,10 @@ public final class LoadingDialog extends Dialog implements DialogInterface.OnDis
      * is already closed.
      */
     private boolean       dismissed    = false;
+    /**
+     * Incremented on each show(), so a pending auto-dismiss acts only on the showing that posted it.
+     */
+    private int           showCount    = 0;
 
     private LoadingDialog(final Context context, final int theme)
     {
@@ -86,6 +90,7 @@ public final class LoadingDialog extends Dialog implements DialogInterface.OnDis
         super.show();
         VdsAgent.showDialog(this);
         dismissed = false;
+        final int showToken = ++showCount;
         if (autoDismiss)
         {
             // Posted to the main looper because dismiss must run on the UI thread. Each show()
@@ -97,7 +102,7 @@ public final class LoadingDialog extends Dialog implements DialogInterface.OnDis
                 {
                     // Skips the dismiss when the dialog is hidden or was already closed by the
                     // user.
-                    if (isShowing() && !dismissed)
+                    if (isShowing() && !dismissed && showToken == showCount)
                     {
                         // dismiss() can throw if the hosting window has gone away in the meantime,
                         // and that failure is dropped.
