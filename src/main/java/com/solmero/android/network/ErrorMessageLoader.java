@@ -241,9 +241,9 @@ public final class ErrorMessageLoader
                             localFetchTime + remoteFetchTime, localFetchTime, remoteFetchTime);
                 } catch (final Exception e)
                 {
-                    // nothing to do
+                    Log.e("OkHttp", "i18n message load error", e);
                 }
-                // Cleared even after a swallowed failure, so getMessage serves whatever was merged
+                // Cleared even after a failure, so getMessage serves whatever was merged
                 // before the error.
                 loading = false;
                 if (complete)
