@@ -341,12 +341,15 @@ public final class MyLoggingInterceptor implements Interceptor
     private static okio.Buffer gunzip(final okio.Buffer bytes)
             throws IOException
     {
-        // The single read asks for at most initSize bytes, the input's size taken before reading.
+        // Reads until the gzip stream ends; initSize is the input's size taken before reading.
         final okio.GzipSource gzippedResponseBody =
                 new okio.GzipSource(Okio.source(bytes.clone().inputStream()));
         final long initSize = bytes.size();
         final okio.Buffer buff = new okio.Buffer();
-        gzippedResponseBody.read(buff, initSize);
+        if (initSize > 0)
+        {
+            buff.writeAll(gzippedResponseBody);
+        }
         gzippedResponseBody.close();
         return buff;
     }
