@@ -30,6 +30,7 @@ public final class EmptyEntityConverterFactory extends Converter.Factory {
      * The body is never read, so an empty or non-JSON body still converts.
      */
     private static Object convertEmpty(ResponseBody value) throws IOException {
+        value.close();
         return new EmptyEntity();
     }
 }
