@@ -19,6 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Publisher;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import retrofit2.adapter.rxjava2.Result;
 
 /**
@@ -56,11 +58,13 @@ public final class SessionRetryHelper {
      * Every error is mapped to either a login-then-retry signal or a pass-through error.
      */
     private static Publisher retryHandler(Publisher request, Flowable errors) throws Exception {
-        return errors.flatMap((Function<Throwable, Publisher>) throwable -> reloginAndRetry(request, throwable));
+        final AtomicInteger attempts = new AtomicInteger();
+        return errors.flatMap((Function<Throwable, Publisher>) throwable -> attempts.getAndIncrement() == 0
+                ? reloginAndRetry(request, throwable) : Flowable.error(throwable));
     }
 
     private static Publisher reloginAndRetry(Publisher request, Throwable error) throws Exception {
-        // Only SessionExpired leads to a login; every such error starts another login and retry.
+        // Only SessionExpired leads to a login; retryHandler allows one login and retry per subscription.
         if ((error != null) && (error instanceof ApiError) && (((ApiError) error).getErrorType() == ApiError.ErrorType.SessionExpired)) {
             // The login result itself is dropped, and one emitted item is enough to trigger the
             // resubscribe.
