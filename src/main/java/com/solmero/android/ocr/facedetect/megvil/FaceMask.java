@@ -55,6 +55,7 @@ public class FaceMask extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // faceRect holds fractions of the view size, scaled by width and height below.
+        RectF faceRect = this.faceRect;
         if (faceRect == null) return;
         // Mirrors horizontally by mapping x to 1 - x and swapping left and right so left stays
         // smaller. For example, left 0.2 and right 0.5 on a 1000 px wide view draw from 500 to
