@@ -26,6 +26,7 @@ public class AutoRatioImageview extends ImageView {
         if (attrArray != null) {
             ratio = attrArray.getFloat(R.styleable.AutoRatioImageView_ratio, -1f);
             prefer = attrArray.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+            attrArray.recycle();
         }
     }
 
