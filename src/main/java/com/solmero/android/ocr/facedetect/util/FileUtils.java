@@ -95,8 +95,10 @@ public final class FileUtils {
         protected void onPostExecute(String pathResult) {
             // Runs on the main thread. A null or empty path goes to errorCallback with a generic
             // message, because writeFile has already discarded the IOException.
-            if (!TextUtils.isEmpty(pathResult) && successCallback != null) {
-                successCallback.onResult(pathResult);
+            if (!TextUtils.isEmpty(pathResult)) {
+                if (successCallback != null) {
+                    successCallback.onResult(pathResult);
+                }
             } else if (errorCallback != null) {
                 errorCallback.onResult(new Throwable(String.format("write bytes array to file \"%s\" failed",
                         path)));
