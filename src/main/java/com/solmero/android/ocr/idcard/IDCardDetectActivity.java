@@ -81,6 +81,16 @@ public class IDCardDetectActivity extends AppCompatActivity implements CameraCap
     }
 
     @Override
+    protected void onDestroy() {
+        // Destruction without finish (system kill or configuration change) still releases the
+        // recognizer; when finishing, finish has already released it.
+        if (!isFinishing() && photo != null) {
+            photo.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPictureTaken(byte[] bytes) {
         // Closes any earlier dialog so only one is tracked in the dialog field.
         if (dialog != null) {
