@@ -211,9 +211,13 @@ public class IDCardDetectHelper extends DetectHelperBase {
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // Cancel goes back one page: the current step returns to pendingSteps and the previous
-            // one is relaunched. A null data intent resets both DTOs to empty.
-            frontDto = getFrontDto(data);
-            backDto = getBackDto(data);
+            // one is relaunched. A DTO is replaced only when the data intent carries it.
+            if (data != null && data.hasExtra("extra_id_card_front")) {
+                frontDto = getFrontDto(data);
+            }
+            if (data != null && data.hasExtra("extra_id_card_back")) {
+                backDto = getBackDto(data);
+            }
             pendingSteps.push(launchedSteps.pop());
 
             // Cancelling the first step launches 100 directly with launchedSteps empty, which step
