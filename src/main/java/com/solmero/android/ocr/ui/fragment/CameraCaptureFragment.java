@@ -67,6 +67,8 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
 
     private int scanUiType;
 
+    private MediaActionSound mediaActionSound;
+
     public PictureListener photoListener;
     public CancelListener cancelListener;
 
@@ -152,7 +154,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
             if (mediaActionState == 0) {
                 // photo mode
                 if (Build.VERSION.SDK_INT > 15) {
-                    new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+                    getMediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
                 }
                 camera.k = 0;
                 camera.f.a(this, photoDir, photoName);
@@ -160,7 +162,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
                 // video mode: stop a running recording, otherwise start one
                 if (camera.k == 2) {
                     if (Build.VERSION.SDK_INT > 15) {
-                        new MediaActionSound().play(MediaActionSound.STOP_VIDEO_RECORDING);
+                        getMediaActionSound().play(MediaActionSound.STOP_VIDEO_RECORDING);
                     }
                     camera.k = 1;
                     camera.f.a(this);
@@ -173,7 +175,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
                     }
                 } else {
                     if (Build.VERSION.SDK_INT > 15) {
-                        new MediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
+                        getMediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
                     }
                     camera.k = 2;
                     camera.f.a(photoDir, photoName);
@@ -214,6 +216,22 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         VdsAgent.onFragmentResume(this);
+    }
+
+    private MediaActionSound getMediaActionSound() {
+        if (mediaActionSound == null) {
+            mediaActionSound = new MediaActionSound();
+        }
+        return mediaActionSound;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaActionSound != null) {
+            mediaActionSound.release();
+            mediaActionSound = null;
+        }
+        super.onDestroy();
     }
 
     @Override
