@@ -61,6 +61,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnLoadComplete
         @Override
         public final void onError(DownloadEntity downloadEntity, DownloadEntity.Error error) {
             Logger2.logError("drpdf", "onError:" + error.name());
+            a();
         }
 
         @Override
