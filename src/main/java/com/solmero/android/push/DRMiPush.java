@@ -85,7 +85,8 @@ public final class DRMiPush implements PushProvider {
                 }
                 // An empty payload goes straight to default handling without calling the handler.
                 if (extraJson.length() > 0) {
-                    if (DRMiPush.getMessageHandler().handleMessage(context, extraJson.toString())) {
+                    if (DRMiPush.getMessageHandler() != null
+                            && DRMiPush.getMessageHandler().handleMessage(context, extraJson.toString())) {
                         return;
                     }
                 }
