@@ -168,7 +168,7 @@ public final class UmengPushProvider implements PushProvider {
 
                     // A notification is shown only when the extras carry "imgUrl". The title falls
                     // back to the app name, and text may be null.
-                    if (json != null && json.length() > 0) {
+                    if (json != null && json.length() > 0 && uMessage.extra != null) {
                         String title = uMessage.extra.get("title");
                         String text = uMessage.extra.get("text");
                         String bigPicture = uMessage.extra.get("imgUrl");
@@ -183,11 +183,10 @@ public final class UmengPushProvider implements PushProvider {
                         final Intent intent = new Intent("com.solmero.android.push.ACTION_NOTIFICATION_BIG_PICTURE_CLICK");
                         intent.putExtra("extra_notification_big_picture_message", json.toString());
                         intent.putExtra("extra_notification_big_picture_raw_message", uMessage.getRaw().toString());
-                        // With fixed request code 1 and FLAG_UPDATE_CURRENT, all big-picture
-                        // notifications share one PendingIntent, and the newest extras replace
-                        // earlier ones.
+                        // The request code is derived from the payload, so each big-picture
+                        // notification keeps its own PendingIntent and extras.
                         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                                1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                json.toString().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notifier.handler.post(NotifyTask.create(
                                 config.application, title, text, getSmallIconId(context, uMessage),
                                 bigPicture, pendingIntent
