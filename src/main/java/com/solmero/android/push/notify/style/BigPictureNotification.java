@@ -31,7 +31,8 @@ public final class BigPictureNotification extends StyledNotification {
     // 最大宽度
     int maxSize = context.getResources().getDisplayMetrics().widthPixels;
     // On JELLY_BEAN and later, the notification is posted from the image callback once the bitmap
-    // has arrived. The picture is requested at screen width in both dimensions.
+    // has arrived, or without the picture when it cannot be loaded. The picture is requested at
+    // screen width in both dimensions.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       Glide.with(context)
           .load(imageUrl)
@@ -49,6 +50,9 @@ public final class BigPictureNotification extends StyledNotification {
 
             @Override
             public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+              builder.setStyle(style);
+              manager.notify("com.solmero.android.notify.bigpicture", 1000000001,
+                  builder.build());
               return false;
             }
           })
