@@ -99,8 +99,9 @@ public final class RomUtils {
   private static String getSystemProperty(String propName) {
     String line;
     BufferedReader input = null;
+    Process p = null;
     try {
-      final Process p = Runtime.getRuntime().exec("getprop " + propName);
+      p = Runtime.getRuntime().exec("getprop " + propName);
       input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
       line = input.readLine();
     } catch (IOException ignore) {
@@ -112,6 +113,9 @@ public final class RomUtils {
         } catch (IOException ignore) {
           // ignore
         }
+      }
+      if (p != null) {
+        p.destroy();
       }
     }
     return line;
