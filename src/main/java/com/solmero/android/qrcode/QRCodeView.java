@@ -102,6 +102,7 @@ public class QRCodeView extends View {
 
     private void setContentWithLogo(String content, Bitmap logo) {
         this.content = content;
+        this.logo = null;
 
         // The source is treated as square: a width-by-width region from the top-left is scaled to
         // logoSize. For example, a 200 px logo with logoSize 60 scales by 0.3.
@@ -157,8 +158,8 @@ public class QRCodeView extends View {
 
         int qrMatrixWidth = matrix.getWidth();
         int qrMatrixHeigh = matrix.getHeight();
-        // The cropped width becomes matrixSize, which onDraw uses to center the bitmap.
-        matrixSize = qrMatrixWidth;
+        // The cropped width becomes matrixSize when the handler takes the bitmap, and onDraw uses
+        // it to center the bitmap.
         int[] pixels = new int[qrMatrixWidth * qrMatrixHeigh];
         for (int y = 0; y < qrMatrixHeigh; y++) {
             for (int x = 0; x < qrMatrixWidth; x++) {
@@ -295,6 +296,7 @@ public class QRCodeView extends View {
                 case MSG_SUCCESS:
                     // The new bitmap replaces the current one, and invalidate schedules onDraw.
                     qrCodeView.qrBitmap = (Bitmap)msg.obj;
+                    qrCodeView.matrixSize = qrCodeView.qrBitmap.getWidth();
                     qrCodeView.invalidate();
                     break;
                 case MSG_ERROR:
