@@ -32,7 +32,7 @@ public class QRCodeReaderView extends SurfaceView implements SurfaceHolder.Callb
     public final CameraManager cameraManager = new CameraManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final QRCodeReader reader = new QRCodeReader();
     private OnQRCodeReadListener listener;
     private volatile boolean decodingEnabled = true;
@@ -82,6 +82,14 @@ public class QRCodeReaderView extends SurfaceView implements SurfaceHolder.Callb
     public void surfaceDestroyed(SurfaceHolder holder) {
         cameraManager.surfaceReady = false;
         cameraManager.close();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decoder.isShutdown()) {
+            decoder = Executors.newSingleThreadExecutor();
+        }
     }
 
     @Override
