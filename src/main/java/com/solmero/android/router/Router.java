@@ -89,7 +89,7 @@ public class Router {
                                     final RouterParam routerParam = (RouterParam) parameterAnnotations[0];
                                     // Extras hold toString() text, so receivers read every value
                                     // with getStringExtra.
-                                    intent.putExtra(routerParam.value(), paramArgs[i].toString());
+                                    intent.putExtra(routerParam.value(), paramArgs[i] == null ? null : paramArgs[i].toString());
                                     sb.append(routerParam.value()).append("=").append(paramArgs[i]);
                                     continue;
                                 }
