@@ -235,17 +235,24 @@ public class QQShareActivity extends Activity {
      */
     private void prepareAndShare(Bitmap shareImg) {
         // The bundled default skips the size check. A loaded bitmap that fails the check ends
-        // here, and nothing is shared or finished.
+        // here with a failed response, and nothing is shared.
         if (shareImg == null) {
             shareImg = BitmapFactory.decodeResource(getResources(), R.drawable.drshare_default);
         } else {
             boolean validSize = ShareHelper.checkBitmapSize(this, shareImg);
             if (!validSize) {
+                EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
+                finish();
                 return;
             }
         }
 
         String path = saveBitmapToPictures(shareImg);
+        if (TextUtils.isEmpty(path)) {
+            EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
+            finish();
+            return;
+        }
         shareLocalImage(path);
     }
 
@@ -264,7 +271,8 @@ public class QQShareActivity extends Activity {
 
     /**
      * Writes the bitmap to drshare.png in the public Pictures directory and returns its absolute
-     * path. It returns "" when external storage is not mounted or the directory cannot be made.
+     * path. It returns "" when external storage is not mounted, the directory cannot be made or
+     * the file cannot be written.
      */
     private String saveBitmapToPictures(Bitmap shareImg) {
         String state = Environment.getExternalStorageState();
@@ -293,12 +301,14 @@ public class QQShareActivity extends Activity {
         try {
             os = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            shareImg.compress(Bitmap.CompressFormat.PNG, 100, os);
+            if (!shareImg.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                return "";
+            }
             os.flush();
         } catch (FileNotFoundException e) {
-            /* ignore */
+            return "";
         } catch (IOException e) {
-            /* ignore */
+            return "";
         } finally {
             if (os != null) {
                 try {
