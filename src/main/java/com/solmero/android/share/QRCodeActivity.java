@@ -39,8 +39,8 @@ public class QRCodeActivity extends AppCompatActivity {
     // Crops the matrix to the rectangle enclosing its set bits
     public static BitMatrix trimBitMatrix(BitMatrix matrix) {
         int[] rectangle = matrix.getEnclosingRectangle();
-        int resWidth = rectangle[2] + 1;
-        int resHeight = rectangle[3] + 1;
+        int resWidth = rectangle[2];
+        int resHeight = rectangle[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
