@@ -91,7 +91,7 @@ public class ShareDefaultActivity extends Activity implements View.OnClickListen
         }
 
         // Image shares drop copy link, QR code and SMS, because those three act on the link text.
-        if (!TextUtils.isEmpty(type) && type.equals("image")) {
+        if ("image".equalsIgnoreCase(type)) {
             shareChannels.remove("CP");
             shareChannels.remove("QR");
             shareChannels.remove(ShareStatus.SMS);
@@ -346,6 +346,9 @@ public class ShareDefaultActivity extends Activity implements View.OnClickListen
      */
     private String buildShareUrl() {
         String url;
+        if (link == null) {
+            return null;
+        }
         if (!link.contains("?")) {
             url = link + "?" + "dra_channel=" + draChannel + "&dra_src=" + draSrc;
         } else {
