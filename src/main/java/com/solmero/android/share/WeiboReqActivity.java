@@ -147,8 +147,13 @@ public class WeiboReqActivity extends Activity implements WbShareCallback {
 
     private void shareMessage(Bitmap bitmap) {
         if (bitmap == null) {
-            // Without an icon the bundled default drawable is used, and it skips the 2 MB size
-            // check.
+            if (shareImage) {
+                onWbShareFail();
+                finish();
+                return;
+            }
+            // Without an icon a link share uses the bundled default drawable, and it skips the
+            // 2 MB size check.
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drshare_default);
         } else {
             // check bitmap size before share
