@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Text view that counts a formatted amount up from its start text to the new text ("1,234.56"),
@@ -61,7 +63,7 @@ public class NumberScrollTextView extends TextView {
                 pattern.append('0');
             }
         }
-        final DecimalFormat format = new DecimalFormat(pattern.toString());
+        final DecimalFormat format = new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.US));
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(animation -> {
