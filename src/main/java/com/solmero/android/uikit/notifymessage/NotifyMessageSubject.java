@@ -16,19 +16,35 @@ public final class NotifyMessageSubject {
      */
     private static ListenerState state = new ListenerState();
 
+    /**
+     * The holder whose Context created the current display.
+     */
+    private static WeakReference<Object> displayOwner;
+
     public static void dispatch(NotifyMessageInfo message) {
         // With no registered holder the message is dropped, not queued, but the external listener
         // below still receives it.
-        if (state.listeners.isEmpty()) {
+        WeakReference<BinderHolder> top;
+        synchronized (state.listeners) {
+            top = state.listeners.isEmpty() ? null : state.listeners.get(0);
+        }
+        if (top == null) {
             Log.v("NotifyMessageSubject", "lost Message");
         } else {
             // Only the most recently registered holder decides, and a cleared weak reference
             // counts as absent.
-            BinderHolder binder = state.listeners.get(0) == null ? null : state.listeners.get(0).get();
+            BinderHolder binder = top.get();
             // 判断当前的activity是否存在
             if (binder == null || state.display == null || binder.getBinder() == null) {
                 //当前不存在activity，直接入消息队列
                 MessageDispatcher.getInstance().enqueue(message);
+                // With no popup the thread waits for the next register instead of taking it again.
+                DispatchThread thread = MessageDispatcher.getInstance().dispatchThread;
+                synchronized (thread.lock) {
+                    if (state.display == null) {
+                        thread.paused = true;
+                    }
+                }
             } else if (state.display.suspended) {
                 //判断当前的popup的现实状态，杀死的话，直接入消息队列等待，重新现实状态的唤醒
                 MessageDispatcher.getInstance().enqueue(message);
@@ -47,21 +63,24 @@ public final class NotifyMessageSubject {
     public static void register(Object object) {
         if (object instanceof BinderHolder) {
             BinderHolder binder = (BinderHolder) object;
-            state.listeners.add(0, new WeakReference<BinderHolder>(binder));
-            //监听到注册消息后，启动当前的分发线程.
-            DispatchThread thread = MessageDispatcher.getInstance().dispatchThread;
-            // This is cleared before notifyAll under the lock, so the thread either wakes or never
-            // starts waiting.
-            thread.paused = false;
-            synchronized (thread.lock) {
-                Log.v("NotifyMessageSubject", "dispatch thread notifyAll");
-                thread.lock.notifyAll();
+            synchronized (state.listeners) {
+                state.listeners.add(0, new WeakReference<BinderHolder>(binder));
             }
             // Only a Context gets a popup, and it replaces the current display.
             if (object instanceof Context) {
                 state.display = new NotifyPopup((Context) object);
+                displayOwner = new WeakReference<Object>(object);
                 state.display.suspended = false;
                 state.display.showNext();
+            }
+            //监听到注册消息后，启动当前的分发线程.
+            DispatchThread thread = MessageDispatcher.getInstance().dispatchThread;
+            // This is cleared under the lock before notifyAll, so the thread either wakes or never
+            // starts waiting.
+            synchronized (thread.lock) {
+                thread.paused = false;
+                Log.v("NotifyMessageSubject", "dispatch thread notifyAll");
+                thread.lock.notifyAll();
             }
         }
     }
@@ -76,9 +95,9 @@ public final class NotifyMessageSubject {
             if (state.listeners.size() == 1) {
                 MessageDispatcher.getInstance().dispatchThread.paused = true;
             }
-            // Any unregister drops the display, and suspend hands its pending messages back to the
-            // dispatcher queue.
-            if (state.display != null) {
+            // Unregistering the holder that owns the display drops it, and suspend hands its pending
+            // messages back to the dispatcher queue.
+            if (state.display != null && displayOwner != null && displayOwner.get() == object) {
                 state.display.suspend(true);
                 state.display = null;
             }
@@ -86,7 +105,9 @@ public final class NotifyMessageSubject {
             if (binder != null) {
                 for (WeakReference<BinderHolder> reference : state.listeners) {
                     if (reference != null && reference.get() == binder) {
-                        state.listeners.remove(reference);
+                        synchronized (state.listeners) {
+                            state.listeners.remove(reference);
+                        }
                         // Leaving at once avoids a ConcurrentModificationException from the
                         // for-each after remove.
                         break;
