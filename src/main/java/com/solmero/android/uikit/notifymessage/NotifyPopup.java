@@ -42,7 +42,7 @@ final class NotifyPopup {
     /**
      * 当前正在展示的Message的消息
      */
-    NotifyMessageInfo current;
+    volatile NotifyMessageInfo current;
     /**
      * 消息队列
      */
@@ -190,9 +190,11 @@ final class NotifyPopup {
      */
     private boolean isExists(NotifyMessageInfo e) {
 
-        for(NotifyMessageInfo info : pending){
-            if(info.getType()== e.getType() && info.getMessage() != null && info.getMessage().equals(e.getMessage())){
-                return true;
+        synchronized (pending) {
+            for(NotifyMessageInfo info : pending){
+                if(info.getType()== e.getType() && info.getMessage() != null && info.getMessage().equals(e.getMessage())){
+                    return true;
+                }
             }
         }
         return false;
@@ -210,9 +212,11 @@ final class NotifyPopup {
     private void requeuePending() {
         // Enqueue order does not matter because the priority queue reorders them. Clearing
         // afterwards keeps each message in only one place.
-        for (NotifyMessageInfo message : pending) {
-            MessageDispatcher.getInstance().enqueue(message);
+        synchronized (pending) {
+            for (NotifyMessageInfo message : pending) {
+                MessageDispatcher.getInstance().enqueue(message);
+            }
+            pending.clear();
         }
-        pending.clear();
     }
 }
