@@ -106,10 +106,10 @@ public final class UpgradeManager {
 
         @Override
         public void dispatch(DownloadEntity downloadEntity) {
+            UpgradeManager.downloadEntity = downloadEntity;
             super.dispatch(downloadEntity);
             StringBuilder sb = new StringBuilder();
             sb.append(":notify Update:").append(downloadEntity.id);
-            UpgradeManager.downloadEntity = downloadEntity;
         }
 
         @Override
@@ -117,7 +117,9 @@ public final class UpgradeManager {
             super.onProgress(downloadEntity, progressLong);
             StringBuilder sb = new StringBuilder();
             sb.append(":onProgress: ").append(downloadEntity.progress);
-            progressBar.setProgress(progressLong);
+            if (progressBar != null) {
+                progressBar.setProgress(progressLong);
+            }
             NotificationHelper helper = notificationHelper;
             String id = downloadEntity.id;
             NotificationCompat.Builder builder = helper.builders.get(id);
@@ -140,6 +142,8 @@ public final class UpgradeManager {
             super.onCanceled(downloadEntity);
             notificationHelper.cancelNotification(downloadEntity.id);
             UpgradeHelper.saveFilePath("");
+            UpgradeManager.downloadEntity = null;
+            downloader.removeObserver(downloadListener);
         }
 
         @Override
@@ -155,6 +159,7 @@ public final class UpgradeManager {
                 helper.notificationManager.notify(helper.getNotificationId(id), builder.build());
             }
             UpgradeHelper.saveFilePath("");
+            UpgradeManager.downloadEntity = null;
         }
 
         @Override
@@ -162,7 +167,9 @@ public final class UpgradeManager {
             super.onCompleted(downloadEntity, path);
             StringBuilder sb = new StringBuilder();
             sb.append("complete: ").append(downloadEntity.name).append(", file: ").append(path.getName());
-            progressBar.setProgress(100);
+            if (progressBar != null) {
+                progressBar.setProgress(100);
+            }
             NotificationHelper helper = notificationHelper;
             String id = downloadEntity.id;
             NotificationCompat.Builder builder = helper.builders.get(id);
@@ -202,6 +209,10 @@ public final class UpgradeManager {
                                     context.getResources().getString(R.string.drupgrade_unknownInstallError));
                         }
                     }
+                } else {
+                    Logger2.logError("UpgradeManager", "md5 not match!");
+                    CommonDialog.showConfirm(context,
+                            context.getResources().getString(R.string.drupgrade_updateMd5NotMatch));
                 }
             }
             downloader.removeObserver(downloadListener);
@@ -348,6 +359,7 @@ public final class UpgradeManager {
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(Intent.createChooser(it, context.getString(R.string.drupgrade_pleaseSelectBrowser)));
             } catch (Exception ex) {
+                Logger2.logError("UpgradeManager", ex.toString());
             }
             return;
         }
