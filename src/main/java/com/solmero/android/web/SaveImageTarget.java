@@ -54,7 +54,7 @@ final class SaveImageTarget extends SimpleTarget {
         }
 
         // 这里对资源文件名进行修改
-        String resourceName = "";
+        String resourceName = Md5Utils.md5(url);
         // The name is the MD5 of the URL plus its extension, so saving the same URL again
         // overwrites the same file.
         if (url.contains(".jpg") || url.contains(".jpeg")) {
@@ -103,12 +103,15 @@ final class SaveImageTarget extends SimpleTarget {
                         BufferedOutputStream output = null;
                         try {
                             output = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
-                            // The scaled image is written back over the copied file as JPEG at
-                            // quality 80.
-                            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
+                            // The scaled image is written back over the copied file as PNG for a
+                            // .png name, otherwise as JPEG at quality 80.
+                            scaledBitmap.compress(filePath.endsWith(".png") ? Bitmap.CompressFormat.PNG
+                                    : Bitmap.CompressFormat.JPEG, 80, output);
                             output.flush();
                         } catch (IOException exception) {
-                            //do nothing
+                            // A partly written file is removed and not scanned.
+                            saveFile.delete();
+                            return;
                         } finally {
                             // Both bitmaps are recycled whether or not the write succeeded.
                             scaledBitmap.recycle();
