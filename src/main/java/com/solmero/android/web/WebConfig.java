@@ -17,12 +17,12 @@ public final class WebConfig {
     private static int themeColor;
 
     /**
-     * The header is created lazily with the first caller's context, and that one instance is
+     * The header is created lazily with the first caller's application context, and that one instance is
      * returned to every later caller, whatever context they pass.
      */
     public static RefreshHeader getRefreshView(Context context) {
         if (refreshView == null) {
-            refreshView = new DefaultRefreshHeader(context);
+            refreshView = new DefaultRefreshHeader(context.getApplicationContext());
         }
 
         return refreshView;
