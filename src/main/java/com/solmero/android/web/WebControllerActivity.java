@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -306,7 +307,7 @@ public class WebControllerActivity extends AppCompatActivity {
 
     private static void openPdf(Context context, String link) {
         try {
-            Router.openUri(context, "drm-sdk://pdfview.drm/pdfview?link=" + link);
+            Router.openUri(context, "drm-sdk://pdfview.drm/pdfview?link=" + URLEncoder.encode(link, "utf-8"));
         } catch (Exception ignored) {
         }
     }
@@ -624,18 +625,19 @@ public class WebControllerActivity extends AppCompatActivity {
         webView.registerHandler("DR_ShareScreenshot", shareScreenshotHandler);
         webView.registerHandler("DR_GetNetworkType", networkTypeHandler);
 
-        if (AppContext.isInitialized() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        if (AppContext.isInitialized() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         onWebViewReady(webView);
         final String originalAgent = webView.getSettings().getUserAgentString();
         String userAgent;
         if (TextUtils.isEmpty(userAgentSuffix)) {
-            userAgent = originalAgent + buildUserAgent();
-            userAgentSuffix = userAgent;
+            userAgentSuffix = buildUserAgent();
+            userAgent = originalAgent + userAgentSuffix;
         } else {
             userAgent = originalAgent + userAgentSuffix;
         }
@@ -763,7 +765,10 @@ public class WebControllerActivity extends AppCompatActivity {
                 return true;
             }
             if (scheme.equalsIgnoreCase("mailto") || scheme.equalsIgnoreCase("email")) {
-                WebActions.sendSms(this, url);
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + uri.getSchemeSpecificPart())));
+                } catch (Exception ignored) {
+                }
                 return true;
             }
             if (scheme.equals("solmero")) {
