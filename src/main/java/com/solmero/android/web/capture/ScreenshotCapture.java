@@ -301,8 +301,8 @@ public final class ScreenshotCapture {
     }
 
     /**
-     * Creates the parent folders, deletes any previous file and writes the bitmap as PNG, for
-     * which the quality value is ignored. The stream is closed even on failure, and an open
+     * Creates the parent folders, deletes any previous file and writes the bitmap as JPEG at
+     * quality 100. The stream is closed even on failure, and an open
      * failure reaches the pipeline as an error.
      */
     private String saveBitmap(Bitmap bitmap) throws FileNotFoundException {
@@ -317,7 +317,7 @@ public final class ScreenshotCapture {
             }
 
             os = new FileOutputStream(savePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             return savePath;
         } finally {
             IoUtils.closeQuietly(os);
