@@ -34,7 +34,8 @@ public abstract class BaseDeepLinkActivity extends AppCompatActivity {
             params = DeepLinkParser.parseParams(uri);
             deepLinkInfo = new DeepLinkInfo(params);
 
-            if (DeepLinkInfo.FROM_APP.equalsIgnoreCase(deepLinkInfo.from)) {
+            if (DeepLinkInfo.FROM_APP.equalsIgnoreCase(deepLinkInfo.from)
+                    && (getCallingPackage() == null || getPackageName().equals(getCallingPackage()))) {
                 if (!DeepLinkDispatcher.dispatchAction(getActivity(), params)) {
                     onDeepLinkRejected();
                     finish();
