@@ -29,7 +29,7 @@ public final class DeepLinkDispatcher {
                         method.invoke(activity, params);
                         return true;
                     } catch (InvocationTargetException e) {
-                        e.getTargetException();
+                        Log.e("DeepLink", "Deep link action handler failed: " + method.getName(), e.getTargetException());
                     } catch (IllegalAccessException e) {
                     }
                 }
@@ -54,7 +54,7 @@ public final class DeepLinkDispatcher {
                         } catch (IllegalAccessException e) {
                             continue;
                         } catch (InvocationTargetException e) {
-                            e.getTargetException();
+                            Log.e("DeepLink", "Deep link result handler failed: " + method.getName(), e.getTargetException());
                         }
                     }
                 }
