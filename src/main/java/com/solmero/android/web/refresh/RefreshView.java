@@ -47,7 +47,9 @@ public class RefreshView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int yDistance = rawY - lastTouchY;
-                refreshHeader.isRefreshing();
+                if (refreshHeader.isRefreshing()) {
+                    return false;
+                }
                 if (webView != null && yDistance > 0 && webView.getScrollY() == 0) {
                     return true;
                 }
