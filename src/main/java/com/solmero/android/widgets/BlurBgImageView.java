@@ -43,7 +43,7 @@ public class BlurBgImageView extends View {
             return;
         }
         final Rect destRect = canvas.getClipBounds();
-        final int wantHeight = this.image.getHeight() * this.image.getWidth() * destRect.bottom / destRect.right / this.image.getHeight();
+        final int wantHeight = (int) ((long) this.image.getHeight() * this.image.getWidth() * destRect.bottom / destRect.right / this.image.getHeight());
         srcRect.set(0, 0, this.image.getWidth(), wantHeight);
         canvas.drawBitmap(this.image, srcRect, destRect, paint);
         super.onDraw(canvas);
