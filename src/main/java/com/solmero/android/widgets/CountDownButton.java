@@ -31,7 +31,7 @@ public class CountDownButton extends FrameLayout {
     }
 
     public CountDownButton(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.DR_CountDown);
+        this(context, attrs, 0);
     }
 
     public CountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -41,7 +41,7 @@ public class CountDownButton extends FrameLayout {
             removeAllViews();
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton, defStyleAttr, R.style.DR_CountDown);
         View contextView = LayoutInflater.from(context).inflate(R.layout.drw_layout_countdown_button, this, false);
         addView(contextView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         button = (Button) contextView.findViewById(R.id.button);
