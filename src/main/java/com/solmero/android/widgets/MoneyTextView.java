@@ -47,6 +47,8 @@ public class MoneyTextView extends TextView {
             typedArray.recycle();
 
             setMoneyText(getText());
+        } else {
+            textSize = (int) getTextSize();
         }
     }
 
