@@ -23,6 +23,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 自定义EditText控件
@@ -504,7 +506,7 @@ public class MyEditText extends LinearLayoutCompat implements TextWatcher, View.
             for (int i = 0; i < maxDecimalPlaces; i++) {
                 format += "0";
             }
-            formatter = new DecimalFormat(format);
+            formatter = new DecimalFormat(format, new DecimalFormatSymbols(Locale.US));
         }
 
         @Override
