@@ -117,7 +117,10 @@ public class NetImageView extends ImageView {
 
 	public void setImageUrl(final String uri, boolean animate,
 			int defaultDrawable) {
+		boolean previous = this.animate;
+		this.animate = animate;
 		setImageUrl(uri, defaultDrawable, animate, defaultDrawable);
+		this.animate = previous;
 	}
 
 	public void setOnImageLoadListener(ImageLoadSuccessListener listener) {
