@@ -242,6 +242,11 @@ public class Pull2RefreshHead extends View {
         animatorB.setInterpolator(decelerateInterpolator);
         animatorB.addUpdateListener(animation -> updateLeafAlpha(i, animation));
         animatorB.addListener(new EmptyAnimatorListener() {
+            // A cancel is followed by an end, so this keeps a cancelled leaf out of the count.
+            @Override public void onAnimationCancel(Animator animation) {
+                leafEndCount--;
+            }
+
             @Override public void onAnimationEnd(Animator animation) {
                 leafEndCount++;
                 if (leafAlphas.length == leafEndCount) {
@@ -266,15 +271,17 @@ public class Pull2RefreshHead extends View {
      * @param dotDuration 动画的时间长度，单位：毫秒。
      */
     public void setDotDuration(int dotDuration) {
-        // This only stores the value. loadingAnimator took its duration from the default in the
-        // constructor.
+        // Stores the value and applies it to loadingAnimator.
         this.dotDuration = dotDuration;
+        loadingAnimator.setDuration(dotDuration);
     }
 
     public void setLeafDuration(int leafDuration) {
-        // This only stores the value. The leaf animators took their duration from the default in
-        // the constructor.
+        // Stores the value and applies it to the leaf animators.
         this.leafDuration = leafDuration;
+        leafAnimatorA.setDuration(leafDuration);
+        leafAnimatorB.setDuration(leafDuration);
+        leafAnimatorC.setDuration(leafDuration);
     }
 
     public void setLeafDelay(int leafDelay) {
@@ -553,6 +560,18 @@ public class Pull2RefreshHead extends View {
      */
     public int getStatus() {
         return status;
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (status == STATUS_LOADING && !loadingAnimator.isStarted()) {
+            loadingAnimator.start();
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        loadingAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override protected void onDraw(Canvas canvas) {
