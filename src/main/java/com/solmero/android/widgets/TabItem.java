@@ -91,7 +91,9 @@ public class TabItem extends RelativeLayout implements Checkable {
 
             iconView.setImageDrawable(iconDrawable);
             nameView.setText(text);
-            nameView.setTextColor(textColors);
+            if (null != textColors) {
+                nameView.setTextColor(textColors);
+            }
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Runs before addView but after the child views are assigned, so state callbacks can
@@ -174,7 +176,7 @@ public class TabItem extends RelativeLayout implements Checkable {
         }
 
         int[] state = getDrawableState();
-        int textColor = textColors.getColorForState(state, android.R.color.darker_gray);
+        int textColor = textColors.getColorForState(state, getResources().getColor(android.R.color.darker_gray));
 
         iconDrawable.setState(state);
         Drawable drawable = iconDrawable.getCurrent();
