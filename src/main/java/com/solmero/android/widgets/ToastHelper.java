@@ -27,8 +27,8 @@ public final class ToastHelper {
 	 */
 	private static final int[] toastStyleAttrs = { android.R.attr.textSize,
 			android.R.attr.textColor, android.R.attr.gravity,
-			android.R.attr.padding, android.R.attr.background,
-			android.R.attr.layout_gravity, android.R.attr.topOffset };
+			android.R.attr.layout_gravity, android.R.attr.background,
+			android.R.attr.padding, android.R.attr.topOffset };
 
 	private static Handler mainHandler;
 	private static ToastProvider customToast;
@@ -89,7 +89,7 @@ public final class ToastHelper {
 							.getDimension(R.dimen.drTitle)));
 			textView.setTextColor(attrs.getColor(1, Color.WHITE));
 			textView.setGravity(attrs.getInt(2, Gravity.CENTER));
-			int padding = attrs.getDimensionPixelSize(3,
+			int padding = attrs.getDimensionPixelSize(5,
 					context.getResources().getDimensionPixelOffset(R.dimen.p));
 			textView.setPadding(padding, padding, padding, padding);
 			textView.setBackgroundResource(attrs.getResourceId(4,
@@ -98,7 +98,7 @@ public final class ToastHelper {
 			// set as the view of toast
 			Toast toast = new Toast(context);
 			// The y offset comes from the topOffset attribute; the x offset is always 0.
-			toast.setGravity(attrs.getInt(5, Gravity.CENTER),
+			toast.setGravity(attrs.getInt(3, Gravity.CENTER),
 					attrs.getDimensionPixelSize(6, 0), 0);
 			toast.setView(textView);
 			toast.setDuration(duration);
