@@ -125,6 +125,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void startLoadMore() {
+        if (loadingMore) {
+            return;
+        }
         loadingMore = true;
         footer.setState(2);
         if (listener != null) {
