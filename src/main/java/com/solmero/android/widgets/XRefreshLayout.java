@@ -200,9 +200,10 @@ public class XRefreshLayout extends LinearLayout implements
 
 	@Override
 	public void computeScroll() {
+		final boolean offsetChanged = scroller.computeScrollOffset();
 		String.format("#computeScroll# computeScrollOffset:%s, CurrY:%s",
-				scroller.computeScrollOffset(), scroller.getCurrY());
-		if (scroller.computeScrollOffset()) {
+				offsetChanged, scroller.getCurrY());
+		if (offsetChanged) {
 			header.setVisibleHeight(scroller.getCurrY());
 			invalidate();
 		}
