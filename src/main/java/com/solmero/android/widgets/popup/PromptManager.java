@@ -137,12 +137,13 @@ public final class PromptManager {
             // 解除提示之间的关系
             Prompt previous = oldPrompt.previous;
             Prompt next = oldPrompt.next;
-            // head is the newest prompt, because makeToast appends there. No next means the newest
-            // is gone, so the queue is empty. A null previous means this was the oldest, shown
-            // prompt, so next is shown now.
+            // head is the newest prompt, because makeToast appends there. No next while head is
+            // this prompt means the newest is gone, so the queue is empty. A null previous means
+            // this was the oldest, shown prompt, so next is shown now.
             boolean end = (next == null);
-            if (end) head = null;
-            else next.previous = previous;
+            if (end) {
+                if (head == oldPrompt) head = null;
+            } else next.previous = previous;
             if (previous != null)
                 previous.next = next;
             // 显示后续提示
