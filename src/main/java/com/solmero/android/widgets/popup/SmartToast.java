@@ -85,7 +85,7 @@ public final class SmartToast extends DialogPrompt {
                         Gravity.getAbsoluteGravity(gravity, context.getResources()
                                 .getConfiguration().getLayoutDirection()) : gravity;
                 layoutParams.windowAnimations = typedArray.getResourceId(
-                        R.styleable.Prompt_android_windowAnimationStyle, 0);
+                        R.styleable.SmartToast_android_windowAnimationStyle, 0);
             } finally {
                 if (null != typedArray) typedArray.recycle();
             }
