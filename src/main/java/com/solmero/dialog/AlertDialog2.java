@@ -146,7 +146,7 @@ public final class AlertDialog2 extends Dialog {
         public Builder setCustomView(View view){
             // Custom view and custom layout exclude each other: the last call wins.
             controller.customView = view;
-            controller.customLayoutId = 0;
+            controller.customLayoutId = null;
             return this;
         }
 
@@ -427,7 +427,7 @@ public final class AlertDialog2 extends Dialog {
             }
 
             // dialog is set only in apply(), so the null check covers clicks before apply.
-            if (dialog != null && !autoDismissDisabled) {
+            if (dialog != null && (!autoDismissDisabled || id == com.solmero.widget.dialog.R.id.close)) {
                 dialog.dismiss();
             }
 
