@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
@@ -125,8 +126,8 @@ public class LenderApp extends MultiDexApplication {
         MobclickAgent.openActivityDurationTrack(false);
         // Umeng debug mode and Umeng crash catching are set to opposite values of the same flag.
         // Bugly below also starts only when that flag is false.
-        MobclickAgent.setDebugMode(AppContext.isInitialized());
-        MobclickAgent.setCatchUncaughtExceptions(!AppContext.isInitialized());
+        MobclickAgent.setDebugMode(isDebuggable());
+        MobclickAgent.setCatchUncaughtExceptions(!isDebuggable());
         // 初始化数据分析SDK
         AnalyticsConfig2.shortenUploadInterval();
         AnalyticsConfig2.setDeviceUuid(InstallationId.getUuid());
@@ -177,7 +178,7 @@ public class LenderApp extends MultiDexApplication {
 
         // Init growingIO
         GrowingIoUtils.initGrowingIO(this);
-        if (!AppContext.isInitialized()) {
+        if (!isDebuggable()) {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
             strategy.setAppChannel(DeviceInfo2.getChannelName());
             // Crash reports are uploaded only from the main process.
@@ -210,6 +211,10 @@ public class LenderApp extends MultiDexApplication {
 
     private static LoadingController createLoadingListener(Activity activity) {
         return new LoadingDialogListener(activity);
+    }
+
+    private boolean isDebuggable() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
