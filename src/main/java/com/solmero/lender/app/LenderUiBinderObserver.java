@@ -82,6 +82,9 @@ public class LenderUiBinderObserver implements UiBinderViewObserver {
         }
 
         final Activity activity = this.activity;
+        if (activity == null) {
+            return;
+        }
         switch (errorMessageCode) {
             case 10003: {
                 final String value = errorMessage.getMessage();
