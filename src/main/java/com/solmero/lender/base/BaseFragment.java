@@ -451,7 +451,10 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	public void toggleLoading(boolean start) {
-		getBaseActivity().showLoading(start);
+		if (start)
+			showLoading();
+		else
+			hideLoading();
 	}
 
 	/**
