@@ -165,6 +165,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         listView.setPullLoadEnable(pullLoad && hasMore && (total <= 0 || items.size() < total));
         if (page == 0 && items.isEmpty() && getEmptyMessageId() != 0) {
             setFooterText(getEmptyMessageId());
+        } else if (page == 0 && footerHint != null && getEmptyMessageId() != 0) {
+            footerHint.setText("");
         }
     }
 
