@@ -125,7 +125,7 @@ public class DeepLinkActivity extends Activity {
      * @return 返回任务的结果
      */
     private LinkResult resolveLinkResult() {
-        // SELF_APP makes onCreate neither open anything nor finish. LOGIN and REDIRECT keep this
+        // SELF_APP makes onCreate finish without opening anything. LOGIN and REDIRECT keep this
         // activity alive to receive a child result. Only SUCCESS finishes right after opening the
         // target.
         boolean isLogin = AccountUtils.isLoggedIn();
@@ -160,7 +160,7 @@ public class DeepLinkActivity extends Activity {
             } else {
                 return LinkResult.REDIRECT;
             }
-        } else if ("register".equals(this.link.getTarget()) && LinkInfo.OWNER_APP.equals(this.link.getOwner())) {
+        } else if ("register".equalsIgnoreCase(this.link.getTarget()) && LinkInfo.OWNER_APP.equalsIgnoreCase(this.link.getOwner())) {
             return LinkResult.REDIRECT;
         }
         return LinkResult.SUCCESS;
@@ -256,10 +256,10 @@ public class DeepLinkActivity extends Activity {
             WebViewActivity.startWebPageSimple(this, fullUrl, params.getTitle(), false);
         } else if ("recharge".equalsIgnoreCase(this.link.getTarget())) {
             GetProfileContent userData = UserProfileUtils.getInstance().getProfileContent();
-            if (StringUtils.isEmpty(userData.getRealName())) {
+            if (userData == null || StringUtils.isEmpty(userData.getRealName())) {
                 startActivityForResult(new Intent(this, RealNameAuthenticationActivity.class), realNameRequestCode);
             } else {
-                startActivity(new Intent(this, RechargeActivity.class));
+                startActivityForResult(new Intent(this, RechargeActivity.class), UniqueIds.nextIdA());
             }
         } else if ("register".equalsIgnoreCase(this.link.getTarget())) {
             intent.setClass(this, RegistActivity1.class);
@@ -291,6 +291,9 @@ public class DeepLinkActivity extends Activity {
         if (resultCode == AccountLoginActivity.LOGIN_RESULT) {
             // 登录之后，重新打开执行的任务.
             openTarget();
+            if (resolveLinkResult() == LinkResult.REDIRECT) {
+                return;
+            }
         } else if (requestCode == realNameRequestCode && resultCode == RESULT_OK) {
             // 完成实名认证，进行充值.
             startActivity(new Intent(this, RechargeActivity.class));
@@ -301,8 +304,8 @@ public class DeepLinkActivity extends Activity {
             // 完成注册，需要打开注册成功界面.
             openProtectionList();
         }
-        // This runs for every result, so this activity handles at most one child result before it
-        // closes.
+        // This runs for every result except a login that reopens a redirect target, which waits
+        // for that target's result before closing.
         RequestUtils.cancelRequests(this);
         finish();
     }
@@ -318,8 +321,8 @@ public class DeepLinkActivity extends Activity {
         if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(dataString)) {
             return;
         }
-        // result is set before parsing, so an exception thrown before resolveLinkResult returns
-        // still leads to the finish branch below.
+        // result is set before parsing, so a caught exception thrown before resolveLinkResult
+        // returns still ends with finish.
         result = LinkResult.SUCCESS;
         try {
             // The whole string is decoded before UrlParser sees it, so escaped characters are
@@ -337,9 +340,13 @@ public class DeepLinkActivity extends Activity {
             e.printStackTrace();
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            finish();
+            return;
         }
         // LOGIN and REDIRECT skip this step so the activity stays to receive the child result.
-        // SELF_APP skips it too.
+        // SELF_APP only finishes.
         if (result == LinkResult.SUCCESS) {
             RequestUtils.cancelRequests(this);
             // The result code tells the launching activity what to do. backUpdate is checked first
@@ -350,6 +357,8 @@ public class DeepLinkActivity extends Activity {
                 // 关闭源界面，返回码为关闭自身.
                 setResult(closeSelfResult);
             }
+            finish();
+        } else if (result == LinkResult.SELF_APP) {
             finish();
         }
     }
