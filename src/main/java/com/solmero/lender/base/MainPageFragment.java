@@ -122,7 +122,8 @@ public abstract class MainPageFragment extends BaseFragment {
                     return;
                 }
                 subtitleView = new TextView(root.getContext());
-                root.addView(subtitleView, root.indexOfChild(titleBar) + 1);
+                ViewGroup barParent = (ViewGroup) titleBar.getParent();
+                barParent.addView(subtitleView, barParent.indexOfChild(titleBar) + 1);
             }
             subtitleView.setText(subtitle);
             subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
