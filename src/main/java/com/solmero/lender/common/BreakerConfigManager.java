@@ -380,7 +380,7 @@ public final class BreakerConfigManager {
             Arrays.sort(copy, comparator);
         }
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < simpleList.size(); i++) {
             final BreakerEntity entity = simpleList.get(i);
             // 无本地缓存时, 全部视为发生变化
             final int index = copy != null ? Arrays.binarySearch(copy, entity, comparator) : -1;
