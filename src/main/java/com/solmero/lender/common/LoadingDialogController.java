@@ -53,8 +53,9 @@ public final class LoadingDialogController extends LoadingController {
 
 		final Dialog oldDialog = dialog;
 
-		// With no open dialog, dismiss returns without changing the count.
+		// With no open dialog, dismiss clears the count and returns.
 		if (oldDialog == null || !oldDialog.isShowing()) {
+			showCount = 0;
 			return;
 		}
 
@@ -63,6 +64,7 @@ public final class LoadingDialogController extends LoadingController {
 		if (force || showCount == 0) {
 			oldDialog.dismiss();
 			dialog = null;
+			showCount = 0;
 		}
 	}
 }
