@@ -71,7 +71,7 @@ public final class SimpleNetworkManager extends BroadcastReceiver implements Net
 
 		// 257: 有网络, 258: 无网络
 		final int networdType2 =
-				currentNetworkType(context) != 0
+				activeNetworkCode(context) != 0
 						? 257
 						: 258;
 
@@ -102,7 +102,7 @@ public final class SimpleNetworkManager extends BroadcastReceiver implements Net
 	 */
 	private static int currentNetworkType(Context context) {
 
-		// A null context counts as no network, so onReceive reports 258.
+		// A null context counts as no network.
 		if (context == null) {
 			return 0;
 		}
@@ -121,12 +121,27 @@ public final class SimpleNetworkManager extends BroadcastReceiver implements Net
 
 		// 7 表示手机网络, 需要细分为第几代
 		if (result == 7) {
-			// Mobile code 7 is replaced by its generation. An unrecognised generation gives 0,
-			// which onReceive reports as no network (258).
+			// Mobile code 7 is replaced by its generation. An unrecognised generation gives 0.
 			result = getMobileGeneration(context);
 		}
 
 		return result;
+	}
+
+	/**
+	 * Returns the code of the active network (7 for mobile, 128 for WiFi), or 0 if there is none.
+	 */
+	private static int activeNetworkCode(Context context) {
+		if (context == null) {
+			return 0;
+		}
+
+		final ConnectivityManager connectivityManager =
+				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+
+		return activeNetworkInfo != null ? toNetworkCode(activeNetworkInfo) : 0;
 	}
 
 	/**
