@@ -18,9 +18,9 @@ final class DateAxisFormatter implements IAxisValueFormatter {
 
     @Override
     public final String getFormattedValue(float value, AxisBase axis) {
-        // The value is a point index. The axis range must stay within 0..dates.length-1, or the
-        // lookup goes out of bounds.
-        int index = Math.round(value);
+        // The value is a point index. Values outside 0..dates.length-1 are clamped to the
+        // nearest date.
+        int index = Math.max(0, Math.min(dates.length - 1, Math.round(value)));
         return dateFormat.format(dates[index]);
     }
 }
