@@ -89,6 +89,7 @@ final class FingerKeyStore {
                 raf.setLength(0);
             } else {
                 raf.write(bytes, 0, bytes.length);
+                raf.setLength(bytes.length);
             }
             raf.close();
         } catch (FileNotFoundException fnfe) {
