@@ -17,8 +17,9 @@ public final class SystemProperties {
     public static String getSystemProperty(final String key) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -32,6 +33,9 @@ public final class SystemProperties {
                 } catch (IOException e) {
                     Log.e("SystemUtils", "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
