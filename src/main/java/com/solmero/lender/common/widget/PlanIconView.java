@@ -125,9 +125,9 @@ public class PlanIconView extends RoundedImageView {
         if (itemView != null) {
             itemView.setBackgroundResource(R.drawable.accounts_item_background_selector);
             this.setBackgroundColor(Color.WHITE);
+        } else {
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
-
-        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void applyBackgrounds(Bitmap bitmap, String url) {
