@@ -147,6 +147,9 @@ class AuthGate {
                             used = false;
                         } catch (Throwable e) {
                             this.state = STATE_CLEAR;
+                            synchronized (waitLock) {
+                                waitLock.notifyAll();
+                            }
                             throw e;
                         } finally {
                             // The singleton is dropped after every refresh attempt, so the next
@@ -194,7 +197,9 @@ class AuthGate {
                     try {
                         // After waking, the request is retried whether or not the refresh
                         // succeeded.
-                        waitLock.wait();
+                        if (this.state == STATE_REFRESH) {
+                            waitLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         throw new ApiUnauthorizedException(403);
                     }
