@@ -72,9 +72,9 @@ public final class StringTemplates {
                 } catch (NumberFormatException e) {
                     return null;
                 }
-                // The argument is passed to Matcher as replacement text, so '$' and '\' in it are
-                // interpreted by Matcher.
-                matcher.appendReplacement(sb, extraArgs[index]);
+                // The argument is quoted before being passed to Matcher, so '$' and '\' in it are
+                // kept literally.
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(extraArgs[index]));
             }
 
         } while (matcher.find());
