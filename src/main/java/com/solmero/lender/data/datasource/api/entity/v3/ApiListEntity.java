@@ -3,6 +3,7 @@ package com.solmero.lender.data.datasource.api.entity.v3;
 import com.solmero.android.util.extra.CollectionUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -51,7 +52,14 @@ public class ApiListEntity<T extends ApiEntity> extends ApiEntity {
         if (CollectionUtils.isEmpty(this.list)) {
             return null;
         } else {
-            return (T[]) this.list.toArray();
+            Class<?> type = null;
+            for (T item : this.list) {
+                if (item == null) continue;
+                if (type == null) type = item.getClass();
+                while (!type.isInstance(item)) type = type.getSuperclass();
+            }
+            T[] array = (T[]) Array.newInstance(type == null ? ApiEntity.class : type, this.list.size());
+            return this.list.toArray(array);
         }
     }
 
