@@ -75,6 +75,11 @@ public class BreakerEntity implements Entity {
                 return StringUtils.isEqual(((ExtendedData) o).getPlanId(), planId);
             }
         }
+
+        @Override
+        public int hashCode() {
+            return planId == null ? 0 : planId.hashCode();
+        }
     }
 
     /**
@@ -133,5 +138,10 @@ public class BreakerEntity implements Entity {
             // Only name decides equality, which matches COMPARATOR_FOR_NAME_WITH_ASC.
             return StringUtils.isEqual(((BreakerEntity) o).getName(), name);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 }
