@@ -120,7 +120,7 @@ public class CmsLinkEntity implements Entity {
             // "abc", stores 0. For example, "30" stores 30.0.
             double v = 0;
             try {
-                v = Double.parseDouble(totalDays);
+                v = StringUtils.isEmpty(totalDays) ? 0 : Double.parseDouble(totalDays);
             } catch (NumberFormatException e) {
             }
             this.totalDays = v;
@@ -131,7 +131,7 @@ public class CmsLinkEntity implements Entity {
             // Same parsing as setTotalDays: "7.5" gives 7.5 and unparseable text gives 0.
             double v = 0;
             try {
-                v = Double.parseDouble(days);
+                v = StringUtils.isEmpty(days) ? 0 : Double.parseDouble(days);
             } catch (NumberFormatException e) {
             }
             this.days = v;
