@@ -72,7 +72,7 @@ public class TargetPlanEntity implements Entity {
      * The one-argument constructor leaves name, quitTips, detail and exitExplain null. Setters can
      * fill in all of them except exitExplain, which only the full constructor sets.
      */
-    public static class TargetPlanItem {
+    public static class TargetPlanItem implements Entity {
         private static final long serialVersionUID = 2L;
         private long planId;
         private String name;
