@@ -210,6 +210,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
                 startActivityForResult(intent, 10002);
             } else {
                 ToastHelper.showResource(this, R.string.link_real_name);
+                finishWithResult();
             }
         }
     }
@@ -223,14 +224,14 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     void recharge(Map<String, String> urlValues) {
         if (isLinkReady()) {
             GetProfileContent aid = UserProfileUtils.getInstance().getProfileContent();
-            if (StringUtils.isEmpty(aid.getRealName())) {
+            if (aid == null || StringUtils.isEmpty(aid.getRealName())) {
                 Intent intent = new Intent(this, RealNameAuthenticationActivity.class);
                 startActivityForResult(intent, 10002);
             } else {
                 Intent intent = new Intent(this, RechargeActivity.class);
                 startActivity(intent);
+                finishWithResult();
             }
-            finishWithResult();
         } else {
             startLoginFlow();
         }
