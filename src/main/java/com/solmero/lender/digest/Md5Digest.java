@@ -52,12 +52,14 @@ public final class Md5Digest implements Cloneable, Comparable {
     private Md5Digest cloneDigest() {
         Md5Digest md5digest;
         try {
-            // The copy is shallow: it shares digestBytes and messageDigest with this instance, so
-            // updating either one changes both.
+            // The copy gets its own digestBytes and messageDigest, so updating one does not change
+            // the other.
             md5digest = (Md5Digest) super.clone();
+            md5digest.messageDigest = (MessageDigest) messageDigest.clone();
+            md5digest.digestBytes = digestBytes.clone();
         } catch (CloneNotSupportedException e) {
             md5digest = new Md5Digest();
-            md5digest.digestBytes = digestBytes;
+            md5digest.digestBytes = digestBytes.clone();
             md5digest.messageDigest = messageDigest;
             md5digest.dirty = dirty;
         }
