@@ -76,7 +76,7 @@ public class CouponModel extends Model<CouponModel> {
     // Only a non-null array replaces the field; otherwise centerList stays null.
     if (centerList != null) {
 
-      this.centerList = Arrays.asList((CenterModel[]) centerList);
+      this.centerList = Arrays.asList(Arrays.copyOf(centerList, centerList.length, CenterModel[].class));
     }
   }
 
