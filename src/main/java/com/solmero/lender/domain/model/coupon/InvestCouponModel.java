@@ -282,7 +282,7 @@ public class InvestCouponModel extends Model<InvestCouponModel> {
     dest.writeLong(this.startDate);
     dest.writeLong(this.endDate);
     dest.writeInt(this.activityId);
-    dest.writeInt(this.expiryInDays);
+    dest.writeValue(this.expiryInDays);
     // Each element is written with its own type tag. A null list is written with length -1 and
     // reads back as an empty list, because the reader fills a new list.
     dest.writeList(this.limitPlanIds);
@@ -315,8 +315,8 @@ public class InvestCouponModel extends Model<InvestCouponModel> {
     this.startDate = in.readLong();
     this.endDate = in.readLong();
     this.activityId = in.readInt();
-    // Always non-null after unparcelling, because a plain int is read and then boxed.
-    this.expiryInDays = in.readInt();
+    // Null is kept after unparcelling, because the value is written with a type tag.
+    this.expiryInDays = (Integer) in.readValue(Integer.class.getClassLoader());
     // A fresh list is needed because readList appends into the list it is given.
     this.limitPlanIds = new ArrayList<Long>();
     in.readList(this.limitPlanIds, Long.class.getClassLoader());
