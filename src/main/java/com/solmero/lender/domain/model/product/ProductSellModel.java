@@ -451,6 +451,7 @@ public class ProductSellModel extends Model<ProductSellModel> {
         dest.writeParcelable(this.mappedDebtSellConfigEntity, flags);
         dest.writeSerializable(this.planAQiansudiEntity);
         dest.writeSerializable(this.planBQiansudiEntity);
+        dest.writeValue(this.mappedPlanDebtSellInfoEntity);
     }
 
     /**
@@ -491,6 +492,8 @@ public class ProductSellModel extends Model<ProductSellModel> {
             .readParcelable(MappedDebtSellConfigEntity.class.getClassLoader());
         this.planAQiansudiEntity = (DebtSellQiansudiEntity) in.readSerializable();
         this.planBQiansudiEntity = (DebtSellQiansudiEntity) in.readSerializable();
+        this.mappedPlanDebtSellInfoEntity = (MappedPlanDebtSellInfoEntity) in
+            .readValue(MappedPlanDebtSellInfoEntity.class.getClassLoader());
     }
 
     /**
