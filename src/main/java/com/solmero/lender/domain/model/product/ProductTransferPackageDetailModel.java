@@ -114,6 +114,7 @@ public class ProductTransferPackageDetailModel extends Model<ProductTransferPack
         // same 1-or-0 byte.
         dest.writeByte((byte) (isTransferringPlan ? 1 : 0));
         dest.writeByte((byte) (isTransferring ? 1 : 0));
+        dest.writeString(this.errorMessage);
     }
 
     /**
@@ -128,6 +129,7 @@ public class ProductTransferPackageDetailModel extends Model<ProductTransferPack
         this.productQuestion = (ProductQuestion) in.readSerializable();
         isTransferringPlan = in.readByte() != 0;
         isTransferring = in.readByte() != 0;
+        this.errorMessage = in.readString();
     }
 
     public static final Parcelable.Creator<ProductTransferPackageDetailModel> CREATOR = new Parcelable.Creator<ProductTransferPackageDetailModel>() {
