@@ -290,9 +290,9 @@ public class SignInInfo extends Model<SignInInfo> {
         this.currentMonth = in.readString();
         this.rewardStatus = in.readInt();
         this.rewardDesc = in.readString();
-        this.stepTipInfos = in.readArrayList(null);
+        this.stepTipInfos = in.readArrayList(StepTipInfo.class.getClassLoader());
         this.isNightModel = in.readByte() != 0;
-        this.socailInfos = in.readArrayList(null);
+        this.socailInfos = in.readArrayList(SignSocailItem.class.getClassLoader());
     }
 
     @Override
