@@ -25,7 +25,7 @@ public final class BillEntry implements Comparable {
 
     /**
      * A null argument returns -1. Two empty or null sortKeys compare as 0. If exactly one sortKey
-     * is empty the result is always 1. Otherwise the keys compare as Strings. An argument that is
+     * is empty that entry sorts last. Otherwise the keys compare as Strings. An argument that is
      * not a BillEntry throws ClassCastException.
      */
     @Override
@@ -36,7 +36,7 @@ public final class BillEntry implements Comparable {
         } else if (TextUtils.isEmpty(this.sortKey) && TextUtils.isEmpty(that.sortKey)) {
             return 0;
         } else if ((TextUtils.isEmpty(this.sortKey) || TextUtils.isEmpty(that.sortKey))) {
-            return 1;
+            return TextUtils.isEmpty(this.sortKey) ? 1 : -1;
         } else {
             return this.sortKey.compareTo(that.sortKey);
         }
