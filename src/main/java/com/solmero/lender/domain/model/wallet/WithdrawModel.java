@@ -100,7 +100,7 @@ public class WithdrawModel extends Model<WithdrawModel> {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // accountId is not written. A copy rebuilt from a Parcel always has accountId 0.
+        // accountId is written last.
         dest.writeDouble(this.availableWithdrawCash);
         // The boolean is stored as one byte, 1 for true and 0 for false.
         dest.writeByte(this.visible ? (byte) 1 : (byte) 0);
@@ -110,6 +110,7 @@ public class WithdrawModel extends Model<WithdrawModel> {
         dest.writeString(this.bankName);
         dest.writeString(this.bankMaskedNum);
         dest.writeInt(this.status);
+        dest.writeLong(this.accountId);
     }
 
     public WithdrawModel() {}
@@ -124,6 +125,7 @@ public class WithdrawModel extends Model<WithdrawModel> {
         this.bankName = in.readString();
         this.bankMaskedNum = in.readString();
         this.status = in.readInt();
+        this.accountId = in.readLong();
     }
 
     public static final Parcelable.Creator<WithdrawModel> CREATOR = new Parcelable.Creator<WithdrawModel>() {
