@@ -410,7 +410,9 @@ public final class InvestServiceImpl extends AbstractHandler implements InvestSe
 		fillTransferCheck(snapshot, planTransferCheckContent);
 		snapshot.vipProfile = vipProfile;
 		snapshot.banners = banners;
-		snapshot.text = planDetail.getReinvestStatus();
+		if (planDetail != null) {
+			snapshot.text = planDetail.getReinvestStatus();
+		}
 		snapshot.message = chance;
 		return snapshot;
 	}
@@ -459,7 +461,9 @@ public final class InvestServiceImpl extends AbstractHandler implements InvestSe
 		fillTransferCheck(snapshot, planTransferCheckContent);
 		snapshot.vipProfile = vipProfile;
 		snapshot.banners = banners;
-		snapshot.text = planDetail.getReinvestStatus();
+		if (planDetail != null) {
+			snapshot.text = planDetail.getReinvestStatus();
+		}
 		snapshot.message = chance;
 		return snapshot;
 	}
