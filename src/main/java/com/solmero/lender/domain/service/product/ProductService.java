@@ -130,7 +130,7 @@ public class ProductService extends BaseService {
             }
             // With no module list, only the default request exists, and the module title,
             // description, icon and name stay null.
-            ProductModuleEntity productModuleEntity = productModuleEntities != null ? productModuleEntities.get(i) : null;
+            ProductModuleEntity productModuleEntity = !CollectionUtils.isEmpty(productModuleEntities) ? productModuleEntities.get(i) : null;
             String moduleTitle = productModuleEntity != null ? productModuleEntity.getTitle() : null;
             String moduleDescription = productModuleEntity != null ? productModuleEntity.getDescription() : null;
             String moduleIconUrl = productModuleEntity != null ? productModuleEntity.getIconUrl() : null;
