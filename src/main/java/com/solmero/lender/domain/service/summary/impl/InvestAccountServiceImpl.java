@@ -257,12 +257,14 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
      * @return 时间戳
      */
     private static long truncateToDay(long millis) {
-        try {
-            String format = dateFormat.format(new Date(millis));
-            return dateFormat.parse(format).getTime();
-        } catch (ParseException e) {
-            // Returns 0 only if the formatted date cannot be parsed back.
-            return 0;
+        synchronized (dateFormat) {
+            try {
+                String format = dateFormat.format(new Date(millis));
+                return dateFormat.parse(format).getTime();
+            } catch (ParseException e) {
+                // Returns 0 only if the formatted date cannot be parsed back.
+                return 0;
+            }
         }
     }
 
@@ -277,7 +279,11 @@ public final class InvestAccountServiceImpl extends AbstractHandler implements I
                 .getGuaranteeRepository();
         ArrayList<ProfitDailyDetailEntity> voList = null;
         try {
-            ListEntity<ProfitDailyDetailEntity> entity = repository.loadDailyProfitDetails(dateFormat.format(new Date(time)));
+            String day;
+            synchronized (dateFormat) {
+                day = dateFormat.format(new Date(time));
+            }
+            ListEntity<ProfitDailyDetailEntity> entity = repository.loadDailyProfitDetails(day);
             voList = entity.getList();
         } catch (ApiV2Exception ignore) {
         }
