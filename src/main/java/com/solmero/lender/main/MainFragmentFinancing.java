@@ -170,6 +170,15 @@ public class MainFragmentFinancing extends MainPageFragment implements RadioGrou
         setTitle("");
     }
 
+    @Override
+    public void onDestroy() {
+        if (guideDialog != null) {
+            guideDialog.dismiss();
+            guideDialog = null;
+        }
+        super.onDestroy();
+    }
+
     // Static accessors for the guide and the title menu.
 
     public static void showGuideOf(MainFragmentFinancing fragment) {
