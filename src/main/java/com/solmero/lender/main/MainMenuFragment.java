@@ -239,6 +239,10 @@ public class MainMenuFragment extends BaseFragment implements BroadcastHandler, 
    * @param page Page to switch.
    */
   public void switchPage(final MainPages page) {
+    // The page is already the current one, possibly with its add still pending.
+    if (page.name().equals(currentPageTag)) {
+      return;
+    }
     // One transaction hides all other pages, then adds the target on first use or shows it. Adding
     // it with its page name as tag lets later lookups find it. commitAllowingStateLoss lets a
     // broadcast switch pages after state was saved without throwing, at the cost of losing that
