@@ -1,6 +1,7 @@
 package com.solmero.lender.net;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +39,10 @@ public final class RequestUtils {
 
     /** Notes when the app went to the background (a screen stopped without another in front). */
     public static void onStop(Activity activity) {
-        if (!activity.isChangingConfigurations()) {
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        if (!activity.isChangingConfigurations()
+                && state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             gestureStore(activity).edit().putLong("appLeaveTime", System.currentTimeMillis()).apply();
         }
     }
