@@ -23,7 +23,10 @@ public class BankAmountMaxLimit extends Content {
 		// Orders by bank name; entries without a bank name go last
 		public static final Comparator<Data> COMPARATOR = (data0, data1) -> {
 			if(data0.getBankName()==null){
-				return 1;
+				return data1.getBankName()==null ? 0 : 1;
+			}
+			if(data1.getBankName()==null){
+				return -1;
 			}
 			// String.compareTo orders by UTF-16 code unit, not locale collation. For example,
 			// "ABC" sorts before "abc" because 'A' is 65 and 'a' is 97.
