@@ -47,15 +47,13 @@ abstract class AbstractConfiguration implements RouterConfiguration {
     }
 
     /**
-     * Remove the query string, or else a trailing slash, from uri.
+     * Remove the query string, and then a trailing slash, from uri.
      * @param uri The original uri.
      * @return The normalized uri.
      */
     private static String normalizeUri(String uri) {
         int index = uri.indexOf("?");
-        if (index < 0) {
-            return uri.endsWith("/") ? uri.substring(0, uri.length() - 1) : uri;
-        }
-        return uri.substring(0, index);
+        String path = index < 0 ? uri : uri.substring(0, index);
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 }
