@@ -38,7 +38,8 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     @DeepLinkMapping(action = "register")
     void registerNew(Map<String, String> mapping) {
         String appendIntentAction = "dr-lender://";
-        appendIntentAction += "register?specifiedReferralName=" + Uri.encode(mapping.get("referralName"));
+        String referralName = mapping.get("referralName");
+        appendIntentAction += "register" + (referralName == null ? "" : "?specifiedReferralName=" + Uri.encode(referralName));
         try {
             LenderRouter.Holder.INSTANCE.open(this, appendIntentAction);
         } catch (Exception e) {
