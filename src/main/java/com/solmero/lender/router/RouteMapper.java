@@ -28,9 +28,10 @@ public final class RouteMapper {
 
 		// load route map from lender_router_map_config.xml
 		if (routeMap == null) {
+			XmlResourceParser parser = null;
 			try {
 				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-				XmlResourceParser parser = appInfo.loadXmlMetaData(context.getPackageManager(), "lender_router_map_config");
+				parser = appInfo.loadXmlMetaData(context.getPackageManager(), "lender_router_map_config");
 				if (parser == null) {
 					throw new IllegalArgumentException("Missing lender_router_map_config.xml");
 				}
@@ -57,6 +58,10 @@ public final class RouteMapper {
 				this.routeMap = routeMap;
 			} catch (Exception e) {
 				// ignore error
+			} finally {
+				if (parser != null) {
+					parser.close();
+				}
 			}
 		}
 
