@@ -278,7 +278,9 @@ public final class LoggerInterceptor implements Interceptor {
         GzipSource gzippedResponseBody = new GzipSource(Okio.source(buffer.clone().inputStream()));
         long bufferSize = buffer.size();
         Buffer bufferWithClonedInputStream = new Buffer();
-        gzippedResponseBody.read(bufferWithClonedInputStream, bufferSize);
+        if (bufferSize > 0) {
+            bufferWithClonedInputStream.writeAll(gzippedResponseBody);
+        }
         gzippedResponseBody.close();
 
         return bufferWithClonedInputStream;
