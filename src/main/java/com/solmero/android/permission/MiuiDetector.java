@@ -46,11 +46,12 @@ public final class MiuiDetector {
     private static String getSystemProperty(String name) {
         String property;
         BufferedReader bufferedReader = null;
+        Process process = null;
 
         try {
             // Only the first output line is read. Empty output or an IOException yields null,
             // which the caller treats as non-MIUI and caches.
-            Process process = Runtime.getRuntime().exec("getprop " + name);
+            process = Runtime.getRuntime().exec("getprop " + name);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             property = bufferedReader.readLine();
             bufferedReader.close();
@@ -65,6 +66,9 @@ public final class MiuiDetector {
                 } catch (IOException e) {
                     Log.e("PermissionCompat", "Exception while closing InputStream", e);
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
