@@ -149,6 +149,11 @@ public class EstimateMessage implements Message2, Text{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
