@@ -148,6 +148,11 @@ public class TransferMessage implements Message2, Text{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
