@@ -156,6 +156,11 @@ public class SystemMessage implements Message2, Text{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
