@@ -164,6 +164,11 @@ public class MessageBody extends DownBody implements Message2, Text, Image {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (mMessageId ^ (mMessageId >>> 32));
+    }
+
+    @Override
     public String getStatus() {
         return mStatus;
     }
