@@ -108,4 +108,27 @@ public class IDCardFlowTest {
         assertEquals(1010, back.requestCode);
         assertEquals(1, back.intent.getIntExtra("extra_capture_type", 0));
     }
+
+    @Test
+    public void goingBackFromTheBackScanReturnsToTheRecognizedFront() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        __IDCardDetectGhostActivity ghost = startFlow(caller);
+        IntentForResult scan = shadowOf(ghost).getNextStartedActivityForResult();
+        shadowOf(ghost).receiveResult(scan.intent, Activity.RESULT_OK, IDCardDetectHelper.putFrontFields("Li Lei",
+                "110101199001011234", "1 Main Road", "19900101", "M", "Han", null, new Intent()));
+        IntentForResult confirm = shadowOf(ghost).getNextStartedActivityForResult();
+        IDCardFrontConfirmActivity front = Robolectric.buildActivity(IDCardFrontConfirmActivity.class, confirm.intent).setup().get();
+        front.buttonConfirm.performClick();
+        shadowOf(ghost).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(front).getResultIntent());
+
+        // the user leaves the back side's camera with the back key
+        IntentForResult back = shadowOf(ghost).getNextStartedActivityForResult();
+        IDCardDetectActivity camera = Robolectric.buildActivity(IDCardDetectActivity.class, back.intent).setup().get();
+        camera.onBackPressed();
+        shadowOf(ghost).receiveResult(back.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        IntentForResult again = shadowOf(ghost).getNextStartedActivityForResult();
+        IDCardFrontConfirmActivity screen = Robolectric.buildActivity(IDCardFrontConfirmActivity.class, again.intent).setup().get();
+        assertEquals("110101199001011234", screen.txtIdNumberContent.getText().toString());
+    }
 }
