@@ -76,4 +76,19 @@ public class PushMessageTest {
         PlanDetailsActivity details = Bank.next(null, PlanDetailsActivity.class);
         Bank.await("the plan", () -> "Plan 12M".contentEquals(details.getTitle()));
     }
+
+    @Test
+    public void messageWhosePictureCannotBeLoadedStillNotifies() throws Exception {
+        Application app = Bank.start();
+        JSONObject extra = new JSONObject().put("title", "Coupons for you")
+                .put("imgUrl", Bank.server.url() + "/saas/im/files/gone.png");
+        UMessage message = new UMessage(new JSONObject().put("msg_id", "u2").put("display_type", "custom")
+                .put("body", new JSONObject().put("custom", "coupons")).put("extra", extra));
+
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        Bank.await("the notification", () -> (shown[0] = shadowOf(manager).getNotification("com.solmero.android.notify.bigpicture", 1000000001)) != null);
+        assertEquals("Coupons for you", shown[0].extras.getString(Notification.EXTRA_TITLE));
+    }
 }
