@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 
@@ -23,6 +24,7 @@ import java.util.Scanner;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -73,5 +75,19 @@ public class PdfViewActivityTest {
             served = new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");
         }
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void contractThatCannotBeDownloadedEndsTheLoading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        String link = AppConfigurator.getWwwEnvironment().buildUrl("/static/contracts/8.pdf");
+        Robolectric.buildActivity(PdfViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
+                .putExtra("link", link)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        RunningServer.deliver(null, DownloadService.class);
+        Bank.await("the end of the loading", () -> !loading.isShowing());
     }
 }
