@@ -131,8 +131,8 @@ public class QRcodeActivity extends BaseFragmentActivity {
         // matrix.
         int offsetX = matrixRectangle[0];
         int offsetY = matrixRectangle[1];
-        int resultWidth = matrixRectangle[2] + 1;
-        int resultHeight = matrixRectangle[3] + 1;
+        int resultWidth = matrixRectangle[2];
+        int resultHeight = matrixRectangle[3];
         BitMatrix matrix = new BitMatrix(resultWidth, resultHeight);
         matrix.clear();
         for (int x = 0; x < resultWidth; ++x) {
