@@ -266,6 +266,11 @@ public class QQShareActivity extends Activity {
     }
 
     private void onBitmapLoaded(Bitmap shareImg) {
+        if (shareImg == null) {
+            EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
+            finish();
+            return;
+        }
         prepareAndShare(shareImg);
     }
 
