@@ -158,6 +158,7 @@ public class WeiboReqActivity extends Activity implements WbShareCallback {
         } else {
             // check bitmap size before share
             if (!ShareHelper.checkBitmapSize(this, bitmap)) {
+                onWbShareFail();
                 return;
             }
         }
