@@ -137,6 +137,31 @@ public class UpgradeTest {
     }
 
     @Test
+    public void failedDownloadIsFetchedAgainWhenTheUserRetries() throws Exception {
+        Platform platform = publish(2);
+        platform.cutNextDownload = platform.apk().length / 6;
+        AppCompatActivity screen = mainScreenChecking();
+        UpgradeManager manager = UpgradeManager.getInstance();
+        Bank.await("the upgrade dialog", () -> manager.dialog != null);
+        DownloadManager.getInstance(screen).addObserver2(new DownloadObserver() {
+            @Override
+            public void dispatch(DownloadEntity e) {
+                seen.add(e);
+            }
+        });
+        manager.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        service = RunningServer.deliver(service, DownloadService.class);
+        assertEquals(DownloadStatus.ERROR, ended().status);
+
+        // the user asks for the upgrade again, after the downloader's 500 ms between two requests
+        Thread.sleep(600);
+        manager.startUpgrade(screen);
+        service = RunningServer.deliver(service, DownloadService.class);
+        SharedPreferences upgrade = screen.getSharedPreferences("Upgrade", 0);
+        Bank.await("the APK downloaded", () -> upgrade.getInt("versionCode", 0) == 200);
+    }
+
+    @Test
     public void skippedVersionIsNotOfferedAgain() throws Exception {
         publish(0);
         UpgradeManager manager = UpgradeManager.getInstance();
