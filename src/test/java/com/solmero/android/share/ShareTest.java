@@ -109,6 +109,15 @@ public class ShareTest {
     }
 
     @Test
+    public void imageShareWithoutLinkGoesToTheChannel() throws Exception {
+        ShareDefaultActivity sheet = openSheet(null, "WX,QQ", "image");
+        sheet.findViewById(1).performClick();
+        Intent next = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(WeixinShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("shareImage"));
+    }
+
+    @Test
     public void copyLinkKeepsTheSheetAndSmsResultIsReported() throws Exception {
         EventBus.register(this);
         try {
