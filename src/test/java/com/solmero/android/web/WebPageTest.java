@@ -144,10 +144,9 @@ public class WebPageTest {
         WebViewClient client = shadowOf((WebView) screen.webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(screen.webView, run.server.url() + "/h5/b"));
-        assertTrue(client.shouldOverrideUrlLoading(screen.webView, run.server.url() + "/static/contract/7.pdf"));
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, run.server.url() + "/static/contract/7.pdf?v=2&sig=a1"));
         Intent pdf = shadowOf(screen).getNextStartedActivity();
-        assertEquals("drm-sdk://pdfview.drm/pdfview?link=" + run.server.url() + "/static/contract/7.pdf",
-                pdf.getDataString());
+        assertEquals(run.server.url() + "/static/contract/7.pdf?v=2&sig=a1", pdf.getStringExtra("link"));
         assertTrue(client.shouldOverrideUrlLoading(screen.webView, "https://closewindow"));
         assertTrue(screen.isFinishing());
     }
