@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 import com.solmero.android.uikit.notifymessage.NotifyMessageSubject;
 import com.solmero.lender.data.datasource.DataSourceException;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import solmero.com.R;
@@ -57,4 +59,17 @@ public class LenderUiBinderObserverTest {
         assertNull(shownFor(new DataSourceException(ErrorMessage.REPO_ERROR_API, "The card's daily limit is reached")));
         assertEquals("The card's daily limit is reached", Bank.toast());
     }
+
+    @Test
+    public void aFailureThatComesAfterTheScreenClosedShowsNothing() {
+        Bank.start();
+        NotifyMessageSubject.setMessageListener(info -> shown.add(info.getMessage()));
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        observer.bindActivity(screen.get());
+        screen.get().getLifecycle().addObserver(observer);
+        screen.pause().stop().destroy();
+
+        assertNull(shownFor(new ThrowableMessage(503)));
+    }
+
 }
