@@ -1,9 +1,11 @@
 package com.solmero.lender.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 
 import com.solmero.android.uikit.notifymessage.NotifyMessageSubject;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import solmero.com.R;
 
@@ -72,4 +75,17 @@ public class LenderUiBinderObserverTest {
         assertNull(shownFor(new ThrowableMessage(503)));
     }
 
+    @Test
+    public void aLoadingTheUserCancelledDoesNotKeepTheNextOneOpen() {
+        Bank.start();
+        observer.bindActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        observer.onStart2(0);
+        ShadowDialog.getLatestDialog().cancel();
+        observer.onFinish(0);
+
+        observer.onStart2(0);
+        Dialog next = ShadowDialog.getLatestDialog();
+        observer.onFinish(0);
+        assertFalse(next.isShowing());
+    }
 }
