@@ -54,35 +54,35 @@ public final class DomainServiceLocator implements ServiceRegistry {
      * getter names are fixed by ServiceRegistry. Each field is read and written only by the one
      * getter that returns its type. A null field means that getter has not run yet.
      */
-    private SoftReference<ResourceLoader> cachedResourceManager;
-    private SoftReference<TuanDetailLoader> cachedTuanDetailService;
-    private SoftReference<ProfitDetailService> cachedProfitDetailService;
-    private SoftReference<MappedPlanCancelRepository> cachedMappedPlanService;
-    private SoftReference<SkinListService> cachedMessageService;
-    private SoftReference<InvestApi> cachedCreditService;
-    private SoftReference<HoldProjectDetailService> cachedLoanService;
-    private SoftReference<LoanDetailHelper> cachedLoanDetailService;
-    private SoftReference<BankCardService> cachedEventService;
-    private SoftReference<LLYService> cachedHomeService;
-    private SoftReference<SignInInfoService> cachedTransferService;
-    private SoftReference<FeedbackService> cachedTransferQueryService;
-    private SoftReference<CouponService> cachedDepositService;
-    private SoftReference<ProductService> cachedAssetService;
-    private SoftReference<FundingLoanHeaderService> cachedInvestService;
-    private SoftReference<PlanDebtSellService> cachedInvestQueryService;
-    private SoftReference<ProductLoanService> cachedInvestStatService;
-    private SoftReference<InvestAccountService> cachedGroupService;
-    private SoftReference<DiscountService> cachedGroupDetailService;
-    private SoftReference<WalletService> cachedGroupMemberService;
-    private SoftReference<WealthItemService> cachedRepaymentService;
-    private SoftReference<WithdrawService> cachedRepaymentPlanService;
-    private SoftReference<ExperienceAmountService> cachedRepaymentRecordService;
-    private SoftReference<WalletSource> cachedAutoInvestService;
-    private SoftReference<RiskPreferenceService> cachedRechargeService;
-    private SoftReference<MessageStatusService> cachedWithdrawService;
-    private SoftReference<PlanMgrService> cachedAccountService;
-    private SoftReference<InvestService> cachedBankService;
-    private SoftReference<ESignatureService> cachedCouponService;
+    private volatile SoftReference<ResourceLoader> cachedResourceManager;
+    private volatile SoftReference<TuanDetailLoader> cachedTuanDetailService;
+    private volatile SoftReference<ProfitDetailService> cachedProfitDetailService;
+    private volatile SoftReference<MappedPlanCancelRepository> cachedMappedPlanService;
+    private volatile SoftReference<SkinListService> cachedMessageService;
+    private volatile SoftReference<InvestApi> cachedCreditService;
+    private volatile SoftReference<HoldProjectDetailService> cachedLoanService;
+    private volatile SoftReference<LoanDetailHelper> cachedLoanDetailService;
+    private volatile SoftReference<BankCardService> cachedEventService;
+    private volatile SoftReference<LLYService> cachedHomeService;
+    private volatile SoftReference<SignInInfoService> cachedTransferService;
+    private volatile SoftReference<FeedbackService> cachedTransferQueryService;
+    private volatile SoftReference<CouponService> cachedDepositService;
+    private volatile SoftReference<ProductService> cachedAssetService;
+    private volatile SoftReference<FundingLoanHeaderService> cachedInvestService;
+    private volatile SoftReference<PlanDebtSellService> cachedInvestQueryService;
+    private volatile SoftReference<ProductLoanService> cachedInvestStatService;
+    private volatile SoftReference<InvestAccountService> cachedGroupService;
+    private volatile SoftReference<DiscountService> cachedGroupDetailService;
+    private volatile SoftReference<WalletService> cachedGroupMemberService;
+    private volatile SoftReference<WealthItemService> cachedRepaymentService;
+    private volatile SoftReference<WithdrawService> cachedRepaymentPlanService;
+    private volatile SoftReference<ExperienceAmountService> cachedRepaymentRecordService;
+    private volatile SoftReference<WalletSource> cachedAutoInvestService;
+    private volatile SoftReference<RiskPreferenceService> cachedRechargeService;
+    private volatile SoftReference<MessageStatusService> cachedWithdrawService;
+    private volatile SoftReference<PlanMgrService> cachedAccountService;
+    private volatile SoftReference<InvestService> cachedBankService;
+    private volatile SoftReference<ESignatureService> cachedCouponService;
 
     /**
      * Every getter below follows this pattern. The result is kept in a local, so the returned
