@@ -61,10 +61,11 @@ final class RouterInterceptorChain {
 			return null;
 		}
 
+		XmlResourceParser parser = null;
 		try {
 			ArrayList<String> interceptorNames = new ArrayList<String>();
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			XmlResourceParser parser = appInfo.loadXmlMetaData(context.getPackageManager(), "lender_router_interceptor_config");
+			parser = appInfo.loadXmlMetaData(context.getPackageManager(), "lender_router_interceptor_config");
 			if (parser == null) {
 				throw new IllegalArgumentException("Missing lender_router_interceptor_config");
 			}
@@ -85,6 +86,10 @@ final class RouterInterceptorChain {
 			return interceptorNames;
 		} catch (Exception e) {
 			// ignore error
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 
 		return null;
