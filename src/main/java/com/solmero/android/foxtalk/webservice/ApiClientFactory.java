@@ -14,6 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClientFactory {
 
+    private static Cache cache;
+
     /**
      * create service
      *
@@ -37,7 +39,10 @@ public final class ApiClientFactory {
                 .newBuilder();
         // Disk cache in the app cache directory, capped at 256 * 1024 * 1024 = 268,435,456 bytes
         // (256 MiB).
-        builder.cache(new Cache(context.getCacheDir(), 256 * 1024 * 1024L));
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), 256 * 1024 * 1024L);
+        }
+        builder.cache(cache);
         builder.cookieJar(ApiClients.getCookieJar(context));
         builder.addInterceptor(new ApiVersionInterceptor());
         return builder.build();
