@@ -161,6 +161,20 @@ public class ChatScreensTest {
         assertFalse(again.remarkEdit.isEnabled());
     }
 
+    /** A rating the server refuses (the conversation was rated meanwhile): its message shows and the form stays open. */
+    @Test
+    public void refusedRatingKeepsTheForm() throws Exception {
+        chat.askRating(session.id);
+        RateActivity rate = Bank.next(screen, RateActivity.class);
+        Bank.await("the form", () -> rate.titleView.length() > 0);
+        session.score = 5;
+        rate.ratingGroup.check(R.id.btn_good);
+        rate.submitButton.performClick();
+        Bank.await("the refusal", () -> "This conversation has been rated".equals(Bank.toast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rate.isFinishing());
+    }
+
     /** A message the server did not take is marked failed after 30 s; resent, it is sent anew and shown once. */
     @Test
     public void resendFailedMessage() throws Exception {
