@@ -260,6 +260,7 @@ public class EventService extends Service implements ServiceListener {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             builder.setContentText(getString(R.string.drevent_service_description));
             builder.setContentTitle(getString(R.string.drevent_service_name));
+            builder.setSmallIcon(android.R.drawable.stat_notify_sync);
             startForeground(1221, builder.build());
         }
     }
