@@ -56,6 +56,7 @@ public class PushMessageTest {
         assertEquals("Two new coupons", shown[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(64, ((Bitmap) shown[0].extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
 
+        Bank.await("the arrival report", () -> chat.pushReports.size() == 1);
         shown[0].contentIntent.send();
         Intent[] started = new Intent[1];
         Bank.await("the linked screen", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

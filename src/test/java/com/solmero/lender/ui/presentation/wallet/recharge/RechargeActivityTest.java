@@ -65,7 +65,7 @@ public class RechargeActivityTest {
         assertTrue(dialog[0].findViewById(R.id.positive).isEnabled());
         dialog[0].findViewById(R.id.positive).performClick();
         Bank.returnResult(sign, recharge);
-        assertTrue(account.signedTemplates.contains("T-RECHARGE"));
+        Bank.await("the signed agreement", () -> account.signedTemplates.contains("T-RECHARGE"));
         Bank.returnResult(Bank.next(recharge, ProtocolRechargeBindActivity.class), recharge);
         DepositRechargeActivity deposit = Bank.next(recharge, DepositRechargeActivity.class);
         DepositRechargeWebViewActivity bank = Bank.next(deposit, DepositRechargeWebViewActivity.class);
