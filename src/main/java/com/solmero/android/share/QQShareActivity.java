@@ -61,14 +61,14 @@ public class QQShareActivity extends Activity {
         public final void onCancel() {
             finishWithResult(ShareStatus.RESP_CODE_CANCEL);
         }
-
-        // The event is posted before finish(), so responseEvent still reads the channel chosen in
-        // onCreate.
-        private void finishWithResult(int code) {
-            EventBus.post(responseEvent(code));
-            finish();
-        }
     };
+
+    // The event is posted before finish(), so responseEvent still reads the channel chosen in
+    // onCreate.
+    private void finishWithResult(int code) {
+        EventBus.post(responseEvent(code));
+        finish();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,16 +241,14 @@ public class QQShareActivity extends Activity {
         } else {
             boolean validSize = ShareHelper.checkBitmapSize(this, shareImg);
             if (!validSize) {
-                EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
-                finish();
+                finishWithResult(ShareStatus.RESP_CODE_FAILED);
                 return;
             }
         }
 
         String path = saveBitmapToPictures(shareImg);
         if (TextUtils.isEmpty(path)) {
-            EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
-            finish();
+            finishWithResult(ShareStatus.RESP_CODE_FAILED);
             return;
         }
         shareLocalImage(path);
@@ -267,8 +265,7 @@ public class QQShareActivity extends Activity {
 
     private void onBitmapLoaded(Bitmap shareImg) {
         if (shareImg == null) {
-            EventBus.post(responseEvent(ShareStatus.RESP_CODE_FAILED));
-            finish();
+            finishWithResult(ShareStatus.RESP_CODE_FAILED);
             return;
         }
         prepareAndShare(shareImg);

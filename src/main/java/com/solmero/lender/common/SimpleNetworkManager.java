@@ -102,22 +102,8 @@ public final class SimpleNetworkManager extends BroadcastReceiver implements Net
 	 */
 	private static int currentNetworkType(Context context) {
 
-		// A null context counts as no network.
-		if (context == null) {
-			return 0;
-		}
-
-		final ConnectivityManager connectivityManager =
-				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-
-		final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo(); // get
-																							// the
-																							// current
-																							// active
-																							// network.
-
-		int result = activeNetworkInfo != null ? toNetworkCode(activeNetworkInfo)
-				: 0;
+		// A null context or no active network gives 0.
+		int result = activeNetworkCode(context);
 
 		// 7 表示手机网络, 需要细分为第几代
 		if (result == 7) {
