@@ -39,7 +39,9 @@ public class DeepLinkInterceptorImpl extends RouterInterceptor {
           // last dot, so "5.2.1" becomes "5.2".
           if (TextUtils.isEmpty(appVersion)) {
             appVersion = getVersionName(context);
-            appVersion = appVersion.substring(0, appVersion.lastIndexOf("."));
+            if (appVersion != null && appVersion.lastIndexOf(".") >= 0) {
+              appVersion = appVersion.substring(0, appVersion.lastIndexOf("."));
+            }
           }
           // A JSONException only skips the tracking event. The URI is already open and true is
           // still returned.
