@@ -106,7 +106,6 @@ public class SetTradePasswordActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        keyboardHelper.hide();
         if (keyboardHelper.isKeyboardShowing()) {
             keyboardHelper.hide();
         } else {
