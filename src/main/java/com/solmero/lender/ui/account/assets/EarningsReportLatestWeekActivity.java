@@ -261,16 +261,14 @@ public class EarningsReportLatestWeekActivity extends BaseFragmentActivity imple
             yAxisMax = 40;
             if (0d < earningsMax) {
                 // Leaves headroom above the peak. Example: a max of 10 gives 13.33, which rounds
-                // to 13, then 13 / 4 * 4 = 12, so the labels are 0, 3, 6, 9, 12.
+                // up to 16, so the labels are 0, 4, 8, 12, 16.
                 double yAxisGuessMax = earningsMax / 3 * 4;
                 int yAxisMaxPartWidth = 4;
-                // Integer division floors to a multiple of 4, matching the five forced axis
-                // labels.
-                yAxisMax = Math.round((float) yAxisGuessMax) / yAxisMaxPartWidth * yAxisMaxPartWidth;
+                // Rounds up to a multiple of 4, matching the five forced axis labels.
+                yAxisMax = (int) Math.ceil(yAxisGuessMax / yAxisMaxPartWidth) * yAxisMaxPartWidth;
             }
 
-            // Small maxima can floor to 0. For example, a max of 2 gives 2.67, which rounds to 3
-            // and floors to 0. The minimum of 4 keeps the axis from collapsing.
+            // The minimum of 4 keeps the axis from collapsing.
             if (4 > yAxisMax) {
                 yAxisMax = 4;
             }
