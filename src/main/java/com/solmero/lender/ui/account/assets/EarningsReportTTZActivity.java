@@ -326,7 +326,7 @@ public class EarningsReportTTZActivity extends BaseFragmentActivity {
         chart.setDrawCenterText(true);
         chart.setCenterText(centerText);
         chart.setCenterTextColor(ContextCompat.getColor(EarningsReportTTZActivity.this, R.color.common_textDark));
-        chart.setCenterTextSize(resources.getDimensionPixelSize(R.dimen.reporttzz_piecenter_textsize));
+        chart.setCenterTextSizePixels(resources.getDimensionPixelSize(R.dimen.reporttzz_piecenter_textsize));
 
         chart.setData(data);
 
