@@ -133,6 +133,7 @@ public class PasswordVerificationActivity extends BaseFragmentActivity {
 		StringBuilder stringBuilder = new StringBuilder();
 		if ( TextUtils.isEmpty(email)){
 			finish();
+			return;
 		}
 
 		// A digits-only account is masked as a phone number, and this assumes at least 11 digits.
@@ -180,12 +181,12 @@ public class PasswordVerificationActivity extends BaseFragmentActivity {
 	}
 
 	private void submitCode(){
-		showLoading(false);
 		// Both the account and the code must be non-empty before the request is sent. An empty
 		// value only shows a tip.
 		if (TextUtils.isEmpty(email) || TextUtils.isEmpty(verifyCodeValue)) {
 			showTipBottom(R.string.verify_code_tip_empty);
 		} else {
+			showLoading(false);
 			// 暂时关闭下一步按钮以避免重复递交
 			nextStep.setEnabled(false);
 			VerifyCodeResponseCallback callback = new VerifyCodeResponseCallback(this);
