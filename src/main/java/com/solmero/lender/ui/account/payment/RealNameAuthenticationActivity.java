@@ -267,16 +267,15 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
 
   @Override
   public void onBackPressed() {
-    // 撤销globalLayout监听
-    realNameContainer.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
     // 隐藏软键盘和数字键盘
     AppInfo.hideKeyboard(this, edtRealName.getEditText());
     // Back first closes the numeric keyboard, and the activity closes only when that keyboard is
-    // not showing. The global layout listener above is removed on every back press, including one
-    // that only hides the keyboard.
+    // not showing. The global layout listener is removed only when the activity closes.
     if (keyboardHelper.isKeyboardShowing()) {
       keyboardHelper.hide();
     } else {
+      // 撤销globalLayout监听
+      realNameContainer.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
       super.onBackPressed();
     }
   }
@@ -296,7 +295,7 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // 判断requestCode
-    if (requestCode == permissionRequestCode && grantResults != null) {
+    if (requestCode == permissionRequestCode && grantResults != null && grantResults.length > 0) {
       boolean granted = true;
       // Every entry must be granted. A single denial shows the manual-grant dialog instead of the
       // scan.
