@@ -350,7 +350,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
                                 MoneyFormatter.formatMoney((double) selectedLimit.getMaxSingleAmount())));
                         edtAmount.requestFocus();
                     } else if (paymentMethod == PaymentMethod.Bank && boundBankAccount == null
-                        && (StringUtils.isEmpty(bankName) && StringUtils.isEmpty(bankCardNumber))) {
+                        && (StringUtils.isEmpty(bankName) || StringUtils.isEmpty(bankCardNumber))) {
                         startActivityForResult(new Intent(this, AddBankCardActivity.class), requestCodeAddBankCard);
                     } else {
                         submitRecharge(true);

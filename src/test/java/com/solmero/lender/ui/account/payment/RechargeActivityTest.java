@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.solmero.android.widgets.MyEditText;
 import com.solmero.lender.ui.account.transactionhistory.TransactionHistoryActivity;
+import com.solmero.lender.ui.bank.AddBankCardActivity;
 import com.solmero.lender.ui.account.transactionhistory.TransactionHistoryActivityTest;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeWebViewActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.fakes.RoboMenuItem;
 
 import replacement.server.Ledger;
 import replacement.server.LegacyEndpoints;
@@ -57,5 +59,18 @@ public class RechargeActivityTest {
         // the older history lists it (opened as the Mine tab opens it)
         TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
         assertEquals("[充值 +300.00]", TransactionHistoryActivityTest.rows(history, 1).toString());
+    }
+
+    @Test
+    public void aBankPickedWithoutACardAsksForTheCard() throws Exception {
+        Bank.start();
+        Bank.logIn("13100131002");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        Bank.await("the bank names", () -> recharge.bankNameOptions != null && recharge.bankNameOptions.length > 0);
+        recharge.onContextItemSelected(new RoboMenuItem(R.id.boundCard_bankName).setTitle(recharge.bankNameOptions[0]));
+        ((MyEditText) recharge.findViewById(R.id.editTextAmount)).setText("300");
+        recharge.findViewById(R.id.btnCharge).performClick();
+        assertEquals(AddBankCardActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }
 }
