@@ -191,8 +191,12 @@ public class RechargeResultActivity extends BaseFragmentActivity {
           // without asking the server. An empty errMsg, or one equal to Success, triggers the
           // transaction query.
           resultCode = failedState;
+          layoutSuccessFooter.setVisibility(View.GONE);
           layoutFailed.setVisibility(View.VISIBLE);
           layoutFailedFooter.setVisibility(View.VISIBLE);
+          layoutDefaultError.setVisibility(View.GONE);
+          txtErrorMsg.setVisibility(View.VISIBLE);
+          txtErrorMsg.setText(errMsg);
         } else {
           requestTransactionStatus();
         }
