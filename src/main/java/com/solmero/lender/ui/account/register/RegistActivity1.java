@@ -261,6 +261,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
       btnNext.setEnabled(true);
     } else if (StringUtils.isEmpty(captcha) && captchaMode == ContentEnums.CaptchaMode.NORMAL) {
       tvTip.setText(R.string.verification_code);
+      hideLoading();
       btnNext.setEnabled(true);
       EventsUtils.onTipShown(getPageName(), tvTip.getText().toString());
     } else if (captchaMode == ContentEnums.CaptchaMode.GEETEST && geetest == null) {
