@@ -469,8 +469,8 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   }
 
   private void updateBankInfo(String bankName) {
-    // The clearing branch runs only when a bank name was shown before.
-    if (TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(cardNumber)) {
+    // An empty name always takes the clearing branch, so submit stays disabled.
+    if (TextUtils.isEmpty(bankName)) {
       cardNumber = "";
       bankNameView.setText("");
       bankIconView.setImageResource(0);
@@ -797,9 +797,9 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    // Null results count as refused. Any refused permission shows the dialog and returns without
-    // calling super.
-    boolean accepted = grantResults != null;
+    // Null or empty results count as refused. Any refused permission shows the dialog and returns
+    // without calling super.
+    boolean accepted = grantResults != null && grantResults.length > 0;
     if (requestCode == permissionRequestCode && accepted) {
       for (int item : grantResults) {
         if (item != PackageManager.PERMISSION_GRANTED) {
