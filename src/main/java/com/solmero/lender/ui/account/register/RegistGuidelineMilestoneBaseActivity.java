@@ -17,12 +17,12 @@ public abstract class RegistGuidelineMilestoneBaseActivity extends BaseFragmentA
     protected void initMilestones(int currentStep) {
         LinearMilestoneIndicator indicator = (LinearMilestoneIndicator) findViewById(R.id.milestoneIndicator);
         if (indicator != null) {
-            int[] milestoneTitleRes = {R.string.registration_guideline_tip_bind_bankcard_title,
+            int[] milestoneTitleRes = {R.string.registration_guideline_tip_real_name_title,
                     R.string.registration_guideline_tip_set_transaction_password_title,
-                    R.string.registration_guideline_tip_real_name_title};
-            int[] milestoneDescRes = {R.string.registration_guideline_tip_bind_bankcard,
+                    R.string.registration_guideline_tip_bind_bankcard_title};
+            int[] milestoneDescRes = {R.string.registration_guideline_tip_real_name,
                     R.string.registration_guideline_tip_set_transaction_password,
-                    R.string.registration_guideline_tip_real_name};
+                    R.string.registration_guideline_tip_bind_bankcard};
 
             // Titles and descriptions are paired by index, so a step added to only one array is
             // dropped. For example, 3 titles and 2 descriptions give 2 items.
