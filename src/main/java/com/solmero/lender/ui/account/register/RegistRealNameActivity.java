@@ -374,7 +374,7 @@ public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every requested permission must be granted. A single denial shows the camera-permission
         // alert instead of opening the scanner.
-        if (requestCode == permissionRequestCode && grantResults != null) {
+        if (requestCode == permissionRequestCode && grantResults != null && grantResults.length > 0) {
             for (int permission : grantResults) {
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     showAlertDialog(getString(R.string.operation_hint), getString(R.string.authorize_camara_function),
