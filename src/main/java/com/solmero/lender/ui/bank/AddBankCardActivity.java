@@ -109,6 +109,8 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
 
     private String bankName;
 
+    private String lookedUpBin;
+
     @Override
     protected boolean onRequestError(APIResponse<? extends JSONDeserializable> response) {
         // Bank lookup and submit errors are handled here and return true without the base handler.
@@ -305,6 +307,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
         // a late response cannot fill the bank back in.
         if (StringUtils.isBlank(cardNumber) || cardNumber.length() < 6) {
             clearBankState();
+            lookedUpBin = null;
             showError(null);
             refreshLimits();
             RequestManager.getInstance().cancel(BankBinRequest.class.getName());
@@ -312,12 +315,19 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
             return;
         }
 
-        // Exactly six digits looks up the bank by prefix. 15 to 19 digits looks it up by full
-        // number. Lengths from 7 to 14 send nothing.
-        if (cardNumber.length() == 6) {
-            queryBankByBin(cardNumber);
-        } else if (cardNumber.length() >= 15 && cardNumber.length() <= 19) {
+        // A new six-digit prefix resets the bank. 15 to 19 digits looks it up by full number;
+        // other lengths look it up by prefix only when the prefix has changed.
+        String bin = cardNumber.substring(0, 6);
+        boolean binChanged = !bin.equals(lookedUpBin);
+        lookedUpBin = bin;
+        if (binChanged) {
+            clearBankState();
+            refreshLimits();
+        }
+        if (cardNumber.length() >= 15 && cardNumber.length() <= 19) {
             queryCardBankIfReady();
+        } else if (binChanged) {
+            queryBankByBin(bin);
         }
     }
 
