@@ -91,7 +91,7 @@ public abstract class ContentBannerFragment extends BaseFragment {
 
   public void hide2() {
     final BaseFragment mFragment = this;
-    getChildFragmentManager().beginTransaction()
+    getFragmentManager().beginTransaction()
         .hide(mFragment)
         .commit();
   }
@@ -112,6 +112,7 @@ public abstract class ContentBannerFragment extends BaseFragment {
     if (pager != null && (pager.getAdapter() == null || count == 0)) {
       loadContent();
     } else if (pageListener != null && count > 1) {
+      handler.removeCallbacks(pageListener);
       handler.postDelayed(pageListener, 5000L);
     }
 
