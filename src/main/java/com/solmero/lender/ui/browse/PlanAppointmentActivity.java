@@ -315,6 +315,7 @@ public class PlanAppointmentActivity extends BaseFragmentActivity implements Bro
         // finish().
         if (loanId < 0 || loanId == 0) {
             finish();
+            return;
         }
         // 不关闭页面
         showLoading(false);
@@ -354,6 +355,7 @@ public class PlanAppointmentActivity extends BaseFragmentActivity implements Bro
                 amount = Double.valueOf(edtInvest.getText().toString());
             } catch (Exception e) {
                 txtError.setText(getString(R.string.invest_error_invalid_input));
+                return result;
             }
             if (minAmount.compareTo(amount) > 0) {
                 txtError.setText(getString(R.string.plan_appointment_error_less_than_min, MoneyFormatter.formatAmount(minAmount)));
