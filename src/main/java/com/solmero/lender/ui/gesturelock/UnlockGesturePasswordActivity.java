@@ -100,13 +100,13 @@ public class UnlockGesturePasswordActivity extends BaseFragmentActivity implemen
         messageView = (TextView) findViewById(R.id.gesture_lock_message);
         String userName = SessionManager.getInstance().getUserName();
         UserProfile profile = UserProfileUtils.getInstance().getCurrentProfile();
-        // The initial of the user name is greeted only when a real name exists and the gender
+        // The initial of the real name is greeted only when a real name exists and the gender
         // matches one of the two string resources. Every other case uses the neutral greeting.
         if (profile != null && !StringUtils.isEmpty(profile.getRealName())) {
             if (getString(R.string.user_gender_male).equals(profile.getGender())) {
-                messageView.setText(getString(R.string.gesture_hello_user_male, firstCharOf(userName)));
+                messageView.setText(getString(R.string.gesture_hello_user_male, firstCharOf(profile.getRealName())));
             } else if (getString(R.string.user_gender_female).equals(profile.getGender())) {
-                messageView.setText(getString(R.string.gesture_hello_user_female, firstCharOf(userName)));
+                messageView.setText(getString(R.string.gesture_hello_user_female, firstCharOf(profile.getRealName())));
             } else {
                 messageView.setText(R.string.gesture_hello_user_other);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmero.android.drprotection.lock.GestureStore.PatternCell;
+import com.solmero.lender.util.account.AccountStore;
 
 import host.Bank;
 
@@ -114,5 +116,17 @@ public class GestureLockTest {
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void greetsWithTheRealNamesInitial() throws Exception {
+        Bank.logIn("13800138604");
+        Application app = RuntimeEnvironment.getApplication();
+        AccountStore.setUserData2(app, AccountStore.getCurrentAccount(app), "realName", "Li Lei");
+        AccountStore.setUserData2(app, AccountStore.getCurrentAccount(app), "gender", app.getString(R.string.user_gender_male));
+        GesturePasswordManager.getInstance().savePatternHash(cells(L));
+        UnlockGesturePasswordActivity screen = Robolectric.buildActivity(UnlockGesturePasswordActivity.class,
+                new Intent(app, UnlockGesturePasswordActivity.class)).setup().visible().get();
+        assertEquals("Hello, Mr. L", text(screen, R.id.gesture_lock_message));
     }
 }
