@@ -120,9 +120,8 @@ public class InterestRateCouponFragment extends BaseListFragment<InterestCouponC
             }
 
             // The hint is hidden when there is nothing at all and shown when only unavailable
-            // coupons exist. When available coupons exist, neither line runs and the hint keeps
-            // its previous state.
-            if (interestRateCount == 0) hideNoAvailableHint();
+            // coupons exist. When available coupons exist, the hint is hidden.
+            if (interestRateCount == 0 || availableCount != 0) hideNoAvailableHint();
             if (availableCount == 0 && interestRateCount != 0) showNoAvailableHint();
 
             setListData(interestRateCount, couponList, pageIndex, totalRecords, append);
