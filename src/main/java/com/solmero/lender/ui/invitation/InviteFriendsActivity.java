@@ -317,7 +317,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements View.
             // and counts as handled. Any other URL goes to the base handling. The strings are
             // compared with getUrl() exactly.
             if (url.equals("feapi/promotion/actionType/{actionType}/statistics/Monthly")
-                    || url.equals("feapi/promotion/actionType/{actionType}/statistics/all ")) {
+                    || url.equals("feapi/promotion/actionType/{actionType}/statistics/all")) {
                 showErrorLayout(true);
                 return true;
             } else {
