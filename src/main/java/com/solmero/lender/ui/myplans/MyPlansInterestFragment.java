@@ -45,6 +45,7 @@ public class MyPlansInterestFragment extends BaseFragment {
         // handled. Only null reaches the base class.
         boolean hitAnyHandler = false;
         if(response !=null){
+            hideLoading();
             ToastUtils2.show(getActivity(), response.getErrorMessage());
             hitAnyHandler = true;
         }else{
