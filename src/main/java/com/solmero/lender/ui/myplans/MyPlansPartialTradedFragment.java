@@ -100,7 +100,7 @@ public class MyPlansPartialTradedFragment extends BaseListFragment<MyPlansPartia
                 }
 
                 ViewGroup.LayoutParams params = listView.getLayoutParams();
-                params.height = listView.getDividerHeight() * (listAdapter.getCount() - 1) + totalHeight;
+                params.height = listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0) + totalHeight;
 
                 listView.setLayoutParams(params);
             }
