@@ -180,6 +180,7 @@ public class NoteSellActivity extends BaseFragmentActivity implements View.OnCli
         
         if (noteContent == null) {
             onBackPressed();
+            return;
         }
         setTitle(getString(R.string.label_sell_notes));
 
@@ -315,7 +316,7 @@ public class NoteSellActivity extends BaseFragmentActivity implements View.OnCli
             int selectionStart = edtInvest.getEditText().getSelectionEnd();
             int preLen = edtInvest.getEditText().length();
             edtInvest.getEditText().setText(String.valueOf(sellAmount));
-            int len = selectionStart - (preLen - edtInvest.getEditText().length());
+            int len = Math.max(0, selectionStart - (preLen - edtInvest.getEditText().length()));
             edtInvest.getEditText().setSelection(len);
             txtError.setText(getString(R.string.error_sell_amount_too_high));
         } else {
