@@ -144,6 +144,7 @@ public class PlanSellActivity extends BaseFragmentActivity implements View.OnCli
 
         if (investDetail == null) {
             onBackPressed();
+            return;
         }
         setTitle(new StringBuilder(investDetail.getName()).append(getString(R.string.transfer)));
 
