@@ -66,10 +66,11 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() does not return from onCreate, so the setup below still runs without an
-        // account.
+        // finish() does not return from onCreate, so return here to skip the setup below without
+        // an account.
         if (!AccountStore.ensureAccount(this)) {
             finish();
+            return;
         }
         setContentView(R.layout.activity_monthly_bill);
         ViewBinder.bind(this, findViewById(R.id.layoutRoot));
@@ -160,7 +161,8 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
                                    UserMonthlyBills bills) throws Exception {
         // A null or empty result becomes EmptyResultException, which onBillError shows as the
         // empty state.
-        if (bills == null || bills.getTotalCount() == 0) {
+        if (bills == null || bills.getTotalCount() == 0
+                || bills.getUserBillsList() == null || bills.getUserBillsList().isEmpty()) {
             throw new EmptyResultException("no bills data.");
         }
 
@@ -206,6 +208,9 @@ public class MonthlyBillActivity extends AppActivity implements MonthPickerHolde
 
     @Override public void onDestroy() {
         disposeSubscription();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
