@@ -103,7 +103,7 @@ public class LineChart extends View {
 
         // Linear map from node value to y. For a view 200 high with padding 36, 128 remains; nodes
         // {10, 30} give yR 6.4 and yL -28, so 10 maps to 36 and 30 maps to 164.
-        float yR = height / (maxNode - minNode);
+        float yR = maxNode == minNode ? 0f : height / (maxNode - minNode);
         float yL = padding - yR * minNode;
 
         // Each node sits in the middle of an equal-width slot: width 300 and 3 nodes give x = 50,
