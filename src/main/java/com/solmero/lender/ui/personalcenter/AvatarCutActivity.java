@@ -80,8 +80,9 @@ public class AvatarCutActivity extends BaseFragmentActivity implements View.OnCl
         // path, so both must change together.
         File fileImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SolmeRoAvatar.jpg");
         boolean ret = true;
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileImage));
+            bos = new BufferedOutputStream(new FileOutputStream(fileImage));
             // The crop is written as JPEG at quality 100.
             croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
@@ -92,6 +93,12 @@ public class AvatarCutActivity extends BaseFragmentActivity implements View.OnCl
             Logger.error(AvatarCutActivity.class.getSimpleName(), "", e);
             ret = false;
         } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             // The bitmap is recycled on success and on failure alike, so callers must not use it
             // after this call.
             if (croppedImage != null && !croppedImage.isRecycled()) {
@@ -148,10 +155,10 @@ public class AvatarCutActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 0 is the code used in checkStoragePermission. Only a granted result for
-        // that code leads to cutAndSave; all other results go to the base class.
-        if (requestCode == 0 && grantResults != null && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Request code 0 is the code used in checkStoragePermission. A granted result for that
+        // code leads to cutAndSave, otherwise a tip is shown and the screen exits; other request
+        // codes go to the base class.
+        if (requestCode == 0 && grantResults != null) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Write permission granted
                 cutAndSave();
