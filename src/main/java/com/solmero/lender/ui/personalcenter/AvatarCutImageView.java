@@ -250,7 +250,7 @@ public class AvatarCutImageView extends ImageView {
         float deltaX = 0;
         float deltaY = 0;
         if (vertical) {
-            int screenHeight = getHeight();
+            int screenHeight = getMeasuredHeight();
             // An image smaller than the view is centred on that axis. A larger one is moved only
             // to close a gap at an edge.
             if (height < screenHeight) {
@@ -258,11 +258,11 @@ public class AvatarCutImageView extends ImageView {
             } else if (rect.top > 0) {
                 deltaY = -rect.top;
             } else if (rect.bottom < screenHeight) {
-                deltaY = getHeight() - rect.bottom;
+                deltaY = screenHeight - rect.bottom;
             }
         }
         if (horizontal) {
-            int width2 = getWidth();
+            int width2 = getMeasuredWidth();
             if (width < width2) {
                 deltaX = (width2 - width) / 2 - rect.left;
             } else if (rect.left > 0) {
