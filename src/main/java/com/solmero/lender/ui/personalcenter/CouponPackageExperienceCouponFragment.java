@@ -89,6 +89,8 @@ public class CouponPackageExperienceCouponFragment extends BaseListFragment<Coup
         // ones.
         if (availableCount == 0 && totalCount != 0) {
             showFooter();
+        } else {
+            hideFooter();
         }
 
         showListData(totalCount, couponList, pn, next, shouldClear);
