@@ -76,6 +76,8 @@ public class CouponPackageInterestCouponFragment extends BaseListFragment<Coupon
         // The footer is made visible only when every coupon shown is unavailable.
         if (availableCount == 0 && totalCount != 0) {
             showFooter();
+        } else {
+            hideFooter();
         }
 
         showListData(totalCount, couponList, pn, next, shouldClear);
