@@ -111,9 +111,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
 		// Kept for openPhoneBinding, which picks between binding a new number and changing the
 		// verified one.
 		mobilePhoneVerified = profile.isMobilePhoneVerified();
-		if (StringUtils.isEmpty(profile.getIdCard())) {
-			hasIdCard = true;
-		}
+		hasIdCard = !StringUtils.isEmpty(profile.getIdCard());
 
         siRealName.setOnClickListener(this);
         siBindIphone.setOnClickListener(this);
