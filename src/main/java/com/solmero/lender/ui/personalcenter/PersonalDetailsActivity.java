@@ -96,7 +96,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity implements Vie
 				// Read again at click time instead of using the field set in onInit, so the link
 				// carries current level and points.
 				UserProfile profile = UserProfileUtils.getInstance().getProfile();
-				WebViewActivity.start(this, UrlBuilder.build("http://forum.lending.example/home.php?mod=space&do=vip"
+				WebViewActivity.start(this, UrlBuilder.build("https://forum.lending.example/home.php?mod=space&do=vip"
 						+ "&viplevel=" + profile.getVipLevel()
 						+ "&vippoint=" + profile.getBonusPoint()
 						+ "&from=mobileapp"), getString(R.string.personal_vip_title), false, false);
