@@ -59,14 +59,16 @@ public class HorizontalSocialFragment extends MVPFragment implements HotTopicVie
     }
 
     /**
-     * Leaves count unchanged while getCount drops to 1. showHotTopics resets topics, count and
+     * Drops every topic card, leaving only the "more" card. showHotTopics resets topics, count and
      * holders together.
      */
     public final void clearCards() {
         CardPagerAdapter adapter = (CardPagerAdapter) pager.getAdapter();
         if (adapter != null) {
-            adapter.holders = null;
             adapter.topics = null;
+            adapter.count = 1;
+            adapter.holders = new CardHolder[adapter.count];
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -89,6 +91,7 @@ public class HorizontalSocialFragment extends MVPFragment implements HotTopicVie
         if (CollectionUtils.isEmpty(topics)) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             if (CollectionUtils.size(topics) > 3) {
                 // subList is a view backed by the list the presenter returned.
                 topics = topics.subList(0, 3);
@@ -165,8 +168,14 @@ public class HorizontalSocialFragment extends MVPFragment implements HotTopicVie
 
         @Override
         public final int getCount() {
-            // Computed from topics rather than from count, so the two diverge after clearCards.
+            // Computed from topics; clearCards and showHotTopics keep it equal to count.
             return CollectionUtils.size(this.topics) + 1;
+        }
+
+        @Override
+        public final int getItemPosition(Object object) {
+            // Pages are rebuilt from the current holders whenever the data set changes.
+            return POSITION_NONE;
         }
 
         @Override
