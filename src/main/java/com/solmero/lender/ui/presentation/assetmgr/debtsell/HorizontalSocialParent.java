@@ -73,11 +73,17 @@ public class HorizontalSocialParent extends RelativeLayout {
                     if (child != null){
                         pager.setCurrentItem(pressedPosition, true);
                         child.performClick();
+                        // The tap is already handled, so the children only see it cancelled.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                        return true;
                     }
                 }
             }
         }
-        // Every event still reaches the normal dispatch, so the pager also sees taps and swipes.
+        // Every other event still reaches the normal dispatch, so the pager also sees taps and swipes.
         return super.dispatchTouchEvent(ev);
     }
 
