@@ -224,7 +224,7 @@ public class LoanSellActivity extends AppActivity implements SellView {
 
         // Setting the text fires the watcher, so the limits and feePct must already be assigned
         // above.
-        sellInput.setText(String.valueOf(maxPrice));
+        sellInput.setText(formatter.format(maxPrice).replaceAll(",",""));
         sellInput.getEditText().setHint(getString(R.string.planSellActivity_minTransferAmount,
                 formatter.format(minPrice)));
         // The fee is shown with a leading minus as a deduction.
