@@ -140,7 +140,7 @@ public class PlanSellResultActivity extends MVPActivity implements SellResultVie
     }
 
     /**
-     * Back is always consumed here; navigation only happens for the PLAN source.
+     * Back is always consumed here; openTuanPage navigates for the PLAN source and finishes.
      */
     @Override
     public final boolean handleBackPressed() {
@@ -151,7 +151,7 @@ public class PlanSellResultActivity extends MVPActivity implements SellResultVie
     /**
      * Only PLAN sells navigate. A full transfer returns to the manager list. A partial one goes to
      * the detail page, where SINGLE_TOP with CLEAR_TOP reuses an existing instance. This screen
-     * then finishes.
+     * finishes for every source.
      */
     private void openTuanPage() {
         Intent intent;
@@ -165,6 +165,8 @@ public class PlanSellResultActivity extends MVPActivity implements SellResultVie
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             startActivity(intent);
+            finish();
+        } else {
             finish();
         }
     }

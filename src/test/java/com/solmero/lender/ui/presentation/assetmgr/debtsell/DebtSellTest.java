@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.solmero.lender.ui.presentation.assetmgr.debtsell.map.DebtSellActivity;
@@ -85,5 +86,16 @@ public class DebtSellTest {
         assertTrue(list.findViewById(R.id.btnTransfer).isEnabled());
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.imgChoice).performClick();
         assertFalse(list.findViewById(R.id.btnTransfer).isEnabled());
+    }
+
+    @Test
+    public void backLeavesTheResultOfATtz20Sale() throws Exception {
+        invested("17700003004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanSellResultActivity.class)
+                .putExtra("loan_id", 101L).putExtra("loan_name", "Steady Plan 3M").putExtra("transAmount", 500.0)
+                .putExtra("transFee", 2.5).putExtra("from_source", EnumSellFrom.PLANTTZ20).putExtra("planId", 101L);
+        Activity result = Robolectric.buildActivity(PlanSellResultActivity.class, intent).setup().get();
+        result.onBackPressed();
+        assertTrue(result.isFinishing());
     }
 }
