@@ -768,9 +768,14 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
          */
         @Override
         public final void run() {
+            final double requested = amount;
             uiBinder.<MappedDebtSellTransferFeeEntity>newTaskBuilder()
                     .setWork(() -> fetchFee())
-                    .setResultCallback((result) -> onFeeFetched(result))
+                    .setResultCallback((result) -> {
+                        if (requested == amount) {
+                            onFeeFetched(result);
+                        }
+                    })
                     .setErrorHandler((Throwable error) -> onFeeError(error))
                     .runSilently();
         }
@@ -787,7 +792,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
          * 使用返回的数据显示
          */
         private void onFeeFetched(MappedDebtSellTransferFeeEntity result) {
-            // Pairs the fee with the amount the task holds when the response arrives.
+            // Pairs the fee with the amount it was requested for; stale responses are not shown.
             showFee(amount, result.getResult());
         }
 
