@@ -143,7 +143,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
     @Override
     public final boolean canLoadMore(LenderRefreshLayout.RefreshCallback refreshCallback) {
         // Returning false never blocks the pull-to-refresh.
-        return false;
+        return hasMore;
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseListFragment<PRESENTER extends ListPresenter<VIEW, DAT
             refreshLayout.refreshComplete();
         } else {
             if (isListEmpty()) {
-                showActivityLoading();
+                hideActivityLoading();
             }
         }
     }
