@@ -70,10 +70,10 @@ public abstract class ListPresenter<VIEW extends ListView2<DATA, ? extends ListP
                         }
                         view.setHasMore(result.isFull());
                         // Example: page -1 requests index 0; with totalCount -1, page becomes 0
-                        // and the next request is index 1. Any other totalCount is stored as page
-                        // directly.
+                        // and the next request is index 1. Any other totalCount advances page the
+                        // same way.
                         if (-1 != result.getTotalCount()) {
-                            page = result.getTotalCount();
+                            page++;
                         } else {
                             page++;
                         }
