@@ -165,7 +165,7 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
     dialog.setContentView(contentView);
     dialog.setOnCancelListener(this);
     // Content stays hidden until coupons are confirmed. With null content or an empty list, show
-    // ends with the dialog up, its content hidden, and the listener not told.
+    // dismisses the dialog and tells the listener.
     contentView.setVisibility(View.GONE);
 
     titleView = (TextView) contentView.findViewById(android.R.id.title);
@@ -225,6 +225,11 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
         }
       }
 
+    } else {
+      dialog.dismiss();
+      if (listener != null) {
+        listener.onDialogDismissed(false);
+      }
     }
   }
 
