@@ -21,6 +21,8 @@ import solmero.com.R;
 public final class DelayDismissDialog {
   private Context context;
   private AlertDialog2 dialog;
+  private Handler handler;
+  private Runnable pendingDismiss;
 
   public DelayDismissDialog(Context context) {
     this.context = context;
@@ -67,7 +69,12 @@ public final class DelayDismissDialog {
       }
       // The Handler is bound to the calling thread's Looper, so show must be called from a thread
       // that has one, normally the main thread.
-      new Handler().postDelayed(() -> dismissDialog(onDismissFinish), 2000);
+      if (handler != null && pendingDismiss != null) {
+        handler.removeCallbacks(pendingDismiss);
+      }
+      handler = new Handler();
+      pendingDismiss = () -> dismissDialog(onDismissFinish);
+      handler.postDelayed(pendingDismiss, 2000);
     }
   }
 
