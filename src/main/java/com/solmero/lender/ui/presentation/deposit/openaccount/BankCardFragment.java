@@ -85,6 +85,11 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
   private boolean recognized;
 
   /**
+   * Whether bankNumberWatcher is already attached to the kept root view's field.
+   */
+  private boolean bankNumberWatcherAdded;
+
+  /**
    * May be null, so every use checks it first.
    */
   KeyboardHelper keyboard;
@@ -200,7 +205,10 @@ public class BankCardFragment extends MVPFragment implements View.OnClickListene
     bankNumText.getEditText().setOnEditorActionListener(this::onEditorAction);
     final View imgScan = bankNumText.findViewById(R.id.imgScan);
     imgScan.setOnClickListener(this::onScanClick);
-    bankNumText.addTextWatcher(bankNumberWatcher);
+    if (!bankNumberWatcherAdded) {
+      bankNumText.addTextWatcher(bankNumberWatcher);
+      bankNumberWatcherAdded = true;
+    }
     textSupportedBanks.setOnClickListener(this);
     iconInfo.setOnClickListener(this);
   }
