@@ -102,7 +102,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
         // Bank-number edits in the child go through onRealNameTextChanged, so they also re-check
         // the button.
         bankCardFragment.bankNumberListener = ForeignBaseInfoFragment.this::onRealNameTextChanged;
-        getChildFragmentManager().beginTransaction().add(R.id.bankcardContainer, bankCardFragment).commitNowAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.bankcardContainer, bankCardFragment).commitNowAllowingStateLoss();
 
         realNameEdit = (LenderEditText)findView(R.id.user_real_name_edit);
         certificateTypeLayout = (RelativeLayout)findView(R.id.certificate_type_layout);
