@@ -80,7 +80,7 @@ public final class ForeignPresenter extends Presenter {
      * request.
      */
     private void notifyImageUploaded(int type, ImageUploadResult uploadResult) {
-        if (view != null) {
+        if (view != null && uploadResult != null) {
             view.showUploadedImage(uploadResult.drawable, uploadResult.fileLocation, type);
         }
     }
