@@ -317,9 +317,9 @@ public class ForeignUploadFragment extends MVPFragment implements View.OnClickLi
             int currentM = c.get(Calendar.MONTH) + 1;
             int currentY = c.get(Calendar.YEAR);
             // the certificate must stay valid for at least two more months
-            afterToday = currentY < y ||
-                    (currentY == y && (((m - currentM) > 2) ||
-                            ((m - currentM) == 2 && d >= currentD)));
+            int monthsAhead = (y - currentY) * 12 + (m - currentM);
+            afterToday = monthsAhead > 2 ||
+                    (monthsAhead == 2 && d >= currentD);
         }
         editCompleteCardValid.setErrorMessage(afterToday ? "" : getString(R.string.international_id_pass_date_error));
         editCompleteCardValid.setText(date);
