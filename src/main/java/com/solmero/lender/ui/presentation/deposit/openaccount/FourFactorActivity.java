@@ -167,8 +167,6 @@ public class FourFactorActivity extends MVPActivity
     private static void onIdCardFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
             AnalyticsTracker.trackClick("B1212", "P1046");
-        } else {
-            AnalyticsTracker.trackClick("B1211", "P1046");
         }
     }
 
