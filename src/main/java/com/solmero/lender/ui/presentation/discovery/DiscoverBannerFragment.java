@@ -123,6 +123,8 @@ public class DiscoverBannerFragment extends ComponentFragment {
 
   final class EventAdapter extends SimpleListAdapter {
 
+    private Integer itemDefaultWidth;
+
     public EventAdapter(final List<FeapiItem> data) {
       super(data, R.layout.discovery_event_item);
     }
@@ -142,11 +144,16 @@ public class DiscoverBannerFragment extends ComponentFragment {
       // Four or more items get 2/7 of the screen each (4 * 2/7 = 8/7 of the width), so the row
       // scrolls. Exactly three get a third each and fill the row. Fewer keep the layout's own
       // width.
+      if (itemDefaultWidth == null) {
+        itemDefaultWidth = vh.rootView.getLayoutParams().width;
+      }
       int size = CollectionUtils.size(this.items);
       if (size > 3) {
         vh.rootView.getLayoutParams().width = eventItemWidth;
       } else if (size == 3) {
         vh.rootView.getLayoutParams().width = eventItemWidthSmall;
+      } else {
+        vh.rootView.getLayoutParams().width = itemDefaultWidth;
       }
       vh.setText(R.id.txtEventName, item.getTitle());
       vh.loadImage(R.id.imgEventIcon, item.getIcon());
