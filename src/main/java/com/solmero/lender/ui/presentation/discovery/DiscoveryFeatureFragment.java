@@ -101,9 +101,10 @@ public class DiscoveryFeatureFragment extends ComponentFragment {
     HotTopic topic = items.get(0);
     if (!TextUtils.isEmpty(topic.getUrl())) {
       String url = topic.getUrl();
-      String path = Uri.parse(url).getPath();
+      Uri uri = Uri.parse(url);
       // keep only scheme and host of the first topic's url
-      topicUrl = url.substring(0, url.indexOf(path));
+      topicUrl = uri.getScheme() == null || uri.getEncodedAuthority() == null
+          ? "" : uri.getScheme() + "://" + uri.getEncodedAuthority();
 
       if (!TextUtils.isEmpty(topicUrl)) {
         if (!topicUrl.endsWith("/")) {
