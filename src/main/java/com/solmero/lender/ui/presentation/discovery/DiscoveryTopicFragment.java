@@ -97,7 +97,7 @@ public class DiscoveryTopicFragment extends ComponentFragment {
       return;
     }
 
-    if (isHidden()) {
+    if (contentView.getVisibility() != View.VISIBLE) {
       contentView.setVisibility(View.VISIBLE);
     }
     // Replaces the adapter's items with the new list.
