@@ -87,7 +87,7 @@ public final class ESignatureHelper implements ESignatureCallback {
         } else if (ESignatureType.RECHARGE == this.signatureType) {
             presenter.requestESignature(ESignatureType.RECHARGE.name());
         } else if (ESignatureType.REALNAME == this.signatureType) {
-            presenter.requestESignature(ESignatureType.RECHARGE.name());
+            presenter.requestESignature(ESignatureType.REALNAME.name());
         }
     }
 
