@@ -167,6 +167,7 @@ public final class SignatureDialogs {
 
     private static void applyBreakerState(final LottieAnimationView lottieAnimationView, final Button btnConfirm, BreakerEntity entity) {
         boolean showChecked = entity != null && entity.getValue();
+        lottieAnimationView.setTag(showChecked);
         setAgreementChecked(lottieAnimationView, btnConfirm, showChecked);
     }
 
