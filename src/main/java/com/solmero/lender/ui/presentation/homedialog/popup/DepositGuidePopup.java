@@ -62,8 +62,9 @@ public final class DepositGuidePopup extends BasePopupHandler {
     }
 
     private void handleUserInfo(PopupPoolController controller, boolean first, Payload payload) {
-        // A null payload returns here without advancing the controller.
+        // A null payload advances the controller and returns here.
         if (payload == null) {
+            controller.showNext(first);
             return;
         }
         // The info is saved before the check below, which tests both the stored status and
