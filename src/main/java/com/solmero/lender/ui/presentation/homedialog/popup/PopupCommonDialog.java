@@ -85,10 +85,10 @@ public final class PopupCommonDialog implements DialogInterface.OnCancelListener
             DialogUtils.showDialogSafely(dialog);
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Width is 70% of the screen. On a 1080-wide screen sw is 756, so a 600x800 image takes
-        // the second branch: sh = 756/600 × 800 = 1008.
+        // Width is 70% of the screen. On a 1080-wide screen sw is 756, so a 600x800 image gets
+        // sh = 756/600 × 800 = 1008.
         float sw = ScreenUtils.getScreenWidth() * 0.7f;
-        float sh = width >= sw ? (width / sw) * height : (sw / width) * height;
+        float sh = (sw / width) * height;
         lp.width = (int) sw;
         lp.height = (int) sh;
         window.setAttributes(lp);
