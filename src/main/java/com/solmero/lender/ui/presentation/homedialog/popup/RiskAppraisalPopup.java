@@ -92,8 +92,6 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
                     onRiskDialogButton(dialog, which);
                 }
             }).build();
-            // handleResult gets events from here until the dialog is dismissed.
-            EventBus.register(this);
             // Neither an outside touch nor the back key (see onRiskDialogKey) can close the
             // dialog.
             riskDialog.setCanceledOnTouchOutside(false);
@@ -115,6 +113,8 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
             return;
         }
         AnalyticsTracker.logDisplayAtOrder("B1182", "P1001", priority, tag);
+        // handleResult gets events from here until the dialog is dismissed.
+        EventBus.register(this);
         riskDialog.show();
     }
 
@@ -134,7 +134,10 @@ public final class RiskAppraisalPopup extends BasePopupHandler {
         super.onDestroy();
         Log.i("PopupPoolManager", "PopupRiskAppraisal doClear: " + context);
         context = null;
-        // Drops the dialog without dismissing it.
+        // Dismisses and drops the dialog.
+        if (riskDialog != null) {
+            riskDialog.dismiss();
+        }
         riskDialog = null;
     }
 
