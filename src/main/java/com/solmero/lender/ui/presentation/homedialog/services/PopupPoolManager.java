@@ -80,8 +80,10 @@ public final class PopupPoolManager implements PopupPoolController, PopupInfoLis
             } else {
                 forceShown = false;
             }
-            // Unknown content types are skipped; a null content makes the String switch throw
-            // NullPointerException.
+            // Unknown or missing content types are skipped.
+            if (popupInfo.getContent() == null) {
+                continue;
+            }
             switch (popupInfo.getContent()) {
                 case "Coupon": { //红包
                     handler = new CouponPopup(forceShown, this.context);
