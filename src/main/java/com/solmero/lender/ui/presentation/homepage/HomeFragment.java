@@ -117,11 +117,17 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   private static int scrollThreshold;
   private List<FeapiItem> feedItems;
   private FeapiItem pendingItem;
+  private String pendingUrl;
+  private String pendingTitle;
   private Action loadTask;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      pendingUrl = savedInstanceState.getString("pendingUrl");
+      pendingTitle = savedInstanceState.getString("pendingTitle");
+    }
     GrowingIoUtils.trackFragment2(getActivity(), this);
     AccountStore.addListener(getContext(), this);
     // 250dp in pixels, for example 750px at density 3.0. The toolbar fades in over this scroll
@@ -480,6 +486,8 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
       AnalyticsTracker.logClickAtOrder("B1003", "P1001", item.getOrder(), item.getTitle());
       if (AccountStore.getCurrentAccount(getContext()) == null && item.isNeedAuthenticated()) {
         pendingItem = item;
+        pendingUrl = item.getUrl();
+        pendingTitle = item.getTitle();
         startActivityForResult(AuthLoginDemonActivity.createAddAccountIntent(getContext(), true), componentsRequestCode);
       } else {
         RouteNavigator.navigate(getContext(), item.getUrl(), null);
@@ -504,8 +512,8 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
     if (requestCode == componentsRequestCode) {
       FragmentActivity activity = getActivity();
       if (resultCode == Activity.RESULT_OK && activity != null) {
-        String targetUrl = AppConfigurator.resolveUrl("www.lender.example", pendingItem.getUrl());
-        String title = Strings.nullToEmpty(pendingItem.getTitle());
+        String targetUrl = AppConfigurator.resolveUrl("www.lender.example", pendingUrl);
+        String title = Strings.nullToEmpty(pendingTitle);
         RouteNavigator.navigate(getContext(), targetUrl, WebParam.newInstance(targetUrl, title));
       }
     } else {
@@ -603,6 +611,8 @@ public class HomeFragment extends AppFragment implements Toolbar.OnMenuItemClick
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putString("pendingUrl", pendingUrl);
+    outState.putString("pendingTitle", pendingTitle);
   }
 
   @Override
