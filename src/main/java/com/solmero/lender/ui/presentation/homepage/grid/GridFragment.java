@@ -113,7 +113,7 @@ public class GridFragment extends ComponentFragment implements View.OnClickListe
             FragmentActivity activity = getActivity();
             // A cancelled login, or a fragment no longer attached to an activity, opens nothing.
             // The request code is still consumed.
-            if (resultCode == Activity.RESULT_OK && activity != null) {
+            if (resultCode == Activity.RESULT_OK && activity != null && pendingLink != null) {
                 String url = AppConfigurator
                     .resolveUrl("www.lender.example", pendingLink.getUrl());
                 String title = StringUtils.nullToEmpty(pendingLink.getTitle());
