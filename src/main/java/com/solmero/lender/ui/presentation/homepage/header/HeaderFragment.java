@@ -467,7 +467,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     private void updateBannerLayout() {
-        boolean hasAnnouncements = CollectionUtils.isEmpty(announcementFragment.announcements);
+        boolean hasAnnouncements = !CollectionUtils.isEmpty(announcementFragment.announcements);
         boolean hasBanner = !CollectionUtils.isEmpty(bannerItems);
         // The animated banner counts only when its file loaded. Once hidden for good it never
         // shows.
