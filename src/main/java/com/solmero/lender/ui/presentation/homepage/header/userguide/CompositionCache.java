@@ -45,7 +45,7 @@ public final class CompositionCache {
 
         if (composition == null) {
             // not loaded yet
-            int indexOf = pendingLoads.indexOf(url);
+            int indexOf = indexOfPending(url);
             PendingLoad pending;
             if (indexOf >= 0) {
                 pending = pendingLoads.get(indexOf);
@@ -59,10 +59,11 @@ public final class CompositionCache {
                         new okhttp3.Callback() {
                             @Override
                             public final void onFailure(okhttp3.Call call, IOException e) {
-                                pendingLoads.remove(url);
-
                                 // notify on main thread
-                                MainHandler.handler.post(() -> notifyFailed(newPending, url));
+                                MainHandler.handler.post(() -> {
+                                    pendingLoads.remove(newPending);
+                                    notifyFailed(newPending, url);
+                                });
                             }
 
                             private void notifyFailed(PendingLoad pending, String url) {
@@ -74,14 +75,20 @@ public final class CompositionCache {
                                 final String json = response.body().string();
 
                                 if (!isJson(json)) {
-                                    pendingLoads.remove(url);
                                     // notify on main thread
-                                    MainHandler.handler.post(() -> notifyLoaded(newPending, url));
+                                    MainHandler.handler.post(() -> {
+                                        pendingLoads.remove(newPending);
+                                        notifyLoaded(newPending, url);
+                                    });
                                     return;
                                 }
 
                                 com.airbnb.lottie.LottieCompositionFactory.fromJsonString(json, url)
-                                        .addListener(composition -> cacheAndNotify(url, newPending, composition));
+                                        .addListener(composition -> cacheAndNotify(url, newPending, composition))
+                                        .addFailureListener(error -> {
+                                            pendingLoads.remove(newPending);
+                                            notifyFailed(newPending, url);
+                                        });
                             }
 
                             private void notifyLoaded(PendingLoad failedLoad, String url) {
@@ -90,7 +97,7 @@ public final class CompositionCache {
 
                             private void cacheAndNotify(String url, PendingLoad pending, LottieComposition composition) {
                                 compositions.put(url, composition);
-                                pendingLoads.remove(url);
+                                pendingLoads.remove(pending);
 
                                 // notify on main thread
                                 MainHandler.handler.post(() -> notifyListeners(url, composition, pending));
@@ -140,6 +147,15 @@ public final class CompositionCache {
         return compositions.get(url);
     }
 
+    private int indexOfPending(String url) {
+        for (int i = 0; i < pendingLoads.size(); i++) {
+            if (pendingLoads.get(i).equals(url)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     static boolean isJson(String string) {
         if (StringUtils.isEmpty(string)) {
             return false;
@@ -159,7 +175,7 @@ public final class CompositionCache {
 
         if (composition == null) {
             // not loaded yet
-            int indexOf = pendingLoads.indexOf(url);
+            int indexOf = indexOfPending(url);
             PendingLoad pending;
             if (indexOf >= 0) {
                 pending = pendingLoads.get(indexOf);
@@ -173,7 +189,7 @@ public final class CompositionCache {
                     @Override
                     public final void onResult(LottieComposition composition) {
                         compositions.put(url, composition);
-                        pendingLoads.remove(url);
+                        pendingLoads.remove(finalPending);
 
                         for (LoadListener loadListener : loadListeners) {
                             loadListener.onLottieCompositionLoadComplete(url, composition);
