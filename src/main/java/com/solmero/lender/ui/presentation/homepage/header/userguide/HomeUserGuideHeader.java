@@ -356,8 +356,8 @@ public final class HomeUserGuideHeader
 
   private void updateButton() {
     // With fewer than three entries, the built-in labels are used. Otherwise, labels are picked by
-    // list position while titles are matched by mission name. Entries 0 to 2 must have a non-null
-    // custom field JSON.
+    // list position while titles are matched by mission name. Entries 0 to 2 without custom field
+    // JSON fall back to the built-in labels.
     if (contentList == null || 3 > contentList.size()) {
       int nextStep = countTrailingOnes(completedSteps);
       switch (nextStep) {
@@ -385,31 +385,36 @@ public final class HomeUserGuideHeader
         case 0:
           actionButton.setEnabled(true);
           actionButton.setText(
-              TextUtils.isEmpty(contentList.get(0).getCustomFieldJson().getButton()) ?
+              TextUtils.isEmpty(customButton(0)) ?
                   actionButton.getContext().getString(R.string.home_button_guide_step_1) :
-                  contentList.get(0).getCustomFieldJson().getButton());
+                  customButton(0));
           break;
 
         case 1:
           actionButton.setEnabled(true);
           actionButton.setText(
-              TextUtils.isEmpty(contentList.get(1).getCustomFieldJson().getButton()) ?
+              TextUtils.isEmpty(customButton(1)) ?
                   actionButton.getContext().getString(R.string.home_button_guide_step_2) :
-                  contentList.get(1).getCustomFieldJson().getButton());
+                  customButton(1));
           break;
 
         case 2:
           actionButton.setEnabled(true);
           actionButton.setText(
-              TextUtils.isEmpty(contentList.get(2).getCustomFieldJson().getButton()) ?
+              TextUtils.isEmpty(customButton(2)) ?
                   actionButton.getContext().getString(R.string.home_button_guide_step_3) :
-                  contentList.get(2).getCustomFieldJson().getButton());
+                  customButton(2));
           break;
         default:
           actionButton.setEnabled(false);
           actionButton.setText(R.string.home_button_guide_complete);
       }
     }
+  }
+
+  private String customButton(int index) {
+    UserGuide.ContentList.CustomerFieldJson json = contentList.get(index).getCustomFieldJson();
+    return json == null ? null : json.getButton();
   }
 
   public void setContentList(List<UserGuide.ContentList> list) {
