@@ -53,9 +53,11 @@ public class OperationInfoFragment extends ComponentFragment implements
     public void onResultHold(Object value) {
         infoEntity = (OperationInfoEntity) value;
         if (infoEntity != null) {
-            txtMonth.setText(getString(R.string.op_month_label, infoEntity.getMonthlyDate().getMonth()));
-            txtTotalAmount.setText(infoEntity.getMonthlyDate().getInvestment());
-            txtTotalEarnings.setText(infoEntity.getMonthlyDate().getRevenue());
+            if (infoEntity.getMonthlyDate() != null) {
+                txtMonth.setText(getString(R.string.op_month_label, infoEntity.getMonthlyDate().getMonth()));
+                txtTotalAmount.setText(infoEntity.getMonthlyDate().getInvestment());
+                txtTotalEarnings.setText(infoEntity.getMonthlyDate().getRevenue());
+            }
 
             // 月度新闻
             final OperationInfoEntity.MonthlyDate mReport = infoEntity.getMonthlyDate();
