@@ -260,8 +260,10 @@ public class LoanInvestActivity extends AppActivity implements LoanView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        investPresenter.view = null;
-        EventBus.unregister(investPresenter);
+        if (investPresenter != null) {
+            investPresenter.view = null;
+            EventBus.unregister(investPresenter);
+        }
     }
 
     // ==========UI==========
