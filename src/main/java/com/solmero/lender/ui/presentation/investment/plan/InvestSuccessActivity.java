@@ -174,13 +174,10 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
 
         // 半小时后执行一次
         final Runnable timeoutRunnable = refreshRunnable;
-        // View.getHandler returns null while the decor view is not attached to a window. In that
-        // case no timeout is scheduled.
-        final Handler mainHandler = getWindow().getDecorView().getHandler();
-        if (mainHandler != null) {
-            // 30 * 60 * 1000 = 1,800,000 ms, which is half an hour.
-            mainHandler.postDelayed(timeoutRunnable, 30 * 60 * 1000L);
-        }
+        // View.postDelayed queues the runnable until the decor view is attached to a window.
+        final View decorView = getWindow().getDecorView();
+        // 30 * 60 * 1000 = 1,800,000 ms, which is half an hour.
+        decorView.postDelayed(timeoutRunnable, 30 * 60 * 1000L);
 
         AnalyticsTracker.logProductDisplay("B1144", "P1036", planId, position, source);
         // Paired with EventBus.unregister in onDestroy.
@@ -374,12 +371,9 @@ public class InvestSuccessActivity extends AppActivity implements LotteryView, L
             presenter.detachView();
         }
         final Runnable timeoutRunnable = refreshRunnable;
-        // Removes the same instance that onCreate posted. This also returns null when the decor
-        // view is detached.
-        final Handler mainHandler = getWindow().getDecorView().getHandler();
-        if (mainHandler != null) {
-            mainHandler.removeCallbacks(timeoutRunnable);
-        }
+        // Removes the same instance that onCreate posted, whether still queued or already handed
+        // to the window's handler.
+        getWindow().getDecorView().removeCallbacks(timeoutRunnable);
         EventBus.unregister(this);
     }
 
