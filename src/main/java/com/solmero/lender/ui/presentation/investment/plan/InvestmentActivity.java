@@ -77,6 +77,7 @@ import solmero.com.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -611,7 +612,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.getItem(0);
+        MenuItem item = menu.size() > 0 ? menu.getItem(0) : null;
         if(item!=null)
             item.setVisible(BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("customerServiceOfInvestment")
                     &&!TextUtils.isEmpty(planName));
@@ -820,6 +821,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     protected void invest(){
         if (AccountUtils.isSupervisionLimitedUser()) {
             SupervisionAlertDialogHelper.showSupervisionAlert(this);
+            return;
         }
         if(investModel==null){
             btnInvest.setEnabled(false);
@@ -1115,7 +1117,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             if(data!=null) {
                 String allows=data.getPlanId();
                 if(!TextUtils.isEmpty(allows)){
-                    if(allows.contains(String.valueOf(planId))){
+                    if(Pattern.compile("(?<!\\d)" + planId + "(?!\\d)").matcher(allows).find()){
                         invest=true;
                     }
                 }
@@ -1140,6 +1142,8 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         permissionHelper.reset();
-        keyboard.release();
+        if (keyboard != null) {
+            keyboard.release();
+        }
     }
 }
