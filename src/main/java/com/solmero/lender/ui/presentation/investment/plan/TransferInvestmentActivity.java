@@ -238,8 +238,10 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
-        keyboard.release();
+        if (keyboard != null) {
+            EventBus.unregister(this);
+            keyboard.release();
+        }
     }
 
     @Override
@@ -252,7 +254,7 @@ public class TransferInvestmentActivity extends MVPActivity implements View.OnCl
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem waiterItem = menu.getItem(0);
+        MenuItem waiterItem = menu.size() > 0 ? menu.getItem(0) : null;
         if (waiterItem != null) {
             // Shown only with the feature flag on and a plan name loaded. showInvestModel calls
             // invalidateOptionsMenu so this is checked again once the name arrives.
