@@ -112,6 +112,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
             recyclerView.setPadding(0, 0, 0, 0);
         }
         adapter.batchUpdate(()->renderSummary(model));
+        refreshLayout.stopRefreshing();
     }
 
     private void updateListPadding() {
@@ -227,6 +228,7 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
 
         private void cancelAnimation() {
             if (animator != null) {
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }
