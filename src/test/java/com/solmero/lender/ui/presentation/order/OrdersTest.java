@@ -2,10 +2,13 @@ package com.solmero.lender.ui.presentation.order;
 
 import static host.Bank.route;
 import static host.Bank.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -54,6 +57,22 @@ public class OrdersTest {
         // 1,200 for 3 months at 6.5% a year
         Bank.await("the order", () -> texts(orders).contains("Steady Plan 3M"));
         assertTrue(texts(orders), texts(orders).contains("1,200.00") && texts(orders).contains("19.50"));
+    }
+
+    @Test
+    public void planOrdersKeepOneListWhenTheScreenIsRecreated() throws Exception {
+        invested("17700004004");
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(GiftPlanOrderManagerActivity.class).setup().saveInstanceState(state)
+                .pause().stop().destroy();
+        GiftPlanOrderManagerActivity orders = Robolectric.buildActivity(GiftPlanOrderManagerActivity.class)
+                .setup(state).get();
+        Bank.await("the order", () -> texts(orders).contains("Steady Plan 3M"));
+        int lists = 0;
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            lists += fragment.getId() == R.id.container ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     @Test

@@ -19,6 +19,10 @@ public class GiftPlanOrderManagerActivity extends AppActivity {
 
     private GiftPlanOrderNoneFragment noneOrderFragment;
 
+    private static final String TAG_ORDER_LIST = "order_list";
+
+    private static final String TAG_NONE_ORDERS = "none_orders";
+
     /**
      * Up behaves like Back, so it pops the expired list when that is showing.
      */
@@ -40,7 +44,7 @@ public class GiftPlanOrderManagerActivity extends AppActivity {
 
         orderListFragment = new GiftPlanOrderListFragment();
         // Set before the fragment is added, so it is present for the fragment's first callbacks.
-        orderListFragment.navigationListener = new PlanNavigator() {
+        final PlanNavigator navigator = new PlanNavigator() {
             @Override
             public final void showExpiredOrders(long planId) {
                 expiredOrderFragment = new ExpiredGiftPlanOrderListFragment();
@@ -62,13 +66,27 @@ public class GiftPlanOrderManagerActivity extends AppActivity {
                 noneOrderFragment.navigationListener = this;
                 // Not on the back stack: the empty state replaces the order list outright.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container, noneOrderFragment)
+                        .replace(R.id.container, noneOrderFragment, TAG_NONE_ORDERS)
                         .commit();
             }
         };
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, orderListFragment)
-                .commit();
+        orderListFragment.navigationListener = navigator;
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, orderListFragment, TAG_ORDER_LIST)
+                    .commit();
+        } else {
+            Object restored = getSupportFragmentManager().findFragmentByTag(TAG_ORDER_LIST);
+            if (restored instanceof GiftPlanOrderListFragment) {
+                orderListFragment = (GiftPlanOrderListFragment) restored;
+                orderListFragment.navigationListener = navigator;
+            }
+            restored = getSupportFragmentManager().findFragmentByTag(TAG_NONE_ORDERS);
+            if (restored instanceof GiftPlanOrderNoneFragment) {
+                noneOrderFragment = (GiftPlanOrderNoneFragment) restored;
+                noneOrderFragment.navigationListener = navigator;
+            }
+        }
     }
 
     interface PlanNavigator {
