@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.presentation.order.giftplan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,14 @@ public final class LoanOrderAdapter  extends SimpleListAdapter<LoanOrder> {
         // The divider and sub-state start hidden on every bind, and only SELLING shows them again.
         holder.findView(R.id.view_divider).setVisibility(View.GONE);
         holder.findView(R.id.tv_sub_state).setVisibility(View.GONE);
+
+        // The state text returns to its layout colour on every bind, and only PAYING may recolour it.
+        TextView stateView = (TextView) holder.findView(R.id.tv_state);
+        if (stateView.getTag(R.id.tv_state) == null) {
+            stateView.setTag(R.id.tv_state, stateView.getTextColors());
+        } else {
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.tv_state));
+        }
 
         holder.rootView.setOnClickListener((view)->onItemClick(item, position, view));
 
