@@ -104,10 +104,13 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
         switch (transferStatus) {
             case "PARITAL_TRANSFERING":
                 holder.findView(R.id.pmdTransferStatus).setVisibility(View.VISIBLE);
+                holder.findView(R.id.pmdHodingDays).setVisibility(View.VISIBLE);
+                holder.findView(R.id.pmdHalfMonthTransferStatus).setVisibility(View.GONE);
                 holder.setTextRes(R.id.pmdTransferStatus,  R.string.pmd_part_transfer);
 
                 break;
             case "TRANSFERING":
+                holder.findView(R.id.pmdHalfMonthTip).setVisibility(View.GONE);
                 // For half-month plans, the normal status label and the holding days are replaced
                 // by the half-month status view.
                 if (TextUtils.equals("HALF_MONTH_PLAN",planType)){
@@ -123,6 +126,8 @@ public final class PlanDetailAdapter extends SimpleListAdapter {
                 break;
             case "HOLDING":
                 holder.findView(R.id.pmdTransferStatus).setVisibility(View.GONE);
+                holder.findView(R.id.pmdHodingDays).setVisibility(View.VISIBLE);
+                holder.findView(R.id.pmdHalfMonthTransferStatus).setVisibility(View.GONE);
                 if (TextUtils.equals("HALF_MONTH_PLAN",planType)) {
                     holder.findView(R.id.pmdHalfMonthTip).setVisibility(View.VISIBLE);
                 }else {
