@@ -217,6 +217,7 @@ final class PlanItemAnimator extends SimpleItemAnimator {
         }
 
         clearPendingMoves();
+        dispatchAnimationsFinished();
     }
 
     @Override
