@@ -256,6 +256,10 @@ public class ProductPlanFragment extends AppFragment implements
     }
 
     private static void scrollToTop(View scroll) {
+        if (scroll instanceof TouchDelegateRecyclerView) {
+            ((TouchDelegateRecyclerView) scroll).scrollToPosition(0);
+            return;
+        }
         scroll.scrollTo(0, 0);
     }
 
