@@ -191,7 +191,9 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
                     investButton.setVisibility(View.GONE);
                     investImageButton.setVisibility(View.GONE);
                     transferDescView.setVisibility(View.VISIBLE);
-                    transferDescView.setText(display.transferStatusDesc + "\n" +
+                    transferDescView.setText(StringUtils.isEmpty(display.transferStatusDesc)
+                            ? context.getString(R.string.transfer_list_button_change_not_allow)
+                            : display.transferStatusDesc + "\n" +
                             context.getString(R.string.transfer_list_button_change_not_allow));
                 }
                 break;
