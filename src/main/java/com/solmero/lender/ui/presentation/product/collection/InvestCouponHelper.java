@@ -67,7 +67,7 @@ final class InvestCouponHelper implements OnCouponSelectedListener {
         }
         // check 加息券限额 优惠券可使用金额
         if (coupon.getType() == CouponType.INTEREST_COUPON) {
-            // Missing bounds count as zero.
+            // A missing low bound counts as zero; a missing high bound means no upper limit.
             BigDecimal low = coupon.getFloatAmountLowBoundary() == null
                     ? BigDecimal.ZERO : coupon.getFloatAmountLowBoundary();
             BigDecimal high = coupon.getFloatAmountHighBoundary() == null
@@ -80,7 +80,8 @@ final class InvestCouponHelper implements OnCouponSelectedListener {
                         Formatters.getAmountFormatter().format(low.doubleValue())
                 ));
                 return false;
-            } else if (BigDecimalUtils.isGreaterThan(amount, high)) {
+            } else if (coupon.getFloatAmountHighBoundary() != null
+                    && BigDecimalUtils.isGreaterThan(amount, high)) {
                 amountInput.setErrorMessage(activity.getString(
                         R.string.investment_couponInterestMaxAmount,
                         Formatters.getAmountFormatter().format(high.doubleValue())
