@@ -281,7 +281,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         ViewBinder.bind(this, findViewById(android.R.id.content));
         final Intent intent = getIntent();
         planId = intent.getLongExtra("planId", 0);
-        title = intent.getStringExtra(Intent.EXTRA_TITLE);
+        title = intent.getStringExtra("title");
         position = intent.getIntExtra("position", -1);
         source = intent.getStringExtra("source");
         GrowingIoUtils.setPlanPageVariables(this, "PlanDetail", planId);
@@ -1173,16 +1173,22 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
         builder.encodedPath(url);
 
         // 带上amTrakcer参数
-        builder.appendQueryParameter("referralKey", i.getStringExtra("referralKey"));
-        builder.appendQueryParameter("utmSource", i.getStringExtra("utmSource"));
-        builder.appendQueryParameter("utmMedium", i.getStringExtra("utmMedium"));
-        builder.appendQueryParameter("utmCampaign", i.getStringExtra("utmCampaign"));
+        appendIfPresent(builder, "referralKey", i.getStringExtra("referralKey"));
+        appendIfPresent(builder, "utmSource", i.getStringExtra("utmSource"));
+        appendIfPresent(builder, "utmMedium", i.getStringExtra("utmMedium"));
+        appendIfPresent(builder, "utmCampaign", i.getStringExtra("utmCampaign"));
 
         builder.appendQueryParameter("planId", Long.toString(productDetail.getLoanId()));
         builder.appendQueryParameter("position", String.valueOf(position));
         builder.appendQueryParameter("source", source);
         final Uri uri = builder.build();
         LenderRouter.Holder.INSTANCE.navigate(this, uri.toString());
+    }
+
+    private static void appendIfPresent(Uri.Builder builder, String key, String value) {
+        if (value != null) {
+            builder.appendQueryParameter(key, value);
+        }
     }
 
     private void finishActivity() {
