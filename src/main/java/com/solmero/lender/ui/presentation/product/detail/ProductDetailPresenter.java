@@ -54,6 +54,7 @@ import solmero.com.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
@@ -588,10 +589,12 @@ public class ProductDetailPresenter extends Presenter {
                     file.delete();
 
                     // JPEG at quality 100, the top of its 0–100 range.
-                    target.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        target.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
                 }
             }
-        } catch (ExecutionException | InterruptedException | WriterException | FileNotFoundException e) {
+        } catch (ExecutionException | InterruptedException | WriterException | IOException e) {
             file = null;
         }
         return file;
