@@ -84,7 +84,7 @@ public final class LoanListAdapter extends RecyclerView.Adapter {
   public int getItemViewType(int position) {
     // The item itself decides the row kind, so items and positions must stay in step.
     LoansEntity.UserHoldLoanItem item = items.get(position);
-    if (item.isTag()) {
+    if (item != null && item.isTag()) {
       return ViewType.TAG;
     }
 
