@@ -207,8 +207,8 @@ public class LoanBorrowerInfoFragment extends MVPFragment {
         }
 
         LoanBorrowerModel loanBorrowerInfo = null;
-        ProductLoanBorrower loanBorrower = p.getBorrower();
-        ProductLoanCredit productLoanCredit = p.getCredit();
+        ProductLoanBorrower loanBorrower = p != null ? p.getBorrower() : null;
+        ProductLoanCredit productLoanCredit = p != null ? p.getCredit() : null;
         if (loanBorrower != null) {
             loanBorrowerInfo = new LoanBorrowerModel();
             loanBorrowerInfo.setUsername(loanBorrower.getUsername());
@@ -238,7 +238,7 @@ public class LoanBorrowerInfoFragment extends MVPFragment {
         }
 
         LoanFinanceInfoModel loanFinanceInfo = null;
-        ProductLoanFinanceInfoEntity financeInfo = p.getFinanceInfo();
+        ProductLoanFinanceInfoEntity financeInfo = p != null ? p.getFinanceInfo() : null;
         if (financeInfo != null) {
             loanFinanceInfo = new LoanFinanceInfoModel();
             loanFinanceInfo.setDelinquentTotalAmountInSolmero(financeInfo.getDelinquentTotalAmountInSolmero());
@@ -261,17 +261,17 @@ public class LoanBorrowerInfoFragment extends MVPFragment {
         }
 
         LoanCreditInfoModel loanCreditInfo = null;
-        ProductLoanCredit credit = p.getCredit();
+        ProductLoanCredit credit = p != null ? p.getCredit() : null;
         if (credit != null) {
             loanCreditInfo = new LoanCreditInfoModel();
             loanCreditInfo.setMonthlyIncome(credit.getMonthlyIncome());
         }
 
-        ProductLoanCompanyInfo loanCompanyInfo = p.getCompanyInfo();
+        ProductLoanCompanyInfo loanCompanyInfo = p != null ? p.getCompanyInfo() : null;
 
-        ArrayList<CorporateGuarantor> loanCorporateGuarantors = p.getCorporateGuarantors();
+        ArrayList<CorporateGuarantor> loanCorporateGuarantors = p != null ? p.getCorporateGuarantors() : null;
 
-        ArrayList<PersonalGuarantor> loanPersonalGuarantors = p.getPersonalGuarantors();
+        ArrayList<PersonalGuarantor> loanPersonalGuarantors = p != null ? p.getPersonalGuarantors() : null;
 
         if (loanBorrowerInfo != null) {
             arg.putParcelable(KEY_LOAN_BORROWER_INFO, loanBorrowerInfo);
