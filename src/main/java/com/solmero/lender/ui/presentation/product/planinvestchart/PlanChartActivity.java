@@ -321,15 +321,17 @@ public class PlanChartActivity extends AppActivity implements PlanChartView {
     }
 
     /**
-     * Returns until both planDetail and possibleContent are set. The current total comes from
-     * getDisperseLoanAmount, and the combined total adds the possible loan number to it.
+     * Returns until both planDetail and possibleContent are set. The current total is the sum of
+     * the grade loan numbers, and the combined total adds the possible loan number to it.
      */
     private void isFinishingNow() {
         if (planDetail == null || possibleContent == null) {
             return;
         }
         // 现有标的总额
-        long familyLoanNum = planDetail.getDisperseLoanAmount();
+        long familyLoanNum = planDetail.getGradeALoanNum() + planDetail.getGradeBLoanNum()
+                + planDetail.getGradeCLoanNum() + planDetail.getGradeDLoanNum()
+                + planDetail.getGradeELoanNum() + planDetail.getGradeFLoanNum();
         // 可能加入标的总额
         long possibleLoanNum = familyLoanNum + possibleContent.getPossibleDisperseLoanNum();
         // 现状金额总额（item weight）

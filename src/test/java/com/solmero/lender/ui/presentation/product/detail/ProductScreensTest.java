@@ -159,7 +159,7 @@ public class ProductScreensTest {
         detail.findViewById(R.id.projectComposition).performClick();
         PlanChartActivity chart = Bank.next(detail, PlanChartActivity.class);
         TextView possible = chart.findViewById(R.id.txtPossibleNum);
-        Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("1"));
+        Bank.await("the loans the plan may lend to", () -> possible.getText().toString().contains("2"));
         return chart;
     }
 
