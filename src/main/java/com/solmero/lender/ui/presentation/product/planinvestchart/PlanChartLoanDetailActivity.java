@@ -52,9 +52,9 @@ public abstract class PlanChartLoanDetailActivity extends LenderAbsLoanDetailAct
         setupTabs(b, getTitleConfigResId());
         LinkedHashMap<String, String> status = buildDetailMap(b);
         progressHeader.setSummary(status);
-        progressHeader.setLoanLevel(b.detail.getLoan().getGrade());
         if (b != null && b.detail != null && b.detail.getLoan() != null) {
             ProductLoanEntity loan = b.detail.getLoan();
+            progressHeader.setLoanLevel(loan.getGrade());
             progressHeader.setType(loan.getSubType().getValue());
             progressHeader.setRate(NumberFormats.formatWithDimen(this, loan.getRate()));
             setLoanStatus(loan.getLoanStatus().getValue());
