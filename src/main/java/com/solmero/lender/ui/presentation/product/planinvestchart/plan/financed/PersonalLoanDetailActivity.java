@@ -19,7 +19,7 @@ import solmero.com.R;
 import java.util.LinkedHashMap;
 
 public class PersonalLoanDetailActivity extends PlanChartLoanDetailActivity {
-    private boolean personal;
+    private boolean personal = true;
 
     protected static void start(Context context,
                                 long planId, long loanId, double userAppliedAmount) {
