@@ -46,7 +46,11 @@ public final class PossibleLoanAdapter extends SimpleListAdapter {
 
         // TextUtils.isEmpty covers both null and "", so bindRiskLevel never receives either.
         if (!TextUtils.isEmpty(entity.getLoanClass())) {
+            txtLoanClass.setVisibility(View.VISIBLE);
             RiskLevels.bindRiskLevel(txtLoanClass, entity.getLoanClass());
+        } else {
+            txtLoanClass.setText(null);
+            txtLoanClass.setVisibility(View.INVISIBLE);
         }
 
         // The loan id is boxed to Long to fill the numeric placeholder of the number string.
