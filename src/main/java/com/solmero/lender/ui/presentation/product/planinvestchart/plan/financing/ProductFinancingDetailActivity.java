@@ -60,15 +60,17 @@ public class ProductFinancingDetailActivity
     if (bundle != null) {
       // Stays 0 when the loan detail is missing.
       double amount = 0;
+      String maturity = "";
       if (bundle.detail != null && bundle.detail.getLoan() != null) {
         amount = bundle.detail.getLoan().getAmount().doubleValue();
+        maturity = bundle.detail.getLoan().getMaturityFull();
       }
       // Unlike PersonalFinancingDetailActivity, this amount comes from the loan rather than the
       // intent.
       amountMap.put(getString(R.string.xmlLoanDetail_loanAmount),
           AmountFormatter.getInstance().format(this, Double.valueOf(amount)));
       amountMap.put(getString(R.string.xmlLoanDetail_loanMaturity),
-          bundle.detail.getLoan().getMaturityFull());
+          maturity);
       amountMap.put(getString(R.string.xmlNotedetails_financing_progress),
           getString(R.string.loan_non_percent));
     }
