@@ -110,7 +110,7 @@ public class NestedScrollWebView extends BridgeWebView implements NestedScrollin
                 float initialVelocity = velocityTracker.getYVelocity();
                 // If the parent takes the fling, the event becomes CANCEL so the WebView does not
                 // fling as well.
-                if (Math.abs(initialVelocity) > minimumVelocity && dispatchNestedPreFling(0, initialVelocity)) {
+                if (Math.abs(initialVelocity) > minimumVelocity && dispatchNestedPreFling(0, -initialVelocity)) {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 isDragging = false;
