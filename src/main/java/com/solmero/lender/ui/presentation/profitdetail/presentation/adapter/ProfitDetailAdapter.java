@@ -35,6 +35,8 @@ public final class ProfitDetailAdapter extends ExpandableAdapter implements View
                 text.setText(((NumberFormattable) builder.build()).formatDate().toString());
                 text = itemView.findViewById(R.id.accEverydayTitleProfit);
                 text.setText(formatMoney(title.dailyProfit));
+                ImageView arrow = itemView.findViewById(R.id.accEverydayTitleArrow);
+                arrow.setSelected(((ProfitGroup) findGroup(position)).expanded);
 
                 // onClick reads this tag back as an int to find the group. It is set again on
                 // every bind because rows are reused for other positions.
@@ -92,7 +94,7 @@ public final class ProfitDetailAdapter extends ExpandableAdapter implements View
             }
         }
 
-        notifyItemRangeChanged(startPosition, getItemCount());
+        notifyItemRangeChanged(startPosition, getItemCount() - startPosition);
     }
 
     @Override
