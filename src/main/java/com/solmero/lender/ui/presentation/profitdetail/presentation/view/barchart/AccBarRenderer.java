@@ -34,6 +34,7 @@ final class AccBarRenderer extends BarChartRenderer {
     int highlightIndex;
     float highlightBorderWidth;
     int highlightBorderColor;
+    private int layerSaveCount = -1;
 
     AccBarRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
@@ -92,10 +93,10 @@ final class AccBarRenderer extends BarChartRenderer {
             }
             // Erases the translucent bar (and its border) underneath before the layer is
             // composited, so the opaque bar is not tinted by it.
-            c.drawRect(highlightRect, clearPaint);
-            // Restores the layer from drawDataSet. The opaque bar below is drawn straight onto the
-            // canvas.
-            c.restore();
+            if (layerSaveCount >= 0) {
+                c.drawRect(highlightRect, clearPaint);
+            }
+            // The opaque bar below is drawn into the same layer, which is restored after the loop.
             LinearGradient gradient =
                     new LinearGradient(highlightRect.left, highlightRect.top, highlightRect.right, highlightRect.bottom,
                             0xffffa90c, 0xffff8c03, Shader.TileMode.CLAMP);
@@ -104,12 +105,24 @@ final class AccBarRenderer extends BarChartRenderer {
                     highlightRect.bottom, 10, 10);
             c.drawPath(roundRectPath, mHighlightPaint);
         }
+        if (layerSaveCount >= 0) {
+            c.restoreToCount(layerSaveCount);
+            layerSaveCount = -1;
+        }
+    }
+
+    @Override
+    public void drawData(Canvas c) {
+        layerSaveCount = -1;
+        super.drawData(c);
     }
 
     @Override
     public final void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
-        // The layer saved here is restored in drawHighlighted
-        c.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+        // One layer is saved here for all data sets and restored in drawHighlighted
+        if (layerSaveCount < 0) {
+            layerSaveCount = c.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+        }
         final Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         final float phaseX = mAnimator.getPhaseX();
         final float phaseY = mAnimator.getPhaseY();
