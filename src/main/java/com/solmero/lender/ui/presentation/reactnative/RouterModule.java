@@ -75,7 +75,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
       String action = intent.getAction();
       if (StringUtils.isNotEmpty(action)) {
         if ("trade".equals(action)) {
-          handlePaymentCallBack(intent);
+          handleTradeCallBack(intent);
         } else if (action.equalsIgnoreCase("QRDECODE")) {
           handleQrCodeCallBack(intent);
         }
