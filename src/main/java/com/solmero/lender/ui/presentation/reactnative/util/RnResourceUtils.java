@@ -13,6 +13,7 @@ import com.solmero.lender.util.FileDownloader;
 import com.solmero.lender.util.FileUtils;
 import com.solmero.lender.util.v3.AppInfoUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,6 +95,8 @@ public final class RnResourceUtils {
 
     static boolean unzip(Context context, String zipFilePath, String descPath) {
         InputStream inputStream;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream2 = null;
         Exception e;
         try {
             if (zipFilePath.contains("assets")) {
@@ -104,7 +107,7 @@ public final class RnResourceUtils {
             if (inputStream == null) {
                 return false;
             }
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            zipInputStream = new ZipInputStream(inputStream);
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -115,8 +118,9 @@ public final class RnResourceUtils {
                     resolveEntry(descPath, name.substring(0, name.length() - 1)).mkdirs();
                 } else {
                     File file = resolveEntry(descPath, name);
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file);
+                    fileOutputStream2 = new FileOutputStream(file);
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read2 = zipInputStream.read(bArr);
@@ -134,8 +138,20 @@ public final class RnResourceUtils {
         } catch (Exception e2) {
             e = e2;
             new StringBuilder("unzip fail ").append(e.getMessage());
+            closeQuietly(fileOutputStream2);
+            closeQuietly(zipInputStream);
             FileUtils.delete(new File(descPath));
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
