@@ -35,6 +35,12 @@ public class DepositRechargeActivity extends AppActivity {
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            this.transId = savedInstanceState.getString("transId");
+            if (this.transId != null) {
+                return;
+            }
+        }
         AnalyticsTracker.logRequest("B1277", "P1075");
         final DepositRechargeActivity activity = this;
         UiBinderFactory.createBinder(this).load(() -> requestWebPay(doubleExtra, stringExtra)).onSuccess(entity -> {
@@ -42,6 +48,12 @@ public class DepositRechargeActivity extends AppActivity {
         }).onError(error -> {
             return activity.onPayError(error);
         }).start();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("transId", this.transId);
     }
 
     // Looks up the fast-pay account and requests the web payment form for it
