@@ -88,6 +88,7 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
     }
 
     long[] tapTimes = new long[7];
+    long[] logoTapTimes = new long[7];
 
     @Override
     @Instrumented
@@ -129,9 +130,9 @@ public class AboutDRCompanyActivity extends AppActivity implements View.OnClickL
                 break;
             case R.id.logo:
                 // 1.5秒内连续点击5次弹出对话框
-                System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.length - 1);
-                tapTimes[tapTimes.length - 1] = SystemClock.uptimeMillis();
-                if (SystemClock.uptimeMillis() - tapTimes[2] <= 1500) {
+                System.arraycopy(logoTapTimes, 1, logoTapTimes, 0, logoTapTimes.length - 1);
+                logoTapTimes[logoTapTimes.length - 1] = SystemClock.uptimeMillis();
+                if (SystemClock.uptimeMillis() - logoTapTimes[2] <= 1500) {
                     // 自定义布局
                     View view = LayoutInflater.from(this).inflate(R.layout.layout_egg_dialog, null);
                     final EditText passwordInput = (EditText) view.findViewById(R.id.et_pw);
