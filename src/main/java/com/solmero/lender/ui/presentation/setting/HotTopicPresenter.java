@@ -55,6 +55,7 @@ public class HotTopicPresenter extends ViewPresenter<HotTopicView> {
             @Override
             public final void onError(Throwable th) {
                 String message = SettingListService.class.getName() + "Error: " + th.getMessage();
+                Log.e(TAG, message, th);
             }
 
             @Override
