@@ -170,6 +170,8 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
             reinvestEnabled = target;
         } else {
             ToastHelper.showDefaultToast(this, R.string.myPlansRepayment_failed);
+            ignoreCheckChange = false;
+            reinvestSwitch.setChecked(!target);
         }
     }
 
@@ -194,6 +196,11 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
         if (resultCode == Activity.RESULT_OK && requestCode == tradeKeyRequestCode) {
             showSurveyEntry(true);
             return;
+        }
+        if ((requestCode == depositRequestCode || requestCode == tradeKeyRequestCode)
+                && reinvestSwitch.isChecked()) {
+            ignoreCheckChange = false;
+            reinvestSwitch.setChecked(false);
         }
     }
 

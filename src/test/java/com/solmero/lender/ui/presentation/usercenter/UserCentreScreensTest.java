@@ -483,6 +483,22 @@ public class UserCentreScreensTest {
     }
 
     @Test
+    public void leavingTheDepositStatusTurnsTheReinvestSwitchBackOff() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13200130099"), "1000");
+        Ledger.Order order = Bank.ledger().invest(account, Bank.ledger().products.get(101L), "PLAN", new BigDecimal("500"), null, "u");
+        TuanDetailAutoReinvestActivity screen = Robolectric.buildActivity(TuanDetailAutoReinvestActivity.class,
+                TuanDetailAutoReinvestActivity.newIntent(app, false, false, order.id, 101L)).setup().get();
+        android.widget.CompoundButton reinvest = screen.findViewById(R.id.reinvestSwitch);
+        reinvest.performClick();
+        // the user backs out of the deposit account's status
+        Intent status = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DepositStatusActivity.class.getName(), status.getComponent().getClassName());
+        shadowOf(screen).receiveResult(status, Activity.RESULT_CANCELED, null);
+        assertFalse(reinvest.isChecked());
+        assertFalse(account.holding("PLAN", 101L).reinvest);
+    }
+
+    @Test
     public void emptyWalletOpensTheCouponCentreAndTheHistory() throws Exception {
         long aid = Bank.logIn("13200130015").userId;
         for (java.util.Map<String, Object> coupon : Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid)) {
