@@ -86,7 +86,9 @@ public final class ResourceManager implements
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
                                             try {
-                                                IOUtils.copy(response.body().byteStream(), new FileOutputStream(zipFile));
+                                                try (Response body = response; FileOutputStream out = new FileOutputStream(zipFile)) {
+                                                    IOUtils.copy(body.body().byteStream(), out);
+                                                }
                                                 String zipPath = zipFile.getAbsolutePath();
                                                 String dirPath = resourceDir.getAbsolutePath();
                                                 // 先解压到临时目录，再拷贝到资源目录
@@ -103,6 +105,8 @@ public final class ResourceManager implements
                                                 Log.i("LenderResourceDownload",
                                                         "ZipFile: " + zipFile.getAbsolutePath() + " fileDir:" + resourceDir.getAbsolutePath() + " " + success);
                                             } catch (Exception e) {
+                                                Log.e("LenderResourceDownload",
+                                                        "ZipFile: " + zipFile.getAbsolutePath() + " fileDir:" + resourceDir.getAbsolutePath() + " failed", e);
                                             }
                                         }
 
