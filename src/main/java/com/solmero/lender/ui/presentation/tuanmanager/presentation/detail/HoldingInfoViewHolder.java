@@ -69,6 +69,8 @@ final class HoldingInfoViewHolder extends RecyclerView.ViewHolder {
                 // the paid row is hidden for this one entry
                 if (1509658 == detail.endTime) {
                     holder.paidContainerView.setVisibility(View.GONE);
+                } else {
+                    holder.paidContainerView.setVisibility(View.VISIBLE);
                 }
             }
         };
