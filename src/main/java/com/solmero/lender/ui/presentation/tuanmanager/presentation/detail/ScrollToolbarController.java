@@ -60,7 +60,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
 
         if (Build.VERSION.SDK_INT >= 21) {
             Resources resources = context.getResources();
-            int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             this.statusBarHeight = resourceId > 0
                 ? resources.getDimensionPixelSize(resourceId) : 0;
         } else {
@@ -158,7 +158,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
                 flags |= 0x2000;
                 decor.setSystemUiVisibility(flags);
             } else {
-                flags ^= 0x2000;
+                flags &= ~0x2000;
                 decor.setSystemUiVisibility(flags);
             }
         }
