@@ -60,6 +60,9 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
                 // subList view would write through to data.items.
                 adapter.items = new ArrayList<>(items);
                 adapter.hiddenItems = new ArrayList<>(hiddenItems);
+                if (((TransferItemList.TransferAmountItem) items.get(0)).selected) {
+                    adapter.items.addAll(hiddenItems);
+                }
                 adapter.notifyDataSetChanged();
             }
         };
@@ -178,7 +181,8 @@ final class TuanInterestViewHolder extends RecyclerView.ViewHolder {
             int preSize = CollectionUtils.size(items);
             if (amountItem.selected) {
                 items.removeAll(hiddenItems);
-                notifyItemRangeRemoved(preSize, CollectionUtils.size(hiddenItems));
+                notifyItemRangeRemoved(preSize - CollectionUtils.size(hiddenItems),
+                    CollectionUtils.size(hiddenItems));
             } else {
                 items.addAll(hiddenItems);
                 notifyItemRangeInserted(preSize, CollectionUtils.size(hiddenItems));
