@@ -57,6 +57,7 @@ public class LLYInvestRecordsPresenter extends Presenter {
         }
         // Set after the list so the footer compares against the updated count.
         view.setTotalCount((int) recordEntity.getTotalRecords());
+        view.stopRefreshing();
     }
 
     private void onLoadError() {
