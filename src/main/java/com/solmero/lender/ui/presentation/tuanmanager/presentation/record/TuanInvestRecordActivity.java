@@ -109,10 +109,11 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
     }
 
     /**
-     * On error the empty view is shown in place of the list.
+     * On error the empty view is shown only when no records are loaded.
      */
     private boolean onFirstPageError(Throwable throwable) {
-        setContentVisible(false);
+        refreshLayout.finishRefresh();
+        setContentVisible(adapter.getDataSize() > 0);
 
         return false;
     }
@@ -171,7 +172,8 @@ public class TuanInvestRecordActivity extends PMBaseActivity implements LenderRe
     }
 
     private boolean onNextPageError(Throwable throwable) {
-        setContentVisible(false);
+        refreshLayout.finishRefresh();
+        setContentVisible(adapter.getDataSize() > 0);
 
         return false;
     }
