@@ -56,6 +56,7 @@ public class TuanInvestRecordsPresenter extends Presenter {
         }
         // Set after the list so the footer compares against the updated count.
         view.setTotalCount((int) recordEntity.getTotalRecords());
+        view.stopRefreshing();
     }
 
     private void onLoadError() {
