@@ -339,7 +339,7 @@ public class TuanDetailLoader extends AbstractHandler {
         {
             if (itr.hasNext()) {
                 final ProductDetail product = (ProductDetail)itr.next().getOrNull();
-                boolean allowTransfer = product.isAllowTransfer();
+                boolean allowTransfer = product != null && product.isAllowTransfer();
 
                 final TransferSummary summary = result.summary;
 
@@ -363,7 +363,8 @@ public class TuanDetailLoader extends AbstractHandler {
             }
 
             if (itr.hasNext()) {
-                result.tip = ((PlanDetail)itr.next().getOrNull()).getReinvestStatus();
+                final PlanDetail planDetail = (PlanDetail)itr.next().getOrNull();
+                if (planDetail != null) result.tip = planDetail.getReinvestStatus();
             }
         }
 
