@@ -159,7 +159,7 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
             if (customer == null) continue;
 
             String code = customer.getMissionName();
-            switch (code) {
+            switch (code == null ? "" : code) {
                 case "registration":
                     mStep1Name.setText(nv.getContent());
                     mStep1Icon.setStates(UserGuideSteps.buildStates(customer.getAnimationShow(), customer.getAnimationCheck()));
