@@ -190,11 +190,15 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Here the document id must be purely numeric, because Long.valueOf throws on
-                // anything else.
-                Uri contentUri = ContentUris.withAppendedId(Uri
-                        .parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = queryImagePath(contentUri, null);
+                // Only a purely numeric document id is queried here. Any other id leaves the
+                // path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri
+                            .parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = queryImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "non-numeric downloads document id", e);
+                }
             } else {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String id = DocumentsContract.getDocumentId(uri);
@@ -223,15 +227,18 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
     }
 
     /**
-     * Reads the DATA column of the first row. Returns null when the query gives no cursor or no
-     * rows.
+     * Reads the DATA column of the first row. Returns null when the query gives no cursor, no
+     * rows or no DATA column.
      */
     protected final String queryImagePath(Uri uri, String selection) {
         String imagePath = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    imagePath = cursor.getString(index);
+                }
             }
             cursor.close();
         }
