@@ -90,13 +90,12 @@ public final class SessionManager implements SessionLifecycle {
                 Endpoints.setEnvironment(Endpoints.PROD_ENV);
                 break;
         }
-        Endpoints.setEnvironment(Endpoints.PROD_ENV);
 
     }
 
 
     /**
-     * Only the first call creates and starts the UI handler. Later calls skip it but still restart
+     * Only the first call since the last stop creates and starts the UI handler. Later calls skip it but still restart
      * the event service.
      */
     @Override
@@ -131,6 +130,7 @@ public final class SessionManager implements SessionLifecycle {
     public void stop(Context context) {
         if (lifecycle != null) {
             lifecycle.stop(context);
+            lifecycle = null;
         }
         DrEvent.unsubscribe("L_E_S_L", eventCallback);
         DrEvent.removeServiceCallback(socketCallback);
