@@ -419,8 +419,7 @@ public class SignFragment extends AppFragment implements SignInResultListener {
      */
     final void refreshButtons(int index) {
         // All three layouts are cleared first, since each button view can have only one parent.
-        // When signed, only step one's layout gets signedView, and layout visibility is left as it
-        // was.
+        // When signed, only step one's layout gets signedView, and only that layout is shown.
         boolean todaySign = signInInfo.isTodaySign();
         signInStepOneButtonLayout.removeAllViews();
         signInStepTwoButtonLayout.removeAllViews();
@@ -428,6 +427,7 @@ public class SignFragment extends AppFragment implements SignInResultListener {
         if (todaySign) {
             signedView.findViewById(R.id.signSignedBottom).setVisibility(LocaleHelper.isSupported() ? View.VISIBLE : View.VISIBLE);
             signInStepOneButtonLayout.addView(signedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            updateStepButtons(0);
         } else {
             onDismiss();
             updateStepButtons(index);
