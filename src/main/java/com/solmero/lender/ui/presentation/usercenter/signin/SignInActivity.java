@@ -1,6 +1,7 @@
 package com.solmero.lender.ui.presentation.usercenter.signin;
 
 import android.app.UiModeManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -80,7 +81,8 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
         uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_AUTO);
         // The same flag is copied into every SignInInfo in onSignInInfo, so the fragments draw
         // with the same choice as this background.
-        nightMode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
+        nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
         if (nightMode) {
             this.fragmentParent.setBackgroundResource(R.drawable.sign_in_main_bg_night);
         } else {
@@ -150,6 +152,7 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
             } else {
                 // Cleared first so that a repeated result does not add the rows twice.
                 socialFragment.contentLayout.removeAllViews();
+                socialFragment.contentLayout.setVisibility(View.VISIBLE);
                 for (SignInInfo.SignSocailItem item : (List<SignInInfo.SignSocailItem>) socialItems) {
                     View itemView = LayoutInflater.from(socialFragment.getContext())
                             .inflate(R.layout.sign_social_list_item, null, false);
