@@ -22,6 +22,7 @@ public final class SignInPageTransformer implements ViewPager.PageTransformer {
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
         } else {
+            page.setScaleX(0.85f);
             page.setScaleY(0.85f);
         }
     }
