@@ -192,7 +192,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
             }
 
             updateChargeButton();
-            if (id == R.id.layoutRechargeBank) {
+            if (id == R.id.layoutRechargeBank || id == R.id.layoutRechargeWechat) {
                 updateErrorMessage();
             }
 
