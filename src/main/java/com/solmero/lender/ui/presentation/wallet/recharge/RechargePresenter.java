@@ -85,7 +85,7 @@ public class RechargePresenter extends Presenter {
      */
     private void onPayStatusLoaded(String status, DataEntity payStatusEntity) {
         if (view != null) {
-            view.showPayStatus((PayStatusEntity) payStatusEntity.getData());
+            view.showPayStatus(payStatusEntity != null ? (PayStatusEntity) payStatusEntity.getData() : null);
         }
     }
 
