@@ -252,6 +252,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 			amount = Double.valueOf(amountText);
 		} catch (Exception e) {
 			showAmountErrorRes(R.string.withdraw_edit_input_error);
+			withdrawButton.setEnabled(false);
 			return;
 		}
 		//小于等于0
