@@ -40,8 +40,7 @@ public class WelcomeGuideActivity extends AppActivity {
   final class GuidePagerAdapter extends PagerAdapter {
 
     /**
-     * Each created page is kept here so destroyItem can remove it. Pages are added and never taken
-     * out.
+     * Each created page is kept here until destroyItem removes it.
      */
     private List<View> pageViews;
 
@@ -76,7 +75,8 @@ public class WelcomeGuideActivity extends AppActivity {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-      container.removeView(this.pageViews.get(position));
+      container.removeView((View) object);
+      this.pageViews.remove(object);
     }
 
     @Override
