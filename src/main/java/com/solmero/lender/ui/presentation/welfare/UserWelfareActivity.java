@@ -270,12 +270,16 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
                         Glide.with(itemView.getContext()).load(this.welfareMsg.getImg()).into(iv_welfare);
                     }
                     
-                    // Empty content or a zero sent time leaves that view's current text unchanged.
+                    // Empty content or a zero sent time clears that view's text.
                     if (!StringUtils.isEmpty(this.welfareMsg.getContent())) {
                         tv_welfare_msg.setText(this.welfareMsg.getContent());
+                    } else {
+                        tv_welfare_msg.setText("");
                     }
                     if (this.welfareMsg.getSentTm() != 0) {
                         tv_welfare_date.setText(FormatUtils.formatDate(this.welfareMsg.getSentTm()));
+                    } else {
+                        tv_welfare_date.setText("");
                     }
                     if (!StringUtils.isEmpty(this.welfareMsg.getLink())) {
                         ll_welfare.setOnClickListener(this);
