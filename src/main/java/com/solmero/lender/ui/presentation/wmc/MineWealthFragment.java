@@ -196,14 +196,19 @@ public class MineWealthFragment extends AppFragment
 
 			// A remark takes precedence and is rendered as HTML off the main thread. Each bind
 			// starts a new task, and only the latest is kept in htmlTask for onDestroy to cancel.
+			holder.findView(R.id.txtContent).setTag(R.id.txtContent, null);
 			if (StringUtils.isNotEmpty(entry.remark)) {
 				final TextView textView = (TextView) holder.findView(R.id.txtContent);
 				textView.setVisibility(View.VISIBLE);
 				htmlTask = new HtmlTextLoader(MineWealthFragment.this);
+				final HtmlTextLoader task = htmlTask;
+				textView.setTag(R.id.txtContent, task);
 				htmlTask.htmlListener = new HtmlTextLoader.HtmlLoadedListener() {
 					@Override
 					public void htmlLoaded(Spanned html) {
-						textView.setText(html);
+						if (textView.getTag(R.id.txtContent) == task) {
+							textView.setText(html);
+						}
 					}
 				};
 				htmlTask.execute(entry.remark);
@@ -327,6 +332,9 @@ public class MineWealthFragment extends AppFragment
 			try {
 				inputStream = (InputStream) new URL(source).getContent();
 				Drawable drawable = Drawable.createFromStream(inputStream, null);
+				if (drawable == null) {
+					return new ColorDrawable();
+				}
 				drawable.setBounds(0, 0, iconSize, iconSize);
 				return drawable;
 			} catch (IOException e) {
@@ -1728,11 +1736,8 @@ public class MineWealthFragment extends AppFragment
 		this.withdrawTipText.setText(showAmount ? getString(R.string.myAccount_txtPopupTipsWithdraw, dailyLimit) : hidden);
 		this.balanceTipText.setText(showAmount ? getString(R.string.myAccount_txtPopupTipsBalance, availableAmount) : hidden);
 		this.otherTipText.setText(showAmount ? getString(R.string.myAccount_txtPopupTipsOther, feeRate) : hidden);
-		// An empty feeRate leaves otherTipText's visibility unchanged; only a non-empty one makes
-		// it visible.
-		if (!TextUtils.isEmpty(feeRate)) {
-			this.otherTipText.setVisibility(View.VISIBLE);
-		}
+		// An empty feeRate hides otherTipText; only a non-empty one makes it visible.
+		this.otherTipText.setVisibility(TextUtils.isEmpty(feeRate) ? View.GONE : View.VISIBLE);
 
 		this.wealthAdapter.setAmountVisible(showAmount);
 		this.ttzAdapter.setAmountState(showAmount, animate);
