@@ -115,6 +115,9 @@ public final class WealthPresenter extends ModelPresenter<WalletView> {
     }
 
     private void loadHolding(boolean showDialog) {
+        if (!canLoad()) {
+            return;
+        }
         TaskBuilder<PlanStatistics> builder = uiBinder.newTaskBuilder();
         builder.setWork(this::requestHolding)
                 .setResultCallback(this::showHolding);
