@@ -130,9 +130,11 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             final int currentYear = calendar.get(Calendar.YEAR);
             final String currentYearText = Integer.toString(currentYear);
             final String[] yearArray = new String[monthLength];
-            // In December every bar is labelled with the current year.
+            // In December the first bar is last year's December and every other bar is labelled
+            // with the current year.
             if (11 == currentMonthIndex /* December */) {
                 Arrays.fill(yearArray, currentYearText);
+                yearArray[0] = Integer.toString(currentYear - 1);
             } else {
                 // Months from the current month to December belong to last year.
                 final String lastYearText = Integer.toString(currentYear - 1);
