@@ -285,6 +285,14 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void onRetryClick(View v) {
         // Returns to the idle state and the scroll-driven header before reloading the bill months.
         multiStateView.setStatus(MultiStateView.Status.IDLE);
@@ -323,7 +331,9 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
      */
     private void updateHeader(boolean collapse) {
         // A scrollY of 10000 clamps alpha to 10000 for any header up to 10000 px tall.
-        onScrollChange(mScrollContainer, 0, collapse ? 10000 : this.lastScrollY, 0, this.lastScrollY);
+        int scrollY = this.lastScrollY;
+        onScrollChange(mScrollContainer, 0, collapse ? 10000 : scrollY, 0, scrollY);
+        this.lastScrollY = scrollY;
         mTitle.setVisibility(collapse ? View.VISIBLE : View.INVISIBLE);
         if (collapse) {
             // Runs after onScrollChange, so these flags replace the dark-mode call made there.
