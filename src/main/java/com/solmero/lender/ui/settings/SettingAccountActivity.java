@@ -125,8 +125,8 @@ public class SettingAccountActivity extends BaseFragmentActivity {
     }
 
     /**
-     * idCardVerified is only ever set to true here, never cleared, so a later profile with an
-     * empty id card leaves it true.
+     * idCardVerified is set here from each profile, so a later profile with an empty id card
+     * clears it.
      */
     private void applyProfile(GetProfileContent mProfileContent) {
         // 判断手机是否验证
@@ -143,9 +143,7 @@ public class SettingAccountActivity extends BaseFragmentActivity {
         // 密码是否设置
         landingPwdSet = mProfileContent.getIsLandingPwdSet();
       // 身份证是否验证
-        if(mProfileContent.getIdCard().length() != 0){
-            idCardVerified = true;
-        }
+        idCardVerified = mProfileContent.getIdCard().length() != 0;
     }
 
     /**
