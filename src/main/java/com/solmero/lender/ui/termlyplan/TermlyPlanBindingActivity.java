@@ -251,9 +251,10 @@ public class TermlyPlanBindingActivity extends BaseFragmentActivity implements
         int start = str.indexOf(span);
         int end = start + span.length();
         SpannableString spanString = new SpannableString(str);
-        // Same range rule as createHighlightSpan. The click span and the no-underline colour span
+        // Unlike createHighlightSpan, a match at index 0 is accepted. The click span and the
+        // no-underline colour span
         // are applied together or not at all, so a clickable word always gets the colour.
-        if (start > 0 && end > 0 && end <= str.length()) {
+        if (start >= 0 && end > 0 && end <= str.length()) {
             spanString.setSpan(l, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new NoLineColorSpan(color), start, end, Spannable
                     .SPAN_INCLUSIVE_EXCLUSIVE);
