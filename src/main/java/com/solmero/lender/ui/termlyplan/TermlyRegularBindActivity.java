@@ -51,7 +51,7 @@ public class TermlyRegularBindActivity extends BaseFragmentActivity implements V
         int start = content.indexOf(needShowStr);
         int end = start + needShowStr.length();
         SpannableString spannableString = new SpannableString(content);
-        if (start > 0 && end > 0 && end <= content.length()) {
+        if (start >= 0 && end > 0 && end <= content.length()) {
             // INCLUSIVE_EXCLUSIVE lets text inserted at the span's start take the color, but not
             // text inserted at its end.
             spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -66,7 +66,7 @@ public class TermlyRegularBindActivity extends BaseFragmentActivity implements V
         int start = content.indexOf(needClickStr);
         int end = start + needClickStr.length();
         SpannableString spannableString = new SpannableString(content);
-        if (start > 0 && end > 0 && end <= content.length()) {
+        if (start >= 0 && end > 0 && end <= content.length()) {
             spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Recolors the clickable text and removes the underline that ClickableSpan draws by
             // default.
