@@ -33,9 +33,9 @@ public class UnionPayBindCardActivity extends WebViewActivity {
 
     @Override public boolean onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger.log("UnionPayBindCardActivity", "onPageStarted " + url);
-        // The check is whether callbackUrl contains the loaded url, not the reverse. Any url that
-        // is a substring of callbackUrl also ends the page.
-        if ((callbackUrl != null && callbackUrl.contains(url)) || url.contains("api/v2/payment/gnete/bindAccount-callback")) {
+        // The check is whether the loaded url starts with callbackUrl, so the callback with added
+        // query parameters also ends the page.
+        if ((callbackUrl != null && url.startsWith(callbackUrl)) || url.contains("api/v2/payment/gnete/bindAccount-callback")) {
             setResult(Activity.RESULT_OK);
             onBackPressed();
             // Returning true stops the parent from handling this page start.
