@@ -604,8 +604,16 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
 
     /** Whether the bound card's bank allows automatic deduction; the form is then shown. */
     public static void showAutoDeductBanks(TermlyPlanBindFragment fragment, BankAmountLimit banks) {
-        fragment.cardValid = !fragment.newCardMode && banks != null && banks.getData() != null
-                && fragment.bankNames != null && fragment.containsBank(fragment.bankName, fragment.bankNames);
+        boolean inAutoDeduct = false;
+        if (!fragment.newCardMode && banks != null && banks.getData() != null
+                && !StringUtils.isEmpty(fragment.bankName)) {
+            for (BankAmountLimit.Data item : banks.getData()) {
+                if (fragment.bankName.equals(item.getBankName())) {
+                    inAutoDeduct = true;
+                }
+            }
+        }
+        fragment.cardValid = inAutoDeduct;
         fragment.txtBankcardValidate.setVisibility(fragment.newCardMode || fragment.cardValid ? View.GONE : View.VISIBLE);
         fragment.layoutRoot.setVisibility(View.VISIBLE);
         fragment.updateConfirmButton();
