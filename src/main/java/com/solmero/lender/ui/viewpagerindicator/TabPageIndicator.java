@@ -153,8 +153,8 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
             addTab(i, title, iconResId);
         }
 
-        // An index above count is pulled back to the last page.
-        if (selectedTabIndex > count) {
+        // An index at or above count is pulled back to the last page.
+        if (count > 0 && selectedTabIndex >= count) {
             selectedTabIndex = count - 1;
         }
         setCurrentItem(selectedTabIndex);
