@@ -267,6 +267,8 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                     if (distance < currentPos) {
                         startSpinnerRelease(currentPos - distance, distance);
                     } else {
+                        finalOffset = distance;
+                        setPhase(SCROLLING_TRIGGER_BY_RELEASE);
                         spinner.onRefreshStart(this);
                         if (refreshListener != null) {
                             refreshListener.onRefresh(this);
@@ -512,19 +514,20 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                     prevTop += offset;
                 }
                 int targetTop = prevTop;
-                target.layout(start, targetTop, target.getMeasuredWidth(),
+                target.layout(start, targetTop, start + target.getMeasuredWidth(),
                         targetTop + target.getMeasuredHeight());
             }
         }
         final View child = (View) spinner;
         if (child != null) {
-            child.layout(start, paddingTop, child.getMeasuredWidth(), child.getMeasuredHeight());
+            child.layout(start, paddingTop, start + child.getMeasuredWidth(),
+                    paddingTop + child.getMeasuredHeight());
         }
         final View footerChild = (View) seeker;
         if (footerChild != null) {
             // The seeker is pinned to the bottom padding edge.
             final int nextTop = paddingBottom - footerChild.getMeasuredHeight();
-            footerChild.layout(start, nextTop, footerChild.getMeasuredWidth(),
+            footerChild.layout(start, nextTop, start + footerChild.getMeasuredWidth(),
                     paddingBottom);
         }
     }
@@ -534,9 +537,8 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
         // No interception while a transaction, animation or nested scroll owns the movement.
         if (!isEnabled() || isTransacting() || nestedScrolling) return false;
         final boolean canTop = canScrollUp(target);
-        boolean canBottom = false;
+        final boolean canBottom = canScrollDown(target);
         if (canTop) {
-            canBottom = canScrollDown(target);
             // A target that can scroll both ways is mid-content and keeps every event.
             if (canBottom) {
                 return false;
@@ -600,7 +602,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || nestedScrolling || flinging) return false;
+        if (!isEnabled() || nestedScrolling || (flinging && !dragging)) return false;
         final int index = MotionEventCompat.getActionMasked(event);
         if (index == MotionEvent.ACTION_DOWN && !canStartTouch()) {
             return false;
@@ -644,6 +646,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                     }
                     // yes, dragging
                     if (DRAG_DIRECTION_NORMAL == dragDirection) {
+                        beginTransaction(TRANSACTION_TYPE_HELD, newTransactionId());
                         onPullRelease(spinnerDragDistance);
                     } else {
                         onPullFly(seekerDragDistance);
@@ -651,6 +654,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                 }
                 // Per-gesture state is cleared whether or not a drag was released.
                 dragging = false;
+                flinging = false;
                 activePointerId = -1;
                 dragDirection = NONE;
                 spinnerDragDistance = 0;
@@ -693,7 +697,15 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
         } else {
             final int type = getTransactionType();
             if (TRANSACTION_TYPE_NESTED == type) {
-                onPullRelease(offset);
+                if (DRAG_DIRECTION_SWIPE == dragDirection) {
+                    endTransaction();
+                    onPullFly(seekerDragDistance);
+                    flinging = false;
+                    dragDirection = NONE;
+                    seekerDragDistance = 0;
+                } else {
+                    onPullRelease(offset);
+                }
 
             } else if (TRANSACTION_TYPE_HELD != type) {
                 endTransaction();
@@ -782,13 +794,13 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
         } else if (dy < 0 && seekerEnabled && seekerDragDistance > 0) {
             final int absDis = -dy;
             if (absDis > seekerDragDistance) {
-                consumed[1] = seekerDragDistance;
+                consumed[1] = -seekerDragDistance;
                 seekerDragDistance = 0;
             } else {
                 seekerDragDistance -= absDis;
                 consumed[1] = -absDis;
             }
-            moveContentAndSeeker(true, absDis, seekerDragDistance);
+            moveContentAndSeeker(true, -consumed[1], seekerDragDistance);
         }
     }
 
@@ -839,8 +851,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
             super.removeView((View) this.seeker);
         }
         if (seeker != null) {
-            super.addView((View) seeker);
-            addView((View) seeker, 0);
+            super.addView((View) seeker, 0);
             if (target != null) {
                 bringChildToFront(target);
             }
