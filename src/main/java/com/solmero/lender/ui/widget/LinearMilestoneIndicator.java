@@ -679,8 +679,8 @@ public class LinearMilestoneIndicator extends ViewGroup {
 
         LayoutParams params = getLayoutParams();
 
-        if(-2 == params.height) {   // wrap_content
-            params.width = width + this.getPaddingTop() + this.getPaddingBottom();
+        if(-2 == params.width) {   // wrap_content
+            params.width = width + this.getPaddingLeft() + this.getPaddingRight();
             setLayoutParams(params);
         } else {
             int top1;
@@ -690,7 +690,7 @@ public class LinearMilestoneIndicator extends ViewGroup {
                 top1 = (absoluteLayoutHeight - space)/ 2;
             } else if(2 == (gravity & 2)) {
                 // aligned to the end
-                top1 = absoluteLayoutHeight - (space + getPaddingRight() + sizeEnd);
+                top1 = absoluteLayoutHeight - (space + getPaddingBottom() + sizeEnd);
             } else {
                 top1 = getPaddingTop() + sizeStart;
             }
