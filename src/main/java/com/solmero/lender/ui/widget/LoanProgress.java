@@ -47,6 +47,7 @@ public class LoanProgress extends View {
 
     private RectF arcRect = new RectF();
     private float sweepAngle;
+    private ValueAnimator animator;
 
     private float innerRadius;
 
@@ -86,6 +87,9 @@ public class LoanProgress extends View {
             if (this.progress != 1f) {
                 startAnimation();
             } else {
+                if (animator != null) {
+                    animator.cancel();
+                }
                 this.sweepAngle = 360f;
             }
             invalidate();
@@ -102,7 +106,7 @@ public class LoanProgress extends View {
     }
 
     private void startAnimation() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 360f * progress);
+        animator = ValueAnimator.ofFloat(0, 360f * progress);
         animator.setDuration(500L);
         // Reset so each animation grows the arc from empty.
         this.sweepAngle = 0;
@@ -116,8 +120,8 @@ public class LoanProgress extends View {
 
         // Example: 200x200 with no padding gives center (100, 100), radius 100, inner radius 75
         // and stroke 10.
-        centerX = guessWidth / 2;
-        centerY = guessHeight / 2;
+        centerX = getPaddingLeft() + guessWidth / 2;
+        centerY = getPaddingTop() + guessHeight / 2;
 
         radius = Math.min(guessWidth, guessHeight) / 2;
         // Integer arithmetic: radius 101 gives 303 / 4 = 75.
@@ -126,8 +130,9 @@ public class LoanProgress extends View {
         strokeWidth = radius / 10;
         arcPaint.setStrokeWidth(strokeWidth);
 
-        // Inset by half the stroke so the round-capped stroke stays inside the view.
-        arcRect.set(strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2, height - strokeWidth / 2);
+        // Inset by half the stroke so the round-capped stroke stays inside the track circle.
+        arcRect.set(centerX - radius + strokeWidth / 2, centerY - radius + strokeWidth / 2,
+                centerX + radius - strokeWidth / 2, centerY + radius - strokeWidth / 2);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
