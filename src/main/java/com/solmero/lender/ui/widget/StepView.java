@@ -58,6 +58,9 @@ public class StepView extends View {
      **/
     private float getEdgeLabelHalfWidth() {
         // 首尾labels的文字半宽
+        if (labels.isEmpty()) {
+            return 0;
+        }
         float lafWidth = Math.max(textPaint.measureText(labels.get(0)),
                 textPaint.measureText(labels.get(labels.size() - 1))) / 2;
         return lafWidth;
