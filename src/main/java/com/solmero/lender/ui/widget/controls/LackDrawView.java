@@ -49,7 +49,7 @@ public class LackDrawView extends FrameLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LackDrawView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        this.dragHelper = ViewDragHelper.create(this, 1.0f, new LackDrawViewDragCallback(this, null));
     }
 
     public static int setPosY(LackDrawView view, int posY) {
