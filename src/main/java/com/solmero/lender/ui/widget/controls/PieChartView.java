@@ -13,7 +13,7 @@ import unnamed.PieSliceData;
 
 @SuppressLint("DrawAllocation")
 public class PieChartView extends View {
-    private PieSliceData[] slices;
+    private PieSliceData[] slices = new PieSliceData[0];
     private float radius;
     private float strokeWidth;
     private float textSize;
