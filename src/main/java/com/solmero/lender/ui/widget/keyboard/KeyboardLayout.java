@@ -141,7 +141,9 @@ public class KeyboardLayout extends FrameLayout {
 		// NONE hides at once. Otherwise the bar appears only if the keyboard is already up. While
 		// NONE is set, onLayout skips detection and keyboardVisible keeps its last value.
 		if (showControl == ShowType.NONE) {
-			hideBar();
+			if (keyBar != null) {
+				hideBar();
+			}
 		} else if (keyboardVisible) {
 			// 如果键盘正在显示,就显示控制栏.
 			showBar();
