@@ -83,7 +83,7 @@ public final class IndicatorBinder {
         if (attached) //每一个绑定器只被允许启动一次
             return;
         // With no targets nothing starts. attached stays false, so a later start can still run.
-        if (targets == null)
+        if (targets == null || targets.length == 0)
             return;
         //提供了指示器和锚点时, 附加指示器
         if (indicatorView != null && anchor != null) {
@@ -97,8 +97,9 @@ public final class IndicatorBinder {
             // Wraps each task's own finish handler so that it is counted. The original handler
             // still runs before the count drops.
             target.setOnFinish(tracker.track(target.getOnFinish()));
-            target.runSilently();
         }
+        for (TaskBuilder target : targets)
+            target.runSilently();
         attached = true;
     }
 
