@@ -89,6 +89,7 @@ public final class ShimmerDrawable extends Drawable {
         int barWidth = bounds.width() - paddingLeft - paddingRight;
 
         /*** 画背景色层 ***/
+        int outer = canvas.save();
         canvas.clipRect(paddingLeft, paddingTop, paddingLeft + barWidth, bounds.height() - paddingBottom);
         // Bars are drawn from the padded corner. The clip set just before keeps them inside the
         // padding.
@@ -139,6 +140,7 @@ public final class ShimmerDrawable extends Drawable {
 
         // Restoring the layer composites the masked highlight onto the background bars.
         canvas.restoreToCount(saved);
+        canvas.restoreToCount(outer);
     }
 
     @Override
