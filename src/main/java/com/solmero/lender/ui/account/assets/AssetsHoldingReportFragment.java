@@ -413,7 +413,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
         chart.setDrawCenterText(true);
         chart.setCenterText(centerText);
         chart.setCenterTextColor(ContextCompat.getColor(getContext(), R.color.grey_800_99));
-        chart.setCenterTextSize(res.getDimensionPixelSize(R.dimen.report_center_text_size));
+        chart.setCenterTextSizePixels(res.getDimensionPixelSize(R.dimen.report_center_text_size));
 
         // Finally, update the chart with the new data.
         chart.setData(pieData);
