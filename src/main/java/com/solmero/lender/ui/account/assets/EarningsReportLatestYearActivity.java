@@ -401,7 +401,7 @@ public class EarningsReportLatestYearActivity extends BaseFragmentActivity imple
         // 饼的实体部分中间文本颜色。
         chart.setCenterTextColor(ContextCompat.getColor(this, R.color.earnings_report_chart_text));
         // 饼的实体部分中间文本大小。
-        chart.setCenterTextSize(res.getDimensionPixelSize(R.dimen.earnings_report_cycle_text_size));
+        chart.setCenterTextSizePixels(res.getDimensionPixelSize(R.dimen.earnings_report_cycle_text_size));
         // 饼的实体部分扇形数据和颜色。
         chart.setData(pie);
         // Clears any highlight left over from the previous data before redrawing.
