@@ -230,7 +230,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode && grantResults != null) {
+        if (requestCode == permissionRequestCode && grantResults != null && grantResults.length > 0) {
             for (int grantResult : grantResults) {
                 // A single denied permission shows the alert and stops. The scan starts only if no
                 // permission was denied.
