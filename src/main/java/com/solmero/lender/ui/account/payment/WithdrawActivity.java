@@ -884,7 +884,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A single denied permission shows an alert and does not open the scanner.
-        if (requestCode == permissionRequestCode && grantResults != null) {
+        if (requestCode == permissionRequestCode && grantResults != null && grantResults.length > 0) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     showAlertDialog(getString(R.string.common_result), getString(R.string.common_systemError), new PermissionDeniedListener(this));
