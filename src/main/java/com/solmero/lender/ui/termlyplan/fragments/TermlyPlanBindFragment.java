@@ -433,7 +433,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100 && grantResults != null) {
+        if (requestCode == 100 && grantResults != null && grantResults.length > 0) {
             for (int i : grantResults) {
                 // A single denied permission shows the explanation dialog and stops, so the
                 // scanner opens only when every requested permission is granted.
