@@ -271,7 +271,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
             startActivity(intent);
         } else if (v == imgUsetrLevel) {
             // Level and points are appended to the query string as is.
-            WebViewActivity.start(this, UrlBuilder.build("http://forum.lending.example/home.php?mod=space&do=vip"
+            WebViewActivity.start(this, UrlBuilder.build("https://forum.lending.example/home.php?mod=space&do=vip"
                 + "&viplevel=" + profile.getVipLevel()
                 + "&vippoint=" + profile.getBonusPoint()
                 + "&from=mobileapp"), getString(R.string.personal_vip_title), false, false);
