@@ -928,7 +928,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                             edtAmount.setErrorMessage(error);
                         }
                     }else if(couponType== CouponType.INTEREST_COUPON){
-                        // A missing boundary is treated as zero.
+                        // A missing low bound counts as zero; a missing high bound means no upper limit.
                         BigDecimal min=selectedCoupon.getFloatAmountLowBoundary()==null?BigDecimal.ZERO
                                 :selectedCoupon.getFloatAmountLowBoundary();
                         BigDecimal max=selectedCoupon.getFloatAmountHighBoundary()==null?BigDecimal.ZERO
@@ -937,7 +937,8 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
                             bCouponValidate=false;
                             String error=getString(R.string.investment_couponInterestLowAmount,AmountFormatter.getInstance().format(min.doubleValue()));
                             edtAmount.setErrorMessage(error);
-                        }else if(BigDecimalUtils.isGreaterThan(enteredAmount,max)){
+                        }else if(selectedCoupon.getFloatAmountHighBoundary()!=null
+                                && BigDecimalUtils.isGreaterThan(enteredAmount,max)){
                             bCouponValidate=false;
                             String error=getString(R.string.investment_couponInterestMaxAmount,AmountFormatter.getInstance().format(max.doubleValue()));
                             edtAmount.setErrorMessage(error);
