@@ -46,6 +46,9 @@ public final class FinancingLoanDebtAdapter extends SimpleListAdapter {
     if (!TextUtils.isEmpty(item.getLoanClass())) {
       // The risk level label is bound only when the item has a loan class.
       RiskLevels.bindRiskLevel(txtLoansClass, item.getLoanClass());
+    } else {
+      txtLoansClass.setText(null);
+      txtLoansClass.setVisibility(View.INVISIBLE);
     }
 
     txtLoansNumber.setText(
