@@ -187,6 +187,9 @@ public class ProductTransferFragment extends AppFragment implements LenderRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (webView != null) {
             webView.destroy();
         }
