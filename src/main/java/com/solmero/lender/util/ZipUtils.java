@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solmero.android.util.extra.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,13 +16,15 @@ import java.util.zip.ZipInputStream;
 public final class ZipUtils {
 
     public static boolean unzip(Context context, String srcFile, String destPath) {
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
             ZipEntry zipEntry;
             String szName;
             // A source path containing "assets" is read as a resource through the context's class;
             // any other path is opened as a file.
             InputStream in = (srcFile.contains("assets")? context.getClass().getResourceAsStream(srcFile) : new FileInputStream(srcFile));
-            ZipInputStream inZip = new ZipInputStream(in);
+            inZip = new ZipInputStream(in);
 
             // Entries are read in archive order; inZip.read returns -1 at the end of the current
             // entry.
@@ -41,11 +44,11 @@ public final class ZipUtils {
                     if (!file.getCanonicalPath().startsWith(new File(destPath).getCanonicalPath() + File.separator)) {
                         throw new IOException("illegal zip entry " + szName);
                     }
-                    // Parent folders are not created here, so an entry whose folder was not listed
-                    // earlier makes this throw, and unzip returns false.
+                    // Parent folders are created here, as an entry's folder need not be listed earlier.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     // get the output stream of the file
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int len;
                     byte[] buffer = new byte[1024];
                     // read (len) bytes into buffer
@@ -63,8 +66,20 @@ public final class ZipUtils {
 
         } catch (Exception ex) {
             new StringBuilder("unzip fail ").append(ex.getMessage());
+            closeQuietly(out);
+            closeQuietly(inZip);
             // Any failure returns false, and files already extracted stay in place.
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
