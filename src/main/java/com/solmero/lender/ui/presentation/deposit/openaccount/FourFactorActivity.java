@@ -94,7 +94,7 @@ public class FourFactorActivity extends MVPActivity
         bankCardFragment.bankNumberListener = this::onInputChanged;
         // Committed synchronously so bankCardFragment is attached before any validation calls
         // isBankNumberValid on it.
-        getSupportFragmentManager().beginTransaction().add(R.id.bankcardContainer, bankCardFragment).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bankcardContainer, bankCardFragment).commitNowAllowingStateLoss();
         TextView.OnEditorActionListener mOnEditorActionListener = this::onEditorAction;
         realNameText.getEditText().setOnFocusChangeListener(FourFactorActivity::onRealNameFocusChanged);
         realNameText.getEditText().setOnEditorActionListener(mOnEditorActionListener);
