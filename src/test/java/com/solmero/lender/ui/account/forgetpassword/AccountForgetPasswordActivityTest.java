@@ -65,6 +65,9 @@ public class AccountForgetPasswordActivityTest {
         first.findViewById(R.id.btn_next_step).performClick();
         assertEquals(first.getString(R.string.register_phone_tip),
                 ((TextView) first.findViewById(R.id.tip_accountUnExist)).getText().toString());
+        // The next screen shows a captcha of its own: this one's, once in, is not the one to type.
+        RegistActivity1Test.captcha();
+        Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
 
         PasswordVerificationActivity code = codeSentTo("13700137002");
         String sent = Bank.server.state().lastSmsCode("13700137002");
