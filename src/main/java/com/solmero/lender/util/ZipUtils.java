@@ -2,9 +2,9 @@ package com.solmero.lender.util;
 
 import android.content.Context;
 
+import com.solmero.android.common.utils.IoUtils;
 import com.solmero.android.util.extra.StringUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -66,20 +66,9 @@ public final class ZipUtils {
 
         } catch (Exception ex) {
             new StringBuilder("unzip fail ").append(ex.getMessage());
-            closeQuietly(out);
-            closeQuietly(inZip);
+            IoUtils.closeQuietly(out, inZip);
             // Any failure returns false, and files already extracted stay in place.
             return false;
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 

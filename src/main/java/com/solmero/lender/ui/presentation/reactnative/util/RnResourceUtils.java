@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.solmero.android.common.utils.IoUtils;
 import com.solmero.android.util.extra.StringUtils;
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.data.api.RnVersionApi;
@@ -13,7 +14,6 @@ import com.solmero.lender.util.FileDownloader;
 import com.solmero.lender.util.FileUtils;
 import com.solmero.lender.util.v3.AppInfoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -138,20 +138,9 @@ public final class RnResourceUtils {
         } catch (Exception e2) {
             e = e2;
             new StringBuilder("unzip fail ").append(e.getMessage());
-            closeQuietly(fileOutputStream2);
-            closeQuietly(zipInputStream);
+            IoUtils.closeQuietly(fileOutputStream2, zipInputStream);
             FileUtils.delete(new File(descPath));
             return false;
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
