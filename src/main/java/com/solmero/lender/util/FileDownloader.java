@@ -39,26 +39,31 @@ public final class FileDownloader {
             }
             // This call blocks, which is why the whole method runs on the executor thread.
             final Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("HTTP " + response.code());
+            }
             // OkHttp reports -1 here when the response has no known length, and that value is
             // passed on as maxSize.
             final long totalBytes = response.body().contentLength();
             // Bytes go to a randomly named temp file in resourceDir first, so downloadTo is only
             // replaced after the whole body has been read.
             final File tempFile = new File(resourceDir, UuidUtils.getUuid());
-            final InputStream is = response.body().byteStream();
-            final OutputStream os = new FileOutputStream(tempFile);
-            byte[] buffer = new byte[8192];
-            int len;
-            long downloadedBytes = 0;
-            while ((len = is.read(buffer)) > 0) {
-                os.write(buffer, 0, len);
-                downloadedBytes += len;
-                os.flush();
-                if (listener != null) {
-                    // Copied into a final local because the posted lambda runs later, after
-                    // downloadedBytes has moved on.
-                    final long current = downloadedBytes;
-                    MainHandler.handler.post(() -> notifyProgress(listener, current, totalBytes));
+            try (final InputStream is = response.body().byteStream();
+                 final OutputStream os = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                long downloadedBytes = 0;
+                while ((len = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, len);
+                    downloadedBytes += len;
+                    os.flush();
+                    if (listener != null) {
+                        // Copied into a final local because the posted lambda runs later, after
+                        // downloadedBytes has moved on.
+                        final long current = downloadedBytes;
+                        MainHandler.handler.post(() -> notifyProgress(listener, current, totalBytes));
+                    }
                 }
             }
             if (tempFile.exists()) {
