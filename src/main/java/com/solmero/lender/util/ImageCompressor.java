@@ -73,6 +73,9 @@ public final class ImageCompressor {
         options.inSampleSize = 2;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(originalImage.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return false;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         int options2 = 70;
@@ -95,7 +98,12 @@ public final class ImageCompressor {
         }
         try {
             // The file receives the last in-memory encoding.
-            baos.writeTo(new FileOutputStream(compressedImage));
+            FileOutputStream fos = new FileOutputStream(compressedImage);
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             return false;
         }
