@@ -60,8 +60,7 @@ public final class LinkConfig {
         }
 
         JSONObject link = null;
-        try {
-            FileInputStream in = new FileInputStream(linkJsonFile);
+        try (FileInputStream in = new FileInputStream(linkJsonFile)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
