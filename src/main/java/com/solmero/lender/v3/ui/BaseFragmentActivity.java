@@ -90,8 +90,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         PushAgent.getInstance(this).onAppStart();
 
         // Inflated with no parent. ViewBinder later binds fields against this same view.
-        View view = getLayoutInflater().inflate(getLayoutId(), null);
-        setContentView(view);
+        View view = null;
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            view = getLayoutInflater().inflate(layoutId, null);
+            setContentView(view);
+        }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -102,7 +106,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewBinder.bind(this, view);
+        if (view != null) {
+            ViewBinder.bind(this, view);
+        }
 
         // A failing initViews is reported and shown as an alert instead of crashing. The network
         // receiver is still registered afterwards.
