@@ -168,13 +168,13 @@ public abstract class BaseListFragment<I> extends BaseFragment
             }
 
             // With no total from the server, it is estimated. A short page (fewer than pageSize,
-            // e.g. 4 of 10) or null data uses the rows now held. A full page uses that page's
-            // size.
+            // e.g. 4 of 10) or null data uses the rows now held. A full page counts one row more
+            // than those held, so more may load.
             if (total == 0) {
                 if (data == null || data.size() < pageSize) {
                     total = getDataCount();
                 } else if (data.size() > 0) {
-                    total = data.size();
+                    total = getDataCount() + 1;
                 }
             }
             finishLoad(true, (int) total);
