@@ -124,8 +124,10 @@ public class AnnouncementActivity extends AppActivity implements LenderRefreshLa
         // After the descending sort, index 0 holds the newest create date in this response.
         AnnounceContent mostRecentAnnounce = l.get(0);
         // Both keys get the same newest create date.
-        saveTime(LATEST_ANNOUNCE_TIME + AccountUtils.getAid(), mostRecentAnnounce.getCreateDate());
-        saveTime(LATEST_CREATE_TIME + AccountUtils.getAid(), mostRecentAnnounce.getCreateDate());
+        if (page == 0) {
+            saveTime(LATEST_ANNOUNCE_TIME + AccountUtils.getAid(), mostRecentAnnounce.getCreateDate());
+            saveTime(LATEST_CREATE_TIME + AccountUtils.getAid(), mostRecentAnnounce.getCreateDate());
+        }
 
         if (adapter != null) {
             // Page 0 replaces the rows. Later pages append to the list the adapter already holds,
@@ -140,7 +142,7 @@ public class AnnouncementActivity extends AppActivity implements LenderRefreshLa
             adapter.notifyDataSetChanged();
         }
         if (null != footer && !CollectionUtils.isEmpty(l)) {
-            footer.setHasMore(l.size() < 20);
+            footer.setHasMore(l.size() >= 20);
         }
     }
 

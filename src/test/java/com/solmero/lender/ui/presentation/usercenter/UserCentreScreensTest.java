@@ -68,6 +68,7 @@ import com.solmero.lender.v3.ui.settings.SettingsWeixinGuardVIP;
 import com.solmero.lender.v3.ui.settings.feedback.FeedBackActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.EvaluteConsultantActivity;
 import com.solmero.lender.v3.ui.settings.Evaluation.MyConsultantActivity;
+import com.solmero.lender.widget.LoadMoreFooterView;
 import com.solmero.lender.widget.v3.DrRatingBar;
 
 import host.Bank;
@@ -321,6 +322,27 @@ public class UserCentreScreensTest {
         shows(route("dr-lender://announcement", AnnouncementActivity.class), "Service upgrade tonight 23:00-24:00");
         shows(Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get(),
                 "Platform passes four years of operation");
+    }
+
+    @Test
+    public void aFullPageOfAnnouncementsLetsTheUserPullForMore() throws Exception {
+        Cms cms = Bank.server.state().part(Cms.class);
+        List<java.util.Map<String, Object>> older = new ArrayList<>();
+        // twenty older announcements: with the one there, a full first page of 20
+        for (int i = 1; i <= 20; i++) {
+            older.add(Reply.map("name", "Older notice " + i, "from", cms.launched, "until", cms.launched + 86_400_000L,
+                    "createDate", cms.launched + i * 86_400_000L, "type", Reply.map("name", "system_notification", "description", "Notice")));
+        }
+        cms.announcements.addAll(older);
+        try {
+            AnnouncementActivity announcements = route("dr-lender://announcement", AnnouncementActivity.class);
+            RecyclerView list = announcements.findViewById(R.id.recyclerView);
+            Bank.await("the first page", () -> list.getAdapter().getItemCount() == 20);
+            // the footer lets the pull go on to the next page
+            assertFalse(((LoadMoreFooterView) announcements.findViewById(R.id.footer)).canChildScrollUp());
+        } finally {
+            cms.announcements.removeAll(older);
+        }
     }
 
     @Test
