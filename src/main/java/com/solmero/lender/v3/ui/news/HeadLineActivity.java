@@ -99,8 +99,6 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
     public final void onRefresh(boolean isLatest) {
         if (isLatest) {
             page = 0;
-        } else {
-            page++;
         }
         onPasswordChanged();
     }

@@ -325,6 +325,28 @@ public class UserCentreScreensTest {
     }
 
     @Test
+    public void headlinesLoadTheirSecondPage() throws Exception {
+        Cms cms = Bank.server.state().part(Cms.class);
+        List<java.util.Map<String, Object>> older = new ArrayList<>();
+        // ten older headlines: with the two there, a full first page of 10 and a second page of 2
+        for (int i = 1; i <= 10; i++) {
+            older.add(Reply.map("_id", "h" + i, "type", Reply.map("id", "news-information", "name", "news-information", "level", 1),
+                    "name", "Older headline " + i, "tags", Collections.singletonList("headLine"), "createDate", cms.launched + i * 86_400_000L));
+        }
+        cms.news.addAll(older);
+        try {
+            HeadLineActivity headlines = Robolectric.buildActivity(HeadLineActivity.class, new Intent(app, HeadLineActivity.class)).setup().get();
+            RecyclerView list = headlines.findViewById(R.id.list);
+            Bank.await("the first page", () -> list.getAdapter().getItemCount() == 10);
+            // the user pulls up for more
+            headlines.onRefresh(false);
+            Bank.await("the second page", () -> list.getAdapter().getItemCount() == 12);
+        } finally {
+            cms.news.removeAll(older);
+        }
+    }
+
+    @Test
     public void aFullPageOfAnnouncementsLetsTheUserPullForMore() throws Exception {
         Cms cms = Bank.server.state().part(Cms.class);
         List<java.util.Map<String, Object>> older = new ArrayList<>();
