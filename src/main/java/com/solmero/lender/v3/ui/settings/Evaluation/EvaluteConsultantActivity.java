@@ -180,6 +180,10 @@ public class EvaluteConsultantActivity extends BaseFragmentActivity implements V
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
                                int oldBottom) {
+        // Only a change in the scroll view's height needs the input laid out anew
+        if (bottom - top == oldBottom - oldTop) {
+            return;
+        }
         // Hide and show the input again so it is laid out anew
         editContent.setVisibility(View.GONE);
         editContent.setVisibility(View.VISIBLE);
