@@ -103,7 +103,7 @@ public class BankAmountLimitFragment extends AppFragment implements LenderRefres
             bankHeaderView.txtDescription,
             bankHeaderView.txtSubLabel};
         if (bankIconRes > 0) {
-          $logo.setImageDrawable(BankLimitViewHolder.tintDrawable(BankAmountLimitFragment.this
+          $logo.setImageDrawable(bankHeaderView.tintDrawable(BankAmountLimitFragment.this
                   .getResources().getDrawable(bankIconRes)
               , ColorStateList.valueOf(bankHeaderView.getDefaultTextColor())));
         }
@@ -187,7 +187,7 @@ public class BankAmountLimitFragment extends AppFragment implements LenderRefres
       super(itemView);
     }
 
-    static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
+    Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
       final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
       DrawableCompat.setTintList(wrappedDrawable, colors);
       return wrappedDrawable;
