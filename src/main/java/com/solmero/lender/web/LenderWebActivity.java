@@ -3,6 +3,7 @@ package com.solmero.lender.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class LenderWebActivity extends WebControllerActivity {
   private static void openPdf(Context context, String title) {
     try {
       // If the viewer fails to open, the failure is dropped and nothing is shown.
-      Router.openUri(context, "drm-sdk://pdfview.drm/pdfview?link=" + title);
+      Router.openUri(context, "drm-sdk://pdfview.drm/pdfview?link=" + Uri.encode(title));
     } catch (Exception e) {
     }
   }

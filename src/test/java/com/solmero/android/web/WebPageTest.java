@@ -152,6 +152,14 @@ public class WebPageTest {
     }
 
     @Test
+    public void lenderPdfLinkKeepsItsQuery() {
+        String url = run.server.url() + "/static/contract/7.pdf?v=2&sig=a1";
+        LenderWebActivity.open(RuntimeEnvironment.getApplication(), url, "");
+        Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(url, pdf.getStringExtra("link"));
+    }
+
+    @Test
     public void deepLinkParametersAreDecoded() {
         Map<String, String> params = DeepLinkParser.parseParams("solmero://web?action=open&title=a%20b&flag&from=app");
         assertEquals("open", params.get("action"));
