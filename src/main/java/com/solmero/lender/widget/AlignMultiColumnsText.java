@@ -49,7 +49,7 @@ public final class AlignMultiColumnsText extends LinearLayout {
       final int column = typedArray.getInt(3, -1);
       final int styleResId = typedArray.getResourceId(0, -1);
       final int textArrayRes = typedArray.getResourceId(2, -1);
-      columnMargin = typedArray.getDimensionPixelOffset(2, 0);
+      columnMargin = typedArray.getDimensionPixelOffset(1, 0);
       String[] textArray = null;
       if (textArrayRes > 0) {
         textArray = getResources().getStringArray(textArrayRes);
