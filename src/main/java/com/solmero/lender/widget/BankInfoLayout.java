@@ -71,6 +71,7 @@ public class BankInfoLayout extends RelativeLayout {
     final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable
         .BankInfoLayout);
     boolean isRecharge = typedArray.getBoolean(0, false);
+    typedArray.recycle();
     inflateLayout(context, isRecharge);
   }
 
@@ -80,6 +81,7 @@ public class BankInfoLayout extends RelativeLayout {
     final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable
         .BankInfoLayout);
     boolean isRecharge = typedArray.getBoolean(0, false);
+    typedArray.recycle();
     inflateLayout(context, isRecharge);
   }
 
