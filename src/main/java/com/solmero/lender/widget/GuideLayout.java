@@ -71,10 +71,10 @@ public class GuideLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = guideView.getMeasuredWidth();
         int height = guideView.getMeasuredHeight();
-        // Example: r 1080, left margin 40, width 300 puts the guide from 740 to 1040. Its top sits
-        // indicatorTopMargin above b.
-        guideView.layout(r - indicatorLeftMargin - width,
-                b - indicatorTopMargin, r - indicatorLeftMargin, b - indicatorTopMargin + height);
+        // Example: layout width 1080, left margin 40, width 300 puts the guide from 740 to 1040. Its
+        // top sits indicatorTopMargin above the bottom edge.
+        guideView.layout(r - l - indicatorLeftMargin - width,
+                b - t - indicatorTopMargin, r - l - indicatorLeftMargin, b - t - indicatorTopMargin + height);
     }
 
     public View getGuideView() {
