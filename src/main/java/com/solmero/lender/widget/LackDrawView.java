@@ -77,8 +77,8 @@ public class LackDrawView extends FrameLayout {
         // give left 880 and top 1720.
         if (left < 0 && top < 0) {
             //初始位置为右下角
-            left = r - child.getMeasuredWidth();
-            top = b - child.getMeasuredHeight();
+            left = r - l - child.getMeasuredWidth();
+            top = b - t - child.getMeasuredHeight();
         }
         // The child is placed at the stored left/top and not by gravity. This lets a dragged
         // position survive the relayout that onViewPositionChanged requests.
@@ -226,7 +226,7 @@ public class LackDrawView extends FrameLayout {
                     //下部
                     isMove = dragHelper.smoothSlideViewTo(child, left, parentHeight - child.getMeasuredHeight());
                 }
-            } else isMove = dragHelper.smoothSlideViewTo(child, 0, top);//左边
+            } else isMove = dragHelper.smoothSlideViewTo(child, getPaddingLeft(), top);//左边
         } else {
             //说明在第一和第四象限
             //右边距离最近
