@@ -68,8 +68,10 @@ public class MaskImageView extends ImageView {
         setScaleType(ImageView.ScaleType.FIT_XY);
         // The drawable must be a BitmapDrawable, or this cast fails.
         sourceBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
-        drawRect = new Rect();
-        maskRect = new Rect();
+        drawRect = new Rect(0, 0, getWidth(), getHeight());
+        if (maskRect == null) {
+            maskRect = new Rect(0, getHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
