@@ -55,8 +55,11 @@ public class PercentLinearLayout extends LinearLayout {
 
   @Override
   protected LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-    // The given params are ignored; the child gets MATCH_PARENT defaults
-    return new LayoutParams();
+    // The child keeps the width and height of the given params
+    LayoutParams lp = new LayoutParams();
+    lp.width = p.width;
+    lp.height = p.height;
+    return lp;
   }
 
 
