@@ -381,10 +381,10 @@ public class PineTreeView extends LinearLayout {
     }
 
     /**
-     * Returns empty text when there is no record or the day exceeds the total record count.
+     * Returns empty text when there is no record or the day is not below the total record count.
      */
     protected final String getDayText(int day) {
-        if (signInRecord == null || day > signInRecord.getTotalRecords()) {
+        if (signInRecord == null || day >= signInRecord.getTotalRecords()) {
             return "";
         }
         
