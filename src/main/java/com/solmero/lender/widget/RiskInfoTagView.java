@@ -49,6 +49,7 @@ public class RiskInfoTagView extends View {
         // Attribute value 0..5 picks one of the colors risk_A to risk_F. Any other value is
         // outside colorResIds.
         int index = styled.getInt(0, 0);
+        styled.recycle();
 
         colorRes = colorResIds[index];
 
@@ -61,6 +62,7 @@ public class RiskInfoTagView extends View {
         TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.RiskInfoTagView);
 
         int index = styled.getInt(0, 0);
+        styled.recycle();
 
         colorRes = colorResIds[index];
 
