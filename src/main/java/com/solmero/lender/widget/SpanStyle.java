@@ -11,7 +11,8 @@ import android.util.TypedValue;
 import skin.support.a.a.a;
 
 /**
- * Every int field uses -1 for unset; resource and attribute ids count only when positive.
+ * Every int field uses -1 for unset; resource and attribute ids count only when positive. colorRes
+ * holds a resolved colour, which is negative when opaque.
  */
 public final class SpanStyle {
     String fontFamily;
@@ -68,7 +69,7 @@ public final class SpanStyle {
             this.colorRes = a.a(context, colorAttr);
         }
         if (this.textSize < 0 && sizeRes > 0) {
-            this.textSize = spToPx(context.getResources().getDimension(sizeRes));
+            this.textSize = (int) context.getResources().getDimension(sizeRes);
         }
         if (this.fontFamily == null && fontFamilyRes > 0) {
             this.fontFamily = context.getResources().getString(fontFamilyRes);
@@ -78,7 +79,7 @@ public final class SpanStyle {
             if (appearance > 0) {
                 str.setSpan(new TextAppearanceSpan(context, appearance), now, last, 0);
             }
-            if (colorRes > 0) {
+            if (colorRes != -1) {
                 str.setSpan(new ForegroundColorSpan(colorRes), now, last, 0);
             }
             if (textSize > 0) {

@@ -1,12 +1,16 @@
 package com.solmero.lender.ui.presentation.wmc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RobolectricTestRunner;
 
@@ -97,6 +101,16 @@ public class MyAssetsTest {
         Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
         Bank.await("the loan", () -> Bank.texts(orders).contains("300.00"));
         assertTrue(Bank.texts(orders), Bank.texts(orders).contains("201") && !Bank.texts(orders).contains("1,200.00"));
+    }
+
+    @Test
+    public void loanOrderAmountColoursItsLabel() throws Exception {
+        investedInPlan("17700002009");
+        Bank.ledger().invest(account, Bank.ledger().products.get(201L), "LOAN", new BigDecimal("300"), null, "u");
+        Activity orders = Bank.route("dr-lender://plans/loan/manager", LoanOrderManagerActivity.class);
+        Bank.await("the loan", () -> Bank.texts(orders).contains("300.00"));
+        Spanned amount = (Spanned) ((TextView) orders.findViewById(R.id.tv_amount)).getText();
+        assertEquals(1, amount.getSpans(0, 2, ForegroundColorSpan.class).length);
     }
 
     @Test
