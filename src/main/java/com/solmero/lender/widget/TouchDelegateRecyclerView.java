@@ -16,6 +16,9 @@ public class TouchDelegateRecyclerView extends RecyclerView {
      */
     private WeakReference<View> delegateView;
 
+    /** Whether the current gesture began inside the delegate. */
+    private boolean delegateGesture;
+
     public TouchDelegateRecyclerView(Context context) {
         super(context);
     }
@@ -30,6 +33,9 @@ public class TouchDelegateRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (MotionEvent.ACTION_DOWN == ev.getActionMasked()) {
+            delegateGesture = false;
+        }
         View d = null;
         if (delegateView != null) {
             d = delegateView.get();
@@ -46,9 +52,12 @@ public class TouchDelegateRecyclerView extends RecyclerView {
             // edge count as outside.
             boolean constainsEvent = location[0] < rawX && rawX < location[0] + d.getWidth()
                     && location[1] < rawY && rawY < location[1] + d.getHeight();
-            // Every event inside a visible delegate is consumed and never reaches the list. A
-            // click fires only on ACTION_UP.
-            if (constainsEvent) {
+            if (MotionEvent.ACTION_DOWN == ev.getActionMasked()) {
+                delegateGesture = constainsEvent;
+            }
+            // Every event inside a visible delegate, of a gesture that began there, is consumed
+            // and never reaches the list. A click fires only on ACTION_UP.
+            if (constainsEvent && delegateGesture) {
                 if (MotionEvent.ACTION_UP == ev.getActionMasked()) {
                     d.performClick();
                 }
