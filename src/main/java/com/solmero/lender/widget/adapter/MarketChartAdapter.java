@@ -46,7 +46,7 @@ public final class MarketChartAdapter extends ArrayListAdapter<HoldingItem, Arra
         public final void bind(HoldingItem data, int position) {
             HoldingItem item = data;
 
-            Drawable dr = iconView.getDrawable();
+            Drawable dr = iconView.getDrawable().mutate();
             // The colour cycles with position. With 5 colours, position 7 gets colors[2]. An empty
             // palette makes the % throw ArithmeticException, and the layout's ImageView must
             // already hold a drawable.
