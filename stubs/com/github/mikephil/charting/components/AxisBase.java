@@ -171,6 +171,22 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
+    public void resetAxisMinimum() {
+        mCustomAxisMin = false;
+    }
+
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
+    public boolean isAxisMinCustom() {
+        return mCustomAxisMin;
+    }
+
+    public boolean isAxisMaxCustom() {
+        return mCustomAxisMax;
+    }
+
     public float getAxisMinimum() {
         return mAxisMinimum;
     }

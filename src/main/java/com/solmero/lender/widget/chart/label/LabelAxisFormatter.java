@@ -19,6 +19,8 @@ public final class LabelAxisFormatter implements IAxisValueFormatter {
 
     private float savedMinimum;
     private float savedMaximum;
+    private boolean savedMinimumCustom;
+    private boolean savedMaximumCustom;
     private boolean savedForceLabels;
     private int savedLabelCount;
     private float padding;
@@ -47,6 +49,8 @@ public final class LabelAxisFormatter implements IAxisValueFormatter {
 
         savedMinimum = axis.getAxisMinimum();
         savedMaximum = axis.getAxisMaximum();
+        savedMinimumCustom = axis.isAxisMinCustom();
+        savedMaximumCustom = axis.isAxisMaxCustom();
         savedForceLabels = axis.isForceLabelsEnabled();
         savedLabelCount = axis.getLabelCount();
 
@@ -63,8 +67,8 @@ public final class LabelAxisFormatter implements IAxisValueFormatter {
         int labelSize = labels == null ? 0 : labels.size();
         if (labelSize == 0) {
             axis.setValueFormatter(defaultFormatter);
-            axis.setAxisMinimum(savedMinimum);
-            axis.setAxisMaximum(savedMaximum);
+            if (savedMinimumCustom) axis.setAxisMinimum(savedMinimum); else axis.resetAxisMinimum();
+            if (savedMaximumCustom) axis.setAxisMaximum(savedMaximum); else axis.resetAxisMaximum();
             axis.setLabelCount(savedLabelCount, savedForceLabels);
         } else {
             final float extra = padding;
