@@ -81,7 +81,7 @@ public class DrDatePicker extends RelativeLayout implements WheelView.OnWheelVie
         List<String> yearsData = new ArrayList<String>();
         int start = year - startYear;
         int end = year - endYear;
-        if (start < 0 || end < 0 || end - start < selectYear) {
+        if (start < 0 || end < 0 || selectYear < endYear || selectYear > startYear) {
             throw new RuntimeException("invild data");
         }
         selectYear = year - selectYear;
