@@ -166,11 +166,11 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
             this.gravity = 51;
             int dimen = this.yOffset;
             popupWindow = this.popupWindow;
-            // Centres the popup on the anchor, and yOffset shifts x as well as y. For example,
-            // popup 400, anchor 100 and yOffset 10 give -200 + 50 + 10 = -140.
+            // Centres the popup on the anchor, and yOffset shifts only y. For example,
+            // popup 400 and anchor 100 give -200 + 50 = -150.
             int measurePopupWidth = -this.measurePopupWidth() / 2;
             int width = anchorView.getWidth() / 2;
-            int xOffset = measurePopupWidth + width + dimen;
+            int xOffset = measurePopupWidth + width;
             popupWindow.showAsDropDown(anchorView, xOffset, dimen);
             // VdsAgent receives the same anchor and offsets when it reports a match for
             // PopupWindow.showAsDropDown.
@@ -189,9 +189,9 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
             View rootView = this.popupWindow.getContentView().getRootView();
             if (rootView != null) {
                 WindowManager.LayoutParams layoutParam = (WindowManager.LayoutParams) rootView.getLayoutParams();
-                // Flag 2 is FLAG_DIM_BEHIND. Assigning it replaces every other flag on the popup's
+                // Flag 2 is FLAG_DIM_BEHIND. It is added to the other flags on the popup's
                 // window, and dimAmount 0.5 darkens the content behind by half.
-                layoutParam.flags = 2;
+                layoutParam.flags |= 2;
                 layoutParam.dimAmount = 0.5f;
                 ((WindowManager) this.context.getSystemService("window")).updateViewLayout(rootView, layoutParam);
             }
