@@ -263,8 +263,8 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
             return -1;
         }
 
-        // The caller's value lands in the ID bits. The type is always TYPE_REFRESH.
-        transaction = type | TYPE_REFRESH | PHASE_PULLING;
+        // The caller's value carries the type bits and the ID bits.
+        transaction = type | PHASE_PULLING;
         return transaction;
     }
 
@@ -454,18 +454,18 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                 offset = top + totalOffset;
             }
             target.layout(left, offset,
-                    target.getMeasuredWidth(), offset + target.getMeasuredHeight());
+                    left + target.getMeasuredWidth(), offset + target.getMeasuredHeight());
         }
 
         final View spinnerView = (View) spinner;
         if (spinnerView != null) {
-            spinnerView.layout(left, top, spinnerView.getMeasuredWidth(), spinnerView.getMeasuredHeight());
+            spinnerView.layout(left, top, left + spinnerView.getMeasuredWidth(), top + spinnerView.getMeasuredHeight());
         }
 
         final View seekerView = (View) seeker;
         if (seekerView != null) {
             // The seeker is pinned to the bottom padding edge.
-            seekerView.layout(left, bottom - seekerView.getMeasuredHeight(), seekerView.getMeasuredWidth(), bottom);
+            seekerView.layout(left, bottom - seekerView.getMeasuredHeight(), left + seekerView.getMeasuredWidth(), bottom);
         }
     }
 
@@ -548,7 +548,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
             if (!canScrollUp) {
                 if (!hasTransaction()) {
                     resetOffsets();
-                    startTransaction(startTime);
+                    startTransaction(startTime | TYPE_REFRESH);
                 }
 
                 // Pulling is damped. For example, dyUnconsumed -30 at rate 0.5 moves by 15.
@@ -582,7 +582,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                     final int maxIndex = absListView.getAdapter().getCount() - 1;
 
                     canScrollDown = childCount > 0 && (absListView.getLastVisiblePosition() < maxIndex
-                            || absListView.getChildAt(childCount - 1).getBottom() > absListView.getPaddingBottom());
+                            || absListView.getChildAt(childCount - 1).getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
                 } else {
                     canScrollDown = ViewCompat.canScrollVertically(target, 1);
                 }
@@ -592,7 +592,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
 
             if (!canScrollDown) {
                 if (!hasTransaction()) {
-                    startTransaction(startTime);
+                    startTransaction(startTime | TYPE_LOAD);
                 }
 
                 // Tricky code. 是否合法触发事件应该另外判断。
@@ -652,13 +652,18 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
         if (dy < 0 && seekerEnabled && seekerDistance > 0) {
             final int offset = -dy;
             if (offset > seekerDistance) {
-                consumed[1] = seekerDistance;
+                consumed[1] = -seekerDistance;
                 seekerDistance = 0;
             } else {
                 seekerDistance -= offset;
                 consumed[1] = dy;
             }
-            offsetTarget(offset);
+            offsetTarget(-consumed[1]);
+            // With the seeker back at rest, the held load transaction ends, so later pulls start
+            // their own.
+            if (seekerDistance == 0) {
+                transaction = 0;
+            }
         }
     }
 
