@@ -275,9 +275,9 @@ public class LinearMilestoneIndicator extends ViewGroup {
             //容器高度
             final int height = b - t;
             if (4 == (gravity & 4)) {
-                topSpacing = 0;
+                topSpacing = (height - measureHeight(count)) / 2 + getPaddingTop();
             } else if (2 == (gravity & 2)) {
-                topSpacing = height - (getPaddingRight() + height + siteMarginEnd);
+                topSpacing = height - (measureHeight(count) - getPaddingTop() + siteMarginEnd);
             } else {
                 topSpacing = siteMarginStart + getPaddingTop();
             }
@@ -331,7 +331,7 @@ public class LinearMilestoneIndicator extends ViewGroup {
     private int measureHeight(final int count) {
         final int spacing = getDelta();
         final int[] paddings = new int[count];
-        final int wSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.AT_MOST);
+        final int wSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.AT_MOST);
         final int hSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         //总有效长度，消除第一段分隔符
         int totalLength = -spacing;
@@ -410,6 +410,7 @@ public class LinearMilestoneIndicator extends ViewGroup {
                 }
             }
             //纵向
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
             final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             //高度已确定
             if (MeasureSpec.EXACTLY == heightMode) {
@@ -692,7 +693,7 @@ public class LinearMilestoneIndicator extends ViewGroup {
         @Override
         public final void onInvalidated() {
             //数据集改变
-            selectedPosition = 1;
+            selectedPosition = 0;
             invalidate();
         }
     }
