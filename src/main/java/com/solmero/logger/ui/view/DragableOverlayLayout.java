@@ -53,16 +53,16 @@ public class DragableOverlayLayout extends FrameLayout {
         }
 
         // Only the axis with the smaller distance to an edge moves; the other coordinate is kept.
-        // Ties go to the vertical axis. With a 1080x1920 parent, left 100 and top 900, horizDist
-        // is 100 and vertDist is 900, so the child slides to left 0, top 900.
+        // Ties go to the vertical axis. With a 1080x1920 parent, a 200x200 child, left 100 and
+        // top 900, horizDist is 100 and vertDist is 820, so the child slides to left 0, top 900.
         @Override
         public void onViewReleased(View releasedChild, float xVel, float yVel) {
             int left = releasedChild.getLeft();
             int top = releasedChild.getTop();
             int parentWidth = getWidth();
             int parentHeight = getHeight();
-            int horizDist = Math.min(left, parentWidth - left);
-            int vertDist = Math.min(top, parentHeight - top);
+            int horizDist = Math.min(left, parentWidth - left - releasedChild.getWidth());
+            int vertDist = Math.min(top, parentHeight - top - releasedChild.getHeight());
             boolean toHorizontal = horizDist < vertDist;
             int finalLeft = left < parentWidth / 2 ? 0 : parentWidth - releasedChild.getWidth();
             int finalTop = top < parentHeight / 2 ? 0 : parentHeight - releasedChild.getHeight();
