@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class LogWriterThread extends HandlerThread implements LogWorker {
     private LogQueue queue;
-    private Handler handler;
+    private volatile Handler handler;
     private List<Log> pendingLogs = new ArrayList<>();
 
     public LogWriterThread(LogQueue queue) {
@@ -39,8 +39,12 @@ public final class LogWriterThread extends HandlerThread implements LogWorker {
         } else {
             //looper is not prepared yet
             synchronized (pendingLogs) {
-                // Buffered here until onLooperPrepared replays it.
-                pendingLogs.add(log);
+                if (handler != null) {
+                    enqueue(log);
+                } else {
+                    // Buffered here until onLooperPrepared replays it.
+                    pendingLogs.add(log);
+                }
             }
         }
     }
