@@ -114,6 +114,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     @Override
+    protected void onDestroy() {
+        if (orientationHelper != null && orientationHelper.activity == this) {
+            orientationHelper.activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
