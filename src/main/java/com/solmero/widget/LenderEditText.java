@@ -113,8 +113,8 @@ public class LenderEditText extends LinearLayout {
         // The super constructor applied any background while editContainer was still null, which
         // dropped it. It is re-applied here now that the container exists.
         if (attrArray.hasValue(R.styleable.LenderEditText_android_background)) {
-            int bg = attrArray.getResourceId(R.styleable.LenderEditText_android_background, 0);
-            setBackgroundResource(bg);
+            Drawable bg = attrArray.getDrawable(R.styleable.LenderEditText_android_background);
+            setBackground(bg);
         }
         // manually set the state
         setEnabled(attrArray.getBoolean(R.styleable.LenderEditText_android_enabled, true));
@@ -335,6 +335,14 @@ public class LenderEditText extends LinearLayout {
         if (zoomPopup != null) {
             zoomPopup.setWidth(newWidth);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (zoomPopup != null) {
+            zoomPopup.dismiss();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void updateZoomPopup() {
