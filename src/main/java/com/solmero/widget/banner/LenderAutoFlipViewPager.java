@@ -17,6 +17,7 @@ public class LenderAutoFlipViewPager extends ViewPager implements Runnable {
    */
   private static final Handler handler = new Handler(Looper.getMainLooper());
   private long flipInterval = 5000L;
+  private boolean flipStarted;
 
   public LenderAutoFlipViewPager(Context context) {
     super(context);
@@ -38,6 +39,7 @@ public class LenderAutoFlipViewPager extends ViewPager implements Runnable {
 
   public final void restartFlipping() {
     // Removing first leaves at most one pending callback, however often this is called.
+    flipStarted = true;
     handler.removeCallbacks(this);
     if (shouldFlip()) {
       handler.postDelayed(this, flipInterval);
@@ -51,6 +53,20 @@ public class LenderAutoFlipViewPager extends ViewPager implements Runnable {
       setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
       handler.postDelayed(this, flipInterval);
     }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (flipStarted) {
+      restartFlipping();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    handler.removeCallbacks(this);
+    super.onDetachedFromWindow();
   }
 
   private boolean shouldFlip() {
