@@ -31,8 +31,7 @@ public class LenderBanner extends FrameLayout implements BannerPagerAdapter.Item
   private OnBannerClickListener bannerClickListener;
 
   public LenderBanner(Context context) {
-    super(context);
-    this.pagerAdapter = new BannerPagerAdapter(this);
+    this(context, null);
   }
 
   public LenderBanner(Context context, AttributeSet attrs, int defStyleAttr) {
