@@ -125,8 +125,8 @@ public class LenderBarView extends SkinCompatView implements SkinCompatSupportab
                 float s;
                 // Each share is value / total of the span. For example, values 1 and 3 on a 100px
                 // span give 25px and 75px.
-                if (orientation != 2) {
-                    s = 1f * segment.value / total * h;
+                if (orientation != 1) {
+                    s = 1f * segment.value / total * (bottom - top);
                     y1 = top + offset;
                     // The running offset is truncated to int, so each following segment starts on
                     // a whole pixel.
@@ -135,7 +135,7 @@ public class LenderBarView extends SkinCompatView implements SkinCompatSupportab
                     x2 = right;
                     y2 = y1 + s;
                 } else {
-                    s = 1f * segment.value / total * w;
+                    s = 1f * segment.value / total * (right - left);
                     x1 = left + offset;
                     offset = (int) (offset + s);
                     y2 = bottom;
@@ -165,6 +165,10 @@ public class LenderBarView extends SkinCompatView implements SkinCompatSupportab
         // The old bitmap's pixels are freed before it is replaced. The shader must then be rebuilt
         // to use the new bitmap.
         if (bitmap != null) bitmap.recycle();
+        bitmap = null;
+        if (w <= 0 || h <= 0) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
