@@ -96,6 +96,7 @@ public class LenderRingView extends SkinCompatView {
 
         rect.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         // start drawing at the top of the ring
+        canvas.save();
         canvas.rotate(-90, rect.centerX(), rect.centerY());
         // The stroke is centered on the arc path. Insetting by half the thickness keeps the whole
         // stroke inside the padded box.
@@ -116,6 +117,7 @@ public class LenderRingView extends SkinCompatView {
                 currentAngel = currentAngel + sweepAngle;
             }
         }
+        canvas.restore();
     }
 
     public void setThickness(float thickness) {
