@@ -230,6 +230,9 @@ public class LenderRefreshHeaderView extends
         if (parent instanceof LenderRefreshLayout) {
             ((LenderRefreshLayout) parent).setInternalOnRefreshListener(this);
         }
+        if (2 == status && !dotAnimator.isStarted()) {
+            dotAnimator.start();
+        }
     }
 
     @Override
@@ -239,6 +242,7 @@ public class LenderRefreshHeaderView extends
         if (parent instanceof LenderRefreshLayout) {
             ((LenderRefreshLayout) parent).setInternalOnRefreshListener(null);
         }
+        dotAnimator.cancel();
     }
 
     public void setWithFollow(boolean follow) {
@@ -259,8 +263,23 @@ public class LenderRefreshHeaderView extends
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                cancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 finishedLeafCount++;
                 // The callback fires only after all three leaf animators have ended.
                 if (leafAlphas.length == finishedLeafCount) {
@@ -276,11 +295,15 @@ public class LenderRefreshHeaderView extends
     @SuppressWarnings("unused")
     public void setDotDuration(int durationMills) {
         dotDuration = durationMills;
+        dotAnimator.setDuration(durationMills);
     }
 
     @SuppressWarnings("unused")
     public void setLeafDuration(int durationMills) {
         leafDuration = durationMills;
+        leafAnimatorA.setDuration(durationMills);
+        leafAnimatorB.setDuration(durationMills);
+        leafAnimatorC.setDuration(durationMills);
     }
 
     @SuppressWarnings("unused")
@@ -407,6 +430,8 @@ public class LenderRefreshHeaderView extends
     }
 
     private void resetState() {
+        dotAnimator.cancel();
+        refreshRequested = false;
         idleLeftRect.set(0, 0, 0, 0);
         idleRightRect.set(0, 0, 0, 0);
         idleBottomRect.set(0, 0, 0, 0);
