@@ -309,6 +309,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
                     // The save has finished here, so the bitmaps can be recycled. The result
                     // carries only the path, or null when saving failed, and the timing is joined
                     // as "start_end".
+                    mCardInfo = bankcardInfo;
                     recycleBitmap();
                     handleResultOk(new BankCardDto(
                             mCardInfo.strBankName,
@@ -320,6 +321,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
             }, new Callback<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    mCardInfo = bankcardInfo;
                     recycleBitmap();
                     handleResultOk(new BankCardDto(
                             mCardInfo.strBankName,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.solmero.android.ocr.card.R;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import replacement.server.RunningServer;
@@ -57,5 +60,28 @@ public class BankCardOcrActivityTest {
         screen.findViewById(R.id.ivBack).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void cardReadStillReturnedWhenTheUserComesBackDuringTheSave() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankCardOcrActivity.class)
+                .putExtra("extra_bank_card_owner", "Li Lei");
+        ActivityController<BankCardOcrActivity> controller = Robolectric.buildActivity(BankCardOcrActivity.class, intent).setup();
+        BankCardOcrActivity screen = controller.get();
+        PausedExecutorService saves = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(saves);
+        EXBankCardInfo card = new EXBankCardInfo();
+        card.charCount = 19;
+        card.strNumbers = "6222020200112233445";
+        card.strBankName = "ICBC";
+        card.fullImage = Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888);
+        screen.onCardDetected(card);
+        controller.pause().resume(); // the user leaves and comes back while the image is saved
+        saves.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(card.strNumbers, shadowOf(screen).getResultIntent().getStringExtra("extraScanContentCode"));
     }
 }
