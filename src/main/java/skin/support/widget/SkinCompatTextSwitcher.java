@@ -1,6 +1,7 @@
 package skin.support.widget;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextSwitcher;
@@ -73,7 +74,11 @@ public class SkinCompatTextSwitcher extends TextSwitcher implements SkinCompatSu
 
     @Override
     public final void applyBackgroundColor(int color) {
-        super.setBackgroundColor(color);
+        if (getBackground() instanceof ColorDrawable) {
+            super.setBackgroundColor(color);
+        } else {
+            super.setBackground(new ColorDrawable(color));
+        }
     }
 
 
