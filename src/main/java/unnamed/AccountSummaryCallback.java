@@ -23,7 +23,9 @@ public class AccountSummaryCallback implements ResponseCallback<AccountSummary> 
 
     @Override
     public void onResponse(APIResponse<AccountSummary> response) {
-        MainFragmentMine.triggerPageUpdate(fragment);
+        if (updatePage) {
+            MainFragmentMine.triggerPageUpdate(fragment);
+        }
         if (MainFragmentMine.getRefreshLayout(fragment) != null) {
             MainFragmentMine.getRefreshLayout(fragment).stopRefreshing();
         }
