@@ -27,7 +27,7 @@ public class IdentityResponseCallback implements ResponseCallback<RawContent> {
         activity.dismissLoading(true);
         RawContent content = response.getData();
         String realName = content == null || content.getJson() == null ? null : content.getJson().optString("realName", null);
-        if (!TextUtils.isEmpty(realName) && !realName.equals(name)) {
+        if (TextUtils.isEmpty(realName) || !realName.equals(name)) {
             ToastUtils2.show(activity, R.string.errorRealNameIDNUllOrInvalid);
             return;
         }
