@@ -68,6 +68,11 @@ public final class ProfileCallback implements ResponseCallback<GetProfileContent
         }
         GetProfileContent content = response.getData();
         if (content == null) {
+            if (account != null) {
+                account.hideLoading();
+            } else if (bindNewCall != null) {
+                bindNewCall.hideProgress(true);
+            }
             return;
         }
         if (account != null) {
