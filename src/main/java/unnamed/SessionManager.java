@@ -87,6 +87,9 @@ public final class SessionManager {
     /** Logs out: forgets the account and closes this process's web session. */
     public void clearSession() {
         AccountUtils.logout();
+        loginType = LoginType.NotLoggedIn;
+        loginAccount = null;
+        loginProfile = null;
         markSessionActive(false);
     }
 
