@@ -155,8 +155,8 @@ public class LackDrawView extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Once set, the coordinates are kept, so later layouts keep the dragged position.
         if (posX < 0 && posY < 0) {
-            posX = r - this.imageView.getMeasuredWidth();
-            posY = b - this.imageView.getMeasuredHeight();
+            posX = r - l - this.imageView.getMeasuredWidth();
+            posY = b - t - this.imageView.getMeasuredHeight();
         }
         this.imageView.layout(posX, posY, posX + this.imageView.getMeasuredWidth(), posY + this.imageView.getMeasuredHeight());
     }
