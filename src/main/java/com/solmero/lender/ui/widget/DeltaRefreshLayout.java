@@ -206,7 +206,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
                 final int lastIndex = absListView.getAdapter().getCount() - 1;
                 canChildScrollDown = childCount > 0
                         && (absListView.getLastVisiblePosition() < lastIndex ||
-                        absListView.getChildAt(childCount - 1).getBottom() > absListView.getPaddingBottom());
+                        absListView.getChildAt(childCount - 1).getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
             } else {
                 canChildScrollDown = ViewCompat.canScrollVertically(view, 1);
             }
