@@ -66,20 +66,18 @@ public final class ProfileCallback implements ResponseCallback<GetProfileContent
             }
             return;
         }
+        if (account != null) {
+            account.hideLoading();
+        } else if (bindNewCall != null) {
+            bindNewCall.hideProgress(true);
+        }
         GetProfileContent content = response.getData();
         if (content == null) {
-            if (account != null) {
-                account.hideLoading();
-            } else if (bindNewCall != null) {
-                bindNewCall.hideProgress(true);
-            }
             return;
         }
         if (account != null) {
-            account.hideLoading();
             SettingAccountActivity.applyProfileFor(account, content);
         } else if (bindNewCall != null) {
-            bindNewCall.hideProgress(true);
             boolean idNeeded = !TextUtils.isEmpty(content.getIdCard());
             SettingBindNewCallActivity.setRequiresIdNumber(bindNewCall, idNeeded);
             SettingBindNewCallActivity.getVerifyIdNumberInput(bindNewCall).setVisibility(idNeeded ? View.VISIBLE : View.GONE);

@@ -96,14 +96,9 @@ public final class ImageCompressor {
                     + baos.size() / 1024
                     + "k");
         }
-        try {
-            // The file receives the last in-memory encoding.
-            FileOutputStream fos = new FileOutputStream(compressedImage);
-            try {
-                baos.writeTo(fos);
-            } finally {
-                fos.close();
-            }
+        // The file receives the last in-memory encoding.
+        try (FileOutputStream fos = new FileOutputStream(compressedImage)) {
+            baos.writeTo(fos);
         } catch (IOException e) {
             return false;
         }
