@@ -2,7 +2,6 @@ package host;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -58,10 +57,12 @@ public final class Lender {
         // (the push SDK unbinds again from there, which would never end)
         ReflectionHelpers.callInstanceMethod(instrumentation, "setUnbindServiceCallsOnServiceDisconnected",
                 ClassParameter.from(boolean.class, false));
-        // the push SDK binds its channel service: give the bind a name, as Android does
-        ReflectionHelpers.callInstanceMethod(instrumentation, "setComponentNameAndServiceForBindService",
-                ClassParameter.from(ComponentName.class, new ComponentName(R.class.getPackage().getName(),
-                        "com.taobao.accs.ChannelService")), ClassParameter.from(IBinder.class, null));
+        // the push SDK binds its channel service: give the bind a name, as Android does. The name goes on the
+        // connection data the instrumentation holds, not on new data: a bind that the SDK's threads made just
+        // before (its connection posted after the reset below) then carries it too
+        Object connection = ReflectionHelpers.getField(instrumentation, "defaultServiceConnectionData");
+        ReflectionHelpers.setField(connection, "componentNameForBindService", new ComponentName(R.class.getPackage().getName(),
+                "com.taobao.accs.ChannelService"));
         if (RuntimeEnvironment.application == null) {
             // the push SDK's threads live on from the JVM's earlier tests and may bind before the name above is set (a
             // connection with no name): what they left on the main looper goes, as Robolectric drops what a test left
