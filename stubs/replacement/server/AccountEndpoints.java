@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the account endpoints (part P08):
+/* The replacement server (stand-in for the app's servers): the account endpoints:
  * captcha, register, login and SSO, tokens, forgotten and changed password, changed phone, third
  * party, lock tips, banners. Paths and fields as in src/main/res/values/account_api.xml. */
 package replacement.server;

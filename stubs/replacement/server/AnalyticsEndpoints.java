@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the tracking upload of the analytics
- * SDK (part P01). EventUploader posts a JSON array of events (EventModel.toJson) to
+ * SDK. EventUploader posts a JSON array of events (EventModel.toJson) to
  * https://tracking.analytics.example/t. */
 package replacement.server;
 

@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): my assets (part P15): the wealth tab's
+/* The replacement server (stand-in for the app's servers): my assets: the wealth tab's
  * summaries, the transaction history, the plan groups and the loan notes, all read from the Ledger
  * that the wallet and invest endpoints write. */
 package replacement.server;

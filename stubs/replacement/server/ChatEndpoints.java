@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the customer-service chat and real-time
- * event servers (part P09): IM HTTP endpoints, a socket.io endpoint (netty-socketio, Engine.IO v3 as
+ * event servers: IM HTTP endpoints, a socket.io endpoint (netty-socketio, Engine.IO v3 as
  * the app's socket.io client 1.0.0 speaks it) on 127.0.0.1, and the push click/arrival reports. */
 package replacement.server;
 

@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the coupon wallet and the coupons a plan
- * can take (part P14). */
+ * can take. */
 package replacement.server;
 
 import java.util.ArrayList;

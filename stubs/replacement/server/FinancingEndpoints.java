@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the loans a plan may still lend to (part P12): its
+/* The replacement server (stand-in for the app's servers): the loans a plan may still lend to: its
  * loans raising money, its funded loans that lenders may transfer, their remaining maturities, and the loans an
  * investment in it would be spread over. */
 package replacement.server;

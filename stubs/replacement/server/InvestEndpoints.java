@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the invest endpoints (part P12): orders for
+/* The replacement server (stand-in for the app's servers): the invest endpoints: orders for
  * plans, loans, debt transfers and transfer packages, moving money between plans, and what the
  * success screens read. */
 package replacement.server;

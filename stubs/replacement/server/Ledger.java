@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the money domain's state (parts P12, P13, read by P15). */
+/* The replacement server (stand-in for the app's servers): the money domain's state, which the endpoints book on and read. */
 package replacement.server;
 
 import java.math.BigDecimal;

@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the older financing tab's lists (part P17):
+/* The replacement server (stand-in for the app's servers): the older financing tab's lists:
  * the plans' loans still raising, and the plan transfers listed for sale; and a held loan note's promissory note. */
 package replacement.server;
 

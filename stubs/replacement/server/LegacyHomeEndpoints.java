@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the older home tab's cards and news (part P17),
+/* The replacement server (stand-in for the app's servers): the older home tab's cards and news,
  * read from the operators' content (Cms). */
 package replacement.server;
 

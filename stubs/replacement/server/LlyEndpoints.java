@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the LLY plans held (part P15): summary,
+/* The replacement server (stand-in for the app's servers): the LLY plans held: summary,
  * plans held, plans left, one plan's detail and the plans' names, read from the Ledger. */
 package replacement.server;
 

@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): orders and debt selling (part P15),
+/* The replacement server (stand-in for the app's servers): orders and debt selling,
  * read from and booked on the Ledger. */
 package replacement.server;
 

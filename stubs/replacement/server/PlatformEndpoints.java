@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the platform endpoints (part P10):
+/* The replacement server (stand-in for the app's servers): the platform endpoints:
  * splash ads and their images, the version check and the APK it names (byte ranges served), PDF
  * contracts, web pages and share icons. */
 package replacement.server;

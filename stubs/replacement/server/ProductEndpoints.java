@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the product endpoints (part P12): product
+/* The replacement server (stand-in for the app's servers): the product endpoints: product
  * tabs and lists, plan, loan and transfer-package details, quotas, records, FAQs and the risk test. */
 package replacement.server;
 

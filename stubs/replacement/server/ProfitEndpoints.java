@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): profits (part P15): the profit summary,
+/* The replacement server (stand-in for the app's servers): profits: the profit summary,
  * recent days and months, a plan's months and days, and the monthly bills, all read from the interest
  * and the bookings of the Ledger. */
 package replacement.server;

@@ -1,5 +1,5 @@
 /* The replacement server (stand-in for the app's servers): the user centre's daily sign-in, invitations
- * and experience gold (part P14). */
+ * and experience gold. */
 package replacement.server;
 
 import java.time.LocalDate;

@@ -1,4 +1,4 @@
-/* The replacement server (stand-in for the app's servers): the wallet endpoints (part P13): depository
+/* The replacement server (stand-in for the app's servers): the wallet endpoints: depository
  * account, bank card, quick-pay binding, recharge, withdraw, trade password, e-signature, and the
  * depository bank's own pages that the app opens in a web view. */
 package replacement.server;
