@@ -61,7 +61,7 @@ public class EarningsReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             EarningsSegment segment = (EarningsSegment) row;
             String label = holder.itemView.getContext().getString(segment.type == 2
-                    ? R.string.p16a_earnings_holding : R.string.p16a_earnings_history, segment.count);
+                    ? R.string.earnings_holding : R.string.earnings_history, segment.count);
             ReportRows.bind(holder.itemView, 0, label, MoneyFormatter.format(segment.earnings), false);
         }
     }

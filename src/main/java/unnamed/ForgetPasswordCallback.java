@@ -19,7 +19,7 @@ public class ForgetPasswordCallback implements ResponseCallback<RawContent> {
     @Override
     public void onResponse(APIResponse<RawContent> response) {
         activity.dismissLoading(true);
-        ToastUtils2.show(activity, R.string.p16a_reset_mail_sent);
+        ToastUtils2.show(activity, R.string.reset_mail_sent);
         activity.finish();
     }
 }

@@ -34,7 +34,7 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
         }
         String email = AccountForgetPasswordActivity.getEmailEdit(emailReset).getText().toString().trim();
         if (email.isEmpty() || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            ToastUtils2.show(emailReset, R.string.p16a_email_invalid);
+            ToastUtils2.show(emailReset, R.string.email_invalid);
         } else {
             AccountForgetPasswordActivity.submitEmail(emailReset, email);
         }

@@ -87,7 +87,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ReportItem item = (ReportItem) row;
             view.setOnClickListener(null);
             if (item.viewType == 8) {
-                ReportRows.bind(view, 0, view.getContext().getString(R.string.p16a_report_more), "", false);
+                ReportRows.bind(view, 0, view.getContext().getString(R.string.report_more), "", false);
             } else {
                 ReportRows.bind(view, 0, item.title, MoneyFormatter.formatMoney(item.amount), false);
             }

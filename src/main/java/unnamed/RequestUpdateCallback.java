@@ -23,7 +23,7 @@ public class RequestUpdateCallback implements ResponseCallback<RawContent>, ApiC
     @Override
     public void onResponse(APIResponse<RawContent> response) {
         activity.dismissLoading(true);
-        ToastUtils2.show(activity, R.string.p16a_profile_saved);
+        ToastUtils2.show(activity, R.string.profile_saved);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
@@ -33,7 +33,7 @@ public class RequestUpdateCallback implements ResponseCallback<RawContent>, ApiC
             APIResponse<? extends JSONDeserializable> response) {
         activity.dismissLoading(true);
         if (response.isSuccess()) {
-            ToastUtils2.show(activity, R.string.p16a_profile_saved);
+            ToastUtils2.show(activity, R.string.profile_saved);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -49,7 +49,7 @@ public class AccountActivitiesFragment extends BaseListFragment implements ViewB
 	
 	@Override
 	protected int getTitleId() {
-		return R.string.p16a_account_activities_title;
+		return R.string.account_activities_title;
 	}
 
 	@Override

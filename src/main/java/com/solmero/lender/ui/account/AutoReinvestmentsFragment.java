@@ -51,7 +51,7 @@ public class AutoReinvestmentsFragment extends BaseListFragment<AutoReinvestment
 
   @Override
   protected int getLayoutId() {
-    return R.layout.p16a_auto_reinvestments_page;
+    return R.layout.auto_reinvestments_page;
   }
   
 }

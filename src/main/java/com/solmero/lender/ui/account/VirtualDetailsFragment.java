@@ -56,8 +56,8 @@ public class VirtualDetailsFragment extends BaseListFragment<Record> implements 
      * the third string.
      */
     private String getStatusText(String status) {
-        return "INACTIVE".equals(status) ? getString(R.string.p16a_exp_status_inactive)
-                : "EXPIRED".equals(status) ? getString(R.string.p16a_exp_status_expired) : getString(R.string.p16a_exp_status_valid);
+        return "INACTIVE".equals(status) ? getString(R.string.exp_status_inactive)
+                : "EXPIRED".equals(status) ? getString(R.string.exp_status_expired) : getString(R.string.exp_status_valid);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HFPayDialog extends Activity {
         }
         double amount = getIntent().getDoubleExtra("amount", 0d);
         new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.p16a_hfpay_confirm, MoneyFormatter.formatMoney(amount)))
+                .setMessage(getString(R.string.hfpay_confirm, MoneyFormatter.formatMoney(amount)))
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -55,7 +55,7 @@ public class AccountUpdateProfileActivity extends BaseFragmentActivity {
 		View submitBtn = findView(R.id.submit_userinfo_btn);
 		submitBtn.setOnClickListener(new UpdateProfileClickListener(this));
 		ActionBar ab = getActionBar();
-		ab.setTitle(R.string.p16a_update_profile_title);
+		ab.setTitle(R.string.update_profile_title);
 		loadProfile();
 	}
 

@@ -162,7 +162,7 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
         if ("api/v2/users/thirdparty/bind".equals(result.getParser().c())) {
             String res = result.getErrorMessage();
             if (TextUtils.isEmpty(res)) {
-                res = getString(R.string.p16a_bind_account_failed);
+                res = getString(R.string.bind_account_failed);
             }
             tvTip.setText(res);
             EventsUtils.onEvent(getPageName(), tvTip.getText().toString());
