@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Null-safe reads of one key of a JSON object, shared by the older content classes' readers: an
  * absent key, a JSON null or a null object gives the default (0, false, null) instead of failing.
  */
-final class JsonValues {
+public final class JsonValues {
 
     private JsonValues() {
     }
@@ -16,19 +16,19 @@ final class JsonValues {
         return json != null && key != null && json.has(key) && !json.isNull(key);
     }
 
-    static String string(JSONObject json, String key, String fallback) {
+    public static String string(JSONObject json, String key, String fallback) {
         return has(json, key) ? json.optString(key, fallback) : fallback;
     }
 
-    static int integer(JSONObject json, String key) {
+    public static int integer(JSONObject json, String key) {
         return has(json, key) ? json.optInt(key) : 0;
     }
 
-    static long longValue(JSONObject json, String key) {
+    public static long longValue(JSONObject json, String key) {
         return has(json, key) ? json.optLong(key) : 0L;
     }
 
-    static double doubleValue(JSONObject json, String key) {
+    public static double doubleValue(JSONObject json, String key) {
         if (!has(json, key)) {
             return 0d;
         }
@@ -36,15 +36,15 @@ final class JsonValues {
         return Double.isNaN(value) ? 0d : value;
     }
 
-    static boolean bool(JSONObject json, String key) {
+    public static boolean bool(JSONObject json, String key) {
         return has(json, key) && json.optBoolean(key);
     }
 
-    static JSONObject object(JSONObject json, String key) {
+    public static JSONObject object(JSONObject json, String key) {
         return has(json, key) ? json.optJSONObject(key) : null;
     }
 
-    static JSONArray array(JSONObject json, String key) {
+    public static JSONArray array(JSONObject json, String key) {
         return has(json, key) ? json.optJSONArray(key) : null;
     }
 }

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Flat holder for the item fields of one JSON object. There are no setters or initializers, so
@@ -57,7 +57,7 @@ public final class GetLenderPackagedNotesContentItems implements
 	private int loanLength;
 	private String loanMaturity;
 	/**
-	 * The only long field, and the only one paired with mg.d. Narrowing it to int would not
+	 * The only long field, and the only one paired with JsonValues.longValue. Narrowing it to int would not
 	 * compile until that call changes too.
 	 */
 	private long loanTimeRemaining;
@@ -115,95 +115,95 @@ public final class GetLenderPackagedNotesContentItems implements
 	@Override
 	public final void deserialize(JSONObject object) 
 					throws JSONException {
-		// The pairing holds throughout: String fields take mg.f, double fields mg.e, int fields
-		// mg.c, boolean fields mg.g, and the single long field mg.d. A new field should follow the
+		// The pairing holds throughout: String fields take JsonValues.string, double fields JsonValues.doubleValue, int fields
+		// JsonValues.integer, boolean fields JsonValues.bool, and the single long field JsonValues.longValue. A new field should follow the
 		// pairing for its type.
-		issuedDate = mg.f(object, "issuedDate");
-		interestReceived = mg.e(object, "interestReceived");
-		loanTimeRemaining = mg.d(object, "loanTimeRemaining");
-		loanType = mg.f(object, "loanType");
-		grade = mg.f(object, "grade");
-		slFeesReceived = mg.e(object, "slFeesReceived");
-		tradeExpirationDate = mg.f(object, "tradeExpirationDate");
-		loanId = mg.c(object, "loanId");
-		investorCount = mg.c(object, "investorCount");
+		issuedDate = JsonValues.string(object, "issuedDate", null);
+		interestReceived = JsonValues.doubleValue(object, "interestReceived");
+		loanTimeRemaining = JsonValues.longValue(object, "loanTimeRemaining");
+		loanType = JsonValues.string(object, "loanType", null);
+		grade = JsonValues.string(object, "grade", null);
+		slFeesReceived = JsonValues.doubleValue(object, "slFeesReceived");
+		tradeExpirationDate = JsonValues.string(object, "tradeExpirationDate", null);
+		loanId = JsonValues.integer(object, "loanId");
+		investorCount = JsonValues.integer(object, "investorCount");
 		// tradeOutstandingPrincipal, tradeAskingPrice and tradeAccruedInterest each come from
 		// their own key. None is derived here from outstandingPrincipal, askingPrice or
 		// accruedInterest.
-		tradeOutstandingPrincipal = mg.e(object, "tradeOutstandingPrincipal");
-		outstandingPrincipal = mg.e(object, "outstandingPrincipal");
-		securitized = mg.g(object, "securitized");
-		lpdType = mg.f(object, "lpdType");
-		askingPrice = mg.e(object, "askingPrice");
-		tradeCount = mg.c(object, "tradeCount");
-		accruedInterest = mg.e(object, "accruedInterest");
-		originalAmount = mg.e(object, "originalAmount");
-		loanAppAmount = mg.e(object, "loanAppAmount");
-		creditTrend = mg.f(object, "creditTrend");
-		paymentStatusText = mg.f(object, "paymentStatusText");
-		investment = mg.e(object, "investment");
+		tradeOutstandingPrincipal = JsonValues.doubleValue(object, "tradeOutstandingPrincipal");
+		outstandingPrincipal = JsonValues.doubleValue(object, "outstandingPrincipal");
+		securitized = JsonValues.bool(object, "securitized");
+		lpdType = JsonValues.string(object, "lpdType", null);
+		askingPrice = JsonValues.doubleValue(object, "askingPrice");
+		tradeCount = JsonValues.integer(object, "tradeCount");
+		accruedInterest = JsonValues.doubleValue(object, "accruedInterest");
+		originalAmount = JsonValues.doubleValue(object, "originalAmount");
+		loanAppAmount = JsonValues.doubleValue(object, "loanAppAmount");
+		creditTrend = JsonValues.string(object, "creditTrend", null);
+		paymentStatusText = JsonValues.string(object, "paymentStatusText", null);
+		investment = JsonValues.doubleValue(object, "investment");
 		// Dates stay as the String the response carries. Nothing here parses or checks them, so
 		// their format is whatever the server sends.
-		contractDate = mg.f(object, "contractDate");
-		tradeCreateDate = mg.f(object, "tradeCreateDate");
-		yesterdayEarnings = mg.e(object, "yesterdayEarnings");
-		accumulativeEarnings = mg.e(object, "accumulativeEarnings");
-		loanStatus = mg.f(object, "loanStatus");
-		transferableLoan = mg.g(object, "transferableLoan");
-		loanAmount = mg.e(object, "loanAmount");
-		portfolioName = mg.f(object, "portfolioName");
-		mtlPayment = mg.e(object, "mtlPayment");
-		selected = mg.g(object, "selected");
-		remainingAccruedInterest = mg.e(object, "remainingAccruedInterest");
-		investmentDate = mg.f(object, "investmentDate");
-		nonProfitLoan = mg.g(object, "nonProfitLoan");
-		principalReceived = mg.e(object, "principalReceived");
-		autoInvestOrder = mg.g(object, "autoInvestOrder");
-		borrowerAid = mg.c(object, "borrowerAid");
-		LPDStatus = mg.f(object, "LPDStatus");
-		tradeStatus = mg.f(object, "tradeStatus");
-		nextPaymentDate = mg.f(object, "nextPaymentDate");
-		committedAmount = mg.e(object, "committedAmount");
-		borrowerLastName = mg.f(object, "borrowerLastName");
-		orderId = mg.c(object, "orderId");
-		portfolioId = mg.c(object, "portfolioId");
-		unfundedAmount = mg.e(object, "unfundedAmount");
-		statusSummary = mg.f(object, "statusSummary");
+		contractDate = JsonValues.string(object, "contractDate", null);
+		tradeCreateDate = JsonValues.string(object, "tradeCreateDate", null);
+		yesterdayEarnings = JsonValues.doubleValue(object, "yesterdayEarnings");
+		accumulativeEarnings = JsonValues.doubleValue(object, "accumulativeEarnings");
+		loanStatus = JsonValues.string(object, "loanStatus", null);
+		transferableLoan = JsonValues.bool(object, "transferableLoan");
+		loanAmount = JsonValues.doubleValue(object, "loanAmount");
+		portfolioName = JsonValues.string(object, "portfolioName", null);
+		mtlPayment = JsonValues.doubleValue(object, "mtlPayment");
+		selected = JsonValues.bool(object, "selected");
+		remainingAccruedInterest = JsonValues.doubleValue(object, "remainingAccruedInterest");
+		investmentDate = JsonValues.string(object, "investmentDate", null);
+		nonProfitLoan = JsonValues.bool(object, "nonProfitLoan");
+		principalReceived = JsonValues.doubleValue(object, "principalReceived");
+		autoInvestOrder = JsonValues.bool(object, "autoInvestOrder");
+		borrowerAid = JsonValues.integer(object, "borrowerAid");
+		LPDStatus = JsonValues.string(object, "LPDStatus", null);
+		tradeStatus = JsonValues.string(object, "tradeStatus", null);
+		nextPaymentDate = JsonValues.string(object, "nextPaymentDate", null);
+		committedAmount = JsonValues.doubleValue(object, "committedAmount");
+		borrowerLastName = JsonValues.string(object, "borrowerLastName", null);
+		orderId = JsonValues.integer(object, "orderId");
+		portfolioId = JsonValues.integer(object, "portfolioId");
+		unfundedAmount = JsonValues.doubleValue(object, "unfundedAmount");
+		statusSummary = JsonValues.string(object, "statusSummary", null);
 		// Read from its own key, not copied from nextPaymentDate, so the two values can differ.
-		nextPaymentDateForLenders = mg.f(object, 
-						"nextPaymentDateForLenders");
-		borrowerUsername = mg.f(object, "borrowerUsername");
-		paymentMethodLabel = mg.f(object, "paymentMethodLabel");
-		lateFeesReceived = mg.e(object, "lateFeesReceived");
-		overdueAmount = mg.e(object, "overdueAmount");
-		inListing = mg.g(object, "inListing");
-		purpose = mg.f(object, "purpose");
-		paymentsReceived = mg.e(object, "paymentsReceived");
-		tradeAskingPrice = mg.e(object, "tradeAskingPrice");
-		noProcFeeLoan = mg.g(object, "noProcFeeLoan");
-		noteId = mg.c(object, "noteId");
-		name = mg.f(object, "name");
-		remainingPaymentsCount = mg.c(object, "remainingPaymentsCount");
-		accruedSLFee = mg.e(object, "accruedSLFee");
-		tradeId = mg.c(object, "tradeId");
-		totalLoanNumber = mg.c(object, "totalLoanNumber");
-		paymentMethod = mg.f(object, "paymentMethod");
+		nextPaymentDateForLenders = JsonValues.string(object, 
+						"nextPaymentDateForLenders", null);
+		borrowerUsername = JsonValues.string(object, "borrowerUsername", null);
+		paymentMethodLabel = JsonValues.string(object, "paymentMethodLabel", null);
+		lateFeesReceived = JsonValues.doubleValue(object, "lateFeesReceived");
+		overdueAmount = JsonValues.doubleValue(object, "overdueAmount");
+		inListing = JsonValues.bool(object, "inListing");
+		purpose = JsonValues.string(object, "purpose", null);
+		paymentsReceived = JsonValues.doubleValue(object, "paymentsReceived");
+		tradeAskingPrice = JsonValues.doubleValue(object, "tradeAskingPrice");
+		noProcFeeLoan = JsonValues.bool(object, "noProcFeeLoan");
+		noteId = JsonValues.integer(object, "noteId");
+		name = JsonValues.string(object, "name", null);
+		remainingPaymentsCount = JsonValues.integer(object, "remainingPaymentsCount");
+		accruedSLFee = JsonValues.doubleValue(object, "accruedSLFee");
+		tradeId = JsonValues.integer(object, "tradeId");
+		totalLoanNumber = JsonValues.integer(object, "totalLoanNumber");
+		paymentMethod = JsonValues.string(object, "paymentMethod", null);
 		// Stored exactly as received; no scaling to a fraction or to a percentage is applied here.
-		fundedPercentage = mg.e(object, "fundedPercentage");
-		loanClass = mg.f(object, "loanClass");
-		paymentStatus = mg.f(object, "paymentStatus");
-		loanLength = mg.c(object, "loanLength");
-		serviceFee = mg.e(object, "serviceFee");
-		tradeBuyDate = mg.f(object, "tradeBuyDate");
-		tradeAccruedInterest = mg.e(object, "tradeAccruedInterest");
-		intRate = mg.e(object, "intRate");
-		loanMaturity = mg.f(object, "loanMaturity");
-		interestEarned = mg.e(object, "interestEarned");
-		guaranteedLoan = mg.g(object, "guaranteedLoan");
-		tradeable = mg.g(object, "tradeable");
-		collateralizedLoan = mg.g(object, "collateralizedLoan");
-		expectedFinalPaymentDate = mg.f(object, "expectedFinalPaymentDate");
-		borrowerGender = mg.f(object, "borrowerGender");
+		fundedPercentage = JsonValues.doubleValue(object, "fundedPercentage");
+		loanClass = JsonValues.string(object, "loanClass", null);
+		paymentStatus = JsonValues.string(object, "paymentStatus", null);
+		loanLength = JsonValues.integer(object, "loanLength");
+		serviceFee = JsonValues.doubleValue(object, "serviceFee");
+		tradeBuyDate = JsonValues.string(object, "tradeBuyDate", null);
+		tradeAccruedInterest = JsonValues.doubleValue(object, "tradeAccruedInterest");
+		intRate = JsonValues.doubleValue(object, "intRate");
+		loanMaturity = JsonValues.string(object, "loanMaturity", null);
+		interestEarned = JsonValues.doubleValue(object, "interestEarned");
+		guaranteedLoan = JsonValues.bool(object, "guaranteedLoan");
+		tradeable = JsonValues.bool(object, "tradeable");
+		collateralizedLoan = JsonValues.bool(object, "collateralizedLoan");
+		expectedFinalPaymentDate = JsonValues.string(object, "expectedFinalPaymentDate", null);
+		borrowerGender = JsonValues.string(object, "borrowerGender", null);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Summary values read from one JSON object. Field names copy the keys, which are upper snake case
@@ -25,7 +25,7 @@ public final class GetLenderPackagedNotesContentSummaryData implements
 	private double INTEREST_RECEIVED;
 	/**
 	 * LATE_FEES_RECEIVED, LOAN_AMOUNT, LOAN_APP_AMNT and PRINCIPAL_RECEIVED are int and paired
-	 * with mg.c, like the counts. The other amounts are double and paired with mg.e, so a field's
+	 * with JsonValues.integer, like the counts. The other amounts are double and paired with JsonValues.doubleValue, so a field's
 	 * type and its call must change together.
 	 */
 	private int LATE_FEES_RECEIVED;
@@ -49,27 +49,27 @@ public final class GetLenderPackagedNotesContentSummaryData implements
 	@Override
 	public final void deserialize(JSONObject object) 
 					throws JSONException {
-		CNT_LATE = mg.c(object, "CNT_LATE");
-		PAYMENTS_RECEIVED = mg.e(object, "PAYMENTS_RECEIVED"); 
-		TRADE_ASKING_PRICE = mg.e(object, "TRADE_ASKING_PRICE");
-		SL_FEES_RECEIVED = mg.e(object, "SL_FEES_RECEIVED");
-		CNT_GRACE = mg.c(object, "CNT_GRACE");
-		SL_FEE_ACCRUAL = mg.e(object, "SL_FEE_ACCRUAL");
-		totalLoanNumber = mg.c(object, "totalLoanNumber");
-		OUTSTANDING_PRINCIPAL = mg.e(object, "OUTSTANDING_PRINCIPAL");
-		PRORATED_INT_ACCRUAL = mg.e(object, "PRORATED_INT_ACCRUAL");
-		INTEREST_EARNED = mg.e(object, "INTEREST_EARNED");
-		CNT_CURRENT = mg.c(object, "CNT_CURRENT");
-		INTEREST_RECEIVED = mg.e(object, "INTEREST_RECEIVED");
-		LOAN_AMOUNT = mg.c(object, "LOAN_AMOUNT");
-		DUE_AMNT = mg.e(object, "DUE_AMNT");
-		COMMITTED_AMOUNT = mg.e(object, "COMMITTED_AMOUNT");
-		LOAN_APP_AMNT = mg.c(object, "LOAN_APP_AMNT");
-		MTL_PYMNT = mg.e(object, "MTL_PYMNT");
-		PRINCIPAL_RECEIVED = mg.c(object, "PRINCIPAL_RECEIVED");
-		LATE_FEES_RECEIVED = mg.c(object, "LATE_FEES_RECEIVED");
-		LOANS_COUNT = mg.c(object, "LOANS_COUNT");
-		CNT_DEFAULT = mg.c(object, "CNT_DEFAULT");
+		CNT_LATE = JsonValues.integer(object, "CNT_LATE");
+		PAYMENTS_RECEIVED = JsonValues.doubleValue(object, "PAYMENTS_RECEIVED"); 
+		TRADE_ASKING_PRICE = JsonValues.doubleValue(object, "TRADE_ASKING_PRICE");
+		SL_FEES_RECEIVED = JsonValues.doubleValue(object, "SL_FEES_RECEIVED");
+		CNT_GRACE = JsonValues.integer(object, "CNT_GRACE");
+		SL_FEE_ACCRUAL = JsonValues.doubleValue(object, "SL_FEE_ACCRUAL");
+		totalLoanNumber = JsonValues.integer(object, "totalLoanNumber");
+		OUTSTANDING_PRINCIPAL = JsonValues.doubleValue(object, "OUTSTANDING_PRINCIPAL");
+		PRORATED_INT_ACCRUAL = JsonValues.doubleValue(object, "PRORATED_INT_ACCRUAL");
+		INTEREST_EARNED = JsonValues.doubleValue(object, "INTEREST_EARNED");
+		CNT_CURRENT = JsonValues.integer(object, "CNT_CURRENT");
+		INTEREST_RECEIVED = JsonValues.doubleValue(object, "INTEREST_RECEIVED");
+		LOAN_AMOUNT = JsonValues.integer(object, "LOAN_AMOUNT");
+		DUE_AMNT = JsonValues.doubleValue(object, "DUE_AMNT");
+		COMMITTED_AMOUNT = JsonValues.doubleValue(object, "COMMITTED_AMOUNT");
+		LOAN_APP_AMNT = JsonValues.integer(object, "LOAN_APP_AMNT");
+		MTL_PYMNT = JsonValues.doubleValue(object, "MTL_PYMNT");
+		PRINCIPAL_RECEIVED = JsonValues.integer(object, "PRINCIPAL_RECEIVED");
+		LATE_FEES_RECEIVED = JsonValues.integer(object, "LATE_FEES_RECEIVED");
+		LOANS_COUNT = JsonValues.integer(object, "LOANS_COUNT");
+		CNT_DEFAULT = JsonValues.integer(object, "CNT_DEFAULT");
 	}
 
 	/**

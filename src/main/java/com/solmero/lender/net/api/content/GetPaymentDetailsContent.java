@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class GetPaymentDetailsContent implements JSONDeserializable {
 	private static final long serialVersionUID = 1L;
@@ -18,7 +18,7 @@ public final class GetPaymentDetailsContent implements JSONDeserializable {
 					throws JSONException {
 		// On null the result is an empty array, so the getter returns null only before deserialize
 		// has run.
-		final JSONArray array = mg.b(object, "paymentDetails");
+		final JSONArray array = JsonValues.array(object, "paymentDetails");
 		if(array == null) {
 			paymentDetails = 
 				new GetPaymentDetailsContentPaymentDetails[0];

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * One row of payment detail, filled only by deserialize. Every value is read on its own, so
@@ -32,21 +32,21 @@ public final class GetPaymentDetailsContentPaymentDetails implements
 					throws JSONException {
 		// Key and field are both spelled "pricinpal", and the lookup uses this exact string.
 		// Changing the spelling here alone would read a different key.
-		pricinpalBalanceAfterPymt = mg.e(object, 
+		pricinpalBalanceAfterPymt = JsonValues.doubleValue(object, 
 				"pricinpalBalanceAfterPymt");
-		principalBalanceBeforePymt = mg.e(object, 
+		principalBalanceBeforePymt = JsonValues.doubleValue(object, 
 				"principalBalanceBeforePymt");
-		totalInterestPaid = mg.e(object, "totalInterestPaid");
-		toPrincipal = mg.e(object, "toPrincipal");
-		// number is the only int here and is paired with mg.c. Every amount is a double paired
-		// with mg.e, and dueDate stays a String.
-		number = mg.c(object, "number");
-		monthlyPayment = mg.e(object, "monthlyPayment");
-		totalPrincipalPaid = mg.e(object, "totalPrincipalPaid");
-		toInterest = mg.e(object, "toInterest");
-		totalAmountPaid = mg.e(object, "totalAmountPaid");
-		dueDate = mg.f(object, "dueDate");
-		payOffAmnt = mg.e(object, "payOffAmnt");
+		totalInterestPaid = JsonValues.doubleValue(object, "totalInterestPaid");
+		toPrincipal = JsonValues.doubleValue(object, "toPrincipal");
+		// number is the only int here and is paired with JsonValues.integer. Every amount is a double paired
+		// with JsonValues.doubleValue, and dueDate stays a String.
+		number = JsonValues.integer(object, "number");
+		monthlyPayment = JsonValues.doubleValue(object, "monthlyPayment");
+		totalPrincipalPaid = JsonValues.doubleValue(object, "totalPrincipalPaid");
+		toInterest = JsonValues.doubleValue(object, "toInterest");
+		totalAmountPaid = JsonValues.doubleValue(object, "totalAmountPaid");
+		dueDate = JsonValues.string(object, "dueDate", null);
+		payOffAmnt = JsonValues.doubleValue(object, "payOffAmnt");
 	}
 
 	/**

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Profile fields read from one JSON object. Once deserialize completes, boundSocialAccounts is
@@ -32,13 +32,13 @@ public final class GetProfileContent implements JSONDeserializable {
 	@Override
 	public final void deserialize(JSONObject object) 
 					throws JSONException {
-		userName = mg.f(object, "userName");
-		isEmailVerified = mg.g(object, "isEmailVerified");
-		mobilePhone = mg.f(object, "mobilePhone");
-		isMobilePhoneVerified = mg.g(object, "isMobilePhoneVerified");
+		userName = JsonValues.string(object, "userName", null);
+		isEmailVerified = JsonValues.bool(object, "isEmailVerified");
+		mobilePhone = JsonValues.string(object, "mobilePhone", null);
+		isMobilePhoneVerified = JsonValues.bool(object, "isMobilePhoneVerified");
 		
 		// parse social accounts
-		final JSONArray sa = mg.b(object, 
+		final JSONArray sa = JsonValues.array(object, 
 				"boundSocialAccounts");
 		// A null result gives an empty array, so callers can loop over it without a null check.
 		if(sa == null) {
@@ -54,13 +54,13 @@ public final class GetProfileContent implements JSONDeserializable {
 		}
 		
 		// end parse
-		email = mg.f(object, "email");
-		isLandingPwdSet = mg.g(object, "isLandingPwdSet");
-		isPaymentPwdSet = mg.g(object, "isPaymentPwdSet");
-		realName = mg.f(object, "realName");
-		profilePictureURL = mg.f(object, "profilePictureURL");
-		isUserNameSet = mg.g(object, "isUserNameSet");
-		idCard = mg.f(object, "idCard");
+		email = JsonValues.string(object, "email", null);
+		isLandingPwdSet = JsonValues.bool(object, "isLandingPwdSet");
+		isPaymentPwdSet = JsonValues.bool(object, "isPaymentPwdSet");
+		realName = JsonValues.string(object, "realName", null);
+		profilePictureURL = JsonValues.string(object, "profilePictureURL", null);
+		isUserNameSet = JsonValues.bool(object, "isUserNameSet");
+		idCard = JsonValues.string(object, "idCard", null);
 		aid = object.optLong("aid");
 	}
 

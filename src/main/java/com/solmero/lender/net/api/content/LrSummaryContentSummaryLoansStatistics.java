@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Cargo class which represents 'loansStatistics' field of 'summaryValues' field of 'content' field
@@ -28,12 +28,12 @@ public final class LrSummaryContentSummaryLoansStatistics implements JSONDeseria
         // Each of the six keys is read on its own, so the order of these reads carries no meaning.
         // A JSONException from any read leaves the earlier fields updated and the later ones
         // unchanged. Before the first call, every getter returns 0.
-        this.valueA = mg.c(jsonObject, "A");
-        this.valueC = mg.c(jsonObject, "C");
-        this.valueB = mg.c(jsonObject, "B");
-        this.valueE = mg.c(jsonObject, "E");
-        this.valueD = mg.c(jsonObject, "D");
-        this.valueF = mg.c(jsonObject, "F");
+        this.valueA = JsonValues.integer(jsonObject, "A");
+        this.valueC = JsonValues.integer(jsonObject, "C");
+        this.valueB = JsonValues.integer(jsonObject, "B");
+        this.valueE = JsonValues.integer(jsonObject, "E");
+        this.valueD = JsonValues.integer(jsonObject, "D");
+        this.valueF = JsonValues.integer(jsonObject, "F");
     }
 
     /**

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Cargo class which represents 'summary'->'content'->'summaryValues' field of
@@ -58,14 +58,14 @@ public final class LrSummaryContentSummaryValues implements JSONDeserializable {
         // Each key is read independently, so the order of the reads carries no meaning. A
         // JSONException part way through leaves the fields already assigned updated and the rest
         // holding their previous values, so a reused instance can mix two responses.
-        this.outstandingInterest = mg.f(jsonObject, "outstandingInterest");
-        this.displayCashBalanceisNAN = mg.f(jsonObject, "displayCashBalanceisNAN");
-        this.totalRevenue = mg.f(jsonObject, "totalRevenue");
-        this.outstandingPrincipal = mg.f(jsonObject, "outstandingPrincipal");
-        this.totalTradeServiceFees = mg.f(jsonObject, "totalTradeServiceFees");
+        this.outstandingInterest = JsonValues.string(jsonObject, "outstandingInterest", null);
+        this.displayCashBalanceisNAN = JsonValues.string(jsonObject, "displayCashBalanceisNAN", null);
+        this.totalRevenue = JsonValues.string(jsonObject, "totalRevenue", null);
+        this.outstandingPrincipal = JsonValues.string(jsonObject, "outstandingPrincipal", null);
+        this.totalTradeServiceFees = JsonValues.string(jsonObject, "totalTradeServiceFees", null);
         // A null array result stores an empty array. After deserialize, getReceiveLast12Month
         // never returns null, and callers can loop over it without a check.
-        JSONArray array = mg.b(jsonObject, "receiveLast12Month");
+        JSONArray array = JsonValues.array(jsonObject, "receiveLast12Month");
         if (array == null) {
             this.receiveLast12Month = new LrSummaryContentSummaryValuesReceiveLast12Month[0];
         } else {
@@ -78,38 +78,38 @@ public final class LrSummaryContentSummaryValues implements JSONDeserializable {
                 receiveLast12Month[i].deserialize(array.getJSONObject(i));
             }
         }
-        this.totalAssets = mg.f(jsonObject, "totalAssets");
-        this.withdrawFunds = mg.f(jsonObject, "withdrawFunds");
-        this.principal = mg.f(jsonObject, "principal");
-        this.inFundingNotes = mg.c(jsonObject, "inFundingNotes");
-        this.totalLentAmount = mg.f(jsonObject, "totalLentAmount");
+        this.totalAssets = JsonValues.string(jsonObject, "totalAssets", null);
+        this.withdrawFunds = JsonValues.string(jsonObject, "withdrawFunds", null);
+        this.principal = JsonValues.string(jsonObject, "principal", null);
+        this.inFundingNotes = JsonValues.integer(jsonObject, "inFundingNotes");
+        this.totalLentAmount = JsonValues.string(jsonObject, "totalLentAmount", null);
         // Key strings such as avaliableCash and averageAnualizedReturn select the JSON member to
         // read, so they must keep this exact spelling.
-        this.avaliableCash = mg.f(jsonObject, "avaliableCash");
-        this.averageAnualizedReturn = mg.e(jsonObject, "averageAnualizedReturn");
-        this.retainedPrincipal = mg.f(jsonObject, "retainedPrincipal");
-        this.principalReceived = mg.f(jsonObject, "principalReceived");
-        this.interest = mg.f(jsonObject, "interest");
-        this.inFundingAmount = mg.f(jsonObject, "inFundingAmount");
-        this.nickName = mg.f(jsonObject, "nickName");
-        this.totalNotes = mg.c(jsonObject, "totalNotes");
-        this.accountNumber = mg.c(jsonObject, "accountNumber");
-        this.addedFunds = mg.f(jsonObject, "addedFunds");
-        this.totalPlansEarnings = mg.f(jsonObject, "totalPlansEarnings");
-        this.totalServiceFees = mg.f(jsonObject, "totalServiceFees");
-        this.lateFeePending = mg.f(jsonObject, "lateFeePending");
-        this.fullyPaid = mg.f(jsonObject, "fullyPaid");
-        this.totalReferralBonus = mg.f(jsonObject, "totalReferralBonus");
-        this.interestReceived = mg.f(jsonObject, "interestReceived");
-        this.displayCashBalance = mg.f(jsonObject, "displayCashBalance");
+        this.avaliableCash = JsonValues.string(jsonObject, "avaliableCash", null);
+        this.averageAnualizedReturn = JsonValues.doubleValue(jsonObject, "averageAnualizedReturn");
+        this.retainedPrincipal = JsonValues.string(jsonObject, "retainedPrincipal", null);
+        this.principalReceived = JsonValues.string(jsonObject, "principalReceived", null);
+        this.interest = JsonValues.string(jsonObject, "interest", null);
+        this.inFundingAmount = JsonValues.string(jsonObject, "inFundingAmount", null);
+        this.nickName = JsonValues.string(jsonObject, "nickName", null);
+        this.totalNotes = JsonValues.integer(jsonObject, "totalNotes");
+        this.accountNumber = JsonValues.integer(jsonObject, "accountNumber");
+        this.addedFunds = JsonValues.string(jsonObject, "addedFunds", null);
+        this.totalPlansEarnings = JsonValues.string(jsonObject, "totalPlansEarnings", null);
+        this.totalServiceFees = JsonValues.string(jsonObject, "totalServiceFees", null);
+        this.lateFeePending = JsonValues.string(jsonObject, "lateFeePending", null);
+        this.fullyPaid = JsonValues.string(jsonObject, "fullyPaid", null);
+        this.totalReferralBonus = JsonValues.string(jsonObject, "totalReferralBonus", null);
+        this.interestReceived = JsonValues.string(jsonObject, "interestReceived", null);
+        this.displayCashBalance = JsonValues.string(jsonObject, "displayCashBalance", null);
         // Read as a double, unlike totalNotes and inFundingNotes, which are int.
-        this.totalLoansCount = mg.e(jsonObject, "totalLoansCount");
-        this.interestEarned = mg.f(jsonObject, "interestEarned");
+        this.totalLoansCount = JsonValues.doubleValue(jsonObject, "totalLoansCount");
+        this.interestEarned = JsonValues.string(jsonObject, "interestEarned", null);
         // A new LrSummaryContentSummaryValuesLoansStatistics is filled here, not
         // LrSummaryContentSummaryLoansStatistics. It is assigned before its deserialize runs, so
         // if that call throws, getLoansStatistics returns a partly filled object.
         this.loansStatistics = new LrSummaryContentSummaryValuesLoansStatistics();
-        this.loansStatistics.deserialize(mg.a(jsonObject, "loansStatistics"));
+        this.loansStatistics.deserialize(JsonValues.object(jsonObject, "loansStatistics"));
     }
 
     /**

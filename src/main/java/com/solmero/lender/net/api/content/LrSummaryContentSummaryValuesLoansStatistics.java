@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class LrSummaryContentSummaryValuesLoansStatistics implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -24,12 +24,12 @@ public final class LrSummaryContentSummaryValuesLoansStatistics implements JSOND
         // Reads the same six single-letter keys as LrSummaryContentSummaryLoansStatistics, and
         // this is the type LrSummaryContentSummaryValues fills. Each read stands alone, so their
         // order is free, and every getter returns 0 until deserialize runs.
-        this.valueA = mg.c(jsonObject, "A");
-        this.valueC = mg.c(jsonObject, "C");
-        this.valueB = mg.c(jsonObject, "B");
-        this.valueE = mg.c(jsonObject, "E");
-        this.valueD = mg.c(jsonObject, "D");
-        this.valueF = mg.c(jsonObject, "F");
+        this.valueA = JsonValues.integer(jsonObject, "A");
+        this.valueC = JsonValues.integer(jsonObject, "C");
+        this.valueB = JsonValues.integer(jsonObject, "B");
+        this.valueE = JsonValues.integer(jsonObject, "E");
+        this.valueD = JsonValues.integer(jsonObject, "D");
+        this.valueF = JsonValues.integer(jsonObject, "F");
     }
 
     public final int getA() {

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Cargo class which represents 'receiveLast12Month' field of 'summaryValues' field of 'content' field
@@ -27,11 +27,11 @@ public final class LrSummaryContentSummaryValuesReceiveLast12Month implements JS
         // One element of the receiveLast12Month array. The four amounts are read as doubles and
         // MONTH as a string. The upper-case field names mirror the JSON keys, and each key string
         // decides which member is read.
-        this.PRINCP = mg.e(jsonObject, "PRINCP");
-        this.INT = mg.e(jsonObject, "INT");
-        this.SLFEE = mg.e(jsonObject, "SLFEE");
-        this.LATEFEE = mg.e(jsonObject, "LATEFEE");
-        this.MONTH = mg.f(jsonObject, "MONTH");
+        this.PRINCP = JsonValues.doubleValue(jsonObject, "PRINCP");
+        this.INT = JsonValues.doubleValue(jsonObject, "INT");
+        this.SLFEE = JsonValues.doubleValue(jsonObject, "SLFEE");
+        this.LATEFEE = JsonValues.doubleValue(jsonObject, "LATEFEE");
+        this.MONTH = JsonValues.string(jsonObject, "MONTH", null);
     }
 
     /**

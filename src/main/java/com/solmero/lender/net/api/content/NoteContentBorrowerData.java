@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentBorrowerData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -23,13 +23,13 @@ public final class NoteContentBorrowerData implements JSONDeserializable {
         // one nested deserialize throws, that field holds a partly filled object. The fields after
         // it keep their previous values, or stay null on a first call.
         this.personalData = new NoteContentBorrowerDataPersonalData();
-        this.personalData.deserialize(mg.a(jsonObject, "personalData"));
+        this.personalData.deserialize(JsonValues.object(jsonObject, "personalData"));
         this.creditData = new NoteContentBorrowerDataCreditData();
-        this.creditData.deserialize(mg.a(jsonObject, "creditData"));
+        this.creditData.deserialize(JsonValues.object(jsonObject, "creditData"));
         this.companyData = new NoteContentBorrowerDataCompanyData();
-        this.companyData.deserialize(mg.a(jsonObject, "companyData"));
+        this.companyData.deserialize(JsonValues.object(jsonObject, "companyData"));
         this.verificationStatus = new NoteContentBorrowerDataVerificationStatus();
-        this.verificationStatus.deserialize(mg.a(jsonObject, "verificationStatus"));
+        this.verificationStatus.deserialize(JsonValues.object(jsonObject, "verificationStatus"));
     }
     
     /**

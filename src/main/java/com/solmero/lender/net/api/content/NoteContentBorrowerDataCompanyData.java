@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentBorrowerDataCompanyData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -22,11 +22,11 @@ public final class NoteContentBorrowerDataCompanyData implements JSONDeserializa
     public final void deserialize(final JSONObject jsonObject) throws JSONException {
         // The four descriptive values are kept as strings, and jobTime as a long. A JSONException
         // after some reads leaves the earlier fields updated and the rest unchanged.
-        this.companySize = mg.f(jsonObject, "companySize");
-        this.companyCity = mg.f(jsonObject, "companyCity");
-        this.companySegment = mg.f(jsonObject, "companySegment");
-        this.companyType = mg.f(jsonObject, "companyType");
-        this.jobTime = mg.d(jsonObject, "jobTime");
+        this.companySize = JsonValues.string(jsonObject, "companySize", null);
+        this.companyCity = JsonValues.string(jsonObject, "companyCity", null);
+        this.companySegment = JsonValues.string(jsonObject, "companySegment", null);
+        this.companyType = JsonValues.string(jsonObject, "companyType", null);
+        this.jobTime = JsonValues.longValue(jsonObject, "jobTime");
     }
 
     public final String getCompanyCity() {

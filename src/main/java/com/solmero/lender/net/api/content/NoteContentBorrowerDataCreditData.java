@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentBorrowerDataCreditData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -18,7 +18,7 @@ public final class NoteContentBorrowerDataCreditData implements JSONDeserializab
     public final void deserialize(final JSONObject jsonObject) throws JSONException {
         // monthlyIncome is the only member read, and getMonthlyIncome returns 0.0 until
         // deserialize has run.
-        this.monthlyIncome = mg.e(jsonObject, "monthlyIncome");
+        this.monthlyIncome = JsonValues.doubleValue(jsonObject, "monthlyIncome");
     }
 
     public final double getMonthlyIncome() {

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentBorrowerDataPersonalData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -21,10 +21,10 @@ public final class NoteContentBorrowerDataPersonalData implements JSONDeserializ
     public final void deserialize(final JSONObject jsonObject) throws JSONException {
         // Only age is numeric; the other three are strings and stay null before the first
         // deserialize. A failing read leaves the earlier assignments in place.
-        this.username = mg.f(jsonObject, "username");
-        this.gender = mg.f(jsonObject, "gender");
-        this.age = mg.c(jsonObject, "age");
-        this.marital = mg.f(jsonObject, "marital");
+        this.username = JsonValues.string(jsonObject, "username", null);
+        this.gender = JsonValues.string(jsonObject, "gender", null);
+        this.age = JsonValues.integer(jsonObject, "age");
+        this.marital = JsonValues.string(jsonObject, "marital", null);
     }
 
     public final int getAge() {

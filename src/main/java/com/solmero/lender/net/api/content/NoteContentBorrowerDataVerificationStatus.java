@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentBorrowerDataVerificationStatus implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -21,7 +21,7 @@ public final class NoteContentBorrowerDataVerificationStatus implements JSONDese
         // Both lists follow the same rule: a null array result becomes an empty String array, so
         // after deserialize neither getter returns null. The local arr is reused for the second
         // key.
-        JSONArray arr = mg.b(jsonObject, "verified");
+        JSONArray arr = JsonValues.array(jsonObject, "verified");
         if (arr == null) {
             this.verified = new String[0];
         } else {
@@ -30,7 +30,7 @@ public final class NoteContentBorrowerDataVerificationStatus implements JSONDese
                 this.verified[i] = arr.getString(i);
             }
         }
-        arr = mg.b(jsonObject, "unverified");
+        arr = JsonValues.array(jsonObject, "unverified");
         if (arr == null) {
             this.unverified = new String[0];
         } else {

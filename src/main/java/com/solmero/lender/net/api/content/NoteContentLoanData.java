@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentLoanData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -45,39 +45,39 @@ public final class NoteContentLoanData implements JSONDeserializable {
         // Each key is read independently, so the order of the reads carries no meaning. A
         // JSONException part way through leaves the earlier fields updated and the later ones
         // holding their previous values.
-        this.loanType = mg.f(jsonObject, "loanType");
-        this.loanId = mg.c(jsonObject, "loanId");
-        this.investorCount = mg.c(jsonObject, "investorCount");
-        this.loanTitle = mg.f(jsonObject, "loanTitle");
-        this.repaymentMethod = mg.f(jsonObject, "repaymentMethod");
+        this.loanType = JsonValues.string(jsonObject, "loanType", null);
+        this.loanId = JsonValues.integer(jsonObject, "loanId");
+        this.investorCount = JsonValues.integer(jsonObject, "investorCount");
+        this.loanTitle = JsonValues.string(jsonObject, "loanTitle", null);
+        this.repaymentMethod = JsonValues.string(jsonObject, "repaymentMethod", null);
         // submissionTime is read as a long; loanId, investorCount and loanMaturity as int; and the
         // amounts and loanRate as double. Keep each field's type and its reader call matched.
-        this.submissionTime = mg.d(jsonObject, "submissionTime");
-        this.loanAppAmount = mg.e(jsonObject, "loanAppAmount");
-        this.loanRate = mg.e(jsonObject, "loanRate");
+        this.submissionTime = JsonValues.longValue(jsonObject, "submissionTime");
+        this.loanAppAmount = JsonValues.doubleValue(jsonObject, "loanAppAmount");
+        this.loanRate = JsonValues.doubleValue(jsonObject, "loanRate");
         // alreadyOwned and isAlreadyOwned come from two distinct keys and are stored separately.
         // Nothing here keeps them equal, so use the getter that matches the key you need.
-        this.alreadyOwned = mg.g(jsonObject, "alreadyOwned");
-        this.loanStatus = mg.f(jsonObject, "loanStatus");
-        this.loanClass = mg.f(jsonObject, "loanClass");
-        this.loanAmount = mg.e(jsonObject, "loanAmount");
-        this.loanStatusText = mg.f(jsonObject, "loanStatusText");
-        this.loanGrade = mg.f(jsonObject, "loanGrade");
-        this.collectionFrequency = mg.f(jsonObject, "collectionFrequency");
-        this.loanUnfundedAmount = mg.e(jsonObject, "loanUnfundedAmount");
-        this.description = mg.f(jsonObject, "description");
+        this.alreadyOwned = JsonValues.bool(jsonObject, "alreadyOwned");
+        this.loanStatus = JsonValues.string(jsonObject, "loanStatus", null);
+        this.loanClass = JsonValues.string(jsonObject, "loanClass", null);
+        this.loanAmount = JsonValues.doubleValue(jsonObject, "loanAmount");
+        this.loanStatusText = JsonValues.string(jsonObject, "loanStatusText", null);
+        this.loanGrade = JsonValues.string(jsonObject, "loanGrade", null);
+        this.collectionFrequency = JsonValues.string(jsonObject, "collectionFrequency", null);
+        this.loanUnfundedAmount = JsonValues.doubleValue(jsonObject, "loanUnfundedAmount");
+        this.description = JsonValues.string(jsonObject, "description", null);
         // Key strings such as isGuranteed and isCashGuranteed select the JSON members and must
         // keep this exact spelling. The getter names follow them.
-        this.isGuranteed = mg.g(jsonObject, "isGuranteed");
-        this.totalInvestedAmount = mg.e(jsonObject, "totalInvestedAmount");
-        this.loanTypeText = mg.f(jsonObject, "loanTypeText");
-        this.isCollateralized = mg.g(jsonObject, "isCollateralized");
-        this.paymentStatus = mg.f(jsonObject, "paymentStatus");
-        this.isCashGuranteed = mg.g(jsonObject, "isCashGuranteed");
-        this.loanMaturity = mg.c(jsonObject, "loanMaturity");
-        this.isAlreadyOwned = mg.g(jsonObject, "isAlreadyOwned");
-        this.isDailyPaid = mg.g(jsonObject, "isDailyPaid");
-        this.isWeeklyPaid = mg.g(jsonObject, "isWeeklyPaid");
+        this.isGuranteed = JsonValues.bool(jsonObject, "isGuranteed");
+        this.totalInvestedAmount = JsonValues.doubleValue(jsonObject, "totalInvestedAmount");
+        this.loanTypeText = JsonValues.string(jsonObject, "loanTypeText", null);
+        this.isCollateralized = JsonValues.bool(jsonObject, "isCollateralized");
+        this.paymentStatus = JsonValues.string(jsonObject, "paymentStatus", null);
+        this.isCashGuranteed = JsonValues.bool(jsonObject, "isCashGuranteed");
+        this.loanMaturity = JsonValues.integer(jsonObject, "loanMaturity");
+        this.isAlreadyOwned = JsonValues.bool(jsonObject, "isAlreadyOwned");
+        this.isDailyPaid = JsonValues.bool(jsonObject, "isDailyPaid");
+        this.isWeeklyPaid = JsonValues.bool(jsonObject, "isWeeklyPaid");
     }
     
     /**

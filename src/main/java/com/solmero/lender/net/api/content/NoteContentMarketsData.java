@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentMarketsData implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -22,11 +22,11 @@ public final class NoteContentMarketsData implements JSONDeserializable {
         // secondaryMarketData, cartItemSummary. If one nested deserialize throws, the ones after
         // it keep their previous values, or stay null on a first call.
         this.noteData = new NoteContentMarketsDataNoteData();
-        this.noteData.deserialize(mg.a(jsonObject, "noteData"));
+        this.noteData.deserialize(JsonValues.object(jsonObject, "noteData"));
         this.secondaryMarketData = new NoteContentMarketsDataSecondaryMarketData();
-        this.secondaryMarketData.deserialize(mg.a(jsonObject, "secondaryMarketData"));
+        this.secondaryMarketData.deserialize(JsonValues.object(jsonObject, "secondaryMarketData"));
         this.cartItemSummary = new NoteContentMarketsDataCartItemSummary();
-        this.cartItemSummary.deserialize(mg.a(jsonObject, "cartItemSummary"));
+        this.cartItemSummary.deserialize(JsonValues.object(jsonObject, "cartItemSummary"));
     }
     
     /**

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 public final class NoteContentMarketsDataCartItemSummary implements JSONDeserializable {
     private static final long serialVersionUID = 1L;
@@ -19,8 +19,8 @@ public final class NoteContentMarketsDataCartItemSummary implements JSONDeserial
     public final void deserialize(final JSONObject jsonObject) throws JSONException {
         // The two keys are read independently. Before deserialize runs, getInCart returns false
         // and getTotalAmountOfItemsInCart returns 0.0.
-        this.totalAmountOfItemsInCart = mg.e(jsonObject, "totalAmountOfItemsInCart");
-        this.inCart = mg.g(jsonObject, "inCart");
+        this.totalAmountOfItemsInCart = JsonValues.doubleValue(jsonObject, "totalAmountOfItemsInCart");
+        this.inCart = JsonValues.bool(jsonObject, "inCart");
     }
     
     public final boolean getInCart() {

@@ -5,7 +5,7 @@ import com.solmero.lender.net.JSONDeserializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.mg;
+import unnamed.JsonValues;
 
 /**
  * Cargo class which represents 'noteData' field of 'marketsData' field of 'content' field
@@ -30,17 +30,17 @@ public final class NoteContentMarketsDataNoteData implements JSONDeserializable 
         // orderId and remainingPaymentCount are read as int, the amounts as double, and the two
         // flags as boolean. Each read stands alone, so their order carries no meaning. A
         // JSONException part way through leaves the earlier fields updated.
-        this.orderId = mg.c(jsonObject, "orderId");
-        this.isNoteOwner = mg.g(jsonObject, "isNoteOwner");
-        this.remainingAccruedInterest = mg.e(jsonObject, "remainingAccruedInterest");
+        this.orderId = JsonValues.integer(jsonObject, "orderId");
+        this.isNoteOwner = JsonValues.bool(jsonObject, "isNoteOwner");
+        this.remainingAccruedInterest = JsonValues.doubleValue(jsonObject, "remainingAccruedInterest");
         // This outstandingPrincipal is a double, unlike the String field of the same name in
         // LrSummaryContentSummaryValues. Values from the two need conversion before they can be
         // compared.
-        this.outstandingPrincipal = mg.e(jsonObject, "outstandingPrincipal");
-        this.isTradeable = mg.g(jsonObject, "isTradeable");
-        this.remainingPaymentCount = mg.c(jsonObject, "remainingPaymentCount");
-        this.originalAmount = mg.e(jsonObject, "originalAmount");
-        this.investment = mg.e(jsonObject, "investment");
+        this.outstandingPrincipal = JsonValues.doubleValue(jsonObject, "outstandingPrincipal");
+        this.isTradeable = JsonValues.bool(jsonObject, "isTradeable");
+        this.remainingPaymentCount = JsonValues.integer(jsonObject, "remainingPaymentCount");
+        this.originalAmount = JsonValues.doubleValue(jsonObject, "originalAmount");
+        this.investment = JsonValues.doubleValue(jsonObject, "investment");
     }
     
     /**
