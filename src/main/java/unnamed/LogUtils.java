@@ -10,7 +10,7 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    public static void d(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, message == null ? "null" : message);
     }
 }

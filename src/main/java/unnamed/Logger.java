@@ -40,7 +40,7 @@ public final class Logger {
         Log.i(tag, String.valueOf(message));
     }
 
-    public static void e(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
 

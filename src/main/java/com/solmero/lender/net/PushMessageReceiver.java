@@ -47,7 +47,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		String responseString = "onBind errorCode=" + errorCode
 				+ " appid=" + appid + " userId=" + userId + " channelId="
 				+ channelId + " requestId=" + requestId;
-		LogUtils.d(TAG, responseString);
+		LogUtils.debug(TAG, responseString);
 		// Push state is saved only on a successful bind. Tags are set up only for a logged-in
 		// user, so a user who logs in later needs a separate setup.
 		if (errorCode == 0) {
@@ -81,7 +81,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		String responseString = "onDelTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		LogUtils.d(TAG, responseString);
+		LogUtils.debug(TAG, responseString);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			String requestId) {
 		String responseString = "onListTags errorCode=" + errorCode
 				+ " tags=" + tags;
-		LogUtils.d(TAG, responseString);
+		LogUtils.debug(TAG, responseString);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			String customContentString) {
 		String messageString = "透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString;
-		LogUtils.d(TAG, messageString);
+		LogUtils.debug(TAG, messageString);
 		if (!TextUtils.isEmpty(customContentString)) {
 		}
 	}
@@ -145,7 +145,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		String planTitle = null;
 
 		if (!TextUtils.isEmpty(customContentString)) {
-			LogUtils.d(TAG, "customContentString" + customContentString);
+			LogUtils.debug(TAG, "customContentString" + customContentString);
 			// Malformed JSON is only logged. The ids stay 0 and the click opens the main screen.
 			JSONObject json = null;
             try {
@@ -211,7 +211,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		String responseString = "onSetTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		LogUtils.d(TAG, responseString);
+		LogUtils.debug(TAG, responseString);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	public void onUnbind(Context context, int errorCode, String requestId) {
 		String responseString = "onUnbind errorCode=" + errorCode
 				+ " requestId = " + requestId;
-		LogUtils.d(TAG, responseString);
+		LogUtils.debug(TAG, responseString);
 		// Only a successful unbind marks push as disabled; a failed unbind leaves the saved state
 		// as it was.
 		if (errorCode == 0) {

@@ -191,7 +191,7 @@ public class PlanCalculator extends LinearLayout implements TextWatcher, View.On
 
                         updateDuration();
                     } catch (Exception e) {
-                        Logger.e(getClass().getCanonicalName(), "cause : " + e);
+                        Logger.error(getClass().getCanonicalName(), "cause : " + e);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class PlanCalculator extends LinearLayout implements TextWatcher, View.On
                 profitText.setText(MoneyFormatter.format(amount * rate - fee));
             }
         } catch (Exception e) {
-            Logger.e(getClass().getName(), "the exception is " + e);
+            Logger.error(getClass().getName(), "the exception is " + e);
             feeText.setText("0");
             profitText.setText("0");
         }
@@ -448,7 +448,7 @@ public class PlanCalculator extends LinearLayout implements TextWatcher, View.On
                     s.replace(0, s.length(), String.valueOf(planDetail.getMaxInvestAmount()));
                 }
             } catch (Exception e) {
-                Logger.e(getClass().getCanonicalName(), e.toString());
+                Logger.error(getClass().getCanonicalName(), e.toString());
                 s.replace(0, s.length(), "");
             }
         }

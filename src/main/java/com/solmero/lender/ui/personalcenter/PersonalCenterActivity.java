@@ -97,7 +97,7 @@ public class PersonalCenterActivity extends BaseFragmentActivity implements Broa
                 layoutAvatar.setBackgroundDrawable(bd);
             }
         } catch (Exception e) {
-            Logger.e("PersonalCenterActivity", e.toString());
+            Logger.error("PersonalCenterActivity", e.toString());
         }
     }
 
