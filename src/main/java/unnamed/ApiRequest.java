@@ -90,11 +90,6 @@ public abstract class ApiRequest<T extends JSONDeserializable> {
         return path;
     }
 
-    /** Same as getPath. */
-    public String c() {
-        return path;
-    }
-
     public Map<String, String> getParams() {
         return params;
     }

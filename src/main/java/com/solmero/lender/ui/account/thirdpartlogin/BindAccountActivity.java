@@ -159,7 +159,7 @@ public class BindAccountActivity extends BaseFragmentActivity implements TextWat
             return super.onRequestError(result);
         }
 
-        if ("api/v2/users/thirdparty/bind".equals(result.getParser().c())) {
+        if ("api/v2/users/thirdparty/bind".equals(result.getParser().getPath())) {
             String res = result.getErrorMessage();
             if (TextUtils.isEmpty(res)) {
                 res = getString(R.string.bind_account_failed);

@@ -243,7 +243,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
             return super.onRequestError(result);
         }
 
-        if ("api/v2/users/fetchverifycode4register".equals(result.getParser().c())) {
+        if ("api/v2/users/fetchverifycode4register".equals(result.getParser().getPath())) {
             captchaDialog.showMessage(result.getErrorMessage());
             captchaDialog.resetCaptcha();
         } else {

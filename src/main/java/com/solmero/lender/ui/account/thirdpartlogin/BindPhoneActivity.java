@@ -168,10 +168,10 @@ public class BindPhoneActivity extends BaseFragmentActivity implements TextWatch
             return super.onRequestError(result);
         }
 
-        if ("api/v2/users/thirdparty/update/request".equals(result.getParser().c())) {
+        if ("api/v2/users/thirdparty/update/request".equals(result.getParser().getPath())) {
             captchaDialog.showMessage(result.getErrorMessage());
             captchaDialog.resetCaptcha();
-        } else if ("api/v2/users/thirdparty/update".equals(result.getParser().c())) {
+        } else if ("api/v2/users/thirdparty/update".equals(result.getParser().getPath())) {
             tvTip.setText(result.getErrorMessage());
         } else {
             return super.onRequestError(result);
