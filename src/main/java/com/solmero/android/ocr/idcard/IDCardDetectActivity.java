@@ -13,7 +13,7 @@ import com.solmero.android.ocr.image.DialogUtils;
 import com.solmero.android.ocr.ui.fragment.CameraCaptureFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 
-import dalravex.idcard.IDPhoto;
+import exocr.idcard.IDPhoto;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.solmero.android.ocr.image.BitmapLoader;
 
-import dalravex.idcard.RecognizeListener;
+import exocr.idcard.RecognizeListener;
 
 import java.io.File;
 

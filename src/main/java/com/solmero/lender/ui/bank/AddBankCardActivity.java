@@ -27,7 +27,7 @@ import com.solmero.lender.net.api_v2.content.BankAmountMaxLimit;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import dalravex.bankcard.BankCardOcrActivity;
+import exocr.bankcard.BankCardOcrActivity;
 
 import java.util.ArrayList;
 

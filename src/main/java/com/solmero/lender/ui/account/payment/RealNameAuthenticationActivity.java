@@ -27,7 +27,7 @@ import com.solmero.lender.base.BaseFragmentActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import dalravex.idcard.IDCardOcrActivity;
+import exocr.idcard.IDCardOcrActivity;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

@@ -37,7 +37,7 @@ import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.v3.net.api_v2.content.CounterFeeContent;
 import com.solmero.lender.ui.bank.ChooseBankBranchActivity;
 
-import dalravex.bankcard.BankCardOcrActivity;
+import exocr.bankcard.BankCardOcrActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.solmero.lender.ui.account.payment.HFPayDialog;
 import com.solmero.lender.ui.account.payment.LLPayWebViewActivity;
 import com.solmero.lender.ui.account.payment.RechargeResultActivity;
 
-import dalravex.bankcard.BankCardOcrActivity;
+import exocr.bankcard.BankCardOcrActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

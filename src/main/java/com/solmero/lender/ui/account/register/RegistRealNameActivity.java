@@ -28,7 +28,7 @@ import com.solmero.lender.R;
 import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.net.RequestUtils;
 
-import dalravex.idcard.IDCardOcrActivity;
+import exocr.idcard.IDCardOcrActivity;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

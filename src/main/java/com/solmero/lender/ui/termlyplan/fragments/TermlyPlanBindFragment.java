@@ -41,7 +41,7 @@ import com.solmero.lender.ui.termlyplan.TermlyRegularBindActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import dalravex.bankcard.BankCardOcrActivity;
+import exocr.bankcard.BankCardOcrActivity;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.android.common.viewholder.ViewBinder;
 import com.solmero.android.keyboard2.KeyboardHelper;
-import dalravex.bankcard.BankCardOcrActivity;
+import exocr.bankcard.BankCardOcrActivity;
 import com.solmero.android.ocr.bankcard.BankCardDto;
 import com.solmero.android.ocr.bankcard.BankCardUtils;
 import com.solmero.android.permission.PermissionHelper;

@@ -1,5 +1,5 @@
-/* Stand-in for the bank-card OCR SDK (package dalravex.bankcard, not served): only the members the app calls. */
-package dalravex.bankcard;
+/* Stand-in for the bank-card OCR SDK (package exocr.bankcard, not served): only the members the app calls. */
+package exocr.bankcard;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,5 +1,5 @@
-/* Stand-in for the ID-card OCR SDK (package dalravex.idcard, not served): only the members the app calls. */
-package dalravex.idcard;
+/* Stand-in for the ID-card OCR SDK (package exocr.idcard, not served): only the members the app calls. */
+package exocr.idcard;
 
 /** Outcome of one recognition, on the main thread. */
 public interface RecognizeListener {

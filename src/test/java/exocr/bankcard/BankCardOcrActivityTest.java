@@ -1,4 +1,4 @@
-package dalravex.bankcard;
+package exocr.bankcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
