@@ -18,7 +18,7 @@ public final class FlowLog {
     private static Level minimumLevel = Level.E;
 
     /** Sets the lowest level that is still logged. */
-    public static void a(Level level) {
+    public static void setMinimumLoggingLevel(Level level) {
         minimumLevel = level;
     }
 

@@ -3,8 +3,8 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,16 +12,16 @@ import java.util.Map;
 /** Knows the databases, the tables each holds and the context that opens them. */
 public final class FlowManager {
     private static Context context;
-    private static final Map<Class<?>, c> databaseForTable = new HashMap<>();
+    private static final Map<Class<?>, DatabaseDefinition> databaseForTable = new HashMap<>();
 
     private FlowManager() {
     }
 
     /** Initialises the layer with the application context and registers the app's databases. */
-    public static synchronized void a(Context appContext) {
+    public static synchronized void init(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         if (databaseForTable.isEmpty()) {
-            for (c database : GeneratedDatabaseHolder.databases()) {
+            for (DatabaseDefinition database : GeneratedDatabaseHolder.databases()) {
                 for (Class<?> table : database.tables()) {
                     databaseForTable.put(table, database);
                 }
@@ -31,14 +31,14 @@ public final class FlowManager {
 
     static synchronized Context context() {
         if (context == null) {
-            throw new IllegalStateException("The database layer is not initialised: call FlowManager.a(context) first");
+            throw new IllegalStateException("The database layer is not initialised: call FlowManager.init(context) first");
         }
         return context;
     }
 
-    static synchronized c database(Class<?> table) {
+    static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
         context();
-        c database = databaseForTable.get(table);
+        DatabaseDefinition database = databaseForTable.get(table);
         if (database == null) {
             throw new IllegalArgumentException("No database holds the table of " + table.getName());
         }
@@ -46,12 +46,12 @@ public final class FlowManager {
     }
 
     /** The writable database that holds the table of this model class. */
-    public static i c(Class<?> table) {
-        return database(table).wrapper();
+    public static DatabaseWrapper getWritableDatabaseForTable(Class<?> table) {
+        return getDatabaseForTable(table).getWritableDatabase();
     }
 
     /** The adapter that maps this model class to its table. */
-    public static d modelAdapter(Class<?> table) {
-        return database(table).modelAdapter(table);
+    public static ModelAdapter getModelAdapter(Class<?> table) {
+        return getDatabaseForTable(table).modelAdapter(table);
     }
 }

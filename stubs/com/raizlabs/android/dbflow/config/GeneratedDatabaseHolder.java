@@ -1,7 +1,8 @@
 /* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
 package com.raizlabs.android.dbflow.config;
 
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Stands for the registry that DBFlow's annotation processor writes from the app's database
@@ -15,15 +16,15 @@ final class GeneratedDatabaseHolder {
     private GeneratedDatabaseHolder() {
     }
 
-    static c[] databases() {
+    static DatabaseDefinition[] databases() {
         try {
-            c analytics = new c("analytics2", 2);
+            DatabaseDefinition analytics = new DatabaseDefinition("analytics2", 2);
             Class<?> eventModel = Class.forName(PACKAGE + "EventModel");
-            analytics.addModelAdapter((d) Class.forName(PACKAGE + "EventAdapter")
-                    .getConstructor(c.class).newInstance(analytics));
-            analytics.addMigration(2, (com.raizlabs.android.dbflow.sql.a.a<?>) Class.forName(PACKAGE + "EventDao$PageIdMigration")
+            analytics.addModelAdapter((ModelAdapter) Class.forName(PACKAGE + "EventAdapter")
+                    .getConstructor(DatabaseDefinition.class).newInstance(analytics));
+            analytics.addMigration(2, (AlterTableMigration<?>) Class.forName(PACKAGE + "EventDao$PageIdMigration")
                     .getConstructor(Class.class).newInstance(eventModel));
-            return new c[]{analytics};
+            return new DatabaseDefinition[]{analytics};
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("The app's database classes are missing", e);
         }

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 /** A model that saves itself through its table's adapter. */
 public class BaseModel {
     /** Saves this model: updates its row, or inserts it. */
-    public boolean a() {
-        return FlowManager.modelAdapter(getClass()).save(this);
+    public boolean save() {
+        return FlowManager.getModelAdapter(getClass()).save(this);
     }
 }

@@ -1,198 +1,199 @@
 package com.solmero.android.analytics2;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.d;
-import com.raizlabs.android.dbflow.structure.a.g;
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.a.j;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps EventModel to table `Event`. The order in ALL_COLUMNS, the INSERT and UPDATE column lists,
  * and the bind indexes must all agree.
  */
-public final class EventAdapter extends d {
+public final class EventAdapter extends ModelAdapter {
     /**
      * A row is identified by eventUuid alone, matching PRIMARY KEY(`eventUuid`).
      */
-    private static m primaryCondition(EventModel model) {
-        m clause = m.h();
-        clause.a("AND", EVENT_UUID.b(model.eventUuid));
+    private static OperatorGroup primaryCondition(EventModel model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.operator("AND", EVENT_UUID.eq(model.eventUuid));
         return clause;
     }
 
-    public EventAdapter(c databaseDefinition) {
+    public EventAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final Class<EventModel> a() {
+    public final Class<EventModel> getModelClass() {
         return EventModel.class;
     }
 
-    public static final b<Double> LATITUDE = new b<>(EventModel.class, "lat");
+    public static final Property<Double> LATITUDE = new Property<>(EventModel.class, "lat");
 
-    public static final b<Double> LONGITUDE = new b<>(EventModel.class, "lng");
+    public static final Property<Double> LONGITUDE = new Property<>(EventModel.class, "lng");
 
-    public static final b<String> EVENT_UUID = new b<>(EventModel.class, "eventUuid");
+    public static final Property<String> EVENT_UUID = new Property<>(EventModel.class, "eventUuid");
 
-    public static final b<String> EVENT_TYPE = new b<>(EventModel.class, "eventType");
+    public static final Property<String> EVENT_TYPE = new Property<>(EventModel.class, "eventType");
 
-    public static final b<Long> EVENT_TIMESTAMP = new b<>(EventModel.class, "eventTimeStamp");
+    public static final Property<Long> EVENT_TIMESTAMP = new Property<>(EventModel.class, "eventTimeStamp");
 
     /**
      * The column is spelled "trakerVersion". The CREATE, INSERT and UPDATE strings and the cursor
      * read use the same spelling, so all of them must change together.
      */
-    public static final b<String> TRACKER_VERSION = new b<>(EventModel.class, "trakerVersion");
+    public static final Property<String> TRACKER_VERSION = new Property<>(EventModel.class, "trakerVersion");
 
     /**
      * userId is stored in column uid and sessionId in column sid.
      */
-    public static final b<String> UID = new b<>(EventModel.class, "uid");
+    public static final Property<String> UID = new Property<>(EventModel.class, "uid");
 
-    public final m a(Object item_) {
+    public final OperatorGroup getPrimaryConditionClause(Object item_) {
         return primaryCondition((EventModel) item_);
     }
 
-    public static final b<String> SID = new b<>(EventModel.class, "sid");
+    public static final Property<String> SID = new Property<>(EventModel.class, "sid");
 
-    public static final b<String> DATA = new b<>(EventModel.class, "data");
+    public static final Property<String> DATA = new Property<>(EventModel.class, "data");
 
-    public static final b<Boolean> LOCKED = new b<>(EventModel.class, "locked");
+    public static final Property<Boolean> LOCKED = new Property<>(EventModel.class, "locked");
 
-    public static final b<Long> LOCKED_TIMESTAMP = new b<>(EventModel.class, "lockedTimestamp");
+    public static final Property<Long> LOCKED_TIMESTAMP = new Property<>(EventModel.class, "lockedTimestamp");
 
-    public static final b<String> URI = new b<>(EventModel.class, "uri");
+    public static final Property<String> URI = new Property<>(EventModel.class, "uri");
 
      /**
-      * Binds 14 values for the UPDATE in d(): the 13 SET columns in table order, then eventUuid
+      * Binds 14 values for the UPDATE in getUpdateStatementQuery(): the 13 SET columns in table order, then eventUuid
       * again at 14 for the WHERE clause.
       */
-     public final void a(g databaseStatement, Object item_) {
+     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Object item_) {
         EventModel model = (EventModel) item_;
 
-        databaseStatement.a(1, model.latitude);
+        databaseStatement.bindDouble(1, model.latitude);
 
-        databaseStatement.a(2, model.longitude);
+        databaseStatement.bindDouble(2, model.longitude);
 
-        databaseStatement.b(3, model.eventUuid);
+        databaseStatement.bindStringOrNull(3, model.eventUuid);
 
-        databaseStatement.b(4, model.eventType);
+        databaseStatement.bindStringOrNull(4, model.eventType);
 
-        databaseStatement.a(5, model.eventTimeStamp);
+        databaseStatement.bindLong(5, model.eventTimeStamp);
 
-        databaseStatement.b(6, model.trackerVersion);
+        databaseStatement.bindStringOrNull(6, model.trackerVersion);
 
-        databaseStatement.b(7, model.userId);
+        databaseStatement.bindStringOrNull(7, model.userId);
 
-        databaseStatement.b(8, model.sessionId);
+        databaseStatement.bindStringOrNull(8, model.sessionId);
 
-        databaseStatement.b(9, model.data);
+        databaseStatement.bindStringOrNull(9, model.data);
 
         // Booleans are stored as INTEGER 1 or 0.
-        databaseStatement.a(10, model.locked ? 1L : 0L);
+        databaseStatement.bindLong(10, model.locked ? 1L : 0L);
 
-        databaseStatement.a(11, model.lockedTimestamp);
+        databaseStatement.bindLong(11, model.lockedTimestamp);
 
-        databaseStatement.b(12, model.uri);
+        databaseStatement.bindStringOrNull(12, model.uri);
 
-        databaseStatement.b(13, model.pageId);
+        databaseStatement.bindStringOrNull(13, model.pageId);
 
-        databaseStatement.b(14, model.eventUuid);
+        databaseStatement.bindStringOrNull(14, model.eventUuid);
     }
 
-    public static final b<String> PAGE_ID = new b<>(EventModel.class, "pageId");
+    public static final Property<String> PAGE_ID = new Property<>(EventModel.class, "pageId");
 
     /**
      * Reads by column name, so the column order does not matter here.
      */
-    public final void a(j cursor, Object item_) {
+    public final void loadFromCursor(FlowCursor cursor, Object item_) {
         EventModel model = (EventModel) item_;
-        model.latitude = cursor.b("lat");
-        model.longitude = cursor.b("lng");
-        model.eventUuid = cursor.a("eventUuid");
-        model.eventType = cursor.a("eventType");
-        model.eventTimeStamp = cursor.c("eventTimeStamp");
-        model.trackerVersion = cursor.a("trakerVersion");
-        model.userId = cursor.a("uid");
-        model.sessionId = cursor.a("sid");
-        model.data = cursor.a("data");
+        model.latitude = cursor.getDoubleOrDefault("lat");
+        model.longitude = cursor.getDoubleOrDefault("lng");
+        model.eventUuid = cursor.getStringOrDefault("eventUuid");
+        model.eventType = cursor.getStringOrDefault("eventType");
+        model.eventTimeStamp = cursor.getLongOrDefault("eventTimeStamp");
+        model.trackerVersion = cursor.getStringOrDefault("trakerVersion");
+        model.userId = cursor.getStringOrDefault("uid");
+        model.sessionId = cursor.getStringOrDefault("sid");
+        model.data = cursor.getStringOrDefault("data");
         // A missing or NULL locked column reads as false. Only exactly 1 reads as true.
         int index = cursor.getColumnIndex("locked");
         if (index != -1 && !cursor.isNull(index)) {
-            model.locked = cursor.a.getInt(index) == 1;
+            model.locked = cursor.cursor.getInt(index) == 1;
         } else {
             model.locked = false;
         }
-        model.lockedTimestamp = cursor.c("lockedTimestamp");
-        model.uri = cursor.a("uri");
-        model.pageId = cursor.a("pageId");
+        model.lockedTimestamp = cursor.getLongOrDefault("lockedTimestamp");
+        model.uri = cursor.getStringOrDefault("uri");
+        model.pageId = cursor.getStringOrDefault("pageId");
     }
 
     /**
      * True when at least one row has this eventUuid.
      */
-    public final boolean a(Object item_, i wrapper) {
+    public final boolean exists(Object item_, DatabaseWrapper wrapper) {
         EventModel model = (EventModel) item_;
 
-        return p.b().a(EventModel.class).a(new o[]{primaryCondition(model)})
-                .a(wrapper) > 0L;
+        return SQLite.selectCountOf().from(EventModel.class).where(new SQLOperator[]{primaryCondition(model)})
+                .count(wrapper) > 0L;
     }
 
     /**
-     * Binds 13 values for the INSERT in c(). Unlike the update binding, eventUuid is not repeated
+     * Binds 13 values for the INSERT in getInsertStatementQuery(). Unlike the update binding, eventUuid is not repeated
      * at the end.
      */
-    public final void b(g databaseStatement, Object item_) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Object item_) {
         EventModel model = (EventModel) item_;
 
-        databaseStatement.a(1, model.latitude);
+        databaseStatement.bindDouble(1, model.latitude);
 
-        databaseStatement.a(2, model.longitude);
+        databaseStatement.bindDouble(2, model.longitude);
 
-        databaseStatement.b(3, model.eventUuid);
+        databaseStatement.bindStringOrNull(3, model.eventUuid);
 
-        databaseStatement.b(4, model.eventType);
+        databaseStatement.bindStringOrNull(4, model.eventType);
 
-        databaseStatement.a(5, model.eventTimeStamp);
+        databaseStatement.bindLong(5, model.eventTimeStamp);
 
-        databaseStatement.b(6, model.trackerVersion);
+        databaseStatement.bindStringOrNull(6, model.trackerVersion);
 
-        databaseStatement.b(7, model.userId);
+        databaseStatement.bindStringOrNull(7, model.userId);
 
-        databaseStatement.b(8, model.sessionId);
+        databaseStatement.bindStringOrNull(8, model.sessionId);
 
-        databaseStatement.b(9, model.data);
+        databaseStatement.bindStringOrNull(9, model.data);
 
-        databaseStatement.a(10, model.locked ? 1L : 0L);
+        databaseStatement.bindLong(10, model.locked ? 1L : 0L);
 
-        databaseStatement.a(11, model.lockedTimestamp);
+        databaseStatement.bindLong(11, model.lockedTimestamp);
 
-        databaseStatement.b(12, model.uri);
+        databaseStatement.bindStringOrNull(12, model.uri);
 
-        databaseStatement.b(13, model.pageId);
+        databaseStatement.bindStringOrNull(13, model.pageId);
     }
 
-    public final Object f() {
+    public final Object newInstance() {
         return new EventModel();
     }
 
-    public final String b() {
+    public final String getTableName() {
         return "`Event`";
     }
 
-    public final String c() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `Event`(`lat`,`lng`,`eventUuid`,`eventType`,`eventTimeStamp`,`trakerVersion`,`uid`,`sid`,`data`,`locked`,`lockedTimestamp`,`uri`,`pageId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    public final String d() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `Event` SET `lat`=?,`lng`=?,`eventUuid`=?,`eventType`=?,`eventTimeStamp`=?,`trakerVersion`=?,`uid`=?,`sid`=?,`data`=?,`locked`=?,`lockedTimestamp`=?,`uri`=?,`pageId`=? WHERE `eventUuid`=?";
     }
 
-    public static final com.raizlabs.android.dbflow.sql.language.a.a[] ALL_COLUMNS = {
+    public static final IProperty[] ALL_COLUMNS = {
             LATITUDE, LONGITUDE,
             EVENT_UUID, EVENT_TYPE,
             EVENT_TIMESTAMP, TRACKER_VERSION,
@@ -205,7 +206,7 @@ public final class EventAdapter extends d {
      * eventUuid is the primary key, so a second plain INSERT with the same eventUuid breaks the
      * constraint.
      */
-    public final String e() {
+    public final String getCreationQuery() {
         return "CREATE TABLE IF NOT EXISTS `Event`(`lat` REAL, `lng` REAL, `eventUuid` TEXT, `eventType` TEXT, `eventTimeStamp` INTEGER, `trakerVersion` TEXT, `uid` TEXT, `sid` TEXT, `data` TEXT, `locked` INTEGER, `lockedTimestamp` INTEGER, `uri` TEXT, `pageId` TEXT, PRIMARY KEY(`eventUuid`))";
     }
 }

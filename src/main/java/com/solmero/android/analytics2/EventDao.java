@@ -2,12 +2,16 @@ package com.solmero.android.analytics2;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.sql.b_2;
-import com.raizlabs.android.dbflow.sql.language.f;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.sql.language.t;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.BaseTransformable;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +27,10 @@ public class EventDao {
      */
     static void unlockAllEvents() {
         long timestamp = System.currentTimeMillis();
-        p.a(EventModel.class)
-                .a(EventAdapter.LOCKED.b(false))
-                .a(new o[]{EventAdapter.LOCKED.a(true)})
-                .g();
+        SQLite.update(EventModel.class)
+                .set(EventAdapter.LOCKED.eq(false))
+                .where(new SQLOperator[]{EventAdapter.LOCKED.is(true)})
+                .execute();
         String.format("SQL performance: init database: %1$sms", System.currentTimeMillis() - timestamp);
     }
 
@@ -35,14 +39,14 @@ public class EventDao {
 
         // Claims only unlocked rows, so rows already in a batch keep their timestamp. The select
         // then reads by timestamp, so two locks in the same millisecond form one batch.
-        p.a(EventModel.class)
-                .a(EventAdapter.LOCKED.b(true), EventAdapter.LOCKED_TIMESTAMP.b(timestamp))
-                .a(new o[]{EventAdapter.LOCKED.a(false)})
-                .g();
-        List<EventModel> events = p.a()
-                .a(EventModel.class)
-                .a(new o[]{EventAdapter.LOCKED_TIMESTAMP.b(timestamp)})
-                .c();
+        SQLite.update(EventModel.class)
+                .set(EventAdapter.LOCKED.eq(true), EventAdapter.LOCKED_TIMESTAMP.eq(timestamp))
+                .where(new SQLOperator[]{EventAdapter.LOCKED.is(false)})
+                .execute();
+        List<EventModel> events = SQLite.select()
+                .from(EventModel.class)
+                .where(new SQLOperator[]{EventAdapter.LOCKED_TIMESTAMP.eq(timestamp)})
+                .queryList();
 
         String.format("SQL performance: lockEvents(): %1$s\tt: %2$sms", events == null ? 0 : events.size(), System.currentTimeMillis() - s);
         return events;
@@ -53,36 +57,36 @@ public class EventDao {
      */
     static void unlockEvents2(long timestamp) {
         long s = System.currentTimeMillis();
-        p.a(EventModel.class)
-                .a(EventAdapter.LOCKED.b(false))
-                .a(new o[]{EventAdapter.LOCKED_TIMESTAMP.b(timestamp)})
-                .g();
+        SQLite.update(EventModel.class)
+                .set(EventAdapter.LOCKED.eq(false))
+                .where(new SQLOperator[]{EventAdapter.LOCKED_TIMESTAMP.eq(timestamp)})
+                .execute();
         String.format("SQL performance: unlockEvents(): %1$sms", System.currentTimeMillis() - s);
     }
 
     static void addEvent(EventModel event) {
         long s = System.currentTimeMillis();
-        event.a();
+        event.save();
 
-        com.raizlabs.android.dbflow.sql.language.d selectQuery = p.b()
-                .a(EventModel.class);
-        // The count is taken after event.a(). With 1025 rows one row is deleted, leaving 1024.
+        From selectQuery = SQLite.selectCountOf()
+                .from(EventModel.class);
+        // The count is taken after event.save(). With 1025 rows one row is deleted, leaving 1024.
         // Only one row goes per call.
-        long eventCount = selectQuery.a(FlowManager.c(selectQuery.a));
+        long eventCount = selectQuery.count(FlowManager.getWritableDatabaseForTable(selectQuery.table));
 
         // keep at most 1024 pending events: drop the oldest one
         if (eventCount > 1024L) {
-            com.raizlabs.android.dbflow.sql.language.e selectQuery2 = p.a()
-                    .a(EventModel.class);
-            com.raizlabs.android.dbflow.sql.language.a.a order = EventAdapter.EVENT_TIMESTAMP;
-            t selectOptional2 = selectQuery2.a(new o[0]);
-            selectOptional2.b.add(new n(order.b(), (byte) 0));
+            BaseTransformable selectQuery2 = SQLite.select()
+                    .from(EventModel.class);
+            IProperty order = EventAdapter.EVENT_TIMESTAMP;
+            Where selectOptional2 = selectQuery2.where(new SQLOperator[0]);
+            selectOptional2.orderByList.add(new OrderBy(order.getQuery(), (byte) 0));
             // Fetches a single row. It is then deleted by eventUuid, the table's primary key.
-            selectOptional2.c = 1;
-            EventModel oldestEvent = (EventModel) selectOptional2.d();
+            selectOptional2.limit = 1;
+            EventModel oldestEvent = (EventModel) selectOptional2.querySingle();
             String eid = oldestEvent.eventUuid;
 
-            new f().a(EventModel.class).a(new o[]{EventAdapter.EVENT_UUID.b(eid)}).g();
+            new Delete().from(EventModel.class).where(new SQLOperator[]{EventAdapter.EVENT_UUID.eq(eid)}).execute();
             String.format("SQL performance: delete overflow data. %1$s/%2$s,  eid: %3$s", eventCount, 1024L, eid);
         }
         String.format("SQL performance: add(): %1$sms", System.currentTimeMillis() - s);
@@ -94,32 +98,32 @@ public class EventDao {
      */
     static void deleteEvents(long timestamp) {
         long s = System.currentTimeMillis();
-        new f().a(EventModel.class).a(new o[]{EventAdapter.LOCKED_TIMESTAMP.b(timestamp)}).g();
+        new Delete().from(EventModel.class).where(new SQLOperator[]{EventAdapter.LOCKED_TIMESTAMP.eq(timestamp)}).execute();
         String.format("SQL performance: delete(): %1$sms", System.currentTimeMillis() - s);
     }
 
     /**
-     * Adds a TEXT column pageId to Event. Lists a and b hold the statement and the column name at
+     * Adds a TEXT column pageId to Event. Lists columnDefinitions and columnNames hold the statement and the column name at
      * matching positions.
      */
-    public static final class PageIdMigration extends com.raizlabs.android.dbflow.sql.a.a<EventModel> {
+    public static final class PageIdMigration extends AlterTableMigration<EventModel> {
         public PageIdMigration(Class<EventModel> modelClass) {
             super(modelClass);
         }
 
         @Override
-        public final void a() {
-            super.a();
+        public final void onPreMigrate() {
+            super.onPreMigrate();
             SQLiteType sQLiteType = SQLiteType.TEXT;
-            if (a == null) {
-                a = new ArrayList<>();
-                b = new ArrayList();
+            if (columnDefinitions == null) {
+                columnDefinitions = new ArrayList<>();
+                columnNames = new ArrayList();
             }
-            b_2 statement = ((b_2) new b_2().b((Object) b_2.b("pageId")))
-                    .b()
-                    .b((Object) sQLiteType.name());
-            a.add(statement);
-            b.add("pageId");
+            QueryBuilder statement = new QueryBuilder().append(QueryBuilder.quoteIfNeeded("pageId"))
+                    .appendSpace()
+                    .append(sQLiteType.name());
+            columnDefinitions.add(statement);
+            columnNames.add("pageId");
         }
     }
 }

@@ -65,7 +65,7 @@ final class EventUploader {
         Looper.prepare();
 
         try {
-            FlowManager.a(context.getApplicationContext());
+            FlowManager.init(context.getApplicationContext());
         } catch (Exception e) {
             // Leaves running false, so enqueueEvent keeps rescheduling on the main thread every
             // 100 ms.
@@ -73,9 +73,9 @@ final class EventUploader {
         }
 
         if (AppContext.isInitialized()) {
-            FlowLog.a(FlowLog.Level.I);
+            FlowLog.setMinimumLoggingLevel(FlowLog.Level.I);
         } else {
-            FlowLog.a(FlowLog.Level.WTF);
+            FlowLog.setMinimumLoggingLevel(FlowLog.Level.WTF);
         }
 
         try {

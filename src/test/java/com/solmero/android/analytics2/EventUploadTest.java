@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.solmero.android.analytics.AnalyticsDispatcher;
 
 import java.time.Duration;
@@ -74,7 +74,7 @@ public class EventUploadTest {
 
     /** The stored events this test tracked. */
     private static List<EventModel> stored() {
-        List<EventModel> events = p.a().a(EventModel.class).a(new o[0]).c();
+        List<EventModel> events = SQLite.select().from(EventModel.class).where(new SQLOperator[0]).queryList();
         List<EventModel> mine = new ArrayList<>();
         for (EventModel event : events == null ? new ArrayList<EventModel>() : events) {
             if (MINE.contains(event.eventType)) {

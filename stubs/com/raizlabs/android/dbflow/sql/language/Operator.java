@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import java.util.List;
 
 /** column = ?, with the value bound; as a condition, a null value may read column IS NULL instead. */
-public final class Operator implements o {
+public final class Operator implements SQLOperator {
     private final String column;
     private final Object value;
     private final boolean nullIsNull;

@@ -6,7 +6,7 @@ public final class Select {
     Select() {
     }
 
-    public <T> d<T> a(Class<T> table) {
-        return new d<>(table, e.QUERY, null);
+    public <T> From<T> from(Class<T> table) {
+        return new From<>(table, BaseTransformable.QUERY, null);
     }
 }

@@ -9,8 +9,8 @@ public final class Update<T> {
         this.table = table;
     }
 
-    /** SET column = value, ... (the assignments made by the columns' b(value)). */
-    public e<T> a(o... assignments) {
-        return new e<>(table, e.UPDATE, assignments);
+    /** SET column = value, ... (the assignments made by the columns' eq(value)). */
+    public BaseTransformable<T> set(SQLOperator... assignments) {
+        return new BaseTransformable<>(table, BaseTransformable.UPDATE, assignments);
     }
 }

@@ -2,8 +2,8 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 /** DELETE FROM a model's table. */
-public class f {
-    public <T> e<T> a(Class<T> table) {
-        return new e<>(table, e.DELETE, null);
+public class Delete {
+    public <T> BaseTransformable<T> from(Class<T> table) {
+        return new BaseTransformable<>(table, BaseTransformable.DELETE, null);
     }
 }

@@ -2,11 +2,11 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 /** ORDER BY one column: ascending when descending is 0. */
-public class n {
+public class OrderBy {
     private final String column;
     private final boolean descending;
 
-    public n(String column, byte descending) {
+    public OrderBy(String column, byte descending) {
         this.column = column;
         this.descending = descending != 0;
     }

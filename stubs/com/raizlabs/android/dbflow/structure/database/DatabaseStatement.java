@@ -1,26 +1,26 @@
 /* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
-package com.raizlabs.android.dbflow.structure.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
 /** A compiled statement whose ? placeholders are bound by index (from 1). */
-public class g {
+public class DatabaseStatement {
     private final SQLiteStatement statement;
 
-    g(SQLiteStatement statement) {
+    DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, double value) {
+    public void bindDouble(int index, double value) {
         statement.bindDouble(index, value);
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
     /** Binds a string; null binds SQL NULL. */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

@@ -1,16 +1,16 @@
 /* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
-package com.raizlabs.android.dbflow.structure.a;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
 /** A cursor with reads by column name that answer a default for a missing or NULL column. */
-public class j extends CursorWrapper {
-    public final Cursor a;
+public class FlowCursor extends CursorWrapper {
+    public final Cursor cursor;
 
-    public j(Cursor cursor) {
+    public FlowCursor(Cursor cursor) {
         super(cursor);
-        this.a = cursor;
+        this.cursor = cursor;
     }
 
     private int present(String column) {
@@ -19,19 +19,19 @@ public class j extends CursorWrapper {
     }
 
     /** The column's text, or null. */
-    public String a(String column) {
+    public String getStringOrDefault(String column) {
         int index = present(column);
         return index == -1 ? null : getString(index);
     }
 
     /** The column's number, or 0. */
-    public double b(String column) {
+    public double getDoubleOrDefault(String column) {
         int index = present(column);
         return index == -1 ? 0d : getDouble(index);
     }
 
     /** The column's whole number, or 0. */
-    public long c(String column) {
+    public long getLongOrDefault(String column) {
         int index = present(column);
         return index == -1 ? 0L : getLong(index);
     }

@@ -1,16 +1,16 @@
 /* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
 package com.raizlabs.android.dbflow.sql.language;
 
-import com.raizlabs.android.dbflow.structure.a.i;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /** A query's table that can also count its rows. */
-public class d<T> extends e<T> {
-    d(Class<T> table, int kind, o[] assignments) {
+public class From<T> extends BaseTransformable<T> {
+    From(Class<T> table, int kind, SQLOperator[] assignments) {
         super(table, kind, assignments);
     }
 
     /** The number of rows in the table. */
-    public long a(i database) {
-        return a(new o[0]).a(database);
+    public long count(DatabaseWrapper database) {
+        return where(new SQLOperator[0]).count(database);
     }
 }

@@ -2,22 +2,22 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 /** Where queries start: select rows, count rows, or update a table. */
-public final class p {
-    private p() {
+public final class SQLite {
+    private SQLite() {
     }
 
     /** SELECT * FROM ... */
-    public static Select a() {
+    public static Select select() {
         return new Select();
     }
 
-    /** SELECT COUNT(*) FROM ...: the count is read with d.a(database) or t.a(database). */
-    public static Select b() {
+    /** SELECT COUNT(*) FROM ...: the count is read with From.count(database) or Where.count(database). */
+    public static Select selectCountOf() {
         return new Select();
     }
 
     /** UPDATE table SET ... */
-    public static <T> Update<T> a(Class<T> table) {
+    public static <T> Update<T> update(Class<T> table) {
         return new Update<>(table);
     }
 }

@@ -4,6 +4,6 @@ package com.raizlabs.android.dbflow.sql.language;
 import java.util.List;
 
 /** A piece of a WHERE or SET clause: it writes its SQL with ? placeholders and adds their values. */
-public interface o {
+public interface SQLOperator {
     void appendTo(StringBuilder sql, List<Object> args);
 }

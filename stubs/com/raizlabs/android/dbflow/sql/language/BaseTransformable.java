@@ -2,23 +2,23 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 /** The table a query works on, and what it does there (query, update or delete). */
-public class e<T> {
+public class BaseTransformable<T> {
     static final int QUERY = 0;
     static final int UPDATE = 1;
     static final int DELETE = 2;
 
-    public final Class<T> a;
+    public final Class<T> table;
     final int kind;
-    final o[] assignments;
+    final SQLOperator[] assignments;
 
-    e(Class<T> table, int kind, o[] assignments) {
-        this.a = table;
+    BaseTransformable(Class<T> table, int kind, SQLOperator[] assignments) {
+        this.table = table;
         this.kind = kind;
         this.assignments = assignments;
     }
 
     /** WHERE the conditions all hold (none: every row). */
-    public t<T> a(o... conditions) {
-        return new t<>(this, conditions);
+    public Where<T> where(SQLOperator... conditions) {
+        return new Where<>(this, conditions);
     }
 }

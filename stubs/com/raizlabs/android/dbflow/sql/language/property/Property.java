@@ -1,31 +1,31 @@
 /* Stand-in for DBFlow 4 (not served): a small SQLite-backed implementation of only the members the app calls. */
-package com.raizlabs.android.dbflow.sql.language.a;
+package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.language.Operator;
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 /** A typed column of a model's table; it makes the conditions and assignments on that column. */
-public class b<T> implements a {
+public class Property<T> implements IProperty {
     private final Class<?> table;
     private final String name;
 
-    public b(Class<?> table, String name) {
+    public Property(Class<?> table, String name) {
         this.table = table;
         this.name = name;
     }
 
     @Override
-    public String b() {
+    public String getQuery() {
         return "`" + name + "`";
     }
 
     /** column = value: a condition in WHERE, an assignment in an UPDATE's SET (null sets NULL). */
-    public o b(T value) {
-        return new Operator(b(), value, false);
+    public SQLOperator eq(T value) {
+        return new Operator(getQuery(), value, false);
     }
 
     /** The condition column = value, or column IS NULL for null. */
-    public o a(T value) {
-        return new Operator(b(), value, true);
+    public SQLOperator is(T value) {
+        return new Operator(getQuery(), value, true);
     }
 }

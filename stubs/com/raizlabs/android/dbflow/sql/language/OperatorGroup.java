@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Conditions joined by AND or OR, in parentheses. */
-public class m implements o {
+public class OperatorGroup implements SQLOperator {
     private final List<String> separators = new ArrayList<>();
-    private final List<o> conditions = new ArrayList<>();
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
     /** A new, empty group. */
-    public static m h() {
-        return new m();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
     /** Adds a condition, joined to the one before it by the separator (AND, OR). */
-    public m a(String separator, o condition) {
+    public OperatorGroup operator(String separator, SQLOperator condition) {
         separators.add(separator);
         conditions.add(condition);
         return this;

@@ -4,8 +4,9 @@ package com.raizlabs.android.dbflow.config;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,24 +18,24 @@ import java.util.Set;
  * One database: its file name, version, tables (one model adapter each) and the migrations that
  * bring an older file up to the version.
  */
-public class c {
+public class DatabaseDefinition {
     private final String name;
     private final int version;
-    private final Map<Class<?>, d> adapters = new LinkedHashMap<>();
-    private final Map<Integer, List<com.raizlabs.android.dbflow.sql.a.a<?>>> migrations = new LinkedHashMap<>();
-    private i wrapper;
+    private final Map<Class<?>, ModelAdapter> adapters = new LinkedHashMap<>();
+    private final Map<Integer, List<AlterTableMigration<?>>> migrations = new LinkedHashMap<>();
+    private DatabaseWrapper wrapper;
 
-    public c(String name, int version) {
+    public DatabaseDefinition(String name, int version) {
         this.name = name;
         this.version = version;
     }
 
-    void addModelAdapter(d adapter) {
-        adapters.put(adapter.a(), adapter);
+    void addModelAdapter(ModelAdapter adapter) {
+        adapters.put(adapter.getModelClass(), adapter);
     }
 
-    void addMigration(int toVersion, com.raizlabs.android.dbflow.sql.a.a<?> migration) {
-        List<com.raizlabs.android.dbflow.sql.a.a<?>> list = migrations.get(toVersion);
+    void addMigration(int toVersion, AlterTableMigration<?> migration) {
+        List<AlterTableMigration<?>> list = migrations.get(toVersion);
         if (list == null) {
             list = new ArrayList<>();
             migrations.put(toVersion, list);
@@ -46,12 +47,12 @@ public class c {
         return adapters.keySet();
     }
 
-    d modelAdapter(Class<?> table) {
+    ModelAdapter modelAdapter(Class<?> table) {
         return adapters.get(table);
     }
 
     /** Opens the database file on first use, creating or upgrading its tables. */
-    public synchronized i wrapper() {
+    public synchronized DatabaseWrapper getWritableDatabase() {
         if (wrapper == null) {
             SQLiteOpenHelper helper = new SQLiteOpenHelper(FlowManager.context(), name + ".db", null, version) {
                 @Override
@@ -61,11 +62,11 @@ public class c {
 
                 @Override
                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                    i upgrading = new i(db);
+                    DatabaseWrapper upgrading = new DatabaseWrapper(db);
                     for (int v = oldVersion + 1; v <= newVersion; v++) {
-                        List<com.raizlabs.android.dbflow.sql.a.a<?>> list = migrations.get(v);
+                        List<AlterTableMigration<?>> list = migrations.get(v);
                         if (list != null) {
-                            for (com.raizlabs.android.dbflow.sql.a.a<?> migration : list) {
+                            for (AlterTableMigration<?> migration : list) {
                                 FlowLog.log(FlowLog.Level.I, "Migrating " + name + " to version " + v);
                                 migration.migrate(upgrading);
                             }
@@ -74,14 +75,14 @@ public class c {
                     createTables(db);
                 }
             };
-            wrapper = new i(helper.getWritableDatabase());
+            wrapper = new DatabaseWrapper(helper.getWritableDatabase());
         }
         return wrapper;
     }
 
     private void createTables(SQLiteDatabase db) {
-        for (d adapter : adapters.values()) {
-            db.execSQL(adapter.e());
+        for (ModelAdapter adapter : adapters.values()) {
+            db.execSQL(adapter.getCreationQuery());
         }
     }
 }

@@ -2,22 +2,22 @@
 package com.raizlabs.android.dbflow.sql;
 
 /** Builds a piece of SQL text. */
-public class b_2 {
+public class QueryBuilder {
     private final StringBuilder query = new StringBuilder();
 
     /** A name in back quotes, e.g. pageId becomes `pageId`. */
-    public static String b(String name) {
+    public static String quoteIfNeeded(String name) {
         return "`" + name.replace("`", "``") + "`";
     }
 
     /** Appends the text of the object. */
-    public b_2 b(Object part) {
+    public QueryBuilder append(Object part) {
         query.append(part);
         return this;
     }
 
     /** Appends a space. */
-    public b_2 b() {
+    public QueryBuilder appendSpace() {
         query.append(' ');
         return this;
     }

@@ -2,28 +2,28 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.a.g;
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.a.j;
-import com.raizlabs.android.dbflow.structure.d;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A query with its WHERE conditions, ORDER BY list b and LIMIT c (negative: none), and the calls that run it. */
-public class t<T> {
-    private final e<T> from;
-    private final o[] conditions;
-    public final List<n> b = new ArrayList<>();
-    public int c = -1;
+/** A query with its WHERE conditions, ORDER BY list orderByList and LIMIT limit (negative: none), and the calls that run it. */
+public class Where<T> {
+    private final BaseTransformable<T> from;
+    private final SQLOperator[] conditions;
+    public final List<OrderBy> orderByList = new ArrayList<>();
+    public int limit = -1;
 
-    t(e<T> from, o[] conditions) {
+    Where(BaseTransformable<T> from, SQLOperator[] conditions) {
         this.from = from;
-        this.conditions = conditions == null ? new o[0] : conditions;
+        this.conditions = conditions == null ? new SQLOperator[0] : conditions;
     }
 
-    private d adapter() {
-        return FlowManager.modelAdapter(from.a);
+    private ModelAdapter adapter() {
+        return FlowManager.getModelAdapter(from.table);
     }
 
     private void appendWhere(StringBuilder sql, List<Object> args) {
@@ -33,7 +33,7 @@ public class t<T> {
         }
     }
 
-    private static void bindAll(g statement, List<Object> args) {
+    private static void bindAll(DatabaseStatement statement, List<Object> args) {
         for (int k = 0; k < args.size(); k++) {
             statement.bind(k + 1, args.get(k));
         }
@@ -41,24 +41,24 @@ public class t<T> {
 
     /** The rows that match, as models. */
     @SuppressWarnings("unchecked")
-    public List<T> c() {
-        return query(c);
+    public List<T> queryList() {
+        return query(limit);
     }
 
     /** The first row that matches, as a model, or null. */
-    public T d() {
+    public T querySingle() {
         List<T> rows = query(1);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     @SuppressWarnings("unchecked")
     private List<T> query(int limit) {
-        d adapter = adapter();
+        ModelAdapter adapter = adapter();
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(adapter.b());
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(adapter.getTableName());
         appendWhere(sql, args);
-        for (int k = 0; k < b.size(); k++) {
-            sql.append(k == 0 ? " ORDER BY " : ", ").append(b.get(k));
+        for (int k = 0; k < orderByList.size(); k++) {
+            sql.append(k == 0 ? " ORDER BY " : ", ").append(orderByList.get(k));
         }
         if (limit >= 0) {
             sql.append(" LIMIT ?");
@@ -70,7 +70,7 @@ public class t<T> {
             textArgs[k] = value instanceof Boolean ? (((Boolean) value) ? "1" : "0") : String.valueOf(value);
         }
         List<T> models = new ArrayList<>();
-        j cursor = FlowManager.c(from.a).rawQuery(sql.toString(), textArgs);
+        FlowCursor cursor = FlowManager.getWritableDatabaseForTable(from.table).rawQuery(sql.toString(), textArgs);
         try {
             while (cursor.moveToNext()) {
                 models.add((T) adapter.load(cursor));
@@ -82,11 +82,11 @@ public class t<T> {
     }
 
     /** The number of rows that match. */
-    public long a(i database) {
+    public long count(DatabaseWrapper database) {
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT COUNT(*) FROM ").append(adapter().b());
+        StringBuilder sql = new StringBuilder("SELECT COUNT(*) FROM ").append(adapter().getTableName());
         appendWhere(sql, args);
-        g statement = database.compileStatement(sql.toString());
+        DatabaseStatement statement = database.compileStatement(sql.toString());
         try {
             bindAll(statement, args);
             return statement.simpleQueryForLong();
@@ -96,24 +96,24 @@ public class t<T> {
     }
 
     /** Runs the UPDATE or DELETE on the rows that match. */
-    public void g() {
+    public void execute() {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder();
-        if (from.kind == e.UPDATE) {
-            sql.append("UPDATE ").append(adapter().b()).append(" SET ");
+        if (from.kind == BaseTransformable.UPDATE) {
+            sql.append("UPDATE ").append(adapter().getTableName()).append(" SET ");
             for (int k = 0; k < from.assignments.length; k++) {
                 if (k > 0) {
                     sql.append(',');
                 }
                 from.assignments[k].appendTo(sql, args);
             }
-        } else if (from.kind == e.DELETE) {
-            sql.append("DELETE FROM ").append(adapter().b());
+        } else if (from.kind == BaseTransformable.DELETE) {
+            sql.append("DELETE FROM ").append(adapter().getTableName());
         } else {
-            throw new IllegalStateException("A select query is read with c(), d() or a(database), not run with g()");
+            throw new IllegalStateException("A select query is read with queryList(), querySingle() or count(database), not run with execute()");
         }
         appendWhere(sql, args);
-        g statement = FlowManager.c(from.a).compileStatement(sql.toString());
+        DatabaseStatement statement = FlowManager.getWritableDatabaseForTable(from.table).compileStatement(sql.toString());
         try {
             bindAll(statement, args);
             statement.executeUpdateDelete();
