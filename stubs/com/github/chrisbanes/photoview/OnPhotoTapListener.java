@@ -3,5 +3,5 @@ package com.github.chrisbanes.photoview;
 
 /** Told when the photo is tapped. */
 public interface OnPhotoTapListener {
-    void a();
+    void onPhotoTap();
 }

@@ -32,7 +32,7 @@ public class PhotoView extends ImageView {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (photoTapListener != null) {
-                    photoTapListener.a();
+                    photoTapListener.onPhotoTap();
                 }
                 return photoTapListener != null;
             }

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import com.solmero.android.foxtalk.R;
 import com.solmero.android.foxtalk.ui.adapter.PhotoPagerAdapter;
-import com.github.chrisbanes.photoview.f;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 图片预览
  */
-public class PhotoActivity extends AppCompatActivity implements f {
+public class PhotoActivity extends AppCompatActivity implements OnPhotoTapListener {
     /**
      * Builds the launch intent. The "Photos" and "Index" keys must match the ones read in
      * onContentChanged. realIndex is the page shown first.
@@ -54,7 +54,7 @@ public class PhotoActivity extends AppCompatActivity implements f {
     }
 
     @Override
-    public final void a() {
+    public final void onPhotoTap() {
         finish();
     }
 
