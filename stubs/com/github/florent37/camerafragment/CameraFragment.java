@@ -7,7 +7,7 @@ import com.github.florent37.camerafragment.internal.ui.BaseAnncaFragment;
 /** The camera fragment made from a Configuration. */
 public class CameraFragment extends BaseAnncaFragment {
     /** A new camera fragment with the configuration's settings. */
-    public static CameraFragment a(Configuration configuration) {
+    public static CameraFragment newInstance(Configuration configuration) {
         CameraFragment fragment = new CameraFragment();
         fragment.applyConfiguration(configuration);
         return fragment;

@@ -12,8 +12,8 @@ public class Configuration {
     public int mediaQuality;
     public int minimumVideoDuration = -1;
 
-    /** Builds a Configuration: the caller sets the fields of a. */
-    public static class a {
-        public final Configuration a = new Configuration();
+    /** Builds a Configuration: the caller sets the fields of configuration. */
+    public static class Builder {
+        public final Configuration configuration = new Configuration();
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.github.florent37.camerafragment.a.b;
 import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.internal.controller.CameraController;
+import com.github.florent37.camerafragment.listeners.CameraFragmentResultListener;
 
 /**
  * The camera preview fragment. This host has no camera device: the preview is an empty frame, and
@@ -25,24 +25,24 @@ public abstract class BaseAnncaFragment extends Fragment {
     public static final int RECORD_RECORDING = 2;
 
     /** The camera controller. */
-    public CameraController f = new NoCameraController();
+    public CameraController cameraController = new NoCameraController();
     /** The media action: ACTION_PHOTO or ACTION_VIDEO. */
-    public int j = ACTION_PHOTO;
+    public int currentMediaActionState = ACTION_PHOTO;
     /** The recording state: RECORD_IDLE, RECORD_READY or RECORD_RECORDING. */
-    public int k = RECORD_IDLE;
+    public int currentRecordState = RECORD_IDLE;
     /** Watches the recorded file while recording; none without a camera. */
-    public FileObserver m;
+    public FileObserver fileObserver;
     /** Times the recording while it runs; none without a camera. */
-    public RecordTimer o;
+    public RecordTimer countDownTimer;
 
     /** Times a running recording. */
     public interface RecordTimer {
         /** Stops the timer. */
-        void a();
+        void stop();
     }
 
     protected void applyConfiguration(Configuration configuration) {
-        j = configuration.mediaAction == Configuration.MEDIA_ACTION_VIDEO ? ACTION_VIDEO : ACTION_PHOTO;
+        currentMediaActionState = configuration.mediaAction == Configuration.MEDIA_ACTION_VIDEO ? ACTION_VIDEO : ACTION_PHOTO;
     }
 
     @Override
@@ -52,15 +52,15 @@ public abstract class BaseAnncaFragment extends Fragment {
 
     private static final class NoCameraController implements CameraController {
         @Override
-        public void a(b listener, String directory, String name) {
+        public void takePhoto(CameraFragmentResultListener listener, String directory, String name) {
         }
 
         @Override
-        public void a(String directory, String name) {
+        public void startVideoRecord(String directory, String name) {
         }
 
         @Override
-        public void a(b listener) {
+        public void stopVideoRecord(CameraFragmentResultListener listener) {
         }
     }
 }

@@ -61,7 +61,7 @@ public class IDCardFlowTest {
             IntentForResult scan = shadowOf(ghost).getNextStartedActivityForResult();
             assertEquals(1000, scan.requestCode);
             IDCardDetectActivity screen = Robolectric.buildActivity(IDCardDetectActivity.class, scan.intent).setup().get();
-            screen.cameraFragment.a(photo());
+            screen.cameraFragment.onPhotoTaken(photo());
             Bank.await("the failure dialog", () -> ShadowDialog.getLatestDialog() instanceof CommonDialogApi
                     && ShadowDialog.getLatestDialog().isShowing());
             CommonDialogApi failed = (CommonDialogApi) ShadowDialog.getLatestDialog();

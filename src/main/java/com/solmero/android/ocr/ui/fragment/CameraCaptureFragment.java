@@ -18,6 +18,7 @@ import com.solmero.android.ocr.card.R;
 import com.github.florent37.camerafragment.CameraFragment;
 import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.internal.ui.BaseAnncaFragment;
+import com.github.florent37.camerafragment.listeners.CameraFragmentResultListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -25,10 +26,10 @@ import java.io.File;
 
 /**
  * Shows the camera preview as a child fragment, with a mask and a prompt picked by the front/back
- * type. Picture bytes arrive in a(byte[]) and are passed on to photoListener.
+ * type. Picture bytes arrive in onPhotoTaken(byte[]) and are passed on to photoListener.
  */
 @Instrumented
-public class CameraCaptureFragment extends Fragment implements View.OnClickListener, com.github.florent37.camerafragment.a.b {
+public class CameraCaptureFragment extends Fragment implements View.OnClickListener, CameraFragmentResultListener {
 
     public interface PictureListener {
 
@@ -112,18 +113,18 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
         // exists only once onCreateView has inflated the layout.
         super.onActivityCreated(savedInstanceState);
 
-        Configuration.a builder = new Configuration.a();
-        builder.a.cameraFace = 7;
-        builder.a.mediaAction = 101;
-        builder.a.mediaQuality = 13;
+        Configuration.Builder builder = new Configuration.Builder();
+        builder.configuration.cameraFace = 7;
+        builder.configuration.mediaAction = 101;
+        builder.configuration.mediaQuality = 13;
 
         // mediaQuality is set to 13 just above, so this check cannot throw unless the quality is
         // changed to 10.
-        if (builder.a.mediaQuality == 10 && builder.a.minimumVideoDuration < 0) {
+        if (builder.configuration.mediaQuality == 10 && builder.configuration.minimumVideoDuration < 0) {
             throw new IllegalStateException("Please provide minimum video duration in milliseconds to use auto quality.");
         }
 
-        cameraFragment = CameraFragment.a(builder.a);
+        cameraFragment = CameraFragment.newInstance(builder.configuration);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.ftCamera, cameraFragment, "cameraPreview");
@@ -148,7 +149,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
 
             final BaseAnncaFragment camera = cameraFragment;
             final String photoDir = cacheDir.getAbsolutePath();
-            final int mediaActionState = camera.j;
+            final int mediaActionState = camera.currentMediaActionState;
             // Only states 0 and 1 are handled. Any other value makes the capture button do
             // nothing.
             if (mediaActionState == 0) {
@@ -156,29 +157,29 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
                 if (Build.VERSION.SDK_INT > 15) {
                     getMediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
                 }
-                camera.k = 0;
-                camera.f.a(this, photoDir, photoName);
+                camera.currentRecordState = 0;
+                camera.cameraController.takePhoto(this, photoDir, photoName);
             } else if (mediaActionState == 1) {
                 // video mode: stop a running recording, otherwise start one
-                if (camera.k == 2) {
+                if (camera.currentRecordState == 2) {
                     if (Build.VERSION.SDK_INT > 15) {
                         getMediaActionSound().play(MediaActionSound.STOP_VIDEO_RECORDING);
                     }
-                    camera.k = 1;
-                    camera.f.a(this);
-                    camera.k = 1;
-                    if (camera.m != null) {
-                        camera.m.stopWatching();
+                    camera.currentRecordState = 1;
+                    camera.cameraController.stopVideoRecord(this);
+                    camera.currentRecordState = 1;
+                    if (camera.fileObserver != null) {
+                        camera.fileObserver.stopWatching();
                     }
-                    if (camera.o != null) {
-                        camera.o.a();
+                    if (camera.countDownTimer != null) {
+                        camera.countDownTimer.stop();
                     }
                 } else {
                     if (Build.VERSION.SDK_INT > 15) {
                         getMediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
                     }
-                    camera.k = 2;
-                    camera.f.a(photoDir, photoName);
+                    camera.currentRecordState = 2;
+                    camera.cameraController.startVideoRecord(photoDir, photoName);
                 }
             }
 
@@ -194,7 +195,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
      * Called with the captured picture bytes. They are dropped when photoListener is null.
      */
     @Override
-    public final void a(byte[] bytes) {
+    public final void onPhotoTaken(byte[] bytes) {
         if (photoListener != null) {
             photoListener.onPictureTaken(bytes);
         }

@@ -1,8 +1,8 @@
 /* Stand-in for CameraFragment (not served): the camera is a device this host lacks; only the members the app calls. */
-package com.github.florent37.camerafragment.a;
+package com.github.florent37.camerafragment.listeners;
 
 /** Receives what the camera took. */
-public interface b {
+public interface CameraFragmentResultListener {
     /** A photo was taken: its JPEG bytes. */
-    void a(byte[] bytes);
+    void onPhotoTaken(byte[] bytes);
 }
