@@ -47,6 +47,7 @@ import com.solmero.lender.util.account.AccountUtils;
 import com.solmero.lender.util.v3.AppInfoUtils;
 import com.solmero.presentation.FactoryRegistry;
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.leon.channel.helper.ChannelReaderUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -75,8 +76,8 @@ public class LenderApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        DeviceInfo2.setChannelName(com.leon.channel.helper.a.a(this));
-        DeviceInfo2.setReferrerName(com.leon.channel.helper.a.a(this));
+        DeviceInfo2.setChannelName(ChannelReaderUtil.getChannel(this));
+        DeviceInfo2.setReferrerName(ChannelReaderUtil.getChannel(this));
         // From API 28, each process that uses WebView needs its own data directory. Only the
         // "solmero.com" process keeps the default one, and the suffix must be set before that
         // process uses any WebView.

@@ -4,12 +4,12 @@ package com.leon.channel.helper;
 import android.content.Context;
 
 /** Reads the channel written into the APK's signing block. This host's APK carries none. */
-public final class a {
-    private a() {
+public final class ChannelReaderUtil {
+    private ChannelReaderUtil() {
     }
 
     /** The APK's channel, or null when it has none. */
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         return null;
     }
 }
