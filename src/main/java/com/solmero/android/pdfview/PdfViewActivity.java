@@ -20,8 +20,8 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import java.io.File;
 
 /**
- * Downloads the PDF named by the "link" extra and renders it only once the download completes. a()
- * hides the loading indicator.
+ * Downloads the PDF named by the "link" extra and renders it only once the download completes.
+ * hideLoading() hides the loading indicator.
  */
 public class PdfViewActivity extends AppCompatActivity implements OnLoadCompleteListener, OnErrorListener, OnPageErrorListener {
 
@@ -53,15 +53,15 @@ public class PdfViewActivity extends AppCompatActivity implements OnLoadComplete
             Uri uri = Uri.fromFile(saveFile);
 
             pdfView.fromUri(uri)
-                    .onError((OnErrorListener) PdfViewActivity.this)
-                    .onLoad((OnLoadCompleteListener) PdfViewActivity.this)
+                    .onError(PdfViewActivity.this)
+                    .onLoad(PdfViewActivity.this)
                     .load();
         }
 
         @Override
         public final void onError(DownloadEntity downloadEntity, DownloadEntity.Error error) {
             Logger2.logError("drpdf", "onError:" + error.name());
-            a();
+            hideLoading();
         }
 
         @Override
@@ -120,10 +120,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnLoadComplete
     /**
      * Hides the loading indicator shown in onCreate.
      */
-    @Override public final void loadComplete(int nbPages) { a(); }
-    @Override public final void onError(Throwable t) { a(); }
-    @Override public final void onPageError(int page, Throwable t) { a(); }
-    public final void a() {
+    @Override public final void loadComplete(int nbPages) { hideLoading(); }
+    @Override public final void onError(Throwable t) { hideLoading(); }
+    @Override public final void onPageError(int page, Throwable t) { hideLoading(); }
+    public final void hideLoading() {
         loadingHelper.dismissLoading();
     }
 
