@@ -115,7 +115,7 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
 
         Configuration.Builder builder = new Configuration.Builder();
         builder.configuration.cameraFace = 7;
-        builder.configuration.mediaAction = 101;
+        builder.configuration.mediaAction = Configuration.MEDIA_ACTION_PHOTO;
         builder.configuration.mediaQuality = 13;
 
         // mediaQuality is set to 13 just above, so this check cannot throw unless the quality is
@@ -152,22 +152,22 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
             final int mediaActionState = camera.currentMediaActionState;
             // Only states 0 and 1 are handled. Any other value makes the capture button do
             // nothing.
-            if (mediaActionState == 0) {
+            if (mediaActionState == BaseAnncaFragment.ACTION_PHOTO) {
                 // photo mode
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     getMediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
                 }
-                camera.currentRecordState = 0;
+                camera.currentRecordState = BaseAnncaFragment.RECORD_IDLE;
                 camera.cameraController.takePhoto(this, photoDir, photoName);
-            } else if (mediaActionState == 1) {
+            } else if (mediaActionState == BaseAnncaFragment.ACTION_VIDEO) {
                 // video mode: stop a running recording, otherwise start one
-                if (camera.currentRecordState == 2) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                if (camera.currentRecordState == BaseAnncaFragment.RECORD_RECORDING) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         getMediaActionSound().play(MediaActionSound.STOP_VIDEO_RECORDING);
                     }
-                    camera.currentRecordState = 1;
+                    camera.currentRecordState = BaseAnncaFragment.RECORD_READY;
                     camera.cameraController.stopVideoRecord(this);
-                    camera.currentRecordState = 1;
+                    camera.currentRecordState = BaseAnncaFragment.RECORD_READY;
                     if (camera.fileObserver != null) {
                         camera.fileObserver.stopWatching();
                     }
@@ -175,10 +175,10 @@ public class CameraCaptureFragment extends Fragment implements View.OnClickListe
                         camera.countDownTimer.stop();
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         getMediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
                     }
-                    camera.currentRecordState = 2;
+                    camera.currentRecordState = BaseAnncaFragment.RECORD_RECORDING;
                     camera.cameraController.startVideoRecord(photoDir, photoName);
                 }
             }
