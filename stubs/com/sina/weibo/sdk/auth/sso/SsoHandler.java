@@ -28,8 +28,8 @@ public class SsoHandler {
         this.authInfo = authInfo;
     }
 
-    /** Starts authorisation (the SDK's obfuscated authorize). */
-    public void a(WbAuthListener listener) {
+    /** Starts authorisation. */
+    public void authorize(WbAuthListener listener) {
         this.listener = listener;
         if (listener == null) {
             return;

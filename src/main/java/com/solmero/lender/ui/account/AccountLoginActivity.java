@@ -432,7 +432,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         final WeiboAuthHandler wl = new WeiboAuthHandler();
         wl.setCallback(new WeiboAuthCallback(this));
         try {
-            ssoHandler.a(wl);
+            ssoHandler.authorize(wl);
         } catch (Exception e) {
             // When authorization can't start, the dialog is hidden and an error toast is shown.
             // The click is still tracked below.

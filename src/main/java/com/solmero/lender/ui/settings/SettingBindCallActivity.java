@@ -107,7 +107,7 @@ public class SettingBindCallActivity extends BaseFragmentActivity {
     WeiboAuthHandler listener = new WeiboAuthHandler();
     // The outcome of authorization reaches WeiboAuthCallback through this listener.
     listener.setCallback(new WeiboAuthCallback(this));
-    new SsoHandler(SettingBindCallActivity.this, weiboAuth).a(listener);
+    new SsoHandler(SettingBindCallActivity.this, weiboAuth).authorize(listener);
   }
 
   public static RequestHandle getRequestHandle(SettingBindCallActivity aty) {
