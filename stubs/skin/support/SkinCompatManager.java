@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The skin engine. A skin is a resource package (an APK holding resources with the same types and
  * names as the app's) named by its file: a path, or a name in getSkinDir(context). Loading one
- * makes skin.support.a.a.a resolve through it; the empty name is the default skin, the app's own
+ * makes skin.support.content.res.SkinCompatResources resolve through it; the empty name is the default skin, the app's own
  * resources. The name in use is kept in skin.support.utils.c, and observers (skin.support.c.b)
  * hear of every change on the main thread.
  */
@@ -48,7 +48,7 @@ public class SkinCompatManager extends skin.support.c.a {
                 Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
                 INSTANCE.context = app;
                 skin.support.utils.c.a(app);
-                skin.support.a.a.a.setSkin(app.getResources(), app.getPackageName(), true);
+                skin.support.content.res.SkinCompatResources.setSkin(app.getResources(), app.getPackageName(), true);
             }
         }
         return INSTANCE;
@@ -115,9 +115,9 @@ public class SkinCompatManager extends skin.support.c.a {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(name)) {
-                    skin.support.a.a.a.setSkin(context.getResources(), context.getPackageName(), true);
+                    skin.support.content.res.SkinCompatResources.setSkin(context.getResources(), context.getPackageName(), true);
                 } else if (skinResources != null) {
-                    skin.support.a.a.a.setSkin(skinResources, skinPackage, false);
+                    skin.support.content.res.SkinCompatResources.setSkin(skinResources, skinPackage, false);
                 } else {
                     if (listener != null) {
                         listener.b();

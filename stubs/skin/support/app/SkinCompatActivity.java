@@ -49,18 +49,18 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
                 statusBar = colorPrimaryDark == 0 ? 0 : f.f(b.a(this, colorPrimaryDark));
             }
             if (statusBar != 0) {
-                getWindow().setStatusBarColor(skin.support.a.a.a.a(this, statusBar));
+                getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, statusBar));
             }
         }
         int background = f.f(b.a(this, android.R.attr.windowBackground));
         if (background != 0) {
             String type = getResources().getResourceTypeName(background);
             if ("color".equals(type)) {
-                getWindow().setBackgroundDrawable(new ColorDrawable(skin.support.a.a.a.a(this, background)));
+                getWindow().setBackgroundDrawable(new ColorDrawable(skin.support.content.res.SkinCompatResources.getColor(this, background)));
             } else if ("drawable".equals(type)) {
-                getWindow().setBackgroundDrawable(skin.support.a.a.a.b(this, background));
+                getWindow().setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, background));
             } else if ("mipmap".equals(type)) {
-                getWindow().setBackgroundDrawable(skin.support.a.a.a.c(this, background));
+                getWindow().setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getMipmap(this, background));
             }
         }
     }

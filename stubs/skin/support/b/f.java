@@ -8,7 +8,7 @@ import skin.support.SkinCompatManager;
 
 /**
  * SkinCompatHelper: keeps the resource ids of one view's skinnable properties and applies them
- * again through skin.support.a.a.a when the skin changes.
+ * again through skin.support.content.res.SkinCompatResources when the skin changes.
  */
 public abstract class f {
 

@@ -43,7 +43,7 @@ public class SkinBackgroundHelper extends skin.support.b.f {
 
     /** Under the default skin the view already shows the app's own background. */
     private void applyIfSkinned() {
-        if (!skin.support.a.a.a.d) {
+        if (!skin.support.content.res.SkinCompatResources.isDefaultSkin) {
             a();
         }
     }
@@ -58,7 +58,7 @@ public class SkinBackgroundHelper extends skin.support.b.f {
         if (backgroundResId == 0) {
             return;
         }
-        Drawable drawable = skin.support.a.a.a.b(view.getContext(), backgroundResId);
+        Drawable drawable = skin.support.content.res.SkinCompatResources.getDrawable(view.getContext(), backgroundResId);
         if (drawable == null) {
             return;
         }

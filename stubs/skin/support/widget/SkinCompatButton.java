@@ -28,7 +28,7 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
         textColorResId = SkinWidgetHelper.resourceId(context, attrs, android.R.attr.textColor, defStyleAttr);
-        if (!skin.support.a.a.a.d) {
+        if (!skin.support.content.res.SkinCompatResources.isDefaultSkin) {
             applyTextColor();
         }
     }
@@ -42,7 +42,7 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
     private void applyTextColor() {
         textColorResId = skin.support.b.f.f(textColorResId);
         if (textColorResId != 0) {
-            setTextColor(skin.support.a.a.a.d(getContext(), textColorResId));
+            setTextColor(skin.support.content.res.SkinCompatResources.getColorStateList(getContext(), textColorResId));
         }
     }
 

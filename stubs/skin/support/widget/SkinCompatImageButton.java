@@ -29,7 +29,7 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
         srcResId = SkinWidgetHelper.resourceId(context, attrs, android.R.attr.src, defStyleAttr);
-        if (!skin.support.a.a.a.d) {
+        if (!skin.support.content.res.SkinCompatResources.isDefaultSkin) {
             applySrc();
         }
     }
@@ -56,7 +56,7 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
     private void applySrc() {
         srcResId = skin.support.b.f.f(srcResId);
         if (srcResId != 0) {
-            super.setImageDrawable(skin.support.a.a.a.b(getContext(), srcResId));
+            super.setImageDrawable(skin.support.content.res.SkinCompatResources.getDrawable(getContext(), srcResId));
         }
     }
 

@@ -14,7 +14,7 @@ public final class ColorResourceSkin extends skin.support.b.f {
         resId = f(resId);
         // Nothing is applied when the mapped id is 0 or no view was given.
         if (resId != 0 && view != null) {
-            view.setColor(skin.support.a.a.a.a(view.getContext(), resId));
+            view.setColor(skin.support.content.res.SkinCompatResources.getColor(view.getContext(), resId));
         }
     }
 

@@ -14,7 +14,7 @@ public final class DrawableResourceSkin extends skin.support.b.f {
         resId = f(resId);
         // Nothing is applied when the mapped id is 0 or no view was given.
         if (resId != 0 && view != null) {
-            view.setDrawable(skin.support.a.a.a.b(view.getContext(), resId));
+            view.setDrawable(skin.support.content.res.SkinCompatResources.getDrawable(view.getContext(), resId));
         }
     }
 

@@ -37,7 +37,7 @@ public final class TextColorSkin extends skin.support.b.f {
         colorResId = f(colorResId);
         // As in the other skins, a mapped id of 0 or a missing view applies nothing.
         if (colorResId != 0 && view != null) {
-            view.setTextColor(skin.support.a.a.a.d(view.getContext(), colorResId));
+            view.setTextColor(skin.support.content.res.SkinCompatResources.getColorStateList(view.getContext(), colorResId));
         }
     }
 

@@ -51,7 +51,7 @@ public final class PasswordToggleSkinHelper extends f {
     toggleIconRes = f.f(toggleIconRes);
     if (toggleIconRes != 0) {
       final Drawable toggleIcon =
-          skin.support.a.a.a.b(passwordEditText.getContext(), toggleIconRes);
+          skin.support.content.res.SkinCompatResources.getDrawable(passwordEditText.getContext(), toggleIconRes);
       passwordEditText.setPasswordVisibilityToggleIconInternal(toggleIcon);
     }
   }

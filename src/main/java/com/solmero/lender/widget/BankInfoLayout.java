@@ -163,7 +163,7 @@ public class BankInfoLayout extends RelativeLayout {
     subLabelView.setVisibility(View.GONE);
     descriptionView.setText(R.string.recharge_weixin_unsupport_suggestion);
     rechargeChangeView.setVisibility(GONE);
-    labelView.setTextColor(skin.support.a.a.a.a(getContext(),R.color.dr4_0_c2));
+    labelView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(getContext(),R.color.dr4_0_c2));
     setEnabled(false);
   }
 
@@ -190,9 +190,9 @@ public class BankInfoLayout extends RelativeLayout {
       drawable.setColorFilter(grayColorFilter);
       indicatorView.setImageDrawable(drawable);
     }
-    labelView.setTextColor(skin.support.a.a.a.a(getContext(),R.color.dr4_0_c2));
-    subLabelView.setTextColor(skin.support.a.a.a.a(getContext(),R.color.dr4_0_c2));
-    descriptionView.setTextColor(skin.support.a.a.a.a(getContext(),R.color.dr4_0_c2));
+    labelView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(getContext(),R.color.dr4_0_c2));
+    subLabelView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(getContext(),R.color.dr4_0_c2));
+    descriptionView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(getContext(),R.color.dr4_0_c2));
   }
 
   /**

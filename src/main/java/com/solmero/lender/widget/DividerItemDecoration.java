@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws one divider below every laid-out child, including the last, and reserves the same space
@@ -22,7 +22,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int resId) {
         this.context = context;
-        divider = a.b(context, resId);
+        divider = SkinCompatResources.getDrawable(context, resId);
         orientation = LinearLayoutManager.VERTICAL;
     }
 

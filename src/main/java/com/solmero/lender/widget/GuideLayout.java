@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 
 import solmero.com.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 public class GuideLayout extends ViewGroup {
     private final View guideView;
@@ -40,7 +40,7 @@ public class GuideLayout extends ViewGroup {
         guideView.setClickable(true);
         closeButton = (ImageButton) guideView.findViewById(R.id.btn_close);
         /* 加上tint*/
-        Drawable closeDrawable = a.b(context, R.drawable.ic_close);
+        Drawable closeDrawable = SkinCompatResources.getDrawable(context, R.drawable.ic_close);
         // A missing close icon fails construction here instead of at draw time.
         if (closeDrawable == null) {
             throw new NullPointerException();

@@ -12,7 +12,7 @@ import com.solmero.lender.ui.presentation.tuanmanager.services.record.entity.Tua
 
 import solmero.com.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 public class InvestRecordTagTextView extends AppCompatTextView {
 
@@ -43,14 +43,14 @@ public class InvestRecordTagTextView extends AppCompatTextView {
             setVisibility(VISIBLE);
             setBackgroundResource(R.drawable.plan_interest_tag_background);
             CharSequence rate = NumberFormats.formatPlainAmount(getContext(), couponBean.getRate());
-            setTextColor(a.a(getContext(), R.color.dr4_0_c21));
+            setTextColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c21));
             setText(getContext().getResources().getString(R.string.tuan_record_interest, rate));
         } else if (Strings.isEqual(couponBean.getCouponType(), "DEDUCT_COUPON")) {
             setVisibility(VISIBLE);
             setBackgroundResource(R.drawable.plan_deduce_tag_background);
             final double deductAmount = couponBean.getDeductAmount();
             String tuanAmount = SpanUtils.Formatters.getAmountFormatter().formatAmount(deductAmount);
-            setTextColor(a.a(getContext(), R.color.dr4_0_c22));
+            setTextColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c22));
             setText(getContext().getResources().getString(R.string.tuan_record_deduce, tuanAmount));
         } else {
             // INVISIBLE rather than GONE keeps the tag's space in the layout.

@@ -125,7 +125,7 @@ public class SignatureLayout extends LinearLayout {
             SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
             builder.clearSpans();
             for (URLSpan uRLSpan : urlSpans) {
-                builder.setSpan(new AgreementSpan(uRLSpan.getURL(), skin.support.a.a.a.a(context, R.color.drGreen), null),
+                builder.setSpan(new AgreementSpan(uRLSpan.getURL(), skin.support.content.res.SkinCompatResources.getColor(context, R.color.drGreen), null),
                         spannable.getSpanStart(uRLSpan), spannable.getSpanEnd(uRLSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             spanned = builder;

@@ -8,7 +8,7 @@ import android.text.style.TextAppearanceSpan;
 import android.text.style.TypefaceSpan;
 import android.util.TypedValue;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Every int field uses -1 for unset; resource and attribute ids count only when positive. colorRes
@@ -66,7 +66,7 @@ public final class SpanStyle {
         // Each lookup runs only while its target still holds its unset value, so the first apply
         // caches the result and later calls reuse it.
         if (this.colorRes < 0 && this.colorAttr > 0) {
-            this.colorRes = a.a(context, colorAttr);
+            this.colorRes = SkinCompatResources.getColor(context, colorAttr);
         }
         if (this.textSize < 0 && sizeRes > 0) {
             this.textSize = (int) context.getResources().getDimension(sizeRes);

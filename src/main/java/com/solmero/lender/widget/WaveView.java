@@ -97,14 +97,14 @@ public class WaveView extends SkinCompatView {
             // A resource of 0 leaves the paint color unchanged.
             if (foregroundColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
-                int color = skin.support.a.a.a.a(WaveView.this.getContext(), foregroundColorRes);
+                int color = skin.support.content.res.SkinCompatResources.getColor(WaveView.this.getContext(), foregroundColorRes);
                 drawable.fillPaint.setColor(color);
                 drawable.invalidateSelf();
             }
             translucentColorRes = f(translucentColorRes);
             if (translucentColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
-                int color = skin.support.a.a.a.a(WaveView.this.getContext(), translucentColorRes);
+                int color = skin.support.content.res.SkinCompatResources.getColor(WaveView.this.getContext(), translucentColorRes);
                 drawable.strokePaint.setColor(color);
                 drawable.invalidateSelf();
             }

@@ -55,7 +55,7 @@ public final class RiskLevels {
         classIndex = 0;
       }
       riskLevelTextView.setBackgroundResource(loanClassBackgrounds[classIndex]);
-      riskLevelTextView.setTextColor(skin.support.a.a.a.a(riskLevelTextView.getContext(), riskColors[classIndex]));
+      riskLevelTextView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(riskLevelTextView.getContext(), riskColors[classIndex]));
     }
   }
 

@@ -19,8 +19,8 @@ final class IndicatorItemViewHolder extends CollectionAdapter.BaseViewHolder<Obj
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
         drawable = new ShimmerDrawable(context);
         // Two bars: one full width and one at 70% of that width.
-        drawable.addBar(drawable.new Bar(height, 1f, skin.support.a.a.a.a(context, R.color.dr4_0_c2)));
-        drawable.addBar(drawable.new Bar(height, 0.7f, skin.support.a.a.a.a(context, R.color.dr4_0_c2)));
+        drawable.addBar(drawable.new Bar(height, 1f, skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c2)));
+        drawable.addBar(drawable.new Bar(height, 0.7f, skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c2)));
         imageView.setBackgroundDrawable(drawable);
     }
 

@@ -25,7 +25,7 @@ public final class RecyclerIndicatorView implements IndicatorView {
         recyclerView.setAdapter(new IndicatorAdapter(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable decorationDrawable =
-                skin.support.a.a.a.b(context, R.drawable.space_vertical);
+                skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.space_vertical);
         decoration.setDrawable(decorationDrawable);
         recyclerView.addItemDecoration(decoration);
     }

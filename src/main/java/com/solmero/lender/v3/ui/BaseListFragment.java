@@ -379,7 +379,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
         if (getDataCount() == 0) {
             loadingHolder.show();
             loadingHolder.loadingView
-                .setBackgroundColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c1));
+                .setBackgroundColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c1));
             loadingHolder.loadContentView.setVisibility(View.VISIBLE);
             loadingHolder.progressView.setVisibility(View.GONE);
             emptyHolder.getRoot().setVisibility(View.GONE);

@@ -69,9 +69,9 @@ public final class DateChooserAdapter extends ArrayListAdapter<String, ArrayList
             // Compares the raw strings, not the parsed dates, so selectedDate must be in the same
             // format as the list entries. A null selectedDate leaves every row unhighlighted.
             if (selectedDate != null && selectedDate.equals(date)) {
-                dateText.setTextColor(skin.support.a.a.a.a(itemView.getContext(), R.color.dr4_0_c8));
+                dateText.setTextColor(skin.support.content.res.SkinCompatResources.getColor(itemView.getContext(), R.color.dr4_0_c8));
             } else {
-                dateText.setTextColor(skin.support.a.a.a.a(itemView.getContext(), R.color.dr4_0_c4));
+                dateText.setTextColor(skin.support.content.res.SkinCompatResources.getColor(itemView.getContext(), R.color.dr4_0_c4));
             }
         }
 
@@ -81,7 +81,7 @@ public final class DateChooserAdapter extends ArrayListAdapter<String, ArrayList
          */
         private void selectDate(int position, View view) {
             if (listener != null) {
-                dateText.setTextColor(skin.support.a.a.a.a(itemView.getContext(), R.color.dr4_0_c8));
+                dateText.setTextColor(skin.support.content.res.SkinCompatResources.getColor(itemView.getContext(), R.color.dr4_0_c8));
                 listener.onDateSelected(getItem(position));
             }
         }

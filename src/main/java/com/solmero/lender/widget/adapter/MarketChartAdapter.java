@@ -39,7 +39,7 @@ public final class MarketChartAdapter extends ArrayListAdapter<HoldingItem, Arra
             iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             descView = (TextView) itemView.findViewById(R.id.tv_description);
-            colors = skin.support.a.a.a.b(context);
+            colors = skin.support.content.res.SkinCompatResources.getMarkerColors(context);
         }
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import solmero.com.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 public class DiscoverAdOpenView extends RelativeLayout{
   private Paint shadowPaint;
@@ -37,15 +37,15 @@ public class DiscoverAdOpenView extends RelativeLayout{
   protected void onFinishInflate() {
     super.onFinishInflate();
     shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    shadowPaint.setColor(a.a(getContext(), R.color.dr4_0_c1));
+    shadowPaint.setColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c1));
     // setShadowLayer on shapes is not drawn under hardware acceleration on older platform levels,
     // so this view uses a software layer.
     setLayerType(LAYER_TYPE_SOFTWARE, shadowPaint);
-    shadowPaint.setShadowLayer(8f, 0, 0, a.a(getContext(),
+    shadowPaint.setShadowLayer(8f, 0, 0, SkinCompatResources.getColor(getContext(),
             R.color.discover_ad_shadow_color));
 
     textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    textPaint.setColor(a.a(getContext(),R.color.discover_ad_text_color));
+    textPaint.setColor(SkinCompatResources.getColor(getContext(),R.color.discover_ad_text_color));
     textPaint.setTextSize(24);
     // SRC_ATOP draws the text only where pixels already exist, that is, inside the pill.
     textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
@@ -94,7 +94,7 @@ public class DiscoverAdOpenView extends RelativeLayout{
     textPaint.setAlpha(textAlpha);
     canvas.drawText(getResources().getString(R.string.discover_ad_open), 36, 37, textPaint);
 
-    arrowDrawable = a.b(getContext(), R.drawable.icon_ad_arrow);
+    arrowDrawable = SkinCompatResources.getDrawable(getContext(), R.drawable.icon_ad_arrow);
     arrowDrawable.setBounds(5, 5, 55, 55);
     int alpha;
     if (scrollOffset >= 200 && scrollOffset <= 210) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Draws a divider drawable between RecyclerView children. Orientation 1 places it above each item
@@ -36,7 +36,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private DividerItemDecoration(Context context, int resId, byte b) {
-        this(a.b(context, resId), (byte) 0);
+        this(SkinCompatResources.getDrawable(context, resId), (byte) 0);
     }
 
     @Override

@@ -14,7 +14,7 @@ import solmero.com.R;
 
 import java.util.List;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * A ring chart. values are the fractions of the whole for each slice, and colors is a parallel
@@ -69,7 +69,7 @@ public class PanelPieChart extends View {
         slicePaints = new Paint[this.values.size()];
         for (int i = 0; i < this.values.size(); i++) {
             slicePaints[i] = new Paint();
-            slicePaints[i].setColor(a.a(getContext(), (Integer) this.colors.get(i)));
+            slicePaints[i].setColor(SkinCompatResources.getColor(getContext(), (Integer) this.colors.get(i)));
             slicePaints[i].setStyle(Paint.Style.FILL);
             slicePaints[i].setAntiAlias(true);
         }
@@ -154,7 +154,7 @@ public class PanelPieChart extends View {
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(a.a(getContext(), R.color.dr4_0_c1));
+        borderPaint.setColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c1));
     }
 
 }

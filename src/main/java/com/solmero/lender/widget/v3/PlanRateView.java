@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import solmero.com.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Shows a plan's grade as a progress bar plus a label. When the view is too short for the full
@@ -79,8 +79,8 @@ public class PlanRateView extends LinearLayout {
         // shorter view shows the grade in the tip label and clears the plan label. This only runs
         // on size changes, so a later setPlanInfo fills both labels until the next size change.
         if (h > measureTextHeight(this.tipHeight)) {
-            this.tipDivider.setBackgroundColor(a.a(getContext(), R.color.drWhite));
-            this.dividerLine.setBackgroundColor(a.a(getContext(), R.color.drWhite));
+            this.tipDivider.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.drWhite));
+            this.dividerLine.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.drWhite));
             this.tipClassText.setText("");
             this.dividerLine.setVisibility(View.INVISIBLE);
             return;
@@ -115,7 +115,7 @@ public class PlanRateView extends LinearLayout {
                 processDrawable = R.drawable.plan_rate_progress_f;
                 break;
         }
-        this.progressBar.setProgressDrawable(a.b(getContext(), processDrawable));
+        this.progressBar.setProgressDrawable(SkinCompatResources.getDrawable(getContext(), processDrawable));
         this.progressBar.setProgress(percentage);
         int textColor = R.color.dr4_0_c10;
         switch (grade) {
@@ -137,7 +137,7 @@ public class PlanRateView extends LinearLayout {
         }
         // One colour serves both the tip text and the divider line, so they always match the
         // grade.
-        textColor = a.a(getContext(), textColor);
+        textColor = SkinCompatResources.getColor(getContext(), textColor);
         this.tipClassText.setTextColor(textColor);
         this.dividerLine.setBackgroundColor(textColor);
         String planText = getResources().getString(R.string.mPlans_gradePlan, new Object[]{String.valueOf(grade)});
@@ -162,8 +162,8 @@ public class PlanRateView extends LinearLayout {
      * text but leaves this label colour and the chart background as set here.
      */
     public final void showBidingState() {
-        this.planChartProgress.setBackgroundColor(a.a(getContext(), R.color.dr4_0_c2));
+        this.planChartProgress.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c2));
         this.planClassText.setText(R.string.requestUtils_biding);
-        this.planClassText.setTextColor(a.a(getContext(), R.color.dr4_0_c4));
+        this.planClassText.setTextColor(SkinCompatResources.getColor(getContext(), R.color.dr4_0_c4));
     }
 }

@@ -40,7 +40,7 @@ public class DiscoveryTopicFragment extends ComponentFragment {
     // is recreated.
     itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
     itemDecoration.setDrawable(
-        skin.support.a.a.a.b(getContext(), R.drawable.space_horizontal));
+        skin.support.content.res.SkinCompatResources.getDrawable(getContext(), R.drawable.space_horizontal));
   }
 
   @Override

@@ -320,7 +320,7 @@ public class DiscoveryWechatFragment extends ComponentFragment {
         public final void updateDrawState(TextPaint ds) {
             // The colour is read from the current skin each time the span is drawn, and the
             // underline is turned off.
-            ds.setColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c8));
+            ds.setColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c8));
             ds.setUnderlineText(false);
         }
     }

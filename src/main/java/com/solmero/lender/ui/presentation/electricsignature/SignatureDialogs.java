@@ -42,7 +42,7 @@ public final class SignatureDialogs {
             title = title.replaceAll("<", "&lt;");
         }
         SpannableString spannableString = new SpannableString(title);
-        AgreementSpan agreementSpan = new AgreementSpan(link, skin.support.a.a.a.a(context, R.color.dr4_0_c8), onClickListener);
+        AgreementSpan agreementSpan = new AgreementSpan(link, skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c8), onClickListener);
         // EXCLUSIVE_EXCLUSIVE keeps text appended after this link, such as the next link in the
         // same builder, from growing into this span.
         spannableString.setSpan(agreementSpan, 0, spannableString.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -178,7 +178,7 @@ public final class SignatureDialogs {
         lottieAnimationView.setProgress(isChecked ? 1 : 0);
         btnConfirm.setEnabled(isChecked);
         int textColor = isChecked ? R.color.dr4_0_c8 : R.color.dr4_0_c4;
-        btnConfirm.setTextColor(skin.support.a.a.a.a(lottieAnimationView.getContext(), textColor));
+        btnConfirm.setTextColor(skin.support.content.res.SkinCompatResources.getColor(lottieAnimationView.getContext(), textColor));
     }
 
 

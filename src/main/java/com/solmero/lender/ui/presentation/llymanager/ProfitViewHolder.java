@@ -69,7 +69,7 @@ final class ProfitViewHolder extends RecyclerView.ViewHolder {
                 // before navigating.
                 if (DoubleMath.isGreaterThan(profit, 0.0)) {
                     holder.totalProfitArrow.setVisibility(View.VISIBLE);
-                    Drawable arrowSrc = skin.support.a.a.a.b(context, R.drawable.arrow_sell_right);
+                    Drawable arrowSrc = skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.arrow_sell_right);
                     if (arrowSrc == null) {
                         // A missing drawable fails the render here rather than later in wrap().
                         throw new NullPointerException();

@@ -234,9 +234,9 @@ public final class ProductPlanViewHolder extends RecyclerView.ViewHolder {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(corner);
                 drawable.setStroke(1, ColorUtils2.parseColor(tag.textColor,
-                        skin.support.a.a.a.a(context, R.color.drBlack)));
+                        skin.support.content.res.SkinCompatResources.getColor(context, R.color.drBlack)));
                 textView.setTextColor(ColorUtils2.parseColor(tag.textColor,
-                        skin.support.a.a.a.a(context, R.color.drBlack)));
+                        skin.support.content.res.SkinCompatResources.getColor(context, R.color.drBlack)));
                 textView.setBackground(drawable);
             }
             LinearLayout.LayoutParams layoutParams = marginParams(tagMargin);

@@ -276,7 +276,7 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(skin.support.a.a.a.b(this,R.drawable.lender4_divider_horizontal));
+        itemDecoration.setDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this,R.drawable.lender4_divider_horizontal));
         topicRecyclerView.addItemDecoration(itemDecoration);
     }
 

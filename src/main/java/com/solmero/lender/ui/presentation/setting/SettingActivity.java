@@ -458,7 +458,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
       }
       request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BorderTransformation(this)})
           .diskCacheStrategy(DiskCacheStrategy.NONE)
-          .placeholder(skin.support.a.a.a.b(this, R.drawable.icon_default_avatar))
+          .placeholder(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.icon_default_avatar))
           .into(imageview);
     }
   }

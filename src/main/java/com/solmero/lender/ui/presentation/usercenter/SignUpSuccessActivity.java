@@ -121,8 +121,8 @@ public class SignUpSuccessActivity extends AppActivity implements View.OnClickLi
         mSkip.setOnClickListener(this);
         mBind.setOnClickListener(this);
 
-        step1Color = skin.support.a.a.a.a(this, R.color.dr4_0_c3);
-        step2Color = skin.support.a.a.a.a(this, R.color.dr4_0_c6);
+        step1Color = skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c3);
+        step2Color = skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c6);
 
         getUiBinderView()
                 .call((Work<UserGuide>) this::fetchUserGuide)

@@ -473,7 +473,7 @@ public class MineWealthFragment extends AppFragment
 				}
 			});
 
-			Drawable close = skin.support.a.a.a.b(context, R.drawable.ic_close);
+			Drawable close = skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.ic_close);
 			Drawable wrapped = DrawableCompat.wrap(close).mutate();
 			DrawableCompat.setTint(wrapped, 0xFFFFFFFF);
 
@@ -688,7 +688,7 @@ public class MineWealthFragment extends AppFragment
 		this.otherTipText = (TextView) popupRootView.findViewById(R.id.txtPopupTipsOther);
 		this.popupWindow = new PopupWindow(popupRootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-		this.popupWindow.setBackgroundDrawable(skin.support.a.a.a.b(context, R.drawable.bg_wealth_popupwindow));
+		this.popupWindow.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.bg_wealth_popupwindow));
 		this.popupWindow.setOutsideTouchable(true);
 		this.popupWindow.setTouchable(true);
 		this.popupWindow.setFocusable(true);
@@ -703,8 +703,8 @@ public class MineWealthFragment extends AppFragment
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 		this.ttzRecyclerView.setLayoutManager(gridLayoutManager);
 		if (ttzDecoration == null) {
-			int dividerColor = skin.support.a.a.a.a(context, R.color.dr4_0_c2);
-			int dividerThickness = skin.support.a.a.a.e(context, R.dimen.dr4_0_line);
+			int dividerColor = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c2);
+			int dividerThickness = skin.support.content.res.SkinCompatResources.getDimensionPixelSize(context, R.dimen.dr4_0_line);
 			ttzDecoration = new DividerDecoration(dividerColor, dividerThickness);
 			this.ttzRecyclerView.addItemDecoration(ttzDecoration);
 		}
@@ -898,7 +898,7 @@ public class MineWealthFragment extends AppFragment
 		}
 		builder.bitmapTransform(new BorderTransformation(getContext()))
 				.diskCacheStrategy(DiskCacheStrategy.NONE)
-				.placeholder(skin.support.a.a.a.b(getContext(), R.drawable.icon_default_avatar))
+				.placeholder(skin.support.content.res.SkinCompatResources.getDrawable(getContext(), R.drawable.icon_default_avatar))
 				.into(actionbarUserAvatar);
 	}
 
@@ -1415,14 +1415,14 @@ public class MineWealthFragment extends AppFragment
 		float headerAlpha = Math.min(1f, Math.max(0f, y * 1f / (SCROLL_THRESHOLD_REVERSE)));
 		this.toolbarWrapper.setAlpha(headerAlpha); // header reverse
 		float progress = Math.min(Math.abs(y) / (float) headerHalfHeight, 1f);
-		int headerReverseTextColor = skin.support.a.a.a.a(getContext(), R.color.lender4_title_text_immersive);
-		int textColor = skin.support.a.a.a.a(getContext(), R.color.lender4_title_text);
+		int headerReverseTextColor = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.lender4_title_text_immersive);
+		int textColor = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.lender4_title_text);
 		int headerTextColor = ColorUtils.blendARGB(headerReverseTextColor, textColor, progress);
 		this.txtUserName.setTextColor(headerTextColor);
 		// Progress from 0 to 1 is scaled to 0 to 10000, e.g. 0.25 gives 2500.
 		applyIconAlpha((int) (10000 * progress));
 
-		int reverseRedDotColor = skin.support.a.a.a.a(getContext(), R.color.dr4_0_c6);
+		int reverseRedDotColor = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c6);
 		int redDotColor = ColorUtils.blendARGB(reverseRedDotColor, headerReverseTextColor, progress);
 		this.txtRedDotMsg.setTextColor(redDotColor);
 
@@ -1629,7 +1629,7 @@ public class MineWealthFragment extends AppFragment
 	}
 
 	private void clearUserInfo() {
-		Drawable defaultAvatar = skin.support.a.a.a.b(
+		Drawable defaultAvatar = skin.support.content.res.SkinCompatResources.getDrawable(
 			this.getContext(), R.drawable.icon_default_avatar);
 		this.actionbarUserAvatar.setImageDrawable(defaultAvatar);
 		this.txtUserName.setText("");

@@ -51,7 +51,7 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(manager);
-        list.addItemDecoration(new DividerItemDecoration(skin.support.a.a.a.b(this, R.drawable.lender4_divider_horizontal)));
+        list.addItemDecoration(new DividerItemDecoration(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.lender4_divider_horizontal)));
 
         // Starts with an empty list so the adapter exists before the first response.
         adapter = new BannerAdapter(new ArrayList<>(), R.layout.news_center_item);

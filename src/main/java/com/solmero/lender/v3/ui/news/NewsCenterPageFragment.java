@@ -52,7 +52,7 @@ public class NewsCenterPageFragment extends BaseListFragment implements PagedAda
 
     @Override
     public final void onListViewReady(ListView listView) {
-        listView.setDivider(skin.support.a.a.a.b(getContext(), R.drawable.layerlist_item_divider));
+        listView.setDivider(skin.support.content.res.SkinCompatResources.getDrawable(getContext(), R.drawable.layerlist_item_divider));
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.viewBorder));
         super.onListViewReady(listView);
 

@@ -78,7 +78,7 @@ public final class AssetPanel extends SignedAmountViewHolder {
             //可用余额为空或为0
             entries.add(new PieEntry(1));
             int[] colors = new int[1];
-            colors[0] = skin.support.a.a.a.a(context, R.color.dr4_0_c2);
+            colors[0] = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c2);
             NonNullPieDataSet pieDataSet = new NonNullPieDataSet(entries, "");
             pieDataSet.setSelectionShift(0f);
             pieDataSet.setColors(colors);

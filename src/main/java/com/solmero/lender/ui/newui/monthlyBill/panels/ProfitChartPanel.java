@@ -51,7 +51,7 @@ public final class ProfitChartPanel extends SignedAmountViewHolder {
         lineChart.setDescription(null);
 
         // x axis.
-        int gridColor = skin.support.a.a.a.a(context5, R.color.drLine);
+        int gridColor = skin.support.content.res.SkinCompatResources.getColor(context5, R.color.drLine);
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setAxisLineColor(gridColor);
         xAxis.setAxisLineWidth(1f);
@@ -61,7 +61,7 @@ public final class ProfitChartPanel extends SignedAmountViewHolder {
         xAxis.setGridColor(Color.TRANSPARENT);
         xAxis.setGridLineWidth(1f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTextColor(skin.support.a.a.a.a(context5, R.color.monthley_bill_item_title));
+        xAxis.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context5, R.color.monthley_bill_item_title));
         // Granularity 1 allows only whole indices, so no label falls between two points.
         xAxis.setGranularity(1f);
 
@@ -83,12 +83,12 @@ public final class ProfitChartPanel extends SignedAmountViewHolder {
 
         DrawableLineDataSet lineDataSet = new DrawableLineDataSet(entryList, "");
         lineDataSet.setLineWidth(1f);
-        lineDataSet.setValueTextColor(skin.support.a.a.a.a(context5, R.color.dr4_0_c6));
-        lineDataSet.setColor(skin.support.a.a.a.a(context5, R.color.dr4_0_c6));       //Line Color.
+        lineDataSet.setValueTextColor(skin.support.content.res.SkinCompatResources.getColor(context5, R.color.dr4_0_c6));
+        lineDataSet.setColor(skin.support.content.res.SkinCompatResources.getColor(context5, R.color.dr4_0_c6));       //Line Color.
         lineDataSet.setDrawCircles(true);   //Draw circles
         lineDataSet.setDrawCircleHole(false);    //Fill Circle.
         lineDataSet.setDrawFilled(false);
-        lineDataSet.addDrawable(skin.support.a.a.a.b(context5, R.drawable.line_chart_circle_selector));
+        lineDataSet.addDrawable(skin.support.content.res.SkinCompatResources.getDrawable(context5, R.drawable.line_chart_circle_selector));
         lineDataSet.setDrawValues(false);
         lineDataSet.setHighlightEnabled(true);
         // Tapping a point still selects it and shows the marker, but no highlight lines are drawn.

@@ -313,7 +313,7 @@ public class LoanSellActivity extends AppActivity implements SellView {
     private void showAvailableAmountTip(View anchor) {
         final BonusPopup product = new BonusPopup(this);
 
-        product.yOffset = skin.support.a.a.a.e(this, R.dimen.planDetailPlusMarginTop);
+        product.yOffset = skin.support.content.res.SkinCompatResources.getDimensionPixelSize(this, R.dimen.planDetailPlusMarginTop);
         final BonusPopup bonus = product.setContentText(getString(R.string.debtsell_loan_avaiableamount_explain, FormatBuilderFactory.create(false).format(LoanSellActivity.this,minPricePct)))
                 .setAnchorView(availableAmountTip);
 
@@ -330,16 +330,16 @@ public class LoanSellActivity extends AppActivity implements SellView {
         bgDrawable.borderPaint.setStrokeWidth(1.0f);
         bonus.bonusContentView.setBackgroundDrawable(bgDrawable);
 
-        final int textColor = skin.support.a.a.a.a(LoanSellActivity.this, R.color.dr4_0_c4);
+        final int textColor = skin.support.content.res.SkinCompatResources.getColor(LoanSellActivity.this, R.color.dr4_0_c4);
         // Prefer the active skin's own dimension when it defines one.
         float textSize = getResources().getDimension(R.dimen.planDetailPlusMarginRight);
-        if (!skin.support.a.a.a.d) {
+        if (!skin.support.content.res.SkinCompatResources.isDefaultSkin) {
             String resName = getResources().getResourceEntryName(R.dimen.planDetailPlusMarginRight);
-            int resId = skin.support.a.a.a.b.getIdentifier(resName, "dimen", skin.support.a.a.a.c);
+            int resId = skin.support.content.res.SkinCompatResources.skinResources.getIdentifier(resName, "dimen", skin.support.content.res.SkinCompatResources.skinPackageName);
             // getIdentifier returns 0 when no such resource exists, so the app's own dimension is
             // kept.
             if (resId != 0) {
-                textSize = skin.support.a.a.a.b.getDimension(resId);
+                textSize = skin.support.content.res.SkinCompatResources.skinResources.getDimension(resId);
             }
         }
         bonus.messageView.setTextColor(textColor);

@@ -217,8 +217,8 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
         userGuideController.secondaryButton = (Button) view.findViewById(R.id.help);
         userGuideController.secondaryButton.setOnClickListener(userGuideController);
         Context context = userGuideController.stepOneTitle.getContext();
-        userGuideController.activeTextColor = skin.support.a.a.a.a(context, R.color.dr4_0_c3);
-        userGuideController.doneTextColor = skin.support.a.a.a.a(context, R.color.dr4_0_c6);
+        userGuideController.activeTextColor = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c3);
+        userGuideController.doneTextColor = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c6);
         // The controller is also a Runnable. Posting it defers its work until after the views have
         // been laid out.
         userGuideController.rootView.post(userGuideController);

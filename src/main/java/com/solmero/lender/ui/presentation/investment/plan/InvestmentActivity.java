@@ -1014,7 +1014,7 @@ public class InvestmentActivity extends MVPActivity implements View.OnClickListe
             }
         }
 
-        Drawable couponDrawable= skin.support.a.a.a.b(this, drawableResId);
+        Drawable couponDrawable= skin.support.content.res.SkinCompatResources.getDrawable(this, drawableResId);
         couponDrawable.setBounds(0, 0, couponDrawable.getIntrinsicWidth(), couponDrawable.getIntrinsicHeight());
     }
 

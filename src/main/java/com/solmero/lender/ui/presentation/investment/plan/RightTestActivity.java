@@ -45,9 +45,9 @@ public class RightTestActivity extends WebControllerActivity {
             // statusBarColor wins over colorPrimaryDark; if both give zero the theme's status bar
             // color stays.
             if (f.f(solidColor) != 0) {
-                getWindow().setStatusBarColor(skin.support.a.a.a.a(this, solidColor));
+                getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, solidColor));
             } else if (f.f(solidColor2) != 0) {
-                getWindow().setStatusBarColor(skin.support.a.a.a.a(this, solidColor2));
+                getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, solidColor2));
             }
         }
 
@@ -57,13 +57,13 @@ public class RightTestActivity extends WebControllerActivity {
             // unchanged.
             String colorName = getResources().getResourceTypeName(solidColor3);
             if ("color".equals(colorName)) {
-                ColorDrawable mColorDrawable = new ColorDrawable(skin.support.a.a.a.a(this, solidColor3));
+                ColorDrawable mColorDrawable = new ColorDrawable(skin.support.content.res.SkinCompatResources.getColor(this, solidColor3));
                 getWindow().setBackgroundDrawable(mColorDrawable);
             } else if ("drawable".equals(colorName)) {
-                Drawable mDrawable = skin.support.a.a.a.b(this, solidColor3);
+                Drawable mDrawable = skin.support.content.res.SkinCompatResources.getDrawable(this, solidColor3);
                 getWindow().setBackgroundDrawable(mDrawable);
             } else if ("mipmap".equals(colorName)) {
-                Drawable mMipmap = skin.support.a.a.a.c(this, solidColor3);
+                Drawable mMipmap = skin.support.content.res.SkinCompatResources.getMipmap(this, solidColor3);
                 getWindow().setBackgroundDrawable(mMipmap);
             }
         }
@@ -76,7 +76,7 @@ public class RightTestActivity extends WebControllerActivity {
         configureWebSettings();
 
         Toolbar toolbar = (Toolbar) findViewById(solmero.com.R.id.toolbar);
-        toolbar.setNavigationIcon(skin.support.a.a.a.b(this, solmero.com.R.drawable.lender4_ic_up));
+        toolbar.setNavigationIcon(skin.support.content.res.SkinCompatResources.getDrawable(this, solmero.com.R.drawable.lender4_ic_up));
         setSupportActionBar(toolbar);
     }
 

@@ -173,8 +173,8 @@ public class LLYManageDetailActivity extends MVPActivity implements NestedScroll
         mPull.setOnRefreshStateChangeListener(this);
         mScroll.setOnScrollChangeListener(this);
 
-        immersiveTitleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text_immersive);
-        titleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text);
+        immersiveTitleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text_immersive);
+        titleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text);
 
         colorStart = getResources().getColor(R.color.dr4_0_c0);
         colorEnd = getResources().getColor(R.color.dr4_0_c8);

@@ -113,19 +113,19 @@ public final class LoanOrderAdapter  extends SimpleListAdapter<LoanOrder> {
         if(item.isAutoInvest()){
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_auto_investment_amount, item.getCommittedAmount().getText()));
             SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
-            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c7);
+            amountSpanStyle1.colorRes = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c7);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
         else if (item.hasTrades()) {
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_transfer_investment_amount, item.getCommittedAmount().getText()));
             SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
-            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c8);
+            amountSpanStyle1.colorRes = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c8);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
         else {
             stringBuilder = new SpannableString(context.getString(R.string.loan_order_investment_amount, item.getCommittedAmount().getText()));
             SpanStyle.Builder amountSpanStyle1 = new SpanStyle.Builder();
-            amountSpanStyle1.colorRes = skin.support.a.a.a.a(context, R.color.dr4_0_c5);
+            amountSpanStyle1.colorRes = skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c5);
             amountSpanStyle1.build(context).apply(stringBuilder, 0, 2);
         }
 

@@ -322,8 +322,8 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
 
         mScroll.setOnScrollChangeListener(this);
 
-        immersiveTitleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text_immersive);
-        titleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text);
+        immersiveTitleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text_immersive);
+        titleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text);
 
         mToolbar.setNavigationIcon(R.drawable.ic_action_up);
 
@@ -1086,7 +1086,7 @@ public class ProductDetailActivity extends MVPActivity implements NestedScrollVi
             // Colours the first place where the coupon count's digits appear in the formatted
             // text. A count of 3 colours the "3".
             final int startIndex = value.indexOf(String.valueOf(productDetailModel.getAvailableCouponNum()));
-            ssb.setSpan(new ForegroundColorSpan(skin.support.a.a.a.a(this, R.color.dr4_0_c6)), startIndex,
+            ssb.setSpan(new ForegroundColorSpan(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c6)), startIndex,
                 startIndex + String.valueOf(productDetailModel.getAvailableCouponNum()).length(), 0);
             mAvailableCoupon.setText(ssb);
 

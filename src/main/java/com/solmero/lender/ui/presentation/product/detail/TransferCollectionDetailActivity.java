@@ -193,8 +193,8 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
     mRefresh.setOnRefreshStateChangeListener(this);
 
     mScroll.setOnScrollChangeListener(this);
-    immersiveTitleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text_immersive);
-    titleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text);
+    immersiveTitleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text_immersive);
+    titleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text);
     mToolbar.setNavigationIcon(R.drawable.ic_action_up);
     // The toolbar starts fully transparent with the immersive title colour, matching a scroll
     // position of 0. onScrollChange raises both as the page scrolls.
@@ -491,7 +491,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
 
             @Override
             public void updateDrawState(TextPaint ds) {
-              ds.setColor(skin.support.a.a.a.a(
+              ds.setColor(skin.support.content.res.SkinCompatResources.getColor(
                   TransferCollectionDetailActivity.this,
                   R.color.dr4_0_c8));
               ds.setUnderlineText(false);
@@ -539,7 +539,7 @@ public class TransferCollectionDetailActivity extends MVPActivity implements
         @SuppressWarnings("ConstantConditions")
         int idx = availableString
             .indexOf(String.valueOf(transferPackageDetail.getAvailableCouponNum()));
-        int highLightColor = skin.support.a.a.a.a(this, R.color.dr4_0_c6);
+        int highLightColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c6);
         ForegroundColorSpan span = new ForegroundColorSpan(
             highLightColor);
         ssb.setSpan(span, idx, idx + String.valueOf(transferPackageDetail.getAvailableCouponNum()).length(), 0);

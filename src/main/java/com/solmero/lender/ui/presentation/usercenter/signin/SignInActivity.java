@@ -62,7 +62,7 @@ public class SignInActivity extends AppActivity implements SignInInfoListener, S
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        toolbar.setTitleTextColor(skin.support.a.a.a.a(this, R.color.sign_in_title_text));
+        toolbar.setTitleTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.sign_in_title_text));
 
         // This is 60dp in pixels, e.g. 180px at density 3.0. Once signed in, the sign panel is
         // this much shorter, and the social panel is always this much shorter than the content

@@ -37,18 +37,18 @@ public final class SignInAwardAdapter extends SimpleListAdapter {
         // this holder survives.
         if (enabledOrNot) {
             holder.findView(R.id.layoutDays).setBackgroundResource(R.drawable.sign_in_award_enable_round_bg);
-            ((TextView) holder.findView(R.id.txtDays)).setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c6));
-            ((TextView) holder.findView(R.id.tvDay)).setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c6));
+            ((TextView) holder.findView(R.id.txtDays)).setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c6));
+            ((TextView) holder.findView(R.id.tvDay)).setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c6));
             holder.findView(R.id.btnFetch).setBackgroundResource(R.drawable.sign_in_award_enable_btn_bg);
             holder.findView(R.id.layoutAwardItem).setBackgroundResource(R.drawable.sign_in_award_fetch_enable_bg);
-            txtCoins.setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c6));
+            txtCoins.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c6));
         } else {
             holder.findView(R.id.layoutDays).setBackgroundResource(R.drawable.sign_in_award_disable_round_bg);
-            ((TextView) holder.findView(R.id.txtDays)).setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c0));
-            ((TextView) holder.findView(R.id.tvDay)).setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c0));
+            ((TextView) holder.findView(R.id.txtDays)).setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c0));
+            ((TextView) holder.findView(R.id.tvDay)).setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c0));
             holder.findView(R.id.btnFetch).setBackgroundResource(R.drawable.sign_in_award_disable_btn_bg);
             holder.findView(R.id.layoutAwardItem).setBackgroundResource(R.drawable.sign_in_award_fetch_disable_bg);
-            txtCoins.setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c2));
+            txtCoins.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c2));
         }
 
         // 已领取

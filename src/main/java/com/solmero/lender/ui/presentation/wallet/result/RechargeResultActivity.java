@@ -151,7 +151,7 @@ public class RechargeResultActivity extends AppActivity implements View.OnClickL
 			animationView.setAnimation("resultpage/success.json");
 			animationView.setProgress(1f);
 
-			resultTitle.setTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c8));
+			resultTitle.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c8));
 			resultTitle.setText(getString(R.string.rechargeresult_success));
 
 			resultTipOne.setText(getString(R.string.rechargeresult_success_cash, SpanUtils.Formatters.getAmountFormatter().format(payStatus.getTranAmount())));
@@ -172,7 +172,7 @@ public class RechargeResultActivity extends AppActivity implements View.OnClickL
 			rootView.setVisibility(View.VISIBLE);
 			animationView.setImageResource(R.drawable.invested_pending);
 
-			resultTitle.setTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c5));
+			resultTitle.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c5));
 			resultTitle.setText(getString(R.string.rechargeresult_pengding));
 			resultTipOne.setText(getString(R.string.rechargeresult_pengding_tip));
 			resultTipTwo.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class RechargeResultActivity extends AppActivity implements View.OnClickL
 		animationView.setAnimation("resultpage/fail.json");
 		animationView.setProgress(1f);
 
-		resultTitle.setTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c6));
+		resultTitle.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c6));
 		resultTitle.setText(getString(R.string.rechargeresult_fail));
 
 		if (payStatus != null) {

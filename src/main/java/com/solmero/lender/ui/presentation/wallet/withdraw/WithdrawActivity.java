@@ -422,7 +422,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 		getMenuInflater().inflate(R.menu.withdraw_explanation_menu, menu);
 
 		MenuItem myMenuItem = menu.findItem(R.id.actionbar_help);
-		myMenuItem.setTitle(getMenuSpannable(getString(R.string.withdraw_menu_help), skin.support.a.a.a.a(this, R.color.dr4_0_c8)));
+		myMenuItem.setTitle(getMenuSpannable(getString(R.string.withdraw_menu_help), skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c8)));
 		return super.onCreateOptionsMenu(menu);
 	}
 

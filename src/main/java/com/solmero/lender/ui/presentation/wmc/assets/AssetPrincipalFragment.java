@@ -178,7 +178,7 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
       PieDataSet dataSet = new PieDataSet(item, "");
       dataSet.setSelectionShift(0);
 
-      int color = skin.support.a.a.a.a(getContext(), R.color.dr4_0_c1);
+      int color = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c1);
       dataSet.setColors(color);
 
       data = new PieData(dataSet);
@@ -201,7 +201,7 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
             SpanUtils.Formatters.getAmountFormatter().format(planInfo.amount)));
         values.add(entry);
         // 添加每一部分颜色
-        pieColors.add(skin.support.a.a.a.a(getContext(), CHART_COLORS[i % CHART_COLORS.length]));
+        pieColors.add(skin.support.content.res.SkinCompatResources.getColor(getContext(), CHART_COLORS[i % CHART_COLORS.length]));
       }
 
       // 设置每种切片的宽度
@@ -227,7 +227,7 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
     // 设置读取和显示
     chart.setDrawCenterText(true);
     chart.setCenterText(center);
-    chart.setCenterTextColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c4));
+    chart.setCenterTextColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c4));
     chart.setCenterTextSizePixels(resources.getDimensionPixelSize(R.dimen.dr4_0_s4));
     chart.setData(data);
     chart.invalidate();
@@ -292,7 +292,7 @@ public class AssetPrincipalFragment extends AssetDetailFragment {
             .toString();
       }
       third.setText(rate);
-      third.setTextColor(skin.support.a.a.a.a(itemView.getContext(), R.color.dr4_0_c4));
+      third.setTextColor(skin.support.content.res.SkinCompatResources.getColor(itemView.getContext(), R.color.dr4_0_c4));
 
       ImageView indicator = itemView.findViewById(R.id.assets_item_indicator);
       if (INDICATOR_IMAGES.length > 0) {

@@ -88,7 +88,7 @@ final class AssetsAdapter extends ExpandableAdapter<RecyclerView.ViewHolder, Ass
 			tmp.setTypeface(Typeface.create(resources.getString(R.string.dr4_0_r), Typeface.NORMAL));
 
 			tmp = (TextView) itemView.findViewById(R.id.assets_item_third_msg);
-			tmp.setTextColor(skin.support.a.a.a.a(itemView.getContext(), R.color.dr4_0_c6));
+			tmp.setTextColor(skin.support.content.res.SkinCompatResources.getColor(itemView.getContext(), R.color.dr4_0_c6));
 			tmp.setText(
 					tmp.getResources().getString(R.string.earnings_income_with_plus,
 							SpanUtils.Formatters.getAmountFormatter().format(data.amount))

@@ -63,7 +63,7 @@ final class AssetsItemAdapter extends ListDataAdapter implements View.OnClickLis
     final TextView amountMsg = ((TextView) itemView.findViewById(R.id.assets_item_third_msg));
     amountMsg.setText(
         SpanUtils.Formatters.getAmountFormatter().format(item.amount));
-    amountMsg.setTextColor(skin.support.a.a.a.a(context, R.color.dr4_0_c4));
+    amountMsg.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c4));
 
     final ImageView arrow = (ImageView) itemView.findViewById(R.id.assets_item_action);
     arrow.setImageResource(R.drawable.icon_footer_bar_goforward_disable);

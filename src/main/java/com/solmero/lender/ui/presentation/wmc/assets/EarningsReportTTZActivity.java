@@ -314,7 +314,7 @@ public class EarningsReportTTZActivity extends AppActivity {
             entries.add(new PieEntry(1));
             NonNullPieDataSet set = new NonNullPieDataSet(entries, "");
             set.setSelectionShift(0);
-            set.setColors(skin.support.a.a.a.a(this, R.color.dr4_0_c1));
+            set.setColors(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c1));
 
             pieData = new NonNullPieData(set);
             pieData.setDrawValues(false);
@@ -333,7 +333,7 @@ public class EarningsReportTTZActivity extends AppActivity {
                 entries.add(new PieEntry((float) planAccEarningsItem.getPlanTotalEarnings(), (Object) pLabel));
                 // The ten marker colours repeat once there are more than ten groups. The list rows
                 // pick their drawable with the same modulo-10 rule.
-                colors.add(skin.support.a.a.a.a(this, MARKER_COLORS[i % MARKER_COLORS.length]));
+                colors.add(skin.support.content.res.SkinCompatResources.getColor(this, MARKER_COLORS[i % MARKER_COLORS.length]));
                 zt +=planAccEarningsItem.getPlanTotalEarnings();
             }
 
@@ -368,7 +368,7 @@ public class EarningsReportTTZActivity extends AppActivity {
         }
         pieChart.setDrawCenterText(true);
         pieChart.setCenterText(centerText);
-        pieChart.setCenterTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c4));
+        pieChart.setCenterTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c4));
         pieChart.setCenterTextSizePixels(resources.getDimensionPixelSize(R.dimen.dr4_0_s4));
 
 

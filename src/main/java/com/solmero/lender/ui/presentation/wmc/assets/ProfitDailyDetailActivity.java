@@ -89,8 +89,8 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
         chart.getAxisRight().setEnabled(false);
 
         Context ctx = this;
-        @ColorInt int axisColor = skin.support.a.a.a.a(ctx, R.color.dr4_0_c2);
-        @ColorInt int labelColor = skin.support.a.a.a.a(ctx, R.color.dr4_0_c4);
+        @ColorInt int axisColor = skin.support.content.res.SkinCompatResources.getColor(ctx, R.color.dr4_0_c2);
+        @ColorInt int labelColor = skin.support.content.res.SkinCompatResources.getColor(ctx, R.color.dr4_0_c4);
 
         // y axis
         YAxis yAxis = chart.getAxisLeft();
@@ -126,8 +126,8 @@ public class ProfitDailyDetailActivity extends MVPRefreshableActivity implements
 
         dataSet.setDrawIcons(false);
         dataSet.setDrawValues(false);
-        dataSet.setColor(skin.support.a.a.a.a(ctx, R.color.dr4_0_c6));
-        dataSet.addDrawable(skin.support.a.a.a.b(ctx, R.drawable.line_chart_circle_selector));
+        dataSet.setColor(skin.support.content.res.SkinCompatResources.getColor(ctx, R.color.dr4_0_c6));
+        dataSet.addDrawable(skin.support.content.res.SkinCompatResources.getDrawable(ctx, R.drawable.line_chart_circle_selector));
 
         LabeledLineData data = new LabeledLineData(dataSet);
         data.setLabels(buildDateLabels());

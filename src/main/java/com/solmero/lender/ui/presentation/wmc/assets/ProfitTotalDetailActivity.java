@@ -101,8 +101,8 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             barChart.setMarker(new LenderBarChartMarkerView(this));
 
             final Resources resources = getResources();
-            final int axisColor = skin.support.a.a.a.a(this, R.color.axisColor);
-            final int textColor = skin.support.a.a.a.a(this, R.color.dr4_0_c4);
+            final int axisColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.axisColor);
+            final int textColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c4);
 
             final XAxis xAxis = barChart.getXAxis();
             xAxis.setAxisLineColor(axisColor);
@@ -197,7 +197,7 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             final NonNullBarDataSet barDataSet = new NonNullBarDataSet();
             barDataSet.setDrawValues(false);
             barDataSet.setDrawIcons(false);
-            barDataSet.setColor(skin.support.a.a.a.a(this, R.color.earnings_latest_year_bar));
+            barDataSet.setColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.earnings_latest_year_bar));
             barDataSet.setBarBorderWidth(0f);
             // A transparent highlight keeps a tapped bar's look unchanged while the marker shows
             // its label.
@@ -241,7 +241,7 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             // enable draw center text
             pieChart.setDrawCenterText(true);
 
-            pieChart.setCenterTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c4));
+            pieChart.setCenterTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c4));
 
             final int textSize = getResources().getDimensionPixelSize(R.dimen.dr4_0_s4);
             pieChart.setCenterTextSizePixels(textSize);
@@ -536,7 +536,7 @@ public class ProfitTotalDetailActivity extends MVPRefreshableActivity implements
             entries = new ArrayList<>(1);
             entries.add(new PieEntry(1f));
             dataSet.resetColors();
-            dataSet.setColors(new int[]{skin.support.a.a.a.a(this, R.color.dr4_0_c3_translucence)});
+            dataSet.setColors(new int[]{skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c3_translucence)});
             chart.animateY(0, Easing.EasingOption.EaseInOutQuad);
             chart.setHighlightPerTapEnabled(false);
         }

@@ -208,14 +208,14 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(null);
-        titleColorImmersive = skin.support.a.a.a.a(this, R.color.lender4_title_text_immersive);
-        titleColor = skin.support.a.a.a.a(this, R.color.lender4_title_text);
+        titleColorImmersive = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text_immersive);
+        titleColor = skin.support.content.res.SkinCompatResources.getColor(this, R.color.lender4_title_text);
         tvDate.setTextColor(titleColorImmersive);
-        unfoldIcon = skin.support.a.a.a.b(this, R.drawable.layer_button_unfold);
-        foldIcon = skin.support.a.a.a.b(this, R.drawable.layer_button_fold);
+        unfoldIcon = skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.layer_button_unfold);
+        foldIcon = skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.layer_button_fold);
         btnChooseDate.setImageDrawable(unfoldIcon);
         btnChooseDateToolbar.setImageDrawable(unfoldIcon);
-        upIcon = skin.support.a.a.a.b(this, R.drawable.ic_action_up);
+        upIcon = skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.ic_action_up);
         toolbarBackground = toolbar.getBackground();
         toolbar.setNavigationIcon(upIcon);
         composeToolbarBackground = mComposeToolBar.getBackground();
@@ -236,7 +236,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         recyclerView.setAdapter(dateChooserAdapter);
 
         datePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        datePopup.setBackgroundDrawable(skin.support.a.a.a.b(this, R.drawable.bg_choose_date));
+        datePopup.setBackgroundDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.bg_choose_date));
         // The background drawable together with outside-touchable lets a tap outside close the
         // popup. The dismiss listener then resets both arrows to the unfold icon.
         datePopup.setOutsideTouchable(true);
@@ -585,7 +585,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         lineChart.getLegend().setEnabled(false);
         lineChart.setDescription(null);
 
-        int c2 = skin.support.a.a.a.a(this, R.color.dr4_0_c2);
+        int c2 = skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c2);
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setAxisLineColor(c2);
         xAxis.setAxisLineWidth(1);
@@ -593,7 +593,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         xAxis.setGridColor(c2);
         xAxis.setGridLineWidth(1);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTextColor(skin.support.a.a.a.a(this, R.color.dr4_0_c4));
+        xAxis.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c4));
         // Labels step by whole indices only, matching one entry per position in balances.
         xAxis.setGranularity(1f);
 
@@ -612,11 +612,11 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
 
         DrawableLineDataSet dataSet = new DrawableLineDataSet(entries, "");
         dataSet.setLineWidth(1f);
-        dataSet.setColor(skin.support.a.a.a.a(this, R.color.dr4_0_c6));
+        dataSet.setColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c6));
         dataSet.setDrawCircles(true);
         dataSet.setDrawCircleHole(false);
         dataSet.setDrawFilled(false);
-        dataSet.addDrawable(skin.support.a.a.a.b(this, R.drawable.line_chart_circle_selector));
+        dataSet.addDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.line_chart_circle_selector));
         dataSet.setDrawValues(false);
         dataSet.setHighlightEnabled(true);
         dataSet.setDrawHighlightIndicators(false);
@@ -706,7 +706,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
         if (count == 0) {
             List<PieEntry> entries = new ArrayList<PieEntry>();
             entries.add(new PieEntry(1f));
-            int[] colors = new int[] { skin.support.a.a.a.a(this, R.color.dr4_0_c2) };
+            int[] colors = new int[] { skin.support.content.res.SkinCompatResources.getColor(this, R.color.dr4_0_c2) };
             NonNullPieDataSet dataSet = new NonNullPieDataSet(entries, "");
             dataSet.setSelectionShift(0f);
             dataSet.setColors(colors);
@@ -716,7 +716,7 @@ public class MonthlyReportActivity extends BaseMVPActivity implements NestedScro
             List<PieEntry> entries = new ArrayList<PieEntry>();
             List<Integer> colors = new ArrayList<Integer>();
 
-            int[] resolvedColors = skin.support.a.a.a.b(this);
+            int[] resolvedColors = skin.support.content.res.SkinCompatResources.getMarkerColors(this);
             for (int i = 0; i < count; i++) {
                 HoldingItem item = list.get(i);
                 MoneyText balance = item.getBalance();

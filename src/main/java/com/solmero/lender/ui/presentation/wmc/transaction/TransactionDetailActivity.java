@@ -92,18 +92,18 @@ public class TransactionDetailActivity extends AppActivity {
         if (sign > 0) {
             //充值中的金额使用单独的字体颜色
             if ("充值中".equals(item.getMiddleStatus())) {
-                tvSign.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c3));
-                tvAmount.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c3));
+                tvSign.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c3));
+                tvAmount.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c3));
                 tvSign.setText(getResources().getString(R.string.app_plus));
             } else {
                 tvSign.setText(getResources().getString(R.string.app_plus));
-                tvSign.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c6));
-                tvAmount.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c6));
+                tvSign.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c6));
+                tvAmount.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c6));
             }
         } else {
             tvSign.setText(getResources().getString(R.string.app_minus));
-            tvSign.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c8));
-            tvAmount.setTextColor(skin.support.a.a.a.a(this,R.color.dr4_0_c8));
+            tvSign.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c8));
+            tvAmount.setTextColor(skin.support.content.res.SkinCompatResources.getColor(this,R.color.dr4_0_c8));
         }
         String transType = item.getTransType();
         item.getTransTypeText();

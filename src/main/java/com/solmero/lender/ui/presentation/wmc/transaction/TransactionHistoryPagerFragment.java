@@ -91,7 +91,7 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
         mTransactionList.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 context, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(skin.support.a.a.a.b(context, R.drawable.divider_line_inset_15dp));
+        itemDecoration.setDrawable(skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.divider_line_inset_15dp));
         mTransactionList.addItemDecoration(itemDecoration);
         mTransactionList.setAdapter(adapter);
     }
@@ -255,14 +255,14 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
                 //充值中的金额使用单独的字体颜色
                 if ("充值中".equals(middleStatus)) {
                     amountView.setText(context.getString(R.string.xmlTransactionHistory_pluse, amount));
-                    amountView.setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c3));
+                    amountView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c3));
                 } else {
                     amountView.setText(context.getString(R.string.xmlTransactionHistory_pluse, amount));
-                    amountView.setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c6));
+                    amountView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c6));
                 }
             } else {
                 amountView.setText(context.getString(R.string.xmlTransactionHistory_reduce, amount));
-                amountView.setTextColor(skin.support.a.a.a.a(context,R.color.dr4_0_c8));
+                amountView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,R.color.dr4_0_c8));
             }
             //中间状态 --如果middleStatus为空 则用description对应表示状态
             if (TextUtils.isEmpty(middleStatus) || "null".equals(middleStatus)) {

@@ -88,7 +88,7 @@ public class CouponCanuseTuanActivity extends AppActivity implements CouponUseCa
         dividerDecoration = new DividerDecoration();
         // Without the drawable the height falls back to 0, and the decoration then neither
         // reserves space nor draws.
-        dividerDecoration.divider = skin.support.a.a.a.b(this, R.drawable.divider_line_inset_15dp);
+        dividerDecoration.divider = skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.divider_line_inset_15dp);
         dividerDecoration.dividerHeight = dividerDecoration.divider != null ? dividerDecoration
                 .divider.getIntrinsicHeight() : 0;
         emptyView = findViewById(R.id.emptyView);

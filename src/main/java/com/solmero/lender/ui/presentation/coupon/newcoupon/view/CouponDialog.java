@@ -41,7 +41,7 @@ import solmero.com.R;
 
 import java.util.ArrayList;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 public final class CouponDialog implements DialogInterface.OnCancelListener, CouponListener {
 
@@ -366,7 +366,7 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
           coupon.getValidDateEnd()).builder();
       // Same flags as ExpiryFormatter.formatNow.
       config.dateFlags = 7;
-      validPeriodView.setText(a.a(ctx, R.string.interestRateCoupon_endDay,
+      validPeriodView.setText(SkinCompatResources.getString(ctx, R.string.interestRateCoupon_endDay,
           ((NumberFormattable) config.build()).formatDate()));
 
       // Use now
@@ -407,19 +407,19 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
       // Type label
       typeView.setBackgroundResource(R.drawable.bg_coupon_deduct);
       typeView.setText(R.string.coupon_type_deduct);
-      typeView.setTextColor(a.a(context, R.color.dr4_0_c22));
+      typeView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c22));
 
       // Amount
-      amountView.setTextColor(a.a(context, R.color.dr4_0_c22));
+      amountView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c22));
       amountView.setText(AmountFormatUtils.formatDecimal(
           context, couponAttribute.getDeductAmount()));
 
       // Unit
-      unitView.setText(a.f(context, R.string.rmbYuan));
-      unitView.setTextColor(a.a(context, R.color.dr4_0_c22));
+      unitView.setText(SkinCompatResources.getString(context, R.string.rmbYuan));
+      unitView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c22));
 
       // Description
-      descView.setText(a.a(context, R.string.coupon_discount_rule,
+      descView.setText(SkinCompatResources.getString(context, R.string.coupon_discount_rule,
           AmountFormatUtils.formatDecimal(context, couponAttribute.getInvestMinimumAmount())));
     }
 
@@ -429,11 +429,11 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
       // Type label
       typeView.setBackgroundResource(R.drawable.bg_coupon_interest);
       typeView.setText(R.string.coupon_type_interest);
-      typeView.setTextColor(a.a(context, R.color.dr4_0_c21));
+      typeView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c21));
 
       // Amount
       SpannableStringBuilder ssb = new SpannableStringBuilder(
-          a.f(context, R.string.coupon_year_return));
+          SkinCompatResources.getString(context, R.string.coupon_year_return));
       // SPAN_INCLUSIVE_EXCLUSIVE does not grow with text appended at its end, so only the prefix
       // gets this size, not the rate.
       ssb.setSpan(new AbsoluteSizeSpan(
@@ -445,19 +445,19 @@ public final class CouponDialog implements DialogInterface.OnCancelListener, Cou
       // empty formatted rate would make subSequence throw.
       CharSequence amount = ssb.append(chars.subSequence(0, chars.length() - 1));
       amountView.setText(amount);
-      amountView.setTextColor(a.a(context, R.color.dr4_0_c21));
+      amountView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c21));
 
       // Unit
       unitView.setText("%");
-      unitView.setTextColor(a.a(context, R.color.dr4_0_c21));
+      unitView.setTextColor(SkinCompatResources.getColor(context, R.color.dr4_0_c21));
 
       // Description
       int periodMonths = couponAttribute.getPeriod() / 30;
       if (periodMonths == 1) {
-        descView.setText(a.f(context,
+        descView.setText(SkinCompatResources.getString(context,
             R.string.interestRateCoupon_return_tipforone));
       } else if (periodMonths > 1) {
-        descView.setText(a.a(context,
+        descView.setText(SkinCompatResources.getString(context,
             R.string.interestRateCoupon_return_tipformanny, periodMonths));
       }
     }

@@ -36,7 +36,7 @@ public class LenderLoanDebtDetailHeader extends LinearLayout implements
   public LenderLoanDebtDetailHeader(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     setOrientation(LinearLayout.VERTICAL);
-    setBackgroundColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c0));
+    setBackgroundColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c0));
     // Inflating into this attaches the layout's children to the header, so lookups search the
     // header itself.
     View view = inflate(getContext(), R.layout.lender_loan_debt_detail_header, this);

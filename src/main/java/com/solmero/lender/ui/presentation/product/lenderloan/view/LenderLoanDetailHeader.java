@@ -45,7 +45,7 @@ public class LenderLoanDetailHeader extends RelativeLayout implements LenderLoan
     // The layout's children are attached to this header, and the background is set after
     // inflating.
     final View view = inflate(context, R.layout.lender_loan_detail_header, this);
-    setBackgroundColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c0));
+    setBackgroundColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c0));
     rateView = (TextView) view.findViewById(R.id.lenderLoanDetailHeaderRate);
     deadLineView = (TextView) view.findViewById(R.id.lenderLoanDetailHeaderDeadLine);
     amountView = (TextView) view.findViewById(R.id.lenderLoanDetailHeaderAmountValue);

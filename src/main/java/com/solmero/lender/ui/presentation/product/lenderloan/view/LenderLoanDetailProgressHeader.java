@@ -47,7 +47,7 @@ public class LenderLoanDetailProgressHeader extends LinearLayout implements
 
   private void initView(Context context) {
     setOrientation(LinearLayout.VERTICAL);
-    setBackgroundColor(skin.support.a.a.a.a(getContext(), R.color.dr4_0_c0));
+    setBackgroundColor(skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c0));
     final View view = inflate(context, R.layout.lender_loan_detail_progress_header, this);
     typeView = (TextView) view.findViewById(R.id.loanProgressType);
     rateView = (TextView) view.findViewById(R.id.loanProgressRate);

@@ -88,10 +88,10 @@ public final class LoanDetailAdapter extends ListDataAdapter {
             // Colour and click listener are reset in both branches. Without that, a recycled view
             // would keep the previous row's link and open the wrong agreement.
             if (!disable) {
-                valueView.setTextColor(skin.support.a.a.a.a(labelView.getContext(), R.color.dr4_0_c8));
+                valueView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(labelView.getContext(), R.color.dr4_0_c8));
                 valueView.setOnClickListener((v) -> openAgreement(item, v));
             } else {
-                valueView.setTextColor(skin.support.a.a.a.a(labelView.getContext(), R.color.dr4_0_c5));
+                valueView.setTextColor(skin.support.content.res.SkinCompatResources.getColor(labelView.getContext(), R.color.dr4_0_c5));
                 valueView.setOnClickListener(null);
             }
         } else if (item.type == LoanDetailItem.TYPE_2) {

@@ -91,7 +91,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
         // not need to be stored here.
         new ProductLoanPresenter(getUiBinder(), appModule, this, this, new RecyclerIndicatorView(getActivity()));
         itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(skin.support.a.a.a.b(getContext(), R.drawable.space_vertical));
+        itemDecoration.setDrawable(skin.support.content.res.SkinCompatResources.getDrawable(getContext(), R.drawable.space_vertical));
         adapter = new ProductLoanAdapter(this);
         GrowingIoUtils.trackFragment2(getActivity(), this);
     }

@@ -16,7 +16,7 @@ import android.view.Window;
 import com.solmero.widget.refresh.LenderRefreshLayout;
 
 import solmero.com.R;
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Fades the toolbar, status bar, menu text, title and up icon from their start colors to their
@@ -67,8 +67,8 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
             statusBarHeight = 0;
         }
 
-        titleColorNormal = a.a(context, R.color.dr4_0_c0);
-        titleColorScrolled = a.a(context, R.color.dr4_0_c5);
+        titleColorNormal = SkinCompatResources.getColor(context, R.color.dr4_0_c0);
+        titleColorScrolled = SkinCompatResources.getColor(context, R.color.dr4_0_c5);
 
         barColorTransparent = Color.argb(0, 0xff, 0xff, 0xff);
         barColorNormal = titleColorNormal;
@@ -77,7 +77,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
         statusColorEnd = titleColorScrolled;
 
         menuColorStart = barColorNormal;
-        menuColorEnd = a.a(context, R.color.dr4_0_c8);
+        menuColorEnd = SkinCompatResources.getColor(context, R.color.dr4_0_c8);
 
         // The full fade runs over 100dp. At density 3.0 that is 300px, so a scroll of 150px gives
         // a fraction of 0.5.

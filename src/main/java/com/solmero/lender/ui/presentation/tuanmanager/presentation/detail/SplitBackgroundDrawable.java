@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import solmero.com.R;
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Window background split horizontally: an image on top and a solid color band of height
@@ -20,8 +20,8 @@ final class SplitBackgroundDrawable extends Drawable {
     int bottomOffset;
 
     SplitBackgroundDrawable(Context context) {
-        imageDrawable = a.b(context, R.drawable.bg_tuan_detail);
-        colorDrawable = new ColorDrawable(a.a(context, R.color.dr4_0_c1));
+        imageDrawable = SkinCompatResources.getDrawable(context, R.drawable.bg_tuan_detail);
+        colorDrawable = new ColorDrawable(SkinCompatResources.getColor(context, R.color.dr4_0_c1));
     }
 
     @Override

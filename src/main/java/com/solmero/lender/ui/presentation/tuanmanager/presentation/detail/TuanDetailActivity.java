@@ -386,7 +386,7 @@ public class TuanDetailActivity extends MVPActivity implements
         SpannableStringBuilder builder = new SpannableStringBuilder();
         appendSpan(builder,
                    content,
-                   new ForegroundColorSpan(skin.support.a.a.a.a(
+                   new ForegroundColorSpan(skin.support.content.res.SkinCompatResources.getColor(
                            this,
                            R.color.dr4_0_c5)),
                    new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dr4_0_s4)));
@@ -394,7 +394,7 @@ public class TuanDetailActivity extends MVPActivity implements
         builder.append("\n\n");
         appendSpan(builder,
                    subContent,
-                   new ForegroundColorSpan(skin.support.a.a.a.a(
+                   new ForegroundColorSpan(skin.support.content.res.SkinCompatResources.getColor(
                            this,
                            R.color.dr4_0_c4)),
                    new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dr4_0_s4)));

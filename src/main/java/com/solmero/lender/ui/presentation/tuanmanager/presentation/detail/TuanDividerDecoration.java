@@ -29,12 +29,12 @@ abstract class TuanDividerDecoration extends RecyclerView.ItemDecoration {
      * Each divider height is the drawable's intrinsic height, fixed once at construction.
      */
     TuanDividerDecoration(Context context) {
-        topDivider = skin.support.a.a.a.b(context, R.drawable.divider_line_inset_15dp);
+        topDivider = skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.divider_line_inset_15dp);
         topDividerHeight = topDivider.getIntrinsicHeight();
         dividerPaint = new Paint();
-        dividerPaint.setColor(skin.support.a.a.a.a(context, R.color.dr4_0_c0));
+        dividerPaint.setColor(skin.support.content.res.SkinCompatResources.getColor(context, R.color.dr4_0_c0));
         dividerPaint.setStyle(Paint.Style.FILL);
-        bottomDivider = skin.support.a.a.a.b(context, R.drawable.divider_tuan_detail_10dp);
+        bottomDivider = skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.divider_tuan_detail_10dp);
         bottomDividerHeight = bottomDivider.getIntrinsicHeight();
     }
 

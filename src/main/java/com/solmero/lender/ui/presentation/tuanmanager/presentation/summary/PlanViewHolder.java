@@ -39,7 +39,7 @@ final class PlanViewHolder extends RecyclerView.ViewHolder {
 
                 // Only a positive profit gets colour c6. Zero or negative profit uses c5.
                 double todayProfit = savingsPlanGroup.getTodayProfit();
-                viewHolder.todayProfitLabel.setTextColor(skin.support.a.a.a.a(context,
+                viewHolder.todayProfitLabel.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context,
                         DoubleMath.isGreaterThan(todayProfit, 0) ? R.color.dr4_0_c6 : R.color.dr4_0_c5));
                 viewHolder.todayProfitLabel.setText(SpanUtils.Formatters.getAmountFormatter().format(todayProfit));
                 TextView label = viewHolder.tagLabel;

@@ -35,7 +35,7 @@ final class SummaryFactory implements ViewHolderFactory<SummaryViewHolder> {
         viewHolder.totalProfitLabel.setText(buildAmountText(context, totalProfit));
         if (DoubleMath.isGreaterThan(totalProfit, 0)) {
             viewHolder.totalProfitArrow.setVisibility(View.VISIBLE);
-            Drawable drawable = skin.support.a.a.a.b(context, R.drawable.arrow_sell_right);
+            Drawable drawable = skin.support.content.res.SkinCompatResources.getDrawable(context, R.drawable.arrow_sell_right);
             // The tinted drawable is mutated first, so the tint does not reach other users of the
             // shared drawable.
             drawable = DrawableCompat.wrap(drawable).mutate();

@@ -99,7 +99,7 @@ public class TuanManagerActivity extends AppActivity implements PlanSummaryView,
         refreshLayout = (LenderRefreshLayout) findViewById(R.id.tuanManagerrefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(skin.support.a.a.a.b(this, R.drawable.divider_10dp));
+        divider.setDrawable(skin.support.content.res.SkinCompatResources.getDrawable(this, R.drawable.divider_10dp));
         recyclerView.addItemDecoration(divider);
     }
 

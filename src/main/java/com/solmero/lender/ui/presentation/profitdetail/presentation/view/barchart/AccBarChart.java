@@ -76,8 +76,8 @@ public class AccBarChart extends BarChart implements OnChartValueSelectedListene
         // With this off, a highlight on a stacked entry covers only the touched stack range, not
         // the whole bar.
         setHighlightFullBarEnabled(false);
-        int gray = skin.support.a.a.a.a(getContext(), R.color.dr4_0_c2);
-        int textColor = skin.support.a.a.a.a(getContext(), R.color.dr4_0_c4);
+        int gray = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c2);
+        int textColor = skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.dr4_0_c4);
         getXAxis().setAxisLineColor(gray);
         getXAxis().setAxisLineWidth(1f);
         getXAxis().setTextSize(12f);

@@ -58,7 +58,7 @@ public final class InvestRecordViewHolder extends BaseRecyclerAdapter.BaseViewHo
         boolean inFlow = itemEntity.isInFlow();
         // An inflow shows in colour c6 with a "+" prefix, and an outflow in c8 with "-". The
         // formatted amount follows the sign.
-        amountLabel.setTextColor(skin.support.a.a.a.a(context, inFlow ? R.color.dr4_0_c6 : R.color.dr4_0_c8));
+        amountLabel.setTextColor(skin.support.content.res.SkinCompatResources.getColor(context, inFlow ? R.color.dr4_0_c6 : R.color.dr4_0_c8));
         amountLabel.setText(String.format("%s%s", inFlow ? "+" : "-", SpanUtils.Formatters.getAmountFormatter().format(itemEntity.getInvestAmount())));
         // set time
         timeLabel.setText(NumberFormatFactory.create(itemEntity.getTime()).formatDate());

@@ -74,7 +74,7 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         name.setVisibility(planName == null ? View.VISIBLE : View.GONE);
         TextView amount = (TextView) v.findViewById(R.id.amount);
         boolean inFlow = item.isInFlow();
-        amount.setTextColor(skin.support.a.a.a.a(v.getContext(), inFlow ? R.color.dr4_0_c6 : R.color.dr4_0_c8));
+        amount.setTextColor(skin.support.content.res.SkinCompatResources.getColor(v.getContext(), inFlow ? R.color.dr4_0_c6 : R.color.dr4_0_c8));
         amount.setText((inFlow ? "+" : "-") + SpanUtils.Formatters.getAmountFormatter().format(item.getInvestAmount()));
         ((TextView) v.findViewById(R.id.time)).setText(NumberFormatFactory.create(item.getTime()).formatDate());
     }
