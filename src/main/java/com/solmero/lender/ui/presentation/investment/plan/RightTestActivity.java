@@ -20,7 +20,7 @@ import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.analytics.AnalyticsTracker;
 
 import skin.support.b.f;
-import skin.support.widget.b;
+import skin.support.widget.SkinCompatThemeUtils;
 
 /**
  * 权限问卷测试
@@ -40,8 +40,8 @@ public class RightTestActivity extends WebControllerActivity {
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            int solidColor = b.a(this, android.R.attr.statusBarColor);
-            int solidColor2 = b.a(this, R.attr.colorPrimaryDark);
+            int solidColor = SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.statusBarColor);
+            int solidColor2 = SkinCompatThemeUtils.getThemeAttrResId(this, R.attr.colorPrimaryDark);
             // statusBarColor wins over colorPrimaryDark; if both give zero the theme's status bar
             // color stays.
             if (f.f(solidColor) != 0) {
@@ -51,7 +51,7 @@ public class RightTestActivity extends WebControllerActivity {
             }
         }
 
-        int solidColor3 = b.a(this, android.R.attr.windowBackground);
+        int solidColor3 = SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.windowBackground);
         if (f.f(solidColor3) != 0) {
             // Resource types other than color, drawable or mipmap leave the window background
             // unchanged.

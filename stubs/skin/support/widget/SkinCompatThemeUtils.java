@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 /** ThemeUtils. */
-public final class b {
-    private b() {
+public final class SkinCompatThemeUtils {
+    private SkinCompatThemeUtils() {
     }
 
-    /** getThemeAttrResId: the resource id the theme gives attr, or 0. */
-    public static int a(Context context, int attr) {
+    /** The resource id the theme gives attr, or 0. */
+    public static int getThemeAttrResId(Context context, int attr) {
         TypedArray array = context.obtainStyledAttributes(new int[] { attr });
         try {
             return array.getResourceId(0, 0);
