@@ -8,7 +8,7 @@ import android.support.v4.view.LayoutInflaterCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import skin.support.SkinCompatManager;
-import skin.support.b.f;
+import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatThemeUtils;
 
 /**
@@ -43,16 +43,16 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
     /** The status bar and window background of the theme, resolved through the skin. */
     protected void applyWindowSkin() {
         if (Build.VERSION.SDK_INT >= 21) {
-            int statusBar = f.f(SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.statusBarColor));
+            int statusBar = SkinCompatHelper.checkResourceId(SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.statusBarColor));
             if (statusBar == 0) {
                 int colorPrimaryDark = getResources().getIdentifier("colorPrimaryDark", "attr", getPackageName());
-                statusBar = colorPrimaryDark == 0 ? 0 : f.f(SkinCompatThemeUtils.getThemeAttrResId(this, colorPrimaryDark));
+                statusBar = colorPrimaryDark == 0 ? 0 : SkinCompatHelper.checkResourceId(SkinCompatThemeUtils.getThemeAttrResId(this, colorPrimaryDark));
             }
             if (statusBar != 0) {
                 getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, statusBar));
             }
         }
-        int background = f.f(SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.windowBackground));
+        int background = SkinCompatHelper.checkResourceId(SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.windowBackground));
         if (background != 0) {
             String type = getResources().getResourceTypeName(background);
             if ("color".equals(type)) {

@@ -3,7 +3,7 @@ package skin.support.b;
 
 import android.content.Context;
 
-/** A target of a skin helper (skin.support.b.f): the helper resolves resources in its context. */
+/** A target of a skin helper (skin.support.widget.SkinCompatHelper): the helper resolves resources in its context. */
 public interface c {
     Context getContext();
 }

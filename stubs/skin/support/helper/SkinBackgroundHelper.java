@@ -10,7 +10,7 @@ import android.view.View;
 import skin.support.widget.SkinSupportable;
 
 /** Keeps a view's background resource id and sets the skinned background on applySkin. */
-public class SkinBackgroundHelper extends skin.support.b.f {
+public class SkinBackgroundHelper extends skin.support.widget.SkinCompatHelper {
     private final View view;
     private int backgroundResId;
 
@@ -18,12 +18,8 @@ public class SkinBackgroundHelper extends skin.support.b.f {
         this.view = view;
     }
 
-    public void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        a(context, attrs, defStyleAttr);
-    }
-
     @Override
-    public void a(Context context, AttributeSet attrs, int defStyleAttr) {
+    public void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray array = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.background },
                 defStyleAttr, 0);
         try {
@@ -44,17 +40,13 @@ public class SkinBackgroundHelper extends skin.support.b.f {
     /** Under the default skin the view already shows the app's own background. */
     private void applyIfSkinned() {
         if (!skin.support.content.res.SkinCompatResources.isDefaultSkin) {
-            a();
+            applySkin();
         }
     }
 
-    public void applySkin() {
-        a();
-    }
-
     @Override
-    public void a() {
-        backgroundResId = f(backgroundResId);
+    public void applySkin() {
+        backgroundResId = checkResourceId(backgroundResId);
         if (backgroundResId == 0) {
             return;
         }

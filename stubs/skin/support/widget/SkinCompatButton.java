@@ -40,7 +40,7 @@ public class SkinCompatButton extends AppCompatButton implements SkinCompatSuppo
     }
 
     private void applyTextColor() {
-        textColorResId = skin.support.b.f.f(textColorResId);
+        textColorResId = skin.support.widget.SkinCompatHelper.checkResourceId(textColorResId);
         if (textColorResId != 0) {
             setTextColor(skin.support.content.res.SkinCompatResources.getColorStateList(getContext(), textColorResId));
         }

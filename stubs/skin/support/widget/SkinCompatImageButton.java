@@ -54,7 +54,7 @@ public class SkinCompatImageButton extends AppCompatImageButton implements SkinC
     }
 
     private void applySrc() {
-        srcResId = skin.support.b.f.f(srcResId);
+        srcResId = skin.support.widget.SkinCompatHelper.checkResourceId(srcResId);
         if (srcResId != 0) {
             super.setImageDrawable(skin.support.content.res.SkinCompatResources.getDrawable(getContext(), srcResId));
         }

@@ -1,6 +1,6 @@
 package com.solmero.skin;
 
-public final class ColorResourceSkin extends skin.support.b.f {
+public final class ColorResourceSkin extends skin.support.widget.SkinCompatHelper {
 
     private ColorResourceView view;
     private int resId;
@@ -10,8 +10,8 @@ public final class ColorResourceSkin extends skin.support.b.f {
     }
 
     @Override
-    public void a() {
-        resId = f(resId);
+    public void applySkin() {
+        resId = checkResourceId(resId);
         // Nothing is applied when the mapped id is 0 or no view was given.
         if (resId != 0 && view != null) {
             view.setColor(skin.support.content.res.SkinCompatResources.getColor(view.getContext(), resId));
@@ -20,6 +20,6 @@ public final class ColorResourceSkin extends skin.support.b.f {
 
     public final void setResId(int resId) {
         this.resId = resId;
-        c();
+        apply();
     }
 }

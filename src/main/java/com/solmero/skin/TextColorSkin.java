@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 
-public final class TextColorSkin extends skin.support.b.f {
+public final class TextColorSkin extends skin.support.widget.SkinCompatHelper {
 
     private TextColorView view;
     private int[] attrs;
@@ -20,9 +20,9 @@ public final class TextColorSkin extends skin.support.b.f {
     }
 
     @Override
-    public void a(Context context, AttributeSet attrs, int defStyleAttr) {
+    public void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // A custom attrs array replaces DEFAULT_ATTRS, which reads android:textColor.
-        super.a(context, attrs, defStyleAttr);
+        super.loadFromAttributes(context, attrs, defStyleAttr);
         TintTypedArray arr = TintTypedArray.obtainStyledAttributes(context, attrs, this.attrs != null ? this.attrs : DEFAULT_ATTRS, defStyleAttr,
                 0);
         if (arr.hasValue(0)) {
@@ -33,8 +33,8 @@ public final class TextColorSkin extends skin.support.b.f {
     }
 
     @Override
-    public void a() {
-        colorResId = f(colorResId);
+    public void applySkin() {
+        colorResId = checkResourceId(colorResId);
         // As in the other skins, a mapped id of 0 or a missing view applies nothing.
         if (colorResId != 0 && view != null) {
             view.setTextColor(skin.support.content.res.SkinCompatResources.getColorStateList(view.getContext(), colorResId));
@@ -43,7 +43,7 @@ public final class TextColorSkin extends skin.support.b.f {
 
     public final void setColorResId(int colorResId) {
         this.colorResId = colorResId;
-        c();
+        apply();
     }
 
     private static final int[] DEFAULT_ATTRS = new int[] { android.R.attr.textColor };

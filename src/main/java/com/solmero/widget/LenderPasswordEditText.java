@@ -70,7 +70,7 @@ public class LenderPasswordEditText extends LenderEditText implements skin.suppo
     styledAttrs.recycle();
     // The helper reads the toggle attribute again and keeps its resource id, so a skin change can
     // resolve the icon anew.
-    toggleHelper.a(context, attrs, defStyleAttr);
+    toggleHelper.loadFromAttributes(context, attrs, defStyleAttr);
   }
 
   public LenderPasswordEditText(Context context) {
@@ -128,7 +128,7 @@ public class LenderPasswordEditText extends LenderEditText implements skin.suppo
   public final void a() {
     // toggleHelper is null while super() is still running.
     if (toggleHelper != null) {
-      toggleHelper.c();
+      toggleHelper.apply();
     }
   }
 

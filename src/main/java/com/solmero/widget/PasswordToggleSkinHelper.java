@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 
 import com.solmero.widget.edit.R;
 
-import skin.support.b.f;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * Keeps the toggle icon's resource id so a skin change can resolve the drawable again.
  */
-public final class PasswordToggleSkinHelper extends f {
+public final class PasswordToggleSkinHelper extends SkinCompatHelper {
   @DrawableRes
   private int toggleIconRes;
 
@@ -24,8 +24,8 @@ public final class PasswordToggleSkinHelper extends f {
   }
 
   @Override
-  public final void a(Context context, AttributeSet attrs, int defStyleAttr) {
-    super.a(context, attrs, defStyleAttr);
+  public final void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+    super.loadFromAttributes(context, attrs, defStyleAttr);
 
     final TintTypedArray styledAttributes =
         TintTypedArray.obtainStyledAttributes(passwordEditText.getContext(), attrs, R.styleable.LenderPasswordEditText,
@@ -41,14 +41,14 @@ public final class PasswordToggleSkinHelper extends f {
 
   public final void setToggleIcon(@DrawableRes int res) {
     toggleIconRes = res;
-    c();
+    apply();
   }
 
   @Override
-  public final void a() {
+  public final void applySkin() {
     // If the looked-up id is 0, nothing is applied and the current icon stays. This covers a
     // drawable set directly, with no resource id.
-    toggleIconRes = f.f(toggleIconRes);
+    toggleIconRes = SkinCompatHelper.checkResourceId(toggleIconRes);
     if (toggleIconRes != 0) {
       final Drawable toggleIcon =
           skin.support.content.res.SkinCompatResources.getDrawable(passwordEditText.getContext(), toggleIconRes);

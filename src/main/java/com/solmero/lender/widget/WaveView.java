@@ -26,7 +26,7 @@ public class WaveView extends SkinCompatView {
 
     public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper.a(context, attrs, defStyleAttr);
+        skinHelper.loadFromAttributes(context, attrs, defStyleAttr);
         // The wave is drawn as the view background.
         setBackground(waveDrawable);
     }
@@ -56,14 +56,14 @@ public class WaveView extends SkinCompatView {
         // Field initializers run only after the superclass constructor returns, so an a() call
         // made during construction would see skinHelper as null.
         if (skinHelper != null) {
-            skinHelper.c();
+            skinHelper.apply();
         }
     }
 
     /**
      * 负责换肤
      */
-    final class SkinHelper extends skin.support.b.f {
+    final class SkinHelper extends skin.support.widget.SkinCompatHelper {
 
         private int foregroundColorRes;
         private int translucentColorRes;
@@ -74,8 +74,8 @@ public class WaveView extends SkinCompatView {
         }
 
         @Override
-        public final void a(Context context, AttributeSet attrs, int defStyleAttr) {
-            super.a(context, attrs, defStyleAttr);
+        public final void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+            super.loadFromAttributes(context, attrs, defStyleAttr);
             // Indices 1 and 0 must match the attribute order in R.styleable.WaveView. An absent
             // attribute leaves its resource at 0.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveView, defStyleAttr, 0);
@@ -88,12 +88,12 @@ public class WaveView extends SkinCompatView {
                 translucentColorRes = a.getResourceId(0, R.color.dr4_0_c0_translucence);
             }
             a.recycle();
-            c();
+            apply();
         }
 
         @Override
-        public final void a() {
-            foregroundColorRes = f(foregroundColorRes);
+        public final void applySkin() {
+            foregroundColorRes = checkResourceId(foregroundColorRes);
             // A resource of 0 leaves the paint color unchanged.
             if (foregroundColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
@@ -101,7 +101,7 @@ public class WaveView extends SkinCompatView {
                 drawable.fillPaint.setColor(color);
                 drawable.invalidateSelf();
             }
-            translucentColorRes = f(translucentColorRes);
+            translucentColorRes = checkResourceId(translucentColorRes);
             if (translucentColorRes != 0) {
                 WaveDrawable drawable = waveView.waveDrawable;
                 int color = skin.support.content.res.SkinCompatResources.getColor(WaveView.this.getContext(), translucentColorRes);

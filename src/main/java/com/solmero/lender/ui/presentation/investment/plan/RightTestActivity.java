@@ -19,7 +19,7 @@ import com.solmero.android.common.UrlHelper;
 import com.solmero.android.web.WebControllerActivity;
 import com.solmero.lender.analytics.AnalyticsTracker;
 
-import skin.support.b.f;
+import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatThemeUtils;
 
 /**
@@ -44,15 +44,15 @@ public class RightTestActivity extends WebControllerActivity {
             int solidColor2 = SkinCompatThemeUtils.getThemeAttrResId(this, R.attr.colorPrimaryDark);
             // statusBarColor wins over colorPrimaryDark; if both give zero the theme's status bar
             // color stays.
-            if (f.f(solidColor) != 0) {
+            if (SkinCompatHelper.checkResourceId(solidColor) != 0) {
                 getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, solidColor));
-            } else if (f.f(solidColor2) != 0) {
+            } else if (SkinCompatHelper.checkResourceId(solidColor2) != 0) {
                 getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, solidColor2));
             }
         }
 
         int solidColor3 = SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.windowBackground);
-        if (f.f(solidColor3) != 0) {
+        if (SkinCompatHelper.checkResourceId(solidColor3) != 0) {
             // Resource types other than color, drawable or mipmap leave the window background
             // unchanged.
             String colorName = getResources().getResourceTypeName(solidColor3);

@@ -1,5 +1,5 @@
 /* Stand-in for skin-support (not served): only the members the app calls. */
-package skin.support.b;
+package skin.support.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,32 +7,27 @@ import android.util.AttributeSet;
 import skin.support.SkinCompatManager;
 
 /**
- * SkinCompatHelper: keeps the resource ids of one view's skinnable properties and applies them
+ * Keeps the resource ids of one view's skinnable properties and applies them
  * again through skin.support.content.res.SkinCompatResources when the skin changes.
  */
-public abstract class f {
+public abstract class SkinCompatHelper {
 
     /** Reads the resource ids from the view's attributes; subclasses add their own. */
-    public void a(Context context, AttributeSet attrs, int defStyleAttr) {
+    public void loadFromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
     }
 
-    /** applySkin: resolves the kept ids through the skin in use and sets the results. */
-    public abstract void a();
+    /** Resolves the kept ids through the skin in use and sets the results. */
+    public abstract void applySkin();
 
     /** Applies now, e.g. after an id has been set. */
-    public final void c() {
-        a();
-    }
-
-    /** Readable name of c(). */
     public final void apply() {
-        a();
+        applySkin();
     }
 
     /**
-     * checkResourceId: the id when it names a resource, else 0 (nothing to apply).
+     * The id when it names a resource, else 0 (nothing to apply).
      */
-    public static int f(int id) {
+    public static int checkResourceId(int id) {
         if (id == 0 || (id >>> 24) == 0) {
             return 0;
         }
