@@ -26,8 +26,8 @@ public class SkinCompatManager extends skin.support.c.a {
     private static final String TAG = "SkinCompatManager";
     private static final SkinCompatManager INSTANCE = new SkinCompatManager();
 
-    /** Inflaters asked first for each layout tag (see skin.support.app.a). */
-    public final List<skin.support.app.c> c_3 = new ArrayList<>();
+    /** Inflaters asked first for each layout tag (see skin.support.app.SkinCompatDelegate). */
+    public final List<skin.support.app.SkinLayoutInflater> c_3 = new ArrayList<>();
 
     private Context context;
 

@@ -20,7 +20,7 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The factory has to be in place before AppCompat installs its own.
-        LayoutInflaterCompat.setFactory2(getLayoutInflater(), a.a(this));
+        LayoutInflaterCompat.setFactory2(getLayoutInflater(), SkinCompatDelegate.create(this));
         super.onCreate(savedInstanceState);
         SkinCompatManager.a(getApplicationContext()).a((skin.support.c.b) this);
     }
@@ -36,7 +36,7 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
     public void a(skin.support.c.a observable, Object arg) {
         applyWindowSkin();
         if (getWindow() != null) {
-            a.applySkin(getWindow().getDecorView());
+            SkinCompatDelegate.applySkin(getWindow().getDecorView());
         }
     }
 

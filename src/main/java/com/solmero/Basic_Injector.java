@@ -9,7 +9,7 @@ import com.solmero.template.TemplateTask;
 import com.solmero.widget.LenderSpinner;
 
 import skin.support.SkinCompatManager;
-import skin.support.app.c;
+import skin.support.app.SkinLayoutInflater;
 
 /**
  * Init task for Basic: adds a handler to the list on SkinCompatManager's instance for the hooked
@@ -22,9 +22,9 @@ public class Basic_Injector extends TemplateTask {
         Basic basic = (Basic) target;
         SkinCompatManager
                 .a(ContextHooker.getHookedContext())
-                .c_3.add(new c() {
+                .c_3.add(new SkinLayoutInflater() {
                     @Override
-                    public View a(Context context, String name, AttributeSet attrs) {
+                    public View createView(Context context, String name, AttributeSet attrs) {
                         View view;
                         // Only the tag "Spinner" maps to LenderSpinner; every other name gives
                         // null.

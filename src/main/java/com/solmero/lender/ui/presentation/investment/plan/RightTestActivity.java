@@ -35,7 +35,7 @@ public class RightTestActivity extends WebControllerActivity {
         // LayoutInflater takes only one factory and rejects a second, so this must run before
         // super.onCreate, which may inflate views or install its own.
         LayoutInflaterCompat.setFactory(getLayoutInflater(),
-                skin.support.app.a.a(this));
+                skin.support.app.SkinCompatDelegate.create(this));
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21.

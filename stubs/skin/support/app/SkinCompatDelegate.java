@@ -12,26 +12,25 @@ import android.view.ViewGroup;
 import skin.support.SkinCompatManager;
 
 /**
- * SkinCompatDelegate: the layout inflater factory of a skinned screen. Tags go first to the
+ * The layout inflater factory of a skinned screen. Tags go first to the
  * inflaters registered on SkinCompatManager, then to AppCompat's own views when the context is an
  * AppCompatActivity; anything left is created by the LayoutInflater itself.
  */
-public class a implements LayoutInflaterFactory, LayoutInflater.Factory2 {
+public class SkinCompatDelegate implements LayoutInflaterFactory, LayoutInflater.Factory2 {
     private final Context context;
 
-    private a(Context context) {
+    private SkinCompatDelegate(Context context) {
         this.context = context;
     }
 
-    /** create */
-    public static a a(Context context) {
-        return new a(context);
+    public static SkinCompatDelegate create(Context context) {
+        return new SkinCompatDelegate(context);
     }
 
     @Override
     public View onCreateView(View parent, String name, Context viewContext, AttributeSet attrs) {
-        for (c inflater : SkinCompatManager.a().c_3) {
-            View view = inflater.a(viewContext, name, attrs);
+        for (SkinLayoutInflater inflater : SkinCompatManager.a().c_3) {
+            View view = inflater.createView(viewContext, name, attrs);
             if (view != null) {
                 return view;
             }

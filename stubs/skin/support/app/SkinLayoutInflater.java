@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * SkinLayoutInflater: given a tag name from a layout, returns the view to use for it, or null to
+ * Given a tag name from a layout, returns the view to use for it, or null to
  * leave the tag to the next inflater.
  */
-public interface c {
-    View a(Context context, String name, AttributeSet attrs);
+public interface SkinLayoutInflater {
+    View createView(Context context, String name, AttributeSet attrs);
 }
