@@ -19,7 +19,7 @@ import java.util.List;
  * The skin engine. A skin is a resource package (an APK holding resources with the same types and
  * names as the app's) named by its file: a path, or a name in getSkinDir(context). Loading one
  * makes skin.support.content.res.SkinCompatResources resolve through it; the empty name is the default skin, the app's own
- * resources. The name in use is kept in skin.support.utils.c, and observers (skin.support.c.b)
+ * resources. The name in use is kept in skin.support.utils.SkinPreference, and observers (skin.support.c.b)
  * hear of every change on the main thread.
  */
 public class SkinCompatManager extends skin.support.c.a {
@@ -47,7 +47,7 @@ public class SkinCompatManager extends skin.support.c.a {
             if (INSTANCE.context == null) {
                 Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
                 INSTANCE.context = app;
-                skin.support.utils.c.a(app);
+                skin.support.utils.SkinPreference.init(app);
                 skin.support.content.res.SkinCompatResources.setSkin(app.getResources(), app.getPackageName(), true);
             }
         }
@@ -124,7 +124,7 @@ public class SkinCompatManager extends skin.support.c.a {
                     }
                     return;
                 }
-                skin.support.utils.c.a().setSkinName(name);
+                skin.support.utils.SkinPreference.getInstance().setSkinName(name);
                 notifyObservers(null);
                 if (listener != null) {
                     listener.a();

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import skin.support.SkinCompatManager;
-import skin.support.utils.c;
+import skin.support.utils.SkinPreference;
 
 /**
  * The setup order matters: AccountUtils and AppContext are set up before the steps that read them,
@@ -116,7 +116,7 @@ public class LenderApp extends MultiDexApplication {
         SkinCompatManager skinCompatManager=SkinCompatManager.a(this);
         // The saved skin name is read here, and an empty value keeps the default skin with nothing
         // loaded.
-        String skin=c.a().a.getString
+        String skin=SkinPreference.getInstance().prefs.getString
                 ("skin-name", "");
         if (!TextUtils.isEmpty(skin)) {
             skinCompatManager.a(skin,null);
