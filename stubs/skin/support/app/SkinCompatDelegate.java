@@ -53,11 +53,6 @@ public class SkinCompatDelegate implements LayoutInflaterFactory, LayoutInflater
             if (supportable.isSkinEnabled()) {
                 supportable.applySkin();
             }
-        } else if (view instanceof skin.support.widget.a) {
-            skin.support.widget.a supportable = (skin.support.widget.a) view;
-            if (supportable.z_()) {
-                supportable.a();
-            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

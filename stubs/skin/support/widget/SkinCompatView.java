@@ -8,10 +8,9 @@ import android.view.View;
 import skin.support.utils.Skinable;
 
 /**
- * View with a skinned background. a() is the obfuscated applySkin and applySkin() runs it, so a
- * subclass may override either; a_4 says whether the view takes part in skin changes.
+ * View with a skinned background; a_4 says whether the view takes part in skin changes.
  */
-public class SkinCompatView extends View implements a, SkinCompatSupportable {
+public class SkinCompatView extends View implements SkinCompatSupportable {
     protected Skinable a_4;
     private SkinWidgetHelper helper;
 
@@ -36,22 +35,12 @@ public class SkinCompatView extends View implements a, SkinCompatSupportable {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         helper.applySkin();
     }
 
     @Override
-    public boolean z_() {
-        return a_4 == null || a_4.a;
-    }
-
-    @Override
-    public void applySkin() {
-        a();
-    }
-
-    @Override
     public boolean isSkinEnabled() {
-        return z_();
+        return a_4 == null || a_4.a;
     }
 }

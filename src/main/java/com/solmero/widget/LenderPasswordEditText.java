@@ -21,7 +21,7 @@ import skin.support.widget.SkinCompatImageButton;
  * Edit field with an accessory button that switches password masking on and off. toggleHelper
  * re-applies the toggle icon when the skin changes.
  */
-public class LenderPasswordEditText extends LenderEditText implements skin.support.widget.a {
+public class LenderPasswordEditText extends LenderEditText implements skin.support.widget.SkinCompatSupportable {
   private ImageButton toggleButton;
   private boolean passwordVisible;
   private int baseInputType;
@@ -125,7 +125,7 @@ public class LenderPasswordEditText extends LenderEditText implements skin.suppo
   }
 
   @Override
-  public final void a() {
+  public final void applySkin() {
     // toggleHelper is null while super() is still running.
     if (toggleHelper != null) {
       toggleHelper.apply();
@@ -133,7 +133,7 @@ public class LenderPasswordEditText extends LenderEditText implements skin.suppo
   }
 
   @Override
-  public final boolean z_() {
+  public final boolean isSkinEnabled() {
     return skinable.a;
   }
 }

@@ -51,9 +51,9 @@ public class WaveView extends SkinCompatView {
     }
 
     @Override
-    public final void a() {
-        super.a();
-        // Field initializers run only after the superclass constructor returns, so an a() call
+    public final void applySkin() {
+        super.applySkin();
+        // Field initializers run only after the superclass constructor returns, so an applySkin() call
         // made during construction would see skinHelper as null.
         if (skinHelper != null) {
             skinHelper.apply();
