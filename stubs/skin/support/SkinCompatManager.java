@@ -19,10 +19,10 @@ import java.util.List;
  * The skin engine. A skin is a resource package (an APK holding resources with the same types and
  * names as the app's) named by its file: a path, or a name in getSkinDir(context). Loading one
  * makes skin.support.content.res.SkinCompatResources resolve through it; the empty name is the default skin, the app's own
- * resources. The name in use is kept in skin.support.utils.SkinPreference, and observers (skin.support.c.b)
+ * resources. The name in use is kept in skin.support.utils.SkinPreference, and observers (skin.support.observe.SkinObserver)
  * hear of every change on the main thread.
  */
-public class SkinCompatManager extends skin.support.c.a {
+public class SkinCompatManager extends skin.support.observe.SkinObservable {
     private static final String TAG = "SkinCompatManager";
     private static final SkinCompatManager INSTANCE = new SkinCompatManager();
 

@@ -15,25 +15,24 @@ import skin.support.widget.SkinCompatThemeUtils;
  * Activity whose views follow skin changes: it inflates through the skin delegate, listens to
  * SkinCompatManager while it exists, and on a change re-skins its window and view tree.
  */
-public class SkinCompatActivity extends AppCompatActivity implements skin.support.c.b {
+public class SkinCompatActivity extends AppCompatActivity implements skin.support.observe.SkinObserver {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The factory has to be in place before AppCompat installs its own.
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), SkinCompatDelegate.create(this));
         super.onCreate(savedInstanceState);
-        SkinCompatManager.a(getApplicationContext()).a((skin.support.c.b) this);
+        SkinCompatManager.a(getApplicationContext()).addObserver(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SkinCompatManager.a().b(this);
+        SkinCompatManager.a().deleteObserver(this);
     }
 
-    /** updateSkin */
     @Override
-    public void a(skin.support.c.a observable, Object arg) {
+    public void updateSkin(skin.support.observe.SkinObservable observable, Object arg) {
         applyWindowSkin();
         if (getWindow() != null) {
             SkinCompatDelegate.applySkin(getWindow().getDecorView());

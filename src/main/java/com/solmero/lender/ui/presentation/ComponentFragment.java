@@ -17,7 +17,7 @@ import skin.support.SkinCompatManager;
  * failures.
  */
 public abstract class ComponentFragment extends AppFragment
-        implements ResultCallback, skin.support.c.b {
+        implements ResultCallback, skin.support.observe.SkinObserver {
 
     private static final String TAG = ComponentFragment.class.getSimpleName();
     protected View contentView;
@@ -44,22 +44,22 @@ public abstract class ComponentFragment extends AppFragment
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
         // skinManager stays null if onActivityCreated never ran, so onDestroy checks it before
-        // calling b.
+        // calling deleteObserver.
         skinManager = SkinCompatManager.a();
-        skinManager.a(this);
+        skinManager.addObserver(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (skinManager != null) {
-            skinManager.b(this);
+            skinManager.deleteObserver(this);
         }
     }
 
     @Override
-    public void a(skin.support.c.a skinCompatSupportable, Object o) {
-        onSkinChanged(skinCompatSupportable, o);
+    public void updateSkin(skin.support.observe.SkinObservable observable, Object o) {
+        onSkinChanged(observable, o);
     }
 
     /**

@@ -70,7 +70,7 @@ public class DiscoverBannerFragment extends ComponentFragment {
   }
 
   @Override
-  public final void onSkinChanged(skin.support.c.a oldSkin, Object any) {
+  public final void onSkinChanged(skin.support.observe.SkinObservable oldSkin, Object any) {
     super.onSkinChanged(oldSkin, any);
     loadData();
   }

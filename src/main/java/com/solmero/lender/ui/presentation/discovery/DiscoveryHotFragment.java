@@ -67,7 +67,7 @@ public class DiscoveryHotFragment extends ComponentFragment {
   }
 
   @Override
-  public final void onSkinChanged(skin.support.c.a oldSkin, Object any) {
+  public final void onSkinChanged(skin.support.observe.SkinObservable oldSkin, Object any) {
     super.onSkinChanged(oldSkin, any);
     // Reuses onDismiss, so both the goods and the hot-entries loads run again.
     onDismiss();

@@ -64,7 +64,7 @@ public class DiscoveryTopicFragment extends ComponentFragment {
   }
 
   @Override
-  public final void onSkinChanged(skin.support.c.a oldSkin, Object any) {
+  public final void onSkinChanged(skin.support.observe.SkinObservable oldSkin, Object any) {
     super.onSkinChanged(oldSkin, any);
     loadData();
   }

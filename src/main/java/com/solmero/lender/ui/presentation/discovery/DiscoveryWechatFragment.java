@@ -117,7 +117,7 @@ public class DiscoveryWechatFragment extends ComponentFragment {
     }
 
     @Override
-    public final void updateSkin(skin.support.c.a skin, Object newSkin) {
+    public final void updateSkin(skin.support.observe.SkinObservable skin, Object newSkin) {
         super.updateSkin(skin, newSkin);
         // Reloading also rebuilds the banner views and the focus-text spans after the skin switch.
         loadAll();

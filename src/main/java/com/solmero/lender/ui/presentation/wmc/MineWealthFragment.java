@@ -118,7 +118,7 @@ import skin.support.SkinCompatManager;
 public class MineWealthFragment extends AppFragment
     implements NestedScrollView.OnScrollChangeListener, View.OnClickListener, WalletView,
     AccountStore.AccountStoreListener, LenderRefreshLayout.PullListener,
-    LenderRefreshLayout.OnRefreshStateChangeListener, skin.support.c.b {
+    LenderRefreshLayout.OnRefreshStateChangeListener, skin.support.observe.SkinObserver {
 
 	final class WealthAdapter extends SimpleListAdapter {
 
@@ -754,7 +754,7 @@ public class MineWealthFragment extends AppFragment
 		AccountStore.removeListener(getContext(), this);
 		this.wealthPresenter.listener = null;
 		if (skinManager != null) {
-			skinManager.b(this);
+			skinManager.deleteObserver(this);
 		}
 		EventBus.unregister(this);
 
@@ -1307,7 +1307,7 @@ public class MineWealthFragment extends AppFragment
 			onRefresh(true);
 		}
 		skinManager = SkinCompatManager.a();
-		skinManager.a(this);
+		skinManager.addObserver(this);
 	}
 
 	// 月度账单：当天已请求且状态为显示时才显示
@@ -1451,7 +1451,7 @@ public class MineWealthFragment extends AppFragment
 	}
 
 	@Override
-	public final void a(skin.support.c.a observable, Object arg) {
+	public final void updateSkin(skin.support.observe.SkinObservable observable, Object arg) {
 		onRefresh(true);
 	}
 

@@ -95,7 +95,7 @@ public class BannerFragment extends ComponentFragment implements LenderBanner.On
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a skinLoader, Object view) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable skinLoader, Object view) {
         super.onSkinChanged(skinLoader, view);
         loadBanners();
     }

@@ -165,7 +165,7 @@ public class DataFragment extends ComponentFragment implements View.OnClickListe
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a skinLoader, Object view) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable skinLoader, Object view) {
         super.onSkinChanged(skinLoader, view);
         loadData();
     }

@@ -125,7 +125,7 @@ public class GridFragment extends ComponentFragment implements View.OnClickListe
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a skinLoader, Object view) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable skinLoader, Object view) {
         super.onSkinChanged(skinLoader, view);
         loadGrid();
     }

@@ -588,7 +588,7 @@ public class HeaderFragment extends ComponentFragment implements HomeUserGuideHe
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a newSkin, Object extra) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable newSkin, Object extra) {
         super.onSkinChanged(newSkin, extra);
         // A skin change reloads banners and guide content so they match the new skin.
         loadHomepage();

@@ -85,7 +85,7 @@ public class HeadlineFragment extends ComponentFragment implements View.OnClickL
     }
 
     @Override
-    public final void onSkinChanged(final skin.support.c.a skin, final Object newThemeFlag) {
+    public final void onSkinChanged(final skin.support.observe.SkinObservable skin, final Object newThemeFlag) {
         super.onSkinChanged(skin, newThemeFlag);
         loadHeadline();
     }

@@ -70,7 +70,7 @@ public class OperationFragment extends ComponentFragment implements View.OnClick
     }
 
     @Override
-    public final void onSkinChanged(final skin.support.c.a skin, final Object newThemeFlag) {
+    public final void onSkinChanged(final skin.support.observe.SkinObservable skin, final Object newThemeFlag) {
         super.onSkinChanged(skin, newThemeFlag);
         loadOperations();
     }

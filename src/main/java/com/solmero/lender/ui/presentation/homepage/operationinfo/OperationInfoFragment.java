@@ -111,7 +111,7 @@ public class OperationInfoFragment extends ComponentFragment implements
     }
 
     @Override
-    public final void onSkinChanged(final skin.support.c.a skin, final Object newThemeFlag) {
+    public final void onSkinChanged(final skin.support.observe.SkinObservable skin, final Object newThemeFlag) {
         super.onSkinChanged(skin, newThemeFlag);
         loadInfo();
     }

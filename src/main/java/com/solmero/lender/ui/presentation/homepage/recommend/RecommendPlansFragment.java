@@ -89,7 +89,7 @@ public class RecommendPlansFragment extends ComponentFragment implements View.On
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a observable, Object newSkin) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable observable, Object newSkin) {
         super.onSkinChanged(observable, newSkin);
         loadPlans();
     }

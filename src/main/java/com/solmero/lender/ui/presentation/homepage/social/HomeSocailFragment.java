@@ -99,7 +99,7 @@ public class HomeSocailFragment extends ComponentFragment {
     }
 
     @Override
-    public final void onSkinChanged(skin.support.c.a observable, Object newSkin) {
+    public final void onSkinChanged(skin.support.observe.SkinObservable observable, Object newSkin) {
         super.onSkinChanged(observable, newSkin);
         loadTopics();
     }

@@ -476,7 +476,7 @@ public class TuanDetailActivity extends MVPActivity implements
     }
 
     @Override
-    public final void a(skin.support.c.a skinItem, Object value) {
+    public final void updateSkin(skin.support.observe.SkinObservable skinItem, Object value) {
         //do nothing
     }
 }

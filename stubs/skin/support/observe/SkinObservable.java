@@ -1,35 +1,33 @@
 /* Stand-in for skin-support (not served): only the members the app calls. */
-package skin.support.c;
+package skin.support.observe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SkinObservable: keeps the observers that want to hear about skin changes.
+ * Keeps the observers that want to hear about skin changes.
  */
-public class a {
-    private final List<b> observers = new ArrayList<>();
+public class SkinObservable {
+    private final List<SkinObserver> observers = new ArrayList<>();
 
-    /** addObserver */
-    public synchronized void a(b observer) {
+    public synchronized void addObserver(SkinObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
-    /** deleteObserver */
-    public synchronized void b(b observer) {
+    public synchronized void deleteObserver(SkinObserver observer) {
         observers.remove(observer);
     }
 
     /** Tells every observer registered now that the skin changed; arg is passed on as is. */
     public void notifyObservers(Object arg) {
-        List<b> snapshot;
+        List<SkinObserver> snapshot;
         synchronized (this) {
             snapshot = new ArrayList<>(observers);
         }
-        for (b observer : snapshot) {
-            observer.a(this, arg);
+        for (SkinObserver observer : snapshot) {
+            observer.updateSkin(this, arg);
         }
     }
 }
