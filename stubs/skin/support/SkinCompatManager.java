@@ -27,22 +27,22 @@ public class SkinCompatManager extends skin.support.observe.SkinObservable {
     private static final SkinCompatManager INSTANCE = new SkinCompatManager();
 
     /** Inflaters asked first for each layout tag (see skin.support.app.SkinCompatDelegate). */
-    public final List<skin.support.app.SkinLayoutInflater> c_3 = new ArrayList<>();
+    public final List<skin.support.app.SkinLayoutInflater> inflaters = new ArrayList<>();
 
     private Context context;
 
-    /** SkinLoaderListener: a() when the skin is in use, b() when it could not be loaded. */
-    public interface b {
-        void a();
+    /** onSuccess() when the skin is in use, onFailed() when it could not be loaded. */
+    public interface SkinLoaderListener {
+        void onSuccess();
 
-        void b();
+        void onFailed();
     }
 
     private SkinCompatManager() {
     }
 
-    /** init: binds the engine to the application; the default skin is in use until one is loaded. */
-    public static SkinCompatManager a(Context context) {
+    /** Binds the engine to the application; the default skin is in use until one is loaded. */
+    public static SkinCompatManager init(Context context) {
         synchronized (INSTANCE) {
             if (INSTANCE.context == null) {
                 Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -54,16 +54,11 @@ public class SkinCompatManager extends skin.support.observe.SkinObservable {
         return INSTANCE;
     }
 
-    /** getInstance */
-    public static SkinCompatManager a() {
-        return INSTANCE;
-    }
-
     public static SkinCompatManager getInstance() {
         return INSTANCE;
     }
 
-    /** The application context, null before a(context). */
+    /** The application context, null before init(context). */
     public Context getContext() {
         return context;
     }
@@ -79,17 +74,13 @@ public class SkinCompatManager extends skin.support.observe.SkinObservable {
         return file.isAbsolute() ? file : new File(getSkinDir(context), name);
     }
 
-    public void loadSkin(String name, b listener) {
-        a(name, listener);
-    }
-
     /**
-     * loadSkin: switches to the skin called name (empty: the default skin). The switch, the
+     * Switches to the skin called name (empty: the default skin). The switch, the
      * observers and the listener run on the main thread.
      */
-    public void a(final String name, final b listener) {
+    public void loadSkin(final String name, final SkinLoaderListener listener) {
         if (context == null) {
-            throw new IllegalStateException("SkinCompatManager.a(context) has not run");
+            throw new IllegalStateException("SkinCompatManager.init(context) has not run");
         }
         Resources resources = null;
         String packageName = null;
@@ -120,14 +111,14 @@ public class SkinCompatManager extends skin.support.observe.SkinObservable {
                     skin.support.content.res.SkinCompatResources.setSkin(skinResources, skinPackage, false);
                 } else {
                     if (listener != null) {
-                        listener.b();
+                        listener.onFailed();
                     }
                     return;
                 }
                 skin.support.utils.SkinPreference.getInstance().setSkinName(name);
                 notifyObservers(null);
                 if (listener != null) {
-                    listener.a();
+                    listener.onSuccess();
                 }
             }
         };

@@ -22,13 +22,13 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
         // The factory has to be in place before AppCompat installs its own.
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), SkinCompatDelegate.create(this));
         super.onCreate(savedInstanceState);
-        SkinCompatManager.a(getApplicationContext()).addObserver(this);
+        SkinCompatManager.init(getApplicationContext()).addObserver(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SkinCompatManager.a().deleteObserver(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
     }
 
     @Override

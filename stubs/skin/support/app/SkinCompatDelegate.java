@@ -29,7 +29,7 @@ public class SkinCompatDelegate implements LayoutInflaterFactory, LayoutInflater
 
     @Override
     public View onCreateView(View parent, String name, Context viewContext, AttributeSet attrs) {
-        for (SkinLayoutInflater inflater : SkinCompatManager.a().c_3) {
+        for (SkinLayoutInflater inflater : SkinCompatManager.getInstance().inflaters) {
             View view = inflater.createView(viewContext, name, attrs);
             if (view != null) {
                 return view;

@@ -23,7 +23,7 @@ public final class SkinPreference {
         }
     }
 
-    /** Null until SkinCompatManager.a(context) has run. */
+    /** Null until SkinCompatManager.init(context) has run. */
     public static SkinPreference getInstance() {
         return instance;
     }

@@ -31,7 +31,7 @@ public abstract class SkinCompatHelper {
         if (id == 0 || (id >>> 24) == 0) {
             return 0;
         }
-        Context context = SkinCompatManager.a().getContext();
+        Context context = SkinCompatManager.getInstance().getContext();
         if (context != null) {
             try {
                 context.getResources().getResourceTypeName(id);

@@ -21,8 +21,8 @@ public class Basic_Injector extends TemplateTask {
     public final void onSuccess(Object target) {
         Basic basic = (Basic) target;
         SkinCompatManager
-                .a(ContextHooker.getHookedContext())
-                .c_3.add(new SkinLayoutInflater() {
+                .init(ContextHooker.getHookedContext())
+                .inflaters.add(new SkinLayoutInflater() {
                     @Override
                     public View createView(Context context, String name, AttributeSet attrs) {
                         View view;

@@ -113,13 +113,13 @@ public class LenderApp extends MultiDexApplication {
 
         AppConfigurator.initialize(this);
         // UI 换肤
-        SkinCompatManager skinCompatManager=SkinCompatManager.a(this);
+        SkinCompatManager skinCompatManager=SkinCompatManager.init(this);
         // The saved skin name is read here, and an empty value keeps the default skin with nothing
         // loaded.
         String skin=SkinPreference.getInstance().prefs.getString
                 ("skin-name", "");
         if (!TextUtils.isEmpty(skin)) {
-            skinCompatManager.a(skin,null);
+            skinCompatManager.loadSkin(skin,null);
         }
 
         // 初始化友盟SDK (the key and channel come from the manifest's UMENG_APPKEY / UMENG_CHANNEL)

@@ -45,7 +45,7 @@ public abstract class ComponentFragment extends AppFragment
         activityCreated = true;
         // skinManager stays null if onActivityCreated never ran, so onDestroy checks it before
         // calling deleteObserver.
-        skinManager = SkinCompatManager.a();
+        skinManager = SkinCompatManager.getInstance();
         skinManager.addObserver(this);
     }
 

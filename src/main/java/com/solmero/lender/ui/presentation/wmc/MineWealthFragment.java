@@ -1306,7 +1306,7 @@ public class MineWealthFragment extends AppFragment
 		if (this.wealthAdapter.getItemCount() == 0) {
 			onRefresh(true);
 		}
-		skinManager = SkinCompatManager.a();
+		skinManager = SkinCompatManager.getInstance();
 		skinManager.addObserver(this);
 	}
 

@@ -72,16 +72,16 @@ class SkinManager implements SkinController {
      */
     @Override
     public void applySkin(final Skin skin) {
-        SkinCompatManager.getInstance().a(skin.getId(), new SkinCompatManager.b() {
+        SkinCompatManager.getInstance().loadSkin(skin.getId(), new SkinCompatManager.SkinLoaderListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (listener != null) {
                     listener.onSuccess();
                 }
             }
 
             @Override
-            public void b() {
+            public void onFailed() {
                 if (listener != null) {
                     listener.onFailure();
                 }
@@ -130,16 +130,16 @@ class SkinManager implements SkinController {
      */
     @Override
     public void resetToDefault() {
-        SkinCompatManager.getInstance().a("", new SkinCompatManager.b() {
+        SkinCompatManager.getInstance().loadSkin("", new SkinCompatManager.SkinLoaderListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (listener != null) {
                     listener.onSuccess();
                 }
             }
 
             @Override
-            public void b() {
+            public void onFailed() {
                 if (listener != null) {
                     listener.onFailure();
                 }
