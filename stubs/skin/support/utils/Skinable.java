@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 
 /**
  * Whether a view takes part in skin changes: on unless its XML sets skinEnable="false".
- * a is the obfuscated name of enabled.
  */
 public class Skinable {
     public final boolean enabled;
-    public final boolean a;
 
     public Skinable(Context context, AttributeSet attrs) {
         boolean on = true;
@@ -22,6 +20,5 @@ public class Skinable {
             }
         }
         enabled = on;
-        a = on;
     }
 }

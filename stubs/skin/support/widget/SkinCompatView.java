@@ -8,10 +8,10 @@ import android.view.View;
 import skin.support.utils.Skinable;
 
 /**
- * View with a skinned background; a_4 says whether the view takes part in skin changes.
+ * View with a skinned background; skinable says whether the view takes part in skin changes.
  */
 public class SkinCompatView extends View implements SkinCompatSupportable {
-    protected Skinable a_4;
+    protected Skinable skinable;
     private SkinWidgetHelper helper;
 
     public SkinCompatView(Context context) {
@@ -25,7 +25,7 @@ public class SkinCompatView extends View implements SkinCompatSupportable {
     public SkinCompatView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         helper = new SkinWidgetHelper(this, context, attrs, defStyleAttr);
-        a_4 = helper.skinable;
+        skinable = helper.skinable;
     }
 
     @Override
@@ -41,6 +41,6 @@ public class SkinCompatView extends View implements SkinCompatSupportable {
 
     @Override
     public boolean isSkinEnabled() {
-        return a_4 == null || a_4.a;
+        return skinable == null || skinable.enabled;
     }
 }

@@ -134,6 +134,6 @@ public class LenderPasswordEditText extends LenderEditText implements skin.suppo
 
   @Override
   public final boolean isSkinEnabled() {
-    return skinable.a;
+    return skinable.enabled;
   }
 }

@@ -199,7 +199,7 @@ public class LenderBarView extends SkinCompatView implements SkinCompatSupportab
 
         @Override
         public final boolean isSkinEnabled() {
-            return owner.a_4.a;
+            return owner.skinable.enabled;
         }
 
         @Override

@@ -154,7 +154,7 @@ public class LenderRingView extends SkinCompatView {
 
         @Override
         public final boolean isSkinEnabled() {
-            return owner.a_4.a;
+            return owner.skinable.enabled;
         }
 
         @Override
