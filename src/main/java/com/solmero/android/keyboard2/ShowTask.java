@@ -48,7 +48,7 @@ final class ShowTask implements Runnable {
         // VdsAgent receives the same arguments only when its class check passes.
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) popup, decorView, Gravity.BOTTOM, 0, navBarHeight);
+            VdsAgent.showAtLocation(popup, decorView, Gravity.BOTTOM, 0, navBarHeight);
         }
 
         // The bottom padding is set to keyboardHeight rather than added to the original bottom

@@ -34,7 +34,7 @@ public class DRLaunchMiniProgramActivity extends Activity {
             // Reports the toast that was just shown to the GrowingIO agent when its class check
             // passes.
             if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             this.finish();
             return;

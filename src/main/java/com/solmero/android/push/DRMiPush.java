@@ -36,7 +36,7 @@ public final class DRMiPush implements PushProvider {
         public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
             super.onReceivePassThroughMessage(context, message);
             Map<String, String> extras = message.getExtra();
-            String msgId = (String) extras.get("msgId");
+            String msgId = extras.get("msgId");
             if (!TextUtils.isEmpty(msgId)) {
                 PushClient.getInstance().config.stats.sendCallback(msgId, 1);
             }
@@ -46,7 +46,7 @@ public final class DRMiPush implements PushProvider {
         public void onNotificationMessageArrived(Context context, MiPushMessage message) {
             super.onNotificationMessageArrived(context, message);
             Map<String, String> extras = message.getExtra();
-            String msgId = (String) extras.get("msgId");
+            String msgId = extras.get("msgId");
             if (!TextUtils.isEmpty(msgId)) {
                 PushClient.getInstance().config.stats.sendCallback(msgId, 1);
             }
@@ -63,7 +63,7 @@ public final class DRMiPush implements PushProvider {
                 return;
             }
             Map<String, String> extras = message.getExtra();
-            String msgId = (String) extras.get("msgId");
+            String msgId = extras.get("msgId");
             if (!TextUtils.isEmpty(msgId)) {
                 PushClient.getInstance().config.stats.sendCallback(msgId, 2);
             }

@@ -110,7 +110,7 @@ public class IDCardDetectActivity extends AppCompatActivity implements CameraCap
         if (progressDialog.getOwnerActivity() != null && !progressDialog.getOwnerActivity().isFinishing()) {
             progressDialog.show();
             if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) progressDialog);
+                VdsAgent.showDialog(progressDialog);
             }
         }
         dialog = progressDialog;
@@ -171,7 +171,7 @@ public class IDCardDetectActivity extends AppCompatActivity implements CameraCap
         if (dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isFinishing()) {
             dialog.show();
             if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }

@@ -157,7 +157,7 @@ final class NotifyPopup {
                         // VdsAgent is given the same call and arguments when isRightClass matches.
                         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation",
                                 "(Landroid/view/View;III)V", "android/widget/PopupWindow")) {
-                            VdsAgent.showAtLocation((PopupWindow) window, rootView, Gravity.TOP, 0, statusBarHeight);
+                            VdsAgent.showAtLocation(window, rootView, Gravity.TOP, 0, statusBarHeight);
                         }
                         popup.popupWindow.setOnDismissListener(new PopupDismissHandler(popup));
                         popup.animate(popup.contentView, 0, popup.height, new PopupShowHandler(popup));

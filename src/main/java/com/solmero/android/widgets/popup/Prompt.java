@@ -190,7 +190,7 @@ public abstract class Prompt {
             dialog.setOnDismissListener(this);
             dialog.show();
             if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
             spring.setEndValue(1d);
         }

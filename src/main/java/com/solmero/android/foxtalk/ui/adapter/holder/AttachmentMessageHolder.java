@@ -79,7 +79,7 @@ public abstract class AttachmentMessageHolder<A extends Attachment> extends Time
 
 	@Override
 	public final void bind() {
-		Message2 message = (Message2) item;
+		Message2 message = item;
 		A attachment = (A) message.getAttachment();
 
 		// Body first, then send status and avatar, which subclasses never set themselves.
@@ -124,7 +124,7 @@ public abstract class AttachmentMessageHolder<A extends Attachment> extends Time
 	}
 
 	protected final boolean showOperationMenu() {
-		Message2 message = (Message2) item;
+		Message2 message = item;
 
 		if (MessageUtils.canOperate(message)) {
 			MessageOperationDialogFragment fragment = new MessageOperationDialogFragment();

@@ -28,7 +28,7 @@ public final class SystemMessageHolder extends TimeMessageHolder {
 		// Time header first; the attachment must be a Text or the cast throws.
 		super.bind();
 
-		Message2 message = (Message2) item;
+		Message2 message = item;
 		Text text = (Text) message.getAttachment();
 		textView.setText(EmojiTextParser.parseEmoji(textView.getContext(), text.getContent()));
 		textView.setMovementMethod(SafeLinkMovementMethod.getInstance());
