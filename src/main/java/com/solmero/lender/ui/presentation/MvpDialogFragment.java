@@ -229,7 +229,7 @@ public abstract class MvpDialogFragment extends MVPFragment
             dismissInProgress = false;
             dialog.show();
             if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }

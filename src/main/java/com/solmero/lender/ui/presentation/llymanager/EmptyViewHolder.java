@@ -31,12 +31,12 @@ final class EmptyViewHolder extends RecyclerView.ViewHolder {
                 // Throwaway profit and history rows are inflated only to measure their natural
                 // heights and are never attached.
                 ProfitViewHolder profitViewHolder
-                    = (ProfitViewHolder) ProfitViewHolder.factory().create(inflater, parent);
+                    = ProfitViewHolder.factory().create(inflater, parent);
                 final View profit = profitViewHolder.itemView;
                 profit.measure(unspecified, unspecified);
 
                 LLYHistoryViewHolder historyViewHolder
-                    = (LLYHistoryViewHolder) LLYHistoryViewHolder.factory().create(inflater, parent);
+                    = LLYHistoryViewHolder.factory().create(inflater, parent);
                 final View history = historyViewHolder.itemView;
                 history.measure(unspecified, unspecified);
 

@@ -67,7 +67,7 @@ public class ProductPlanFragment extends AppFragment implements
     public final void attachPresenter(ProductPlanPresenter presenter) {
         // The presenter field is assigned only here. A non-ProductPlanPresenter argument throws
         // ClassCastException.
-        this.presenter = (ProductPlanPresenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override

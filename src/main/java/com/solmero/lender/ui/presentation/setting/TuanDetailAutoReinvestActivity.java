@@ -208,7 +208,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
      * An empty tips list makes get(0) throw.
      */
     private ReinvestCloseDialogTipsEntity fetchCloseDialogTips() {
-        return (ReinvestCloseDialogTipsEntity) getRepositoryManager().getCouponRepository()
+        return getRepositoryManager().getCouponRepository()
                 .getReinvestCloseDialogTips().getList().get(0);
     }
 

@@ -235,7 +235,7 @@ public class UserMsgActivity extends AppActivity implements View.OnClickListener
 
     private void updateVipStatus(MsgList msgList) {
         if (msgList != null && !CollectionUtils.isEmpty(msgList.getMsgList())) {
-            long lastMessageTime = ((MsgEntity) msgList.getMsgList().get(0)).getSentTm();
+            long lastMessageTime = msgList.getMsgList().get(0).getSentTm();
             SharedPreferencesUtils.getPrefs(this, null).edit().putLong("latestCreateVIPTime" + AccountUtils.getAid(), lastMessageTime).apply();
         }
 

@@ -100,7 +100,7 @@ public class UserWelfareActivity extends AppActivity implements LenderRefreshLay
         showEmpty();
         if (msgList != null && !CollectionUtils.isEmpty(msgList.getMsgList())) {
             // Update read time when the VIP welfare query succeeds.
-            long sentTm = ((MsgEntity) msgList.getMsgList().get(0)).getSentTm();
+            long sentTm = msgList.getMsgList().get(0).getSentTm();
             // The first item's sent time is stored under a key ending in the account id, so each
             // account keeps its own read time. Any non-empty page, later pages included,
             // overwrites it.

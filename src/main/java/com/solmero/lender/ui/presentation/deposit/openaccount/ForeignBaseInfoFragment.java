@@ -319,7 +319,7 @@ public class ForeignBaseInfoFragment extends MVPFragment implements View.OnClick
             // As with the dialogs, the popup is shown first and VdsAgent is notified afterwards.
             popup.showAsDropDown(anchor);
             if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;)V", "android/widget/PopupWindow")) {
-                VdsAgent.showAsDropDown((PopupWindow) popup, anchor);
+                VdsAgent.showAsDropDown(popup, anchor);
             }
 
 

@@ -106,7 +106,7 @@ public class OperationFragment extends ComponentFragment implements View.OnClick
             final LayoutInflater inflater = LayoutInflater.from(getContext());
             ViewGroup rowLayout = null;
             for (int i = 0, c = list.size(); i < c; i++) {
-                CmsLinkEntity link = (CmsLinkEntity) list.get(i);
+                CmsLinkEntity link = list.get(i);
                 // Even indexes start a new row, e.g. 5 entries give rows [0,1], [2,3], [4].
                 if (i % 2 == 0) {
                     rowLayout = (ViewGroup) inflater.inflate(R.layout.layout_operation_row_item,

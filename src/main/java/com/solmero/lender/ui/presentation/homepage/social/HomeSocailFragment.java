@@ -155,7 +155,7 @@ public class HomeSocailFragment extends ComponentFragment {
         @Override
         public final void bind() {
             // topic is set here, and onClick relies on bind having run for this holder.
-            topic = (SocialHotTopicEntity) data;
+            topic = data;
             titleView.setText(topic.getSimpleSubject());
             int position = getLayoutPosition();
             String desc = topic.getSimpleDescription();

@@ -62,7 +62,7 @@ public class ExpiredGiftPlanOrderListFragment extends BaseListFragment<GiftPlanL
     }
 
     private void retryLoad() {
-        ((GiftPlanListPresenter) presenter).reload();
+        presenter.reload();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ExpiredOrderAdapter extends SimpleListAdapter<ExpiredGiftOrde
      */
     @Override
     public final void bindItem(CachedViewHolder holder, final ExpiredGiftOrderItem $item, final int index) {
-        final ExpiredGiftOrderItem item = (ExpiredGiftOrderItem) $item;
+        final ExpiredGiftOrderItem item = $item;
         holder.loadImage(R.id.iv_icon, item.getImageUrl());
         holder.setText(R.id.tv_title, item.getProductName());
         SpannableString stringBuilder = new SpannableString(String.format(context.getString(

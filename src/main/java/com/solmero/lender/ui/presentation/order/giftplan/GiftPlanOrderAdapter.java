@@ -34,7 +34,7 @@ public final class GiftPlanOrderAdapter extends SimpleListAdapter<OrderItem> {
      */
     @Override
     public final void bindItem(CachedViewHolder holder, OrderItem $item, final int position) {
-        final OrderItem item = (OrderItem) $item;
+        final OrderItem item = $item;
         holder.loadImage(R.id.iv_icon, item.getImageUrl());
         holder.setText(R.id.tv_title, item.getProductName());
         SpannableString stringBuilder = new SpannableString(String.format(context.getString(

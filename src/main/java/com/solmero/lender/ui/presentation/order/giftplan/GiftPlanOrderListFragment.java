@@ -127,7 +127,7 @@ public class GiftPlanOrderListFragment extends BaseListFragment<GiftPlanDetailPr
         }
         if (success) {
             ToastHelper.showDefaultToast(this.getContext(), R.string.order_manager_transfer_succeed);
-            ((GiftPlanDetailPresenter) presenter).reload();
+            presenter.reload();
         } else {
             // With no server text only the generic failure shows. Otherwise the server text
             // follows on a second line.
@@ -168,7 +168,7 @@ public class GiftPlanOrderListFragment extends BaseListFragment<GiftPlanDetailPr
         if (getActivity() == null) {
             return;
         }
-        ((GiftPlanDetailPresenter) presenter).sellPlanNote(item.getPlanId(), item.getLpId());
+        presenter.sellPlanNote(item.getPlanId(), item.getLpId());
     }
 
     private void updateOptionsMenu() {
@@ -203,7 +203,7 @@ public class GiftPlanOrderListFragment extends BaseListFragment<GiftPlanDetailPr
                 // Only holding orders can be transferred. Others get a warning toast, and only
                 // while the fragment is attached.
                 if (item.isHolding()) {
-                    ((GiftPlanDetailPresenter) presenter).requestTransferInfo(item);
+                    presenter.requestTransferInfo(item);
                 } else if (getContext() != null) {
                     ToastHelper.showDefaultToast(getContext(), R.string.order_manager_trasfering_warning);
                 }

@@ -38,7 +38,7 @@ public final class LoanOrderAdapter  extends SimpleListAdapter<LoanOrder> {
 
     @Override
     public final void bindItem(CachedViewHolder holder, LoanOrder $item, final int position) {
-        final LoanOrder item = (LoanOrder) $item;
+        final LoanOrder item = $item;
 
         // The divider and sub-state start hidden on every bind, and only SELLING shows them again.
         holder.findView(R.id.view_divider).setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class LoanOrderListFragment extends BaseListFragment<LoanOrderListPresent
         // The cast below holds because createPresenter always returns a LoanOrderListPresenter.
         // Its service is also the list's data source, so the status filters every load.
         IGetLoanOrderListByStatus.STATUS status = IGetLoanOrderListByStatus.STATUS.fromValue(statusString);
-        ((LoanOrderListPresenter) presenter).loanOrderService.setStatus(status);
+        presenter.loanOrderService.setStatus(status);
     }
 
     @Override

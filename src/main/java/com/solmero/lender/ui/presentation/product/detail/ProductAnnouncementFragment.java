@@ -161,7 +161,7 @@ public class ProductAnnouncementFragment extends AppFragment implements View.OnC
     // The index falls in 0..size-1. With size 4 and random 0.99, floor(3.96) gives 3. The same
     // entry can repeat.
     int offset = (int) Math.floor(Math.random() * recentInvestments.size());
-    RecentInvestments.RecentInvestment currentInvestment = recentInvestments.get((int) offset);
+    RecentInvestments.RecentInvestment currentInvestment = recentInvestments.get(offset);
 
     mAnnouncement.setText(
         getString(R.string.product_detail_format_recent_investment,

@@ -83,7 +83,7 @@ public final class SkinViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Ski
     @Override
     public final void bind() {
         // Holders are recycled, so every field below is set on each bind.
-        SkinManageModel data = (SkinManageModel) this.data;
+        SkinManageModel data = this.data;
         final boolean isDefault = data.isDefault();
 
         final Context context = this.context;
@@ -142,7 +142,7 @@ public final class SkinViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Ski
     @Instrumented
     public final void onClick(View v) {
         VdsAgent.onClick(this, v);
-        final SkinManageModel data = (SkinManageModel) this.data;
+        final SkinManageModel data = this.data;
         // A skin that is not downloaded gets a progress toast. A download then starts unless it is
         // the default skin.
         if (!data.isDownloaded()) {

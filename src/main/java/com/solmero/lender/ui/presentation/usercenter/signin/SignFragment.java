@@ -163,7 +163,7 @@ public class SignFragment extends AppFragment implements SignInResultListener {
         final SignInPuzzleFragment fragment = (SignInPuzzleFragment) pagerAdapter.getItem(currentItem);
         Runnable animationEndRun = this::scrollToSignArea;
         // Needs a step tip entry for every page index; a null content only skips the tip.
-        final String tip = ((SignInInfo.StepTipInfo) signInInfo.getStepTipInfos().get(currentItem)).getContent();
+        final String tip = signInInfo.getStepTipInfos().get(currentItem).getContent();
         View visibleItem;
         if (fragment.puzzleViewHighlight != null) {
             int milestone = fragment.puzzleViewHighlight.getMilestone();

@@ -473,7 +473,7 @@ public class WithdrawActivity extends AppActivity implements View.OnClickListene
 					}
 					intent.putExtra("withdrawFee",fee);
 				}
-				intent.putExtra("withdrawAmount",(double)amount);
+				intent.putExtra("withdrawAmount",amount);
 				startActivity(intent);
 				finish();
 			}

@@ -197,7 +197,7 @@ public class EarningsReportTTZActivity extends AppActivity {
             if (group.isStartPosition(index)) {
                 return 1;
             } else {
-                Location2 location2 = (Location2) group.getChild(index);
+                Location2 location2 = group.getChild(index);
                 // A child row's view type comes straight from its accuracy field.
                 // onCreateViewHolder accepts only 2, 4 and 8 for children and throws on anything
                 // else, so every child's accuracy must be one of those.

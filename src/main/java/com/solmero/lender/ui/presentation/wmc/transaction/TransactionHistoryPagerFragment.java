@@ -244,7 +244,7 @@ public class TransactionHistoryPagerFragment extends AppFragment implements Tran
         @Override
         @SuppressLint("InflateParams")
         public final void bind() {
-            currentItem = (GetAccountHistoryContentItem) data;
+            currentItem = data;
             nameView.setText(currentItem.getTransTypeName());
             dateView.setText(FormatUtils.formatDateTime(currentItem.getCompletionTimeStamp()));
             //交易中间状态

@@ -131,7 +131,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
 
         view.showFeeDescription(planModel.getTransferFeeDescription());
 
-        getMapView().setFreeTransferPrincipal((double) freeAmount);
+        getMapView().setFreeTransferPrincipal(freeAmount);
 
         view.showTips(planModel.getTransferPageTips());
 
@@ -687,7 +687,7 @@ public final class TransferPresenter<T extends DebtSellMapView> extends BaseDebt
         // 隐藏有额度转让按钮
         view.hideFreeTransferButton();
         // 填入全部金额
-        view.fillAmount((double) planModel.getTransferableAmount());
+        view.fillAmount(planModel.getTransferableAmount());
         view.setFeeVisible(true);
         view.setFillAllVisible(false);
         // 有额度转让页面，提交按钮不可点击

@@ -52,7 +52,7 @@ public class ProductLoanFragment extends AppFragment implements ProductLoanAdapt
      */
     @Override
     public final void attachPresenter(ProductLoanPresenter presenter) {
-        loanPresenter = (ProductLoanPresenter) presenter;
+        loanPresenter = presenter;
     }
 
     /**

@@ -32,7 +32,7 @@ final class EmptyViewHolder extends RecyclerView.ViewHolder {
                 int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // A throwaway summary row is built and measured only to learn its natural height.
                 SummaryFactory summaryFactory = new SummaryFactory();
-                SummaryViewHolder summaryViewHolder = (SummaryViewHolder) summaryFactory.create(layoutInflater, parent);
+                SummaryViewHolder summaryViewHolder = summaryFactory.create(layoutInflater, parent);
                 summaryViewHolder.itemView.measure(spec, spec);
                 // Example: a parent 1600px high and a summary 500px high leave 1100px. An empty
                 // view measuring 800px is stretched to 1100px. A smaller gap, including a negative

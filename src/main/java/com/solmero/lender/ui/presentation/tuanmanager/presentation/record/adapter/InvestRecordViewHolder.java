@@ -51,7 +51,7 @@ public final class InvestRecordViewHolder extends BaseRecyclerAdapter.BaseViewHo
 
     @Override
     public final void bind() {
-        TuanInvestRecordEntity.TuanInvestRecordItem itemEntity = (TuanInvestRecordEntity.TuanInvestRecordItem) data;
+        TuanInvestRecordEntity.TuanInvestRecordItem itemEntity = data;
         typeLabel.setText(itemEntity.getTransactionTypeName());
         nameLabel.setText(itemEntity.getDescription());
         // set amount info
