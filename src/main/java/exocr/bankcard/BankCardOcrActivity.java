@@ -161,7 +161,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
         toast.setGravity(Gravity.CENTER, 0, 60);
         toast.show();
         if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 

@@ -103,7 +103,7 @@ final class FloatingViewManager {
                     Toast toast=Toast.makeText(appContext, appContext.getString(R.string.logger_log_record_not_create), Toast.LENGTH_LONG);
                     toast.show();
                     if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
 
                 } else {

@@ -74,7 +74,7 @@ public class BubbleDrawable extends Drawable
     float toY = bounds.top + arrowVerticalOffset;
     // The arrow's base spans borderWidth pixels, centred on the tip's x.
     int halfBorderWidthForArrow = this.borderWidth / 2;
-    arrowPath.addRoundRect(new RectF((float)bounds.left, (float)toY, (float)bounds.right, (float)bounds.bottom), this.cornerRadiusX, this.cornerRadiusY, Direction.CCW);
+    arrowPath.addRoundRect(new RectF((float)bounds.left, toY, (float)bounds.right, (float)bounds.bottom), this.cornerRadiusX, this.cornerRadiusY, Direction.CCW);
     arrowPath.moveTo(windowLocationAnchor[0] - halfBorderWidthForArrow, toY);// 箭头
     arrowPath.lineTo(windowLocationAnchor[0], windowLocationAnchor[1]);
     arrowPath.lineTo(windowLocationAnchor[0] + halfBorderWidthForArrow, toY);

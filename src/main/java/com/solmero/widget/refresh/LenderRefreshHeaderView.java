@@ -488,10 +488,10 @@ public class LenderRefreshHeaderView extends
         right.set(
                 rightDotRect.left,
                 ((follow && offset > home) ? (rightDotRectHeight - (home - offset)) :
-                        (Math.min((int) (rightDotRect.bottom - (home - offset) * 2), rightDotRect.bottom))) - rightDotRect.height(),
+                        (Math.min(rightDotRect.bottom - (home - offset) * 2, rightDotRect.bottom))) - rightDotRect.height(),
                 rightDotRect.right,
                 (follow && offset > home) ? (rightDotRect.bottom - (home - offset)) :
-                        Math.min((int) (rightDotRect.bottom - (home - offset) * 2), rightDotRect.bottom));
+                        Math.min(rightDotRect.bottom - (home - offset) * 2, rightDotRect.bottom));
 
         // Fades dots in over the first home pixels; example: 80 of 160 gives 128, and anything at
         // or past home gives 255.

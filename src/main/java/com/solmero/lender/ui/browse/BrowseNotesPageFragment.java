@@ -211,7 +211,7 @@ View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     // A currentTab of 0 means no tab has been shown yet. Otherwise the previous tab's fragment is
     // hidden first. Tab fragments are tagged with their radio button id as a string.
     if (currentTab != 0) {
-      BaseFragment fm = (BaseFragment) findFragment("" + currentTab);
+      BaseFragment fm = findFragment("" + currentTab);
       getChildFragmentManager().beginTransaction().hide(fm).commit();
     }
     showTab(checkedId);

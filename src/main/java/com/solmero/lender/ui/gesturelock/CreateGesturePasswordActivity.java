@@ -132,7 +132,7 @@ public class CreateGesturePasswordActivity extends BaseFragmentActivity {
             toast.setText(message);
         }
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

@@ -334,7 +334,7 @@ public class UnlockGesturePasswordActivity extends BaseFragmentActivity implemen
             toast.setText(message);
         }
         if (toast instanceof Toast) {
-		VdsAgent.showToast((Toast) toast);
+		VdsAgent.showToast(toast);
 	} else {
 		toast.show();
 	}

@@ -98,7 +98,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // and type. For example, addItem(type, "t", "d", 1f) calls render(holder, "t", "d",
             // 1f) and the Float is unboxed. A mismatch throws IllegalArgumentException, which is
             // not caught here.
-            delegate.method.invoke(delegate.renderer, (Object[]) params0.toArray());
+            delegate.method.invoke(delegate.renderer, params0.toArray());
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InvocationTargetException e) {

@@ -60,7 +60,7 @@ public class LineChartCompat extends LineChart implements MarkerSource {
 
       // check outofbounds
       Highlight high = mIndicesToHighlight[i];
-      IDataSet dataSet = ((LineData) mData).getDataSetByIndex(high.getDataSetIndex());
+      IDataSet dataSet = mData.getDataSetByIndex(high.getDataSetIndex());
 
       Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
       int entryIndex = dataSet.getEntryIndex(e);

@@ -74,7 +74,7 @@ public class ApiV3ObjectReader extends ObjectReader {
                         // ApiListEntity<Foo> reads the array as ArrayList<Foo>.
                         JavaType elementType = bindings.getBoundType(0);
                         JavaType listType = getTypeFactory().constructCollectionType(ArrayList.class, elementType);
-                        JsonDeserializer<Object> listDeserializer = (JsonDeserializer<Object>) ctxt.findRootValueDeserializer(listType);
+                        JsonDeserializer<Object> listDeserializer = ctxt.findRootValueDeserializer(listType);
                         ArrayList list = (ArrayList) listDeserializer.deserialize(p, ctxt);
                         // xSize stays 0 because a bare array carries no other fields.
                         result = new ApiListEntity(list);

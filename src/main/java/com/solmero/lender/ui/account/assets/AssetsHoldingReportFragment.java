@@ -575,7 +575,7 @@ public class AssetsHoldingReportFragment extends BaseFragment {
 
         // Fire-and-forget request for the holding details of the plan.
         final MyPlansHoldDetailsRequest planReq;
-        planReq = new MyPlansHoldDetailsRequest(((ReportItem) node.getItem()).planId);
+        planReq = new MyPlansHoldDetailsRequest(node.getItem().planId);
         // This 10 must stay equal to the 10 in the showLink test of onHoldingsResponse.
         planReq.setPaging(0, 10);
         sendRequest(planReq, HoldingsResponseCallback.create(this, node, adapter, fr));

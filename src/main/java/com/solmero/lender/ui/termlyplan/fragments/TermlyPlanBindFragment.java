@@ -375,7 +375,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
                 addPermissionIfMissing(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions);
                 if (permissions.size() > 0) {
                     // Request code 100 is matched in onRequestPermissionsResult.
-                    requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 100);
+                    requestPermissions(permissions.toArray(new String[permissions.size()]), 100);
                 } else {
                     startBankCardOcr();
                 }

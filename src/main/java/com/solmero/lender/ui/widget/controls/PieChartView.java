@@ -55,7 +55,7 @@ public class PieChartView extends View {
             // Each label is rounded on its own, so three equal slices show 33 each, 99 in total.
             int percentage = Math.round(value * 100);
             float centX = Math.cos(2 * Math.PI * (value / 2 + offset)) > 0 ?
-                    -textSize / 2 : (float) (-textSize * 1.0f / 2);
+                    -textSize / 2 : -textSize * 1.0f / 2;
             float centY = Math.sin(2 * Math.PI * (value / 2 + offset)) > 0 ?
                     textSize / 2 : (textSize / 2);
             // This is the unit vector to the slice's middle angle. Its y is negated when drawing
@@ -64,12 +64,12 @@ public class PieChartView extends View {
             float centOffsetY = (float) Math.sin(2 * Math.PI * (value / 2 + offset));
             // A negative sweep draws counter-clockwise, starting from 3 o'clock where the previous
             // slice ended.
-            canvas.drawArc(rectF, (float) (0 - 360 * offset), (float) (-360 * value), false, paint);
+            canvas.drawArc(rectF, 0 - 360 * offset, -360 * value, false, paint);
             // Slices under 15% get no label.
             if (percentage >= 15) {
                 canvas.drawText(percentage + "",
-                        (float) ((getWidth() / 2 + radius * centOffsetX) + centX),
-                        (float) (getHeight() / 2 - radius * centOffsetY) + centY,
+                        (getWidth() / 2 + radius * centOffsetX) + centX,
+                        getHeight() / 2 - radius * centOffsetY + centY,
                         textPaint);
             }
             offset += value;

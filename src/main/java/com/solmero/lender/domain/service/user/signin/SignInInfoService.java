@@ -93,7 +93,7 @@ public class SignInInfoService extends BaseService {
             SignInInfo.SignButtonConfig signButtonConfig = new SignInInfo.SignButtonConfig();
             if (signButtonJumps != null && signButtonJumps.getTotalRecords() > 0) {
                 // use first
-                SignInJumpEntity.SignInJumpItem signInJumpItem = (SignInJumpEntity.SignInJumpItem) signButtonJumps.getList().get(0);
+                SignInJumpEntity.SignInJumpItem signInJumpItem = signButtonJumps.getList().get(0);
                 signButtonConfig.setContent(signInJumpItem.getContent());
                 signButtonConfig.setUrl(signInJumpItem.getUrl());
             } else {

@@ -108,7 +108,7 @@ public class LineChart extends View {
 
         // Each node sits in the middle of an equal-width slot: width 300 and 3 nodes give x = 50,
         // 150, 250.
-        float xStep = (float) width / nodes.length;
+        float xStep = width / nodes.length;
         float mid = xStep / 2;
 
         for (int i = 0; i < nodes.length; i++) {
