@@ -29,7 +29,7 @@ public class DRLaunchMiniProgramActivity extends Activity {
         // The app id comes from the "weixin_appid" meta-data entry.
         IWXAPI api = WXAPIFactory.createWXAPI(this, DeviceInfo2.getMetaString("weixin_appid"));
         if (!api.isWXAppInstalled()) {
-            Toast toast = Toast.makeText(this, R.string.drshare_xmlShares_noWechatApp, 0);
+            Toast toast = Toast.makeText(this, R.string.drshare_xmlShares_noWechatApp, Toast.LENGTH_SHORT);
             toast.show();
             // Reports the toast that was just shown to the GrowingIO agent when its class check
             // passes.

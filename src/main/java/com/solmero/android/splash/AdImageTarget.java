@@ -54,11 +54,11 @@ final class AdImageTarget extends SimpleTarget {
       if (IoUtils.copyFile(file.getPath(), fileName.getPath())) {
         String path = fileName.getPath();
         SharedPreferences.Editor pathEditor =
-            context.getSharedPreferences("SplashStatus", 0).edit();
+            context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE).edit();
         pathEditor.putString("AdPath", path);
         pathEditor.apply();
         SharedPreferences.Editor editor =
-            context.getSharedPreferences("SplashStatus", 0).edit();
+            context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE).edit();
         editor.putString("AdObject", JsonUtils.toJson(ad));
         editor.apply();
         // Set last, so AdPath and AdObject are already stored when the flag becomes true.

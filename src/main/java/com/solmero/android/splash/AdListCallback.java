@@ -54,7 +54,7 @@ final class AdListCallback implements Callback<ContentWrapper<SplashContent>> {
             .load(ad.getIcon())
             .downloadOnly(new AdImageTarget(ad, context, map));
       } else {
-        editor = context.getSharedPreferences("SplashStatus", 0).edit();
+        editor = context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE).edit();
         editor.putString("AdObject", "");
         editor.apply();
         return;

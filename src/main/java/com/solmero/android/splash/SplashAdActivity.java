@@ -52,7 +52,7 @@ public class SplashAdActivity extends AppCompatActivity implements View.OnClickL
     boolean show = false;
     // ad is null when nothing is cached or the JSON can't be read, which sends control to the
     // not-show branch.
-    ad = JsonUtils.fromJson(getSharedPreferences("SplashStatus", 0)
+    ad = JsonUtils.fromJson(getSharedPreferences("SplashStatus", MODE_PRIVATE)
         .getString("AdObject", ""), SplashContent.Ad.class);
     SharedPreferences editor1;
     SharedPreferences.Editor editor;
@@ -61,11 +61,11 @@ public class SplashAdActivity extends AppCompatActivity implements View.OnClickL
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 
-    String preDate = getSharedPreferences("SplashStatus", 0).getString("AdDate", "");
+    String preDate = getSharedPreferences("SplashStatus", MODE_PRIVATE).getString("AdDate", "");
     boolean isSameDay = !TextUtils.isEmpty(preDate) && preDate.equals(date);
 
     if (!isSameDay) {
-      editor1 = getSharedPreferences("SplashStatus", 0);
+      editor1 = getSharedPreferences("SplashStatus", MODE_PRIVATE);
       editor = editor1.edit();
       editor.putString("AdDate", date);
       editor.apply();
@@ -78,7 +78,7 @@ public class SplashAdActivity extends AppCompatActivity implements View.OnClickL
     if (!isSameDay) {
       SplashUtils.setAdIndex(this, 0);
       SplashUtils.setAdReady(this, false);
-    } else if (getSharedPreferences("SplashStatus", 0).
+    } else if (getSharedPreferences("SplashStatus", MODE_PRIVATE).
         getBoolean("AdReady", false)) {
       SplashUtils.setAdReady(this, false);
       show = true;

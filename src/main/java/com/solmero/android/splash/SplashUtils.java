@@ -37,7 +37,7 @@ public final class SplashUtils {
    * shows the ad.
    */
   static void setAdReady(Context context, boolean isAdReady) {
-    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", 0);
+    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = splashSharedPreferences.edit();
     editor.putBoolean("AdReady", isAdReady);
     editor.apply();
@@ -49,7 +49,7 @@ public final class SplashUtils {
   public static void setAdIndex(Context context, int index) {
     // Index into the fetched ad list for the next download. It is reset to 0 on the first launch
     // of a day.
-    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", 0);
+    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = splashSharedPreferences.edit();
     editor.putInt("AdIndex", index);
     editor.apply();
@@ -57,7 +57,7 @@ public final class SplashUtils {
 
   public static int getAdIndex(Context context) {
     // Defaults to 0 when never stored.
-    return context.getSharedPreferences("SplashStatus", 0).getInt("AdIndex", 0);
+    return context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE).getInt("AdIndex", 0);
   }
 
 
@@ -68,7 +68,7 @@ public final class SplashUtils {
    * return an empty string.
    */
   public static String getAdPath(Context context) {
-    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", 0);
+    SharedPreferences splashSharedPreferences = context.getSharedPreferences("SplashStatus", Context.MODE_PRIVATE);
     // Defaults to "" when no image has been cached.
     return splashSharedPreferences.getString("AdPath", "");
   }

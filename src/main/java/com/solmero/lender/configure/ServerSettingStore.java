@@ -28,7 +28,7 @@ final class ServerSettingStore
     // Outside the QA channel the stored choice is ignored and -1 is always returned.
     if (isNotQaEnvironment())
       return -1;
-    return this.appContext.getSharedPreferences("com_solmero_lender_server", 0).getInt("com_solmero_lender_server", -1);
+    return this.appContext.getSharedPreferences("com_solmero_lender_server", Context.MODE_PRIVATE).getInt("com_solmero_lender_server", -1);
   }
 
   @Override
@@ -37,6 +37,6 @@ final class ServerSettingStore
     // Outside QA, writes are dropped.
     if (isNotQaEnvironment())
       return;
-    this.appContext.getSharedPreferences("com_solmero_lender_server", 0).edit().putInt("com_solmero_lender_server", paramInt).apply();
+    this.appContext.getSharedPreferences("com_solmero_lender_server", Context.MODE_PRIVATE).edit().putInt("com_solmero_lender_server", paramInt).apply();
   }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,8 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
     public final BonusPopup addCustomView(View view, ViewGroup.LayoutParams layoutParams) {
         this.customViewContainer.addView(view, layoutParams);
         this.customViewContainer.setVisibility(View.VISIBLE);
-        // Custom content replaces the built-in title and message area; 8 is GONE.
-        this.bonusContentView.setVisibility(8);
+        // Custom content replaces the built-in title and message area.
+        this.bonusContentView.setVisibility(View.GONE);
         return this;
     }
 
@@ -152,7 +153,7 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
         if (customMaxWidth > 0) {
             maxWidth = Math.min(customMaxWidth, maxWidth);
         }
-        this.contentLayout.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.contentLayout.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return this.contentLayout.getMeasuredWidth();
     }
 
@@ -161,9 +162,8 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
         View anchorView = this.anchorView;
         if (anchorView != null && !this.isShowing) {
             this.isShowing = true;
-            // 51 is Gravity.TOP | LEFT (48 | 3), so getAnchorLocation skips reading the content
-            // width.
-            this.gravity = 51;
+            // With TOP | LEFT, getAnchorLocation skips reading the content width.
+            this.gravity = Gravity.TOP | Gravity.LEFT;
             int dimen = this.yOffset;
             popupWindow = this.popupWindow;
             // Centres the popup on the anchor, and yOffset shifts only y. For example,
@@ -178,9 +178,9 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
                     "android/widget/PopupWindow")) {
                 VdsAgent.showAsDropDown(popupWindow, anchorView, xOffset, dimen);
             }
-            // On API 26 and later, a visible (0) message is set again, trimmed, after the next
+            // On API 26 and later, a visible message is set again, trimmed, after the next
             // layout pass, and the window is updated.
-            if (Build.VERSION.SDK_INT >= 26 && this.messageView != null && this.messageView.getVisibility() == 0) {
+            if (Build.VERSION.SDK_INT >= 26 && this.messageView != null && this.messageView.getVisibility() == View.VISIBLE) {
                 this.messageView.post(() -> {
                     BonusPopup.this.refreshContent();
                 });
@@ -189,11 +189,11 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
             View rootView = this.popupWindow.getContentView().getRootView();
             if (rootView != null) {
                 WindowManager.LayoutParams layoutParam = (WindowManager.LayoutParams) rootView.getLayoutParams();
-                // Flag 2 is FLAG_DIM_BEHIND. It is added to the other flags on the popup's
-                // window, and dimAmount 0.5 darkens the content behind by half.
-                layoutParam.flags |= 2;
+                // FLAG_DIM_BEHIND is added to the other flags on the popup's window, and
+                // dimAmount 0.5 darkens the content behind by half.
+                layoutParam.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 layoutParam.dimAmount = 0.5f;
-                ((WindowManager) this.context.getSystemService("window")).updateViewLayout(rootView, layoutParam);
+                ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(rootView, layoutParam);
             }
         }
     }
@@ -210,7 +210,7 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
     public final int[] getAnchorLocation() {
         int[] location = new int[2];
         int bonusContentWidth = 0;
-        if (this.gravity != 51) {
+        if (this.gravity != (Gravity.TOP | Gravity.LEFT)) {
             bonusContentWidth = this.bonusContentView.getWidth();
         }
         // Arrow x inside the popup is the anchor centre minus the popup's left edge after it is

@@ -21,7 +21,7 @@ final class KeyStoreFingerprint implements FingerprintProvider {
     private FingerprintManager fingerprintManager;
     private KeyStore keyStore;
     KeyStoreFingerprint(Context context) {
-        fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
+        fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             initKey();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import com.solmero.android.permission.PermissionHelper;
 import com.solmero.android.router.Router;
@@ -85,7 +86,7 @@ public class WelcomeActivity extends AppActivity {
     // 隐藏导航栏（沉浸模式）
     private void hideNavigationBar() {
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(2050);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 

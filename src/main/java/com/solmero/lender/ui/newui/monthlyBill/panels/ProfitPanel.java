@@ -81,7 +81,7 @@ public final class ProfitPanel extends SignedAmountViewHolder {
                 //延后添加计划子项。
                 root.post(() -> addProfitSubItems(subPlans, itemLayout));
             }
-            layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+            layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -100,7 +100,7 @@ public final class ProfitPanel extends SignedAmountViewHolder {
             subItemLayout.setTitle(planName);
             subItemLayout.setAmount1(amount1);
             subItemLayout.setAmount2(amount2);
-            holderItem.layoutSubItems.addView(subItemLayout, new LinearLayout.LayoutParams(-1, -2));
+            holderItem.layoutSubItems.addView(subItemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

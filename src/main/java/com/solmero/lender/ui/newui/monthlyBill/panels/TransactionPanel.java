@@ -99,7 +99,7 @@ public final class TransactionPanel extends SignedAmountViewHolder {
                 root.post(() -> addPlanSubItems(subPlans, itemLayout));
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+            layoutContainer.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -117,7 +117,7 @@ public final class TransactionPanel extends SignedAmountViewHolder {
             subItemLayout.setTitle(planName);
             subItemLayout.setAmount1WithPrefix(amount1);
             subItemLayout.setAmount2WithPrefix(amount2);
-            holderItem.layoutSubItems.addView(subItemLayout, new LinearLayout.LayoutParams(-1, -2));
+            holderItem.layoutSubItems.addView(subItemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

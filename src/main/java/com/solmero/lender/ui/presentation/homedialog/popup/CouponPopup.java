@@ -73,7 +73,7 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("CouponDialog", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("CouponDialog", Context.MODE_PRIVATE);
         // The key joins the account id with ExpiryFormatter.formatNow(), so the flag is kept per
         // account and per formatted day.
         String isShowed = "CouponDialog" + AccountUtils.getAid() + ExpiryFormatter.formatNow();
@@ -87,7 +87,7 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
         // get last query date.
         long date;
         if (context != null) {
-            SharedPreferences sa = context.getSharedPreferences("CouponDialog", 0);
+            SharedPreferences sa = context.getSharedPreferences("CouponDialog", Context.MODE_PRIVATE);
             // Falls back to the current time when no query date has been stored for this account.
             date = sa.getLong("CouponDialog" + AccountUtils.getAid() + "queryDate", System.currentTimeMillis());
         } else {
@@ -110,7 +110,7 @@ public final class CouponPopup extends BasePopupHandler implements CouponDialog.
         if (entity != null && entity.getQueryDate() != 0L) {
             long queryDate = entity.getQueryDate();
             if (context != null) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("CouponDialog", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("CouponDialog", Context.MODE_PRIVATE).edit();
                 editor.putLong("CouponDialog" + AccountUtils.getAid() + "queryDate", queryDate);
                 editor.apply();
             }

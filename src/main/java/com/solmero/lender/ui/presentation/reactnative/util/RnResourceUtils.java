@@ -50,7 +50,7 @@ public final class RnResourceUtils {
                     if (response.isSuccessful()) {
                         String jsbundleVersion = response.body().getContent().getJsbundleVersion();
                         // Download again when the server version differs from the stored one or no downloaded bundle exists
-                        if (!StringUtils.isEqual((CharSequence) jsbundleVersion, context == null ? null : context.getSharedPreferences("react_native", 0).getString("jspatch_version".concat(String.valueOf(bundleName)), null)) || !RnResourceUtils.hasNetBundle(context, bundleName)) {
+                        if (!StringUtils.isEqual((CharSequence) jsbundleVersion, context == null ? null : context.getSharedPreferences("react_native", Context.MODE_PRIVATE).getString("jspatch_version".concat(String.valueOf(bundleName)), null)) || !RnResourceUtils.hasNetBundle(context, bundleName)) {
                             final String netPath = RnResourceUtils.getNetPath(context, bundleName);
                             if (!StringUtils.isEmpty(netPath)) {
                                 final String zipPath = netPath + File.separator + bundleName + ".zip";
@@ -71,7 +71,7 @@ public final class RnResourceUtils {
                                             ExecutorUtils.execute(new Runnable() {
                                                 @Override
                                                 public final void run() {
-                                                    SharedPreferences.Editor edit = context.getSharedPreferences("react_native", 0).edit();
+                                                    SharedPreferences.Editor edit = context.getSharedPreferences("react_native", Context.MODE_PRIVATE).edit();
                                                     edit.putString("jspatch_version".concat(String.valueOf(bundleName)), jsbundleVersion);
                                                     edit.apply();
                                                     RnResourceUtils.unzip(context, zipPath, netPath);

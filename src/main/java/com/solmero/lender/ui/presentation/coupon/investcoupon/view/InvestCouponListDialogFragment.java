@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.RestrictTo;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.solmero.lender.data.entity.invest.CouponInvestAmountThresholdEntity;
@@ -54,11 +56,11 @@ public class InvestCouponListDialogFragment extends MvpDialogFragment implements
         if (dialog instanceof AppCompatDialog) {
             AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
             // 1、2：无标题、无边框；3：窗口不获取焦点也不接收触摸
-            if (style != 1 && style != 2) {
-                if (style != 3) {
+            if (style != DialogFragment.STYLE_NO_TITLE && style != DialogFragment.STYLE_NO_FRAME) {
+                if (style != DialogFragment.STYLE_NO_INPUT) {
                     return;
                 }
-                dialog.getWindow().addFlags(24);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             appCompatDialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             return;

@@ -153,12 +153,11 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
         if (Build.VERSION.SDK_INT >= 23) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
-            // 0x2000 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             if (light) {
-                flags |= 0x2000;
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 decor.setSystemUiVisibility(flags);
             } else {
-                flags &= ~0x2000;
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 decor.setSystemUiVisibility(flags);
             }
         }
