@@ -81,7 +81,7 @@ public class LenderApp extends MultiDexApplication {
         // From API 28, each process that uses WebView needs its own data directory. Only the
         // "solmero.com" process keeps the default one, and the suffix must be set before that
         // process uses any WebView.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = null;
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();

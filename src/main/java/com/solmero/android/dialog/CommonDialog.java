@@ -111,7 +111,7 @@ public final class CommonDialog extends Dialog implements CommonDialogApi {
     DialogBuilder builder = new DialogBuilder(context);
     if (message instanceof String) {
       // API 24 added the flags variant; older versions have only the one-argument form.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         message = Html.fromHtml(message.toString(), Html.FROM_HTML_MODE_LEGACY);
       } else {
         message = Html.fromHtml(message.toString());

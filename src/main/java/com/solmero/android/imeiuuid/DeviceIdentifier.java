@@ -30,7 +30,7 @@ public final class DeviceIdentifier {
             IdGenerator generator = DeviceIdentifier.generator;
             if (generator == null) {
                 // API 26 and up use AndroidIdGenerator; older releases use SerialIdGenerator.
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     generator = new AndroidIdGenerator();
                 } else {
                     generator = new SerialIdGenerator();

@@ -55,7 +55,7 @@ public class KeyboardHelper
 	 */
 	static
 	{
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			try
 			{

@@ -45,7 +45,7 @@ public class QRDecodeActivity extends AppCompatActivity implements QRCodeReaderV
 
         // On API 23 and later the camera needs a runtime grant. The reader starts only once access
         // is granted, either here or in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 initReader();

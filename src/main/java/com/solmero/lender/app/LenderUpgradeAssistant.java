@@ -98,7 +98,7 @@ public class LenderUpgradeAssistant implements LifecycleObserver {
         } else if (installSettingConsumed && checkWhenVisible && source instanceof Activity) {
             // canRequestPackageInstalls exists from API 26. Below that the flag stays set and
             // resume does nothing.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
                 if (!hasInstallPermission) {
                     showCancelUpdateDialog((Activity) source, forceUpdate, R.string.update_cancel_force_message_install);

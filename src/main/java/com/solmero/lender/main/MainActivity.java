@@ -131,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity implements BroadcastHandl
                 "YOUR_CONVMOBI_APP_ID",
                 AppInfo.getChannel());
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPhonePermissions();
         }
 

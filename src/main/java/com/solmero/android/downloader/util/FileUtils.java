@@ -82,7 +82,7 @@ public final class FileUtils {
     if (path.contains(Environment.getExternalStorageDirectory().getPath())) {
       boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
       // From API 23, mounted storage also needs both read and write permission granted.
-      return android.os.Build.VERSION.SDK_INT >= 23 ? mounted && hasStoragePermissions(context) : mounted;
+      return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? mounted && hasStoragePermissions(context) : mounted;
     } else {
       return true;
     }

@@ -41,7 +41,7 @@ public final class StyledNumberFormatter implements StyledFormatter {
             Locale.getDefault();
         }
         Locale currentLocale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentLocale = config.getLocales().get(0);
         } else {
             currentLocale = config.locale;

@@ -99,7 +99,7 @@ public final class ScreenshotCapture {
         Bitmap b;
         // Below API 21 the content is recorded with capturePicture. A picture with zero width or
         // height emits a null bitmap.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             Picture picture = capture.webView.capturePicture();
             int width = picture.getWidth();
             int height = picture.getHeight();

@@ -56,7 +56,7 @@ public class RoundedImageView extends NetImageView {
     @SuppressLint("NewApi") private void initAttributes(AttributeSet attrs) {
         // clipPath in onDraw requires a software layer on hardware-accelerated views before API
         // 18.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // 使用软件层绘制
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -199,7 +199,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
 
             // Runtime permissions exist only from API 23. Below that, permissions are granted at
             // install, so scanning starts at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ArrayList<String> permList = new ArrayList<>();
                 addIfPermissionMissing(Manifest.permission.CAMERA, permList);
                 addIfPermissionMissing(Manifest.permission.READ_EXTERNAL_STORAGE, permList);

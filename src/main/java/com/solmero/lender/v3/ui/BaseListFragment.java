@@ -228,7 +228,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
 
                     // setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         loadingHolder.loadingView.setBackground(null);
                     } else {
                         loadingHolder.loadingView.setBackgroundDrawable(null);
@@ -312,7 +312,7 @@ public abstract class BaseListFragment<I> extends BaseFragment
     @Override public void onSaveInstanceState(Bundle outState) {
         // Stores a fixed entry so the saved bundle is never empty, then sets the user visible hint
         // back to true.
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
         }
         super.onSaveInstanceState(outState);

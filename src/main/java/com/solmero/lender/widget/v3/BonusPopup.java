@@ -180,7 +180,7 @@ public final class BonusPopup implements BubbleDrawable.ArrowProvider {
             }
             // On API 26 and later, a visible message is set again, trimmed, after the next
             // layout pass, and the window is updated.
-            if (Build.VERSION.SDK_INT >= 26 && this.messageView != null && this.messageView.getVisibility() == View.VISIBLE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.messageView != null && this.messageView.getVisibility() == View.VISIBLE) {
                 this.messageView.post(() -> {
                     BonusPopup.this.refreshContent();
                 });

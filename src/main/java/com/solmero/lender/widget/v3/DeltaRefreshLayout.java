@@ -533,7 +533,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
 
             // Before API 14, an AbsListView at the top is detected from its first child's
             // position.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (target instanceof AbsListView) {
                     final AbsListView absListView = (AbsListView) target;
                     canScrollUp = absListView.getChildCount() > 0 &&
@@ -574,7 +574,7 @@ public class DeltaRefreshLayout extends ViewGroup implements NestedScrollingPare
         if (dyUnconsumed > 0 && seekerEnabled) {
             boolean canScrollDown;
 
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (target instanceof AbsListView) {
                     final AbsListView absListView = (AbsListView) target;
                     final int childCount = absListView.getChildCount();

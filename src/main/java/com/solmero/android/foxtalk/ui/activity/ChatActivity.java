@@ -367,7 +367,7 @@ public class ChatActivity extends SkinCompatActivity implements View.OnClickList
     KeyboardWatcher keyboardWatcher = this.keyboardWatcher;
     // removeOnGlobalLayoutListener() only exists from API 16, so the layout listener is detached
     // only on those versions.
-    if (keyboardWatcher.contentView != null && Build.VERSION.SDK_INT >= 16) {
+    if (keyboardWatcher.contentView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       keyboardWatcher.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
     }
     // Clearing the listener drops the watcher's reference back into this activity.

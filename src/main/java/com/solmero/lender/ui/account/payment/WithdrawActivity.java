@@ -793,7 +793,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
             im.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // Runtime permission requests exist only from API 23. Older versions open the scanner
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ArrayList<String> permissions = new ArrayList<String>();
                 addIfPermissionMissing(Manifest.permission.CAMERA, permissions);
                 addIfPermissionMissing(Manifest.permission.READ_EXTERNAL_STORAGE, permissions);

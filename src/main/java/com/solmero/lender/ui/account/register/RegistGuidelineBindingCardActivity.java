@@ -147,7 +147,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
     manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     // From API 23 the camera and storage permissions are granted at run time and must be checked
     // first; older versions grant them at install.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       requestPermissions2();
     } else {
       openCardScanner();

@@ -54,7 +54,7 @@ public class ImagePickerActiivty extends ImageChooseActivity {
 			 if (requestCode == 1) {// 如果是直接从相册获取
 				// From API 19 the path is resolved from the returned intent; older versions query
 				// the content URI.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					imagePath = getImagePathFromIntent(data);
 			    } else {
 			    	imagePath = queryImagePath(data.getData(),null);

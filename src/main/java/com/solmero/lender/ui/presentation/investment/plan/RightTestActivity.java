@@ -39,7 +39,7 @@ public class RightTestActivity extends WebControllerActivity {
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int solidColor = SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.statusBarColor);
             int solidColor2 = SkinCompatThemeUtils.getThemeAttrResId(this, R.attr.colorPrimaryDark);
             // statusBarColor wins over colorPrimaryDark; if both give zero the theme's status bar

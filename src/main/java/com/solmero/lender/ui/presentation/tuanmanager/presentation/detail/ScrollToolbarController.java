@@ -58,7 +58,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
 
         window.setBackgroundDrawable(background);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Resources resources = context.getResources();
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             this.statusBarHeight = resourceId > 0
@@ -129,9 +129,9 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
         int barColor = (int) colorEvaluator.evaluate(fraction, barColorTransparent, barColorNormal);
         // On API 23+ the status bar takes the toolbar color, and setLightStatusBar only acts on
         // 23+. API 21-22 use a separate start/end pair.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(barColor);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusColor = (int) colorEvaluator.evaluate(
                 fraction, statusColorStart, statusColorEnd);
             window.setStatusBarColor(statusColor);
@@ -150,7 +150,7 @@ final class ScrollToolbarController extends RecyclerView.OnScrollListener
     }
 
     private void setLightStatusBar(boolean light) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (light) {

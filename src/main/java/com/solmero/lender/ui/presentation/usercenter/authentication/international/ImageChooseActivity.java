@@ -105,7 +105,7 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
                     @Override
                     public boolean onAllGranted(PermissionHelper helper, String[] permissions) {
                         Intent intent;
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         } else {
                             intent = new Intent("android.intent.action.GET_CONTENT");
@@ -127,7 +127,7 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
                     @Override
                     public boolean onAllGranted(PermissionHelper helper, String[] permissions) {
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(ImageChooseActivity.this,
                                     "solmero.com.fileprovider",
                                     new File(AppStorage.getStorageDir(), fileName));
@@ -161,7 +161,7 @@ public class ImageChooseActivity extends AppActivity implements View.OnClickList
 
             if(requestCode == RREQUESTCODE_GETPIC_GALLERY){
                 String imagePath;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     imagePath = getImagePathFromIntent(data);
                 } else {
                     Uri selectedImg = data.getData();
