@@ -1,5 +1,6 @@
 package com.solmero.lender.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -270,11 +271,11 @@ public class MainFragmentMine extends MainPageFragment
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK. The matching payment screen opens only on success, and every other
+    // The matching payment screen opens only on success (RESULT_OK), and every other
     // code or result falls through to super.
-    if (requestCode == rechargeRequestCode && resultCode == -1) {
+    if (requestCode == rechargeRequestCode && resultCode == Activity.RESULT_OK) {
       startActivity(new Intent(getActivity(), RechargeActivity.class));
-    } else if (requestCode == withdrawRequestCode && resultCode == -1) {
+    } else if (requestCode == withdrawRequestCode && resultCode == Activity.RESULT_OK) {
       startActivity(new Intent(getActivity(), WithdrawActivity.class));
     } else {
       super.onActivityResult(requestCode, resultCode, data);

@@ -31,7 +31,7 @@ public class DepositRechargeActivity extends AppActivity {
         final double doubleExtra = getIntent().getDoubleExtra("amount", -1.0d);
         final String stringExtra = getIntent().getStringExtra("channel");
         if (DoubleMath.isLessThan(doubleExtra, 0.0d) || StringUtils.isEmpty(stringExtra)) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
             return;
         }
@@ -76,7 +76,7 @@ public class DepositRechargeActivity extends AppActivity {
     }
 
     private boolean onPayError(Throwable error) {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
         return false;
     }
@@ -85,14 +85,14 @@ public class DepositRechargeActivity extends AppActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == 0) {
-                setResult(0);
+            if (resultCode == Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_CANCELED);
                 finish();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 AnalyticsTracker.logResponse("B1278", "P1076");
                 Intent intent = new Intent();
                 intent.putExtra("extra_tranId", this.transId);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             } else {
                 setResult(resultCode);

@@ -43,7 +43,7 @@ public class DepositRechargeWebViewActivity extends WebControllerActivity {
             Intent intent = new Intent("ACTION_RECHARGE");
             intent.putExtra("RESPONSE", json.toString());
             EventBus.post(intent);
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return true;
         }
@@ -75,7 +75,7 @@ public class DepositRechargeWebViewActivity extends WebControllerActivity {
             this.webView.goBack();
             return;
         }
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 

@@ -131,7 +131,7 @@ public class TuanDetailAutoReinvestActivity extends AppActivity implements Compo
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("reinvest_enable", reinvestEnabled);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         super.finish();
     }
 
