@@ -56,8 +56,7 @@ public final class DeviceInfo2 {
     private static Bundle getMetaData() {
         try {
             ApplicationInfo ai = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
-            return bundle;
+            return ai.metaData;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return null;

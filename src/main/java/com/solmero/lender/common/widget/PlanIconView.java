@@ -108,8 +108,7 @@ public class PlanIconView extends RoundedImageView {
         whiteBackgroundDrawable.getPaint().setColor(Color.WHITE);
         // The white layer underneath makes translucent colours blend over white rather than over
         // whatever lies behind the view.
-        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{whiteBackgroundDrawable, shapeDrawable});
-        return layerDrawable;
+        return new LayerDrawable(new Drawable[]{whiteBackgroundDrawable, shapeDrawable});
     }
 
     // Accessors used by the image load listener

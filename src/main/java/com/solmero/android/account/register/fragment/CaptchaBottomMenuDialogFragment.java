@@ -15,8 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class CaptchaBottomMenuDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public static CaptchaBottomMenuDialogFragment newInstance() {
-        CaptchaBottomMenuDialogFragment captchaBottomMenuDialogFragment = new CaptchaBottomMenuDialogFragment();
-        return captchaBottomMenuDialogFragment;
+        return new CaptchaBottomMenuDialogFragment();
     }
 
     /**

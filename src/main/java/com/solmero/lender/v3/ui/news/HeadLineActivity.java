@@ -70,8 +70,7 @@ public class HeadLineActivity extends AppActivity implements LenderRefreshLayout
     }
 
     private ListEntity isFinishingNow() {
-        ListEntity listEntity = getRepositoryManager().getPlatformRepository().getDiscoveryNewsBanners(page);
-        return listEntity;
+        return getRepositoryManager().getPlatformRepository().getDiscoveryNewsBanners(page);
     }
 
     private void showPage(ListEntity entity) {

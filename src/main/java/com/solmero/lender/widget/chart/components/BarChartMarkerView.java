@@ -19,7 +19,6 @@ public class BarChartMarkerView extends MarkerView {
      */
     @Override
     public MPPointF getOffset() {
-        MPPointF mpPointF = new MPPointF(-(getWidth() / 2), -getHeight() - Utils.convertDpToPixel(4));
-        return mpPointF;
+        return new MPPointF(-(getWidth() / 2), -getHeight() - Utils.convertDpToPixel(4));
     }
 }

@@ -23,8 +23,7 @@ public class LineChartMarkerView extends MarkerView {
      */
     @Override
     public MPPointF getOffset() {
-        MPPointF mpPointF = new MPPointF(-(getWidth() / 2), -getHeight() - Utils.convertDpToPixel(9));
-        return mpPointF;
+        return new MPPointF(-(getWidth() / 2), -getHeight() - Utils.convertDpToPixel(9));
     }
 
     /**

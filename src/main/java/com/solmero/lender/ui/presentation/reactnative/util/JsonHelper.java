@@ -12,8 +12,7 @@ import org.json.JSONObject;
 public final class JsonHelper {
     private static JSONObject parseJson(String str) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            return jSONObject;
+            return new JSONObject(str);
         } catch (Exception e) {
             return null;
         }
