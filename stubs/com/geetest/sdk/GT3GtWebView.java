@@ -7,13 +7,13 @@ import android.webkit.WebView;
 /** The web view that shows the captcha page. */
 public class GT3GtWebView extends WebView {
 
-    /** Page events: loaded (a()), closed (b()), and a load error or timeout (a(code, ready)). */
-    public interface a {
-        void a();
+    /** Page events: loaded, closed, and a load error or timeout. */
+    public interface GtWebViewListener {
+        void onLoaded();
 
-        void b();
+        void onClosed();
 
-        void a(String errorCode, Boolean ready);
+        void onError(String errorCode, Boolean ready);
     }
 
     public GT3GtWebView(Context context) {

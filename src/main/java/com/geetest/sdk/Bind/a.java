@@ -2,8 +2,8 @@ package com.geetest.sdk.Bind;
 
 import android.text.TextUtils;
 
-import com.geetest.sdk.ao;
-import com.geetest.sdk.o;
+import com.geetest.sdk.Api1Result;
+import com.geetest.sdk.CookieHolder;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
@@ -29,20 +29,20 @@ public final class a {
     public List<String> g = new ArrayList();
 
     private CookieManager h;
-    public final o c;
+    public final Api1Result c;
 
     public a(String gt, String challeng, String product) {
         this.a = gt;
         this.b = challeng;
         this.d = product;
-        c = new o();
+        c = new Api1Result();
     }
 
     /**
      * True only when the parsed response carried success 1.
      */
     public final boolean a() {
-        return this.c.c == 1;
+        return this.c.success == 1;
     }
 
     /**
@@ -54,13 +54,13 @@ public final class a {
             if (obj.length() > 0) {
                 if (obj.has("data")) {
                     JSONObject jsonObject = obj.getJSONObject("data");
-                    this.c.c = jsonObject.getInt("success");
-                    this.c.b = jsonObject.getString("challenge");
-                    this.c.a = jsonObject.getString("gt");
+                    this.c.success = jsonObject.getInt("success");
+                    this.c.challenge = jsonObject.getString("challenge");
+                    this.c.gt = jsonObject.getString("gt");
                 } else {
-                    this.c.c = obj.getInt("success");
-                    this.c.b = obj.getString("challenge");
-                    this.c.a = obj.getString("gt");
+                    this.c.success = obj.getInt("success");
+                    this.c.challenge = obj.getString("challenge");
+                    this.c.gt = obj.getString("gt");
                 }
                 return obj;
             }
@@ -70,10 +70,10 @@ public final class a {
     }
 
     /**
-     * Joins every cookie from the cookie manager held in ao.a with ";".
+     * Joins every cookie from the cookie manager held in CookieHolder.cookieManager with ";".
      */
     public final String b() {
-        h = ao.a;
+        h = CookieHolder.cookieManager;
         return TextUtils.join(";", h.getCookieStore().getCookies());
     }
 }

@@ -6,7 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.geetest.sdk.al;
+import com.geetest.sdk.LogUtil;
+import com.geetest.sdk.SensorData;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class d implements SensorEventListener {
 
     private d(Context context) {
         new StringBuilder("new GT3AroundMsg").append(this.hashCode());
-        al.a();
+        LogUtil.debug();
         // Type -1 lists all sensors, and type 4 is the gyroscope. f records whether one exists,
         // and without one every other method does nothing.
         this.c = (SensorManager) context.getSystemService("sensor");
@@ -49,7 +50,7 @@ public class d implements SensorEventListener {
      */
     public static d a(Context context) {
         if (g == null) {
-            synchronized (com.geetest.sdk.f.class) {
+            synchronized (SensorData.class) {
                 if (g == null) {
                     g = new d(context);
                 }
@@ -99,7 +100,7 @@ public class d implements SensorEventListener {
         b.clear();
         if (this.f) {
             new StringBuilder("endSensor GT3AroundMsg").append(this.hashCode());
-            al.a();
+            LogUtil.debug();
             this.c.unregisterListener(this);
         }
 

@@ -1,11 +1,12 @@
 package com.geetest.sdk.Bind;
 
+import com.geetest.sdk.ErrorText;
 import com.geetest.sdk.GT3GtWebView;
 
 /**
  * Load listener for the web view that forwards page events to the dialog's listener s.
  */
-final class e$1 implements GT3GtWebView.a {
+final class e$1 implements GT3GtWebView.GtWebViewListener {
     final e val$a;
 
     e$1(e dialog) {
@@ -13,7 +14,7 @@ final class e$1 implements GT3GtWebView.a {
     }
 
     @Override
-    public final void a() {
+    public final void onLoaded() {
         if (this.val$a.s != null) {
             this.val$a.s.a();
         }
@@ -21,7 +22,7 @@ final class e$1 implements GT3GtWebView.a {
     }
 
     @Override
-    public final void b() {
+    public final void onClosed() {
         if (this.val$a.s != null) {
             e.a listener = this.val$a.s;
         }
@@ -29,7 +30,7 @@ final class e$1 implements GT3GtWebView.a {
     }
 
     @Override
-    public final void a(String errorCode, Boolean code) {
+    public final void onError(String errorCode, Boolean code) {
         // Fires at most once, because r is cleared, and only if the page has not reported ready.
         // Setting p makes later show and gtReady calls do nothing.
         if (!this.val$a.q_2 && this.val$a.r) {
@@ -38,7 +39,7 @@ final class e$1 implements GT3GtWebView.a {
 
             try {
                 if (this.val$a.b != null) {
-                    this.val$a.a(this.val$a.b.getString(com.geetest.sdk.e.b()), errorCode);
+                    this.val$a.a(this.val$a.b.getString(ErrorText.getMessageRes()), errorCode);
                 } else {
                     this.val$a.a("webview超时", errorCode);
                 }

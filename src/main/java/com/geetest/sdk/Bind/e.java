@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import com.geetest.sdk.GT3GtWebView;
 import com.geetest.sdk.R;
-import com.geetest.sdk.al;
-import com.geetest.sdk.q;
-import com.geetest.sdk.u;
+import com.geetest.sdk.ImageRes;
+import com.geetest.sdk.LogUtil;
+import com.geetest.sdk.ServerFlag;
+import com.geetest.sdk.SuccessDialogListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public final class e extends Dialog {
     private RelativeLayout x;
     private TextView E;
     private TextView D;
-    private com.geetest.sdk.d C;
+    private SuccessDialogListener C;
     int e_3, o, f;
 
     public Boolean h = false;
@@ -110,7 +111,7 @@ public final class e extends Dialog {
     public e(Context context) {
         super(context);
         this.b = context;
-        al.a("进了webview");
+        LogUtil.log("进了webview");
 
     }
 
@@ -134,8 +135,8 @@ public final class e extends Dialog {
             this.B.invalidate();
         }
 
-        new q();
-        this.B.setGifResource(q.a());
+        new ImageRes();
+        this.B.setGifResource(ImageRes.getWaitGif());
 
         TextView tv2 = this.findViewById(R.id.gt3_wait_tv2);
         TextView viewBottom = this.findViewById(R.id.gt3_wait_tvvv);
@@ -147,8 +148,8 @@ public final class e extends Dialog {
         }
 
         this.y = this.findViewById(R.id.gt3_wait_view1);
-        new u();
-        if (u.a()) {
+        new ServerFlag();
+        if (ServerFlag.get()) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the hidden branding area still keeps its space.
             this.v.setVisibility(0);
             this.y.setVisibility(0);
@@ -174,8 +175,8 @@ public final class e extends Dialog {
             viewBottom.setText("Geetest provides technical support");
         }
 
-        new u();
-        if (u.a()) {
+        new ServerFlag();
+        if (ServerFlag.get()) {
             this.w.setVisibility(0);
             this.z.setVisibility(0);
         } else {
@@ -199,7 +200,7 @@ public final class e extends Dialog {
                         if (u_2 != null && u_2.isShowing()) {
                             dismiss();
                             if (C != null) {
-                                com.geetest.sdk.d listener = C;
+                                SuccessDialogListener listener = C;
                             }
                         }
                     }
@@ -292,8 +293,8 @@ public final class e extends Dialog {
                             e.this.E.setText("" + msg);
                         }
 
-                        new u();
-                        if (u.a()) {
+                        new ServerFlag();
+                        if (ServerFlag.get()) {
                             e.this.x.setVisibility(0);
                             e.this.A.setVisibility(0);
                         } else {
@@ -346,7 +347,7 @@ public final class e extends Dialog {
 
         @JavascriptInterface
         public final void gtCallBack(final String code, final String result, final String str) {
-            al.a("gtCallBack-->code: " + code + ", result: " + result + ", message: " + str);
+            LogUtil.log("gtCallBack-->code: " + code + ", result: " + result + ", message: " + str);
 
             try {
                 // Code 1 reports success and any other number reports failure. A non-numeric code
@@ -374,7 +375,7 @@ public final class e extends Dialog {
 
         @JavascriptInterface
         public final void gtClose() {
-            al.a("gtClose");
+            LogUtil.log("gtClose");
             if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
                 ((Activity) e.this.b).runOnUiThread(new Runnable() {
                     @Override
@@ -395,7 +396,7 @@ public final class e extends Dialog {
 
         @JavascriptInterface
         public final void gtReady() {
-            al.a("gtReady: true");
+            LogUtil.log("gtReady: true");
             // Ignored after the timeout has fired. q_2 stops a later timeout from firing.
             if (!e.this.p) {
                 e.this.q_2 = true;
@@ -403,7 +404,7 @@ public final class e extends Dialog {
                     ((Activity) e.this.b).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            al.a("gtReady: run, webView: " + e.this.g);
+                            LogUtil.log("gtReady: run, webView: " + e.this.g);
 
                             try {
                                 if (e.this.g == null) {
@@ -452,7 +453,7 @@ public final class e extends Dialog {
 
         @JavascriptInterface
         public final void gt3Error(final String errorCode) {
-            al.a(errorCode);
+            LogUtil.log(errorCode);
             JSONObject jsonObject = null;
 
             try {

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.geetest.sdk.ErrorText;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -79,10 +81,10 @@ public final class f {
             showError("206");
             return;
         }
-        String validate = md5(params.c.b);
+        String validate = md5(params.c.challenge);
         JSONObject response = new JSONObject();
         try {
-            response.put("geetest_challenge", params.c.b);
+            response.put("geetest_challenge", params.c.challenge);
             response.put("geetest_validate", validate);
             response.put("geetest_seccode", validate + "|jordan");
         } catch (JSONException ignored) {
@@ -126,7 +128,7 @@ public final class f {
             @Override
             public void run() {
                 if (p != null) {
-                    p.a(activityContext.getString(com.geetest.sdk.e.b()), code);
+                    p.a(activityContext.getString(ErrorText.getMessageRes()), code);
                 }
                 if (listener != null) {
                     listener.a(code);
@@ -139,8 +141,8 @@ public final class f {
     private JSONObject stats(String error) {
         JSONObject json = new JSONObject();
         try {
-            json.put("gt", params.c.a);
-            json.put("challenge", params.c.b);
+            json.put("gt", params.c.gt);
+            json.put("challenge", params.c.challenge);
             json.put("success", String.valueOf(params.a()));
             if (!TextUtils.isEmpty(error) && !"DownTime".equals(error)) {
                 json.put("error", error);

@@ -4,9 +4,9 @@ package com.geetest.sdk;
 import java.net.CookieManager;
 
 /** Holds the cookies of the SDK's requests to the captcha service (obfuscated name). */
-public final class ao {
-    public static CookieManager a = new CookieManager();
+public final class CookieHolder {
+    public static CookieManager cookieManager = new CookieManager();
 
-    private ao() {
+    private CookieHolder() {
     }
 }

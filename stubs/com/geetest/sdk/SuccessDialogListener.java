@@ -2,5 +2,5 @@
 package com.geetest.sdk;
 
 /** Listener of the captcha dialog's success screen (obfuscated name); the app only holds the type. */
-public interface d {
+public interface SuccessDialogListener {
 }

@@ -2,7 +2,7 @@
 package com.geetest.sdk;
 
 /** The SDK's sensor-data holder (obfuscated name); the app only locks on its class. */
-public final class f {
-    private f() {
+public final class SensorData {
+    private SensorData() {
     }
 }

@@ -2,12 +2,12 @@
 package com.geetest.sdk;
 
 /** The SDK's error texts (obfuscated name). */
-public final class e {
-    private e() {
+public final class ErrorText {
+    private ErrorText() {
     }
 
     /** String resource of the message shown when the captcha service does not answer in time. */
-    public static int b() {
+    public static int getMessageRes() {
         return R.string.gt3_error_network;
     }
 }

@@ -4,15 +4,15 @@ package com.geetest.sdk;
 import android.util.Log;
 
 /** The SDK's log (obfuscated name). */
-public final class al {
-    private al() {
+public final class LogUtil {
+    private LogUtil() {
     }
 
     /** Marks a debug point; the text is built by the caller and not passed, so nothing is written. */
-    public static void a() {
+    public static void debug() {
     }
 
-    public static void a(String message) {
+    public static void log(String message) {
         Log.d("Geetest", String.valueOf(message));
     }
 }

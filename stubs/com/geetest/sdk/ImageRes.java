@@ -2,10 +2,10 @@
 package com.geetest.sdk;
 
 /** The SDK's images (obfuscated name). */
-public final class q {
+public final class ImageRes {
 
     /** Raw GIF resource of the wait animation. */
-    public static int a() {
+    public static int getWaitGif() {
         return R.raw.gt3_wait;
     }
 }

@@ -6,10 +6,10 @@ package com.geetest.sdk;
  * captcha service sets it in its configuration reply; none comes to this stand-in, so it keeps
  * its default, shown.
  */
-public final class u {
+public final class ServerFlag {
     static boolean value = true;
 
-    public static boolean a() {
+    public static boolean get() {
         return value;
     }
 }
