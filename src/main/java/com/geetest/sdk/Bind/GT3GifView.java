@@ -11,13 +11,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Plays a GIF resource in a loop, scaled to fit the view. a is the time playback started, b the
- * elapsed time kept while paused, and c whether it is paused (hidden views pause).
+ * Plays a GIF resource in a loop, scaled to fit the view. startTime is the time playback started,
+ * pausedElapsed the elapsed time kept while paused, and paused whether it is paused (hidden views
+ * pause).
  */
 public class GT3GifView extends View {
-    long a;
-    long b;
-    boolean c;
+    long startTime;
+    long pausedElapsed;
+    boolean paused;
     private Movie movie;
 
     public GT3GifView(Context context) {
@@ -38,7 +39,7 @@ public class GT3GifView extends View {
             } catch (IOException ignored) {
             }
         }
-        a = SystemClock.uptimeMillis();
+        startTime = SystemClock.uptimeMillis();
         requestLayout();
         invalidate();
     }
@@ -60,14 +61,14 @@ public class GT3GifView extends View {
             return;
         }
         int duration = movie.duration() > 0 ? movie.duration() : 1000;
-        long elapsed = c ? b : SystemClock.uptimeMillis() - a;
+        long elapsed = paused ? pausedElapsed : SystemClock.uptimeMillis() - startTime;
         movie.setTime((int) (elapsed % duration));
         float scale = Math.min(getWidth() / (float) movie.width(), getHeight() / (float) movie.height());
         canvas.save();
         canvas.scale(scale, scale);
         movie.draw(canvas, (getWidth() / scale - movie.width()) / 2f, (getHeight() / scale - movie.height()) / 2f);
         canvas.restore();
-        if (!c) {
+        if (!paused) {
             postInvalidateOnAnimation();
         }
     }
@@ -75,13 +76,13 @@ public class GT3GifView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility != VISIBLE && !c) {
+        if (visibility != VISIBLE && !paused) {
             // pause: keep the elapsed time so playback resumes where it stopped
-            c = true;
-            b = SystemClock.uptimeMillis() - a;
-        } else if (visibility == VISIBLE && c) {
-            c = false;
-            a = SystemClock.uptimeMillis() - b;
+            paused = true;
+            pausedElapsed = SystemClock.uptimeMillis() - startTime;
+        } else if (visibility == VISIBLE && paused) {
+            paused = false;
+            startTime = SystemClock.uptimeMillis() - pausedElapsed;
             invalidate();
         }
     }

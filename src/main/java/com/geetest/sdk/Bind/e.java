@@ -128,10 +128,10 @@ public final class e extends Dialog {
         this.v = this.findViewById(R.id.gt3_wait_ll);
         this.B = this.findViewById(R.id.gt3_wait_iv);
         // resume a paused gif from where it stopped
-        if (this.B.c) {
-            this.B.c = false;
-            // Shifts the start time so the elapsed time continues from b.
-            this.B.a = SystemClock.uptimeMillis() - this.B.b;
+        if (this.B.paused) {
+            this.B.paused = false;
+            // Shifts the start time so the elapsed time continues from pausedElapsed.
+            this.B.startTime = SystemClock.uptimeMillis() - this.B.pausedElapsed;
             this.B.invalidate();
         }
 
@@ -185,14 +185,14 @@ public final class e extends Dialog {
         }
 
         GT3View v = this.findViewById(R.id.gt3_success_iv);
-        v.b = ValueAnimator.ofInt(0, 255);
-        v.b.setDuration(700L);
-        v.b.addUpdateListener(new GT3View$1(v));
-        v.b.start();
-        v.a = 0;
-        v.setGtListener(new GT3View.a() {
+        v.fadeAnimator = ValueAnimator.ofInt(0, 255);
+        v.fadeAnimator.setDuration(700L);
+        v.fadeAnimator.addUpdateListener(new GT3View.FadeInListener(v));
+        v.fadeAnimator.start();
+        v.markAlpha = 0;
+        v.setGtListener(new GT3View.GtListener() {
             @Override
-            public final void a() {
+            public final void onShown() {
                 android.os.Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
