@@ -7,9 +7,9 @@ import com.geetest.sdk.GT3GtWebView;
  * Load listener for the web view that forwards page events to the dialog's listener s.
  */
 final class e$1 implements GT3GtWebView.GtWebViewListener {
-    final e val$a;
+    final GT3GtDialogBind val$a;
 
-    e$1(e dialog) {
+    e$1(GT3GtDialogBind dialog) {
         this.val$a = dialog;
     }
 
@@ -24,7 +24,7 @@ final class e$1 implements GT3GtWebView.GtWebViewListener {
     @Override
     public final void onClosed() {
         if (this.val$a.s != null) {
-            e.a listener = this.val$a.s;
+            GT3GtDialogBind.a listener = this.val$a.s;
         }
 
     }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * the challenge) or hands over to the captcha service (success 1). p is the dialog.
  */
 public final class f {
-    public e p;
+    public GT3GtDialogBind p;
 
     private final Context appContext;
     private Context activityContext;
@@ -40,7 +40,7 @@ public final class f {
     /** Shows the wait dialog while the registration is fetched. */
     public final void a(Context context) {
         language = currentLanguage();
-        p = new e(context);
+        p = new GT3GtDialogBind(context);
         p.c = language;
         p.getWindow().setGravity(Gravity.CENTER);
         p.show();

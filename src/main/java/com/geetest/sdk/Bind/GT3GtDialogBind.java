@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Dialog that hosts the verification web view plus the wait, success and timeout screens. h is
  * true between show and dismiss or hide.
  */
-public final class e extends Dialog {
+public final class GT3GtDialogBind extends Dialog {
 
     public interface a {
         void a();
@@ -108,7 +108,7 @@ public final class e extends Dialog {
         }
     }
 
-    public e(Context context) {
+    public GT3GtDialogBind(Context context) {
         super(context);
         this.b = context;
         LogUtil.log("进了webview");
@@ -206,7 +206,7 @@ public final class e extends Dialog {
                     }
                 }, 10L);
                 if (s != null) {
-                    e.a listener = s;
+                    GT3GtDialogBind.a listener = s;
                 }
 
             }
@@ -280,26 +280,26 @@ public final class e extends Dialog {
                 @Override
                 public final void run() {
                     try {
-                        e.this.setContentView(R.layout.gt3_overtime_progressdialog);
-                        e.this.A = e.this.findViewById(R.id.gt3_ot_view3);
-                        e.this.x = e.this.findViewById(R.id.gt3_ot_llll);
-                        e.this.D = e.this.findViewById(R.id.tv_test_geetest_cord);
-                        e.this.E = e.this.findViewById(R.id.gt3_ot_tv1);
-                        if (e.this.D != null) {
-                            e.this.D.setText(errorCode.replaceAll("[a-zA-Z]", ""));
+                        GT3GtDialogBind.this.setContentView(R.layout.gt3_overtime_progressdialog);
+                        GT3GtDialogBind.this.A = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_view3);
+                        GT3GtDialogBind.this.x = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_llll);
+                        GT3GtDialogBind.this.D = GT3GtDialogBind.this.findViewById(R.id.tv_test_geetest_cord);
+                        GT3GtDialogBind.this.E = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_tv1);
+                        if (GT3GtDialogBind.this.D != null) {
+                            GT3GtDialogBind.this.D.setText(errorCode.replaceAll("[a-zA-Z]", ""));
                         }
 
-                        if (e.this.E != null) {
-                            e.this.E.setText("" + msg);
+                        if (GT3GtDialogBind.this.E != null) {
+                            GT3GtDialogBind.this.E.setText("" + msg);
                         }
 
                         new ServerFlag();
                         if (ServerFlag.get()) {
-                            e.this.x.setVisibility(0);
-                            e.this.A.setVisibility(0);
+                            GT3GtDialogBind.this.x.setVisibility(0);
+                            GT3GtDialogBind.this.A.setVisibility(0);
                         } else {
-                            e.this.x.setVisibility(4);
-                            e.this.A.setVisibility(4);
+                            GT3GtDialogBind.this.x.setVisibility(4);
+                            GT3GtDialogBind.this.A.setVisibility(4);
                         }
                     } catch (Exception ignored) {
                     }
@@ -312,7 +312,7 @@ public final class e extends Dialog {
                             } catch (InterruptedException ignored) {
                             }
 
-                            Context context = e.this.b;
+                            Context context = GT3GtDialogBind.this.b;
                             if (context != null && !((Activity) context).isFinishing()) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
@@ -322,7 +322,7 @@ public final class e extends Dialog {
                                         }
 
                                         if ("21".equals(errorCode)) {
-                                            e.a listener = s;
+                                            GT3GtDialogBind.a listener = s;
                                         }
 
                                     }
@@ -353,15 +353,15 @@ public final class e extends Dialog {
                 // Code 1 reports success and any other number reports failure. A non-numeric code
                 // is dropped without a callback.
                 final int parsedCode = Integer.parseInt(code);
-                if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
-                    ((Activity) e.this.b).runOnUiThread(new Runnable() {
+                if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
+                    ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            if (e.this.s != null) {
+                            if (GT3GtDialogBind.this.s != null) {
                                 if (parsedCode == 1) {
-                                    e.this.s.a(true, result);
+                                    GT3GtDialogBind.this.s.a(true, result);
                                 } else {
-                                    e.this.s.a(false, result);
+                                    GT3GtDialogBind.this.s.a(false, result);
                                 }
                             }
 
@@ -376,8 +376,8 @@ public final class e extends Dialog {
         @JavascriptInterface
         public final void gtClose() {
             LogUtil.log("gtClose");
-            if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
-                ((Activity) e.this.b).runOnUiThread(new Runnable() {
+            if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
+                ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         if (u_2 != null && u_2.isShowing()) {
@@ -388,8 +388,8 @@ public final class e extends Dialog {
                 });
             }
 
-            if (e.this.s != null) {
-                e.a listener = e.this.s;
+            if (GT3GtDialogBind.this.s != null) {
+                GT3GtDialogBind.a listener = GT3GtDialogBind.this.s;
             }
 
         }
@@ -398,42 +398,42 @@ public final class e extends Dialog {
         public final void gtReady() {
             LogUtil.log("gtReady: true");
             // Ignored after the timeout has fired. q_2 stops a later timeout from firing.
-            if (!e.this.p) {
-                e.this.q_2 = true;
-                if (e.this.b != null && !((Activity) e.this.b).isFinishing()) {
-                    ((Activity) e.this.b).runOnUiThread(new Runnable() {
+            if (!GT3GtDialogBind.this.p) {
+                GT3GtDialogBind.this.q_2 = true;
+                if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
+                    ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            LogUtil.log("gtReady: run, webView: " + e.this.g);
+                            LogUtil.log("gtReady: run, webView: " + GT3GtDialogBind.this.g);
 
                             try {
-                                if (e.this.g == null) {
-                                    e.this.g = new GT3GtWebView(e.this.b);
+                                if (GT3GtDialogBind.this.g == null) {
+                                    GT3GtDialogBind.this.g = new GT3GtWebView(GT3GtDialogBind.this.b);
                                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
-                                    e.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.g.setLayoutParams(params);
                                 }
 
-                                setContentView(e.this.g);
-                                int orientation = e.this.b.getResources().getConfiguration().orientation;
+                                setContentView(GT3GtDialogBind.this.g);
+                                int orientation = GT3GtDialogBind.this.b.getResources().getConfiguration().orientation;
 
                                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    ViewGroup.LayoutParams params = e.this.g.getLayoutParams();
+                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.g.getLayoutParams();
                                     params.width = e_3;
                                     if (o != 0) {
                                         params.height = (int) ((o / 100f) * e_3);
                                     } else {
                                         params.height = -2;
                                     }
-                                    e.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.g.setLayoutParams(params);
                                 } else {
-                                    ViewGroup.LayoutParams params = e.this.g.getLayoutParams();
+                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.g.getLayoutParams();
                                     params.height = e_3;
                                     if (o != 0) {
                                         params.width = (int) (e_3 / (o / 100f));
                                     } else {
                                         params.width = -2;
                                     }
-                                    e.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.g.setLayoutParams(params);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -442,10 +442,10 @@ public final class e extends Dialog {
                     });
                 }
 
-                if (e.this.s != null) {
+                if (GT3GtDialogBind.this.s != null) {
                     // Reported right away with an empty error code, possibly before the posted
                     // layout work has run.
-                    e.this.s.a("", true);
+                    GT3GtDialogBind.this.s.a("", true);
                 }
 
             }
@@ -460,13 +460,13 @@ public final class e extends Dialog {
                 jsonObject = new JSONObject(errorCode);
                 // Expects JSON with user_error and error_code. Malformed input skips both the
                 // error screen and the callback.
-                e.this.a(jsonObject.getString("user_error"), jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""));
+                GT3GtDialogBind.this.a(jsonObject.getString("user_error"), jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""));
             } catch (JSONException ignored) {
             }
 
-            if (e.this.s != null && jsonObject != null) {
+            if (GT3GtDialogBind.this.s != null && jsonObject != null) {
                 try {
-                    e.this.s.a(jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""), false);
+                    GT3GtDialogBind.this.s.a(jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""), false);
                 } catch (JSONException ignored) {
                 }
             }
