@@ -14,10 +14,11 @@ import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.geetest.sdk.ErrorText;
 import com.geetest.sdk.GT3GtWebView;
-import com.geetest.sdk.R;
 import com.geetest.sdk.ImageRes;
 import com.geetest.sdk.LogUtil;
+import com.geetest.sdk.R;
 import com.geetest.sdk.ServerFlag;
 import com.geetest.sdk.SuccessDialogListener;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -26,82 +27,82 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dialog that hosts the verification web view plus the wait, success and timeout screens. h is
- * true between show and dismiss or hide.
+ * Dialog that hosts the verification web view plus the wait, success and timeout screens. showing
+ * is true between show and dismiss or hide.
  */
 public final class GT3GtDialogBind extends Dialog {
 
-    public interface a {
-        void a();
+    public interface Listener {
+        void onLoaded();
 
-        void a(String errorCode, Boolean ready);
+        void onValidate(String errorCode, Boolean ready);
 
-        void a(boolean result, String message);
+        void onVerify(boolean result, String message);
     }
 
-    String a, i, j, c = "zh-cn", k, l, m;
-    boolean p = false, q_2 = false;
-    private Dialog u_2 = this;
+    String a, i, j, language = "zh-cn", k, l, m;
+    boolean timedOut = false, pageLoaded = false;
+    private Dialog self = this;
 
     String n;
-    a s;
+    Listener listener;
 
-    GT3GtWebView g;
-    Context b;
+    GT3GtWebView webView;
+    Context context;
 
-    private RelativeLayout v;
-    private View y;
-    private GT3GifView B;
-    private RelativeLayout w;
-    private View z;
-    private View A;
-    private RelativeLayout x;
-    private TextView E;
-    private TextView D;
-    private SuccessDialogListener C;
-    int e_3, o, f;
+    private RelativeLayout waitBrandLayout;
+    private View waitBrandView;
+    private GT3GifView waitGifView;
+    private RelativeLayout successBrandLayout;
+    private View successBrandView;
+    private View timeoutBrandView;
+    private RelativeLayout timeoutBrandLayout;
+    private TextView timeoutMessageView;
+    private TextView timeoutCodeView;
+    private SuccessDialogListener successListener;
+    int width, aspectRatio, height;
 
-    public Boolean h = false;
-    Boolean d = false;
-    private String t = "embed";
+    public Boolean showing = false;
+    Boolean debug = false;
+    private String product = "embed";
 
-    boolean r = true;
+    boolean loading = true;
 
     /**
-     * Portrait uses width e_3 and a height of o percent of that width, so o 50 and e_3 600 give
-     * 300. When o is 0 the height wraps content. Landscape uses height e_3 and width e_3 /
-     * (o/100), so the same values give 1200.
+     * Portrait uses width width and a height of aspectRatio percent of that width, so aspectRatio
+     * 50 and width 600 give 300. When aspectRatio is 0 the height wraps content. Landscape uses
+     * height width and width width / (aspectRatio/100), so the same values give 1200.
      */
-    public final void a() {
+    public final void changeLayout() {
 
         try {
-            if (b == null || !isShowing() || g == null) {
+            if (context == null || !isShowing() || webView == null) {
                 return;
             }
-            int orientation = b.getResources().getConfiguration().orientation;
+            int orientation = context.getResources().getConfiguration().orientation;
 
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                ViewGroup.LayoutParams params = g.getLayoutParams();
+                ViewGroup.LayoutParams params = webView.getLayoutParams();
                 if (params != null) {
-                    params.width = e_3;
-                    if (o != 0) {
-                        params.height = (int) ((o / 100f) * e_3);
+                    params.width = width;
+                    if (aspectRatio != 0) {
+                        params.height = (int) ((aspectRatio / 100f) * width);
                     } else {
                         params.height = -2;
                     }
-                    g.setLayoutParams(params);
+                    webView.setLayoutParams(params);
                 }
 
             } else {
-                ViewGroup.LayoutParams params = g.getLayoutParams();
+                ViewGroup.LayoutParams params = webView.getLayoutParams();
                 if (params != null) {
-                    params.height = e_3;
-                    if (o != 0) {
-                        params.width = (int) (e_3 / (o / 100f));
+                    params.height = width;
+                    if (aspectRatio != 0) {
+                        params.width = (int) (width / (aspectRatio / 100f));
                     } else {
                         params.width = -2;
                     }
-                    g.setLayoutParams(params);
+                    webView.setLayoutParams(params);
                 }
             }
         } catch (Exception ignored) {
@@ -110,7 +111,7 @@ public final class GT3GtDialogBind extends Dialog {
 
     public GT3GtDialogBind(Context context) {
         super(context);
-        this.b = context;
+        this.context = context;
         LogUtil.log("进了webview");
 
     }
@@ -125,37 +126,37 @@ public final class GT3GtDialogBind extends Dialog {
         super.onCreate(bundle);
         this.requestWindowFeature(1);
         this.setContentView(R.layout.gt3_wait_progressdialog);
-        this.v = this.findViewById(R.id.gt3_wait_ll);
-        this.B = this.findViewById(R.id.gt3_wait_iv);
+        this.waitBrandLayout = this.findViewById(R.id.gt3_wait_ll);
+        this.waitGifView = this.findViewById(R.id.gt3_wait_iv);
         // resume a paused gif from where it stopped
-        if (this.B.paused) {
-            this.B.paused = false;
+        if (this.waitGifView.paused) {
+            this.waitGifView.paused = false;
             // Shifts the start time so the elapsed time continues from pausedElapsed.
-            this.B.startTime = SystemClock.uptimeMillis() - this.B.pausedElapsed;
-            this.B.invalidate();
+            this.waitGifView.startTime = SystemClock.uptimeMillis() - this.waitGifView.pausedElapsed;
+            this.waitGifView.invalidate();
         }
 
         new ImageRes();
-        this.B.setGifResource(ImageRes.getWaitGif());
+        this.waitGifView.setGifResource(ImageRes.getWaitGif());
 
         TextView tv2 = this.findViewById(R.id.gt3_wait_tv2);
         TextView viewBottom = this.findViewById(R.id.gt3_wait_tvvv);
 
         // Only "en" replaces the texts, and any other language keeps the layout's texts.
-        if ("en".equals(this.c)) {
+        if ("en".equals(this.language)) {
             tv2.setText("Intelligent Verification");
             viewBottom.setText("Geetest provides technical support");
         }
 
-        this.y = this.findViewById(R.id.gt3_wait_view1);
+        this.waitBrandView = this.findViewById(R.id.gt3_wait_view1);
         new ServerFlag();
         if (ServerFlag.get()) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the hidden branding area still keeps its space.
-            this.v.setVisibility(0);
-            this.y.setVisibility(0);
+            this.waitBrandLayout.setVisibility(0);
+            this.waitBrandView.setVisibility(0);
         } else {
-            this.v.setVisibility(4);
-            this.y.setVisibility(4);
+            this.waitBrandLayout.setVisibility(4);
+            this.waitBrandView.setVisibility(4);
         }
 
     }
@@ -164,11 +165,11 @@ public final class GT3GtDialogBind extends Dialog {
      * Switches to the success layout and fades the icon from 0 to 255 over 700 ms. When the view
      * reports it is done, the dialog dismisses 10 ms later if it is still showing.
      */
-    public final void b() {
+    public final void startfinish() {
         this.setContentView(R.layout.gt3_success_progressdialog);
-        this.z = this.findViewById(R.id.gt3_success_view2);
-        this.w = this.findViewById(R.id.gt3_success_lll);
-        if ("en".equals(this.c)) {
+        this.successBrandView = this.findViewById(R.id.gt3_success_view2);
+        this.successBrandLayout = this.findViewById(R.id.gt3_success_lll);
+        if ("en".equals(this.language)) {
             TextView tv1 = this.findViewById(R.id.gt3_success_tv1);
             TextView viewBottom = this.findViewById(R.id.gt3_success_tvvv);
             tv1.setText("Success");
@@ -177,11 +178,11 @@ public final class GT3GtDialogBind extends Dialog {
 
         new ServerFlag();
         if (ServerFlag.get()) {
-            this.w.setVisibility(0);
-            this.z.setVisibility(0);
+            this.successBrandLayout.setVisibility(0);
+            this.successBrandView.setVisibility(0);
         } else {
-            this.w.setVisibility(4);
-            this.z.setVisibility(4);
+            this.successBrandLayout.setVisibility(4);
+            this.successBrandView.setVisibility(4);
         }
 
         GT3View v = this.findViewById(R.id.gt3_success_iv);
@@ -197,16 +198,16 @@ public final class GT3GtDialogBind extends Dialog {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if (u_2 != null && u_2.isShowing()) {
+                        if (self != null && self.isShowing()) {
                             dismiss();
-                            if (C != null) {
-                                SuccessDialogListener listener = C;
+                            if (successListener != null) {
+                                SuccessDialogListener listener = successListener;
                             }
                         }
                     }
                 }, 10L);
-                if (s != null) {
-                    GT3GtDialogBind.a listener = s;
+                if (listener != null) {
+                    Listener listener = GT3GtDialogBind.this.listener;
                 }
 
             }
@@ -214,23 +215,23 @@ public final class GT3GtDialogBind extends Dialog {
     }
 
     /**
-     * Drops the context and the web view, after which every path guarded by b being null does
-     * nothing.
+     * Drops the context and the web view, after which every path guarded by context being null
+     * does nothing.
      */
-    public final void c() {
-        this.b = null;
-        if (this.g != null) {
-            this.g.destroy();
+    public final void release() {
+        this.context = null;
+        if (this.webView != null) {
+            this.webView.destroy();
         }
 
-        this.g = null;
+        this.webView = null;
     }
 
     @Override
     public final void show() {
-        // p, set by the load timeout, blocks showing.
-        if (!this.p) {
-            this.h = true;
+        // timedOut, set by the load timeout, blocks showing.
+        if (!this.timedOut) {
+            this.showing = true;
             super.show();
             VdsAgent.showDialog(this);
         }
@@ -239,22 +240,22 @@ public final class GT3GtDialogBind extends Dialog {
     @Override
     public final void dismiss() {
         // Clearing these flags lets a later load show the dialog again.
-        this.h = false;
-        this.p = false;
-        this.q_2 = false;
-        if (this.g != null) {
-            this.g.removeJavascriptInterface("JSInterface");
-            ViewGroup vg = (ViewGroup) this.g.getParent();
+        this.showing = false;
+        this.timedOut = false;
+        this.pageLoaded = false;
+        if (this.webView != null) {
+            this.webView.removeJavascriptInterface("JSInterface");
+            ViewGroup vg = (ViewGroup) this.webView.getParent();
             if (vg != null) {
-                vg.removeView(this.g);
+                vg.removeView(this.webView);
             }
 
-            this.g.removeAllViews();
-            this.g.destroy();
+            this.webView.removeAllViews();
+            this.webView.destroy();
         }
 
-        Context context = this.b;
-        // b must be an Activity, or this cast throws. The window is not dismissed while the
+        Context context = this.context;
+        // context must be an Activity, or this cast throws. The window is not dismissed while the
         // activity is finishing.
         if (context != null && !((Activity) context).isFinishing()) {
             super.dismiss();
@@ -264,9 +265,9 @@ public final class GT3GtDialogBind extends Dialog {
 
     @Override
     public final void hide() {
-        this.h = false;
-        this.p = false;
-        this.q_2 = false;
+        this.showing = false;
+        this.timedOut = false;
+        this.pageLoaded = false;
         super.hide();
     }
 
@@ -274,32 +275,32 @@ public final class GT3GtDialogBind extends Dialog {
      * Shows the timeout screen with letters stripped from the code, so "E21" becomes "21", then
      * dismisses it 2 s later from a background thread. Nothing happens without a live activity.
      */
-    public final void a(final String msg, final String errorCode) {
-        if (this.b != null && !((Activity) this.b).isFinishing()) {
-            ((Activity) this.b).runOnUiThread(new Runnable() {
+    public final void setErrDialog(final String msg, final String errorCode) {
+        if (this.context != null && !((Activity) this.context).isFinishing()) {
+            ((Activity) this.context).runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     try {
                         GT3GtDialogBind.this.setContentView(R.layout.gt3_overtime_progressdialog);
-                        GT3GtDialogBind.this.A = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_view3);
-                        GT3GtDialogBind.this.x = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_llll);
-                        GT3GtDialogBind.this.D = GT3GtDialogBind.this.findViewById(R.id.tv_test_geetest_cord);
-                        GT3GtDialogBind.this.E = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_tv1);
-                        if (GT3GtDialogBind.this.D != null) {
-                            GT3GtDialogBind.this.D.setText(errorCode.replaceAll("[a-zA-Z]", ""));
+                        GT3GtDialogBind.this.timeoutBrandView = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_view3);
+                        GT3GtDialogBind.this.timeoutBrandLayout = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_llll);
+                        GT3GtDialogBind.this.timeoutCodeView = GT3GtDialogBind.this.findViewById(R.id.tv_test_geetest_cord);
+                        GT3GtDialogBind.this.timeoutMessageView = GT3GtDialogBind.this.findViewById(R.id.gt3_ot_tv1);
+                        if (GT3GtDialogBind.this.timeoutCodeView != null) {
+                            GT3GtDialogBind.this.timeoutCodeView.setText(errorCode.replaceAll("[a-zA-Z]", ""));
                         }
 
-                        if (GT3GtDialogBind.this.E != null) {
-                            GT3GtDialogBind.this.E.setText("" + msg);
+                        if (GT3GtDialogBind.this.timeoutMessageView != null) {
+                            GT3GtDialogBind.this.timeoutMessageView.setText("" + msg);
                         }
 
                         new ServerFlag();
                         if (ServerFlag.get()) {
-                            GT3GtDialogBind.this.x.setVisibility(0);
-                            GT3GtDialogBind.this.A.setVisibility(0);
+                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(0);
+                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(0);
                         } else {
-                            GT3GtDialogBind.this.x.setVisibility(4);
-                            GT3GtDialogBind.this.A.setVisibility(4);
+                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(4);
+                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(4);
                         }
                     } catch (Exception ignored) {
                     }
@@ -312,17 +313,17 @@ public final class GT3GtDialogBind extends Dialog {
                             } catch (InterruptedException ignored) {
                             }
 
-                            Context context = GT3GtDialogBind.this.b;
+                            Context context = GT3GtDialogBind.this.context;
                             if (context != null && !((Activity) context).isFinishing()) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        if (u_2 != null && u_2.isShowing()) {
+                                        if (self != null && self.isShowing()) {
                                             dismiss();
                                         }
 
                                         if ("21".equals(errorCode)) {
-                                            GT3GtDialogBind.a listener = s;
+                                            Listener listener = GT3GtDialogBind.this.listener;
                                         }
 
                                     }
@@ -341,8 +342,8 @@ public final class GT3GtDialogBind extends Dialog {
      * Methods callable from page JavaScript. They run off the UI thread, so view work is posted
      * with runOnUiThread.
      */
-    final class b {
-        private b() {
+    final class JSInterface {
+        private JSInterface() {
         }
 
         @JavascriptInterface
@@ -353,15 +354,15 @@ public final class GT3GtDialogBind extends Dialog {
                 // Code 1 reports success and any other number reports failure. A non-numeric code
                 // is dropped without a callback.
                 final int parsedCode = Integer.parseInt(code);
-                if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
-                    ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
+                if (GT3GtDialogBind.this.context != null && !((Activity) GT3GtDialogBind.this.context).isFinishing()) {
+                    ((Activity) GT3GtDialogBind.this.context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            if (GT3GtDialogBind.this.s != null) {
+                            if (GT3GtDialogBind.this.listener != null) {
                                 if (parsedCode == 1) {
-                                    GT3GtDialogBind.this.s.a(true, result);
+                                    GT3GtDialogBind.this.listener.onVerify(true, result);
                                 } else {
-                                    GT3GtDialogBind.this.s.a(false, result);
+                                    GT3GtDialogBind.this.listener.onVerify(false, result);
                                 }
                             }
 
@@ -376,11 +377,11 @@ public final class GT3GtDialogBind extends Dialog {
         @JavascriptInterface
         public final void gtClose() {
             LogUtil.log("gtClose");
-            if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
-                ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
+            if (GT3GtDialogBind.this.context != null && !((Activity) GT3GtDialogBind.this.context).isFinishing()) {
+                ((Activity) GT3GtDialogBind.this.context).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        if (u_2 != null && u_2.isShowing()) {
+                        if (self != null && self.isShowing()) {
                             dismiss();
                         }
 
@@ -388,8 +389,8 @@ public final class GT3GtDialogBind extends Dialog {
                 });
             }
 
-            if (GT3GtDialogBind.this.s != null) {
-                GT3GtDialogBind.a listener = GT3GtDialogBind.this.s;
+            if (GT3GtDialogBind.this.listener != null) {
+                Listener listener = GT3GtDialogBind.this.listener;
             }
 
         }
@@ -397,43 +398,43 @@ public final class GT3GtDialogBind extends Dialog {
         @JavascriptInterface
         public final void gtReady() {
             LogUtil.log("gtReady: true");
-            // Ignored after the timeout has fired. q_2 stops a later timeout from firing.
-            if (!GT3GtDialogBind.this.p) {
-                GT3GtDialogBind.this.q_2 = true;
-                if (GT3GtDialogBind.this.b != null && !((Activity) GT3GtDialogBind.this.b).isFinishing()) {
-                    ((Activity) GT3GtDialogBind.this.b).runOnUiThread(new Runnable() {
+            // Ignored after the timeout has fired. pageLoaded stops a later timeout from firing.
+            if (!GT3GtDialogBind.this.timedOut) {
+                GT3GtDialogBind.this.pageLoaded = true;
+                if (GT3GtDialogBind.this.context != null && !((Activity) GT3GtDialogBind.this.context).isFinishing()) {
+                    ((Activity) GT3GtDialogBind.this.context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            LogUtil.log("gtReady: run, webView: " + GT3GtDialogBind.this.g);
+                            LogUtil.log("gtReady: run, webView: " + GT3GtDialogBind.this.webView);
 
                             try {
-                                if (GT3GtDialogBind.this.g == null) {
-                                    GT3GtDialogBind.this.g = new GT3GtWebView(GT3GtDialogBind.this.b);
+                                if (GT3GtDialogBind.this.webView == null) {
+                                    GT3GtDialogBind.this.webView = new GT3GtWebView(GT3GtDialogBind.this.context);
                                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
-                                    GT3GtDialogBind.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 }
 
-                                setContentView(GT3GtDialogBind.this.g);
-                                int orientation = GT3GtDialogBind.this.b.getResources().getConfiguration().orientation;
+                                setContentView(GT3GtDialogBind.this.webView);
+                                int orientation = GT3GtDialogBind.this.context.getResources().getConfiguration().orientation;
 
                                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.g.getLayoutParams();
-                                    params.width = e_3;
-                                    if (o != 0) {
-                                        params.height = (int) ((o / 100f) * e_3);
+                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.webView.getLayoutParams();
+                                    params.width = width;
+                                    if (aspectRatio != 0) {
+                                        params.height = (int) ((aspectRatio / 100f) * width);
                                     } else {
                                         params.height = -2;
                                     }
-                                    GT3GtDialogBind.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 } else {
-                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.g.getLayoutParams();
-                                    params.height = e_3;
-                                    if (o != 0) {
-                                        params.width = (int) (e_3 / (o / 100f));
+                                    ViewGroup.LayoutParams params = GT3GtDialogBind.this.webView.getLayoutParams();
+                                    params.height = width;
+                                    if (aspectRatio != 0) {
+                                        params.width = (int) (width / (aspectRatio / 100f));
                                     } else {
                                         params.width = -2;
                                     }
-                                    GT3GtDialogBind.this.g.setLayoutParams(params);
+                                    GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -442,10 +443,10 @@ public final class GT3GtDialogBind extends Dialog {
                     });
                 }
 
-                if (GT3GtDialogBind.this.s != null) {
+                if (GT3GtDialogBind.this.listener != null) {
                     // Reported right away with an empty error code, possibly before the posted
                     // layout work has run.
-                    GT3GtDialogBind.this.s.a("", true);
+                    GT3GtDialogBind.this.listener.onValidate("", true);
                 }
 
             }
@@ -460,13 +461,13 @@ public final class GT3GtDialogBind extends Dialog {
                 jsonObject = new JSONObject(errorCode);
                 // Expects JSON with user_error and error_code. Malformed input skips both the
                 // error screen and the callback.
-                GT3GtDialogBind.this.a(jsonObject.getString("user_error"), jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""));
+                GT3GtDialogBind.this.setErrDialog(jsonObject.getString("user_error"), jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""));
             } catch (JSONException ignored) {
             }
 
-            if (GT3GtDialogBind.this.s != null && jsonObject != null) {
+            if (GT3GtDialogBind.this.listener != null && jsonObject != null) {
                 try {
-                    GT3GtDialogBind.this.s.a(jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""), false);
+                    GT3GtDialogBind.this.listener.onValidate(jsonObject.getString("error_code").replaceAll("[a-zA-Z]", ""), false);
                 } catch (JSONException ignored) {
                 }
             }
@@ -474,4 +475,54 @@ public final class GT3GtDialogBind extends Dialog {
         }
     }
 
+    /**
+     * Load listener for the web view that forwards page events to the dialog's listener.
+     */
+    static final class WebViewListener implements GT3GtWebView.GtWebViewListener {
+        final GT3GtDialogBind dialog;
+
+        WebViewListener(GT3GtDialogBind dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onLoaded() {
+            if (this.dialog.listener != null) {
+                this.dialog.listener.onLoaded();
+            }
+
+        }
+
+        @Override
+        public final void onClosed() {
+            if (this.dialog.listener != null) {
+                Listener listener = this.dialog.listener;
+            }
+
+        }
+
+        @Override
+        public final void onError(String errorCode, Boolean code) {
+            // Fires at most once, because loading is cleared, and only if the page has not reported
+            // ready. Setting timedOut makes later show and gtReady calls do nothing.
+            if (!this.dialog.pageLoaded && this.dialog.loading) {
+                this.dialog.timedOut = true;
+                this.dialog.loading = false;
+
+                try {
+                    if (this.dialog.context != null) {
+                        this.dialog.setErrDialog(this.dialog.context.getString(ErrorText.getMessageRes()), errorCode);
+                    } else {
+                        this.dialog.setErrDialog("webview超时", errorCode);
+                    }
+                } catch (Exception ignored) {
+                }
+
+                if (this.dialog.listener != null) {
+                    this.dialog.listener.onValidate(errorCode, code);
+                }
+
+            }
+        }
+    }
 }

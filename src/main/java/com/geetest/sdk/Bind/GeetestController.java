@@ -119,7 +119,7 @@ public final class GeetestController {
     /**
      * 提示对话框
      */
-    public GeetestDialog dialog;
+    public GT3GtDialogBind dialog;
     /**
      * 验证过程中产生的参数
      */
@@ -228,7 +228,7 @@ public final class GeetestController {
                 if (dialog != null) {
                     dialog.release();
                 }
-                dialog = new GeetestDialog(activityContext);
+                dialog = new GT3GtDialogBind(activityContext);
                 dialog.language = language;
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -278,8 +278,8 @@ public final class GeetestController {
             });
 
             // 初始化对话框
-            dialog.listener = new GeetestDialog.Listener() {
-                // Times of the last 5 onClose calls, oldest at index 0. All entries start at 0.
+            dialog.listener = new GT3GtDialogBind.Listener() {
+                // Times of the last 5 onLoaded calls, oldest at index 0. All entries start at 0.
                 long[] mHits = new long[5];
 
                 /**
@@ -335,7 +335,7 @@ public final class GeetestController {
                 }
 
                 @Override
-                public void onClose() {
+                public void onLoaded() {
                     // 记录最近5次调用的时间
                     System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
                     mHits[mHits.length - 1] = SystemClock.uptimeMillis();
@@ -378,7 +378,7 @@ public final class GeetestController {
                         public void run() {
                             if (GeetestController.this.listener != null) {
                                 if (dialog != null) {
-                                    dialog.showError(code, msg.replaceAll("[a-zA-Z]", ""));
+                                    dialog.setErrDialog(code, msg.replaceAll("[a-zA-Z]", ""));
                                 }
                                 LogUtil.log("验证码接收到错误代码，错误码为：" + msg);
                                 GeetestController.this.listener.onError(msg);
@@ -658,9 +658,9 @@ public final class GeetestController {
                     VdsAgent.loadUrl((View) webView, url);
                 }
                 dialog.webView.buildLayer();
-                dialog.webView.addJavascriptInterface(dialog.new JsBridge(), "JSInterface");
+                dialog.webView.addJavascriptInterface(dialog.new JSInterface(), "JSInterface");
                 dialog.webView.setTimeout(defaultConfig.webViewTimeout);
-                dialog.webView.setGtWebViewListener(new GeetestDialog$1(dialog));
+                dialog.webView.setGtWebViewListener(new GT3GtDialogBind.WebViewListener(dialog));
             } catch (Exception exception) {
                 // Without dialog.listener the exception is dropped silently. A failure while
                 // showing the error is caught, so onValidate still reports 204_3.
@@ -671,9 +671,9 @@ public final class GeetestController {
                     }
                     try {
                         if (dialog.context != null) {
-                            dialog.showError(dialog.context.getString(ErrorText.getMessageRes()), "204_3");
+                            dialog.setErrDialog(dialog.context.getString(ErrorText.getMessageRes()), "204_3");
                         } else {
-                            dialog.showError("webview丢失", "204_3");
+                            dialog.setErrDialog("webview丢失", "204_3");
                         }
                     } catch (Exception ignored) {
                     }
@@ -694,7 +694,7 @@ public final class GeetestController {
 
     public final void refreshDialog() {
         if (dialog != null) {
-            dialog.showSuccess();
+            dialog.startfinish();
         }
     }
 
@@ -799,7 +799,7 @@ public final class GeetestController {
             @Override
             public void run() {
                 if (dialog != null) {
-                    dialog.showError(activityContext.getString(str), code);
+                    dialog.setErrDialog(activityContext.getString(str), code);
                 } else {
                     LogUtil.log(s);
                 }
@@ -845,7 +845,7 @@ public final class GeetestController {
      */
     public final void showLoadingDialog(Context context) {
         this.language = Locale.getDefault().getLanguage() == null ? "zh" : Locale.getDefault().getLanguage();
-        dialog = new GeetestDialog(context);
+        dialog = new GT3GtDialogBind(context);
         dialog.language = language;
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

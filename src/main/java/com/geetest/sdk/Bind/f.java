@@ -18,10 +18,10 @@ import org.json.JSONObject;
 /**
  * Runs one captcha pass for c: takes the registration result (the client's own api1 reply, given
  * through a(JSONObject)), then either passes in down-time mode (success 0: validate is the MD5 of
- * the challenge) or hands over to the captcha service (success 1). p is the dialog.
+ * the challenge) or hands over to the captcha service (success 1).
  */
 public final class f {
-    public GT3GtDialogBind p;
+    public GT3GtDialogBind dialog;
 
     private final Context appContext;
     private Context activityContext;
@@ -40,10 +40,10 @@ public final class f {
     /** Shows the wait dialog while the registration is fetched. */
     public final void a(Context context) {
         language = currentLanguage();
-        p = new GT3GtDialogBind(context);
-        p.c = language;
-        p.getWindow().setGravity(Gravity.CENTER);
-        p.show();
+        dialog = new GT3GtDialogBind(context);
+        dialog.language = language;
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
     }
 
     /** The registration result the client fetched itself (api1). */
@@ -58,7 +58,7 @@ public final class f {
         language = currentLanguage();
         params = new a(null, null, product);
         active = true;
-        if (p == null) {
+        if (dialog == null) {
             a(context);
         }
         // Without a result from the client, api1 would be fetched from url by the SDK, which has
@@ -101,8 +101,8 @@ public final class f {
 
     /** Shows the success mark, then the dialog closes itself. */
     public final void d() {
-        if (p != null && p.isShowing()) {
-            p.b();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.startfinish();
         }
     }
 
@@ -114,8 +114,8 @@ public final class f {
     /** Ends the pass and closes the dialog at once. */
     public final void e() {
         a();
-        if (p != null && p.isShowing()) {
-            p.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -127,8 +127,8 @@ public final class f {
         ((Activity) activityContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (p != null) {
-                    p.a(activityContext.getString(ErrorText.getMessageRes()), code);
+                if (dialog != null) {
+                    dialog.setErrDialog(activityContext.getString(ErrorText.getMessageRes()), code);
                 }
                 if (listener != null) {
                     listener.a(code);

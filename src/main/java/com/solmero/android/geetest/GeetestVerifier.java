@@ -133,10 +133,10 @@ public final class GeetestVerifier {
      * 在验证对话框上显示验证出错的提示
      */
     private void showDialogError() {
-        // Shows nothing when p is null, so it is harmless to call at any point.
+        // Shows nothing when dialog is null, so it is harmless to call at any point.
         f dialogEngine = gt3Dialog.a;
-        if (dialogEngine.p != null) {
-            dialogEngine.p.a("\u9a8c\u8bc1\u6709\u8bef", "");
+        if (dialogEngine.dialog != null) {
+            dialogEngine.dialog.setErrDialog("\u9a8c\u8bc1\u6709\u8bef", "");
         }
     }
 
