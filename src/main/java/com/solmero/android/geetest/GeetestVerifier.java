@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.geetest.sdk.Bind.b;
-import com.geetest.sdk.Bind.c;
-import com.geetest.sdk.Bind.f;
+import com.geetest.sdk.Bind.CaptchaController;
+import com.geetest.sdk.Bind.GT3GeetestBindListener;
+import com.geetest.sdk.Bind.GT3GeetestUtilsBind;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class GeetestVerifier {
 
     VerifyCallback callback;
 
-    private b gt3Listener = new b() {
+    private GT3GeetestBindListener gt3Listener = new GT3GeetestBindListener() {
         @Override
         public void a(JSONObject result) {
             if (result != null) {
@@ -94,7 +94,7 @@ public final class GeetestVerifier {
         }
     };
 
-    public c gt3Dialog;
+    public GT3GeetestUtilsBind gt3Dialog;
 
     /**
      * callback must be non-null, because the listener calls it with no null check.
@@ -102,7 +102,7 @@ public final class GeetestVerifier {
     public GeetestVerifier(Activity activity, VerifyCallback callback) {
         this.Activity = activity;
         this.callback = callback;
-        gt3Dialog = new c(activity);
+        gt3Dialog = new GT3GeetestUtilsBind(activity);
 
         Log.e("Geetest", "GT version: 3.5.7.6");
     }
@@ -134,7 +134,7 @@ public final class GeetestVerifier {
      */
     private void showDialogError() {
         // Shows nothing when dialog is null, so it is harmless to call at any point.
-        f dialogEngine = gt3Dialog.a;
+        CaptchaController dialogEngine = gt3Dialog.a;
         if (dialogEngine.dialog != null) {
             dialogEngine.dialog.setErrDialog("\u9a8c\u8bc1\u6709\u8bef", "");
         }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Callback base class with no-op defaults, so subclasses override only the hooks they need. a()
  * returns false unless overridden.
  */
-public abstract class b {
+public abstract class GT3GeetestBindListener {
     public void a(String gt) {
     }
     public void a(boolean succeed, String msg) {

@@ -16,25 +16,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one captcha pass for c: takes the registration result (the client's own api1 reply, given
+ * Runs one captcha pass for GT3GeetestUtilsBind: takes the registration result (the client's own api1 reply, given
  * through a(JSONObject)), then either passes in down-time mode (success 0: validate is the MD5 of
  * the challenge) or hands over to the captcha service (success 1).
  */
-public final class f {
+public final class CaptchaController {
     public GT3GtDialogBind dialog;
 
     private final Context appContext;
     private Context activityContext;
     private String language = "zh";
     private JSONObject customResult;
-    private a params;
-    private b listener;
+    private Challenge params;
+    private GT3GeetestBindListener listener;
     /** Cleared by a() and by every error; replies that arrive later are then ignored. */
     private boolean active;
 
-    public f(Context context) {
+    public CaptchaController(Context context) {
         appContext = context.getApplicationContext();
-        d.a(appContext).a();
+        GyroCollector.a(appContext).a();
     }
 
     /** Shows the wait dialog while the registration is fetched. */
@@ -52,11 +52,11 @@ public final class f {
     }
 
     /** Starts the pass; url is the api1 address, used only when no result was given. */
-    public final void a(Context context, String url, String product, b callback) {
+    public final void a(Context context, String url, String product, GT3GeetestBindListener callback) {
         listener = callback;
         activityContext = context;
         language = currentLanguage();
-        params = new a(null, null, product);
+        params = new Challenge(null, null, product);
         active = true;
         if (dialog == null) {
             a(context);

@@ -8,15 +8,15 @@ import org.json.JSONObject;
  * Forwards every call unchanged to the instance in field a, which is built from the constructor's
  * context.
  */
-public final class c {
+public final class GT3GeetestUtilsBind {
 
-    public f a;
+    public CaptchaController a;
 
-    public c(Context context) {
-        this.a = new f(context);
+    public GT3GeetestUtilsBind(Context context) {
+        this.a = new CaptchaController(context);
     }
 
-    public final void a(Context context, String url, String product, b callback) {
+    public final void a(Context context, String url, String product, GT3GeetestBindListener callback) {
         this.a.a(context, url, product, callback);
     }
 

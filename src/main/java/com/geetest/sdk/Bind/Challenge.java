@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Holds gt, challenge and product, and parses the server's registration response into c.
  */
-public final class a {
+public final class Challenge {
 
     public interface a_2 {
         void a(String result, String msg);
@@ -31,7 +31,7 @@ public final class a {
     private CookieManager h;
     public final Api1Result c;
 
-    public a(String gt, String challeng, String product) {
+    public Challenge(String gt, String challeng, String product) {
         this.a = gt;
         this.b = challeng;
         this.d = product;

@@ -17,7 +17,7 @@ import java.util.List;
  * Singleton gyroscope listener. Samples go into the static list b, which all callers share until
  * c() clears it.
  */
-public class d implements SensorEventListener {
+public class GyroCollector implements SensorEventListener {
 
     private static final String a = "d";
     private static final List<Object> b = new ArrayList();
@@ -27,9 +27,9 @@ public class d implements SensorEventListener {
     private long i;
     private boolean f = false;
     private SensorManager c;
-    private static d g;
+    private static GyroCollector g;
 
-    private d(Context context) {
+    private GyroCollector(Context context) {
         new StringBuilder("new GT3AroundMsg").append(this.hashCode());
         LogUtil.debug();
         // Type -1 lists all sensors, and type 4 is the gyroscope. f records whether one exists,
@@ -48,11 +48,11 @@ public class d implements SensorEventListener {
     /**
      * Created from the first context passed, and later contexts are ignored.
      */
-    public static d a(Context context) {
+    public static GyroCollector a(Context context) {
         if (g == null) {
             synchronized (SensorData.class) {
                 if (g == null) {
-                    g = new d(context);
+                    g = new GyroCollector(context);
                 }
             }
         }
