@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one captcha pass for GT3GeetestUtilsBind: takes the registration result (the client's own api1 reply, given
- * through a(JSONObject)), then either passes in down-time mode (success 0: validate is the MD5 of
- * the challenge) or hands over to the captcha service (success 1).
+ * Runs one captcha pass for GT3GeetestUtilsBind: takes the registration result (the client's own
+ * api1 reply, given through setCustomResult), then either passes in down-time mode (success 0:
+ * validate is the MD5 of the challenge) or hands over to the captcha service (success 1).
  */
 public final class CaptchaController {
     public GT3GtDialogBind dialog;
@@ -29,16 +29,16 @@ public final class CaptchaController {
     private JSONObject customResult;
     private Challenge params;
     private GT3GeetestBindListener listener;
-    /** Cleared by a() and by every error; replies that arrive later are then ignored. */
+    /** Cleared by stop() and by every error; replies that arrive later are then ignored. */
     private boolean active;
 
     public CaptchaController(Context context) {
         appContext = context.getApplicationContext();
-        GyroCollector.a(appContext).a();
+        GyroCollector.getInstance(appContext).start();
     }
 
     /** Shows the wait dialog while the registration is fetched. */
-    public final void a(Context context) {
+    public final void showLoadingDialog(Context context) {
         language = currentLanguage();
         dialog = new GT3GtDialogBind(context);
         dialog.language = language;
@@ -47,73 +47,73 @@ public final class CaptchaController {
     }
 
     /** The registration result the client fetched itself (api1). */
-    public final void a(JSONObject result) {
+    public final void setCustomResult(JSONObject result) {
         customResult = result;
     }
 
     /** Starts the pass; url is the api1 address, used only when no result was given. */
-    public final void a(Context context, String url, String product, GT3GeetestBindListener callback) {
+    public final void startVerification(Context context, String url, String product, GT3GeetestBindListener callback) {
         listener = callback;
         activityContext = context;
         language = currentLanguage();
         params = new Challenge(null, null, product);
         active = true;
         if (dialog == null) {
-            a(context);
+            showLoadingDialog(context);
         }
         // Without a result from the client, api1 would be fetched from url by the SDK, which has
         // no connection here: that is a missing api1 reply.
-        onApi1Result(customResult == null ? null : params.a(customResult));
+        onApi1Result(customResult == null ? null : params.parseResponse(customResult));
     }
 
     private void onApi1Result(JSONObject json) {
         if (listener == null) {
             return;
         }
-        listener.a(json);
+        listener.gt3FirstResult(json);
         if (json == null || !active) {
             showError("205");
             return;
         }
-        if (params.a()) {
+        if (params.isSuccess()) {
             // The online captcha (gettype, get, ajax and the web page) runs on the captcha
             // service, which the SDK stand-in cannot reach: as when gettype gets no reply.
             showError("206");
             return;
         }
-        String validate = md5(params.c.challenge);
+        String validate = md5(params.result.challenge);
         JSONObject response = new JSONObject();
         try {
-            response.put("geetest_challenge", params.c.challenge);
+            response.put("geetest_challenge", params.result.challenge);
             response.put("geetest_validate", validate);
             response.put("geetest_seccode", validate + "|jordan");
         } catch (JSONException ignored) {
         }
-        if (listener.a()) {
+        if (listener.gt3SetIsCustom()) {
             // The client checks the result with its own server (custom api2).
-            listener.a(true, response.toString());
+            listener.gt3GetDialogResult(true, response.toString());
         } else {
             // api2 would be the SDK's request to the client's server; it has no connection here.
             showError("209");
         }
-        listener.b(stats("DownTime"));
+        listener.gt3GeetestStatisticsJson(stats("DownTime"));
     }
 
     /** Shows the success mark, then the dialog closes itself. */
-    public final void d() {
+    public final void showSuccessDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.startfinish();
         }
     }
 
     /** Ends the pass: later replies are ignored. */
-    public final void a() {
+    public final void stop() {
         active = false;
     }
 
     /** Ends the pass and closes the dialog at once. */
-    public final void e() {
-        a();
+    public final void stopAndDismiss() {
+        stop();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -131,8 +131,8 @@ public final class CaptchaController {
                     dialog.setErrDialog(activityContext.getString(ErrorText.getMessageRes()), code);
                 }
                 if (listener != null) {
-                    listener.a(code);
-                    listener.b(stats(code));
+                    listener.gt3DialogOnError(code);
+                    listener.gt3GeetestStatisticsJson(stats(code));
                 }
             }
         });
@@ -141,9 +141,9 @@ public final class CaptchaController {
     private JSONObject stats(String error) {
         JSONObject json = new JSONObject();
         try {
-            json.put("gt", params.c.gt);
-            json.put("challenge", params.c.challenge);
-            json.put("success", String.valueOf(params.a()));
+            json.put("gt", params.result.gt);
+            json.put("challenge", params.result.challenge);
+            json.put("success", String.valueOf(params.isSuccess()));
             if (!TextUtils.isEmpty(error) && !"DownTime".equals(error)) {
                 json.put("error", error);
             }

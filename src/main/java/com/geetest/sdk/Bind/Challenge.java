@@ -12,55 +12,55 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Holds gt, challenge and product, and parses the server's registration response into c.
+ * Holds gt, challenge and product, and parses the server's registration response into result.
  */
 public final class Challenge {
 
-    public interface a_2 {
-        void a(String result, String msg);
+    public interface ResultListener {
+        void onResult(String result, String msg);
     }
 
-    public a_2 e;
+    public ResultListener listener;
 
-    public final String a, b;
-    public String d;
+    public final String gt, challenge;
+    public String product;
 
     public JSONObject f = new JSONObject();
     public List<String> g = new ArrayList();
 
-    private CookieManager h;
-    public final Api1Result c;
+    private CookieManager cookieManager;
+    public final Api1Result result;
 
     public Challenge(String gt, String challeng, String product) {
-        this.a = gt;
-        this.b = challeng;
-        this.d = product;
-        c = new Api1Result();
+        this.gt = gt;
+        this.challenge = challeng;
+        this.product = product;
+        result = new Api1Result();
     }
 
     /**
      * True only when the parsed response carried success 1.
      */
-    public final boolean a() {
-        return this.c.success == 1;
+    public final boolean isSuccess() {
+        return this.result.success == 1;
     }
 
     /**
      * Reads from the nested "data" object when present, otherwise from the top level. An empty
      * object, or a missing or ill-typed field, returns null, and fields already assigned stay set.
      */
-    public final JSONObject a(JSONObject obj) {
+    public final JSONObject parseResponse(JSONObject obj) {
         try {
             if (obj.length() > 0) {
                 if (obj.has("data")) {
                     JSONObject jsonObject = obj.getJSONObject("data");
-                    this.c.success = jsonObject.getInt("success");
-                    this.c.challenge = jsonObject.getString("challenge");
-                    this.c.gt = jsonObject.getString("gt");
+                    this.result.success = jsonObject.getInt("success");
+                    this.result.challenge = jsonObject.getString("challenge");
+                    this.result.gt = jsonObject.getString("gt");
                 } else {
-                    this.c.success = obj.getInt("success");
-                    this.c.challenge = obj.getString("challenge");
-                    this.c.gt = obj.getString("gt");
+                    this.result.success = obj.getInt("success");
+                    this.result.challenge = obj.getString("challenge");
+                    this.result.gt = obj.getString("gt");
                 }
                 return obj;
             }
@@ -72,8 +72,8 @@ public final class Challenge {
     /**
      * Joins every cookie from the cookie manager held in CookieHolder.cookieManager with ";".
      */
-    public final String b() {
-        h = CookieHolder.cookieManager;
-        return TextUtils.join(";", h.getCookieStore().getCookies());
+    public final String getCookieString() {
+        cookieManager = CookieHolder.cookieManager;
+        return TextUtils.join(";", cookieManager.getCookieStore().getCookies());
     }
 }

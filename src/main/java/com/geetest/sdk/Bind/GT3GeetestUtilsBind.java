@@ -5,27 +5,27 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Forwards every call unchanged to the instance in field a, which is built from the constructor's
- * context.
+ * Forwards every call unchanged to the instance in field controller, which is built from the
+ * constructor's context.
  */
 public final class GT3GeetestUtilsBind {
 
-    public CaptchaController a;
+    public CaptchaController controller;
 
     public GT3GeetestUtilsBind(Context context) {
-        this.a = new CaptchaController(context);
+        this.controller = new CaptchaController(context);
     }
 
-    public final void a(Context context, String url, String product, GT3GeetestBindListener callback) {
-        this.a.a(context, url, product, callback);
+    public final void getGeetest(Context context, String url, String product, GT3GeetestBindListener callback) {
+        this.controller.startVerification(context, url, product, callback);
     }
 
-    public final void a(JSONObject result) {
-        this.a.a(result);
+    public final void gtSetApi1Json(JSONObject result) {
+        this.controller.setCustomResult(result);
     }
 
-    public final void a(Context context) {
-        this.a.a(context);
+    public final void showLoadingDialog(Context context) {
+        this.controller.showLoadingDialog(context);
     }
 
 }

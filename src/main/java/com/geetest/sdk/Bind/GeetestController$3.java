@@ -52,15 +52,15 @@ final class GeetestController$3 implements RequestCallback {
 
                 if (temp.listener != null) {
                     // 客户采用自定义api2
-                    if (temp.listener.isBlocking()) {
+                    if (temp.listener.gt3SetIsCustom()) {
                         LogUtil.log("用户使用自定义api2(一键通过)");
-                        temp.listener.onResult(true, String.valueOf(responseJson));
+                        temp.listener.gt3GetDialogResult(true, String.valueOf(responseJson));
                     } else {
                         String data = String.valueOf(responseJson);
                         ApiClient.requestApi2(temp.appContext, null, "one", temp.gtParams, new GeetestController$4(temp));
                     }
 
-                    temp.listener.onData(temp.buildParams(""));
+                    temp.listener.gt3GeetestStatisticsJson(temp.buildParams(""));
                 }
             } else {
                 // ajaxState was set to "1" above and is set back to "0" here, so the stats record

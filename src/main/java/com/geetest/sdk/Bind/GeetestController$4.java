@@ -5,8 +5,8 @@ import com.geetest.sdk.LogUtil;
 import com.geetest.sdk.RequestCallback;
 
 /**
- * Handles the one-click api2 reply. A non-null reply while active goes to onMessage. Otherwise
- * `active` is cleared and error 209 is raised through showError and onError.
+ * Handles the one-click api2 reply. A non-null reply while active goes to gt3DialogSuccessResult.
+ * Otherwise `active` is cleared and error 209 is raised through showError and gt3DialogOnError.
  */
 final class GeetestController$4 implements RequestCallback {
     final GeetestController controller;
@@ -20,7 +20,7 @@ final class GeetestController$4 implements RequestCallback {
         String finalValue = (String) obj;
         if (finalValue != null && controller.active) {
             if (controller.listener != null) {
-                controller.listener.onMessage(finalValue);
+                controller.listener.gt3DialogSuccessResult(finalValue);
                 LogUtil.debug();
             }
         } else {
@@ -29,7 +29,7 @@ final class GeetestController$4 implements RequestCallback {
             ErrorText error = new ErrorText();
             controller.showError("网络超时", ErrorText.getMessageRes(), "209");
             if (controller.listener != null) {
-                controller.listener.onError("209");
+                controller.listener.gt3DialogOnError("209");
             }
             LogUtil.log("api2接口返回值为null(一键通过)，错误码为：209");
         }

@@ -131,7 +131,7 @@ public final class GeetestController {
     /**
      * 极验回调
      */
-    BindCallback listener;
+    GT3GeetestBindListener listener;
     /**
      * 请求参数
      */
@@ -192,7 +192,7 @@ public final class GeetestController {
     /**
      * 开始验证流程
      */
-    public final void startVerification(Context context, String gt, String challenge, BindCallback listener) {
+    public final void startVerification(Context context, String gt, String challenge, GT3GeetestBindListener listener) {
         LogUtil.log("-----------------------------------------------------------------------");
         LogUtil.log("getGeetest被调用");
         this.listener = listener;
@@ -288,15 +288,15 @@ public final class GeetestController {
                  */
                 @Override
                 public void onVerify(boolean isValid, String str) {
-                    // A blocking listener gets the raw result through onResult and performs api2
-                    // itself. Otherwise the SDK posts it to api2 with type "app" and forwards the
-                    // reply to onMessage.
+                    // A custom-api2 listener gets the raw result through gt3GetDialogResult and
+                    // performs api2 itself. Otherwise the SDK posts it to api2 with type "app" and
+                    // forwards the reply to gt3DialogSuccessResult.
                     if (isValid) {
                         LogUtil.debug();
                         if (GeetestController.this.listener != null) {
-                            if (GeetestController.this.listener.isBlocking()) {
+                            if (GeetestController.this.listener.gt3SetIsCustom()) {
                                 LogUtil.log("用户使用自定义api2");
-                                GeetestController.this.listener.onResult(isValid, str);
+                                GeetestController.this.listener.gt3GetDialogResult(isValid, str);
                             } else {
                                 ApiClient.requestApi2(context, str, "app", gtParams, new RequestCallback() {
                                     @Override
@@ -306,7 +306,7 @@ public final class GeetestController {
                                         // reported as error 209.
                                         if (finalValue != null && active) {
                                             if (GeetestController.this.listener != null) {
-                                                GeetestController.this.listener.onMessage(finalValue);
+                                                GeetestController.this.listener.gt3DialogSuccessResult(finalValue);
                                                 LogUtil.debug();
                                             }
                                         } else {
@@ -315,7 +315,7 @@ public final class GeetestController {
                                             new ErrorText();
                                             showError("网络超时", ErrorText.getMessageRes(), "209");
                                             if (GeetestController.this.listener != null && (activityContext == null || ((Activity) activityContext).isFinishing())) {
-                                                GeetestController.this.listener.onError("209");
+                                                GeetestController.this.listener.gt3DialogOnError("209");
                                             }
                                             LogUtil.log("api2接口返回值为null(一键通过)，错误码为：209");
                                         }
@@ -350,14 +350,14 @@ public final class GeetestController {
                         if (GeetestController.this.listener != null) {
                             // 判断是否验证成功
                             CaptchaStats.verifyState = "1";
-                            GeetestController.this.listener.onData(buildParams(""));
+                            GeetestController.this.listener.gt3GeetestStatisticsJson(buildParams(""));
                         }
                     } else {
                         if (GeetestController.this.listener != null) {
                             // 判断是否验证成功
                             CaptchaStats.verifyState = "0";
-                            GeetestController.this.listener.onError(result);
-                            GeetestController.this.listener.onData(buildParams(result));
+                            GeetestController.this.listener.gt3DialogOnError(result);
+                            GeetestController.this.listener.gt3GeetestStatisticsJson(buildParams(result));
                             LogUtil.log("验证出现异常，错误码：" + result);
                         }
                     }
@@ -381,8 +381,8 @@ public final class GeetestController {
                                     dialog.setErrDialog(code, msg.replaceAll("[a-zA-Z]", ""));
                                 }
                                 LogUtil.log("验证码接收到错误代码，错误码为：" + msg);
-                                GeetestController.this.listener.onError(msg);
-                                GeetestController.this.listener.onData(buildParams(msg));
+                                GeetestController.this.listener.gt3DialogOnError(msg);
+                                GeetestController.this.listener.gt3GeetestStatisticsJson(buildParams(msg));
                             }
                         }
                     });
@@ -418,10 +418,10 @@ public final class GeetestController {
 
     // api1接口返回后回调
     final void onApi1Result(JSONObject jSONObject) {
-        // Does nothing without a listener. onSuccess receives the raw response before it is
+        // Does nothing without a listener. gt3FirstResult receives the raw response before it is
         // checked, so it can be null. A null response or a stopped run is reported as error 205.
         if (listener != null) {
-            listener.onSuccess(jSONObject);
+            listener.gt3FirstResult(jSONObject);
             if (jSONObject == null || !active) {
                 active = false;
                 CaptchaStats.api1State = "0";
@@ -496,9 +496,9 @@ public final class GeetestController {
                     } catch (JSONException e) {
                     }
 
-                    if (listener.isBlocking()) {
+                    if (listener.gt3SetIsCustom()) {
                         LogUtil.log("用户使用自定义api2(宕机情况)");
-                        listener.onResult(true, String.valueOf(responseJson));
+                        listener.gt3GetDialogResult(true, String.valueOf(responseJson));
                     } else {
                         String data = String.valueOf(responseJson);
                         // Posts api2 with type "downTime". A null reply or a stopped run ends as
@@ -509,7 +509,7 @@ public final class GeetestController {
                                 String finalValue = (String) obj;
                                 if (finalValue != null && active) {
                                     if (listener != null) {
-                                        listener.onMessage(finalValue);
+                                        listener.gt3DialogSuccessResult(finalValue);
                                         LogUtil.debug();
                                     }
                                 } else {
@@ -518,7 +518,7 @@ public final class GeetestController {
                                     com.geetest.sdk.ErrorText error = new com.geetest.sdk.ErrorText();
                                     showError("网络超时", ErrorText.getMessageRes(), "209");
                                     if (listener != null && (activityContext == null || ((Activity) activityContext).isFinishing())) {
-                                        listener.onError("209");
+                                        listener.gt3DialogOnError("209");
                                     }
                                     LogUtil.log("api2接口返回值为null(一键通过)，错误码为：209");
                                 }
@@ -528,7 +528,7 @@ public final class GeetestController {
 
                     // Runs for both blocking and non-blocking listeners. buildParams adds no error
                     // key for "DownTime".
-                    listener.onData(buildParams("DownTime"));
+                    listener.gt3GeetestStatisticsJson(buildParams("DownTime"));
                 }
             }
         }
@@ -793,7 +793,8 @@ public final class GeetestController {
      */
     public final void showError(final String s, final Integer str, final String code) {
         // Does nothing without a live Activity. The dialog shows the localized resource text and s
-        // goes unused there. The listener then gets onError and onData with the code.
+        // goes unused there. The listener then gets gt3DialogOnError and gt3GeetestStatisticsJson
+        // with the code.
         if (activityContext == null || ((Activity) activityContext).isFinishing()) return;
         ((Activity) activityContext).runOnUiThread(new Runnable() {
             @Override
@@ -804,8 +805,8 @@ public final class GeetestController {
                     LogUtil.log(s);
                 }
                 if (listener != null) {
-                    listener.onError(code);
-                    listener.onData(buildParams(code));
+                    listener.gt3DialogOnError(code);
+                    listener.gt3GeetestStatisticsJson(buildParams(code));
                 }
             }
         });

@@ -14,32 +14,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton gyroscope listener. Samples go into the static list b, which all callers share until
- * c() clears it.
+ * Singleton gyroscope listener. Samples go into the static list samples, which all callers share
+ * until stop() clears it.
  */
 public class GyroCollector implements SensorEventListener {
 
-    private static final String a = "d";
-    private static final List<Object> b = new ArrayList();
-    private int h;
-    private final float[] e = new float[3];
-    private float d;
-    private long i;
-    private boolean f = false;
-    private SensorManager c;
-    private static GyroCollector g;
+    private static final String TAG = "d";
+    private static final List<Object> samples = new ArrayList();
+    private int sampleCount;
+    private final float[] angles = new float[3];
+    private float lastTime;
+    private long lastTimestamp;
+    private boolean hasGyroscope = false;
+    private SensorManager sensorManager;
+    private static GyroCollector instance;
 
     private GyroCollector(Context context) {
         new StringBuilder("new GT3AroundMsg").append(this.hashCode());
         LogUtil.debug();
-        // Type -1 lists all sensors, and type 4 is the gyroscope. f records whether one exists,
-        // and without one every other method does nothing.
-        this.c = (SensorManager) context.getSystemService("sensor");
-        List sensors = this.c.getSensorList(-1);
+        // Type -1 lists all sensors, and type 4 is the gyroscope. hasGyroscope records whether one
+        // exists, and without one every other method does nothing.
+        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        List sensors = this.sensorManager.getSensorList(-1);
 
         for (int i = 0; i < sensors.size(); ++i) {
             if (((Sensor) sensors.get(i)).getType() == 4) {
-                this.f = true;
+                this.hasGyroscope = true;
             }
         }
 
@@ -48,28 +48,28 @@ public class GyroCollector implements SensorEventListener {
     /**
      * Created from the first context passed, and later contexts are ignored.
      */
-    public static GyroCollector a(Context context) {
-        if (g == null) {
+    public static GyroCollector getInstance(Context context) {
+        if (instance == null) {
             synchronized (SensorData.class) {
-                if (g == null) {
-                    g = new GyroCollector(context);
+                if (instance == null) {
+                    instance = new GyroCollector(context);
                 }
             }
         }
 
-        return g;
+        return instance;
     }
 
-    public final void a() {
-        // Resets the sample count but not b, so earlier samples stay until c() runs. Delay 2 is
-        // the UI sampling rate.
-        this.h = 0;
-        this.d = 0.0F;
-        this.e[0] = this.e[1] = this.e[2] = 0.0F;
-        if (this.f) {
-            Sensor sensor = this.c.getDefaultSensor(4);
+    public final void start() {
+        // Resets the sample count but not samples, so earlier samples stay until stop() runs. Delay
+        // 2 is the UI sampling rate.
+        this.sampleCount = 0;
+        this.lastTime = 0.0F;
+        this.angles[0] = this.angles[1] = this.angles[2] = 0.0F;
+        if (this.hasGyroscope) {
+            Sensor sensor = this.sensorManager.getDefaultSensor(4);
             if (sensor != null) {
-                this.c.registerListener(this, sensor, 2);
+                this.sensorManager.registerListener(this, sensor, 2);
             }
 
         }
@@ -79,29 +79,29 @@ public class GyroCollector implements SensorEventListener {
      * Returns null without a gyroscope. With no samples it stores and returns a single all-zero
      * entry, "[[0, 0, 0, 0]]".
      */
-    public final String b() {
-        if (!this.f) {
+    public final String getEvents() {
+        if (!this.hasGyroscope) {
             return null;
-        } else if (b.size() == 0) {
+        } else if (samples.size() == 0) {
             List angle = new ArrayList();
             angle.clear();
             angle.add(0);
             angle.add(0);
             angle.add(0);
             angle.add(0);
-            b.add(0, angle.toString());
-            return b.toString();
+            samples.add(0, angle.toString());
+            return samples.toString();
         } else {
-            return b.toString();
+            return samples.toString();
         }
     }
 
-    public final void c() {
-        b.clear();
-        if (this.f) {
+    public final void stop() {
+        samples.clear();
+        if (this.hasGyroscope) {
             new StringBuilder("endSensor GT3AroundMsg").append(this.hashCode());
             LogUtil.debug();
-            this.c.unregisterListener(this);
+            this.sensorManager.unregisterListener(this);
         }
 
     }
@@ -114,19 +114,19 @@ public class GyroCollector implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == 4) {
             // The first event only records its timestamp, because dT needs a previous one.
-            if (this.d != 0.0F) {
+            if (this.lastTime != 0.0F) {
                 // Only a z rotation rate beyond ±0.15 rad/s adds to the angles and records a
                 // sample.
                 if ((double) event.values[2] > 0.15D || (double) event.values[2] < -0.15D) {
                     try {
                         // Nanoseconds to seconds, so events 20,000,000 ns apart give dT 0.02.
-                        float dT = (float) (event.timestamp - this.i) * 1.0E-9F;
-                        this.e[0] += event.values[0] * dT;
-                        this.e[1] += event.values[1] * dT;
-                        this.e[2] += event.values[2] * dT;
-                        float angleX = (float) Math.toDegrees((double) this.e[0]);
-                        float angleY = (float) Math.toDegrees((double) this.e[1]);
-                        float angleZ = (float) Math.toDegrees((double) this.e[2]);
+                        float dT = (float) (event.timestamp - this.lastTimestamp) * 1.0E-9F;
+                        this.angles[0] += event.values[0] * dT;
+                        this.angles[1] += event.values[1] * dT;
+                        this.angles[2] += event.values[2] * dT;
+                        float angleX = (float) Math.toDegrees((double) this.angles[0]);
+                        float angleY = (float) Math.toDegrees((double) this.angles[1]);
+                        float angleZ = (float) Math.toDegrees((double) this.angles[2]);
                         List sample = new ArrayList();
                         sample.clear();
                         // Scale 0 with mode 4 rounds half up to whole degrees. The fourth value is
@@ -135,21 +135,21 @@ public class GyroCollector implements SensorEventListener {
                         sample.add((new BigDecimal((double) angleY)).setScale(0, 4));
                         sample.add((new BigDecimal((double) angleZ)).setScale(0, 4));
                         sample.add((new BigDecimal(dT * 1000.0F)).setScale(0, 4));
-                        b.add(sample.toString());
-                        ++this.h;
+                        samples.add(sample.toString());
+                        ++this.sampleCount;
                     } catch (Exception ex) {
-                        ++this.h;
+                        ++this.sampleCount;
                     }
                 }
 
                 // enough samples collected
-                if (this.h > 48 && this.f) {
-                    this.c.unregisterListener(this);
+                if (this.sampleCount > 48 && this.hasGyroscope) {
+                    this.sensorManager.unregisterListener(this);
                 }
             }
 
-            this.d = (float) event.timestamp;
-            this.i = event.timestamp;
+            this.lastTime = (float) event.timestamp;
+            this.lastTimestamp = event.timestamp;
         }
     }
 

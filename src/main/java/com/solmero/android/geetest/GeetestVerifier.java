@@ -21,7 +21,7 @@ public final class GeetestVerifier {
 
     private GT3GeetestBindListener gt3Listener = new GT3GeetestBindListener() {
         @Override
-        public void a(JSONObject result) {
+        public void gt3FirstResult(JSONObject result) {
             if (result != null) {
                 new StringBuilder("gt3 first result: ").append(result);
             }
@@ -30,10 +30,10 @@ public final class GeetestVerifier {
         // On success, the three geetest values are read from resultStr. If any is missing, or the
         // string is empty, onFail is called. Note the callback takes seccode before validate.
         @Override
-        public void a(boolean status, String resultStr) {
+        public void gt3GetDialogResult(boolean status, String resultStr) {
             new StringBuilder("gt3 get dialog status: ").append(status).append(", result: ").append(resultStr);
             if (status) {
-                gt3Dialog.a.d();
+                gt3Dialog.controller.showSuccessDialog();
                 if (!TextUtils.isEmpty(resultStr)) {
                     try {
                         final JSONObject localJSONObject = new JSONObject(resultStr);
@@ -57,20 +57,20 @@ public final class GeetestVerifier {
         }
 
         @Override
-        public void a(String error) {
+        public void gt3DialogOnError(String error) {
             Log.e("Geetest", "gt error: " + error);
-            gt3Dialog.a.a();
+            gt3Dialog.controller.stop();
         }
 
         // A message that will not parse is ignored, and no callback is fired from this path.
         @Override
-        public void b(String message) {
+        public void gt3DialogSuccessResult(String message) {
             if (!TextUtils.isEmpty(message)) {
                 try {
                     final JSONObject json_res = new JSONObject(message);
                     final String status = json_res.getString("status");
                     if (status.equals("success")) {
-                        gt3Dialog.a.d();
+                        gt3Dialog.controller.showSuccessDialog();
                     } else {
                         showDialogError();
                     }
@@ -84,12 +84,12 @@ public final class GeetestVerifier {
         }
 
         @Override
-        public void b(JSONObject Jobject) {
+        public void gt3GeetestStatisticsJson(JSONObject Jobject) {
             new StringBuilder("gt statistics: ").append(Jobject);
         }
 
         @Override
-        public boolean a() {
+        public boolean gt3SetIsCustom() {
             return true;
         }
     };
@@ -124,9 +124,9 @@ public final class GeetestVerifier {
     }
 
     private void startCaptcha(JSONObject json) {
-        gt3Dialog.a(Activity);
-        gt3Dialog.a(json);
-        gt3Dialog.a(Activity, "", "", gt3Listener);
+        gt3Dialog.showLoadingDialog(Activity);
+        gt3Dialog.gtSetApi1Json(json);
+        gt3Dialog.getGeetest(Activity, "", "", gt3Listener);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class GeetestVerifier {
      */
     private void showDialogError() {
         // Shows nothing when dialog is null, so it is harmless to call at any point.
-        CaptchaController dialogEngine = gt3Dialog.a;
+        CaptchaController dialogEngine = gt3Dialog.controller;
         if (dialogEngine.dialog != null) {
             dialogEngine.dialog.setErrDialog("\u9a8c\u8bc1\u6709\u8bef", "");
         }

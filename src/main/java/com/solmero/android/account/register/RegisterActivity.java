@@ -434,7 +434,7 @@ public class RegisterActivity extends TrackingActivity implements View.OnClickLi
             throws Exception {
         LoadingDialogs.dismiss();
         if (geetestHelper.geetestView != null) {
-            geetestHelper.geetestView.gt3Dialog.a.e();
+            geetestHelper.geetestView.gt3Dialog.controller.stopAndDismiss();
         }
         Intent intent = new Intent(this, CaptchaActivity.class)
                 .putExtra("extra_use_geetest", true)

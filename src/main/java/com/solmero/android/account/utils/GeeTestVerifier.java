@@ -104,7 +104,7 @@ public class GeeTestVerifier {
         }
         ViewUtils.disposeQuietly(disposable);
         if (geetestView != null) {
-            geetestView.gt3Dialog.a.e();
+            geetestView.gt3Dialog.controller.stopAndDismiss();
         }
     }
 }
