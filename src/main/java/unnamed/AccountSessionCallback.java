@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.thirdpartlogin.BindAccountActivity;
 
@@ -29,7 +28,7 @@ public class AccountSessionCallback implements ResponseCallback<GetProfileConten
             return;
         }
         String account = BindAccountActivity.getAccountEdit(activity).getText().toString().trim();
-        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.ThirdPartyLoggedIn, account, profile);
+        ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.ThirdPartyLoggedIn, account, profile);
         MainNavigator.onLoggedIn(activity);
         if (TextUtils.isEmpty(profile.getMobilePhone())) {
             BindAccountActivity.callOpenBindPhone(activity);

@@ -3,7 +3,6 @@ package unnamed;
 import com.solmero.android.network.APIResponse;
 import com.solmero.android.network.api_v2.content.UserProfile;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.register.RegistActivityB;
 
@@ -25,7 +24,7 @@ public class CaptchaStatusResponseHandler implements ResponseCallback<GetProfile
         GetProfileContent p = response.getData();
         if (p != null) {
             // logged in as the older login leaves a user: the older screens read this profile
-            ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, p.getMobilePhone(), p);
+            ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.NormalLoggedIn, p.getMobilePhone(), p);
         }
         UserProfile profile = p == null ? null : new UserProfile(p.getAid(), p.getUserName(), p.getRealName(), p.getIdCard(),
                 p.getMobilePhone(), null, p.getEmail(), null, p.getProfilePictureURL(),

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.thirdpartlogin.BindFastRegistActivity;
 
@@ -23,7 +22,7 @@ public class FastRegistSessionCallback implements ResponseCallback<GetProfileCon
         GetProfileContent profile = response.getData();
         if (profile != null) {
             String phone = BindFastRegistActivity.getPhoneEdit(activity).getText().toString().trim();
-            ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.ThirdPartyLoggedIn, phone, profile);
+            ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.ThirdPartyLoggedIn, phone, profile);
             MainNavigator.onLoggedIn(activity);
         }
         BindFastRegistActivity.callOpenRegistSuccess(activity);

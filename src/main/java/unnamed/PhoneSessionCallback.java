@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.thirdpartlogin.BindPhoneActivity;
 
@@ -26,7 +25,7 @@ public class PhoneSessionCallback implements ResponseCallback<GetProfileContent>
         GetProfileContent profile = response.getData();
         if (profile != null) {
             String phone = BindPhoneActivity.getAccountEdit(activity).getText().toString().trim();
-            ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.ThirdPartyLoggedIn, phone, profile);
+            ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.ThirdPartyLoggedIn, phone, profile);
             MainNavigator.onLoggedIn(activity);
         }
         activity.setResult(Activity.RESULT_OK);

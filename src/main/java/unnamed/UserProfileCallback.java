@@ -2,7 +2,6 @@ package unnamed;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.ui.account.AccountLoginActivity;
 
@@ -23,8 +22,8 @@ public class UserProfileCallback implements ResponseCallback<GetProfileContent> 
         GetProfileContent profile = response.getData();
         if (profile != null) {
             String account = activity.submittedPhoneNumber;
-            ServiceContext.getInstance().saveLogin(account != null ? ServiceContext$LoginType.NormalLoggedIn
-                    : ServiceContext$LoginType.ThirdPartyLoggedIn, account, profile);
+            ServiceContext.getInstance().saveLogin(account != null ? ServiceContext.LoginType.NormalLoggedIn
+                    : ServiceContext.LoginType.ThirdPartyLoggedIn, account, profile);
             SessionManager.getInstance().login(account != null ? com.solmero.android.network.context.LoginType.NormalLoggedIn
                     : com.solmero.android.network.context.LoginType.ThirdPartyLoggedIn, account, null);
         }

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.solmero.android.network.context.LoginType;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 
 import host.Lender;
 
@@ -60,7 +59,7 @@ public abstract class LegacyScreenTest {
     /** The app logged in as the user the way the older login screen does it (login, profile kept). */
     protected static void logIn(String phone) {
         new unnamed.LoginRequest(phone, "Secret123").execute();
-        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone,
+        ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.NormalLoggedIn, phone,
                 new unnamed.AssetsRequest().execute().getData());
         SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
     }

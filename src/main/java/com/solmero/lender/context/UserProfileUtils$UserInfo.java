@@ -1,6 +1,6 @@
 package com.solmero.lender.context;
 
-import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
 import java.io.Serializable;
@@ -15,14 +15,14 @@ public class UserProfileUtils$UserInfo implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
-	ServiceContext$LoginType loginType;
+	ServiceContext.LoginType loginType;
 	GetProfileContent profileContent;
 	String loginId;
 
 	/**
 	 * @return the loginType
 	 */
-	public ServiceContext$LoginType getLoginType() {
+	public ServiceContext.LoginType getLoginType() {
 		return loginType;
 	}
 

@@ -3,7 +3,7 @@ package com.solmero.lender.context;
 import android.content.Context;
 
 import com.solmero.lender.DRApplication;
-import com.solmero.lender.net.ServiceContext$LoginType;
+import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
 import unnamed.StorageUtils;
@@ -48,7 +48,7 @@ public class UserProfileUtils {
 	/**
 	 * Stores the profile of a freshly logged in user, resetting user data when the user changed.
 	 */
-	public UserProfileUtils$UserInfo saveLogin(ServiceContext$LoginType loginType, GetProfileContent content) {
+	public UserProfileUtils$UserInfo saveLogin(ServiceContext.LoginType loginType, GetProfileContent content) {
 		String name = content.getUserName();
 		// Shared user data is reset before the new id is written, also when no id was stored yet.
 		// The profile's user name must not be null.

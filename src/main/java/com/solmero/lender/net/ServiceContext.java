@@ -21,7 +21,7 @@ public class ServiceContext {
 	private static long lastActiveTime;
 	private static ServiceContext instance;
 
-	private ServiceContext$LoginType loginType = ServiceContext$LoginType.NotLoggedIn;
+	private LoginType loginType = LoginType.NotLoggedIn;
 	private String userId;
 
 	private UpgradeInfoContent upgradeInfo;
@@ -52,7 +52,7 @@ public class ServiceContext {
 	 * @param userId login id; the profile's user name is used when null
 	 * @param content
 	 */
-	public void saveLogin(ServiceContext$LoginType loginType, String userId, GetProfileContent content) {
+	public void saveLogin(LoginType loginType, String userId, GetProfileContent content) {
 		// The in-memory id falls back to the profile user name. Only a non-empty userId argument
 		// is persisted as the login id, because UserProfileUtils.saveLogin starts a fresh
 		// UserInfo.
@@ -96,7 +96,7 @@ public class ServiceContext {
 	}
 
 	public void logout() {
-		loginType = ServiceContext$LoginType.NotLoggedIn;
+		loginType = LoginType.NotLoggedIn;
 		userId = null;
 
 		UserProfileUtils.getInstance().clear();
@@ -107,14 +107,14 @@ public class ServiceContext {
 	 * session back.
 	 */
 	public void setNotLoggedIn() {
-		loginType = ServiceContext$LoginType.NotLoggedIn;
+		loginType = LoginType.NotLoggedIn;
 	}
 
 	public boolean isLoggedIn() {
-		return this.loginType != ServiceContext$LoginType.NotLoggedIn;
+		return this.loginType != LoginType.NotLoggedIn;
 	}
 
-	public ServiceContext$LoginType getLoginType2() {
+	public LoginType getLoginType2() {
 		return loginType;
 	}
 
@@ -134,7 +134,7 @@ public class ServiceContext {
 			GetProfileContent profileContent = userInfo.getProfileContent();
 			if (!StringUtils.isEmpty(profileContent.getRealName())) {
 				displayName = profileContent.getRealName();
-			} else if (userInfo.getLoginType() == ServiceContext$LoginType.ThirdPartyLoggedIn) {
+			} else if (userInfo.getLoginType() == LoginType.ThirdPartyLoggedIn) {
 				displayName = UserProfileUtils.getInstance().getUserId();
 			} else {
 				displayName = UserProfileUtils.getInstance().getLoginId();
@@ -155,5 +155,14 @@ public class ServiceContext {
 	public int getVersionCode() {
 		// Returns 0 when no version code has been saved.
 		return DRApplication.getInstance().getSharedPreferences("upgrade", Context.MODE_PRIVATE).getInt("versionCode", 0);
+	}
+
+	/**
+	 * How the current user is logged in.
+	 */
+	public enum LoginType {
+		NotLoggedIn,
+		NormalLoggedIn,
+		ThirdPartyLoggedIn
 	}
 }

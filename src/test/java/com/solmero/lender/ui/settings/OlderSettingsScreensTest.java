@@ -13,7 +13,6 @@ import com.solmero.lender.base.BlankActivity;
 import com.solmero.lender.main.MainActivity;
 import com.solmero.lender.main.MainTab;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.ui.account.register.RegistActivity1Test;
 import com.solmero.lender.ui.personalcenter.PersonalCenterActivity;
 
@@ -168,7 +167,7 @@ public class OlderSettingsScreensTest {
     /** Logged in as the older login screen does it (its session and profile). */
     private static void olderLogIn(String phone) throws Exception {
         new unnamed.LoginRequest(phone, "Secret123").execute();
-        ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone,
+        ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.NormalLoggedIn, phone,
                 new unnamed.AssetsRequest().execute().getData());
         SessionManager.getInstance().login(LoginType.NormalLoggedIn, phone, null);
     }

@@ -18,7 +18,6 @@ import com.solmero.lender.common.widget.NetImageView;
 import com.solmero.lender.common.widget.VerifyCodeButton;
 import com.solmero.lender.net.RequestUtils;
 import com.solmero.lender.net.ServiceContext;
-import com.solmero.lender.net.ServiceContext$LoginType;
 import com.solmero.lender.net.URLChooser;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
@@ -202,7 +201,7 @@ public class AccountRegisterActivity extends BaseFragmentActivity {
 		Analytics.onEvent("LoginSuccess");
 		// The login state is recorded with the phone held in this activity together with the
 		// fetched profile.
-		ServiceContext.getInstance().saveLogin(ServiceContext$LoginType.NormalLoggedIn, phone, profile);
+		ServiceContext.getInstance().saveLogin(ServiceContext.LoginType.NormalLoggedIn, phone, profile);
 	}
 
 	/**
