@@ -7,6 +7,7 @@ import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
 import unnamed.StorageUtils;
+import java.io.Serializable;
 
 /**
  * Lazily created singleton holding the last signed-in user's id, stored in the "userProfile"
@@ -16,7 +17,7 @@ public class UserProfileUtils {
 	private Context context;
 	private static UserProfileUtils instance;
 	private String userId;
-	private UserProfileUtils$UserInfo userInfo;
+	private UserInfo userInfo;
 
 	private UserProfileUtils(Context context) {
 		// Keeps the application context, so the singleton never holds on to an Activity.
@@ -48,7 +49,7 @@ public class UserProfileUtils {
 	/**
 	 * Stores the profile of a freshly logged in user, resetting user data when the user changed.
 	 */
-	public UserProfileUtils$UserInfo saveLogin(ServiceContext.LoginType loginType, GetProfileContent content) {
+	public UserInfo saveLogin(ServiceContext.LoginType loginType, GetProfileContent content) {
 		String name = content.getUserName();
 		// Shared user data is reset before the new id is written, also when no id was stored yet.
 		// The profile's user name must not be null.
@@ -59,7 +60,7 @@ public class UserProfileUtils {
 		saveUserId(name);
 		// A fresh UserInfo drops any earlier loginId; the caller sets it again through
 		// updateLoginId.
-		userInfo = new UserProfileUtils$UserInfo();
+		userInfo = new UserInfo();
 		userInfo.loginType = loginType;
 		userInfo.profileContent = content;
 		saveUserInfo();
@@ -69,7 +70,7 @@ public class UserProfileUtils {
 	public void updateProfileContent(GetProfileContent content) {
 		// Does nothing when no profile is stored. On a rename, the object is removed under the old
 		// id before the id changes, so it is saved under the new key.
-		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		UserInfo userInfo = loadUserInfo();
 		if (userInfo != null) {
 			if (!getUserId().equals(content.getUserName())) {
 				StorageUtils.removeObject(context, getUserId());
@@ -81,7 +82,7 @@ public class UserProfileUtils {
 	}
 
 	public void updateLoginId(String loginId) {
-		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		UserInfo userInfo = loadUserInfo();
 		if (userInfo != null) {
 			userInfo.loginId = loginId;
 			saveUserInfo();
@@ -104,7 +105,7 @@ public class UserProfileUtils {
 		userId = null;
 	}
 
-	public UserProfileUtils$UserInfo getUserInfo() {
+	public UserInfo getUserInfo() {
 		return loadUserInfo();
 	}
 
@@ -112,20 +113,49 @@ public class UserProfileUtils {
 	 * The object is cached once it loads. A null result is not cached, so the next call reads
 	 * storage again.
 	 */
-	public UserProfileUtils$UserInfo loadUserInfo() {
+	public UserInfo loadUserInfo() {
 		if (userInfo == null) {
-			userInfo = (UserProfileUtils$UserInfo)StorageUtils.loadObject(context, getUserId());
+			userInfo = (UserInfo)StorageUtils.loadObject(context, getUserId());
 		}
 		return userInfo;
 	}
 
 	public GetProfileContent getProfileContent() {
-		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		UserInfo userInfo = loadUserInfo();
 		return userInfo != null ? userInfo.profileContent : null;
 	}
 
 	public String getLoginId() {
-		UserProfileUtils$UserInfo userInfo = loadUserInfo();
+		UserInfo userInfo = loadUserInfo();
 		return userInfo == null ? null : userInfo.loginId;
+	}
+
+	/**
+	 * Written and read through StorageUtils object storage. The fields are package-private so that
+	 * UserProfileUtils can set them directly.
+	 */
+	public static class UserInfo implements Serializable {
+		/**
+		 * Keep this fixed; an incompatible change makes objects that are already stored unreadable.
+		 */
+		private static final long serialVersionUID = 1L;
+
+		ServiceContext.LoginType loginType;
+		GetProfileContent profileContent;
+		String loginId;
+
+		/**
+		 * @return the loginType
+		 */
+		public ServiceContext.LoginType getLoginType() {
+			return loginType;
+		}
+
+		/**
+		 * @return the profileContent
+		 */
+		public GetProfileContent getProfileContent() {
+			return profileContent;
+		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.solmero.lender.DRApplication;
 import com.solmero.lender.context.UserProfileUtils;
-import com.solmero.lender.context.UserProfileUtils$UserInfo;
 import com.solmero.lender.net.api.content.GetProfileContent;
 import com.solmero.lender.net.api.content.UpgradeInfoContent;
 
@@ -129,7 +128,7 @@ public class ServiceContext {
 	 */
 	public String getDisplayName() {
 		String displayName = UserProfileUtils.getInstance().getUserId();
-		UserProfileUtils$UserInfo userInfo = UserProfileUtils.getInstance().loadUserInfo();
+		UserProfileUtils.UserInfo userInfo = UserProfileUtils.getInstance().loadUserInfo();
 		if (userInfo != null) {
 			GetProfileContent profileContent = userInfo.getProfileContent();
 			if (!StringUtils.isEmpty(profileContent.getRealName())) {
