@@ -17,7 +17,7 @@ import com.android.volley.NetworkResponse;
  * Unknown when parseResponse receives null.
  */
 public abstract class APIResponse {
-	private APIResponse$ResultCode resultCode = APIResponse$ResultCode.Unknown;
+	private ResultCode resultCode = ResultCode.Unknown;
 	private NetworkResponse networkResponse;
 	private String message;
 	private JSONObject content;
@@ -40,21 +40,21 @@ public abstract class APIResponse {
 			// A missing "result" key throws JSONException. Unrecognized values map to Unknown.
 			String resultCodeString = jsonObject.getString("result");
 			if (resultCodeString == null) {
-				resultCode = APIResponse$ResultCode.Unknown;
+				resultCode = ResultCode.Unknown;
 			} else if (resultCodeString.equals("success")) {
-				resultCode = APIResponse$ResultCode.Success;
+				resultCode = ResultCode.Success;
 			} else if (resultCodeString.equals("error")) {
-				resultCode = APIResponse$ResultCode.Error;
+				resultCode = ResultCode.Error;
 			} else if (resultCodeString.equals("login")) {
-				resultCode = APIResponse$ResultCode.Login;
+				resultCode = ResultCode.Login;
 			} else if (resultCodeString.equals("service_disabled")) {
-				resultCode = APIResponse$ResultCode.ServiceDisabled;
+				resultCode = ResultCode.ServiceDisabled;
 			} else if (resultCodeString.equals("session_timeout")) {
-				resultCode = APIResponse$ResultCode.SessionTimeout;
+				resultCode = ResultCode.SessionTimeout;
 			} else if (resultCodeString.equals("lender_not_a_member")) { 
-				resultCode = APIResponse$ResultCode.LenderNotAMember;
+				resultCode = ResultCode.LenderNotAMember;
 			} else {
-				resultCode = APIResponse$ResultCode.Unknown;
+				resultCode = ResultCode.Unknown;
 			}
 
 			// errors (optional)
@@ -99,20 +99,20 @@ public abstract class APIResponse {
 		if (throwable != null) {
 			this.throwable = throwable;
 			if (throwable instanceof TimeoutError) {
-				resultCode = APIResponse$ResultCode.Timeout;
+				resultCode = ResultCode.Timeout;
 			} else if (throwable instanceof NetworkError || throwable instanceof NoConnectionError) {
-				resultCode = APIResponse$ResultCode.NoConnection;
+				resultCode = ResultCode.NoConnection;
 			} else if (throwable instanceof VolleyError){
 				VolleyError volleyError = (VolleyError)throwable;
 				// An HTTP 401 response maps to Login, the same code as a "login" result in the
 				// body.
 				if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
-					resultCode = APIResponse$ResultCode.Login;
+					resultCode = ResultCode.Login;
 				} else {
-					resultCode = APIResponse$ResultCode.Exception;
+					resultCode = ResultCode.Exception;
 				}
 			} else {
-				resultCode = APIResponse$ResultCode.Exception;
+				resultCode = ResultCode.Exception;
 			}
 		}
 	}
@@ -122,13 +122,13 @@ public abstract class APIResponse {
 	}
 
 	public boolean isSuccess() {
-		return resultCode == APIResponse$ResultCode.Success;
+		return resultCode == ResultCode.Success;
 	}
 
 	/**
 	 * @return the resultCode
 	 */
-	public APIResponse$ResultCode getResultCode() {
+	public ResultCode getResultCode() {
 		return resultCode;
 	}
 
@@ -198,5 +198,12 @@ public abstract class APIResponse {
 	 */
 	public Throwable getThrowable() {
 		return throwable;
+	}
+
+	/**
+	 * Result of an older API call: the server's "result" values and the transport failures.
+	 */
+	public enum ResultCode {
+		Success, Error, Login, ServiceDisabled, SessionTimeout, LenderNotAMember, Timeout, NoConnection, Exception, Unknown
 	}
 }
