@@ -47,7 +47,7 @@ public class GetAccountHistoryContent$GetAccountHistoryContentItem extends Conte
          * Stays null when the row has no coupon object, so check it before reading coupon fields.
          */
         @JsonProperty
-        private GetAccountHistoryContent$UsedCouponContent usedCouponVo;
+        private GetAccountHistoryContent.UsedCouponContent usedCouponVo;
         // 中间状态
         @JsonProperty
         private String middleStatus;
@@ -124,7 +124,7 @@ public class GetAccountHistoryContent$GetAccountHistoryContentItem extends Conte
         /**
          * 获取使用的优惠券信息。
          */
-        public GetAccountHistoryContent$UsedCouponContent getUsedCouponVo() {
+        public GetAccountHistoryContent.UsedCouponContent getUsedCouponVo() {
             return usedCouponVo;
         }
 

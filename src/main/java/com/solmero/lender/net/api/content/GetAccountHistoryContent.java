@@ -69,4 +69,31 @@ public class GetAccountHistoryContent extends Content {
 	public int getTotalRecords() {
 		return totalRecords;
 	}
+
+	/**
+	 * Coupon applied to a history row. deductAmount is an int and holds whole amounts only. Compare
+	 * couponType with COUPON_TYPE_DEDUCT using equals().
+	 */
+	public static class UsedCouponContent extends Content {
+		public static final String COUPON_TYPE_DEDUCT = "DEDUCT_COUPON";
+
+		@JsonProperty
+		private String couponType;
+		@JsonProperty
+		private int deductAmount;
+		@JsonProperty
+		private long couponId;
+
+		public long getCouponId() {
+			return couponId;
+		}
+
+		public String getCouponType() {
+			return couponType;
+		}
+
+		public int getDeductAmount() {
+			return deductAmount;
+		}
+	}
 }
