@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solmero.lender.net.api.content.GetAccountHistoryContent$GetAccountHistoryContentItem;
+import com.solmero.lender.net.api.content.GetAccountHistoryContent;
 import com.solmero.lender.ui.account.transactionhistory.TransactionDetailActivity;
 import com.solmero.lender.ui.account.transactionhistory.TransactionHistoryPagerFragment;
 
@@ -16,7 +16,7 @@ public class TransactionViewHolder implements View.OnClickListener {
     private final TransactionHistoryPagerFragment fragment;
     private final TextView title;
     private final TextView detail;
-    private GetAccountHistoryContent$GetAccountHistoryContentItem item;
+    private GetAccountHistoryContent.GetAccountHistoryContentItem item;
 
     public TransactionViewHolder(TransactionHistoryPagerFragment fragment, View view) {
         this.fragment = fragment;
@@ -25,7 +25,7 @@ public class TransactionViewHolder implements View.OnClickListener {
         view.setOnClickListener(this);
     }
 
-    public static void bind(TransactionViewHolder holder, GetAccountHistoryContent$GetAccountHistoryContentItem item) {
+    public static void bind(TransactionViewHolder holder, GetAccountHistoryContent.GetAccountHistoryContentItem item) {
         holder.item = item;
         String type = item.getTransTypeText() != null ? item.getTransTypeText() : item.getTransType();
         holder.title.setText(type);

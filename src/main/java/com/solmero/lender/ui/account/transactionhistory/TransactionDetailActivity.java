@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
-import com.solmero.lender.net.api.content.GetAccountHistoryContent$GetAccountHistoryContentItem;
+import com.solmero.lender.net.api.content.GetAccountHistoryContent;
 import com.growingio.android.sdk.collection.GrowingIO;
 
 import unnamed.MoneyFormatter;
@@ -50,7 +50,7 @@ public class TransactionDetailActivity extends BaseFragmentActivity {
     @Res(R.id.tv_item_withdraw_cashier_trans_sign)
     private TextView tvSign;
     
-    private GetAccountHistoryContent$GetAccountHistoryContentItem item;
+    private GetAccountHistoryContent.GetAccountHistoryContentItem item;
 
     @Res(R.id.trans_summary_tv)
     private TextView transSummaryTv;
@@ -78,7 +78,7 @@ public class TransactionDetailActivity extends BaseFragmentActivity {
 
         // The item arrives as a Serializable extra under "item". Without it the screen leaves
         // through onBackPressed and no field is filled.
-        item = (GetAccountHistoryContent$GetAccountHistoryContentItem) getIntent().getSerializableExtra("item");
+        item = (GetAccountHistoryContent.GetAccountHistoryContentItem) getIntent().getSerializableExtra("item");
         if (item == null) {
             onBackPressed();
             return;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api.content.GetAccountHistoryContent$GetAccountHistoryContentItem;
+import com.solmero.lender.net.api.content.GetAccountHistoryContent;
 
 import unnamed.ApiRequest2;
 import unnamed.PageTrack;
@@ -19,7 +19,7 @@ import unnamed.TransactionsCallback;
  *
  */
 @PageTrack(value = "TransactionHistoryPagerFragment")
-public class TransactionHistoryPagerFragment extends BaseListFragment<GetAccountHistoryContent$GetAccountHistoryContentItem> {
+public class TransactionHistoryPagerFragment extends BaseListFragment<GetAccountHistoryContent.GetAccountHistoryContentItem> {
     /**
      * Sent with every page request. It starts at "ALL", matching the default branch of the
      * activity's mapping.
@@ -40,7 +40,7 @@ public class TransactionHistoryPagerFragment extends BaseListFragment<GetAccount
     }
 
     @Override
-    public void bindView(Context context, View view, final GetAccountHistoryContent$GetAccountHistoryContentItem data, int position) {
+    public void bindView(Context context, View view, final GetAccountHistoryContent.GetAccountHistoryContentItem data, int position) {
         // Reused rows keep their view holder in the tag, so a new holder is made only for a
         // freshly inflated row.
         TransactionViewHolder tag = (TransactionViewHolder) view.getTag();
