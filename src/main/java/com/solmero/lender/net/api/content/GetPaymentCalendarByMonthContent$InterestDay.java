@@ -15,8 +15,8 @@ import unnamed.Logger;
 public class GetPaymentCalendarByMonthContent$InterestDay implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private List<GetPaymentCalendarByMonthContent$LoanInfo> loanList;
-    private List<GetPaymentCalendarByMonthContent$LoanInfo> planList;
+    private List<GetPaymentCalendarByMonthContent.LoanInfo> loanList;
+    private List<GetPaymentCalendarByMonthContent.LoanInfo> planList;
     // 收益
     private double loanDayInterest;
     // 本金 | 预期收益
@@ -30,7 +30,7 @@ public class GetPaymentCalendarByMonthContent$InterestDay implements Serializabl
     public GetPaymentCalendarByMonthContent$InterestDay(JSONArray jsonArray) {
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                GetPaymentCalendarByMonthContent$LoanInfo info = new GetPaymentCalendarByMonthContent$LoanInfo();
+                GetPaymentCalendarByMonthContent.LoanInfo info = new GetPaymentCalendarByMonthContent.LoanInfo();
                 // A non-object element reaches deserialize as null, leaving loanType null, so that
                 // element is dropped. A JSONException is logged and the entry is still classified.
                 try {
@@ -40,7 +40,7 @@ public class GetPaymentCalendarByMonthContent$InterestDay implements Serializabl
                 }
                 if (GetPaymentCalendarByMonthContent.LOAN_TYPE_SEC.equals(info.getLoanType())) {
                     if (loanList == null) {
-                        loanList = new ArrayList<GetPaymentCalendarByMonthContent$LoanInfo>();
+                        loanList = new ArrayList<GetPaymentCalendarByMonthContent.LoanInfo>();
                     }
                     loanList.add(info);
                     // SEC entries add to both amount and interest; VIRTUAL entries add only to
@@ -51,7 +51,7 @@ public class GetPaymentCalendarByMonthContent$InterestDay implements Serializabl
                     this.loanDayInterest += info.interest;
                 } else if (GetPaymentCalendarByMonthContent.LOAN_TYPE_VIRTUAL.equals(info.getLoanType())) {
                     if (planList == null) {
-                        planList = new ArrayList<GetPaymentCalendarByMonthContent$LoanInfo>();
+                        planList = new ArrayList<GetPaymentCalendarByMonthContent.LoanInfo>();
                     }
                     planList.add(info);
                     this.planDayInterest += info.interest;
@@ -84,14 +84,14 @@ public class GetPaymentCalendarByMonthContent$InterestDay implements Serializabl
     /**
      * @return the loanList
      */
-    public List<GetPaymentCalendarByMonthContent$LoanInfo> getLoanList() {
+    public List<GetPaymentCalendarByMonthContent.LoanInfo> getLoanList() {
         return loanList;
     }
 
     /**
      * @return the planList
      */
-    public List<GetPaymentCalendarByMonthContent$LoanInfo> getPlanList() {
+    public List<GetPaymentCalendarByMonthContent.LoanInfo> getPlanList() {
         return planList;
     }
 

@@ -26,14 +26,14 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
 
     private Map<String, GetPaymentCalendarByMonthContent$InterestDay> receiveDayMap; // 按收款日分组
     private Map<String, GetPaymentCalendarByMonthContent$InterestDay> receiveToDayMap; // 按关联还款日分组
-    private Map<String, GetPaymentCalendarByMonthContent$LoanInfo> loanInfoMap;
+    private Map<String, LoanInfo> loanInfoMap;
 
     /**
      * Starts empty, so getLoanInfoMap() is non-null even if deserialize never finds "loanInfo".
      * The two day maps have no such default and start null.
      */
     public GetPaymentCalendarByMonthContent() {
-        loanInfoMap = new HashMap<String, GetPaymentCalendarByMonthContent$LoanInfo>();
+        loanInfoMap = new HashMap<String, LoanInfo>();
     }
 
     @Override
@@ -49,14 +49,14 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
             final JSONObject loanInfoObj = jsonObj.optJSONObject("loanInfo");
             // An absent or empty "loanInfo" keeps the previous map rather than clearing it.
             if (loanInfoObj != null && loanInfoObj.length() > 0) {
-                loanInfoMap = new HashMap<String, GetPaymentCalendarByMonthContent$LoanInfo>();
+                loanInfoMap = new HashMap<String, LoanInfo>();
                 final Iterator<String> keyIt = loanInfoObj.keys();
                 while (keyIt.hasNext()) {
                     final String key = keyIt.next();
                     // Each key must be a decimal loan id. Any other key throws
                     // NumberFormatException and stops deserialization. A "loanId" inside the entry
                     // overrides the id taken from the key.
-                    GetPaymentCalendarByMonthContent$LoanInfo info = new GetPaymentCalendarByMonthContent$LoanInfo(Integer.valueOf(key));
+                    LoanInfo info = new LoanInfo(Integer.valueOf(key));
                     // Throws JSONException if the value under the key is not an object.
                     info.deserialize(loanInfoObj.getJSONObject(key));
                     loanInfoMap.put(key, info);
@@ -65,7 +65,7 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
         }
     }
 
-    public Map<String, GetPaymentCalendarByMonthContent$LoanInfo> getLoanInfoMap() {
+    public Map<String, LoanInfo> getLoanInfoMap() {
         return loanInfoMap;
     }
 
@@ -94,5 +94,118 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
             }
         }
         return dayResultMap;
+    }
+
+    /**
+     * One loan entry. It is built either from a loanInfo key, which supplies the id, or from an
+     * element of a day's array.
+     */
+    public static class LoanInfo implements JSONDeserializable {
+        private static final long serialVersionUID = 1L;
+
+        private int loanId;
+        /**
+         * Package-private so InterestDay can sum amount and interest directly.
+         */
+        double amount; // 金额
+        private double latefee; // 滞纳 | 奖励
+        double interest; // 利息
+        private String name; // 贷款名称
+        private int loanLength;// 贷款期限
+        private double princp;// 本金
+        private String grade;
+        private String loanType;
+
+        public LoanInfo() {
+
+        }
+
+        public LoanInfo(int loanId) {
+            this.loanId = loanId;
+        }
+
+        /**
+         * @return the amount
+         */
+        public double getAmount() {
+            return amount;
+        }
+
+        /**
+         * @return the latefee
+         */
+        public double getLatefee() {
+            return latefee;
+        }
+
+        /**
+         * @return the interest
+         */
+        public double getInterest() {
+            return interest;
+        }
+
+        /**
+         * @return the name
+         */
+        public String getName() {
+            return name;
+        }
+
+        /**
+         * @return the loanType
+         */
+        public String getLoanType() {
+            return loanType;
+        }
+
+        /**
+         * @return the princp
+         */
+        public double getPrincp() {
+            return princp;
+        }
+
+        /**
+         * @return the grade
+         */
+        public String getGrade() {
+            return grade;
+        }
+
+        /**
+         * @return the loanLength
+         */
+        public int getLoanLength() {
+            return loanLength;
+        }
+
+        /**
+         * @return the loanId
+         */
+        public long getLoanId() {
+            return loanId;
+        }
+
+        @Override
+        public void deserialize(JSONObject json) throws JSONException {
+            // A null json leaves every field at its default, with loanType still null.
+            if (json != null) {
+                // optDouble returns NaN, not 0, for a missing or non-numeric value; optString returns
+                // "" for a missing key.
+                amount = json.optDouble("amount");
+                latefee = json.optDouble("latefee");
+                // The interest is read from the JSON key "int".
+                interest = json.optDouble("int");
+                name = json.optString("name");
+                loanType = json.optString("loanType");
+                princp = json.optDouble("princp");
+                grade = json.optString("grade");
+                loanLength = json.optInt("loanLength");
+                // Falls back to the id given to the constructor, or 0 for the no-argument constructor.
+                loanId = json.optInt("loanId", loanId);
+            }
+        }
+
     }
 }
