@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmero.lender.R;
-import com.solmero.lender.net.api.content.GetPaymentCalendarByMonthContent$InterestDay;
+import com.solmero.lender.net.api.content.GetPaymentCalendarByMonthContent;
 import com.solmero.lender.ui.calendar.RepaymentCalendarPageFragment;
 
 /**
@@ -30,7 +30,7 @@ public class DayPanel {
         }
     }
 
-    public static void bindDay(DayPanel panel, GetPaymentCalendarByMonthContent$InterestDay day) {
+    public static void bindDay(DayPanel panel, GetPaymentCalendarByMonthContent.InterestDay day) {
         if (day == null || (day.getLoanDayAmount() <= 0 && day.getPlanDayInterest() <= 0)) {
             panel.reset();
             return;

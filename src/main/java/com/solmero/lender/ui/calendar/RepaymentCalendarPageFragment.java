@@ -9,7 +9,6 @@ import com.solmero.android.common.viewholder.Res;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragment;
 import com.solmero.lender.net.api.content.GetPaymentCalendarByMonthContent;
-import com.solmero.lender.net.api.content.GetPaymentCalendarByMonthContent$InterestDay;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -94,9 +93,9 @@ public class RepaymentCalendarPageFragment extends BaseFragment implements View.
     /**
      * A null map, a missing day or an amount of zero or less all count as no loan amount.
      */
-    private boolean hasLoanAmount(Map<String, GetPaymentCalendarByMonthContent$InterestDay> map, String dateString) {
+    private boolean hasLoanAmount(Map<String, GetPaymentCalendarByMonthContent.InterestDay> map, String dateString) {
         if (map != null) {
-            GetPaymentCalendarByMonthContent$InterestDay day = map.get(dateString);
+            GetPaymentCalendarByMonthContent.InterestDay day = map.get(dateString);
             if (day != null && day.getLoanDayAmount() > 0) return true;
         }
 

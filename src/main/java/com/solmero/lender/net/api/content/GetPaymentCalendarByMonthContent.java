@@ -2,12 +2,18 @@ package com.solmero.lender.net.api.content;
 
 import com.solmero.android.network.JSONDeserializable;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.Logger;
 
 /**
  * default content for get_payment_calendar_by_month.
@@ -24,8 +30,8 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Map<String, GetPaymentCalendarByMonthContent$InterestDay> receiveDayMap; // 按收款日分组
-    private Map<String, GetPaymentCalendarByMonthContent$InterestDay> receiveToDayMap; // 按关联还款日分组
+    private Map<String, InterestDay> receiveDayMap; // 按收款日分组
+    private Map<String, InterestDay> receiveToDayMap; // 按关联还款日分组
     private Map<String, LoanInfo> loanInfoMap;
 
     /**
@@ -69,11 +75,11 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
         return loanInfoMap;
     }
 
-    public Map<String, GetPaymentCalendarByMonthContent$InterestDay> getReceiveDayMap() {
+    public Map<String, InterestDay> getReceiveDayMap() {
         return receiveDayMap;
     }
 
-    public Map<String, GetPaymentCalendarByMonthContent$InterestDay> getReceiveToDayMap() {
+    public Map<String, InterestDay> getReceiveToDayMap() {
         return receiveToDayMap;
     }
 
@@ -82,14 +88,14 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
      * getters must check for null. A value that is not an array gives an InterestDay with no
      * lists.
      */
-    private Map<String, GetPaymentCalendarByMonthContent$InterestDay> parseLoans(JSONObject loanObj) {
-        Map<String, GetPaymentCalendarByMonthContent$InterestDay> dayResultMap = null;
+    private Map<String, InterestDay> parseLoans(JSONObject loanObj) {
+        Map<String, InterestDay> dayResultMap = null;
         if (loanObj != null && loanObj.length() > 0) {
-            dayResultMap = new HashMap<String, GetPaymentCalendarByMonthContent$InterestDay>();
+            dayResultMap = new HashMap<String, InterestDay>();
             final Iterator<String> keys = loanObj.keys();
             while (keys.hasNext()) {
                 final String key = keys.next();
-                GetPaymentCalendarByMonthContent$InterestDay day = new GetPaymentCalendarByMonthContent$InterestDay(loanObj.optJSONArray(key));
+                InterestDay day = new InterestDay(loanObj.optJSONArray(key));
                 dayResultMap.put(key, day);
             }
         }
@@ -205,6 +211,94 @@ public class GetPaymentCalendarByMonthContent implements JSONDeserializable {
                 // Falls back to the id given to the constructor, or 0 for the no-argument constructor.
                 loanId = json.optInt("loanId", loanId);
             }
+        }
+
+    }
+
+    /**
+     * Loans of one day, split by loan type into SEC loans and VIRTUAL plans.
+     */
+    public static class InterestDay implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private List<LoanInfo> loanList;
+        private List<LoanInfo> planList;
+        // 收益
+        private double loanDayInterest;
+        // 本金 | 预期收益
+        private double loanDayAmount;
+        // 预期收益
+        private double planDayInterest;
+
+        /**
+         * A null or empty array leaves both lists null and all three totals at 0.
+         */
+        public InterestDay(JSONArray jsonArray) {
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    LoanInfo info = new LoanInfo();
+                    // A non-object element reaches deserialize as null, leaving loanType null, so that
+                    // element is dropped. A JSONException is logged and the entry is still classified.
+                    try {
+                        info.deserialize(jsonArray.optJSONObject(i));
+                    } catch (JSONException e) {
+                        Logger.log(e);
+                    }
+                    if (GetPaymentCalendarByMonthContent.LOAN_TYPE_SEC.equals(info.getLoanType())) {
+                        if (loanList == null) {
+                            loanList = new ArrayList<LoanInfo>();
+                        }
+                        loanList.add(info);
+                        // SEC entries add to both amount and interest; VIRTUAL entries add only to
+                        // interest. For example, SEC amounts 100 and 50 with interest 2 and 1 give
+                        // loanDayAmount 150 and loanDayInterest 3. An entry missing "amount" or "int"
+                        // contributes NaN, which makes the whole total NaN.
+                        this.loanDayAmount += info.amount;
+                        this.loanDayInterest += info.interest;
+                    } else if (GetPaymentCalendarByMonthContent.LOAN_TYPE_VIRTUAL.equals(info.getLoanType())) {
+                        if (planList == null) {
+                            planList = new ArrayList<LoanInfo>();
+                        }
+                        planList.add(info);
+                        this.planDayInterest += info.interest;
+                    }
+                }
+            }
+        }
+
+        /**
+         * @return the loanDayInterest
+         */
+        public double getLoanDayInterest() {
+            return loanDayInterest;
+        }
+
+        /**
+         * @return the loanDayAmount
+         */
+        public double getLoanDayAmount() {
+            return loanDayAmount;
+        }
+
+        /**
+         * @return the planDayInterest
+         */
+        public double getPlanDayInterest() {
+            return planDayInterest;
+        }
+
+        /**
+         * @return the loanList
+         */
+        public List<LoanInfo> getLoanList() {
+            return loanList;
+        }
+
+        /**
+         * @return the planList
+         */
+        public List<LoanInfo> getPlanList() {
+            return planList;
         }
 
     }
