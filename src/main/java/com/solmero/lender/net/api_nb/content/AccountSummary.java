@@ -24,7 +24,7 @@ public class AccountSummary extends Content {
      * Null when the response omits this object, so check it before reading loan, plan or withdraw.
      */
     @JsonProperty
-    private AccountSummary$LockedAmountDetails lockedAmountDetails;
+    private LockedAmountDetails lockedAmountDetails;
 
     /**
      * The JSON key is the field name exactly as spelled. Changing the spelling here changes which
@@ -54,7 +54,7 @@ public class AccountSummary extends Content {
         return drCoin;
     }
 
-    public AccountSummary$LockedAmountDetails getLockedAmountDetails() {
+    public LockedAmountDetails getLockedAmountDetails() {
         return lockedAmountDetails;
     }
 
@@ -80,5 +80,32 @@ public class AccountSummary extends Content {
      */
     public boolean isBankCardBinded() {
         return bankCardBinded;
+    }
+
+    /**
+     * Locked amounts split into loan, plan and withdraw. A key absent from the JSON leaves that amount
+     * at 0.0.
+     */
+    public static class LockedAmountDetails extends Content {
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty
+        private double loan;
+        @JsonProperty
+        private double plan;
+        @JsonProperty
+        private double withdraw;
+
+        public double getLoan() {
+            return loan;
+        }
+
+        public double getPlan() {
+            return plan;
+        }
+
+        public double getWithdraw() {
+            return withdraw;
+        }
     }
 }
