@@ -31,7 +31,7 @@ public class AccountSummary extends Content {
      * key Jackson reads.
      */
     @JsonProperty
-    private AccountSummary$OutstandingPrincpalDetail outstandingPrincpalDetails;
+    private OutstandingPrincpalDetail outstandingPrincpalDetails;
 
     @JsonProperty
     private double todayEarnings;
@@ -58,7 +58,7 @@ public class AccountSummary extends Content {
         return lockedAmountDetails;
     }
 
-    public AccountSummary$OutstandingPrincpalDetail getOutstandingPrincpalDetails() {
+    public OutstandingPrincpalDetail getOutstandingPrincpalDetails() {
         return outstandingPrincpalDetails;
     }
 
@@ -106,6 +106,27 @@ public class AccountSummary extends Content {
 
         public double getWithdraw() {
             return withdraw;
+        }
+    }
+
+    /**
+     * The same loan and plan split as the locked amounts, but with no withdraw part. Absent keys read
+     * as 0.0.
+     */
+    public static class OutstandingPrincpalDetail extends Content {
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty
+        private double loan;
+        @JsonProperty
+        private double plan;
+
+        public double getLoan() {
+            return loan;
+        }
+
+        public double getPlan() {
+            return plan;
         }
     }
 }
