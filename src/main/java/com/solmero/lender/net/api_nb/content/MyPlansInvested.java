@@ -13,16 +13,70 @@ public class MyPlansInvested extends Content {
      * derived from this list's size.
      */
     @JsonProperty
-    private List<MyPlansInvested$PlansItem> plans;
+    private List<PlansItem> plans;
 
     @JsonProperty
     private long totalRecords;
 
-    public List<MyPlansInvested$PlansItem> getPlans() {
+    public List<PlansItem> getPlans() {
         return plans;
     }
 
     public long getTotalRecords() {
         return totalRecords;
+    }
+
+    public static class PlansItem extends Content {
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty
+        private double holdAmount;
+
+        // 持有债权数
+        @JsonProperty
+        private String holdCount;
+
+        @JsonProperty
+        private double intRate;
+
+        @JsonProperty
+        private double interestAmount;
+
+        /**
+         * Kept as the raw string from the response; nothing here parses or checks it.
+         */
+        @JsonProperty
+        private String planColor;
+
+        @JsonProperty
+        private String planName;
+
+        public double getHoldAmount() {
+            return holdAmount;
+        }
+
+        /**
+         * Returns the count as text exactly as received. Parse it before any arithmetic, and expect
+         * null when the key is absent.
+         */
+        public String getHoldCount() {
+            return holdCount;
+        }
+
+        public double getIntRate() {
+            return intRate;
+        }
+
+        public double getInterestAmount() {
+            return interestAmount;
+        }
+
+        public String getPlanColor() {
+            return planColor;
+        }
+
+        public String getPlanName() {
+            return planName;
+        }
     }
 }
