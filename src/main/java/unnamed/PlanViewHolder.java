@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.solmero.lender.R;
 import com.solmero.lender.v3.net.api_nb.content.PlanDetail;
-import com.solmero.lender.net.api_nb.content.Plans$Plan;
+import com.solmero.lender.net.api_nb.content.Plans;
 import android.support.v4.app.Fragment;
 
 import com.solmero.lender.ui.browse.PlansFragment;
@@ -26,7 +26,7 @@ public class PlanViewHolder implements View.OnClickListener {
     private final TextView rate;
     private final TextView date;
     private final TextView status;
-    private Plans$Plan plan;
+    private Plans.Plan plan;
 
     public PlanViewHolder(PlansFragment fragment, View view) {
         this.fragment = fragment;
@@ -57,7 +57,7 @@ public class PlanViewHolder implements View.OnClickListener {
         holder.status.setText(plan.getLoanId() == target ? "\u2713" : "");
     }
 
-    public void bind(Plans$Plan plan) {
+    public void bind(Plans.Plan plan) {
         this.plan = plan;
         name.setText(plan.getName());
         rate.setText(plan.getIntRateDisplay());

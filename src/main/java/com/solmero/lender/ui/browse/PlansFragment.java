@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.solmero.lender.R;
 import com.solmero.lender.base.BaseFragmentActivity;
 import com.solmero.lender.base.BaseListFragment;
-import com.solmero.lender.net.api_nb.content.Plans$Plan;
+import com.solmero.lender.net.api_nb.content.Plans;
 
 import java.util.HashSet;
 import java.util.List;
@@ -23,7 +23,7 @@ import unnamed.PlansResponseCallback;
  * 首页计划
  */
 @PageTrack(pageName = "TZLC_TTZ")
-public class PlansFragment extends BaseListFragment<Plans$Plan> {
+public class PlansFragment extends BaseListFragment<Plans.Plan> {
 
     private Handler handler;
 
@@ -85,7 +85,7 @@ public class PlansFragment extends BaseListFragment<Plans$Plan> {
      * 绑定数据到View
      */
     @Override
-    public void bindItemView(Context context, View view, Plans$Plan plan, int position) {
+    public void bindItemView(Context context, View view, Plans.Plan plan, int position) {
         // A holder is created once per row view and cached in its tag, so recycled rows reuse it.
         PlanViewHolder viewHolder = (PlanViewHolder) view.getTag();
         if (viewHolder == null) {
