@@ -252,7 +252,7 @@ public class Plans extends Content {
          * before reading nested fields.
          */
         @JsonProperty
-        private List<Plans$Plan$Tag> tags;
+        private List<Tag> tags;
         // 理财计划默认的描述颜色
         @JsonProperty
         private String planColor;
@@ -261,7 +261,7 @@ public class Plans extends Content {
         @JsonProperty
         private Plans$Plan$Tip tip;
 
-        public List<Plans$Plan$Tag> getTags() {
+        public List<Tag> getTags() {
             return tags;
         }
 
@@ -454,6 +454,34 @@ public class Plans extends Content {
          */
         public double getreinvestEarning() {
             return reinvestEarning;
+        }
+
+        /**
+         * bgColor, text and textColor are raw server strings. Each stays null when the response leaves it
+         * out.
+         */
+        public static class Tag extends Content {
+
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty
+            private String bgColor;
+            @JsonProperty
+            private String text;
+            @JsonProperty
+            private String textColor;
+
+            public String getBgColor() {
+                return bgColor;
+            }
+
+            public String getText() {
+                return text;
+            }
+
+            public String getTextColor() {
+                return textColor;
+            }
         }
     }
 }
