@@ -257,7 +257,7 @@ public class Plans extends Content {
         @JsonProperty
         private String planColor;
         @JsonProperty
-        private Plans$Plan$Banner banner;
+        private Banner banner;
         @JsonProperty
         private Plans$Plan$Tip tip;
 
@@ -269,7 +269,7 @@ public class Plans extends Content {
             return planColor;
         }
 
-        public Plans$Plan$Banner getBanner() {
+        public Banner getBanner() {
             return banner;
         }
 
@@ -481,6 +481,28 @@ public class Plans extends Content {
 
             public String getTextColor() {
                 return textColor;
+            }
+        }
+
+        /**
+         * display stays false when the key is missing, so a missing flag means the text is not shown.
+         */
+        public static class Banner extends Content {
+
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty
+            private String text;
+
+            @JsonProperty
+            private boolean display;
+
+            public String getText() {
+                return text;
+            }
+
+            public boolean isDisplay() {
+                return display;
             }
         }
     }
