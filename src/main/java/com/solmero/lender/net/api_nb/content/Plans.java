@@ -259,7 +259,7 @@ public class Plans extends Content {
         @JsonProperty
         private Banner banner;
         @JsonProperty
-        private Plans$Plan$Tip tip;
+        private Tip tip;
 
         public List<Tag> getTags() {
             return tags;
@@ -273,7 +273,7 @@ public class Plans extends Content {
             return banner;
         }
 
-        public Plans$Plan$Tip getTip() {
+        public Tip getTip() {
             return tip;
         }
 
@@ -488,6 +488,28 @@ public class Plans extends Content {
          * display stays false when the key is missing, so a missing flag means the text is not shown.
          */
         public static class Banner extends Content {
+
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty
+            private String text;
+
+            @JsonProperty
+            private boolean display;
+
+            public String getText() {
+                return text;
+            }
+
+            public boolean isDisplay() {
+                return display;
+            }
+        }
+
+        /**
+         * Same shape as the banner. A missing display key leaves it false, whatever text holds.
+         */
+        public static class Tip extends Content {
 
             private static final long serialVersionUID = 1L;
 
