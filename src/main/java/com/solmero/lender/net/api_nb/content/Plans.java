@@ -278,9 +278,9 @@ public class Plans extends Content {
         }
 
         @JsonProperty
-        private List<Plans$Plan$Flag> flags;
+        private List<Flag> flags;
 
-        public List<Plans$Plan$Flag> getFlags() {
+        public List<Flag> getFlags() {
             return flags;
         }
 
@@ -525,6 +525,36 @@ public class Plans extends Content {
 
             public boolean isDisplay() {
                 return display;
+            }
+        }
+
+        // 理财项目的标签
+        public static class Flag extends Content {
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty
+            private String name;
+
+            @JsonProperty
+            private String simpleName;
+
+            /**
+             * color is kept as the raw server string. Nothing here parses or checks it, and it is null
+             * when absent.
+             */
+            @JsonProperty
+            private String color;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getSimpleName() {
+                return simpleName;
+            }
+
+            public String getColor() {
+                return color;
             }
         }
     }
