@@ -1,14 +1,18 @@
 package com.solmero.lender.ui.account.register;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.CharacterStyle;
 import android.text.style.URLSpan;
+import android.text.style.UpdateAppearance;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -328,7 +332,7 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
         style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Each link also gets a RegularBlue span over the same range as its URLSpan.
-        style.setSpan(new RegistActivity1$NoLineColorSpan(this, getResources().getColor(R.color.RegularBlue)),
+        style.setSpan(new NoLineColorSpan(this, getResources().getColor(R.color.RegularBlue)),
             sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       tvAgreement.setText(style);
@@ -363,4 +367,22 @@ public class RegistActivity1 extends BaseFragmentActivity implements View.OnClic
   public static void clearPendingState(RegistActivity1 receiver) {
     receiver.clearPendingState();
   }
+
+    /**
+     * Colours a link of the registration agreement without underlining it.
+     */
+    public static class NoLineColorSpan extends CharacterStyle implements UpdateAppearance {
+
+        private final int color;
+
+        public NoLineColorSpan(Context context, int color) {
+            this.color = color;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            paint.setColor(color);
+            paint.setUnderlineText(false);
+        }
+    }
 }
