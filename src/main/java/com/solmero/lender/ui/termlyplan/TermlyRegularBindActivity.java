@@ -3,6 +3,7 @@ package com.solmero.lender.ui.termlyplan;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -70,7 +71,7 @@ public class TermlyRegularBindActivity extends BaseFragmentActivity implements V
             spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Recolors the clickable text and removes the underline that ClickableSpan draws by
             // default.
-            spannableString.setSpan(new TermlyRegularBindActivity$NoLineColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new NoLineColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -225,4 +226,16 @@ public class TermlyRegularBindActivity extends BaseFragmentActivity implements V
         }
     }
 
+    static class NoLineColorSpan extends ForegroundColorSpan {
+        public NoLineColorSpan(int color) {
+            super(color);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            // Keeps the color set by the parent class and only turns off underlining.
+            super.updateDrawState(ds);
+            ds.setUnderlineText(false);
+        }
+    }
 }
