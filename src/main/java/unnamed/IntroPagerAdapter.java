@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solmero.lender.ui.main.IntroductionActivity;
-import com.solmero.lender.ui.main.IntroductionActivity$IntroductionFragment;
 
 /**
  * The pages of the first-launch introduction, one per image.
@@ -18,7 +17,7 @@ public class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return IntroductionActivity$IntroductionFragment.newInstance(position);
+        return IntroductionActivity.IntroductionFragment.newInstance(position);
     }
 
     @Override
