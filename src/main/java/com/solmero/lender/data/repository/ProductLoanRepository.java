@@ -4,7 +4,7 @@ import com.solmero.android.data.datasource.RemoteDataSource;
 import com.solmero.android.data.repository.CallRepository;
 import com.solmero.android.data.repository.RepositoryException;
 import com.solmero.android.data.repository.cell.Cell;
-import com.solmero.lender.data.api.LoanApi2;
+import com.solmero.lender.data.api.LoanApi;
 import com.solmero.lender.data.entity.GetPaymentCalendarByMonthEntity;
 import com.solmero.lender.data.entity.LoanJoinProtectionPlanEntity;
 import com.solmero.lender.data.entity.LoanOnSaleList;
@@ -42,7 +42,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // page and pageSize are both int; keep them in this order or the API receives them
             // swapped without any compile error.
-            call = dataSource.create(LoanApi2.class).getPlanLoans(
+            call = dataSource.create(LoanApi.class).getPlanLoans(
                     planId,
                     sortType,
                     page,
@@ -65,7 +65,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // Same argument order as getPlanLoans, but backed by getPossibleLoans.
-            call = dataSource.create(LoanApi2.class).getPossibleLoans(
+            call = dataSource.create(LoanApi.class).getPossibleLoans(
                     productId,
                     sortType,
                     currentPage,
@@ -84,7 +84,7 @@ public class ProductLoanRepository extends CallRepository {
         super.checkInitialized();
         Call call;
         try {
-            call = dataSource.create(LoanApi2.class).getPlanLoanItems(planId, planType, page, pageSize);
+            call = dataSource.create(LoanApi.class).getPlanLoanItems(planId, planType, page, pageSize);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -98,7 +98,7 @@ public class ProductLoanRepository extends CallRepository {
         super.checkInitialized();
         Call call;
         try {
-            call = dataSource.create(LoanApi2.class).getPossibleLoanItems(productId, loanType, page, pageSize);
+            call = dataSource.create(LoanApi.class).getPossibleLoanItems(productId, loanType, page, pageSize);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -114,7 +114,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // Page size is fixed at 20, unlike the 10 used by the plan-note loan methods below.
-            call = dataSource.create(LoanApi2.class).getPossibleTransferLoans(
+            call = dataSource.create(LoanApi.class).getPossibleTransferLoans(
                     id,
                     status,
                     currentPage,
@@ -135,7 +135,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // Takes no plan id; it returns whatever getTrades lists.
-            call = dataSource.create(LoanApi2.class).getTrades();
+            call = dataSource.create(LoanApi.class).getTrades();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -147,7 +147,7 @@ public class ProductLoanRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LoanApi2.class).getLoanDetail(id);
+            call = dataSource.create(LoanApi.class).getLoanDetail(id);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -160,7 +160,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // Deferred: the Cell is returned without sending the request.
-            call = dataSource.create(LoanApi2.class).getPlanNotesSummary(planId);
+            call = dataSource.create(LoanApi.class).getPlanNotesSummary(planId);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -174,7 +174,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // fromDate and toDate pass through as longs; their unit and order are not checked
             // here.
-            call = dataSource.create(LoanApi2.class).getTransferPackageLoansSummary(planId, fromDate, toDate);
+            call = dataSource.create(LoanApi.class).getTransferPackageLoansSummary(planId, fromDate, toDate);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -191,7 +191,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // Page size is fixed at 10, matching getLoansPage and getFilteredLoans so their pages
             // line up.
-            call = dataSource.create(LoanApi2.class).getPlanNoteLoans(planId, page, 10);
+            call = dataSource.create(LoanApi.class).getPlanNoteLoans(planId, page, 10);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -205,7 +205,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // Requests page 0 with size 10, the same request getLoans(planId, 0) executes, but
             // returned as an unexecuted Cell.
-            call = dataSource.create(LoanApi2.class).getPlanNoteLoans(planId, 0, 10);
+            call = dataSource.create(LoanApi.class).getPlanNoteLoans(planId, 0, 10);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -225,7 +225,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // The string filters are forwarded without checks; null or empty values reach the API
             // as given.
-            call = dataSource.create(LoanApi2.class).getPlanNoteLoansVerified(
+            call = dataSource.create(LoanApi.class).getPlanNoteLoansVerified(
                     planId,
                     page,
                     10, // 页大小
@@ -251,7 +251,7 @@ public class ProductLoanRepository extends CallRepository {
         try {
             // Same endpoint and page size of 10 as getLoansByRangeSummaryPage, which always asks
             // for page 0.
-            call = dataSource.create(LoanApi2.class).getTransferPackageLoans(
+            call = dataSource.create(LoanApi.class).getTransferPackageLoans(
                     planId,
                     packageStartTime,
                     packageEndTime,
@@ -275,7 +275,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // Page 0 of what getLoansByRangePage fetches, returned as a Cell instead of executed.
-            call = dataSource.create(LoanApi2.class).getTransferPackageLoans(
+            call = dataSource.create(LoanApi.class).getTransferPackageLoans(
                     planId,
                     fromDate,
                     toDate,
@@ -294,7 +294,7 @@ public class ProductLoanRepository extends CallRepository {
         Call call;
         try {
             // year and month are forwarded unvalidated; no month numbering is enforced here.
-            call = dataSource.create(LoanApi2.class).getPaymentCalendar(year, month);
+            call = dataSource.create(LoanApi.class).getPaymentCalendar(year, month);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -309,7 +309,7 @@ public class ProductLoanRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LoanApi2.class).getLoanTrackingStatus();
+            call = dataSource.create(LoanApi.class).getLoanTrackingStatus();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }
@@ -321,7 +321,7 @@ public class ProductLoanRepository extends CallRepository {
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            call = dataSource.create(LoanApi2.class).getJoinProtectionPlan();
+            call = dataSource.create(LoanApi.class).getJoinProtectionPlan();
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

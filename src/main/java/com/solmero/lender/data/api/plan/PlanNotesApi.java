@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 public interface PlanNotesApi {
     /**
-     * The page size key here is lowercase pagesize, not pageSize as in LoanApi2. Query names are
+     * The page size key here is lowercase pagesize, not pageSize as in LoanApi. Query names are
      * sent exactly as written.
      */
     @GET("/api/v2/asset/plan-notes")
