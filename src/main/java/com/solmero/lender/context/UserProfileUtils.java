@@ -6,8 +6,9 @@ import com.solmero.lender.DRApplication;
 import com.solmero.lender.net.ServiceContext;
 import com.solmero.lender.net.api.content.GetProfileContent;
 
-import unnamed.StorageUtils;
 import java.io.Serializable;
+
+import unnamed.StorageUtils;
 
 /**
  * Lazily created singleton holding the last signed-in user's id, stored in the "userProfile"

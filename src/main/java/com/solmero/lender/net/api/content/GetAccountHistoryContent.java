@@ -2,6 +2,7 @@ package com.solmero.lender.net.api.content;
 
 import com.solmero.android.network.Content;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.solmero.android.util.extra.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.Logger;
-import com.solmero.android.util.extra.StringUtils;
 
 public class GetAccountHistoryContent extends Content {
 
