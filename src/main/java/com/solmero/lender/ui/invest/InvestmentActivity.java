@@ -35,7 +35,6 @@ import unnamed.PlanDetailRequest;
 import unnamed.InvestRequest;
 import unnamed.BalanceRequest;
 import unnamed.CouponDetailRequest;
-import unnamed.PlanDetailRequest2;
 import unnamed.AssetsRequest;
 import unnamed.ActionUtils;
 import unnamed.BuyHelper;
@@ -261,7 +260,7 @@ public class InvestmentActivity extends BaseFragmentActivity {
         // Only runs when the caller did not already mark the plan as investable.
         if (!canInvest) {
             showLoadingView();
-            sendRequest(new PlanDetailRequest2(loanId), new PlanDetailCallback(this));
+            sendRequest(new PlanDetailRequest(loanId), new PlanDetailCallback(this));
         }
     }
 
