@@ -5,12 +5,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * The SDK's scan screen, started for a result with request code {@link #d}. Its camera and
+ * The SDK's scan screen, started for a result with request code {@link #SCAN_REQUEST_CODE}. Its camera and
  * recognition engine are the vendor's native parts, which this build doesn't have: the screen
  * closes at once with RESULT_CANCELED, the answer the SDK gives when no card was scanned.
  */
 public class IDCardOcrActivity extends Activity {
-    public static final int d = 0x0ca3;
+    public static final int SCAN_REQUEST_CODE = 0x0ca3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class BankCardOcrActivity extends AppCompatActivity {
      */
     public static final int OVERTIME_LENGTH = 15 * 1000;
     /** The request code the older add-card screen starts the scan with. */
-    public static final int e = 0x0ca2;
+    public static final int SCAN_REQUEST_CODE = 0x0ca2;
     Preview mPreview;
     /**
      * Static, so they are shared across instances. They are recycled whenever they are replaced

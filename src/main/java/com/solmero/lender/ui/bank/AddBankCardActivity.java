@@ -246,12 +246,12 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
 
     private void startCardScan() {
         Intent intent = new Intent(this, BankCardOcrActivity.class);
-        startActivityForResult(intent, BankCardOcrActivity.e);
+        startActivityForResult(intent, BankCardOcrActivity.SCAN_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == BankCardOcrActivity.e
+        if (requestCode == BankCardOcrActivity.SCAN_REQUEST_CODE
                 && resultCode == RESULT_OK) {
             // State is reset before setText because setText fires afterTextChanged. That call then
             // reformats the number and starts fresh lookups for it.

@@ -253,7 +253,7 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only a successful result for the OCR request code fills the fields, and only for a
     // front-side scan.
-    if(IDCardOcrActivity.d == requestCode && Activity.RESULT_OK == resultCode) {
+    if(IDCardOcrActivity.SCAN_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
       if ("idCardFront".equalsIgnoreCase(data.getStringExtra("scanType"))){
         edtRealName.setText(data.getStringExtra("contentFirst"));
         edtIdNumber.setText(data.getStringExtra("contentSecond"));
@@ -359,7 +359,7 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
     Intent intent = new Intent(this, IDCardOcrActivity.class);
     // Asks for the front side, which is the only scan type the result handler accepts.
     intent.putExtra("shouldFront", true);
-    startActivityForResult(intent,IDCardOcrActivity.d);
+    startActivityForResult(intent,IDCardOcrActivity.SCAN_REQUEST_CODE);
   }
 
   private void superOnBackPressed() {

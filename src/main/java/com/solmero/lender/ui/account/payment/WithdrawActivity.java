@@ -384,7 +384,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
      * 读取银行卡.
      */
     private void openCardScanner() {
-        startActivityForResult(new Intent(this, BankCardOcrActivity.class), BankCardOcrActivity.e);
+        startActivityForResult(new Intent(this, BankCardOcrActivity.class), BankCardOcrActivity.SCAN_REQUEST_CODE);
     }
 
     private void queryBankBranch() {
@@ -684,7 +684,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements TextWatche
         }
         // The scanned number is set into the field, which regroups it, and the old bank is
         // cleared. The BIN lookup is then sent directly, whatever the number's length.
-        if(requestCode == BankCardOcrActivity.e && resultCode == RESULT_OK){
+        if(requestCode == BankCardOcrActivity.SCAN_REQUEST_CODE && resultCode == RESULT_OK){
             scannedCardNumber = data.getStringExtra("extraScanContentCode");
             edtBankCardNumber.setText(scannedCardNumber);
             imgSmallBankIcon.setImageResource(0);

@@ -633,7 +633,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   private void openCardScanner() {
     // 跳转银行卡扫描界面
     Intent intent = new Intent(this, BankCardOcrActivity.class);
-    startActivityForResult(intent, BankCardOcrActivity.e);
+    startActivityForResult(intent, BankCardOcrActivity.SCAN_REQUEST_CODE);
   }
 
   private void queryBindStatus() {
@@ -767,7 +767,7 @@ public class RegistGuidelineBindingCardActivity extends RegistGuidelineMilestone
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A successful scan resets cardValid. setText then runs afterTextChanged, which formats the
     // number and looks up the bank.
-    if (BankCardOcrActivity.e == requestCode) {
+    if (BankCardOcrActivity.SCAN_REQUEST_CODE == requestCode) {
       if (resultCode == RESULT_OK) {
         clearCardInfo();
         cardValid = true;

@@ -191,7 +191,7 @@ public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity
         Intent intent = new Intent(this, IDCardOcrActivity.class);
         intent.putExtra("shouldFront", true);
         // The result comes back in onActivityResult under the same request code.
-        startActivityForResult(intent, IDCardOcrActivity.d);
+        startActivityForResult(intent, IDCardOcrActivity.SCAN_REQUEST_CODE);
     }
 
     /**
@@ -325,7 +325,7 @@ public class RegistRealNameActivity extends RegistGuidelineMilestoneBaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (IDCardOcrActivity.d == requestCode && Activity.RESULT_OK == resultCode) {
+        if (IDCardOcrActivity.SCAN_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             // Only front-side scans fill the fields: the first content goes to the name and the
             // second to the ID number.
             if ("idCardFront".equalsIgnoreCase(data.getStringExtra("scanType"))) {

@@ -155,7 +155,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the request code used in startBankCardOcr. Results are ignored unless RESULT_OK.
-        if (requestCode == BankCardOcrActivity.e) {
+        if (requestCode == BankCardOcrActivity.SCAN_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     ToastUtils2.show(getContext(), getString(R.string.bank_card_scan_failed));
@@ -309,7 +309,7 @@ public class TermlyPlanBindFragment extends BaseFragment implements TextWatcher,
 
     private void startBankCardOcr() {
         startActivityForResult(new Intent(getActivity(), BankCardOcrActivity.class),
-                BankCardOcrActivity.e);
+                BankCardOcrActivity.SCAN_REQUEST_CODE);
     }
 
     @Override
