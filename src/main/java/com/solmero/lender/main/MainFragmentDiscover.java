@@ -253,7 +253,7 @@ public class MainFragmentDiscover extends MainPageFragment implements View.OnCli
     }
 
     @Override
-    public void bindItemView(Context context, View itemView, DescriptionContent.ContentList arg0, int arg1) {
+    public void bindItemView(Context context, View itemView, DescriptionContent.ContentList item, int position) {
         // The holder is cached in the view's tag, so a recycled grid cell reuses it instead of
         // creating a new one.
         DiscoveryItemHolder iconViewHolder = (DiscoveryItemHolder) itemView.getTag();
@@ -261,7 +261,7 @@ public class MainFragmentDiscover extends MainPageFragment implements View.OnCli
             iconViewHolder = new DiscoveryItemHolder(this, itemView);
             itemView.setTag(iconViewHolder);
         }
-        iconViewHolder.bind(arg0);
+        iconViewHolder.bind(item);
     }
 
     @Override

@@ -366,8 +366,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initViews();
 
     @Override
-    public void setUserVisibleHint(boolean arg0) {
-        super.setUserVisibleHint(arg0);
-        VdsAgent.setFragmentUserVisibleHint(this, arg0);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
     }
 }

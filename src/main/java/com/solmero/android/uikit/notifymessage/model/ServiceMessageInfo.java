@@ -26,7 +26,7 @@ public final class ServiceMessageInfo implements NotifyMessageInfo {
     }
 
     @Override
-    public final int compareTo(Object arg0) {
+    public final int compareTo(Object another) {
         return 0;
     }
 
