@@ -76,7 +76,7 @@ public class MoneyRulesTest {
         Ledger.Account a = Bank.openedWith(Bank.logIn("17700002002"), "100.00");
         DepositRepository2 deposit = repositories.getDepositRepository2();
         assertEquals("1510007", refused(() -> deposit.fetchDataEntity(100.01, "https://www.p2p-platform.example/h5/payment/withdraw")));
-        String page = (String) deposit.fetchDataEntity(50, "https://www.p2p-platform.example/h5/payment/withdraw").getData();
+        String page = deposit.fetchDataEntity(50, "https://www.p2p-platform.example/h5/payment/withdraw").getData();
         String[] reply = Bank.submit(page, null, Collections.singletonMap("tradeKey", "000000"));
         assertNull(reply[0]);
         assertTrue(Bank.text(reply[1]).contains("Wrong trade password"));
