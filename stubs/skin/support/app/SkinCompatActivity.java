@@ -41,7 +41,7 @@ public class SkinCompatActivity extends AppCompatActivity implements skin.suppor
 
     /** The status bar and window background of the theme, resolved through the skin. */
     protected void applyWindowSkin() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBar = SkinCompatHelper.checkResourceId(SkinCompatThemeUtils.getThemeAttrResId(this, android.R.attr.statusBarColor));
             if (statusBar == 0) {
                 int colorPrimaryDark = getResources().getIdentifier("colorPrimaryDark", "attr", getPackageName());

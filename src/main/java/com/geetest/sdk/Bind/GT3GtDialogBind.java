@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public final class GT3GtDialogBind extends Dialog {
                     if (aspectRatio != 0) {
                         params.height = (int) ((aspectRatio / 100f) * width);
                     } else {
-                        params.height = -2;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                     webView.setLayoutParams(params);
                 }
@@ -100,7 +101,7 @@ public final class GT3GtDialogBind extends Dialog {
                     if (aspectRatio != 0) {
                         params.width = (int) (width / (aspectRatio / 100f));
                     } else {
-                        params.width = -2;
+                        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                     webView.setLayoutParams(params);
                 }
@@ -124,7 +125,7 @@ public final class GT3GtDialogBind extends Dialog {
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.gt3_wait_progressdialog);
         this.waitBrandLayout = this.findViewById(R.id.gt3_wait_ll);
         this.waitGifView = this.findViewById(R.id.gt3_wait_iv);
@@ -152,11 +153,11 @@ public final class GT3GtDialogBind extends Dialog {
         new ServerFlag();
         if (ServerFlag.get()) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the hidden branding area still keeps its space.
-            this.waitBrandLayout.setVisibility(0);
-            this.waitBrandView.setVisibility(0);
+            this.waitBrandLayout.setVisibility(View.VISIBLE);
+            this.waitBrandView.setVisibility(View.VISIBLE);
         } else {
-            this.waitBrandLayout.setVisibility(4);
-            this.waitBrandView.setVisibility(4);
+            this.waitBrandLayout.setVisibility(View.INVISIBLE);
+            this.waitBrandView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -178,11 +179,11 @@ public final class GT3GtDialogBind extends Dialog {
 
         new ServerFlag();
         if (ServerFlag.get()) {
-            this.successBrandLayout.setVisibility(0);
-            this.successBrandView.setVisibility(0);
+            this.successBrandLayout.setVisibility(View.VISIBLE);
+            this.successBrandView.setVisibility(View.VISIBLE);
         } else {
-            this.successBrandLayout.setVisibility(4);
-            this.successBrandView.setVisibility(4);
+            this.successBrandLayout.setVisibility(View.INVISIBLE);
+            this.successBrandView.setVisibility(View.INVISIBLE);
         }
 
         GT3View v = this.findViewById(R.id.gt3_success_iv);
@@ -296,11 +297,11 @@ public final class GT3GtDialogBind extends Dialog {
 
                         new ServerFlag();
                         if (ServerFlag.get()) {
-                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(0);
-                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(0);
+                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(View.VISIBLE);
+                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(View.VISIBLE);
                         } else {
-                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(4);
-                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(4);
+                            GT3GtDialogBind.this.timeoutBrandLayout.setVisibility(View.INVISIBLE);
+                            GT3GtDialogBind.this.timeoutBrandView.setVisibility(View.INVISIBLE);
                         }
                     } catch (Exception ignored) {
                     }
@@ -410,7 +411,7 @@ public final class GT3GtDialogBind extends Dialog {
                             try {
                                 if (GT3GtDialogBind.this.webView == null) {
                                     GT3GtDialogBind.this.webView = new GT3GtWebView(GT3GtDialogBind.this.context);
-                                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+                                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 }
 
@@ -423,7 +424,7 @@ public final class GT3GtDialogBind extends Dialog {
                                     if (aspectRatio != 0) {
                                         params.height = (int) ((aspectRatio / 100f) * width);
                                     } else {
-                                        params.height = -2;
+                                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     }
                                     GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 } else {
@@ -432,7 +433,7 @@ public final class GT3GtDialogBind extends Dialog {
                                     if (aspectRatio != 0) {
                                         params.width = (int) (width / (aspectRatio / 100f));
                                     } else {
-                                        params.width = -2;
+                                        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     }
                                     GT3GtDialogBind.this.webView.setLayoutParams(params);
                                 }

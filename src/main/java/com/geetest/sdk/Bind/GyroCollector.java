@@ -35,10 +35,10 @@ public class GyroCollector implements SensorEventListener {
         // Type -1 lists all sensors, and type 4 is the gyroscope. hasGyroscope records whether one
         // exists, and without one every other method does nothing.
         this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        List sensors = this.sensorManager.getSensorList(-1);
+        List sensors = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
 
         for (int i = 0; i < sensors.size(); ++i) {
-            if (((Sensor) sensors.get(i)).getType() == 4) {
+            if (((Sensor) sensors.get(i)).getType() == Sensor.TYPE_GYROSCOPE) {
                 this.hasGyroscope = true;
             }
         }
@@ -67,9 +67,9 @@ public class GyroCollector implements SensorEventListener {
         this.lastTime = 0.0F;
         this.angles[0] = this.angles[1] = this.angles[2] = 0.0F;
         if (this.hasGyroscope) {
-            Sensor sensor = this.sensorManager.getDefaultSensor(4);
+            Sensor sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             if (sensor != null) {
-                this.sensorManager.registerListener(this, sensor, 2);
+                this.sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
             }
 
         }
@@ -112,7 +112,7 @@ public class GyroCollector implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() == 4) {
+        if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
             // The first event only records its timestamp, because dT needs a previous one.
             if (this.lastTime != 0.0F) {
                 // Only a z rotation rate beyond ±0.15 rad/s adds to the angles and records a
@@ -131,10 +131,10 @@ public class GyroCollector implements SensorEventListener {
                         sample.clear();
                         // Scale 0 with mode 4 rounds half up to whole degrees. The fourth value is
                         // dT in milliseconds.
-                        sample.add((new BigDecimal((double) angleX)).setScale(0, 4));
-                        sample.add((new BigDecimal((double) angleY)).setScale(0, 4));
-                        sample.add((new BigDecimal((double) angleZ)).setScale(0, 4));
-                        sample.add((new BigDecimal(dT * 1000.0F)).setScale(0, 4));
+                        sample.add((new BigDecimal((double) angleX)).setScale(0, BigDecimal.ROUND_HALF_UP));
+                        sample.add((new BigDecimal((double) angleY)).setScale(0, BigDecimal.ROUND_HALF_UP));
+                        sample.add((new BigDecimal((double) angleZ)).setScale(0, BigDecimal.ROUND_HALF_UP));
+                        sample.add((new BigDecimal(dT * 1000.0F)).setScale(0, BigDecimal.ROUND_HALF_UP));
                         samples.add(sample.toString());
                         ++this.sampleCount;
                     } catch (Exception ex) {

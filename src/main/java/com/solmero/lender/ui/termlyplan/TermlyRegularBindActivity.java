@@ -174,7 +174,7 @@ public class TermlyRegularBindActivity extends BaseFragmentActivity implements V
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Item id 0 is matched in onOptionsItemSelected. It is added only when an action bar
             // exists.
-            menu.add(0, 0, 0, R.string.termly_regular_rules).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(Menu.NONE, 0, Menu.NONE, R.string.termly_regular_rules).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             getSupportActionBar().setTitle(null);
             getSupportActionBar().setIcon(R.drawable.icon_bar_logo_gray);
             getSupportActionBar().setHomeButtonEnabled(true);
