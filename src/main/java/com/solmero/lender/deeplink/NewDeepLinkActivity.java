@@ -254,7 +254,7 @@ public class NewDeepLinkActivity extends BaseDeepLinkActivity {
     }
 
     // Re-dispatches the original link once the login flow reports success.
-    @DeepLinkResult(requestCode = 10001, resultCode = 100004)
+    @DeepLinkResult(requestCode = 10001, resultCode = AccountLoginActivity.LOGIN_RESULT)
     void loginResult() {
         // Replays the original link through the mappings. isLinkReady now holds, so the gated
         // branches run this time.

@@ -374,7 +374,7 @@ public class MainFragmentHomepage extends MainPageFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //通过登陆进入app中间页
-        if (requestCode == loginRequestCode && resultCode == 100004) {
+        if (requestCode == loginRequestCode && resultCode == AccountLoginActivity.LOGIN_RESULT) {
             WebViewActivity.startWebPageSimple(getActivity(), UrlBuilder.build(selectedContent.getUrl()),
                     selectedContent.getTitle(), false);
         }

@@ -151,7 +151,7 @@ public class MainTabFragment extends BaseFragment implements BroadcastHandler,
   public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     // On login result code 100004 the Mine tab is clicked again; other results go to the
     // superclass.
-    if (requestCode == loginRequestCode && resultCode == 100004) {
+    if (requestCode == loginRequestCode && resultCode == AccountLoginActivity.LOGIN_RESULT) {
       findView(MainTab.Mine.getId()).performClick();
     } else {
       super.onActivityResult(requestCode, resultCode, data);

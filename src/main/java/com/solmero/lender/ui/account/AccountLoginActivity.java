@@ -267,7 +267,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
                 RequestUtils.resetGestureStatus(this);
             } else {
                 // finishWithLoginResult sets this same result code.
-                setResult(100004);
+                setResult(LOGIN_RESULT);
             }
             fetchSession();
         } else if (requestCode == requestCodeBindThirdParty && resultCode == RESULT_OK) {
@@ -506,7 +506,7 @@ public class AccountLoginActivity extends BaseFragmentActivity implements TextWa
         MainNavigator.onLoggedIn(this);
         // MainNavigator.onLoggedIn and the result are set before the session check, which may open
         // home.
-        setResult(100004);
+        setResult(LOGIN_RESULT);
 
         verifyLoginStatus();
     }

@@ -156,7 +156,7 @@ public class UnlockGesturePasswordActivity extends BaseFragmentActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch calls super.onBackPressed() directly, so the screen closes even when the
         // override above would swallow back. It also skips super.onActivityResult.
-        if (requestCode == loginRequestCode && resultCode == 100004) {
+        if (requestCode == loginRequestCode && resultCode == AccountLoginActivity.LOGIN_RESULT) {
             RequestUtils.restoreRequests(UnlockGesturePasswordActivity.this);
             setResult(RESULT_OK);
             if (SessionManager.isSessionActive()) {

@@ -340,7 +340,7 @@ public class SettingActivity extends AppActivity implements View.OnClickListener
               AnalyticsTracker.logClick("B1268", "P1018");
               openBankCardSettings();
             } else {
-              BindCardActivity.start(this, 1);
+              BindCardActivity.start(this, RESET_BELL_NUM_RC);
             }
           } else {
             DepositStatusActivity.startForResult(this, BINDING_BANK_CARD_RC, true);

@@ -337,7 +337,7 @@ public class WebViewActivity extends BaseFragmentActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == loginRequestCode) {
-            if (resultCode == 100004) {
+            if (resultCode == AccountLoginActivity.LOGIN_RESULT) {
                 onLoginSuccess();
             } else {
                 dismissLoading(true);
