@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.solmero.android.network.APIResponse;
 import com.solmero.lender.R;
+import com.solmero.lender.net.api.content.GetBankInfoRequestContent;
 import com.solmero.lender.ui.settings.SettingAccountActivity;
 import com.solmero.lender.ui.settings.SettingPasswordActivity;
 import com.solmero.lender.ui.settings.SettingUnboundBankCardActivity;
@@ -55,7 +56,7 @@ public final class UnbindConfirmListener implements View.OnClickListener, Dialog
     @Override
     public void onClick(DialogInterface d, int which) {
         d.dismiss();
-        SettingUnboundBankCardActivity.getBankInfo(bankCard).setStatus(11);
+        SettingUnboundBankCardActivity.getBankInfo(bankCard).setStatus(GetBankInfoRequestContent.BANKCARD_STATUS_UNBOUNDING);
         BankStatusCallback.showUnbinding(bankCard);
     }
 }

@@ -96,7 +96,7 @@ final class FloatingViewManager {
             updatePosition();
 
             // at level 3 the recorded log can be opened
-            if (Logger.getLevel() == 3) {
+            if (Logger.getLevel() == Logger.LEVEL_RECORD) {
                 Uri recordFile = Logger.getRecordUri();
                 // A null URI means no record file exists yet. The user is told by a toast.
                 if (recordFile == null) {

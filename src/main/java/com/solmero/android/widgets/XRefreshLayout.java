@@ -141,7 +141,7 @@ public class XRefreshLayout extends LinearLayout implements
 				// Releasing past the full header height switches to refreshing (state 2) and tells the listener, before
 				// the scroll-back below.
 				if (header.getVisibleHeight() > headerHeight && !isRefreshing()) {
-					header.setState(2);
+					header.setState(XListViewHeader.STATE_REFRESHING);
 					if (refreshListener != null) {
 						refreshListener.onRefresh(this);
 					}
@@ -164,7 +164,7 @@ public class XRefreshLayout extends LinearLayout implements
 	}
 
 	private boolean isRefreshing() {
-		return header.getState() == 2;
+		return header.getState() == XListViewHeader.STATE_REFRESHING;
 	}
 
 	@Override

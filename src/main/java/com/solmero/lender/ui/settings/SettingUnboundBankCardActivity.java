@@ -117,7 +117,7 @@ public class SettingUnboundBankCardActivity extends BaseFragmentActivity impleme
 
     // Status 11 selects the isBinding layout. onActivityResult sets the same value, and
     // onBackPressed checks it.
-    if (bankInfo.getStatus() == 11) {
+    if (bankInfo.getStatus() == GetBankInfoRequestContent.BANKCARD_STATUS_UNBOUNDING) {
       updateBoundState(true);
     } else {
       updateBoundState(false);
@@ -216,7 +216,7 @@ public class SettingUnboundBankCardActivity extends BaseFragmentActivity impleme
       if (submit) {
         // Marks the card with status 11 locally so the layout and the back result agree without
         // refetching.
-        bankInfo.setStatus(11);
+        bankInfo.setStatus(GetBankInfoRequestContent.BANKCARD_STATUS_UNBOUNDING);
         updateBoundState(true);
       }
     }
@@ -226,7 +226,7 @@ public class SettingUnboundBankCardActivity extends BaseFragmentActivity impleme
   public void onBackPressed() {
     // The caller receives result code 0 with "unbound_submit_success" only when the status is 11.
     // Otherwise no result is set here.
-    if (11 == bankInfo.getStatus()) {
+    if (GetBankInfoRequestContent.BANKCARD_STATUS_UNBOUNDING == bankInfo.getStatus()) {
       Intent data = new Intent();
       data.putExtra("unbound_submit_success", true);
       setResult(0, data);

@@ -142,7 +142,7 @@ public final class SigninPushbutton extends ImageButton implements AppBarLayout.
     }
 
     private void setButtonStatus(int status) {
-        if (1 != status && 2 != status) {
+        if (STATUS_NOTIFY != status && STATUS_SIGN != status) {
             return;
         }
         if (status != buttonStatus) {

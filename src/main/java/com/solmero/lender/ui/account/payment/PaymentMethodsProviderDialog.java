@@ -262,8 +262,8 @@ public class PaymentMethodsProviderDialog extends BaseFragmentActivity {
         SavingBank savingBank = (SavingBank) response.getData();
         // Only status 11 with a bank name shows the card. It is marked 3 (STATUS_UNBINDING), so
         // the row shows the default icon and the unbinding hint and stays unclickable.
-        if (11 == savingBank.getStatus() && !StringUtils.isEmpty(savingBank.getBankName())){
-            cardInfo.setCardStatus(3);
+        if (SavingBank.STATUS_UNBINDING == savingBank.getStatus() && !StringUtils.isEmpty(savingBank.getBankName())){
+            cardInfo.setCardStatus(BankCardInfo.STATUS_UNBINDING);
             cardInfo.setBankName(savingBank.getBankName());
             cardInfo.setBankMaskedNumber(savingBank.getBankMaskedNum());
             refreshCardView(cardInfo);
