@@ -6,6 +6,8 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +92,7 @@ public abstract class APIResponse<T extends JSONDeserializable>
 				NetworkResponse networkResp = ((VolleyError)error).networkResponse;
 				// An HTTP 401 is reported as Login. Any other Volley error, with or without a
 				// response, becomes Exception.
-				if(networkResp != null && networkResp.statusCode == 401)
+				if(networkResp != null && networkResp.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
 					resultCode = ResultCode.Login;
 				else
 					resultCode = ResultCode.Exception;

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 import com.android.volley.NetworkResponse;
 
+import java.net.HttpURLConnection;
+
 /**
  * Parses the server envelope with the keys result, errors, messages and content. resultCode stays
  * Unknown when parseResponse receives null.
@@ -106,7 +108,7 @@ public abstract class APIResponse {
 				VolleyError volleyError = (VolleyError)throwable;
 				// An HTTP 401 response maps to Login, the same code as a "login" result in the
 				// body.
-				if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
+				if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					resultCode = ResultCode.Login;
 				} else {
 					resultCode = ResultCode.Exception;

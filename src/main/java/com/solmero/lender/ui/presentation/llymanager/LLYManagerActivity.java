@@ -185,15 +185,15 @@ public class LLYManagerActivity extends MVPActivity implements SortTabBar.SortLi
         // Scroll state changed: slide the bar out while dragging, back in when idle.
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
-            // State 2 (settling) is ignored, so the bar keeps whatever offset it has reached.
+            // SCROLL_STATE_SETTLING is ignored, so the bar keeps whatever offset it has reached.
             switch (state) {
-                case 0:
+                case RecyclerView.SCROLL_STATE_IDLE:
                     if (!isHidden()) {
                         cancelAnimation();
                         animateTranslation(view.getTranslationY(), 0, view.getHeight());
                     }
                     break;
-                case 1:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     if (!isHidden()) {
                         cancelAnimation();
                         int height = view.getHeight();
