@@ -239,7 +239,6 @@ public final class MyLoggingInterceptor implements Interceptor {
         // Returns a new buffer with the decompressed bytes. The caller keeps using whichever
         // buffer it holds.
         okio.GzipSource gzipSource = new okio.GzipSource(Okio.source(buffer.clone().inputStream()));
-        long byteCount = buffer.size();
         okio.Buffer out = new okio.Buffer();
         out.writeAll(gzipSource);
         gzipSource.close();

@@ -65,10 +65,6 @@ public class CountDownButton extends FrameLayout {
 
                 int value = (int) (duration * (100000 - timeElapsed) * 1.0F / 100000 / 1000);
                 countDownText.setText(String.valueOf(value));
-
-                if (onUpdateListener != null) {
-                    OnUpdateListener listener = onUpdateListener;
-                }
             }
         });
 

@@ -53,9 +53,6 @@ public class VerifyCodeButton extends SkinCompatButton {
                 }
                 VerifyCodeButton.this.setEnabled(true);
                 VerifyCodeButton.this.setText(R.string.refetch);
-                if (VerifyCodeButton.this.finishListener != null) {
-                    OnFinishMsgSendListener listener = VerifyCodeButton.this.finishListener;
-                }
             }
         };
         // Each call builds a fresh runnable, and countdownRunnable refers only to the latest one.

@@ -84,8 +84,6 @@ public class CaptchaDialogFragment extends DialogFragment {
                 if (TextUtils.isEmpty(CaptchaDialogFragment.this.captcha)) {
                     return;
                 }
-                CaptchaLoadListener loadListener = CaptchaDialogFragment.this.listener;
-                String captchaText = CaptchaDialogFragment.this.captcha;
 
             } else if (v == btnNegative) {
                 CaptchaDialogFragment.this.dismiss();

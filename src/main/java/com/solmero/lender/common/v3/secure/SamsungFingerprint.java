@@ -145,11 +145,6 @@ final class SamsungFingerprint implements Handler.Callback, FingerprintProvider 
             if (retryPending && retryCount > 1) {
                 retryCount--;
 
-                if (callback != null) {
-                    final FingerprintCallback fingerprintCallback = callback;
-                    final int remaining = retryCount;
-                }
-
                 retryPending = false;
                 final Message message = handler.obtainMessage(1000, context);
 

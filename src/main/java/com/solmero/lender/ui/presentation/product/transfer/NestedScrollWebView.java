@@ -81,7 +81,6 @@ public class NestedScrollWebView extends BridgeWebView implements NestedScrollin
                     event.offsetLocation(0, scrollOffset[1]);
                 }
 
-                final int oldScrollY = getScrollY();
                 // The WebView only sees the move when some delta is left after the parent.
                 if (deltaY != 0) {
                     returnValue = super.onTouchEvent(event);
