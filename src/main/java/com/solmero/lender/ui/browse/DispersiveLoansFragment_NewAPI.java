@@ -110,7 +110,7 @@ public class DispersiveLoansFragment_NewAPI extends BaseListFragment<Loans.Loan>
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // One menu item, always shown as an action. Selecting any item opens the public rates-and-fees
     // page.
-    MenuItemCompat.setShowAsAction(menu.add(0, 0, 0, R.string.feed_note_chg),
+    MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, 0, Menu.NONE, R.string.feed_note_chg),
         MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
   }
 

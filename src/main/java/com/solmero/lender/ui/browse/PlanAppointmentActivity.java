@@ -490,7 +490,7 @@ public class PlanAppointmentActivity extends BaseFragmentActivity implements Bro
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 0 is what onOptionsItemSelected matches to open the introduction page.
-        MenuItem item = menu.add(0, 0, 0, R.string.action_help);
+        MenuItem item = menu.add(Menu.NONE, 0, Menu.NONE, R.string.action_help);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }

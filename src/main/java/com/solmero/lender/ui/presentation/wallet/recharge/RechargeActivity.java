@@ -117,7 +117,7 @@ public class RechargeActivity extends MVPActivity implements View.OnClickListene
         // The customer service item is added only when this breaker is on. It uses item id 0,
         // which onOptionsItemSelected matches.
         if (BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("customerServiceOfPayment")) {
-            MenuItem item = menu.add(0, 0, 0, "");
+            MenuItem item = menu.add(Menu.NONE, 0, Menu.NONE, "");
             item.setIcon(R.drawable.ic_action_waiter);
             MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         }

@@ -81,7 +81,7 @@ public class ProductFinancingDetailActivity
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Item id 0 is the agreement entry that onOptionsItemSelected checks for.
-    menu.add(0, 0, 0, R.string.xmlAgreementMenu_loan_model)
+    menu.add(Menu.NONE, 0, Menu.NONE, R.string.xmlAgreementMenu_loan_model)
         .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     return super.onCreateOptionsMenu(menu);
   }
