@@ -152,7 +152,7 @@ public final class GT3GtDialogBind extends Dialog {
         this.waitBrandView = this.findViewById(R.id.gt3_wait_view1);
         new ServerFlag();
         if (ServerFlag.get()) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the hidden branding area still keeps its space.
+            // INVISIBLE rather than GONE, so the hidden branding area still keeps its space.
             this.waitBrandLayout.setVisibility(View.VISIBLE);
             this.waitBrandView.setVisibility(View.VISIBLE);
         } else {

@@ -32,9 +32,9 @@ public class GyroCollector implements SensorEventListener {
     private GyroCollector(Context context) {
         new StringBuilder("new GT3AroundMsg").append(this.hashCode());
         LogUtil.debug();
-        // Type -1 lists all sensors, and type 4 is the gyroscope. hasGyroscope records whether one
-        // exists, and without one every other method does nothing.
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        // hasGyroscope records whether the device has a gyroscope, and without one every other
+        // method does nothing.
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         List sensors = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
 
         for (int i = 0; i < sensors.size(); ++i) {
@@ -129,8 +129,8 @@ public class GyroCollector implements SensorEventListener {
                         float angleZ = (float) Math.toDegrees((double) this.angles[2]);
                         List sample = new ArrayList();
                         sample.clear();
-                        // Scale 0 with mode 4 rounds half up to whole degrees. The fourth value is
-                        // dT in milliseconds.
+                        // Scale 0 rounds half up to whole degrees. The fourth value is dT in
+                        // milliseconds.
                         sample.add((new BigDecimal((double) angleX)).setScale(0, BigDecimal.ROUND_HALF_UP));
                         sample.add((new BigDecimal((double) angleY)).setScale(0, BigDecimal.ROUND_HALF_UP));
                         sample.add((new BigDecimal((double) angleZ)).setScale(0, BigDecimal.ROUND_HALF_UP));
