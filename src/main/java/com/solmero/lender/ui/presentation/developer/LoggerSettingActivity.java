@@ -45,8 +45,9 @@ public class LoggerSettingActivity extends FragmentActivity
         } else if (id == R.id.monitorui) {
             Logger.showMonitorUi();
         } else if (id == R.id.testShare) {
-            // Sharing needs a log file URI. Without one, a toast says no log file has been made
-            // yet.
+            // Sharing needs the URI of the recorded trace file. Without one, a toast says no log
+            // file has been made yet.
+            logFileUri = Logger.getRecordUri();
             if (logFileUri != null) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("application/octet-stream");

@@ -4,24 +4,34 @@ import static host.Bank.next;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.home;
 import static com.solmero.lender.ui.presentation.portal.PortalTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.configure.AppConfigurator;
 import com.solmero.lender.ui.presentation.homepage.HomeFragment;
+import com.solmero.logger.Logger;
+import com.solmero.logger.LoggerService;
+import com.solmero.logger.util.LogFiles;
 
 import host.Bank;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import replacement.server.RunningServer;
 import replacement.server.ServerTest;
 import solmero.com.R;
 
@@ -53,5 +63,20 @@ public class DeveloperTest extends ServerTest {
         // no trace recorded yet: nothing to share
         logger.findViewById(R.id.testShare).performClick();
         assertEquals("你还没有生成日志文件", Bank.toast());
+    }
+
+    @Test
+    public void shareSendsTheRecordedTrace() {
+        LoggerSettingActivity logger = Robolectric.buildActivity(LoggerSettingActivity.class).setup().get();
+        ServiceController<LoggerService> service = RunningServer.deliver(null, LoggerService.class);
+        Logger.record();
+        logger.findViewById(R.id.testShare).performClick();
+        Intent share = shadowOf(logger).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Logger.getRecordUri(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        service.destroy();
+        // the next test's process has recorded no trace
+        for (File trace : LogFiles.getTraceLogDir(logger).listFiles()) {
+            trace.delete();
+        }
     }
 }
