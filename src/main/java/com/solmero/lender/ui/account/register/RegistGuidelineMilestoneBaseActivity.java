@@ -29,7 +29,7 @@ public abstract class RegistGuidelineMilestoneBaseActivity extends BaseFragmentA
             int len = Math.min(milestoneTitleRes.length, milestoneDescRes.length);
             MilestoneItem[] items = new MilestoneItem[len];
             for (int i = 0; i < len; i++) {
-                items[i] = new MilestoneItem(i, getString(milestoneDescRes[i]), getString(milestoneTitleRes[i]));
+                items[i] = new MilestoneItem(i, getString(milestoneTitleRes[i]), getString(milestoneDescRes[i]));
             }
             MilestoneAdapter adapter = new MilestoneAdapter(items, currentStep);
             indicator.setAdapter(adapter);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +90,15 @@ public class RegistRealNameActivityTest {
                 ((TextView) tradeKey.findViewById(R.id.txtErrorTips)).getText().toString());
         assertNull(account("13200132002").realName);
         assertNull(account("13200132002").tradePassword);
+    }
+
+    @Test
+    public void eachStepIsLabelledWithItsTitle() {
+        RegistRealNameActivity realName = guide("13200132004");
+        ViewGroup steps = realName.findViewById(R.id.milestoneIndicator);
+        steps.layout(0, 0, 720, 160);
+        assertEquals(realName.getString(R.string.registration_guideline_tip_real_name_title),
+                ((TextView) steps.getChildAt(0).findViewById(R.id.tv_milestone_label)).getText().toString());
     }
 
     @Test
