@@ -18,7 +18,7 @@ public class BonusBannerFragment extends BaseFragment {
 
     private CirclePageIndicator pageIndicator;
     private ViewPager viewPager;
-    private AutoScrollTask autoScrollTask;
+    private AutoScrollTask autoScrollTask = new AutoScrollTask(this);
     private Handler handler = new Handler();
 
     @Override
