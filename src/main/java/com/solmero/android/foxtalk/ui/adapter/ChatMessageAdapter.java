@@ -139,10 +139,15 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
 
     public void addMessage(Message2 message) {
         if (message != null) {
-            // Appended, then sorted, so the new message need not end up last.
+            // Appended, then sorted, so the new message need not end up last: the insert is
+            // reported where the sort put it.
             items.add(message);
             Collections.sort(items);
-            notifyItemRangeInserted(items.size(), 1);
+            int position = items.size() - 1;
+            while (items.get(position) != message) {
+                position--;
+            }
+            notifyItemInserted(position);
         }
     }
 

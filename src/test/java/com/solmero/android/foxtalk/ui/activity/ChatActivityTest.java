@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import com.solmero.android.drsocket.ChatHost;
 import com.solmero.android.foxtalk.R;
+import com.solmero.android.foxtalk.model.SystemMessage;
 import com.solmero.android.foxtalk.ui.fragment.ChatInputFragment;
 import com.solmero.lender.ui.presentation.usercenter.session.SessionUiHandler;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -74,5 +76,20 @@ public class ChatActivityTest {
         host.chat.agentSays(session.id, "Let me check that for you");
         Bank.await("the agent's answer", () -> ChatHost.texts(screen.recyclerView).contains("Let me check that for you"));
         assertTrue(ChatHost.texts(screen.recyclerView).contains("Hello, my withdrawal is late"));
+    }
+
+    /** A message that sorts before the one shown takes its place above it. */
+    @Test
+    public void earlierMessageShowsAboveLater() throws Exception {
+        ChatActivity screen = open();
+        String title = screen.getString(R.string.foxtalk_title_default);
+        Bank.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
+        screen.adapter.addMessage(new SystemMessage(0, null, 2000L, "Second notice", 2));
+        Bank.await("the later notice", () -> ChatHost.texts(screen.recyclerView).contains("Second notice"));
+
+        screen.adapter.addMessage(new SystemMessage(0, null, 1000L, "First notice", 1));
+        Bank.await("the earlier notice", () -> ChatHost.texts(screen.recyclerView).contains("First notice"));
+        List<String> texts = ChatHost.texts(screen.recyclerView);
+        assertTrue(texts.toString(), texts.indexOf("First notice") < texts.indexOf("Second notice"));
     }
 }
