@@ -132,11 +132,7 @@ public final class BankCardWalletService extends AbstractHandler implements Wall
     if (sta == BankCardInfoEntity.Status.VERIFIED_UNBOUND_3PARTY
         || StringUtils.isEmpty(biEntity.getBankAccountNo())) {
       bi.bindFlags = 33554432;
-    }
-
-    // This check runs after the previous one, so a non-empty account number always ends with
-    // 16777216, whatever the status.
-    if (sta == BankCardInfoEntity.Status.VERIFIED_BIND_3PARTY
+    } else if (sta == BankCardInfoEntity.Status.VERIFIED_BIND_3PARTY
         || StringUtils.isNotEmpty(biEntity.getBankAccountNo())) {
       bi.bindFlags = 16777216;
     }

@@ -15,6 +15,7 @@ import com.solmero.lender.ui.presentation.protocolbind.ProtocolRechargeBindActiv
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeActivity;
 import com.solmero.lender.ui.presentation.recharge.DepositRechargeWebViewActivity;
 import com.solmero.lender.ui.presentation.wallet.result.RechargeResultActivity;
+import com.solmero.lender.widget.BankInfoLayout;
 import com.solmero.widget.LenderEditText;
 
 import java.math.BigDecimal;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Bank;
 import replacement.server.Ledger;
+import replacement.server.Reply;
 import solmero.com.R;
 
 /**
@@ -96,5 +98,21 @@ public class RechargeActivityTest {
         Bank.await("card", () -> payment.findViewById(R.id.layoutRechargeBank).getTag() != null && payment.findViewById(R.id.layoutRechargeBank).isShown());
         payment.findViewById(R.id.layoutRechargeBank).performClick();
         Bank.next(payment, RechargeESignatureActivity.class);
+    }
+
+    /** A card the depository reports unbound, its number still on record, shows the add-card row. */
+    @Test
+    public void cardUnboundAtTheDepositoryShowsTheAddCardRow() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("13900001004"), "100.00");
+        Bank.server.on("example", "GET", "/api/v2/payment/ultimate-service/custodian/accounts", r ->
+                r.user() == null || r.user().aid != account.userId ? null : Reply.success(Reply.map("data", Reply.map(
+                        "bankAccountName", account.realName, "bankName", account.card.bankName,
+                        "bankAccountNo", account.card.accountNo, "status", "VERIFIED_UNBOUND_3PARTY"))));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LenderRouter.Holder.INSTANCE.navigate(from, "dr-lender://component/recharge");
+        RechargeActivity recharge = Bank.next(from, RechargeActivity.class);
+        BankInfoLayout card = recharge.findViewById(R.id.layoutRechargeBank);
+        Bank.await("card", () -> card.getTag() != null);
+        assertEquals(recharge.getString(R.string.addBankCard_manageCard), card.labelView.getText().toString());
     }
 }
