@@ -72,7 +72,7 @@ public interface LoanApi {
      * URL.
      */
     @GET("/api/v2/trades")
-    Call<ContentWrapper<LoanOnSaleList>> getTrades();
+    Call<ContentWrapper<LoanOnSaleList>> getTrades(@Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * This path has no leading slash, so it is appended to the base URL's own path. Adding a slash

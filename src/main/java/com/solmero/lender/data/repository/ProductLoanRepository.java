@@ -129,13 +129,13 @@ public class ProductLoanRepository extends CallRepository {
     /**
      * 获取在售的loan
      */
-    public final LoanOnSaleList getLoanOnSaleList() {
+    public final LoanOnSaleList getLoanOnSaleList(int page, int pageSize) {
         super.checkInitialized();
         RemoteDataSource dataSource = this.dataSource;
         Call call;
         try {
-            // Takes no plan id; it returns whatever getTrades lists.
-            call = dataSource.create(LoanApi.class).getTrades();
+            // Takes no plan id; it returns the given page of what getTrades lists.
+            call = dataSource.create(LoanApi.class).getTrades(page, pageSize);
         } catch (Throwable e) {
             throw new RepositoryException(10006, e);
         }

@@ -46,10 +46,10 @@ public final class GetLoanListOnSaleImpl extends PagedLoader<Object, com.solmero
   }
 
   /**
-   * Unlike the other paged fetchers, no pageIndex or pageSize is passed to the repository.
+   * Like the other paged fetchers, the current pageIndex and pageSize are passed to the repository.
    */
   private Object fetchLoanListOnSale() {
-    return repositories.getDeviceRepository().getLoanOnSaleList();
+    return repositories.getDeviceRepository().getLoanOnSaleList(pageIndex, pageSize);
   }
 
   @Override
