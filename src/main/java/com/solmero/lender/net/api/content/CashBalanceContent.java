@@ -1,6 +1,6 @@
 package com.solmero.lender.net.api.content;
 
-import com.solmero.android.network.JSONDeserializable;
+import com.solmero.lender.net.JSONDeserializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
