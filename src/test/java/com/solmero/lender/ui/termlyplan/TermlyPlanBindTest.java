@@ -24,6 +24,7 @@ import com.solmero.android.widgets.MyEditText;
 
 import host.Bank;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import org.junit.Before;
@@ -102,6 +103,10 @@ public class TermlyPlanBindTest {
         bind.findViewById(R.id.termly_confirm_plan_nextstep_btn).performClick();
         TermlyPlanResultActivity result = Bank.next(bind, TermlyPlanResultActivity.class);
         assertEquals(600.0, result.getIntent().getDoubleExtra("amount", 0), 0.001);
+        // the previewed first deduction day goes on to the result
+        LocalDate day = LocalDate.now().withDayOfMonth(8);
+        assertEquals(result.getString(R.string.auto_invest_rule_first_day, (day.isAfter(LocalDate.now()) ? day : day.plusMonths(1)).toString()),
+                ((TextView) result.findViewById(R.id.auto_invest_rule_first_day)).getText().toString());
         long aid = Bank.server.state().findUser("13800138821").aid;
         Map<String, Object> agreement = Bank.server.state().part(LegacyPlansEndpoints.Termly.class).agreements.values().stream()
                 .filter(g -> g.get("actorId").equals(aid)).findFirst().get();

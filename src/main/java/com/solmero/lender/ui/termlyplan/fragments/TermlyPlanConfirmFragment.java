@@ -19,6 +19,10 @@ import com.solmero.lender.common.EventsUtils;
 import com.solmero.lender.ui.termlyplan.TermlyPlanResultActivity;
 import com.solmero.lender.ui.termlyplan.TermlyRegularBindActivity;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import unnamed.AgreementSignCallback;
 import unnamed.AgreementSignRequest;
 import unnamed.AgreementWebViewClient;
@@ -218,6 +222,11 @@ public class TermlyPlanConfirmFragment extends BaseFragment implements View.OnCl
         if (firstDeductDate != null) {
             fragment.txtTermlyRuleFirstDay.setVisibility(View.VISIBLE);
             fragment.txtTermlyRuleFirstDay.setText(fragment.getString(R.string.auto_invest_rule_first_day, firstDeductDate));
+            try {
+                fragment.firstDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(firstDeductDate).getTime();
+            } catch (ParseException e) {
+                // Not a date: the result screen keeps its own first-day text.
+            }
         }
         if (agreementUrl != null && fragment.webView != null) {
             fragment.layoutPlanAgreement.setVisibility(View.VISIBLE);
