@@ -54,9 +54,9 @@ class LLYManagerPresenter extends Presenter {
     }
 
     /**
-     * With five or fewer plans, or a null list, the plans are shown unsorted (sorted=false) and no
-     * job runs. Otherwise a new sort cancels the token of any earlier sort, so only the latest
-     * request reaches the view.
+     * Each call cancels the token of any earlier sort, so only the latest request reaches the
+     * view. With five or fewer plans, or a null list, the plans are shown unsorted (sorted=false)
+     * and no job runs.
      */
     final void showSorted(LLYManagerModel model, SortTabBar.SortMethod sortMethod) {
         if (model == null) {
@@ -65,6 +65,10 @@ class LLYManagerPresenter extends Presenter {
 
         List<LLYManagerModel.PlanSummaryModel> plans = model.getPlanSummaryList();
         int count = plans != null ? plans.size() : 0;
+        if (sortToken != null) {
+            sortToken.cancelled = true;
+            sortToken = null;
+        }
         if (count <= RESERVE_PLAN_COUNT) {
             if (view != null) {
                 view.showPlans(model, false);
@@ -72,10 +76,6 @@ class LLYManagerPresenter extends Presenter {
             return;
         }
 
-        if (sortToken != null) {
-            sortToken.cancelled = true;
-            sortToken = null;
-        }
         final SortToken token = sortToken = new SortToken();
 
         final Comparator<LLYManagerModel.PlanSummaryModel> comparator;

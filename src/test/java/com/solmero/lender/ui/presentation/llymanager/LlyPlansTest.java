@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.solmero.lender.domain.model.lly.LLYManagerModel;
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
 import com.solmero.lender.ui.presentation.investment.plan.InvestSuccessActivity;
@@ -22,13 +24,18 @@ import com.solmero.lender.ui.presentation.wmc.assets.EarningsReportTTZActivity;
 import com.solmero.widget.LenderEditText;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import host.Bank;
 import replacement.server.Ledger;
@@ -125,5 +132,26 @@ public class LlyPlansTest {
         Activity history = Bank.next(manager, LLYHistoryActivity.class);
         Bank.await("the plan left", () -> texts(history).contains("Monthly Income Plan 12M"));
         assertTrue(texts(history), texts(history).contains("800.00"));
+    }
+
+    @Test
+    public void reloadOfFewPlansIsNotReplacedByAnEarlierSort() throws Exception {
+        Ledger.Account account = Bank.openedWith(Bank.logIn("17700004004"), "5000.00");
+        Bank.ledger().invest(account, Bank.ledger().products.get(104L), "PLAN", new BigDecimal("1000"), null, "u");
+        LLYManagerActivity manager = Bank.route("dr-lender://plans/LLY/manager", LLYManagerActivity.class);
+        RecyclerView rows = manager.findViewById(R.id.lly_list);
+        Bank.await("the plan", () -> rows.getAdapter().getItemCount() == 2);
+        LLYManagerPresenter presenter = manager.getPresenter(LLYManagerPresenter.class);
+        // six plans were held; the pull reloads the one left, and a sort of the six starts before it ends
+        LLYManagerModel six = new LLYManagerModel();
+        six.setPlanSummaryList(new ArrayList<>(Collections.nCopies(6, presenter.model.getPlanSummaryList().get(0))));
+        presenter.model = six;
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        manager.onRefresh(true);
+        manager.onSortSelected(SortTabBar.SortMethod.PRINCIPAL_MORE);
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(manager), rows.getAdapter().getItemCount() == 2);
     }
 }
