@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -12,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
@@ -92,6 +95,18 @@ public class MyAssetsTest {
         Activity detail = Bank.route("dr-lender://user/asset/detail", AssetDetailActivity.class);
         // the principal held, then each plan's share of it
         Bank.await("the assets", () -> Bank.texts(detail).matches("(?s).*Principal in holdings\n1,200.00\n.*Steady Plan 3M\n100%.*"));
+    }
+
+    @Test
+    public void assetDetailShowsTheAssetsAgainOnceRecreated() throws Exception {
+        investedInPlan("17700002010");
+        ActivityController<AssetDetailActivity> detail = Robolectric.buildActivity(AssetDetailActivity.class).setup();
+        Bank.await("the assets", () -> Bank.texts(detail.get()).contains("Principal in holdings\n1,200.00"));
+        // as after a rotation: the pager's fragments come back from the saved state
+        Bundle saved = new Bundle();
+        detail.saveInstanceState(saved).pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(AssetDetailActivity.class).setup(saved).get();
+        Bank.await("the assets again", () -> Bank.texts(again).contains("Principal in holdings\n1,200.00"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.solmero.android.util.extra.ArrayUtils;
 import com.solmero.lender.domain.model.plan.PlanStatistics;
@@ -88,6 +89,14 @@ public class AssetDetailActivity extends MVPActivity implements LoadingView, Ass
       final Fragment[] fragments = this.fragments;
       final int size = ArrayUtils.length(fragments);
       return (position >= 0 && position < size) ? fragments[position] : null;
+    }
+
+    /** Keeps the fragment the manager shows, which after a recreation is the one it restored. */
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments[position] = fragment;
+      return fragment;
     }
 
     @Override
