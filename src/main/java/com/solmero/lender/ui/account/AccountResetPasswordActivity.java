@@ -14,7 +14,6 @@ import com.solmero.lender.base.BaseFragmentActivity;
 import unnamed.ResetPasswordCallback;
 import unnamed.ResetPasswordClickListener;
 import unnamed.ResetPasswordRequest;
-import unnamed.ToastUtils;
 
 /**
  * Reuses the reset-password layout. The old-password row is relabelled as an email field, but its
@@ -81,17 +80,16 @@ public class AccountResetPasswordActivity extends BaseFragmentActivity {
    */
   private void changePassword(String oldPassword, String newPassword,String confirmPassword, String captchaCode) {
     ResetPasswordCallback submitCallback = new ResetPasswordCallback(this);
-    ResetPasswordRequest request = new ResetPasswordRequest(oldPassword, newPassword, confirmPassword, captchaCode);
+    ResetPasswordRequest request = new ResetPasswordRequest(oldPassword, captchaCode, newPassword, confirmPassword);
     sendRequest(request, submitCallback);
   }
   
   /**
-   * Any response reaching this method shows the success toast. Returning false marks it as not
-   * handled.
+   * Only a refused reset reaches this method. Returning false marks it as not handled, so the
+   * default error display shows the server's message.
    */
   @Override
   public boolean onApiResponse(APIResponse<? extends JSONDeserializable> response) {
-    ToastUtils.show(this, R.string.action_reset_password_success);
     return false;
   }
 }

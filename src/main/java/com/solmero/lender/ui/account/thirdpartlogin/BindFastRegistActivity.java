@@ -221,7 +221,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
     }
 
     /**
-     * RESULT_OK is set before going back so the dispatch screen, which shares one request code for
+     * RESULT_OK is set before finishing so the dispatch screen, which shares one request code for
      * both flows, sees success and closes as well.
      */
     private void openRegistSuccess() {
@@ -230,7 +230,7 @@ public class BindFastRegistActivity extends BaseFragmentActivity
         startActivity(it);
 
         setResult(RESULT_OK);
-        onBackPressed();
+        finish();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solmero.lender.ui.account.thirdpartlogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,28 +73,48 @@ public class BindAccountActivityTest {
         assertFalse(Bank.server.state().thirdParty.containsKey("WELOGIN:code-wx-code-2"));
     }
 
-    @Test
-    public void registersANewAccountForTheWeChatLogin() throws Exception {
+    /** A new account registered on the quick-registration screen, its number keyboard open or not when it is confirmed. */
+    private static BindFastRegistActivity register(String code, String phone, boolean keyboardOpen) throws Exception {
         Bank.server.state().sessions.values().forEach(s -> s.imageCaptcha = null);
-        BindTypeDispatchActivity choice = choiceFor("wx-code-3");
+        BindTypeDispatchActivity choice = choiceFor(code);
         choice.findViewById(R.id.btnRegist).performClick();
         BindFastRegistActivity register = Bank.next(choice, BindFastRegistActivity.class);
-        ((MyEditText) register.findViewById(R.id.editPhone)).setText("12800128003");
+        ((MyEditText) register.findViewById(R.id.editPhone)).setText(phone);
         register.findViewById(R.id.btnFetchCode).performClick();
         Bank.await("the captcha dialog", () -> register.getSupportFragmentManager().findFragmentByTag("") != null);
         android.app.Dialog captcha = ((android.support.v4.app.DialogFragment) register.getSupportFragmentManager().findFragmentByTag("")).getDialog();
         ((MyEditText) captcha.findViewById(R.id.editCaptcha)).setText(RegistActivity1Test.captcha());
         captcha.findViewById(R.id.btnPositive).performClick();
-        Bank.await("the SMS code", () -> Bank.server.state().lastSmsCode("12800128003") != null);
+        Bank.await("the SMS code", () -> Bank.server.state().lastSmsCode(phone) != null);
 
-        ((MyEditText) register.findViewById(R.id.editVerifyCode)).setText(Bank.server.state().lastSmsCode("12800128003"));
+        ((MyEditText) register.findViewById(R.id.editVerifyCode)).setText(Bank.server.state().lastSmsCode(phone));
         ((PasswordEditText) register.findViewById(R.id.editPassword)).getEditText().setText("abcd1234");
         ((android.widget.CheckBox) register.findViewById(R.id.checkboxAgreement)).setChecked(true);
         // the server sends the code before the screen has its answer, which gives it the token: confirm is enabled then
         Bank.await("the confirm button", () -> register.findViewById(R.id.btnConfirm).isEnabled());
+        if (keyboardOpen) {
+            // a tap on the phone field opens it
+            ((MyEditText) register.findViewById(R.id.editPhone)).getEditText()
+                    .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+            assertTrue(BindFastRegistActivity.getKeyboardHelper(register).isKeyboardShowing());
+        }
         register.findViewById(R.id.btnConfirm).performClick();
         Bank.next(register, com.solmero.lender.ui.account.register.RegistSuccessActivity.class);
+        return register;
+    }
+
+    @Test
+    public void registersANewAccountForTheWeChatLogin() throws Exception {
+        register("wx-code-3", "12800128003", false);
         assertEquals(Long.valueOf(Bank.server.state().findUser("12800128003").aid),
                 Bank.server.state().thirdParty.get("WELOGIN:code-wx-code-3"));
+    }
+
+    /** The registration screen closes behind the success page even while its number keyboard is open. */
+    @Test
+    public void registeringWithTheNumberKeyboardOpenClosesTheScreen() throws Exception {
+        BindFastRegistActivity register = register("wx-code-4", "12800128004", true);
+        assertTrue(register.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
     }
 }

@@ -53,6 +53,10 @@ import com.solmero.lender.ui.presentation.setting.DepositSettingActivity;
 import com.solmero.lender.ui.presentation.setting.ReinvestSettingActivity;
 import com.solmero.lender.ui.presentation.setting.SettingActivity;
 import com.solmero.lender.ui.presentation.usercenter.signin.SignInActivity;
+import com.solmero.lender.ui.presentation.usercenter.signin.SignInAwardActivity;
+import com.solmero.lender.data.entity.SignInRewardListEntity;
+import com.solmero.lender.widget.SignBannerView;
+import com.solmero.android.uikit.notifymessage.NotifyMessageSubject;
 import com.solmero.lender.ui.presentation.userservice.UserMsgActivity;
 import com.solmero.lender.ui.presentation.welfare.UserWelfareActivity;
 import com.solmero.lender.ui.presentation.usercenter.account.AuthLoginDemonActivity;
@@ -240,6 +244,31 @@ public class UserCentreScreensTest {
         UserCenterEndpoints.SignIns days = Bank.server.state().part(UserCenterEndpoints.SignIns.class);
         Bank.await("the sign-in", () -> days.of(aid).contains(days.today));
         shows(page, app.getString(R.string.reward_empty_tips, 1));
+    }
+
+    /** An award the server refuses (the streak is not long enough) stays unclaimed, its fetch button shown. */
+    @Test
+    public void aRefusedSignInAwardStaysUnclaimed() throws Exception {
+        Bank.logIn("13200130031");
+        // the tree's six awards, each open to claim; the banner lists the last (30 days) first
+        StringBuilder list = new StringBuilder();
+        for (int days : new int[] {1, 3, 7, 15, 21, 30}) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"days\":").append(days).append(",\"drcoin\":\"10\",\"status\":2}");
+        }
+        SignInRewardListEntity awards = new com.fasterxml.jackson.databind.ObjectMapper().readValue(
+                "{\"totalRecords\":6,\"list\":[" + list + "]}", SignInRewardListEntity.class);
+        // opened, not drawn: the tree picture lays out only with an image, which this build's layout has not
+        SignInAwardActivity page = Robolectric.buildActivity(SignInAwardActivity.class,
+                new Intent(app, SignInAwardActivity.class).putExtra("content", awards)).create().start().resume().get();
+        // the message the screen puts up (set after the screen's own listener)
+        List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        NotifyMessageSubject.setMessageListener(info -> shown.add(info.getMessage()));
+        View award = ((SignBannerView) page.findViewById(R.id.bannerView)).items[0].rootView;
+        award.performClick();
+        Bank.await("the refusal", () -> shown.contains("sign in 30 days in a row first"));
+        NotifyMessageSubject.setMessageListener(null);
+        assertEquals(View.GONE, award.findViewById(R.id.ivDone).getVisibility());
+        assertEquals(View.VISIBLE, award.findViewById(R.id.btnFetch).getVisibility());
     }
 
     @Test

@@ -110,12 +110,12 @@ public class SignInAwardActivity extends AppActivity {
 
     private void handleAwardResult(int position, SignInRewardEntity entity) {
         SignInAwardEntity awardEntity = (SignInAwardEntity) awardAdapter.getItem(position);
-        // Status is set to 3 for any response, even when result is false, and the banner item is
-        // rebound so it shows the new status.
-        awardEntity.setStatus(3);
-        bannerView.adapter.bind(bannerView.items[position], position);
 
         if (entity.isResult()) {
+            // Only a granted award sets status 3, and the banner item is rebound so it shows the
+            // new status; a refused one keeps its status.
+            awardEntity.setStatus(3);
+            bannerView.adapter.bind(bannerView.items[position], position);
             // Converts back to server order. With 3 items, position 0 is step 2 and position 2 is
             // step 0.
             int step = this.awardAdapter.getItemCount() - 1 - position;
