@@ -155,9 +155,9 @@ public final class ChatMessageAdapter extends BaseRecyclerAdapter<Message2, Base
         if (items != null) {
             this.items.addAll(0, items);
             // Inserted at the front, then the whole list is re-sorted, so the new items may end up
-            // away from the first positions.
+            // away from the first positions: the whole list is redrawn.
             Collections.sort(this.items);
-            notifyItemRangeInserted(0, items.size());
+            notifyDataSetChanged();
         }
     }
 

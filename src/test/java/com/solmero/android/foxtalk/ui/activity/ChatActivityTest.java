@@ -13,6 +13,7 @@ import com.solmero.android.foxtalk.model.SystemMessage;
 import com.solmero.android.foxtalk.ui.fragment.ChatInputFragment;
 import com.solmero.lender.ui.presentation.usercenter.session.SessionUiHandler;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -91,5 +92,23 @@ public class ChatActivityTest {
         Bank.await("the earlier notice", () -> ChatHost.texts(screen.recyclerView).contains("First notice"));
         List<String> texts = ChatHost.texts(screen.recyclerView);
         assertTrue(texts.toString(), texts.indexOf("First notice") < texts.indexOf("Second notice"));
+    }
+
+    /** A batch of messages that sort after the one shown lists below it, each message once. */
+    @Test
+    public void laterBatchShowsBelowEarlier() throws Exception {
+        ChatActivity screen = open();
+        String title = screen.getString(R.string.foxtalk_title_default);
+        Bank.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
+        screen.adapter.addMessage(new SystemMessage(0, null, 1000L, "First notice", 1));
+        Bank.await("the first notice", () -> ChatHost.texts(screen.recyclerView).contains("First notice"));
+
+        screen.adapter.addItems(Arrays.asList(new SystemMessage(0, null, 2000L, "Second notice", 2),
+                new SystemMessage(0, null, 3000L, "Third notice", 3)));
+        Bank.await("the second notice", () -> ChatHost.texts(screen.recyclerView).contains("Second notice"));
+        List<String> texts = ChatHost.texts(screen.recyclerView);
+        assertTrue(texts.toString(), texts.indexOf("First notice") < texts.indexOf("Second notice")
+                && texts.indexOf("Second notice") < texts.indexOf("Third notice")
+                && texts.lastIndexOf("First notice") == texts.indexOf("First notice"));
     }
 }

@@ -135,10 +135,11 @@ public final class PopupCommonDialog implements DialogInterface.OnCancelListener
     }
 
     /**
-     * dismiss does not trigger the cancel listener, so closing here never calls onPopupCancel.
+     * Closing cancels the dialog, so the cancel listener calls onPopupCancel as back or an outside
+     * touch does.
      */
     private void onCloseClick(View v) {
-        dialog.dismiss();
+        dialog.cancel();
     }
 
     private void showImage() {
