@@ -15,7 +15,6 @@ import com.solmero.android.network.APIResponse;
 import unnamed.PasswordChangeCallback;
 import unnamed.PasswordChangeRequest;
 import unnamed.ResetClickListener;
-import unnamed.Toaster;
 
 /**
  * Password change screen: old, new and confirmation fields, plus an email taken from the launching
@@ -92,7 +91,6 @@ public class AccountResetPasswordFragment extends BaseFragmentActivity {
 	
 	@Override
 	public boolean onApiResponse(APIResponse response) {
-		Toaster.show(this, R.string.error_pwd_success);
 		return false;
 	}
 }

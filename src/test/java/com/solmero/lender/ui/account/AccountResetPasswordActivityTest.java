@@ -58,4 +58,16 @@ public class AccountResetPasswordActivityTest {
         assertFalse(ShadowToast.showedToast(app.getString(R.string.action_reset_password_success)));
         assertEquals("Secret123", Bank.server.state().findUser("13700137102").password);
     }
+
+    @Test
+    public void aRefusedPasswordChangeIsNotShownAsDone() throws Exception {
+        AccountResetPasswordFragment screen = Robolectric.buildActivity(AccountResetPasswordFragment.class,
+                new Intent().putExtra("emial", "a@b.cn")).setup().get();
+        ((com.solmero.lender.common.widget.MyEditText) screen.findViewById(R.id.reset_pwd_old_edit)).setText("Secret123");
+        ((com.solmero.lender.common.widget.MyEditText) screen.findViewById(R.id.reset_pwd_new_edit)).setText("newpass99");
+        ((com.solmero.lender.common.widget.MyEditText) screen.findViewById(R.id.reset_pwd_confirm_edit)).setText("newpass99");
+        screen.findViewById(R.id.activity_reset_pwd_btn).performClick();
+        Bank.await("the refusal", () -> Bank.toast() != null);
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.error_pwd_success)));
+    }
 }
