@@ -257,9 +257,8 @@ public class UserCentreScreensTest {
         }
         SignInRewardListEntity awards = new com.fasterxml.jackson.databind.ObjectMapper().readValue(
                 "{\"totalRecords\":6,\"list\":[" + list + "]}", SignInRewardListEntity.class);
-        // opened, not drawn: the tree picture lays out only with an image, which this build's layout has not
         SignInAwardActivity page = Robolectric.buildActivity(SignInAwardActivity.class,
-                new Intent(app, SignInAwardActivity.class).putExtra("content", awards)).create().start().resume().get();
+                new Intent(app, SignInAwardActivity.class).putExtra("content", awards)).setup().visible().get();
         // the message the screen puts up (set after the screen's own listener)
         List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
         NotifyMessageSubject.setMessageListener(info -> shown.add(info.getMessage()));
