@@ -79,14 +79,20 @@ public class ChatActivityTest {
         assertTrue(ChatHost.texts(screen.recyclerView).contains("Hello, my withdrawal is late"));
     }
 
-    /** A message that sorts before the one shown takes its place above it. */
-    @Test
-    public void earlierMessageShowsAboveLater() throws Exception {
+    /** The chat with an agent, showing one notice. */
+    private ChatActivity showing(long time, String text, int id) throws Exception {
         ChatActivity screen = open();
         String title = screen.getString(R.string.foxtalk_title_default);
         Bank.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
-        screen.adapter.addMessage(new SystemMessage(0, null, 2000L, "Second notice", 2));
-        Bank.await("the later notice", () -> ChatHost.texts(screen.recyclerView).contains("Second notice"));
+        screen.adapter.addMessage(new SystemMessage(0, null, time, text, id));
+        Bank.await(text, () -> ChatHost.texts(screen.recyclerView).contains(text));
+        return screen;
+    }
+
+    /** A message that sorts before the one shown takes its place above it. */
+    @Test
+    public void earlierMessageShowsAboveLater() throws Exception {
+        ChatActivity screen = showing(2000L, "Second notice", 2);
 
         screen.adapter.addMessage(new SystemMessage(0, null, 1000L, "First notice", 1));
         Bank.await("the earlier notice", () -> ChatHost.texts(screen.recyclerView).contains("First notice"));
@@ -97,11 +103,7 @@ public class ChatActivityTest {
     /** A batch of messages that sort after the one shown lists below it, each message once. */
     @Test
     public void laterBatchShowsBelowEarlier() throws Exception {
-        ChatActivity screen = open();
-        String title = screen.getString(R.string.foxtalk_title_default);
-        Bank.await("a session with an agent", () -> title.equals(screen.titleView.getText().toString()));
-        screen.adapter.addMessage(new SystemMessage(0, null, 1000L, "First notice", 1));
-        Bank.await("the first notice", () -> ChatHost.texts(screen.recyclerView).contains("First notice"));
+        ChatActivity screen = showing(1000L, "First notice", 1);
 
         screen.adapter.addItems(Arrays.asList(new SystemMessage(0, null, 2000L, "Second notice", 2),
                 new SystemMessage(0, null, 3000L, "Third notice", 3)));
