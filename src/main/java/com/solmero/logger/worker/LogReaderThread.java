@@ -31,6 +31,8 @@ public final class LogReaderThread extends Thread implements LogSink {
                     Log log = readNextLog();
                     if (log != null) {
                         queue.put(log);
+                    } else {
+                        break;
                     }
                 } else {
                     synchronized (this) {
@@ -57,7 +59,7 @@ public final class LogReaderThread extends Thread implements LogSink {
                 return log;
             } catch (LogIOException e) {
                 // Reopen and read again until the policy gives up. Then null is returned and the
-                // outer loop calls again.
+                // thread ends.
                 if (retryPolicy.shouldRetry()) {
                     reader.reopen();
                 } else {
