@@ -44,10 +44,10 @@ public class DrEvent {
     if (needsBinding) {
       service = new EventClient(serviceListener);
       try {
-        // The service is started as well as bound, so it keeps running when it has no bound
-        // clients.
-        ContextCompat.startForegroundService(appContext, EventService.newIntent(appContext));
         appContext.bindService(EventService.newIntent(appContext), service, Context.BIND_AUTO_CREATE);
+        // The service is started as well as bound, so it keeps running when it has no bound
+        // clients. It is bound first, so a refused start (the app in the background) still binds.
+        ContextCompat.startForegroundService(appContext, EventService.newIntent(appContext));
       } catch (Exception ignore) {
       }
     }

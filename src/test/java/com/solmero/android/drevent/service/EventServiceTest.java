@@ -3,8 +3,12 @@ package com.solmero.android.drevent.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.solmero.android.drevent.DrEvent;
 import com.solmero.android.drevent.DrEvent_Injector;
@@ -80,6 +84,24 @@ public class EventServiceTest {
         host.chat.event(customer, "L_E_S_L");
         Bank.await("the letter", () -> events.contains("L_E_S_L") && host.chat.customers.get(customer).events.isEmpty());
         assertFalse(events.contains("L_E_COUPON"));
+    }
+
+    /** When the platform refuses to start the service (the app in the background), it is bound all the same. */
+    @Test
+    public void bindsWhenStartIsRefused() throws Exception {
+        // the event service's binding goes away, as when its process dies
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection instanceof EventClient) {
+                connection.onServiceDisconnected(null);
+            }
+        }
+        DrEvent.init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        });
+        Bank.await("the service bound", DrEvent::isServiceAlive);
     }
 
     /** Ten failed attempts in a row, then it gives up; a network that comes back starts it over. */
