@@ -189,9 +189,9 @@ public class EventService extends Service implements ServiceListener {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-            if (activeNetInfo != null && activeNetInfo.isConnected()) {
+            if (activeNetInfo != null && activeNetInfo.isConnected() && !connected) {
                 // The retry budget is reset here, so a restored network starts a new series of up
-                // to MAX_REGISTERED_RETRY_COUNT attempts.
+                // to MAX_REGISTERED_RETRY_COUNT attempts. An online session is left as it is.
                 retryCount = 0;
                 connectionRetry();
             }

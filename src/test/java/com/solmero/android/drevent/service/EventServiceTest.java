@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Looper;
 
 import com.solmero.android.drevent.DrEvent;
 import com.solmero.android.drevent.DrEvent_Injector;
@@ -84,6 +85,17 @@ public class EventServiceTest {
         host.chat.event(customer, "L_E_S_L");
         Bank.await("the letter", () -> events.contains("L_E_S_L") && host.chat.customers.get(customer).events.isEmpty());
         assertFalse(events.contains("L_E_COUPON"));
+    }
+
+    /** A network change while the customer is online leaves the session as it is. */
+    @Test
+    public void networkChangeWhileOnlineKeepsSession() throws Exception {
+        DrEvent.start(new StartOptions(false, 1L));
+        Bank.await("the customer online", DrEvent::isLoggedIn);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(heard.contains("达到最大重试次数"));
+        assertTrue(DrEvent.isLoggedIn());
     }
 
     /** When the platform refuses to start the service (the app in the background), it is bound all the same. */
