@@ -166,6 +166,8 @@ public class InvestLoanFragment extends MVPFragment implements CompoundButton.On
       } else {
         adapter.replaceItems(items, pageIndex == 0 ? true : false);
       }
+    } else if (pageIndex == 0 && recyclerView.getAdapter() != null) {
+      ((MatchAdapter) recyclerView.getAdapter()).clear();
     }
 
     refreshLayout.finishRefresh();

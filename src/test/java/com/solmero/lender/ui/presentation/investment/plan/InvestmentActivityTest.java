@@ -69,18 +69,8 @@ public class InvestmentActivityTest {
     public void investThroughTheLoanList() throws Exception {
         Application app = Bank.start();
         Ledger.Account account = Bank.openedWith(Bank.logIn("13900001005"), "5000.00");
-        account.tradeKeyFree = true;
-        account.riskPreference = "balanced"; // the switches loaded: the questionnaire's answer is asked for
-        account.investmentCeiling = new BigDecimal("500000");
-        Bank.server.state().part(Cms.class).breaker("enableToInvestmentList", true);
-        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(app, true);
-        Bank.await("the switch", () -> BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableToInvestmentList"));
-        InvestmentActivity invest = investFromLink(app, "dr-lender://invest?planId=101");
-        LoanListActivity loans = Bank.next(invest, LoanListActivity.class);
-        Bank.await("the loans by grade", () -> loans.getSupportFragmentManager().getFragments().size() > 1);
-        ((ViewPager) loans.findViewById(R.id.loanClassPager)).setCurrentItem(1); // grade B
+        LoanListActivity loans = loanList(app, account);
         RecyclerView list = loans.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
-        Bank.await("loan 201", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("1", ((TextView) loans.findViewById(R.id.txt_loan_count)).getText().toString());
@@ -89,6 +79,34 @@ public class InvestmentActivityTest {
         loans.findViewById(R.id.invest).performClick();
         Bank.next(loans, InvestSuccessActivity.class).findViewById(R.id.btnFinish).performClick();
         assertEquals(new BigDecimal("1000.00"), account.holding("PLAN", 101).principal);
+    }
+
+    /** Pulled to refresh once the grade's only loan is funded in full, the grade's list shows no loan. */
+    @Test
+    public void loanListRefreshedEmpty() throws Exception {
+        Application app = Bank.start();
+        LoanListActivity loans = loanList(app, Bank.openedWith(Bank.logIn("13900001007"), "5000.00"));
+        Bank.ledger().products.get(201L).remaining = BigDecimal.ZERO;
+        InvestLoanFragment gradeB = (InvestLoanFragment) loans.getSupportFragmentManager().getFragments().get(1);
+        gradeB.onRefresh(true);
+        RecyclerView list = gradeB.getView().findViewById(R.id.recyclerView);
+        Bank.await("no loan", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** With the operator's switch on, the loan list the invest screen opens, on grade B, loan 201 listed. */
+    private static LoanListActivity loanList(Application app, Ledger.Account account) throws Exception {
+        account.tradeKeyFree = true;
+        account.riskPreference = "balanced"; // the switches loaded: the questionnaire's answer is asked for
+        account.investmentCeiling = new BigDecimal("500000");
+        Bank.server.state().part(Cms.class).breaker("enableToInvestmentList", true);
+        BreakerConfigManager.InstanceHolder.INSTANCE.refresh(app, true);
+        Bank.await("the switch", () -> BreakerConfigManager.InstanceHolder.INSTANCE.isBreakerOn("enableToInvestmentList"));
+        LoanListActivity loans = Bank.next(investFromLink(app, "dr-lender://invest?planId=101"), LoanListActivity.class);
+        Bank.await("the loans by grade", () -> loans.getSupportFragmentManager().getFragments().size() > 1);
+        ((ViewPager) loans.findViewById(R.id.loanClassPager)).setCurrentItem(1); // grade B
+        RecyclerView list = loans.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        Bank.await("loan 201", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return loans;
     }
 
     /** A link with a preset amount opens the invest screen with the amount filled in, ready to invest. */
