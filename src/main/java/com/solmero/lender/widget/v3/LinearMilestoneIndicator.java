@@ -155,8 +155,8 @@ public class LinearMilestoneIndicator extends ViewGroup {
     }
 
     /**
-     * Children are created from the adapter only once, on whichever of measure or layout runs
-     * first. A later change in the item count does not add or remove children.
+     * Children are created from the adapter on whichever of measure or layout runs first, and
+     * again after the adapter reports a change (dispatchChanged), which drops the old children.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
@@ -687,6 +687,9 @@ public class LinearMilestoneIndicator extends ViewGroup {
         @Override
         public final void onChanged() {
             //触发更改,重新布局
+            removeAllViews();
+            holders.clear();
+            firstLayout = true;
             requestLayout();
         }
 

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmero.lender.common.BreakerConfigManager;
@@ -14,6 +16,7 @@ import com.solmero.lender.common.BreakerConfigManager;
 import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
+import com.solmero.lender.widget.v3.LinearMilestoneIndicator;
 import com.solmero.widget.LenderEditText;
 
 import java.math.BigDecimal;
@@ -119,6 +122,24 @@ public class InvestmentActivityTest {
         Bank.await("plan", () -> String.valueOf(invest.getTitle()).contains("Steady Plan 3M"));
         assertEquals("1350.00", ((LenderEditText) invest.findViewById(R.id.edtAmount)).getEditText().getText().toString());
         Bank.await("invest button", () -> invest.findViewById(R.id.btnInvest).isEnabled());
+    }
+
+    /** The success screen's timeline, laid out with one step, takes a longer list of steps set on it later. */
+    @Test
+    public void timelineTakesALongerListOfSteps() throws Exception {
+        Application app = Bank.start();
+        LinearMilestoneIndicator timeline = new LinearMilestoneIndicator(app);
+        timeline.setLayoutParams(new ViewGroup.LayoutParams(1000, ViewGroup.LayoutParams.WRAP_CONTENT));
+        MilestoneAdapter.MilestoneItem[] steps = {new MilestoneAdapter.MilestoneItem("1", "Invested", "Today"),
+                new MilestoneAdapter.MilestoneItem("2", "Matched", "Tomorrow"), new MilestoneAdapter.MilestoneItem("3", "Earning", "Friday")};
+        for (int count = 1; count <= 3; count += 2) {
+            MilestoneAdapter adapter = new MilestoneAdapter(java.util.Arrays.copyOf(steps, count));
+            timeline.setAdapter(adapter);
+            adapter.observable.dispatchChanged();
+            timeline.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+            timeline.layout(0, 0, 1000, timeline.getMeasuredHeight());
+        }
+        assertEquals(3, timeline.getChildCount());
     }
 
     /** The invest screen as a link opens it, agreed and an amount of 1000 invested, past the depository and trade-key steps. */
