@@ -117,13 +117,6 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
             }
         }
 
-        // copy qq group
-        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // This runs on every open, so with no principal an empty string is written to the
-        // clipboard.
-        cm.setText(qqGroupNumber.trim());
-
-
         UnReadManager.bindBadge(unreadBadge, null, 4);
     }
 
@@ -173,6 +166,11 @@ public class CustomerServiceCenterActivity extends BaseMVPActivity implements
                 // This row is hidden when qqGroupNumber is empty, so a number is always set when
                 // it is tapped.
                 qqGroup.setText(getString(R.string.customer_dialog_msg_group, qqGroupNumber));
+
+                // copy qq group
+                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                // Copied on the tap, so the number can be pasted into QQ to find the group.
+                cm.setText(qqGroupNumber.trim());
 
                 AlertDialog2 alertDialog = new AlertDialog2.Builder(this).setTitle(getString(R
                         .string.customer_dialog_qq_title))

@@ -10,11 +10,13 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,6 +452,20 @@ public class UserCentreScreensTest {
         Bank.logIn("13200130012");
         shows(Robolectric.buildActivity(CustomerServiceCenterActivity.class, new Intent(app, CustomerServiceCenterActivity.class)).setup().get(),
                 "When is interest paid?");
+    }
+
+    /** Opening the customer service centre leaves the clipboard alone; tapping the QQ row copies the group number. */
+    @Test
+    public void customerServiceCentreCopiesTheQqGroupOnTap() throws Exception {
+        Bank.logIn("13200132405");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SP_ASSET_HOLDING_PRINCIPAL", "5000").apply();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText("my own note");
+        CustomerServiceCenterActivity centre = Robolectric.buildActivity(CustomerServiceCenterActivity.class,
+                new Intent(app, CustomerServiceCenterActivity.class)).setup().get();
+        assertEquals("my own note", clipboard.getText().toString());
+        centre.findViewById(R.id.view_qq).performClick();
+        assertEquals("672450563", clipboard.getText().toString());
     }
 
     @Test
