@@ -1,6 +1,7 @@
 package com.solmero.android.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import com.solmero.lender.net.PushMessageReceiver;
 import com.solmero.lender.ui.loan.PlanDetailsActivity;
 import com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponPackageActivity;
+import com.solmero.lender.util.v3.AppInfoUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -91,5 +93,13 @@ public class PushMessageTest {
         Notification[] shown = new Notification[1];
         Bank.await("the notification", () -> (shown[0] = shadowOf(manager).getNotification("com.solmero.android.notify.bigpicture", 1000000001)) != null);
         assertEquals("Coupons for you", shown[0].extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A push key that the manifest lacks reads as absent (registration then refuses it), not as the word "null". */
+    @Test
+    public void missingManifestKeyReadsAsAbsent() throws Exception {
+        Application app = Bank.start();
+        assertNull(AppInfoUtils.getMetaData(app, "MIPUSH_REGION"));
+        assertEquals("lender-local-mipush-id", AppInfoUtils.getMetaData(app, "MIPUSH_APP_ID"));
     }
 }

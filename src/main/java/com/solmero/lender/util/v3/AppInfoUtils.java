@@ -65,7 +65,7 @@ public final class AppInfoUtils {
                     ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
                     if (appInfo != null && appInfo.metaData != null) {
-                        value = "" + appInfo.metaData.getString(key);
+                        value = appInfo.metaData.getString(key);
                     }
                 }
             } catch (PackageManager.NameNotFoundException ignore) {
