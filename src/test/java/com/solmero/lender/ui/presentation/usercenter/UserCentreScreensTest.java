@@ -44,6 +44,9 @@ import com.solmero.lender.ui.presentation.deposit.DepositStatusActivity;
 import com.solmero.lender.ui.presentation.deposit.tradekey.TradeKeyFreeDialogActivity;
 import com.solmero.lender.ui.presentation.setting.TuanDetailAutoReinvestActivity;
 import com.solmero.lender.ui.presentation.base.BlankActivityCompat;
+import com.solmero.lender.ui.presentation.homepage.UserGuideSteps;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.CompositionCache;
+import com.solmero.lender.ui.presentation.homepage.header.userguide.StateableLottieAnimationView;
 import com.solmero.lender.ui.presentation.router.RouteNavigator;
 import com.solmero.lender.ui.presentation.router.RouterRelativeBusinessActivity;
 import com.solmero.lender.ui.presentation.router.RouterTransfersActivity;
@@ -100,6 +103,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 
+import replacement.server.ChatEndpoints;
 import replacement.server.Cms;
 import replacement.server.CouponEndpoints;
 import replacement.server.Ledger;
@@ -224,6 +228,33 @@ public class UserCentreScreensTest {
         assertEquals(phone, Bank.server.state().usersById.get(Long.valueOf(AccountStore.getCurrentAccount(app).name)).phone);
         assertTrue(success.findViewById(R.id.guideContainer).isShown());
         Bank.await("the guide", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A guide step icon (as on the sign-up success screen) with its show and check animations loaded. */
+    private static StateableLottieAnimationView guideIcon(Application app) throws InterruptedException {
+        String lottie = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":24,\"h\":24,\"layers\":[]}";
+        ChatEndpoints.Chat files = Bank.server.state().part(ChatEndpoints.Chat.class);
+        String show = Bank.server.url() + "/saas/im/files/show.json", check = Bank.server.url() + "/saas/im/files/check.json";
+        for (String url : new String[] {show, check}) {
+            files.files.put(url.substring(url.lastIndexOf('/') + 1), lottie.getBytes());
+            CompositionCache.getInstance(app).load(url, null);
+            Bank.await(url, () -> CompositionCache.getInstance(app).get(url) != null);
+        }
+        StateableLottieAnimationView icon = new StateableLottieAnimationView(app);
+        icon.setStates(UserGuideSteps.buildStates(show, check));
+        icon.setTransitions(UserGuideSteps.buildTransitions(show, check));
+        return icon;
+    }
+
+    /** A step checked and then unchecked plays its check animation backwards, and checked again plays it forwards. */
+    @Test
+    public void guideStepPlaysForwardAgainAfterAnUncheck() throws Exception {
+        StateableLottieAnimationView icon = guideIcon(app);
+        icon.setAnimationState(1, true);
+        icon.setAnimationState(0, true);
+        assertTrue(icon.getSpeed() < 0);
+        icon.setAnimationState(1, true);
+        assertTrue(icon.getSpeed() > 0);
     }
 
     @Test

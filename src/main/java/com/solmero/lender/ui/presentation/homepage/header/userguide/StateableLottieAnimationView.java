@@ -109,6 +109,8 @@ public class StateableLottieAnimationView extends LottieAnimationView
                 stateId = state;
                 if (composition != null) {
                     setComposition(composition);
+                    // forward again after an inverted transition, which reverses it below
+                    setSpeed(Math.abs(getSpeed()));
 
                     if (transitionBooleanPair.second) {//invert
                         if (isOnMainThread()) {
