@@ -257,6 +257,19 @@ public class UserCentreScreensTest {
         assertTrue(icon.getSpeed() > 0);
     }
 
+    /** A step's transition asked for off the main thread is posted to it, and plays once the icon is on a screen. */
+    @Test
+    public void guideStepTransitionFromAWorkerPlaysOnTheMainThread() throws Exception {
+        StateableLottieAnimationView icon = guideIcon(app);
+        icon.setAnimationState(1, true);
+        Thread worker = new Thread(() -> icon.setAnimationState(0, true));
+        worker.start();
+        worker.join();
+        assertTrue(icon.getSpeed() > 0);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(icon);
+        Bank.await("the inverted transition", () -> icon.getSpeed() < 0);
+    }
+
     @Test
     public void logOutFromTheSettings() throws Exception {
         Bank.openedWith(Bank.logIn("13200130003"), "100");

@@ -85,7 +85,7 @@ public class StateableLottieAnimationView extends LottieAnimationView
     }
 
     private boolean isOnMainThread() {
-        return getContext().getMainLooper() == Looper.getMainLooper();
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     private void playNow() {
