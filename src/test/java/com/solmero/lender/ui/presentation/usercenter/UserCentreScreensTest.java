@@ -333,6 +333,21 @@ public class UserCentreScreensTest {
     }
 
     @Test
+    public void refreshingTheWalletDropsCouponsNoLongerValid() throws Exception {
+        long aid = Bank.logIn("13200130032").userId;
+        CouponPackageActivity wallet = route("dr-lender://coupons", CouponPackageActivity.class);
+        shows(wallet, app.getString(R.string.coupon_discount_rule, "1,000"));
+        RecyclerView rows = Bank.list(wallet.getWindow().getDecorView());
+        // the user spends them elsewhere, then pulls the wallet to refresh
+        for (java.util.Map<String, Object> coupon : Bank.server.state().part(CouponEndpoints.Coupons.class).of(aid)) {
+            coupon.put("status", "USED");
+        }
+        ((com.solmero.lender.ui.presentation.coupon.packagecoupon.view.CouponListFragment)
+                wallet.getSupportFragmentManager().findFragmentById(android.R.id.content)).onRefresh(true);
+        Bank.await("the emptied wallet", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void messageCentreShowsInvestMessagesAndMarksThemRead() throws Exception {
         long aid = Bank.logIn("13200130006").userId;
         MessageEndpoints.Inbox inbox = Bank.server.state().part(MessageEndpoints.Inbox.class);

@@ -182,9 +182,11 @@ public class CouponListFragment extends AppFragment implements CouponView, Empty
     public void showCoupons(List<Coupon> coupons, boolean isLast, String couponLostRefuseReason) {
         if ("unuse".equals(couponType)) {
             if (CollectionUtils.isEmpty(coupons)) {
-                // An empty page leaves the adapter unchanged and returns before the footer is
-                // updated.
-                return;
+                // An empty later page leaves the adapter unchanged; an empty first page (a
+                // refresh) empties it. Either way the footer is updated below.
+                if (page == 0) {
+                    adapter.setData(new ArrayList<Coupon>());
+                }
             } else {
                 ArrayList<Coupon> couponList = new ArrayList<>();
 
