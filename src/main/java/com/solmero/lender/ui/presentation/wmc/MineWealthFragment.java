@@ -757,6 +757,7 @@ public class MineWealthFragment extends AppFragment
 			skinManager.deleteObserver(this);
 		}
 		EventBus.unregister(this);
+		UnReadManager.removeListener(unreadMessageListener);
 
 		// Only the most recent HTML task is cancelled.
 		if (this.wealthAdapter.htmlTask != null) {

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.solmero.lender.ui.presentation.order.loan.LoanOrderManagerActivity;
 import com.solmero.lender.ui.presentation.portal.PortalActivity;
 import com.solmero.lender.ui.presentation.tuanmanager.presentation.summary.TuanManagerActivity;
+import com.solmero.lender.ui.presentation.unread.UnReadManager;
 import com.solmero.lender.ui.presentation.wmc.assets.AssetDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionDetailActivity;
 import com.solmero.lender.ui.presentation.wmc.transaction.TransactionHistoryActivity;
@@ -79,6 +80,26 @@ public class MyAssetsTest {
         RecyclerView rows = portal.findViewById(R.id.wealthRecyclerView);
         rows.getChildAt(0).performClick();
         Bank.next(portal, TransactionHistoryActivity.class);
+    }
+
+    @Test
+    public void aClosedWealthTabNoLongerFollowsTheUnreadCounts() throws Exception {
+        investedInPlan("17700002011");
+        ActivityController<PortalActivity> portal = Robolectric.buildActivity(PortalActivity.class).setup();
+        ((ViewGroup) portal.get().findViewById(R.id.indicatorPortal)).getChildAt(3).performClick();
+        Bank.await("the assets", () -> Bank.texts(portal.get()).contains("3,800.00"));
+        int[] redrawn = {0};
+        ((RecyclerView) portal.get().findViewById(R.id.wealthRecyclerView)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        redrawn[0]++;
+                    }
+                });
+        portal.pause().stop().destroy();
+        // the user reads the station messages elsewhere
+        UnReadManager.markStationRead();
+        assertEquals(0, redrawn[0]);
     }
 
     @Test
