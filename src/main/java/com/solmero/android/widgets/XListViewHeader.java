@@ -98,9 +98,13 @@ public class XListViewHeader extends LinearLayout {
         return container.getLayoutParams().height;
     }
 
-    /** The height the header must show to start a refresh. */
+    /**
+     * The height the header must show to start a refresh: the content's own height, measured
+     * here because the container holds it to the visible height.
+     */
     public int getHeaderHomeSiteHeight() {
-        return content.getHeight() > 0 ? content.getHeight() : content.getMeasuredHeight();
+        content.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        return content.getMeasuredHeight();
     }
 
     public void setOnStopListener(OnStopListener listener) {

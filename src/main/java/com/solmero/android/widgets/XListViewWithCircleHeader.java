@@ -110,7 +110,7 @@ public class XListViewWithCircleHeader extends ListView implements
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						headerContentHeight = headerContent.getHeight();
+						headerContentHeight = headerCircle.getHeaderHomeSiteHeight();
 						// Removed after the first callback so the height is read only once.
 						getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);

@@ -144,7 +144,6 @@ public class XRefreshLayoutWithCircleHeader extends LinearLayout {
 
 	private void createHeader() {
 		headerCircle = new XListViewHeaderCircle(context);
-		final View headerContent = headerCircle.findViewById(R.id.xlistview_header_content_circle);
 
 		addView(headerCircle);
 
@@ -155,7 +154,7 @@ public class XRefreshLayoutWithCircleHeader extends LinearLayout {
 					public void onGlobalLayout() {
 						// headerHeight stays 0 until this first layout, so any pull before then
 						// counts as past the threshold.
-						headerHeight = headerContent.getHeight();
+						headerHeight = headerCircle.getHeaderHomeSiteHeight();
 						headerCircle.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
 					}

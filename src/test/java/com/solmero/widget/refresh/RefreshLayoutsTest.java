@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solmero.android.widgets.XListView;
 import com.solmero.android.widgets.XRefreshLayout;
 
 import java.util.ArrayList;
@@ -89,6 +91,29 @@ public class RefreshLayoutsTest {
         assertFalse(layout.isInactive());
         layout.finishRefresh(); // the header ends its animation, then the layout closes
         Bank.await("the layout to close", layout::isInactive);
+    }
+
+    @Test
+    public void olderListRefreshesOnlyOnceItsHeaderShowsFully() throws Exception {
+        XListView list = new XListView(screen);
+        list.setAdapter(new ArrayAdapter<>(screen, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+        List<String> told = new ArrayList<>();
+        list.setXListViewListener(new XListView.XListViewListener() {
+            @Override
+            public void onRefresh() {
+                told.add("refresh");
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        screen.setContentView(list);
+        Bank.await("the list", () -> list.getHeight() > 0);
+        pull(list, 20); // a nudge: a few pixels of the header show
+        assertTrue(told.isEmpty());
+        pull(list, 600);
+        assertEquals(1, told.size());
     }
 
     @Test
