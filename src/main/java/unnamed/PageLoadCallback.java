@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Base of the older list screens' page callbacks: reads the rows and the total of a successful
  * answer and hands them to the screen with the page and the tag that load was made for, and with
- * whether the answer came from the cache.
+ * whether more rows may follow (the screen also weighs the total).
  */
 public abstract class PageLoadCallback<C extends JSONDeserializable> implements ResponseCallback<C> {
 
